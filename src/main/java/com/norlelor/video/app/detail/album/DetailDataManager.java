@@ -1,0 +1,118 @@
+package com.norlelor.video.app.detail.album;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.norlelor.apm.trace.core.AppMethodBeat;
+import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.app.albumdetail.utils.LogUtils2;
+import com.norlelor.video.app.detail.kernel.data.BaseDataManager;
+import com.norlelor.video.app.pugc.api.PugcManagerProvider;
+import com.norlelor.video.lib.framework.core.utils.StringUtils;
+import com.norlelor.video.lib.share.data.detail.DetailData;
+import com.norlelor.video.lib.share.pingback.PingBackCollectionFieldUtils;
+import com.norlelor.video.lib.share.sdk.player.data.IVideo;
+
+/**
+ * Detail data held per activity or context. The setters also push the matching pingback fields.
+ */
+public class DetailDataManager extends BaseDataManager {
+    public static final String TAG;
+    private Album mAlbum;
+    private DetailData mDataSource;
+    private Album mSubAlbum;
+    private Album mVideoAlbum;
+    private IVideo mVideo;
+
+    static {
+        AppMethodBeat.i(60609);
+        TAG = LogUtils2.buildTag("DetailDataManager", DetailDataManager.class);
+        AppMethodBeat.o(60609);
+    }
+
+    /**
+     * Also resets the sub-album to this album, so a different sub-album must be set after this
+     * call. A null album still reaches the PUGC holder and the sub-album, but leaves now_c1,
+     * now_qpid and said unchanged.
+     */
+    public void setAlbum(Album album) {
+        AppMethodBeat.i(60562);
+        this.mAlbum = album;
+        setSubAlbum(album);
+        PugcManagerProvider.getPugcManager().getAlbumHolder().setAlbum(album);
+        if (album != null) {
+            PingBackCollectionFieldUtils.setNow_c1(String.valueOf(album.chnId));
+            PingBackCollectionFieldUtils.setNow_qpid(album.tvQid);
+            // said is sent empty when qpId is missing or equal to tvQid. It is sent only when the
+            // two ids differ.
+            if (StringUtils.isEmpty(album.qpId) || album.qpId.equals(album.tvQid)) {
+                PingBackCollectionFieldUtils.setSaid("");
+            } else {
+                PingBackCollectionFieldUtils.setSaid(album.qpId);
+            }
+        }
+        AppMethodBeat.o(60562);
+    }
+
+    public void setVideo(IVideo video) {
+        AppMethodBeat.i(60566);
+        this.mVideo = video;
+        // Caches the video's album; a null video clears it.
+        this.mVideoAlbum = video == null ? null : video.getAlbum();
+        AppMethodBeat.o(60566);
+    }
+
+    public IVideo getVideo() {
+        return this.mVideo;
+    }
+
+    public Album getVideoAlbum() {
+        return this.mVideoAlbum;
+    }
+
+    public void setSubAlbum(Album album) {
+        AppMethodBeat.i(60579);
+        this.mSubAlbum = album;
+        String str = "";
+        // A null album sends empty strings for both sqpid and sc1, not stale values.
+        PingBackCollectionFieldUtils.setSqpid(album == null ? str : album.tvQid);
+        if (album != null) {
+            str = String.valueOf(album.chnId);
+        }
+        PingBackCollectionFieldUtils.setSc1(str);
+        AppMethodBeat.o(60579);
+    }
+
+    public Album getAlbum() {
+        return this.mAlbum;
+    }
+
+    public void setDataSource(DetailData dataSource) {
+        this.mDataSource = dataSource;
+    }
+
+    public DetailData getDataSource() {
+        return this.mDataSource;
+    }
+
+    public Album getSubAlbum() {
+        return this.mSubAlbum;
+    }
+
+    /**
+     * Both overloads look up one instance under TAG for the given activity or context.
+     */
+    public static DetailDataManager getInstance(Activity activity) {
+        AppMethodBeat.i(60599);
+        DetailDataManager detailDataManager = BaseDataManager.obtain(TAG, 100, activity, DetailDataManager.class);
+        AppMethodBeat.o(60599);
+        return detailDataManager;
+    }
+
+    public static DetailDataManager getInstance(Context context) {
+        AppMethodBeat.i(60604);
+        DetailDataManager detailDataManager = BaseDataManager.obtain(TAG, 100, context, DetailDataManager.class);
+        AppMethodBeat.o(60604);
+        return detailDataManager;
+    }
+}

@@ -1,0 +1,63 @@
+package com.norlelor.video.app.epg.ui.search.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+
+import com.norlelor.apm.trace.core.AppMethodBeat;
+import com.norlelor.video.lib.share.common.widget.albumlist.PhotoGridView;
+import com.norlelor.video.lib.share.utils.AnimationUtil;
+
+/**
+ * Keyboard grid that handles clicks itself and shakes a key instead of letting focus leave the
+ * grid at the edges.
+ */
+public class FullKeyboardView extends PhotoGridView {
+    public FullKeyboardView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public FullKeyboardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public FullKeyboardView(Context context) {
+        super(context);
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent ev) {
+        AppMethodBeat.i(58809);
+        // 0 is ACTION_DOWN. Key-up and other actions go straight to the grid.
+        if (ev.getAction() != 0) {
+            boolean handled = super.dispatchKeyEvent(ev);
+            AppMethodBeat.o(58809);
+            return handled;
+        }
+        int keyCode = ev.getKeyCode();
+        // 23 and 66 are DPAD_CENTER and ENTER. They click the focused key using the position
+        // stored in its tag, and the event is consumed.
+        if ((keyCode == 23 || keyCode == 66) && this.mWidgetStatusListener != null && this.mFocusView != null) {
+            this.mClickPosition = (Integer) this.mFocusView.getTag(TAG_VIEW_POSITION);
+            this.mWidgetStatusListener.onItemClick(this, this.mFocusView, this.mClickPosition);
+            AppMethodBeat.o(58809);
+            return true;
+        } else if (keyCode == 22 && isFocusViewInRightColumn() && this.blockFocusEscapeRight) {
+            AnimationUtil.shakeAnimation(getContext(), this.mFocusView, 66);
+            AppMethodBeat.o(58809);
+            return true;
+        } else if (keyCode == 20 && this.mBottomViewArr.contains(this.mFocusView)) {
+            AnimationUtil.shakeAnimation(getContext(), this.mFocusView, 130);
+            AppMethodBeat.o(58809);
+            return true;
+        } else if (keyCode != 21 || this.mTopViewArr.indexOf(this.mFocusView) != 0) {
+            boolean dispatchKeyEvent = super.dispatchKeyEvent(ev);
+            AppMethodBeat.o(58809);
+            return dispatchKeyEvent;
+        } else {
+            AnimationUtil.shakeAnimation(getContext(), this.mFocusView, 17);
+            AppMethodBeat.o(58809);
+            return true;
+        }
+    }
+}

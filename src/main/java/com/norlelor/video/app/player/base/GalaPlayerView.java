@@ -1,0 +1,411 @@
+package com.norlelor.video.app.player.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+import android.view.animation.AnimationSet;
+import android.view.animation.Interpolator;
+import android.view.animation.TranslateAnimation;
+import android.widget.FrameLayout;
+
+import com.norlelor.apm.trace.core.AppMethodBeat;
+import com.norlelor.sdk.player.IVideoOverlay;
+import com.norlelor.sdk.player.ScreenMode;
+import com.norlelor.video.app.player.business.controller.a.PlayerViewTouchHandler;
+import com.norlelor.video.app.player.business.controller.widget.views.LoadingView;
+import com.norlelor.video.app.player.common.PlayerUiConfig;
+import com.norlelor.video.app.player.common.PlayerViewZOrders;
+import com.norlelor.video.app.player.common.widget.BufferingView;
+import com.norlelor.video.app.player.framework.playerpingback.PlayerPingbackUtils;
+import com.norlelor.video.lib.framework.core.utils.LogUtils;
+import com.norlelor.video.lib.share.utils.ResourceUtil;
+import com.norlelor.video.performance.api.PerformanceInterfaceProvider;
+import com.norlelor.video.player.player.GalaVideoPlayer2;
+import com.norlelor.video.player.ui.zorder.ZOrderFrameLayout;
+import com.gitvvideo.letv.R;
+
+/**
+ * Root player container. It holds the render surface and adds the overlay children (buffering,
+ * loading, menu, title, background) on demand. Most children carry a z-order name under the same
+ * tag key.
+ */
+public class GalaPlayerView extends ZOrderFrameLayout implements IVideoOverlay {
+    private Bundle bundle;
+    private Context context;
+    private boolean isBackgroundShown;
+    private View menuView;
+    private LoadingView loadingView;
+    private View backgroundView;
+    private LayoutChangeListener layoutChangeListener;
+    private GalaVideoPlayer2 videoView;
+    private BufferingView bufferView;
+    private View titleView;
+    private PlayerViewTouchHandler playerViewTouchHandler;
+
+    public interface LayoutChangeListener {
+        void onLayoutChanged();
+    }
+
+    public GalaPlayerView(Context context, Bundle bundle) {
+        super(context);
+        AppMethodBeat.i(85014);
+        this.isBackgroundShown = false;
+        init(context, bundle);
+        AppMethodBeat.o(85014);
+    }
+
+    public GalaPlayerView(Context context, AttributeSet attributeSet, boolean z, Bundle bundle) {
+        super(context, attributeSet);
+        AppMethodBeat.i(85015);
+        this.isBackgroundShown = false;
+        init(context, bundle);
+        AppMethodBeat.o(85015);
+    }
+
+    public GalaPlayerView(Context context, AttributeSet attributeSet, int i, boolean z, Bundle bundle) {
+        super(context, attributeSet, i);
+        AppMethodBeat.i(85016);
+        this.isBackgroundShown = false;
+        init(context, bundle);
+        AppMethodBeat.o(85016);
+    }
+
+    private void initRenderView(Bundle bundle) {
+        AppMethodBeat.i(85017);
+        LogUtils.i("Player/Ui/GalaPlayerView", "GalaRenderView");
+        this.videoView = new GalaVideoPlayer2(this.context);
+        View renderSurfaceView = this.videoView.getRenderSurfaceView();
+        PlayerPingbackUtils.makePingbackPlywint(bundle);
+        renderSurfaceView.setId(R.id.movie_video_view);
+        // 2131204505 is the view tag key that holds the z-order name
+        renderSurfaceView.setTag(2131204505, "zorder_tag_base_play_view");
+        // -1 is MATCH_PARENT for both width and height, and gravity 17 is CENTER.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        layoutParams.gravity = 17;
+        addView(renderSurfaceView, layoutParams);
+        AppMethodBeat.o(85017);
+    }
+
+    /**
+     * Order matters here. Z-orders are set before any child is added, and context is stored before
+     * initRenderView and initBackground read it.
+     */
+    public void init(Context context, Bundle bundle) {
+        AppMethodBeat.i(85018);
+        LogUtils.i("Player/Ui/GalaPlayerView", "gala player view init");
+        setZOrders(new PlayerViewZOrders());
+        this.context = context;
+        setId(R.id.gala_player_view);
+        this.bundle = bundle;
+        initRenderView(bundle);
+        initBackground();
+        // -16777216 is 0xFF000000, opaque black, which shows wherever no child covers the view.
+        setBackgroundColor(-16777216);
+        AppMethodBeat.o(85018);
+    }
+
+    /**
+     * Built on the first call: hidden (8 is GONE), wrap-content (-2) and centered. Later calls
+     * return the same view.
+     */
+    public BufferingView getBufferView() {
+        AppMethodBeat.i(85019);
+        if (this.bufferView == null) {
+            this.bufferView = new BufferingView(this.context);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            this.bufferView.setVisibility(8);
+            layoutParams.gravity = 17;
+            this.bufferView.setTag(2131204505, "zorder_tag_trunk_buffer");
+            addView(this.bufferView, layoutParams);
+        }
+        BufferingView bufferingView = this.bufferView;
+        AppMethodBeat.o(85019);
+        return bufferingView;
+    }
+
+    @Override // android.view.View
+    public void setLayoutParams(ViewGroup.LayoutParams layoutParams) {
+        AppMethodBeat.i(85020);
+        LogUtils.d("Player/Ui/GalaPlayerView", "GalaPlayerView setLayoutParams ", Integer.valueOf(layoutParams.width), "x", Integer.valueOf(layoutParams.height));
+        LayoutChangeListener layoutChangeListener = this.layoutChangeListener;
+        if (layoutChangeListener != null) {
+            layoutChangeListener.onLayoutChanged();
+        }
+        super.setLayoutParams(layoutParams);
+        AppMethodBeat.o(85020);
+    }
+
+    @Override // android.view.View
+    public void setVisibility(int i) {
+        AppMethodBeat.i(85021);
+        LogUtils.d("Player/Ui/GalaPlayerView", "GalaPlayerView setVisibility ", Integer.valueOf(i));
+        super.setVisibility(i);
+        AppMethodBeat.o(85021);
+    }
+
+    /**
+     * Synchronized, so two concurrent first calls cannot both add a loading view. The loading view
+     * fills the parent and starts GONE.
+     */
+    public synchronized LoadingView getLoadingView() {
+        LoadingView loadingView;
+        AppMethodBeat.i(85022);
+        if (this.loadingView == null) {
+            this.loadingView = new LoadingView(getContext());
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            this.loadingView.setVisibility(8);
+            addView(this.loadingView, layoutParams);
+            if (PlayerUiConfig.isSwitchAlphaLoadingEnabled()) {
+                this.loadingView.setSwitchAlphaLoadingNum(2);
+            }
+        }
+        loadingView = this.loadingView;
+        AppMethodBeat.o(85022);
+        return loadingView;
+    }
+
+    /**
+     * Inflated against this parent with attachToRoot false, which keeps the XML layout params. The
+     * view is then added once and reused.
+     */
+    public View getMenuView() {
+        AppMethodBeat.i(85023);
+        if (this.menuView == null) {
+            this.menuView = LayoutInflater.from(this.context).inflate(R.layout.player_menu_waterfall, this, false);
+            this.menuView.setTag(2131204505, "zorder_tag_trunk_menu_panel");
+            addView(this.menuView);
+        }
+        View view = this.menuView;
+        AppMethodBeat.o(85023);
+        return view;
+    }
+
+    public View getTitleView() {
+        AppMethodBeat.i(85024);
+        if (this.titleView == null) {
+            this.titleView = LayoutInflater.from(this.context).inflate(R.layout.player_title_layout, this, false);
+            this.titleView.setTag(2131204505, "zorder_tag_trunk_title");
+            addView(this.titleView);
+        }
+        View view = this.titleView;
+        AppMethodBeat.o(85024);
+        return view;
+    }
+
+    /**
+     * Rebuilds the render view only if videoView is null. init always creates it, so this normally
+     * returns the existing player.
+     */
+    public GalaVideoPlayer2 getVideoView() {
+        AppMethodBeat.i(85025);
+        if (this.videoView == null) {
+            initRenderView(this.bundle);
+        }
+        GalaVideoPlayer2 galaVideoPlayer2 = this.videoView;
+        AppMethodBeat.o(85025);
+        return galaVideoPlayer2;
+    }
+
+    @Override // com.norlelor.sdk.player.IVideoOverlay
+    public View getVideoSurfaceView() {
+        AppMethodBeat.i(85026);
+        View renderSurfaceView = this.videoView.getRenderSurfaceView();
+        AppMethodBeat.o(85026);
+        return renderSurfaceView;
+    }
+
+    @Override // com.norlelor.sdk.player.IVideoOverlay
+    public void changeParent(ViewGroup viewGroup, ScreenMode screenMode) {
+    }
+
+    @Override // com.norlelor.sdk.player.IVideoOverlay
+    public FrameLayout getVideoFrameLayout() {
+        return this;
+    }
+
+    /**
+     * Returns 0 when no background view exists. Otherwise it returns the height last set in its
+     * layout params, not the measured height.
+     */
+    public int getBackgroundHeight() {
+        AppMethodBeat.i(85027);
+        View view = this.backgroundView;
+        if (view == null) {
+            AppMethodBeat.o(85027);
+            return 0;
+        }
+        int i = ((FrameLayout.LayoutParams) view.getLayoutParams()).height;
+        AppMethodBeat.o(85027);
+        return i;
+    }
+
+    /**
+     * Full-width panel aligned to the bottom (gravity 80), 560dp tall by default, and GONE until
+     * showBg is called.
+     */
+    private void initBackground() {
+        AppMethodBeat.i(85028);
+        this.backgroundView = new View(this.context);
+        this.backgroundView.setTag(2131204505, "zorder_tag_trunk_bg");
+        this.backgroundView.setFocusable(false);
+        this.backgroundView.setVisibility(8);
+        this.backgroundView.setBackgroundDrawable(ResourceUtil.getDrawable(R.drawable.player_seekbar_background));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, ResourceUtil.getDimen(R.dimen.dimen_560dp));
+        layoutParams.gravity = 80;
+        addView(this.backgroundView, layoutParams);
+        AppMethodBeat.o(85028);
+    }
+
+    /**
+     * Sets the height to i pixels and shows the background. If i2 is non-zero, it slides up over
+     * i2 ms from f times its own height below (f = 1.0 starts fully off the bottom edge). A zero
+     * duration, or a device without animation support, shows it at once.
+     */
+    public void showBg(int i, int i2, float f, final String str, Interpolator interpolator) {
+        AppMethodBeat.i(85029);
+        LogUtils.d("Player/Ui/GalaPlayerView", "showBg() callFrom:", str);
+        // Set before clearAnimation, so a hide animation that ends now sees the flag and leaves
+        // the background visible.
+        this.isBackgroundShown = true;
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.backgroundView.getLayoutParams();
+        if (layoutParams.height != i) {
+            layoutParams.height = i;
+            this.backgroundView.setLayoutParams(layoutParams);
+        }
+        this.backgroundView.clearAnimation();
+        if (i2 == 0 || !PerformanceInterfaceProvider.getPerformanceConfiguration().isSupportAnimation()) {
+            this.backgroundView.setVisibility(0);
+        } else {
+            // Type 1 is RELATIVE_TO_SELF. x stays at 0, and y moves from f times the view height
+            // to 0.
+            TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, f, 1, 0.0f);
+            translateAnimation.setDuration(i2);
+            if (interpolator != null) {
+                translateAnimation.setInterpolator(interpolator);
+            }
+            this.backgroundView.startAnimation(translateAnimation);
+            this.backgroundView.setVisibility(0);
+        }
+        AppMethodBeat.o(85029);
+    }
+
+    public void showBg(int i, int i2, float f, String str) {
+        AppMethodBeat.i(85030);
+        showBg(i, i2, f, str, null);
+        AppMethodBeat.o(85030);
+    }
+
+    public void hideBg(int i, int i2, float f, String str) {
+        AppMethodBeat.i(85031);
+        hideBg(i, i2, f, str, null);
+        AppMethodBeat.o(85031);
+    }
+
+    /**
+     * Mirror of showBg: slides down by f of its own height and, when z is true, also fades to
+     * transparent. Without animation the view goes GONE at once. With animation it is hidden only
+     * in onAnimationEnd.
+     */
+    public void hideBg(int i, int i2, float f, final String str, boolean z, Interpolator interpolator) {
+        AppMethodBeat.i(85032);
+        LogUtils.d("Player/Ui/GalaPlayerView", "hideBg() callFrom:", str);
+        // true makes the set share its interpolator, so one interpolator drives both the slide and
+        // the fade.
+        AnimationSet animationSet = new AnimationSet(true);
+        this.isBackgroundShown = false;
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.backgroundView.getLayoutParams();
+        if (layoutParams.height != i) {
+            layoutParams.height = i;
+            this.backgroundView.setLayoutParams(layoutParams);
+        }
+        this.backgroundView.clearAnimation();
+        if (i2 == 0 || !PerformanceInterfaceProvider.getPerformanceConfiguration().isSupportAnimation()) {
+            this.backgroundView.setVisibility(8);
+        } else {
+            TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, f);
+            AlphaAnimation alphaAnimation = z ? new AlphaAnimation(1.0f, 0.0f) : null;
+            animationSet.setDuration(i2);
+            animationSet.addAnimation(translateAnimation);
+            if (z) {
+                animationSet.addAnimation(alphaAnimation);
+            }
+            if (interpolator != null) {
+                animationSet.setInterpolator(interpolator);
+            }
+            animationSet.setAnimationListener(new Animation.AnimationListener() {
+                @Override // android.view.animation.Animation.AnimationListener
+                public void onAnimationRepeat(Animation animation) {
+                }
+
+                @Override // android.view.animation.Animation.AnimationListener
+                public void onAnimationStart(Animation animation) {
+                }
+
+                @Override // android.view.animation.Animation.AnimationListener
+                public void onAnimationEnd(Animation animation) {
+                    AppMethodBeat.i(65062);
+                    LogUtils.d("Player/Ui/GalaPlayerView", "hideBg() onAnimationEnd() isBackgroundShown:", Boolean.valueOf(GalaPlayerView.this.isBackgroundShown), "; callFrom:", str);
+                    // Skips hiding if showBg ran after this hide started, so a quick hide followed
+                    // by a show leaves the background visible.
+                    if (!GalaPlayerView.this.isBackgroundShown) {
+                        GalaPlayerView.this.backgroundView.setVisibility(8);
+                    }
+                    AppMethodBeat.o(65062);
+                }
+            });
+            this.backgroundView.startAnimation(animationSet);
+        }
+        AppMethodBeat.o(85032);
+    }
+
+    public void hideBg(int i, int i2, float f, String str, Interpolator interpolator) {
+        AppMethodBeat.i(85033);
+        hideBg(i, i2, f, str, false, interpolator);
+        AppMethodBeat.o(85033);
+    }
+
+    public void setPlayerViewTouchHandler(PlayerViewTouchHandler playerViewTouchHandler) {
+        this.playerViewTouchHandler = playerViewTouchHandler;
+    }
+
+    @Override // android.view.View
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        AppMethodBeat.i(85034);
+        LogUtils.d("Player/Ui/GalaPlayerView", "onTouchEvent mPlayerViewTouchHandler = ", this.playerViewTouchHandler);
+        PlayerViewTouchHandler playerViewTouchHandler = this.playerViewTouchHandler;
+        if (playerViewTouchHandler != null) {
+            // 1: not handled, 2: default view handling, 3: consumed
+            int onTouchEvent = playerViewTouchHandler.onTouchEvent(motionEvent);
+            if (onTouchEvent == 1) {
+                AppMethodBeat.o(85034);
+                return false;
+            } else if (onTouchEvent == 2) {
+                boolean onTouchEvent2 = super.onTouchEvent(motionEvent);
+                AppMethodBeat.o(85034);
+                return onTouchEvent2;
+            } else if (onTouchEvent == 3) {
+                AppMethodBeat.o(85034);
+                return true;
+            }
+        }
+        AppMethodBeat.o(85034);
+        return false;
+    }
+
+    /**
+     * Holds only one listener; registering a new one replaces the previous one.
+     */
+    public void registerLayoutChangeListener(LayoutChangeListener layoutChangeListener) {
+        this.layoutChangeListener = layoutChangeListener;
+    }
+
+    public void unregisterLayoutChangeListener() {
+        this.layoutChangeListener = null;
+    }
+}

@@ -1,0 +1,19 @@
+package com.norlelor.video.app.player.business.ad.player;
+
+import com.norlelor.apm.trace.core.AppMethodBeat;
+import com.norlelor.video.lib.framework.core.utils.LogUtils;
+import com.norlelor.video.lib.share.sdk.pingback.PingbackItems;
+import com.norlelor.video.player.feature.pingback.FeaturePingbackBuilder;
+
+public class AdPlayerPingbackUtils {
+    /**
+     * Posts pingback 143 with the given hardware version, state, started flag and use time. Ad ext
+     * is always "0" and the engine type is fixed.
+     */
+    public static void sendAdPlayerStatePingback(String hwversub, String adState, String adStarted, String adUseTime) {
+        AppMethodBeat.i(82707);
+        LogUtils.d("AdPlayerPingbackUtils", ">>sendAdPlayerStatePingback hwversub= ",hwversub," adState = ",adState," adExt = "," adStarted = ",adStarted," adUseTime = ",adUseTime);
+        FeaturePingbackBuilder.getInstance().createPingback(143).addItem(PingbackItems.AdParams.AdHwVersion.value(hwversub)).addItem(PingbackItems.AdParams.AdEngineType.engineType).addItem(PingbackItems.AdParams.AdExt.value("0")).addItem(PingbackItems.AdParams.AdSt.value(adState)).addItem(PingbackItems.AdParams.AdStarted.value(adStarted)).addItem(PingbackItems.AdParams.AdUseTime.value(adUseTime)).post();
+        AppMethodBeat.o(82707);
+    }
+}

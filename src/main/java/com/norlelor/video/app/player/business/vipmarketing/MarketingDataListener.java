@@ -1,0 +1,10 @@
+package com.norlelor.video.app.player.business.vipmarketing;
+
+import com.norlelor.video.lib.share.sdk.player.data.InteractiveMarketingData;
+
+/**
+ * Receives two InteractiveMarketingData objects once the data is ready.
+ */
+public interface MarketingDataListener {
+    void onDataReady(InteractiveMarketingData interactiveMarketingData, InteractiveMarketingData interactiveMarketingData2);
+}

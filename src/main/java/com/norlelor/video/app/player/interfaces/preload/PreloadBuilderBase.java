@@ -1,0 +1,12 @@
+package com.norlelor.video.app.player.interfaces.preload;
+
+abstract class PreloadBuilderBase implements PreloadTag {
+    final int level;
+
+    /**
+     * Level that build passes on to each parameter it creates.
+     */
+    PreloadBuilderBase(int level) {
+        this.level = level;
+    }
+}

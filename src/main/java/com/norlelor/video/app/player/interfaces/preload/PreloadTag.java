@@ -1,0 +1,7 @@
+package com.norlelor.video.app.player.interfaces.preload;
+
+/**
+ * Empty package-private marker shared by the builder types.
+ */
+interface PreloadTag {
+}

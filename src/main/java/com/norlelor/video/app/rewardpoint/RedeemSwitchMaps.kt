@@ -1,0 +1,1 @@
+package com.norlelor.video.app.rewardpoint

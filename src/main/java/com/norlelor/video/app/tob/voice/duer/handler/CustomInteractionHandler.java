@@ -1,0 +1,43 @@
+package com.norlelor.video.app.tob.voice.duer.handler;
+
+import com.norlelor.apm.trace.core.AppMethodBeat;
+import com.norlelor.video.app.tob.voice.GalaVoiceClient;
+import com.norlelor.video.app.tob.voice.VoiceSceneController;
+import com.norlelor.video.app.tob.voice.duer.Directive;
+import com.norlelor.video.app.tob.voice.duer.scene.DuerModel;
+import com.norlelor.video.app.tob.voice.listener.VoiceScene;
+import com.norlelor.video.lib.framework.core.utils.LogUtils;
+
+public class CustomInteractionHandler implements DirectiveHandler
+{
+    private GalaVoiceClient voiceController;
+
+    public CustomInteractionHandler(GalaVoiceClient voiceController)
+    {
+        this.voiceController = voiceController;
+    }
+
+    @Override
+    public boolean handle(Directive directive, ResultCallback callback)
+    {
+        AppMethodBeat.i(29290);
+        // url has the form "<scene name>&<key>"
+        String url = directive.getPayload().getString("url");
+        // split("&") drops trailing empty parts, so "scene&" yields one part. Anything other than
+        // exactly two parts leaves name empty, and the empty name is still dispatched.
+        String[] splits = url.split("&");
+        String name = "";
+        if (splits.length == 2) {
+            VoiceScene scene = VoiceSceneController.getInstance().getSceneByName(splits[0]);
+            if ((scene != null) && ((scene instanceof DuerModel))) {
+                name = ((DuerModel)scene).getNameByKey(splits[1]);
+            }
+        }
+        // The keyword dispatch runs inside the log message, so removing or guarding this log line
+        // also stops the dispatch.
+        LogUtils.d("CustomInteractionDirectiveHandler", "handle, result = " + this.voiceController.dispatchKeywordsEvent(name) + " ,directive = " + directive);
+        AppMethodBeat.o(29290);
+        // Returns false even after dispatching, so callers see this directive as unhandled.
+        return false;
+    }
+}

@@ -1,0 +1,182 @@
+package com.norlelor.video.lib.framework.core.utils;
+
+import android.content.Context;
+import android.util.Base64;
+
+import com.norlelor.apm.trace.core.AppMethodBeat;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.qidun.tvapi.NativeTmcPlayer;
+
+import java.math.BigInteger;
+import java.security.KeyFactory;
+import java.security.PrivateKey;
+import java.security.spec.RSAPrivateKeySpec;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.SortedMap;
+import java.util.TreeMap;
+import java.util.Vector;
+
+import javax.crypto.Cipher;
+
+public class SignUtils {
+
+    // MD5 over the "key=value|" pairs sorted by key, excluding "sign", followed by a salt
+    public static String signCommunity(Map<String, String> params) {
+        AppMethodBeat.i(625);
+        SortedMap<String, String> reg = new TreeMap(params);
+        reg.remove("sign");
+
+        StringBuilder sb = new StringBuilder();
+        for (String key : (Set<String>) reg.keySet()) {
+            String value = (String) reg.get(key);
+            sb.append(key).append("=");
+            sb.append(StringUtils.defaultIfEmpty(value, ""));
+            sb.append("|");
+        }
+        sb.append("COMMUNITY_SIGN_SALT_PLACEHOLDER");
+        String md5 = StringUtils.md5(sb.toString());
+        AppMethodBeat.o(625);
+        return md5;
+    }
+
+    // Raw RSA (no padding) over the UTF-8 bytes, Base64 without line breaks; modulus chosen by the second argument
+    public static String getRsa(String aN_SDK_18_28, String city) {
+        AppMethodBeat.i(637);
+        String result = "";
+        try {
+            String n = "";
+            if (city.equals("119")) {
+                n = "9668437968921148606767480299285589061148920994079358325441551047410384073593256681801457701617639855317486833995906399053512292431427552739445089124982229";
+            } else if (city.equals("18") || city.equals("28")) {
+                n = "7708541588400723580891461532086585711224060917692789725607605107737089741211059681915390034098245747146820954320176953203493475924097383301845903099919097";
+            } else {
+                n = "8983556970082806072261113298370959076142893170423488416059191100210358114802049032983889493302173157165863643606239492524847800665553743035328512591065037";
+            }
+            RSAPrivateKeySpec rsaPrivKeySpec = new RSAPrivateKeySpec(
+                    new BigInteger(n), new BigInteger("65537"));
+            KeyFactory fact = KeyFactory.getInstance("RSA");
+            PrivateKey priKey = fact.generatePrivate(rsaPrivKeySpec);
+            Cipher cipher = Cipher.getInstance("RSA/ECB/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, priKey);
+            byte[] cipherData = cipher.doFinal(aN_SDK_18_28.getBytes("UTF8"));
+            result = new String(Base64.encode(cipherData, 0));
+            result = result.replaceAll("\n", "");
+            result = result.replaceAll("\t", "");
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+            AppMethodBeat.o(637);
+            return "";
+        }
+        AppMethodBeat.o(637);
+        return result;
+    }
+
+    public static String getPhoneCodeQdsc(Context context, Vector<String> params) {
+        AppMethodBeat.i(648);
+        if (params == null || params.size() < 9) {
+            AppMethodBeat.o(648);
+            return "";
+        }
+        Map<String, String> map22 = new HashMap();
+        map22.put("requestType", (String) params.get(0));
+        map22.put("cellphoneNumber", (String) params.get(1));
+        map22.put("serviceId", (String) params.get(2));
+        map22.put("area_code", (String) params.get(3));
+        map22.put("agenttype", (String) params.get(4));
+        map22.put("QC005", (String) params.get(5));
+        map22.put("ptid", (String) params.get(6));
+        map22.put("vcode", (String) params.get(7));
+        map22.put("dfp", (String) params.get(8));
+        String result = getQdscStr(context, map22);
+        AppMethodBeat.o(648);
+        return result;
+    }
+
+    // Builds "key=value&..." sorted by key, excluding "qd_sc", and has the native player sign it
+    public static String getQdscStr(Context context, Map<String, String> oPTimeStamp) {
+        AppMethodBeat.i(662);
+        SortedMap<String, String> sort = new TreeMap(oPTimeStamp);
+        sort.remove("qd_sc");
+        StringBuilder appChecksum = new StringBuilder();
+        for (Object element : sort.keySet()) {
+            String key = (String) element;
+            String value = (String) sort.get(key);
+            appChecksum.append(key).append("=");
+            appChecksum.append(StringUtils.defaultIfEmpty(value, ""));
+            appChecksum.append("&");
+        }
+        appChecksum.deleteCharAt(appChecksum.length() - 1);
+        String result = RetryMethodUtil.tryGetQdscResult(context, new NativeTmcPlayer(context), appChecksum.toString());
+        AppMethodBeat.o(662);
+        return result;
+    }
+
+    public static String getCheckUserAccountQdsc(Context context, Vector<String> params) {
+        AppMethodBeat.i(672);
+        if (params == null || params.size() < 5) {
+            AppMethodBeat.o(672);
+            return "";
+        }
+        Map<String, String> map = new HashMap();
+        map.put("account", (String) params.get(0));
+        map.put("agenttype", (String) params.get(1));
+        map.put("device_id", (String) params.get(2));
+        map.put("ptid", (String) params.get(3));
+        map.put("dfp", (String) params.get(4));
+        String result = getQdscStr(context, map);
+        AppMethodBeat.o(672);
+        return result;
+    }
+
+    public static String getPhoneCodeLoginQdsc(Context context, Vector<String> params) {
+        AppMethodBeat.i(685);
+        if (params == null || params.size() < 9) {
+            AppMethodBeat.o(685);
+            return "";
+        }
+        Map<String, String> map = new HashMap();
+        map.put("cellphoneNumber", (String) params.get(0));
+        map.put("area_code", (String) params.get(1));
+        map.put("requestType", (String) params.get(2));
+        map.put("serviceId", (String) params.get(3));
+        map.put("authCode", (String) params.get(4));
+        map.put("ptid", (String) params.get(5));
+        map.put("agenttype", (String) params.get(6));
+        map.put("device_id", (String) params.get(7));
+        map.put("dfp", (String) params.get(8));
+        String result = getQdscStr(context, map);
+        AppMethodBeat.o(685);
+        return result;
+    }
+
+    public static String getLoginSign(Context context, Vector<String> params) {
+        AppMethodBeat.i(694);
+        Map<String, String> map22 = new HashMap(7);
+        map22.put("openid", (String) params.get(0));
+        map22.put("need_unlogin_uid", "0");
+        map22.put("agenttype", (String) params.get(1));
+        map22.put("type", "1");
+        map22.put("account_type", (String) params.get(2));
+        map22.put("ott_version", (String) params.get(3));
+        map22.put("device_id", (String) params.get(4));
+        map22.put("ptid", (String) params.get(5));
+        map22.put("sn", (String) params.get(6));
+        String result = getQdscStr(context, map22);
+        AppMethodBeat.o(694);
+        return result;
+    }
+
+    // Inputs shorter than 36 characters yield the bare salt instead of a hash
+    public static String getCheckAccountSign(String aN_SDK_18_28, String city) {
+        AppMethodBeat.i(707);
+        if (aN_SDK_18_28 == null || aN_SDK_18_28.length() < 36) {
+            AppMethodBeat.o(707);
+            return "CHECK_ACCOUNT_SALT_PLACEHOLDER";
+        }
+        String md5 = StringUtils.md5(new StringBuilder().append(aN_SDK_18_28.substring(4, 36)).append("|").append(city).append("|").append("CHECK_ACCOUNT_SALT_PLACEHOLDER").toString());
+        AppMethodBeat.o(707);
+        return md5;
+    }
+}

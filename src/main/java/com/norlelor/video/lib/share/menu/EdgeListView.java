@@ -1,0 +1,215 @@
+package com.norlelor.video.lib.share.menu;
+
+import android.content.Context;
+import android.os.SystemClock;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.norlelor.apm.trace.core.AppMethodBeat;
+import com.norlelor.video.component.widget.ListView;
+
+/**
+ * A ListView that hands sideways focus exits to a border listener. It also thins out held
+ * arrow-key repeats and reports when a hold starts and ends.
+ */
+public class EdgeListView extends ListView {
+    private BorderListener borderListener;
+    private long lastLeftRightKeyTime;
+    private long lastUpDownKeyTime;
+    public int keyCode;
+    private boolean upDownKeyLongPressed = false;
+    private boolean leftRightKeyLongPressed = false;
+    private KeyLongPressCallback keyLongPressCallback;
+
+    public interface BorderListener {
+        void onFocusLeaveBorder(View view, int i);
+    }
+
+    public interface KeyLongPressCallback {
+        void onLeftRightKeyLongPressFinished();
+
+        void onLeftRightKeyLongPressed();
+
+        void onUpDownKeyLongPressFinished();
+
+        void onUpDownKeyLongPressed();
+    }
+
+    /**
+     * Returning true makes the framework use the get*PaddingOffset values below. Each one is the
+     * negated padding, e.g. paddingLeft 24 gives -24.
+     */
+    @Override
+    protected boolean isPaddingOffsetRequired() {
+        return true;
+    }
+
+    public EdgeListView(Context context) {
+        super(context);
+    }
+
+    public EdgeListView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+    }
+
+    public EdgeListView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+    }
+
+    /**
+     * The bottom fading edge is always off.
+     */
+    @Override
+    protected float getBottomFadingEdgeStrength() {
+        return 0.0f;
+    }
+
+    @Override
+    protected int getTopPaddingOffset() {
+        AppMethodBeat.i(70868);
+        int i = -getPaddingTop();
+        AppMethodBeat.o(70868);
+        return i;
+    }
+
+    @Override
+    protected int getLeftPaddingOffset() {
+        AppMethodBeat.i(70870);
+        int i = -getPaddingLeft();
+        AppMethodBeat.o(70870);
+        return i;
+    }
+
+    @Override
+    protected int getRightPaddingOffset() {
+        AppMethodBeat.i(70872);
+        int i = -getPaddingRight();
+        AppMethodBeat.o(70872);
+        return i;
+    }
+
+    public boolean isUpDownKeyLongPressed() {
+        return this.upDownKeyLongPressed;
+    }
+
+    public boolean isLeftRightKeyLongPressed() {
+        return this.leftRightKeyLongPressed;
+    }
+
+    /**
+     * The setter name says up/down, but the same callback also receives the left/right long-press
+     * events.
+     */
+    public void setUpDownKeyLongPressedFinishedCallback(KeyLongPressCallback keyLongPressCallback) {
+        this.keyLongPressCallback = keyLongPressCallback;
+    }
+
+    public KeyLongPressCallback getOnUpDownKeyLongPressedCallback() {
+        return this.keyLongPressCallback;
+    }
+
+    /**
+     * Directions 17 and 66 are View.FOCUS_LEFT and View.FOCUS_RIGHT. With no border listener set,
+     * the result of super passes through unchanged.
+     */
+    @Override
+    public View focusSearch(View view, int i) {
+        AppMethodBeat.i(70881);
+        View focusSearch = super.focusSearch(view, i);
+        if (this.borderListener == null) {
+            AppMethodBeat.o(70881);
+            return focusSearch;
+        }
+        // A sideways target that is not a direct child of this list counts as no target. Focus
+        // then stays here and the listener is told.
+        if ((i == 17 || i == 66) && indexOfChild(focusSearch) == -1) {
+            focusSearch = null;
+        }
+        // The listener fires only while this list holds focus. It fires for any direction whose
+        // search comes back null, not only left and right.
+        if (focusSearch == null && hasFocus()) {
+            borderListener(view, i);
+        }
+        AppMethodBeat.o(70881);
+        return focusSearch;
+    }
+
+    public void borderListener(View view, int i) {
+        AppMethodBeat.i(70884);
+        BorderListener borderListener = this.borderListener;
+        if (borderListener != null) {
+            borderListener.onFocusLeaveBorder(view, i);
+        }
+        AppMethodBeat.o(70884);
+    }
+
+    public void setLeftAndRightBorderListener(BorderListener borderListener) {
+        this.borderListener = borderListener;
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent keyEvent) {
+        AppMethodBeat.i(70888);
+        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. keyCode keeps the code of the most recent
+        // press of any key.
+        if (keyEvent.getAction() == 0) {
+            this.keyCode = keyEvent.getKeyCode();
+        }
+        if ((keyEvent.getKeyCode() == 20 || keyEvent.getKeyCode() == 19) && keyEvent.getAction() == 0) {
+            long uptimeMillis = SystemClock.uptimeMillis();
+            // Only repeats from a held key get here. The up/down start callback fires once per
+            // hold, because the flag is already set on later repeats.
+            if (keyEvent.getRepeatCount() > 0) {
+                if (!this.upDownKeyLongPressed && this.keyLongPressCallback != null) {
+                    this.keyLongPressCallback.onUpDownKeyLongPressed();
+                }
+                this.upDownKeyLongPressed = true;
+                // throttle repeated key events arriving within 50 ms
+                if (uptimeMillis - this.lastUpDownKeyTime <= 50) {
+                    AppMethodBeat.o(70888);
+                    return true;
+                }
+            }
+            // The time is stored only when an event passes. With repeats every 30 ms (0, 30, 60,
+            // 90, 120), only 60 and 120 get through, so about every other repeat moves the list.
+            this.lastUpDownKeyTime = uptimeMillis;
+        } else if ((keyEvent.getKeyCode() == 20 || keyEvent.getKeyCode() == 19) && keyEvent.getAction() == 1 && this.upDownKeyLongPressed) {
+            this.upDownKeyLongPressed = false;
+            KeyLongPressCallback keyLongPressCallback = this.keyLongPressCallback;
+            if (keyLongPressCallback != null) {
+                keyLongPressCallback.onUpDownKeyLongPressFinished();
+            }
+        }
+        if ((keyEvent.getKeyCode() == 21 || keyEvent.getKeyCode() == 22) && keyEvent.getAction() == 0) {
+            long uptimeMillis2 = SystemClock.uptimeMillis();
+            // Unlike up/down, the left/right start callback fires on every repeat, not once per
+            // hold.
+            if (keyEvent.getRepeatCount() > 0) {
+                this.leftRightKeyLongPressed = true;
+                KeyLongPressCallback keyLongPressCallback2 = this.keyLongPressCallback;
+                if (keyLongPressCallback2 != null) {
+                    keyLongPressCallback2.onLeftRightKeyLongPressed();
+                }
+                // Same 50 ms window as up/down. Returning true consumes the repeat without passing
+                // it to super, so the list does not move.
+                if (uptimeMillis2 - this.lastLeftRightKeyTime <= 50) {
+                    AppMethodBeat.o(70888);
+                    return true;
+                }
+            }
+            this.lastLeftRightKeyTime = uptimeMillis2;
+        } else if ((keyEvent.getKeyCode() == 21 || keyEvent.getKeyCode() == 22) && keyEvent.getAction() == 1 && this.leftRightKeyLongPressed) {
+            this.leftRightKeyLongPressed = false;
+            KeyLongPressCallback keyLongPressCallback3 = this.keyLongPressCallback;
+            if (keyLongPressCallback3 != null) {
+                keyLongPressCallback3.onLeftRightKeyLongPressFinished();
+            }
+        }
+        // All other events reach the list, including key-ups, non-arrow keys and repeats outside
+        // the window.
+        boolean dispatchKeyEvent = super.dispatchKeyEvent(keyEvent);
+        AppMethodBeat.o(70888);
+        return dispatchKeyEvent;
+    }
+}

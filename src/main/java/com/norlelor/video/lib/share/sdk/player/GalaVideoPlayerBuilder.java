@@ -1,0 +1,63 @@
+package com.norlelor.video.lib.share.sdk.player;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import com.norlelor.sdk.player.interact.OnInteractBlockPredictionListener;
+import com.norlelor.video.lib.share.data.callback.DataCallback;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.multiscreen.IMultiEventHelper;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IGalaVideoPlayerGenerator;
+import com.norlelor.video.lib.share.sdk.event.ExitFullScreenListener;
+import com.norlelor.video.lib.share.sdk.event.InteractMediaPlayListener;
+import com.norlelor.video.lib.share.sdk.event.OnPlayTimeArrivalListener;
+import com.norlelor.video.lib.share.sdk.event.OnSpecialEventListener;
+import com.norlelor.video.lib.share.sdk.event.PlayerEventObserver;
+import com.norlelor.video.lib.share.sdk.player.params.PlayerWindowParams;
+
+/**
+ * This extends IGalaVideoPlayerGenerator. Each setter returns this builder type so calls chain
+ * before build().
+ */
+public interface GalaVideoPlayerBuilder extends IGalaVideoPlayerGenerator{
+
+    GalaVideoPlayerBuilder setContext2(Context context);
+
+    GalaVideoPlayerBuilder setViewGroup2(ViewGroup viewGroup);
+
+    GalaVideoPlayerBuilder setBundle2(Bundle bundle);
+
+    GalaVideoPlayerBuilder setInteractBlockPredictionListener(OnInteractBlockPredictionListener onInteractBlockPredictionListener);
+
+    GalaVideoPlayerBuilder setDataCallback(DataCallback callback);
+
+    GalaVideoPlayerBuilder setMultiEventHelper2(IMultiEventHelper helper);
+
+    GalaVideoPlayerBuilder setEventListenerAt(int i, PlayerEventObserver eventListener);
+
+    GalaVideoPlayerBuilder setSpecialEventListener(OnSpecialEventListener specialEventListener);
+
+    /**
+     * The listener is registered together with the position it belongs to, given as a long.
+     */
+    GalaVideoPlayerBuilder setPlayTimeArrivalListener(long positionMs, OnPlayTimeArrivalListener listener);
+
+    GalaVideoPlayerBuilder setExitFullScreenListener(ExitFullScreenListener exitFullScreenListener);
+
+    /**
+     * A media-play listener is passed here despite the method's name.
+     */
+    GalaVideoPlayerBuilder setEventHandler(InteractMediaPlayListener mediaPlayListener);
+
+    /**
+     * This is the OnPlayerStateChangedListener that will receive the built player's state
+     * callbacks.
+     */
+    GalaVideoPlayerBuilder setPlayerStateChangedListener(OnPlayerStateChangedListener onPlayerStateChangedListener);
+
+    GalaVideoPlayerBuilder setWindowZoomRatio2(WindowZoomRatio windowZoomRatio);
+
+    GalaVideoPlayerBuilder setWindowParams(PlayerWindowParams playerWindowParams);
+
+    IGalaVideoPlayer build();
+}

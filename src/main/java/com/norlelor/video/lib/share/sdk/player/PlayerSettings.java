@@ -1,0 +1,75 @@
+package com.norlelor.video.lib.share.sdk.player;
+
+import java.util.Map;
+
+/**
+ * This extends PlayerInfoProvider, so it also exposes the session key, bit rate and play mode.
+ */
+public interface PlayerSettings extends PlayerInfoProvider{
+
+    boolean isAvailable();
+
+    String getTvId();
+
+    void setAlbumId(String albumId);
+
+    String getAlbumId();
+
+    String getVideoId();
+
+    String getChannelId();
+
+    boolean isVip();
+
+    String getUserId();
+
+    String getAuthCookie2();
+
+    String getAppVersion();
+
+    String getDeviceId();
+
+    boolean isLive();
+
+    boolean isTrial();
+
+    /**
+     * VIP state and the vipType string are set together in one call.
+     */
+    void setStateWithReason(boolean isVip, String vipType);
+
+    boolean isDolby();
+
+    boolean isHdr();
+
+    boolean isDownloaded();
+
+    String getSourceId();
+
+    String getUuid();
+
+    String getPlatform();
+
+    /**
+     * String key/value pairs beyond the fixed getters are returned here.
+     */
+    Map<String, String> getExtras();
+
+    int getMaxBitrate();
+
+    void setDefinitionLevel(int level);
+
+    String getTitle();
+
+    boolean isSupportPanorama();
+
+    void setHcdnEnabled(boolean status);
+
+    String getSessionId();
+
+    String getPingbackId();
+
+    void setCookie(String cookie);
+
+    String getLanguage();
+}

@@ -1,0 +1,565 @@
+package com.norlelor.video.player.ui.watermark;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.alibaba.fastjson.JSONObject;
+import com.norlelor.apm.trace.core.AppMethodBeat;
+import com.norlelor.data.SdkConfig;
+import com.norlelor.sdk.player.DataManager;
+import com.norlelor.sdk.player.IMedia;
+import com.norlelor.sdk.player.IMediaPlayer;
+import com.norlelor.sdk.player.ISdkError;
+import com.norlelor.sdk.player.PlayInfo;
+import com.norlelor.sdk.player.data.common.IAPIDataFetchTask;
+import com.norlelor.sdk.player.data.common.INetworkDataCallback;
+import com.norlelor.sdk.player.data.common.NetworkData;
+import com.norlelor.sdk.player.utils.LogUtils;
+import com.norlelor.video.lib.framework.core.utils.StringUtils;
+import com.norlelor.video.player.PlayerSdkImpl;
+import com.norlelor.video.player.Tip.ResourceUtils;
+import com.norlelor.video.player.watermark.MarkerLayout;
+import com.gitvvideo.letv.R;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * Bottom-right record-number watermark that appears for a limited time per playback. For live
+ * media it also fetches details and runs a repeating poll for the end time.
+ */
+public class ProgramRecordNumberView
+  implements IMediaPlayer.OnPlayInfoListener, IMediaPlayer.OnStateChangedListener
+{
+  private final int baseMargin;
+  protected Context context;
+  private boolean disablePoll;
+  private boolean displayLiveSample;
+  private UiHandler handler;
+  private ViewGroup parent;
+  private IMediaPlayer player;
+  private Runnable pollRunnable;
+  private View surfaceView;
+  private ViewGroup surfaceViewParent;
+  private String liveProgramId;
+  private WeakReference<IMediaPlayer.OnLiveInfoListener> liveInfoListener;
+  private boolean adShowing;
+  private ShowListener showListener;
+  private int surfaceViewBottomMargin;
+  private float zoomRatio;
+  private final String logTag =  "Player/UI/ProgramRecordNumberView";
+  private String recordNumber = "";
+  private WaterMarkTextView waterMark;
+  private boolean watermarkEnabled;
+  private boolean isLive;
+  /**
+   * 0 means not shown since the last reset, 1 means shown with a hide pending, and 2 means hidden.
+   * Stop, stopping, completion and error reset it to 0 so the next playback can show again.
+   */
+  private int showState;
+  private final int stateShowing = 1;
+  private final int stateHidden = 2;
+
+  public ProgramRecordNumberView(Context paramContext, ViewGroup paramViewGroup1, ViewGroup paramViewGroup2, View paramView, boolean paramBoolean)
+  {
+    AppMethodBeat.i(49644);
+    showState = 0;
+    displayLiveSample = true;
+    isLive = false;
+    // Starts true so scheduleShow does nothing until onStarted.
+    adShowing = true;
+    watermarkEnabled = false;
+    pollRunnable = new Runnable()
+    {
+      public void run()
+      {
+        AppMethodBeat.i(49554);
+        LogUtils.d("Player/UI/ProgramRecordNumberView", "mLivePollRunnable.run()");
+        fetchLivePoll();
+        AppMethodBeat.o(49554);
+      }
+    };
+    LogUtils.d(logTag, "init parent.getBottom() = " + paramViewGroup1.getBottom() + ",surfaceviewParent.getBottom() =" + paramViewGroup2.getBottom() + ", surfaceView.getBottom() =" + paramView.getBottom());
+    context = paramContext;
+    parent = paramViewGroup1;
+    surfaceView = paramView;
+    surfaceViewParent = paramViewGroup2;
+    disablePoll = paramBoolean;
+    waterMark = new WaterMarkTextView(context);
+    waterMark.setTag(R.id.zorder_tag, "zorder_tag_base_program_record");
+    handler = new UiHandler(Looper.getMainLooper());
+    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+    // 85 is Gravity.BOTTOM | Gravity.RIGHT (80 | 5).
+    layoutParams.gravity = 85;
+    baseMargin = ResourceUtils.getDimen(R.dimen.dimen_56dp);
+    layoutParams.rightMargin = baseMargin;
+    // Adds the gap between the surface bottom and its parent's bottom so the mark sits above the
+    // video edge. A 56px base plus a 100px gap gives 156px.
+    layoutParams.bottomMargin = (baseMargin + (paramViewGroup2.getBottom() - paramView.getBottom()));
+    parent.addView(waterMark, layoutParams);
+    waterMark.setTextColor(context.getResources().getColor(R.color.color_E6F8F8F8));
+    waterMark.setVisibility(8);
+    LogUtils.d(logTag, "init end");
+    AppMethodBeat.o(49644);
+  }
+
+  public boolean onError(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia, ISdkError paramISdkError)
+  {
+    showState = 0;
+    return false;
+  }
+
+  public void onAdEnd(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia, int paramInt)
+  {
+  }
+
+  public void onAdPaused(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia)
+  {
+  }
+
+  public void onAdResumed(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia)
+  {
+  }
+
+  public void onAdStarted(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia, int paramInt)
+  {
+    adShowing = true;
+  }
+
+  public void onPlayInfoReady(IMedia paramIMedia, PlayInfo paramPlayInfo)
+  {
+    AppMethodBeat.i(49636);
+    if (paramPlayInfo == null)
+    {
+      AppMethodBeat.o(49636);
+      return;
+    }
+    // Play info switches a live number to the program_record_num prefix.
+    displayLiveSample = false;
+    setRecordNumber(paramPlayInfo.recordNumber);
+    // The argument is how long the mark stays up before hiding, not a delay before showing.
+    scheduleShow(5000L);
+    AppMethodBeat.o(49636);
+  }
+
+  public void onCompleted(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia1, IMedia paramIMedia2)
+  {
+    showState = 0;
+  }
+
+  public void onPaused(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia)
+  {
+  }
+
+  public void onPrepared(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia)
+  {
+  }
+
+  public void onPreparing(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia)
+  {
+    AppMethodBeat.i(49722);
+    if (paramIMedia.isLive())
+    {
+      isLive = true;
+    }
+    AppMethodBeat.o(49722);
+  }
+
+  public void onResumed(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia)
+  {
+    AppMethodBeat.i(49780);
+    // Resume runs the full start path, which fetches live details again and posts another poll.
+    onStarted(paramIMediaPlayer, paramIMedia, false);
+    AppMethodBeat.o(49780);
+  }
+
+  public void onSleeped(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia)
+  {
+  }
+
+  public void onStarted(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia, boolean paramBoolean)
+  {
+    AppMethodBeat.i(49765);
+    LogUtils.d(logTag, "onStarted = " + paramBoolean + ", mIsLive = " + isLive + ", getCurrentPosition =" + paramIMediaPlayer.getCurrentPosition());
+    player = paramIMediaPlayer;
+    adShowing = false;
+    // Polling needs both a registered live-info listener and live media.
+    if ((liveInfoListener != null) && (paramIMedia != null) && (paramIMedia.isLive()))
+    {
+      liveProgramId = paramIMedia.getLiveProgramId();
+      // first poll is spread randomly over up to 600 seconds
+      int i = new Random().nextInt(600);
+      LogUtils.d(logTag, "<<mLivePollRunnable fisrtdelayTime = " + i);
+      // The delay is in milliseconds, so a draw of 599 waits 599000 ms.
+      handler.postDelayed(pollRunnable, i * 1000);
+    }
+    // isLive is set in onPreparing and cleared only in onStopped.
+    if (isLive)
+      fetchLiveDetail(paramIMedia.getLiveProgramId());
+    AppMethodBeat.o(49765);
+  }
+
+  public void onStopped(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia)
+  {
+    AppMethodBeat.i(49823);
+    showState = 0;
+    // Clearing the id makes any pending fetchLivePoll return without fetching, which ends the poll
+    // chain.
+    liveProgramId = "";
+    isLive = false;
+    if ((liveInfoListener != null) && (paramIMedia != null) && (paramIMedia.isLive()))
+      handler.removeCallbacks(pollRunnable);
+    AppMethodBeat.o(49823);
+  }
+
+  public void onStopping(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia)
+  {
+    showState = 0;
+  }
+
+  public void onWakeuped(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia)
+  {
+  }
+
+  public void setDisplayLiveSample(boolean paramBoolean)
+  {
+    AppMethodBeat.i(49671);
+    LogUtils.d(logTag, "isDisPlayLiveSample = " + paramBoolean);
+    displayLiveSample = paramBoolean;
+    AppMethodBeat.o(49671);
+  }
+
+  public void setLiveInfoListener(IMediaPlayer.OnLiveInfoListener paramOnLiveInfoListener)
+  {
+    AppMethodBeat.i(49714);
+    this.liveInfoListener = new WeakReference<>(paramOnLiveInfoListener);
+    AppMethodBeat.o(49714);
+  }
+
+  public void setRecordNumber(String paramString)
+  {
+    AppMethodBeat.i(49662);
+    LogUtils.d(logTag, "setRecordNumber = " + paramString);
+    // The literal string "null" counts as absent. A null recordNumber makes scheduleShow return
+    // early.
+    if ((StringUtils.isEmpty(paramString)) || (paramString.equals("null")))
+    {
+      recordNumber = null;
+      AppMethodBeat.o(49662);
+      return;
+    }
+    // Only live numbers get a prefix; displayLiveSample chooses which prefix string is used.
+    if (!isLive)
+    {
+      recordNumber = paramString;
+      AppMethodBeat.o(49662);
+      return;
+    }
+    if (this.displayLiveSample)
+    {
+      recordNumber = (context.getResources().getString(R.string.live_record_num) + paramString);
+      AppMethodBeat.o(49662);
+      return;
+    }
+    recordNumber = (context.getResources().getString(R.string.program_record_num) + paramString);
+    AppMethodBeat.o(49662);
+  }
+
+  public void setShowListener(ShowListener paramShowListener)
+  {
+    this.showListener = paramShowListener;
+  }
+
+  /**
+   * Only the first call after a reset shows the mark and posts the hide. Later calls just refresh
+   * the text.
+   */
+  public void scheduleShow(final long paramLong)
+  {
+    AppMethodBeat.i(49678);
+    LogUtils.d(logTag, "show delay " + paramLong + ", liveNumber = " + recordNumber + ", mShowState = " + showState + ",mIsLive = " + isLive);
+    // on-demand content shows the number only during its first 20 seconds
+    if ((waterMark == null) || (adShowing) || (StringUtils.isEmpty(recordNumber)) || ((!isLive) && (player != null) && (player.getCurrentPosition() > 20000L)))
+    {
+      AppMethodBeat.o(49678);
+      return;
+    }
+    // Text is refreshed even when the mark is already showing or hidden.
+    waterMark.setText(recordNumber);
+    // A hidden mark (state 2) is not shown again until onStopped, onStopping, onCompleted or
+    // onError resets the state.
+    if (showState == 0)
+    {
+      showState = 1;
+      // A non-positive size keeps the mark invisible, but the state still becomes 1 and the hide
+      // is still posted.
+      if (waterMark.mRealSize > 0.0F)
+        waterMark.setVisibility(0);
+      handler.postDelayed(new Runnable()
+      {
+        public void run()
+        {
+          AppMethodBeat.i(49540);
+          ProgramRecordNumberView.this.hide();
+          AppMethodBeat.o(49540);
+        }
+      }
+      , paramLong);
+    }
+    AppMethodBeat.o(49678);
+  }
+
+  public void hide()
+  {
+    AppMethodBeat.i(49687);
+    showState = 2;
+    if (waterMark != null)
+      waterMark.setVisibility(8);
+    AppMethodBeat.o(49687);
+  }
+
+  public void release()
+  {
+    AppMethodBeat.i(49696);
+    LogUtils.d(logTag, "release");
+    if (waterMark != null)
+    {
+      parent.removeView(waterMark);
+      waterMark = null;
+    }
+    showListener = null;
+    handler.removeCallbacks(pollRunnable);
+    AppMethodBeat.o(49696);
+  }
+
+  public void switchScreen(boolean paramBoolean, float paramFloat)
+  {
+    AppMethodBeat.i(49653);
+    // The margin and ratio are captured only before the first show, so later calls scale from that
+    // same reference measurement.
+    if (showState == 0)
+    {
+      surfaceViewBottomMargin = (surfaceViewParent.getBottom() - surfaceView.getBottom());
+      zoomRatio = paramFloat;
+    }
+    LogUtils.d(logTag, "switchScreen isFullScreen=" + paramBoolean + ",zoomRatio= " + paramFloat + ",surfaceviewParent.getBottom() =" + surfaceViewParent.getBottom() + ", surfaceView.getBottom() =" + surfaceView.getBottom() + ", mSurfaceViewBottomMargin = " + surfaceViewBottomMargin);
+    if (paramBoolean)
+      paramFloat = 1.0F;
+    // adjust the stored surface margin by the zoom ratio it was measured at
+    int i = surfaceViewBottomMargin;
+    float f;
+    if (zoomRatio < paramFloat)
+    {
+      f = i / zoomRatio;
+      i = (int)f;
+    }
+    else if (zoomRatio > paramFloat)
+    {
+      f = i * zoomRatio;
+      i = (int)f;
+    }
+    // For example, a 40px margin stored at ratio 0.5 and a new ratio of 1 give 40 / 0.5 = 80. With
+    // a 56px base this yields (80 + 56) * 1 = 136px.
+    int j = (int)((i + baseMargin) * paramFloat);
+    int k = (int)(baseMargin * paramFloat);
+    // A non-positive result keeps the previous text size.
+    waterMark.mRealSize = MarkerLayout.computeSize(paramFloat, waterMark.mTextSize, true);
+    if (waterMark.mRealSize > 0.0F)
+      waterMark.setTextSize(0, waterMark.mRealSize);
+    // Visibility changes only while showing, so a hidden mark does not reappear on a resize.
+    if (showState == 1)
+      waterMark.setVisibility(waterMark.mRealSize > 0.0F ? 0 : 8);
+    FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams)waterMark.getLayoutParams();
+    localLayoutParams.width = -2;
+    localLayoutParams.height = -2;
+    localLayoutParams.rightMargin = k;
+    localLayoutParams.bottomMargin = j;
+    waterMark.setLayoutParams(localLayoutParams);
+    AppMethodBeat.o(49653);
+  }
+
+  public static abstract interface ShowListener
+  {
+    public abstract void onShowChanged(boolean paramBoolean);
+  }
+
+  private class UiHandler extends Handler
+  {
+    public UiHandler(Looper looper)
+    {
+      super(looper);
+    }
+
+    /**
+     * what 1 triggers a fresh show after live details arrive; what 2 reports watermarkEnabled to
+     * the listener. Both are handled on the main looper.
+     */
+    public void handleMessage(Message paramMessage)
+    {
+      AppMethodBeat.i(49623);
+      super.handleMessage(paramMessage);
+      switch (paramMessage.what)
+      {
+      case 1:
+        ProgramRecordNumberView.this.scheduleShow(5000L);
+        break;
+      case 2:
+        if (showListener != null)
+          showListener.onShowChanged(watermarkEnabled);
+        break;
+      default:
+        break;
+      }
+      AppMethodBeat.o(49623);
+    }
+  }
+
+  private class LiveDetailCallback
+    implements INetworkDataCallback
+  {
+    private LiveDetailCallback()
+    {
+    }
+
+    public void onDone(NetworkData paramNetworkData)
+    {
+      AppMethodBeat.i(49568);
+      LogUtils.d(logTag, ">>LiveDetailCallback onDone:" + paramNetworkData.getApiCode() + "/" + paramNetworkData.getHttpCode() + "/" + paramNetworkData.getResponse());
+      int i = paramNetworkData.getHttpCode();
+      int j = paramNetworkData.getApiCode();
+      if ((i != 200) || (j != 0))
+      {
+        LogUtils.w(logTag, "<<LiveDetailCallback onDone failed");
+        AppMethodBeat.o(49568);
+        return;
+      }
+      try
+      {
+        JSONObject localJSONObject = JSONObject.parseObject(paramNetworkData.getResponse()).getJSONObject("data");
+        String str1 = localJSONObject.getString("liveNumber");
+        // A missing field makes equals throw. The catch then skips the rest of the update.
+        boolean bool1 = localJSONObject.getString("watermark").equals("true");
+        boolean bool2 = localJSONObject.getString("isDisplayMark").equals("1");
+        setDisplayLiveSample(bool2);
+        setRecordNumber(str1);
+        // The show is posted through the handler so that scheduleShow runs on the main looper.
+        handler.sendEmptyMessage(1);
+        if (showListener != null)
+        {
+          String str2 = SdkConfig.getInstance().getExtraInfo("SDKShowLiveWaterMark");
+          LogUtils.d(logTag, "sdklive_watermark =" + str2);
+          // The flag needs the server watermark flag, the SDK extra "1" and isDisplayMark "1" all
+          // at once.
+          watermarkEnabled = ((bool1) && (str2.equals("1")) && (bool2));
+          handler.sendEmptyMessage(2);
+        }
+      }
+      catch (Exception e)
+      {
+        LogUtils.w(logTag, "parseObject failed");
+        ThrowableExtension.printStackTrace(e);
+      }
+      AppMethodBeat.o(49568);
+    }
+  }
+
+  private class LivePollCallback
+    implements INetworkDataCallback
+  {
+    private LivePollCallback()
+    {
+    }
+
+    public void onDone(NetworkData paramNetworkData)
+    {
+      AppMethodBeat.i(49594);
+      LogUtils.d(logTag, ">>LivePollCallback onDone:" + paramNetworkData.getApiCode() + "/" + paramNetworkData.getHttpCode() + "/" + paramNetworkData.getResponse());
+      int i = paramNetworkData.getHttpCode();
+      int j = paramNetworkData.getApiCode();
+      if ((i != 200) || (j != 0))
+      {
+        LogUtils.w(logTag, "<<LivePollCallback onDone failed");
+        AppMethodBeat.o(49594);
+        return;
+      }
+      try
+      {
+        JSONObject localJSONObject = JSONObject.parseObject(paramNetworkData.getResponse());
+        JSONObject copyJSONObject = new JSONObject(localJSONObject);
+        LogUtils.d(logTag, ">>LivePollCallback object= " + localJSONObject);
+        JSONObject dataJSONObject = copyJSONObject.getJSONObject("data");
+        String str = dataJSONObject.getString("ed");
+        // next is in seconds, as the j * 1000 below shows.
+        i = dataJSONObject.getIntValue("next");
+        if (!StringUtils.isEmpty(str))
+          ((IMediaPlayer.OnLiveInfoListener)liveInfoListener.get()).OnLiveEndTime(player, str);
+        j = i;
+        // disablePoll does not stop polling; forcing 0 falls into the 5-minute interval below.
+        if (disablePoll)
+        {
+          j = 0;
+          LogUtils.d(logTag, ">>LivePollCallback next =0");
+        }
+        // intervals below 180 seconds fall back to a 5 minute poll
+        if (j < 180)
+          handler.postDelayed(pollRunnable, 300000L);
+        else
+          handler.postDelayed(pollRunnable, j * 1000);
+      }
+      catch (Exception e)
+      {
+        LogUtils.w(logTag, "parseObject failed");
+        ThrowableExtension.printStackTrace(e);
+      }
+      AppMethodBeat.o(49594);
+    }
+  }
+
+  private void fetchLivePoll()
+  {
+    AppMethodBeat.i(49847);
+    LogUtils.d(logTag, " fetchLivePoll LiveProgramId = " + liveProgramId);
+    // An empty id means playback stopped; returning here without reposting ends the poll chain.
+    if (StringUtils.isEmpty(liveProgramId))
+    {
+      AppMethodBeat.o(49847);
+      return;
+    }
+    DataManager localDataManager = PlayerSdkImpl.getInstance().getDataManager();
+    if (localDataManager != null)
+    {
+      String str = "/api/live/poll?qipuId=" + liveProgramId;
+      Map<String, String> localMap = new HashMap<>();
+      localMap.put("Authorization", SdkConfig.getInstance().getExtraInfo("Authorization"));
+      IAPIDataFetchTask task = localDataManager.fetchNetworkData("itv_live_livePoll", str, null, localMap, new LivePollCallback());
+      if (task != null)
+        task.call();
+    }
+    AppMethodBeat.o(49847);
+  }
+
+  private void fetchLiveDetail(String paramString)
+  {
+    AppMethodBeat.i(49842);
+    LogUtils.d(logTag, " mCurrentVideo.getLiveProgramId() = " + paramString);
+    DataManager localDataManager = PlayerSdkImpl.getInstance().getDataManager();
+    if (localDataManager != null)
+    {
+      String str = "/api/live/detail?qipuId=" + paramString;
+      Map<String, String> localMap = new HashMap<>();
+      localMap.put("Authorization", SdkConfig.getInstance().getExtraInfo("Authorization"));
+      IAPIDataFetchTask task = localDataManager.fetchNetworkData("itv_live_liveDetail", str, null, localMap, new LiveDetailCallback());
+      if (task != null)
+        task.call();
+    }
+    AppMethodBeat.o(49842);
+  }
+}

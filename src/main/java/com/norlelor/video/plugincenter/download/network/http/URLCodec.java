@@ -1,0 +1,46 @@
+package com.norlelor.video.plugincenter.download.network.http;
+
+import android.text.TextUtils;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+
+public class URLCodec {
+
+	/**
+	 * A null or empty input returns "" without calling URLEncoder.
+	 */
+	public static String encode(String url) {
+		if (TextUtils.isEmpty(url)) {
+			return "";
+		}
+		return encode(url, "UTF-8");
+	}
+
+	public static String encode(String url, String enc) {
+		String str = "";
+		try {
+			// This uses form encoding, so a space becomes "+", not "%20".
+			str = URLEncoder.encode(url, enc);
+		} catch (UnsupportedEncodingException e) {
+			ThrowableExtension.printStackTrace(e);
+			// An unsupported charset returns the input unchanged instead of failing.
+			str = url;
+		}
+		return str;
+	}
+
+	public static String decode(String str, String enc) {
+		String decodeStr = "";
+		try {
+			decodeStr = URLDecoder.decode(str, enc);
+		} catch (UnsupportedEncodingException e) {
+			ThrowableExtension.printStackTrace(e);
+			decodeStr = str;
+		}
+		return decodeStr;
+	}
+}
