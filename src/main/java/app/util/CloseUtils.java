@@ -1,7 +1,7 @@
 package app.util;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
-import com.google.throwable.a_2;
+import com.google.a.a.a.a.a.a_2;
 
 import app.log.LogHelper;
 

@@ -3,7 +3,7 @@ package com.draviria.log;
 import android.text.TextUtils;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
-import com.google.throwable.a_2;
+import com.google.a.a.a.a.a.a_2;
 
 /**
  * Java face of the native xlog library. Each public call checks isSoLoad first and returns a

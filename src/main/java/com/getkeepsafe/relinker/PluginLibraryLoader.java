@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
-import com.google.throwable.a_2;
+import com.google.a.a.a.a.a.a_2;
 
 import java.io.File;
 

@@ -21,7 +21,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
-import com.google.throwable.a_2;
+import com.google.a.a.a.a.a.a_2;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -3,7 +3,7 @@ package com.norlelor.uniplayer;
 import android.util.Log;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
-import com.google.throwable.a_2;
+import com.google.a.a.a.a.a.a_2;
 
 import java.io.File;
 

@@ -27,7 +27,7 @@ import com.norlelor.video.player.mergebitstream.ISwitchBitStreamHandler;
 import com.norlelor.video.player.mergebitstream.data.LevelBitStream;
 import com.norlelor.video.player.mergebitstream.utils.BitStreamUtils;
 import com.norlelor.video.player.mergebitstream.utils.LevelBitStreamUtils;
-import com.google.throwable.a_2;
+import com.google.a.a.a.a.a.a_2;
 
 import java.util.ArrayList;
 import java.util.Collections;

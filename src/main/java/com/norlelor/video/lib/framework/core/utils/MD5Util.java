@@ -1,7 +1,7 @@
 package com.norlelor.video.lib.framework.core.utils;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
-import com.google.throwable.a_2;
+import com.google.a.a.a.a.a.a_2;
 
 import java.io.FileInputStream;
 import java.io.IOException;

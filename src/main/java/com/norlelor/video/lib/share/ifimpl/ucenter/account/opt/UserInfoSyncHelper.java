@@ -12,7 +12,7 @@ import com.norlelor.video.lib.framework.core.utils.io.IoUtils;
 import com.norlelor.video.lib.share.ifimpl.ucenter.account.opt.data.UserInfo;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
-import com.google.throwable.a_2;
+import com.google.a.a.a.a.a.a_2;
 import com.seccenter.Utils;
 
 import java.io.File;
