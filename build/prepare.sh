@@ -13,7 +13,7 @@ rm -rf "$src.new" && mkdir -p "$src.new"
 (cd "$root/src/main/java" && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's|^\./||' | sort \
   | comm -23 - <(sed 's|^\./||' "$list" | sort) \
   | while read -r f; do mkdir -p "$src.new/$(dirname "$f")"; cp -p "$f" "$src.new/$f"; done)
-if [ -d "$root/stubs/java" ]; then cp -rp "$root/stubs/java/." "$src.new/"; fi
+if [ -d "$root/stubs/java" ] && [ -n "$(ls -A "$root/stubs/java")" ]; then cp -rp "$root/stubs/java/." "$src.new/"; fi
 if [ -d "$src" ] && diff -rq "$src" "$src.new" >/dev/null 2>&1; then rm -rf "$src.new"; else rm -rf "$src"; mv "$src.new" "$src"; fi
 
 # 2. the classes of each AAR on the class path

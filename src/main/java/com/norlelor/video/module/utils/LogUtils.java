@@ -17,6 +17,8 @@ public class LogUtils {
         void w(String tag, Object... msg);
 
         void e(String tag, Object... msg);
+
+        void e(String tag, Throwable e);
     }
 
     private static volatile ILog sLogger;
