@@ -1,0 +1,154 @@
+package host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of the start, as Android does it: Robolectric creates the manifest's application, then
+ * this opens an activity (the launcher's, or -Dstart.activity / -Dstart.route), hands it the intent extras of
+ * -Dstart.extras (k=v,k=v), presses the keys of -Dstart.keys (KeyEvent names without KEYCODE_, e.g.
+ * DPAD_DOWN,ENTER,BACK), prints the screen's visible text and writes a PNG of it (-Dstart.png, default
+ * target/screen.png). Run with no options, it is the start's test.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("com.norlelor.video.HostApp", app.getClass().getName());
+        idle();
+
+        Intent intent = launchIntent(app);
+        for (String pair : option("start.extras", "").split(",")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+            }
+        }
+        Activity activity = open(intent);
+        for (String key : option("start.keys", "").split(",")) {
+            if (key.trim().isEmpty()) {
+                continue;
+            }
+            int code = KeyEvent.keyCodeFromString("KEYCODE_" + key.trim().toUpperCase());
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                activity = open(next);
+            }
+        }
+        idle();
+        View root = activity.getWindow().getDecorView();
+        StringBuilder text = new StringBuilder();
+        collectText(root, text);
+        System.out.println("== screen of " + activity.getClass().getName() + ":");
+        System.out.print(text);
+        writePng(root, new File(option("start.png", "target/screen.png")));
+    }
+
+    private static Intent launchIntent(Application app) throws Exception {
+        String route = option("start.route", "");
+        if (!route.isEmpty()) {
+            Class<?> router = Class.forName("com.alibaba.android.arouter.launcher.ARouter");
+            Object postcard = router.getMethod("build", String.class).invoke(router.getMethod("getInstance").invoke(null), route);
+            postcard.getClass().getMethod("navigation", android.content.Context.class).invoke(postcard, app);
+            idle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertNotNull("route " + route + " started no activity", next);
+            return next;
+        }
+        String activity = option("start.activity", "");
+        if (!activity.isEmpty()) {
+            return new Intent().setComponent(new ComponentName(app, activity));
+        }
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull("no launcher activity in the manifest", launch);
+        return launch;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        controller.setup();
+        idle();
+        return controller.get();
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        }
+    }
+
+    private static void collectText(View view, StringBuilder out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.append(text.toString().trim()).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectText(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void writePng(View root, File file) throws Exception {
+        int width = Math.max(root.getWidth(), 1);
+        int height = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = file.getAbsoluteFile().getParentFile();
+        if (dir != null) {
+            dir.mkdirs();
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== PNG: " + file.getAbsolutePath() + " (" + width + "x" + height + ")");
+    }
+
+    private static String option(String name, String fallback) {
+        String value = System.getProperty(name);
+        return value == null ? fallback : value;
+    }
+}
