@@ -1,9 +1,9 @@
 package app.logcat;
 
 import app.util.CloseUtils;
-import app.log.client.core.util.StringUtils;
+import app.util.StringUtils2;
 import app.log.LogHelper;
-import app.log.client.core.util.process.ProcessHelper;
+import app.process.ProcessHelper2;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -31,8 +31,8 @@ public class LogcatReader {
         // Must run before spawning, otherwise the new logcat process would match the filter and be
         // killed.
         killStaleLogcat();
-        logcatProcess = ProcessHelper.execCommand(ProcessHelper.getLogcatCommand());
-        logcatStream = ProcessHelper.openInputStream(logcatProcess);
+        logcatProcess = ProcessHelper2.execCommand(ProcessHelper2.getLogcatCommand());
+        logcatStream = ProcessHelper2.openInputStream(logcatProcess);
         AppMethodBeat.o(19067);
     }
 
@@ -57,7 +57,7 @@ public class LogcatReader {
         AppMethodBeat.i(19072);
         if (logcatProcess != null) {
             LogHelper.info(TAG, "mLogcatProcess = " + logcatProcess.toString());
-            ProcessHelper.killProcess(logcatProcess);
+            ProcessHelper2.killProcess(logcatProcess);
             LogHelper.info(TAG, "killed logcat process");
         }
         // The stream is closed after the process is killed.
@@ -77,8 +77,8 @@ public class LogcatReader {
         InputStreamReader errorStreamReader = null;
         try {
             LogHelper.info(TAG, "killLogcatProcess start" );
-            process = ProcessHelper.execCommand(ProcessHelper.getPsCommand());
-            errorStream = ProcessHelper.openInputStream(process);
+            process = ProcessHelper2.execCommand(ProcessHelper2.getPsCommand());
+            errorStream = ProcessHelper2.openInputStream(process);
             errorStreamReader = new InputStreamReader(errorStream);
             errorReader = new BufferedReader(errorStreamReader);
             // ps output is read only after the command has exited.
@@ -90,7 +90,7 @@ public class LogcatReader {
             String pid = null;
             String[] parts = null;
             // Stops at the end of the stream or at the first empty line.
-            while (!StringUtils.isEmpty(line)) {
+            while (!StringUtils2.isEmpty(line)) {
                 String lowercase = line.toLowerCase();
                 // Matching is case-insensitive and anywhere in the line. Any line that mentions
                 // root or shell, in any column, is left alone.
@@ -104,7 +104,7 @@ public class LogcatReader {
                     if (parts != null && parts.length > 1) {
                         pid = parts[1];
                     }
-                    if (!StringUtils.isEmpty(pid)) {
+                    if (!StringUtils2.isEmpty(pid)) {
                         LogHelper.info(TAG, "killLogcatProcess, request kill pid = " + pid);
                         // A non-numeric PID throws NumberFormatException here. That ends the whole
                         // scan through the catch below.

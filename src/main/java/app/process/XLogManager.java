@@ -1,6 +1,5 @@
 package app.process;
 
-import app.XLogWrapper;
 import app.log.LogHelper;
 import app.util.FileHelper;
 import app.util.LogConfig;
@@ -61,10 +60,10 @@ public class XLogManager {
         // mmap is turned off in debug mode.
         logConfigBuilder.useMmap(!LogConfig.debugMode);
 
-        XLogWrapper.setMode(xLogMode);
+        app.xlog.XLogManager.setMode(xLogMode);
         // The crash placeholder path is passed only when initCrashPlaceHolder is set. The possibly
         // multiplied maxUploadSize goes to the native side too.
-        error = XLogWrapper.initNative(logConfigBuilder.build(), LogConfig.zipEnabled, logCoreConfig.initCrashPlaceHolder ? LogConfig.crashFilePath : null, LogConfig.maxUploadSize);
+        error = app.xlog.XLogManager.initNative(logConfigBuilder.build(), LogConfig.zipEnabled, logCoreConfig.initCrashPlaceHolder ? LogConfig.crashFilePath : null, LogConfig.maxUploadSize);
         // Files are deleted only after native init succeeds. The temp files are removed only in
         // disk-compress mode.
         if (error == null) {
@@ -81,13 +80,13 @@ public class XLogManager {
 
     public synchronized static void shutdown() {
         AppMethodBeat.i(27070);
-        if (!XLogWrapper.isInitialized()) {
+        if (!app.xlog.XLogManager.isInitialized()) {
             AppMethodBeat.o(27070);
             return;
         }
         // Errors from release are ignored, so shutdown never throws.
         try {
-            XLogWrapper.release();
+            app.xlog.XLogManager.release();
         } catch (Throwable throwable) {
         }
         AppMethodBeat.o(27070);
@@ -146,7 +145,7 @@ public class XLogManager {
 
     public static boolean isLoaded() {
         AppMethodBeat.i(27101);
-        boolean isLoded = XLogWrapper.isInitialized();
+        boolean isLoded = app.xlog.XLogManager.isInitialized();
         AppMethodBeat.o(27101);
         return isLoded;
     }

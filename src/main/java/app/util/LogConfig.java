@@ -40,6 +40,9 @@ public class LogConfig {
     public static int maxFileCount = 10;
     public static int retentionLimit = -1;
     public static int uploadIntervalSeconds = 60;
+    public static boolean useMemory = false;
+    public static boolean forceWriteLogcatLocal = false;
+    public static boolean useLogcatCloud = false;
 
     /** Derives all log file paths from the app's files directory. */
     public static void init(Context context, String logFileName) {
@@ -63,10 +66,10 @@ public class LogConfig {
         // Replaces the default package name with the running app's package.
         appPackageName = context.getPackageName();
         uploadZipFilePath = absolutePath + "/uploadlog.zip";
-        LogHelper.log("ConfigHelper", "sLogFilePath = ", logFilePath, " sLogTempFilePath = ", logTempFilePath, " sLastLogTempFilePath = ",
+        LogHelper.info("ConfigHelper", "sLogFilePath = ", logFilePath, " sLogTempFilePath = ", logTempFilePath, " sLastLogTempFilePath = ",
                 lastLogTempFilePath, " sUploadTempFilePath = ", uploadZipFilePath);
-        LogHelper.log("ConfigHelper", "sLogCrashFilePath=", crashFilePath);
-        LogHelper.log("ConfigHelper", "sDiskRootPath=", diskRootPath);
+        LogHelper.info("ConfigHelper", "sLogCrashFilePath=", crashFilePath);
+        LogHelper.info("ConfigHelper", "sDiskRootPath=", diskRootPath);
         AppMethodBeat.o(16938);
     }
 }

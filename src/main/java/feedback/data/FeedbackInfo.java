@@ -10,6 +10,8 @@ public class FeedbackInfo {
      */
     public String code;
     public String shortCode = "";//缩码
+    public String level = "";
+    public String zone = "";
 
     public String getCode() {
         return this.code;
@@ -41,6 +43,14 @@ public class FeedbackInfo {
 
     public String getIp() {
         return this.ip;
+    }
+
+    public void setLevel(String str) {
+        this.level = str;
+    }
+
+    public void setZone(String str) {
+        this.zone = str;
     }
 
 }

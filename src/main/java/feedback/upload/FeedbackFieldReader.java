@@ -4,7 +4,7 @@ import com.norlelor.report.sdk.core.upload.feedback.FeedbackFieldAnnotation;
 import com.norlelor.report.sdk.core.upload.feedback.NewFeedback;
 
 import app.log.LogHelper;
-import app.util.StringUtils;
+import app.util.StringUtils2;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class FeedbackFieldReader {
                 FeedbackFieldAnnotation annotation = field.getAnnotation(FeedbackFieldAnnotation.class);
                 keyName = annotation.keyName();
                 // Annotated fields with an empty keyName are logged and left out of the map.
-                if (StringUtils.isEmpty(keyName)) {
+                if (StringUtils2.isEmpty(keyName)) {
                     LogHelper.error("FeedbackFormUtil", "getKeyValues keyName = null, filed = " + field.getName());
                     continue;
                 }
@@ -45,7 +45,7 @@ public class FeedbackFieldReader {
                     // Empty values are skipped. If reading or casting the field throws, the key is
                     // still put, with an empty value.
                     value = (String) field.get(form);
-                    if (StringUtils.isEmpty(value)) {
+                    if (StringUtils2.isEmpty(value)) {
                         continue;
                     }
                 } catch (IllegalArgumentException e) {

@@ -12,7 +12,7 @@ import com.norlelor.report.sdk.core.upload.feedback.NewFeedbackNetProxy;
 import app.log.LogHelper;
 import app.net.HttpResult;
 import app.net.IpAddressHelper;
-import app.util.StringUtils;
+import app.util.StringUtils2;
 import feedback.data.FeedbackInfo;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class FeedbackSender {
         String shortCode = "";
 
         FeedbackInfo info = new FeedbackInfo();
-        if (form != null && !StringUtils.isEmpty(form.getIP())) {
+        if (form != null && !StringUtils2.isEmpty(form.getIP())) {
             info.setIp(form.getIP());
             LogHelper.info("NewFeedbackSender", "form.getIP() = " + form.getIP());
         }
@@ -103,7 +103,7 @@ public class FeedbackSender {
             return;
         }
 
-        if (StringUtils.isEmpty(form.getIP())) {
+        if (StringUtils2.isEmpty(form.getIP())) {
             // The IP is fetched only when the form has none, so an existing IP is kept.
             String ip = IpAddressHelper.fetchIp(false, proxy);
             form.setIP(ip);

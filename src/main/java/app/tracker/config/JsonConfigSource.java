@@ -1,5 +1,7 @@
 package app.tracker.config;
 
+import feedback.data.FeedbackInfo;
+
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.report.sdk.domain.DomainProvider;
 

@@ -10,7 +10,7 @@ import com.norlelor.report.sdk.core.upload.tracker.TrackerNetProxyUniapi;
 import com.draviria.log.KiwiLogStream;
 
 import app.net.HttpResult;
-import app.tracker.UploadInfo;
+import feedback.data.FeedbackInfo;
 
 import java.io.File;
 import java.util.Map;
@@ -41,7 +41,7 @@ public class PriorityTrackerNetProxy extends TrackerNetProxy {
     }
 
     @Override
-    public HttpResult createUploadRequest(Tracker tracker, UploadInfo uploadInfo, UploadExtraInfo uploadExtraInfo, UploadOption uploadOption, File csv, boolean isRuntimeLog, int uploadLogSize) {
+    public HttpResult createUploadRequest(Tracker tracker, FeedbackInfo uploadInfo, UploadExtraInfo uploadExtraInfo, UploadOption uploadOption, File csv, boolean isRuntimeLog, int uploadLogSize) {
         AppMethodBeat.i(27140);
         // Both attempts receive identical arguments.
         HttpResult createUploadRequest = createSystemProxy().createUploadRequest(tracker, uploadInfo, uploadExtraInfo, uploadOption, csv, isRuntimeLog, uploadLogSize);

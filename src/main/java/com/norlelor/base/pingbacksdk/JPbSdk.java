@@ -18,7 +18,7 @@ public class JPbSdk {
     static boolean initialized;
 
     /**
-     * Enum values cross to the native side as ordinals, so reordering the pbState or playState
+     * Enum values cross to the native side as ordinals, so reordering the requestType or httpType
      * constants changes what native code receives. The native result is stored in initialized and
      * also returned.
      */
@@ -28,18 +28,18 @@ public class JPbSdk {
         // Argument order must match initializeEPG exactly. Several neighbouring parameters share a
         // type, so a swap still compiles.
         initialized = initEpg(context,
-                sdkParameter.pbState.ordinal(),
-                sdkParameter.playState.ordinal(),
+                sdkParameter.requestType.ordinal(),
+                sdkParameter.httpType.ordinal(),
                 sdkParameter.isDebug,
                 sdkParameter.storeThresholdDay,
-                sdkParameter.runPath,
+                sdkParameter.storageDir,
                 sdkParameter.dbControlParam,
-                sdkParameter.pbUrl,
-                sdkParameter.deviceInfo,
-                sdkParameter.userInfo,
+                sdkParameter.domainPrefix,
+                sdkParameter.deviceId,
+                sdkParameter.appParams,
                 sdkParameter.xlogRunPath,
                 sdkParameter.xlogZipPath,
-                sdkParameter.isTestServer,
+                sdkParameter.isTest,
                 sdkParameter.isFlushDb);
         AppMethodBeat.o(171);
         return initialized;

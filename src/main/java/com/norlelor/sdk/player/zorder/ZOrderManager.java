@@ -3,6 +3,7 @@ package com.norlelor.sdk.player.zorder;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.gitvvideo.letv.R;
 import com.norlelor.sdk.player.utils.LogUtils;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 

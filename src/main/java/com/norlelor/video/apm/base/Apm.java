@@ -55,7 +55,7 @@ public class Apm {
         //加载native lib
         NativeLibInitializer.init(context);
 
-        ApmReporter.getInstance().init(context);
+        ApmReporter.getInstance().setContext(context);
 
         //初始化插件
         for (Plugin plugin : plugins) {
@@ -190,7 +190,7 @@ public class Apm {
      * ！注意：这个是全局开关，请确保debug版本控制为true，release版本设置为false
      */
     public static void enableDebugLog(boolean b) {
-        ApmLog.debugEnabled = b;
+        ApmLog.debugEnabled = ApmLog.enabled = ApmLog.DEBUG = b;
     }
 
     public static String getAnrFileName() {
@@ -312,7 +312,7 @@ public class Apm {
             AppMethodBeat.o(251);
             return;
         }
-        ApmReporter.getInstance().reportStartupInfo();
+        ApmReporter.getInstance().sendStartup();
         AppMethodBeat.o(251);
     }
 

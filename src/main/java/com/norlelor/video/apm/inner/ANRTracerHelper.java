@@ -74,12 +74,18 @@ public class ANRTracerHelper {
 
     public static AnrTracer createAnrTracer(Context context, TracePlugin.InitParam param) {
         // On API 21 and above, a null result means ANR tracing is switched off. Callers must
-        // handle null here. Every level below 21 other than 15 always gets V2.
+        // handle null here. Every level below 21 other than 15 always gets V2. On 21 and above,
+        // when the native monitor did not start (its library is missing), the Java watchdog
+        // tracer watches instead.
         if (Build.VERSION.SDK_INT >= 21) {
             if (!param.enableANRTracerGreater21) {
                 return null;
             }
-            return new AnrTracerV2(context, param);
+            AnrTracer anrTracerV2 = new AnrTracerV2(context, param);
+            if (ANRMonitorNative.isInitialized()) {
+                return anrTracerV2;
+            }
+            return new AnrWatchDogTracer(context, param);
         }
         if (Build.VERSION.SDK_INT == 15) {
             // The V2 tracer is built first and isInitialized is checked only afterwards, so
@@ -613,6 +619,14 @@ public class ANRTracerHelper {
         }
         ApmLog.debug(TAG, "getProcessErrorStateInfo return: not found");
         return false;
+    }
+
+    /**
+     * Waits up to millisec for the system to list this process as not responding. Without
+     * checkPid nothing is waited for and the ANR is taken as it is.
+     */
+    public static boolean waitForProcessAnr(Context context, boolean checkPid, long millisec) {
+        return !checkPid || waitForProcessAnr(context, android.os.Process.myPid(), millisec);
     }
 
     private static boolean waitForProcessAnr(Context context, int pid, long millisec) {

@@ -10,7 +10,6 @@ import android.util.Log;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.video.apm.report.IssueDetectListener;
-import com.norlelor.video.apm.trace.BaseTracer;
 import com.norlelor.video.apm.trace.TracePlugin;
 import com.norlelor.video.apm.util.ApmLog;
 import com.norlelor.video.apm.util.CommonInternalUtils;
@@ -36,7 +35,7 @@ import org.json.JSONObject;
  * 4. 保存ANR时的主线程和所有线程的堆栈信息
  * 5. 通过回调上报ANR事件
  */
-public class AnrTracer extends BaseTracer {
+public class AnrTracer extends com.norlelor.video.apm.trace.AnrTracer {
 
     /**
      * 主线程消息处理超时时间 （毫秒）
@@ -234,7 +233,7 @@ public class AnrTracer extends BaseTracer {
             return;
         }
 
-        anrDirPath = CommonInternalUtils.getAnrTraceFile(context);
+        anrDirPath = CommonInternalUtils.getCrashDirectory(context);
         anrDirReady = true;
         AppMethodBeat.o(2838);
     }

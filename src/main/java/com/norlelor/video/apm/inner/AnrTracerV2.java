@@ -66,7 +66,7 @@ public class AnrTracerV2 extends AnrTracer {
                     if (ApmLog.enabled) {
                         ApmLog.debug(AnrTracerV2.this.tag, "create qmas file end: file path=" + qmasPath);
                     }
-                    boolean reportImmediately = AppInitManager.getInstance().isReportImmediately();
+                    boolean reportImmediately = AppInitManager.getInstance().isForeground();
                     ANRTracerHelper.reportImmediateAnrIssue(mListener, reportImmediately, anrPath,
                             qmasPath);
                     saveAnrInfo(anrPath, reportImmediately, qmasPath);

@@ -119,7 +119,7 @@ public class ANRReporter {
      * 处理失败的文件会被删除
      */
     public void detectAndANRInfo(Context context, OnDetectReportListener listener) {
-        File dir = CommonInternalUtils.getCrashDirectory(context);
+        String dir = CommonInternalUtils.getCrashDirectory(context);
         File[] anrArray = CommonInternalUtils.listFilesBySuffix(dir, ".anr.apm");
         if (ApmLog.DEBUG) {
             ApmLog.debug(TAG, "detectAndSendANRInfo begin: anr files.length=" + anrArray.length);
@@ -181,7 +181,7 @@ public class ANRReporter {
     public void sendANRInfoAndDelete(String url, String json, String filePath) {
         boolean success = DeliverUtils.sendAnrPost(json, url);
         if (success) {
-            CommonInternalUtils.deleteFileByPath(filePath);
+            CommonInternalUtils.deleteFile(filePath);
         }
     }
 

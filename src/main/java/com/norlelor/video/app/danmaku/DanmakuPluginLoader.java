@@ -145,7 +145,7 @@ public class DanmakuPluginLoader {
     private <T> void loadModule(final Class<T> cls, final Consumer<T> consumer) {
         AppMethodBeat.i(270);
         LogUtils.i("danmaku/DanmakuPluginLoader", "load ", cls);
-        ModuleManager.withLocalModule(cls, new MmAction<Object, T>() {
+        ModuleManager.withLocalModule(cls, new MmAction<T, Object>() {
             @Override
             public Object execute(T t) {
                 AppMethodBeat.i(14);

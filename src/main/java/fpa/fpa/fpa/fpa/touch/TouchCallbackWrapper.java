@@ -14,6 +14,7 @@ import android.view.accessibility.AccessibilityEvent;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.qiyi.security.fingerprint.wrapper.log.FpDebugLog;
+import security.fingerprint.lib.core.touch.ActivityTracker;
 
 import security.fingerprint.lib.core.FpUtils;
 import security.fingerprint.lib.core.SdkContext;

@@ -6,6 +6,10 @@ import java.util.concurrent.ConcurrentHashMap
 
 object ImagePingbackManager {
 
+    /** The callers' (Java) name of this object. */
+    @JvmField
+    val instance: ImagePingbackManager = this
+
     private val tag = "ImagePingbackManager";
 
     private var invokeInfo: InvokeInfo? = null;
@@ -19,7 +23,7 @@ object ImagePingbackManager {
     fun setInvokeInfo(invokeInfo: InvokeInfo) {
         AppMethodBeat.i(919);
         this.invokeInfo = invokeInfo;
-        PingbackLogger.setDebugMode(invokeInfo.isDebug());
+        PingbackLogger.setDebugMode(invokeInfo.isDebugMode());
         AppMethodBeat.o(919);
     }
 
@@ -50,7 +54,7 @@ object ImagePingbackManager {
     fun finishPingback(pingbackInfo: PingbackInfo) {
         AppMethodBeat.i(951);
         if (null != invokeInfo) {
-            if (invokeInfo!!.isPingbackEnabled()) {
+            if (invokeInfo!!.isEnabled()) {
                 sendPingback(pingbackInfo);
             }
             // ConcurrentHashMap does not accept null keys
@@ -63,7 +67,7 @@ object ImagePingbackManager {
 
     /**
      * Nothing is sent when sampling rejects the info or it has no URL; otherwise the collected
-     * params are passed to InvokeInfo.applyTo.
+     * params are passed to InvokeInfo.sendPingback.
      */
     private fun sendPingback(pingbackInfo: PingbackInfo) {
         AppMethodBeat.i(958);
@@ -121,13 +125,13 @@ object ImagePingbackManager {
         extraParams["imgvwidth"] = "${pingbackInfo.showWidth}";
 
 
-        extraParams["qyidv2"] = invokeInfo?.qyidV2() ?: "";
-        extraParams["screenWidth"] = "${invokeInfo?.screenWidth() ?: -1}";
+        extraParams["qyidv2"] = invokeInfo?.getUserId() ?: "";
+        extraParams["screenWidth"] = "${invokeInfo?.getScreenWidth() ?: -1}";
         extraParams["bitmapWidth"] = "${pingbackInfo.bitmapWidth}";
         extraParams["bitmapHeight"] = "${pingbackInfo.bitmapHeight}";
         extraParams["bitmapMemorySize"] = "${pingbackInfo.bitmapMemorySize}";
         extraParams["sampleSize"] = "${pingbackInfo.sampleSize}";
-        extraParams["debugInfo"] = if (invokeInfo?.isDebug() == true) "1" else "0";
+        extraParams["debugInfo"] = if (invokeInfo?.isDebugMode() == true) "1" else "0";
 
 
         if (pingbackInfo.decodeStart > 0 && pingbackInfo.decodeEnd > 0) {
@@ -139,7 +143,7 @@ object ImagePingbackManager {
 
         extraParams["startTime"] = "${pingbackInfo.startTime}";
         extraParams["cachetype"] = "${pingbackInfo.cacheType}";
-        extraParams["networkQuality"] = invokeInfo?.networkQuality() ?: "unknown"
+        extraParams["networkQuality"] = invokeInfo?.getNetworkStatus() ?: "unknown"
 
         if (pingbackInfo.startTime > 0 && pingbackInfo.callStart > 0 && pingbackInfo.callStart > pingbackInfo.startTime) {
             extraParams["requestQueueTime"] = "${pingbackInfo.callStart - pingbackInfo.startTime}";
@@ -189,11 +193,11 @@ object ImagePingbackManager {
 
         // add extra params in InvokeInfo, then hand all params to it
         invokeInfo?.apply {
-            val invokeExtraParams = this.extraParams()
+            val invokeExtraParams = this.getCommonParams()
             if (null != invokeExtraParams) {
                 extraParams.putAll(invokeExtraParams)
             }
-            applyTo(extraParams)
+            sendPingback(extraParams)
         }
         AppMethodBeat.o(958);
     }
@@ -215,7 +219,7 @@ object ImagePingbackManager {
             AppMethodBeat.o(968);
             return false;
         }
-        if (!invokeInfo!!.isNetworkEnabled()) {
+        if (!invokeInfo!!.isNetworkAvailable()) {
             PingbackLogger.log(tag, "filterImageQuality, network is disabled");
             AppMethodBeat.o(968);
             return false;
@@ -225,8 +229,8 @@ object ImagePingbackManager {
             AppMethodBeat.o(968);
             return false;
         }
-        val sampleRate = invokeInfo!!.sampleRate();
-        val ret = if (invokeInfo!!.isDebug()) {
+        val sampleRate = invokeInfo!!.getQualityRate();
+        val ret = if (invokeInfo!!.isDebugMode()) {
             true
         } else if (sampleRate > 0) {
             // Math.random() is in [0, 1), so one in sampleRate passes; for example, rate 20 gives

@@ -738,7 +738,7 @@ public class HomeRealActivityProxy extends HomeBaseProxy {
             SecretManager secretManager = SecretManager.getInstance();
             // FPS display is enabled only when the property equals this exact literal; any other
             // value or no value disables it.
-            boolean fpsShow = "开启".equals(secretManager.readProp("fps_detect_status"));
+            boolean fpsShow = "开启".equals(secretManager.getPropString("fps_detect_status"));
             FpsFloatView.setEnable(fpsShow);
             fpsView.show();
         }

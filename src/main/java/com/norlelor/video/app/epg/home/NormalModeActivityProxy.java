@@ -97,7 +97,7 @@ public class NormalModeActivityProxy extends ActivityProxy2 {
 
                         // App initialization runs only after agreement, and before the home proxy
                         // is attached and created.
-                        new AppInitializer().initialize2(AppRuntimeEnv.get().getApplicationContext());
+                        new AppInitializer().initialize(AppRuntimeEnv.get().getApplicationContext());
                         normalLauncherProxy.attach((Activity) activity, container);
                         normalLauncherProxy.onCreate(savedInstanceState);
                         if (pendingStart) {

@@ -161,7 +161,7 @@ public class ApplicationTaskFactory extends JobRequestHelper {
                 LogUtils.i(ApplicationTaskFactory.TAG, "logutils doWork, isInMainProcess = ", Boolean.valueOf(isInMainProcess));
                 if (isInMainProcess) {
                     LogRecordConfig logRecordConfig = new LogRecordConfig(GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel().getLogrecordConfig());
-                    logRecordConfig.setLogListener(new XLogListener());
+                    logRecordConfig.setCallback(new XLogListener());
                     GetInterfaceTools.getILogRecordProvider().initCore(logRecordConfig);
                 }
                 AppMethodBeat.o(40494);

@@ -79,13 +79,13 @@ object PrivacyPolicyManager {
         currentDialog = PrivacyDialog(context, message)
         currentDialog?.apply {
             setOnUserAgreeListener(::onUserAgree)
-            setOnClearListener(::clear)
+            setOnClearListener(::clearPendingCallbacks)
             showPolicy()
         }
     }
 
-    fun clear() {
-        LogUtils.d("PrivacyPolicyManager", "clear")
+    fun clearPendingCallbacks() {
+        LogUtils.d("PrivacyPolicyManager", "clearPendingCallbacks")
         // A null token removes every pending callback on mainHandler, including a dialog show not
         // yet run.
         mainHandler.removeCallbacksAndMessages(null)

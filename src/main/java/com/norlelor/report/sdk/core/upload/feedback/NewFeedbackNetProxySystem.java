@@ -45,7 +45,7 @@ import java.util.zip.ZipOutputStream;
 public class NewFeedbackNetProxySystem extends NewFeedbackNetProxy {
 
     @Override
-    public String describe() {
+    public String getName() {
         AppMethodBeat.i(19342);
         // Class simple name plus the identity hash in hex, for example
         // "NewFeedbackNetProxySystem@1b6d3586".
@@ -185,7 +185,7 @@ public class NewFeedbackNetProxySystem extends NewFeedbackNetProxy {
     }
 
     @Override
-    public HttpResult uploadDiskLogs(final String path, FeedbackInfo feedbackInfo,
+    public HttpResult uploadFeedback(final String path, FeedbackInfo feedbackInfo,
             final UploadExtraInfo extraInfo, final UploadOption uploadOption) {
         AppMethodBeat.i(19423);
         // This runs before any disk file is listed, so anything it writes out is seen by
@@ -271,7 +271,7 @@ public class NewFeedbackNetProxySystem extends NewFeedbackNetProxy {
     }
 
     @Override
-    public HttpResult uploadFeedbackLogs(String feedbackId, final NewFeedbackEntry entry) {
+    public HttpResult uploadEntry(String feedbackId, final NewFeedbackEntry entry) {
         AppMethodBeat.i(19441);
         HttpResult result = HttpResult.create();
         try {
@@ -337,7 +337,7 @@ public class NewFeedbackNetProxySystem extends NewFeedbackNetProxy {
         }finally {
             final HttpResult finalResult = result;
             XLogCore.getInstance()
-                    .sendPingback(PingbackBuilder.newInstance(LogRecordPingbackType.FEEDBACK_SNAP_ERROR_LOG)
+                    .sendPingback(PingbackBuilder.create(LogRecordPingbackType.FEEDBACK_SNAP_ERROR_LOG)
                             .setFbid(feedbackId)
                             .setResult(finalResult.success)
                             .setErrorReason(finalResult.getMsg())
@@ -348,7 +348,7 @@ public class NewFeedbackNetProxySystem extends NewFeedbackNetProxy {
     }
 
     @Override
-    public HttpResult uploadFilePaths(String feedbackId, String zipName,
+    public HttpResult uploadFiles(String feedbackId, String zipName,
             final List<String> filePaths) {
         AppMethodBeat.i(19459);
         HttpResult result = HttpResult.create();

@@ -2,8 +2,11 @@ package com.norlelor.video.lib.framework.core.utils;
 
 import android.util.Log;
 
+import app.xlog.XLogManager;
+
 /**
- * The program's log facade: each call writes its arguments, concatenated, under the tag. d, v and
+ * The program's log facade: each call writes its arguments, concatenated, under the tag, through
+ * xlog (app.xlog.XLogManager, which falls back to logcat while xlog is not running). d, v and
  * debug write only while debug logging is on (setDebug); i, w and e always write.
  */
 public class LogUtils {
@@ -23,13 +26,13 @@ public class LogUtils {
 
     public static void v(String tag, Object... msg) {
         if (mIsDebug) {
-            Log.v(tag, build(msg));
+            XLogManager.println(Log.VERBOSE, tag, build(msg));
         }
     }
 
     public static void d(String tag, Object... msg) {
         if (mIsDebug) {
-            Log.d(tag, build(msg));
+            XLogManager.println(Log.DEBUG, tag, build(msg));
         }
     }
 
@@ -38,15 +41,15 @@ public class LogUtils {
     }
 
     public static void i(String tag, Object... msg) {
-        Log.i(tag, build(msg));
+        XLogManager.println(Log.INFO, tag, build(msg));
     }
 
     public static void w(String tag, Object... msg) {
-        Log.w(tag, build(msg));
+        XLogManager.println(Log.WARN, tag, build(msg));
     }
 
     public static void e(String tag, Object... msg) {
-        Log.e(tag, build(msg));
+        XLogManager.println(Log.ERROR, tag, build(msg));
     }
 
     public static void error(String tag, Object... msg) {

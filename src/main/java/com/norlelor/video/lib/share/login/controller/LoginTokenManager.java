@@ -459,7 +459,7 @@ public class LoginTokenManager
         }
     }
 
-    static class TokenCallback extends HttpCallBack
+    static class TokenCallback extends HttpCallBack<QuickLoginResult>
     {
         private WeakReference<LoginTokenManager> tokenRef;
 
@@ -469,9 +469,8 @@ public class LoginTokenManager
         }
 
         @Override
-        public void onResponse(Object object)
+        public void onResponse(QuickLoginResult loginResult)
         {
-            QuickLoginResult loginResult = (QuickLoginResult) object;
             handleResult(loginResult);
         }
 
@@ -544,6 +543,15 @@ public class LoginTokenManager
 
             manager.onTokenFailed(apiexception);
         }
+    }
+
+    /**
+     * A login has used the token, so it is dropped; the next QR shown asks for a new one.
+     */
+    public void onLogin()
+    {
+        AccountLogger.info(logTag, "onLogin, token spent");
+        clearToken();
     }
 
     public void setRequesting(boolean isRequest){

@@ -3,7 +3,7 @@ package com.norlelor.video.app.epg.ui.cloudmovie.background
 import android.graphics.Bitmap
 import android.graphics.Color
 import com.norlelor.video.app.epg.ui.cloudmovie.log.DebugLog
-import com.norlelor.video.lib.framework.core.a.a.Palette
+import com.norlelor.video.lib.framework.core.graphics.palette.BitmapPalette
 import com.norlelor.video.lib.framework.core.utils.LogUtils
 import com.norlelor.video.lib.framework.core.utils.androidx.ColorUtils
 import io.reactivex.Observable
@@ -93,9 +93,9 @@ class BgColorProvider {
     private fun createPaletteObservable(coverBitmap: Bitmap): Observable<Int> {
         return Observable.just(coverBitmap)
             .map {
-                val builder = Palette.from(coverBitmap)
+                val builder = BitmapPalette.from(coverBitmap)
                 val palette = builder.generate()
-                val color = palette.a(267386880)
+                val color = palette.getColor(267386880)
                 adjustColor(color)
             }
     }

@@ -483,7 +483,7 @@ public class CourseListAdapter extends BlocksView.Adapter
     /**
      * Holds the adapter weakly so pending loads do not keep it alive.
      */
-    private static class ImageLoadCallback extends IImageCallbackV2
+    private static class ImageLoadCallback implements IImageCallbackV2
     {
         private WeakReference<CourseListAdapter> adapterRef;
 

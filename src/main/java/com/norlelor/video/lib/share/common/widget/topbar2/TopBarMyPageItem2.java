@@ -367,7 +367,7 @@ public class TopBarMyPageItem2 extends BaseTopBarButtonItem implements IDataBus.
             // An empty version is not stored, and an empty current version always passes the check
             // above, so the spot keeps coming back in that case.
             if (!TextUtils.isEmpty(curVersion)) {
-                DataStorageManager.getKvStorage("kv_top_bar_may_spot").a("key_clicked_version", curVersion);
+                DataStorageManager.getKvStorage("kv_top_bar_may_spot").put("key_clicked_version", curVersion);
             }
         }
     }

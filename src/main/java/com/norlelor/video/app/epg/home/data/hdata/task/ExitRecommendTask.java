@@ -111,7 +111,7 @@ public class ExitRecommendTask extends BaseTask {
                 // arrived. The flag is reset afterwards either way, so the next doWork is not
                 // skipped.
                 if (ExitAppData.hasRequestedExitRecommend()) {
-                    ExtendDataBus.getInstance().postValue("update_exit_recommend");
+                    ExtendDataBus.getInstance().postName("update_exit_recommend");
                 }
                 ExitAppData.setRequestedExitRecommend(false);
                 AppMethodBeat.o(39833);

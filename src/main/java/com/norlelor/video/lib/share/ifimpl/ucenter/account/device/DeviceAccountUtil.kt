@@ -67,7 +67,7 @@ class DeviceAccountUtil {
             // Falls back when the device is not LandeRel or the hash came out empty.
             if (TextUtils.isEmpty(openId)) {
                 //其他设备
-                openId = OpenIdUtil.getMacBlacklist()
+                openId = OpenIdUtil.getOpenId()
             }
             LogUtils.i("DeviceAccountUtil", "generateOpenId()：", openId)
             return openId
@@ -180,7 +180,7 @@ class DeviceAccountUtil {
                 DeviceAccountPreference.get().lastCheckTime = currentTime
                 LogUtils.i("DeviceAccountUtil", "checkCanDeviceAccountLogin begin check")
                 AccountHelper.checkVipInfo(cookie, null, object : VipInfoCallback{
-                    override fun onVipInfo(result: VipInfoResult?) {
+                    override fun onResponse(result: VipInfoResult?) {
                         val vipTypes = getCheckVipTypes()
                         // The list has size 2 only when both vipTypes and result are non-null,
                         // which the !! below relies on.
@@ -241,7 +241,7 @@ class DeviceAccountUtil {
                         }
                     }
 
-                    override fun onVipError(e: ApiException?) {
+                    override fun onFailure(e: ApiException?) {
 
                     }
                 }, true)

@@ -119,10 +119,10 @@ public class CookieAnalysisHelper {
                 .param("level", level)
                 .param("qd_sc", qdsc)
                 .async(true)
-                .execute(new HttpCallBack() {
+                .execute(new HttpCallBack<String>() {
                     @Override
-                    public void onResponse(Object response) {
-                        parseLoginFailResult((String) response);
+                    public void onResponse(String response) {
+                        parseLoginFailResult(response);
                     }
 
                     @Override
@@ -171,10 +171,10 @@ public class CookieAnalysisHelper {
                 .param("level", level)
                 .param("qd_sc", qdsc)
                 .async(true)
-                .execute(new HttpCallBack() {
+                .execute(new HttpCallBack<String>() {
                     @Override
-                    public void onResponse(Object response) {
-                        parseIsLoginResult((String) response);
+                    public void onResponse(String response) {
+                        parseIsLoginResult(response);
                     }
 
                     @Override

@@ -54,10 +54,10 @@ public class OptKeyLoginHelper {
                 .param("opt_type", opt_type)
                 .param("qd_sc", qdsc)
                 .async(async)
-                .execute(new HttpCallBack() {
+                .execute(new HttpCallBack<String>() {
                     @Override
-                    public void onResponse(Object response) {
-                        parseLogoutResult((String) response);
+                    public void onResponse(String response) {
+                        parseLogoutResult(response);
                     }
 
                     @Override
@@ -100,10 +100,10 @@ public class OptKeyLoginHelper {
                 .param("device_id", deviceId)
                 .param("qd_sc", qdsc)
                 .async(true)
-                .execute(new HttpCallBack() {
+                .execute(new HttpCallBack<String>() {
                     @Override
-                    public void onResponse(Object response) {
-                        ignoreResponse((String) response);
+                    public void onResponse(String response) {
+                        ignoreResponse(response);
                     }
 
                     public void ignoreResponse(String text) {//忽略结果
@@ -139,10 +139,10 @@ public class OptKeyLoginHelper {
                 .param("device_type", DeviceParams.getDeviceType())
                 .param("qd_sc", qdsc)
                 .async(true)
-                .execute(new HttpCallBack() {
+                .execute(new HttpCallBack<String>() {
                     @Override
-                    public void onResponse(Object response) {
-                        parseOptLoginResult((String) response);
+                    public void onResponse(String response) {
+                        parseOptLoginResult(response);
                     }
 
                     @Override
@@ -185,12 +185,10 @@ public class OptKeyLoginHelper {
                 .param("deviceNo", AppRuntimeEnv.get().getDefaultUserId())
                 .param("P00001", authCookie)
                 .async(true)
-                .execute(new HttpCallBack() {
+                .execute(new HttpCallBack<TargetDeliveryInfo>() {
                     @Override
-                    public void onResponse(Object response) {
-                        // The cast assumes the HTTP layer delivers this response already parsed as
-                        // TargetDeliveryInfo, unlike the passport calls, which get raw text.
-                        handleDeliveryInfo((TargetDeliveryInfo) response);
+                    public void onResponse(TargetDeliveryInfo response) {
+                        handleDeliveryInfo(response);
                     }
 
                     @Override

@@ -84,7 +84,7 @@ public class HelpParentH5Callback implements IDataBus.Observer {
                 vipInfoResult.response = jsonObject.getString("vipUsersList");
 
                 LogUtils.i("HelpParentH5CallBack", "update() vipInfoResult:", vipInfoResult);
-                DeviceAccountUtil.INSTANCE.saveVipInfo(vipInfoResult);
+                DeviceAccountUtil.Companion.setVipUserJson(vipInfoResult);
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);
                 LogUtils.i("HelpParentH5CallBack", "update() vipInfoResult exception:", e.getMessage());
@@ -95,11 +95,11 @@ public class HelpParentH5Callback implements IDataBus.Observer {
                 LogUtils.e("HelpParentH5CallBack", "update() islogin true");
 
             } else {
-                if (TextUtils.isEmpty(DeviceAccountUtil.INSTANCE.getTempCookie())) {
+                if (TextUtils.isEmpty(DeviceAccountUtil.Companion.getTempCookie())) {
                     LogUtils.e("HelpParentH5CallBack", "update() TempCookie null,do not login");
                 } else {
                     LogUtils.e("HelpParentH5CallBack", "update() exec login");
-                    DeviceAccountUtil.INSTANCE.login(payLoginData.getCookie());
+                    DeviceAccountUtil.Companion.onH5OldPayOpenAccount(payLoginData.getType());
                     LogUtils.e("HelpParentH5CallBack", "update() exec login end,islogin:", AccountManager.getInstance().isLogin(AppRuntimeEnv.get().getApplicationContext()));
                 }
             }
@@ -118,11 +118,11 @@ public class HelpParentH5Callback implements IDataBus.Observer {
                 JSONObject jsonObject = new JSONObject(data);
                 //获取授权cookie
                 String authCookie = jsonObject.getString("authCookie");
-                DeviceAccountUtil.INSTANCE.setAuthCookie(authCookie);
+                DeviceAccountUtil.Companion.setTempCookie(authCookie);
 
                 //获取匹配规则
                 String matchRules = jsonObject.getString("matchRules");
-                DeviceAccountUtil.INSTANCE.setMatchRules(matchRules);
+                DeviceAccountUtil.Companion.setCheckVipTypes(matchRules);
 
                 //获取用户信息
                 JSONObject userInfoJSON = jsonObject.getJSONObject("userInfo");

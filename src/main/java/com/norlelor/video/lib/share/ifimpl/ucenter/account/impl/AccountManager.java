@@ -27,7 +27,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import java.util.HashMap;
 
 public class AccountManager {
-    private final static String TAG = AccountLogger.buildTag("GalaAccountLocal", AccountManager.class);
+    private final static String TAG = AccountLogger.formatTag("GalaAccountLocal", AccountManager.class);
     private PassportPreference passportPreference;
     private PassiveLogoutStore devicePreference;
     private LastLoginPreference lastLoginPreference;
@@ -384,7 +384,7 @@ public class AccountManager {
         Context context = AppRuntimeEnv.get().getApplicationContext();
         passportPreference.setToken(context, accountInfo.token);
         passportPreference.setUid(context, accountInfo.uid);
-        passportPreference.setUsername(context, accountInfo.username);
+        passportPreference.setUsername(context, accountInfo.userName);
         passportPreference.setNickname(context, accountInfo.nickname);
     }
 
@@ -515,7 +515,7 @@ public class AccountManager {
     public boolean isLastLoginEnabled() {
         // When the device account flag is set, last login is always reported as disabled, whatever
         // the stored preference says.
-        if (DeviceAccountUtil.Companion.getDeviceAccountFlag()) {
+        if (Boolean.TRUE.equals(DeviceAccountUtil.Companion.getDeviceAccountFlag())) {
             return false;
         }
         return lastLoginPreference.isLastLoginEnabled(

@@ -192,7 +192,7 @@ public class CloudAccountManager
         VipInfoManager.requestHighestVipInfo(new VipInfoCallback()
         {
             @Override
-            public void onSuccess(VipInfoResult result)
+            public void onResponse(VipInfoResult result)
             {
                 AppMethodBeat.i(7666);
                 AccountLogger.debug(CloudAccountManager.TAG, "updateHighestVipInfo , getHighestVipInfoSync onResponse == ", result.data);
@@ -219,7 +219,7 @@ public class CloudAccountManager
             AccountHelper.requestVipInfo(null, new VipInfoCallback()
             {
                 @Override
-                public void onSuccess(VipInfoResult result)
+                public void onResponse(VipInfoResult result)
                 {
                     AppMethodBeat.i(1785);
                     CloudAccountManager.this.saveVipInfo(result);
@@ -258,7 +258,7 @@ public class CloudAccountManager
         AppMethodBeat.o(8180);
     }
 
-    void tokenLogin(final String token, final ILoginCallback callback)
+    public void tokenLogin(final String token, final ILoginCallback callback)
     {
         AppMethodBeat.i(8192);
         String baseUrl = new StringBuilder().append(BaseUrlHelper.loginUrl()).append("apis/qrcode/is_token_login.action").toString();
@@ -491,7 +491,7 @@ public class CloudAccountManager
                 userInfoBean.setIcon(icon);
 
                 CookieAnalysisHelper.sendCookieSavePingback(new CookieAnalysisEvent.Companion.CookieSave(userInfoBean.getCookie(), "QUICK", 2, currentCookie, null));
-                CloudAccountManager.this.accountStore.saveAccountInfo(userInfoBean.getCookie(), userInfoBean.getName(), userInfoBean.getPhone(), userInfoBean.getIcon());
+                CloudAccountManager.this.accountStore.saveLoginAndUserDetails(userInfoBean.getCookie(), userInfoBean.getName(), userInfoBean.getPhone(), userInfoBean.getIcon());
 
                 CookieAnalysisHelper.sendCookieSavePingback(new CookieAnalysisEvent.Companion.CookieSave(userInfoBean.getCookie(), "QUICK", 3, currentCookie, userInfoBean.getCookie().equals(GetInterfaceTools.getIGalaAccountManager().getAuthCookie())));
 
@@ -569,7 +569,7 @@ public class CloudAccountManager
     void applyLoginResult(AccountInfo bean)
     {
         AppMethodBeat.i(8245);
-        this.accountStore.saveUserBean(bean);
+        this.accountStore.saveAccountInfo(bean);
         refreshVipInfo();
         LoginStateNotifier.getInstance().onLogin(bean.userName);
         AppMethodBeat.o(8245);
@@ -1147,7 +1147,7 @@ public class CloudAccountManager
     public void saveUserInfo(String cookie, String uid, String account, String username, String phone, String icon)
     {
         AppMethodBeat.i(8470);
-        this.accountStore.saveLoginAndUserDetails(cookie, uid, account, username, phone, icon);
+        this.accountStore.saveAccountInfo(cookie, uid, account, username, phone, icon);
         AppMethodBeat.o(8470);
     }
 

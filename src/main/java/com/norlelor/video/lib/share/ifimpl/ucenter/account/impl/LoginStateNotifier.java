@@ -85,6 +85,14 @@ public class LoginStateNotifier {
         AppMethodBeat.o(888);
     }
 
+    public void onLogin(String uid) {
+        notifyLogin2(uid);
+    }
+
+    void onLogout(String uid) {
+        notifyLogout2(uid);
+    }
+
     /**
      * The device is unbound before listeners are told of the logout.
      */
@@ -227,12 +235,12 @@ public class LoginStateNotifier {
             }
         }, uid, DeviceUtils.getDeviceId(), false);
         // The same uid captured above is used for the WeChat check.
-        HttpFactory.get(BaseUrlHelper.wechatUrl() + "apis/wechat/isBindWechatId").requestName("checkBindWeChatApi").param("wechatId", "WECHAT_OFFICIAL_ACCOUNT_ID").param("uid", uid).execute(new HttpCallBack() {
+        HttpFactory.get(BaseUrlHelper.wechatUrl() + "apis/wechat/isBindWechatId").requestName("checkBindWeChatApi").param("wechatId", "WECHAT_OFFICIAL_ACCOUNT_ID").param("uid", uid).execute(new HttpCallBack<CheckBindWeChatIdResult>() {
 
             @Override // com.norlelor.tvapi.http.callback.HttpCallBack
-            public void onResponse(Object result) {
+            public void onResponse(CheckBindWeChatIdResult result) {
                 AppMethodBeat.i(12327);
-                handleWeChatBindResult((CheckBindWeChatIdResult) result);
+                handleWeChatBindResult(result);
                 AppMethodBeat.o(12327);
             }
 

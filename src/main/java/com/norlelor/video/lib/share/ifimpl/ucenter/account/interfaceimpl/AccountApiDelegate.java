@@ -126,7 +126,7 @@ public class AccountApiDelegate implements AccountApiManager
     public boolean checkLoginStatus()
     {
         AppMethodBeat.i(5647);
-        boolean deviceAccountFlag = DeviceAccountUtil.INSTANCE.getDeviceAccountFlag();
+        boolean deviceAccountFlag = Boolean.TRUE.equals(DeviceAccountUtil.Companion.getDeviceAccountFlag());
         AppMethodBeat.o(5647);
         return deviceAccountFlag;
     }
@@ -135,7 +135,7 @@ public class AccountApiDelegate implements AccountApiManager
     public boolean isAccountValid()
     {
         AppMethodBeat.i(5651);
-        boolean deviceAccountValid = DeviceAccountUtil.INSTANCE.isDeviceAccountValid();
+        boolean deviceAccountValid = DeviceAccountUtil.Companion.isDeviceAccount();
         AppMethodBeat.o(5651);
         return deviceAccountValid;
     }
@@ -218,7 +218,7 @@ public class AccountApiDelegate implements AccountApiManager
     }
 
     @Override
-    public boolean isUserLoggedIn(Context context) {
+    public boolean isLogin(Context context) {
         AppMethodBeat.i(5853);
         boolean isLogin = GalaAccountManager.getInstance().isLogin(context);
         AppMethodBeat.o(5853);
@@ -258,7 +258,7 @@ public class AccountApiDelegate implements AccountApiManager
     }
 
     @Override
-    public void setCookie2(String cookie) {
+    public void saveCookie(String cookie) {
         AppMethodBeat.i(6132);
         GalaAccountManager.getInstance().setCookie(cookie);
         AppMethodBeat.o(6132);
@@ -273,7 +273,7 @@ public class AccountApiDelegate implements AccountApiManager
     }
 
     @Override
-    public UserInfo2 updateUserInfo5(String cookie, boolean updateUserInfo) {
+    public UserInfo2 updateUserInfo(String cookie, boolean updateUserInfo) {
         AppMethodBeat.i(6733);
         UserInfo2 userInfo = GalaAccountManager.getInstance().updateUserInfo(cookie, updateUserInfo);
         AppMethodBeat.o(6733);
@@ -281,7 +281,7 @@ public class AccountApiDelegate implements AccountApiManager
     }
 
     @Override
-    public UserInfo2 fetchUserInfo(String cookie, boolean updateUserInfo, boolean fromAsync, IApiCallback<UserInfo2> callback) {
+    public UserInfo2 updateUserInfo(String cookie, boolean updateUserInfo, boolean fromAsync, IApiCallback<UserInfo2> callback) {
         AppMethodBeat.i(6748);
         UserInfo2 updateUserInfo2 = new CloudAccountManager().updateUserInfo2(cookie, updateUserInfo, fromAsync, callback);
         AppMethodBeat.o(6748);
@@ -298,17 +298,117 @@ public class AccountApiDelegate implements AccountApiManager
     @Override
     public void resetAccountState() {
         AppMethodBeat.i(6972);
-        DeviceAccountUtil.INSTANCE.clearDeviceAccount();
+        DeviceAccountPreference.getInstance().clearAccountInfo();
         AppMethodBeat.o(6972);
     }
 
     @Override
     public String getAccountToken() {
         AppMethodBeat.i(6983);
-        HelpParentH5Callback.register();
-        String deviceAccountToken = DeviceAccountUtil.INSTANCE.getDeviceAccountToken();
+        HelpParentH5Callback.register2();
+        String deviceAccountToken = DeviceAccountUtil.Companion.getTempCookie();
         AppMethodBeat.o(6983);
         return deviceAccountToken;
+    }
+
+    @Override
+    public void fetchVipPoints(VipPointsCallback callback)
+    {
+        VipPointsManager.INSTANCE.addCallback(callback);
+    }
+
+    @Override
+    public String getLastScore()
+    {
+        return VipPointsManager.INSTANCE.getLastScore();
+    }
+
+    /**
+     * A device ("old help") account is signed in: the account a child bought on this TV for a
+     * parent.
+     */
+    @Override
+    public boolean isOldHelp()
+    {
+        return DeviceAccountUtil.Companion.isDeviceAccount() && GalaAccountManager.getInstance().isLogin(null);
+    }
+
+    @Override
+    public boolean isOld()
+    {
+        return isOldHelp();
+    }
+
+    @Override
+    public boolean isOldUser()
+    {
+        return isOldHelp();
+    }
+
+    /**
+     * The pingback's "old mode" (spcmode 3) is the device account mode.
+     */
+    @Override
+    public boolean isSpecialMode()
+    {
+        return isOldHelp();
+    }
+
+    @Override
+    public boolean isVipValid()
+    {
+        return isOldHelp() && GalaAccountManager.getInstance().isVip();
+    }
+
+    @Override
+    public String getSnMacId()
+    {
+        String sn = DeviceAccountUtil.Companion.getSn();
+        return sn == null ? "" : sn;
+    }
+
+    @Override
+    public String getHelpUserName()
+    {
+        return isOldHelp() ? GalaAccountManager.getInstance().getUserAccount() : "";
+    }
+
+    @Override
+    public String getOldHelpUserName()
+    {
+        String name = getHelpUserName();
+        return name == null ? "" : name;
+    }
+
+    @Override
+    public String getOriginUserName()
+    {
+        return GalaAccountManager.getInstance().getUserName();
+    }
+
+    /**
+     * Names of 9 characters or more keep their first 5 and last 4 characters with "****" between.
+     */
+    @Override
+    public String getMaskUserName(String userName)
+    {
+        if (userName == null || userName.length() < 9) {
+            return userName;
+        }
+        return userName.substring(0, 5) + "****" + userName.substring(userName.length() - 4);
+    }
+
+    /**
+     * An 11-digit phone number keeps its first 3 and last 4 digits; other names are masked as in
+     * getMaskUserName.
+     */
+    @Override
+    public String getStarUserName(String userName)
+    {
+        if (userName != null && userName.length() == 11 && userName.matches("\\d{11}")) {
+            return userName.substring(0, 3) + "****" + userName.substring(7);
+        }
+        return getMaskUserName(userName);
     }
 
 }

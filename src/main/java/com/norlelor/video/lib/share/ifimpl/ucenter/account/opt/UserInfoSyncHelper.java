@@ -52,6 +52,10 @@ public class UserInfoSyncHelper {
         AppMethodBeat.o(2517);
     }
 
+    public static void sync() {
+        syncUserInfo();
+    }
+
     /**
      * 获取用户信息文件路径
      */

@@ -1,6 +1,7 @@
 package com.norlelor.video.lib.share.ifimpl.ucenter.account.vip_remind
 
 import com.norlelor.apm.trace.core.AppMethodBeat
+import com.norlelor.video.app.epg.api.topbar2.vip.VipItemType
 
 /**
  * Identity rests only on vipType and jumpType. Items that differ only in urls, text or extras

@@ -25,6 +25,7 @@ import com.norlelor.imageprovider.target.ImageViewTarget;
 import com.norlelor.video.account.log.AccountLogger;
 import com.norlelor.video.albumlist4.utils.AnimationUtils;
 import com.norlelor.video.app.epg.api.data.VipRemindInfo;
+import com.norlelor.video.app.epg.api.topbar2.vip.VipItemType;
 import com.norlelor.video.datastorage.DataStorageManager;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.share.common.widget.topbar.control.IBaseTopBarControl;
@@ -284,7 +285,7 @@ public class VipRemindManager {
 
                     IBaseTopBarControl.PingbackParams pingbackParams = new IBaseTopBarControl.PingbackParams();
 
-                    ClickToBuyManager.Companion.clickToBuy(item, pingbackParams, activity);
+                    ClickToBuyManager.Companion.handleClick(item, pingbackParams, activity);
 
                     //半屏入口点击buyButton
                     VipRemindPingback.sendClickPingback(vipRemindInfo.getBtnInterfaceCode(), vipRemindInfo.getBtnStrategyCode(), vipRemindInfo.getBtnCoverCode());
@@ -320,7 +321,7 @@ public class VipRemindManager {
         }
 
         // 中控引流开关控制
-        if (!ClickToBuyManager.Companion.getTag()) {
+        if (!ClickToBuyManager.Companion.isShowMarketInfo()) {
             AccountLogger.info(TAG, "vipRemindInfo showMarketInfo :false,do not show window.");
             return false;
         }

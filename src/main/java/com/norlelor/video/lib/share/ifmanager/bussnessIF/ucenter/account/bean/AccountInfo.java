@@ -9,4 +9,5 @@ public class AccountInfo {
     public String token;
     public String uid;
     public String userName;
+    public String nickname;
 }

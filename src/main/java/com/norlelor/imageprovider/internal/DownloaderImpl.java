@@ -1,0 +1,4 @@
+package com.norlelor.imageprovider.internal;
+
+public class DownloaderImpl {
+}

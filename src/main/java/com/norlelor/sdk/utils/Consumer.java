@@ -1,0 +1,5 @@
+package com.norlelor.sdk.utils;
+
+public interface Consumer<T> {
+    void accept(T data);
+}

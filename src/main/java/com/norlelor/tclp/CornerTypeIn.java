@@ -1,0 +1,5 @@
+package com.norlelor.tclp;
+
+public enum CornerTypeIn {
+    ;
+}

@@ -1,0 +1,4 @@
+package com.norlelor.tclp;
+
+public class ImageUrlUtils {
+}

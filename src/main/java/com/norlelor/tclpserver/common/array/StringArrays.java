@@ -1,0 +1,4 @@
+package com.norlelor.tclpserver.common.array;
+
+public class StringArrays {
+}

@@ -1,0 +1,4 @@
+package com.norlelor.tclpserver.common.util;
+
+public class StringChecks {
+}

@@ -1,0 +1,4 @@
+package com.norlelor.tileui.group;
+
+public class TileView {
+}

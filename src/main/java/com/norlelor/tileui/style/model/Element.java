@@ -1,0 +1,4 @@
+package com.norlelor.tileui.style.model;
+
+public class Element {
+}

@@ -1,0 +1,4 @@
+package com.norlelor.tileui.utils;
+
+public class ResUtils {
+}

@@ -1,0 +1,4 @@
+package com.norlelor.tvapi.tools;
+
+public class DateLocalThread {
+}

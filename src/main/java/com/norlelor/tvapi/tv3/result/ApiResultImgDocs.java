@@ -1,0 +1,19 @@
+package com.norlelor.tvapi.tv3.result;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.norlelor.tvapi.tv3.ApiResult;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Answer of "api/imgDocs": the image docs (one object of key to text or picture URL per entry,
+ * with an optional "extends" block), the corner-mark pictures, a second funcs block and the
+ * corner-mark tags.
+ */
+public class ApiResultImgDocs extends ApiResult {
+    public JSONArray imgDocs;
+    public JSONArray cormrkUrl;
+    public JSONObject funcs;
+    public LinkedHashMap<String, String> cormrkTag;
+}

@@ -1,0 +1,16 @@
+package com.norlelor.tvapi.tv3.result;
+
+import com.norlelor.tvapi.tv3.ApiResult;
+
+public class PartnerLoginResult extends ApiResult {
+    public Data data;
+
+    public static class Data {
+        public LoginUserInfo loginUserInfo;
+    }
+
+    public static class LoginUserInfo {
+        public String authcookie;
+        public String uid;
+    }
+}

@@ -1,0 +1,6 @@
+package com.norlelor.tvapi.tv3.result;
+
+import com.norlelor.tvapi.tv3.ApiResult;
+
+public class SubcribeResult extends ApiResult {
+}

@@ -1,0 +1,4 @@
+package com.norlelor.tvapi.tv3.result;
+
+public class SubscribeStateResult {
+}

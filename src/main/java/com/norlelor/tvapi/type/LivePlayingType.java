@@ -1,0 +1,7 @@
+package com.norlelor.tvapi.type;
+
+public enum LivePlayingType {
+    BEFORE,
+    PLAYING,
+    END
+}

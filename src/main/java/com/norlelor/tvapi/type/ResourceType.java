@@ -1,0 +1,5 @@
+package com.norlelor.tvapi.type;
+
+public enum ResourceType {
+    ;
+}

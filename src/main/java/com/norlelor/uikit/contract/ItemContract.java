@@ -1,0 +1,17 @@
+package com.norlelor.uikit.contract;
+
+import android.content.Context;
+
+import com.norlelor.uikit.model.ItemInfoModel;
+
+/** The contract between an item (presenter) and its view. */
+public interface ItemContract {
+    interface Presenter {
+        ItemInfoModel getModel();
+
+        Context getContext();
+    }
+
+    interface View {
+    }
+}

@@ -1,0 +1,92 @@
+package com.norlelor.video.lib.share.ifmanager;
+
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.history.IHistoryCacheManager;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IGalaAccountShareSupport;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.IGalaAccountManager;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.account.IActionManager;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.actionbar.IActionBarVipTipManager;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.activestatepolicy.IActiveStateDispatcher;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicQDataProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.feedback.IFeedbackKeyProcess;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.logo.ILogoImageDownloadHelper;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.startup.IStartupDataLoader;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.tob.IToBFeatureCenter;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.IGalaVipManager;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.ILoginProvider;
+import com.norlelor.video.lib.share.modulemanager.api.IToBApi;
+
+/**
+ * The implementations of the shared interfaces, each looked up in InterfaceManager by the class
+ * name of its implementation (served by the module factories or the shared library's own).
+ */
+public class GetInterfaceTools {
+    static final String STARTUP_DATA_LOADER = "com.norlelor.video.app.epg.startup.StartupDataLoader";
+    static final String FEEDBACK_KEY_PROCESSOR = "com.norlelor.video.app.epg.feedback.FeedbackKeyProcessor";
+    static final String ACTION_BAR_VIP_TIP_MANAGER = "com.norlelor.video.app.epg.home.widget.actionbar.ActionBarVipTipManager";
+    static final String LOGIN_PROVIDER = "com.norlelor.video.app.epg.ui.ucenter.LoginProviderCreater";
+    static final String LOGO_IMAGE_DOWNLOAD_HELPER = "com.norlelor.video.lib.share.ifimpl.logo.LogoImageDownloadHelper";
+    static final String ACTIVE_STATE_DISPATCHER = "com.norlelor.video.lib.share.ifimpl.activestatepolicy.ActiveStateDispatcher";
+
+    private static Object get(String implementationName) {
+        return InterfaceManager.getInstance().getInterface(implementationName);
+    }
+
+    public static IDynamicQDataProvider getIDynamicQDataProvider() {
+        return IDynamicQDataProvider.AbstractProvider.asInterface(get(ShareInterfaceFactory.DYNAMIC_PROVIDER));
+    }
+
+    /**
+     * The feature centre of the "ToB" module.
+     */
+    public static IToBFeatureCenter getToBFeatureCenter() {
+        Object module = get(ShareInterfaceFactory.TOB_MODULE);
+        return module instanceof IToBApi ? ((IToBApi) module).getToBFeatureCenter() : null;
+    }
+
+    public static IStartupDataLoader getStartupDataLoader() {
+        return IStartupDataLoader.Wrapper.asInterface(get(STARTUP_DATA_LOADER));
+    }
+
+    public static IFeedbackKeyProcess getIFeedbackKeyProcess() {
+        return IFeedbackKeyProcess.Wrapper.asInterface(get(FEEDBACK_KEY_PROCESSOR));
+    }
+
+    public static IActionBarVipTipManager getActionBarVipTipManager() {
+        return IActionBarVipTipManager.Wrapper.asInterface(get(ACTION_BAR_VIP_TIP_MANAGER));
+    }
+
+    public static ILoginProvider getLoginProvider() {
+        return ILoginProvider.Wrapper.asInterface(get(LOGIN_PROVIDER));
+    }
+
+    public static ILogoImageDownloadHelper getLogoImageDownloadHelper() {
+        return ILogoImageDownloadHelper.Wrapper.asInterface(get(LOGO_IMAGE_DOWNLOAD_HELPER));
+    }
+
+    public static IActiveStateDispatcher getActiveStateDispatcher() {
+        return IActiveStateDispatcher.Wrapper.asInterface(get(ACTIVE_STATE_DISPATCHER));
+    }
+
+    public static IGalaVipManager getIGalaVipManager() {
+        return IGalaVipManager.Wrapper.asInterface(get(ShareInterfaceFactory.VIP_MANAGER));
+    }
+
+    public static IActionManager getIActionManager() {
+        return IActionManager.Wrapper.asInterface(get(ShareInterfaceFactory.ACTION_MANAGER));
+    }
+
+    public static IGalaAccountManager getIGalaAccountManager() {
+        Object account = get(ShareInterfaceFactory.ACCOUNT_MANAGER);
+        return account instanceof IGalaAccountManager ? (IGalaAccountManager) account : null;
+    }
+
+    public static IGalaAccountShareSupport getIGalaAccountShareSupport() {
+        Object support = get(ShareInterfaceFactory.ACCOUNT_SHARE_SUPPORT);
+        return support instanceof IGalaAccountShareSupport ? (IGalaAccountShareSupport) support : null;
+    }
+
+    public static IHistoryCacheManager getIHistoryCacheManager() {
+        Object history = get(ShareInterfaceFactory.HISTORY_CACHE_MANAGER);
+        return history instanceof IHistoryCacheManager ? (IHistoryCacheManager) history : null;
+    }
+}

@@ -1,0 +1,14 @@
+package com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.model;
+
+/**
+ * Why the home tabs are being (re)built: first build, from cache, changed tab data or layout, or
+ * a focus change that only one tab may react to.
+ */
+public enum WidgetChangeStatus {
+    Default,
+    InitChange,
+    CacheInitChange,
+    TabDataChange,
+    TabLayoutChange,
+    TAB_FOCUS_CHANGE_EXCLUSIVE
+}

@@ -1,0 +1,232 @@
+package com.norlelor.video.player;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.norlelor.sdk.player.AccountManager;
+import com.norlelor.sdk.player.AccountManagerImpl;
+import com.norlelor.sdk.player.BitStream;
+import com.norlelor.sdk.player.ConfigProvider;
+import com.norlelor.sdk.player.DataManager;
+import com.norlelor.sdk.player.DataManagerImpl;
+import com.norlelor.sdk.player.IConfigProvider;
+import com.norlelor.sdk.player.IMedia;
+import com.norlelor.sdk.player.IMediaPlayer;
+import com.norlelor.sdk.player.IMediaPreloader;
+import com.norlelor.sdk.player.IMediaProfile;
+import com.norlelor.sdk.player.IPlayerCapabilityManager;
+import com.norlelor.sdk.player.ISdkError;
+import com.norlelor.sdk.player.IVideoOverlay;
+import com.norlelor.sdk.player.IVideoPrecacher;
+import com.norlelor.sdk.player.Parameter;
+import com.norlelor.sdk.player.PlayerSdk;
+import com.norlelor.sdk.player.SdkMediaPreloader;
+import com.norlelor.sdk.player.UniMediaPlayer;
+import com.norlelor.sdk.player.UniPlayerSdk;
+import com.norlelor.sdk.player.VideoOverlay;
+import com.norlelor.sdk.player.interact.InteractStoryLineRecorder;
+import com.norlelor.sdk.player.utils.LogUtils;
+
+/**
+ * The program's PlayerSdk: starts the engine through UniPlayerSdk, makes UniMediaPlayers over
+ * SdkMediaPlayer and hands out the engine's managers.
+ */
+public class PlayerSdkImpl extends PlayerSdk {
+    private static final String TAG = "PlayerSdkImpl";
+    private static final PlayerSdkImpl sInstance = new PlayerSdkImpl();
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+    private volatile boolean mInitialized;
+    private volatile UniMediaPlayer mCurrentPlayer;
+
+    private PlayerSdkImpl() {
+    }
+
+    public static PlayerSdkImpl getInstance() {
+        return sInstance;
+    }
+
+    /**
+     * UniPlayerSdk.initialize waits for the engine, and the engine needs the main thread on its
+     * way, so it runs on a thread of its own here.
+     */
+    @Override
+    public void initialize(final Context context, final Parameter parameter, final OnInitializedListener listener) {
+        if (mInitialized) {
+            if (listener != null) {
+                mMainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onSuccess();
+                    }
+                });
+            }
+            return;
+        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final ISdkError error = UniPlayerSdk.getInstance().initialize(context, parameter == null ? Parameter.createInstance() : parameter);
+                mInitialized = error == null;
+                LogUtils.i(TAG, "initialize done, error=" + error);
+                if (listener != null) {
+                    mMainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (error == null) {
+                                listener.onSuccess();
+                            } else {
+                                listener.onFailed(error);
+                            }
+                        }
+                    });
+                }
+            }
+        }, "PlayerSdkInit").start();
+    }
+
+    @Override
+    public boolean isInitialized() {
+        return mInitialized;
+    }
+
+    @Override
+    public void release() {
+        UniPlayerSdk.getInstance().release();
+    }
+
+    @Override
+    public String getVersion() {
+        return UniPlayerSdk.getInstance().getVersion();
+    }
+
+    /**
+     * parameter: "s_setup_param", the engine's setup options (none by default).
+     */
+    @Override
+    public IMediaPlayer createMediaPlayer(Parameter parameter) {
+        String setupParam = parameter == null ? null : parameter.getString("s_setup_param");
+        UniMediaPlayer player = new UniMediaPlayer(setupParam, new UniMediaPlayer.OnReleaseListener() {
+            @Override
+            public void onReleased(UniMediaPlayer released) {
+                synchronized (PlayerSdkImpl.this) {
+                    if (mCurrentPlayer == released) {
+                        mCurrentPlayer = null;
+                    }
+                }
+            }
+        });
+        synchronized (this) {
+            mCurrentPlayer = player;
+        }
+        return player;
+    }
+
+    @Override
+    public IMediaPlayer getCurrentPlayer() {
+        return mCurrentPlayer;
+    }
+
+    @Override
+    public IMediaPreloader createMediaPreloader(String sourceUrl, int type, BitStream stream, boolean isLive, boolean isLocal, Parameter parameter) {
+        return new SdkMediaPreloader(sourceUrl, type, stream, isLive, isLocal, parameter == null ? Parameter.createInstance() : parameter);
+    }
+
+    @Override
+    public IVideoOverlay createVideoOverlay(ViewGroup parent) {
+        VideoOverlay overlay = new VideoOverlay(parent.getContext());
+        overlay.changeParent(parent, null);
+        return overlay;
+    }
+
+    @Override
+    public void invokeParams(int invokeType, Parameter parameter) {
+        Parameter p = parameter == null ? Parameter.createInstance() : parameter;
+        p.setInvokeType(invokeType);
+        UniPlayerSdk.getInstance().invokeParams(p);
+    }
+
+    @Override
+    public String getCurrentEventId() {
+        return UniPlayerSdk.getInstance().getCurrentEventId();
+    }
+
+    @Override
+    public String getLog(int type) {
+        return UniPlayerSdk.getInstance().getLog(type);
+    }
+
+    @Override
+    public boolean isSupportTimeShift() {
+        return UniPlayerSdk.getInstance().isSupportTimeShift();
+    }
+
+    @Override
+    public long getServerTimeMillis() {
+        return UniPlayerSdk.getInstance().getServerTimeMillis();
+    }
+
+    @Override
+    public IMedia correctMedia(IMedia media) {
+        return UniPlayerSdk.getInstance().correctMedia(media);
+    }
+
+    @Override
+    public IConfigProvider getConfigProvider() {
+        return ConfigProvider.getInstance();
+    }
+
+    @Override
+    public IPlayerCapabilityManager getPlayerCapabilityManager() {
+        return PlayerCapabilityManager.getInstance();
+    }
+
+    /**
+     * This engine keeps no interactive story lines.
+     */
+    @Override
+    public InteractStoryLineRecorder getInteractStoryLineRecorder() {
+        return null;
+    }
+
+    @Override
+    public DataManager getDataManager() {
+        return DataManagerImpl.getInstance();
+    }
+
+    @Override
+    public AccountManager getAccountManager() {
+        return AccountManagerImpl.getInstance();
+    }
+
+    @Override
+    public IVideoPrecacher getVideoPrecacher() {
+        return UniPlayerSdk.getInstance().getVideoProcacher();
+    }
+
+    @Override
+    public IMediaProfile getMediaProfile() {
+        return UniPlayerSdk.getInstance().getMediaProfile();
+    }
+
+    @Override
+    public void postOnWorkThread(Runnable runnable) {
+        UniPlayerSdk.getInstance().postOnWorkThread(runnable);
+    }
+
+    @Override
+    public void postOnMainThread(Runnable runnable) {
+        UniPlayerSdk.getInstance().postOnMainThread(runnable);
+    }
+
+    @Override
+    public void setOnQosListener(OnQosListener listener) {
+        UniPlayerSdk.getInstance().setOnQosListener(listener);
+    }
+
+    @Override
+    public void setOnPlayerConfigListener(OnPlayerConfigListener listener) {
+        UniPlayerSdk.getInstance().setPlayerConfigListener(listener);
+    }
+}

@@ -1,0 +1,17 @@
+package com.norvabex.hcdn;
+
+/**
+ * Front of the HCDN (peer-assisted download) native library: the library version this build
+ * works with.
+ */
+public final class HCDN {
+    private static native String native_getCompatibleVersion();
+
+    public static String getCompatibleVersion() {
+        try {
+            return native_getCompatibleVersion();
+        } catch (UnsatisfiedLinkError e) {
+            return native_getCompatibleVersion();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.norvabex.player.peerplayer;
+
+public interface IPeerPlayerHandler {
+    void OnPeerPlayerCallback(String param);
+}

@@ -1,0 +1,83 @@
+package com.norlelor.data;
+
+import android.app.Application;
+
+import com.norlelor.sdk.player.Parameter;
+import com.norlelor.sdk.pluginhost.PluginEnv2;
+import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
+import com.qiyi.security.fingerprint.action.Callback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubs.server.ContentServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * I4: the start task configures the fingerprint SDK (stand-in) and gets the device fingerprint
+ * from the sign service (server stand-in); a second run gets the cached one.
+ */
+@RunWith(RobolectricTestRunner.class)
+// SdkConfig's native engine calls are intercepted (the engine is a device that can't be had)
+@Config(application = android.app.Application.class, instrumentedPackages = {"com.norlelor.data"})
+public class DeviceFingerInitTaskTest {
+
+    @Test
+    public void fingerprintIsRequestedOnceThenCached() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRuntimeEnv.get().init(app);
+        // the player SDK's start hands its plugin environment the native library folder
+        Parameter parameter = Parameter.createInstance();
+        parameter.setString("s_native_lib_path", app.getApplicationInfo().nativeLibraryDir);
+        PluginEnv2.getInstance().init2(app, parameter);
+        ContentServer.start();
+
+        String first = runTask(app);
+        assertNotNull(first);
+        assertEquals(32, first.length());
+        int signRequests = countSignRequests();
+        assertTrue(signRequests >= 1);
+
+        assertEquals(first, runTask(app));
+        assertEquals(signRequests, countSignRequests());
+    }
+
+    private static String runTask(Application app) throws InterruptedException {
+        final CountDownLatch done = new CountDownLatch(1);
+        final AtomicReference<String> result = new AtomicReference<>();
+        new DeviceFingerInitTask(app, new Callback<String>() {
+            @Override
+            public void onSuccess(String fingerPrint) {
+                result.set(fingerPrint);
+                done.countDown();
+            }
+
+            @Override
+            public void onFailed(String error) {
+                done.countDown();
+            }
+        }).run();
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+        return result.get();
+    }
+
+    private static int countSignRequests() {
+        int count = 0;
+        for (String request : ContentServer.get().requestLog()) {
+            if (request.endsWith("/security/dfp/sign")) {
+                count++;
+            }
+        }
+        return count;
+    }
+}
