@@ -331,10 +331,17 @@ public class ShadowSdkMediaPlayer {
         if (bitStream == null || currentBitStream == null) {
             return 1;
         }
-        BitStream from = currentBitStream;
+        final BitStream from = currentBitStream;
+        final BitStream to = bitStream;
         currentBitStream = bitStream;
-        post(UniMediaPlayer.EVENT_BITSTREAM_CHANGING, 0, 0, new BitStream[]{from, bitStream});
-        post(UniMediaPlayer.EVENT_BITSTREAM_CHANGED, 0, 0, bitStream);
+        // the engine takes the switch at once and reports it as it makes it, after this call
+        engineHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                post(UniMediaPlayer.EVENT_BITSTREAM_CHANGING, 0, 0, new BitStream[]{from, to});
+                post(UniMediaPlayer.EVENT_BITSTREAM_CHANGED, 0, 0, to);
+            }
+        });
         return 0;
     }
 

@@ -7,15 +7,29 @@ import android.view.View;
 
 import com.norlelor.sdk.player.interact.InteractVideoEngine;
 import com.norlelor.sdk.player.utils.LogUtils;
+import com.norlelor.video.player.mergebitstream.AbsBitStreamManager;
+import com.norlelor.video.player.mergebitstream.IGetAbsSuggestBitStream;
+import com.norlelor.video.player.mergebitstream.IGetCurrentPosition;
+import com.norlelor.video.player.mergebitstream.INotifyControlAbsBitStream;
+import com.norlelor.video.player.mergebitstream.INotifyPlayerStuckError;
+import com.norlelor.video.player.mergebitstream.IPlayerIsPlaying;
+import com.norlelor.video.player.mergebitstream.IPlayerRestart;
+import com.norlelor.video.player.mergebitstream.ISetRateDelay;
+import com.norlelor.video.player.mergebitstream.ISetRateHandler;
+import com.norlelor.video.player.mergebitstream.ISwitchBitStreamHandler;
+import com.norlelor.video.player.mergebitstream.level.MergeBitStreamManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The IMediaPlayer that PlayerSdk makes: a front over one engine player (SdkMediaPlayer). Calls
  * go to the engine as they come; the engine's reports arrive through notifyEvent (the engine's
  * postEventFromNative) with one of the EVENT_ codes below and are handed to the listeners on the
- * main thread. Bit stream questions the engine asks (which stream or audio type the device can
- * play) go to the BitStreamCallback when one is set.
+ * main thread. The engine's streams go through the player's bit stream manager
+ * (MergeBitStreamManager), which groups them into the levels of the bit stream configuration,
+ * reports the level events, carries out level, audio, view and rate switches and answers the
+ * engine's questions about which stream or audio type the device can play.
  */
 public class UniMediaPlayer implements IMediaPlayer, SdkMediaPlayer.PlayerCallback {
     // state events: arg1/arg2 unused unless noted
@@ -80,6 +94,12 @@ public class UniMediaPlayer implements IMediaPlayer, SdkMediaPlayer.PlayerCallba
     /** arg1: what, extra: value. */
     public static final int EVENT_INFO = 100;
 
+    /** Error of the player's bit stream manager: playback stuck on the lowest stream. */
+    public static final int MODULE_BITSTREAM = 301;
+    public static final int CODE_STUCK = 1;
+    /** invokeOperation type that hands the engine's adaptive logic its streams. */
+    public static final int OPERATION_CONTROL_ABS = 5001;
+
     /**
      * Answers the engine's questions about the streams the device can play (the bit stream
      * manager of the player).
@@ -97,6 +117,15 @@ public class UniMediaPlayer implements IMediaPlayer, SdkMediaPlayer.PlayerCallba
     private volatile IMedia mMedia;
     private volatile IMedia mNextMedia;
     private volatile BitStreamCallback mBitStreamCallback;
+    private final AbsBitStreamManager mBitStreamManager;
+    private volatile List<IAudioStream> mLevelAudioStreams = new ArrayList<>();
+    private volatile IAudioStream mCurrentAudioStream;
+    private final ISwitchBitStreamHandler mSwitchHandler = new ISwitchBitStreamHandler() {
+        @Override
+        public boolean handleSwitchBitStream(BitStream bitStream) {
+            return switchEngineBitStream(bitStream) == 0;
+        }
+    };
     private volatile boolean mReleased;
 
     private volatile OnStateChangedListener mStateListener;
@@ -142,11 +171,11 @@ public class UniMediaPlayer implements IMediaPlayer, SdkMediaPlayer.PlayerCallba
     public UniMediaPlayer(String setupParam, OnReleaseListener onReleaseListener) {
         mOnReleaseListener = onReleaseListener;
         mSdkPlayer = new SdkMediaPlayer();
+        ManagerEvents events = new ManagerEvents();
+        mBitStreamManager = new MergeBitStreamManager(events, events, events, events, events, events, events,
+                events, events, events, events, events, events, events);
+        mBitStreamCallback = mBitStreamManager;
         mSdkPlayer.setup(this, setupParam);
-    }
-
-    public void setBitStreamCallback(BitStreamCallback callback) {
-        mBitStreamCallback = callback;
     }
 
     @Override
@@ -217,6 +246,7 @@ public class UniMediaPlayer implements IMediaPlayer, SdkMediaPlayer.PlayerCallba
         }
         mReleased = true;
         mSdkPlayer.release();
+        mBitStreamManager.release();
         if (mOnReleaseListener != null) {
             mOnReleaseListener.onReleased(this);
         }
@@ -351,14 +381,20 @@ public class UniMediaPlayer implements IMediaPlayer, SdkMediaPlayer.PlayerCallba
     }
 
     /**
-     * The rate is a percentage (100 normal speed). The engine takes any rate; the answer reports
-     * whether it now plays at the asked rate.
+     * The rate is a percentage (100 normal speed). The bit stream manager decides whether the
+     * current stream can play at it; a rate asked during a stream switch is set when the switch
+     * is done.
      */
     @Override
     public IPlayRateInfo setRate(int rate) {
-        mSdkPlayer.setRate(rate);
-        int now = mSdkPlayer.getRate();
-        return new PlayRateInfo(now == rate ? 0 : 1, null);
+        return mBitStreamManager.setRate(mSdkPlayer.getRate(), rate, new ISetRateHandler() {
+            @Override
+            public void handleSetRate(int targetRate, boolean delayed) {
+                if (!delayed) {
+                    mSdkPlayer.setRate(targetRate);
+                }
+            }
+        });
     }
 
     @Override
@@ -371,11 +407,76 @@ public class UniMediaPlayer implements IMediaPlayer, SdkMediaPlayer.PlayerCallba
         mSdkPlayer.setVolume(volume);
     }
 
+    @Override
+    public ISwitchBitStreamInfo switchBitStream(BitStream bitStream) {
+        return mBitStreamManager.switchBitStream(mSdkPlayer.getRate(), bitStream, mSwitchHandler);
+    }
+
     /**
-     * The engine's return code is the answer's unsupported type (0 taken).
+     * A level missing from the video's levels is refused (START, nothing was tried).
      */
     @Override
-    public ISwitchBitStreamInfo switchBitStream(final BitStream bitStream) {
+    public ISwitchBitStreamInfo switchBitStream(int level) {
+        BitStream target = mBitStreamManager.getTargetLevelBitStream(level);
+        if (target == null) {
+            return new SwitchBitStreamInfo(64, null, null);
+        }
+        return mBitStreamManager.switchBitStream(mSdkPlayer.getRate(), target, mSwitchHandler);
+    }
+
+    /**
+     * The audio stream of the language with the current audio type, else any of the language.
+     */
+    @Override
+    public ISwitchBitStreamInfo switchLanguage(String languageId) {
+        IAudioStream current = mCurrentAudioStream;
+        IAudioStream target = null;
+        for (IAudioStream audio : mLevelAudioStreams) {
+            if (languageId != null && languageId.equals(audio.getLanguageId())) {
+                if (target == null || (current != null && audio.getAudioType() == current.getAudioType())) {
+                    target = audio;
+                }
+            }
+        }
+        return target == null ? new SwitchBitStreamInfo(64, null, null) : switchAudioStream(target);
+    }
+
+    /**
+     * The audio stream of the type in the current language, else any of the type.
+     */
+    @Override
+    public ISwitchBitStreamInfo switchAudioType(int audioType) {
+        IAudioStream current = mCurrentAudioStream;
+        IAudioStream target = null;
+        for (IAudioStream audio : mLevelAudioStreams) {
+            if (audio.getAudioType() == audioType) {
+                if (target == null || (current != null && String.valueOf(current.getLanguageId()).equals(audio.getLanguageId()))) {
+                    target = audio;
+                }
+            }
+        }
+        return target == null ? new SwitchBitStreamInfo(64, null, null) : switchAudioStream(target);
+    }
+
+    @Override
+    public ISwitchBitStreamInfo switchAudioStream(IAudioStream audioStream) {
+        return mBitStreamManager.switchAudioStream(audioStream, mSwitchHandler);
+    }
+
+    @Override
+    public ISwitchBitStreamInfo switchViewScene(int viewSceneId) {
+        return mBitStreamManager.switchViewScene(viewSceneId, mSwitchHandler);
+    }
+
+    @Override
+    public ISwitchBitStreamInfo switchViewSceneMix(boolean mix) {
+        return mBitStreamManager.switchViewSceneMix(mix, mSwitchHandler);
+    }
+
+    /**
+     * The engine's return code (0 taken).
+     */
+    private int switchEngineBitStream(BitStream bitStream) {
         final int[] result = {0};
         mSdkPlayer.switchBitStream(bitStream, new SdkMediaPlayerNotify<Integer>() {
             @Override
@@ -383,42 +484,7 @@ public class UniMediaPlayer implements IMediaPlayer, SdkMediaPlayer.PlayerCallba
                 result[0] = code == null ? 0 : code;
             }
         });
-        return new SwitchBitStreamInfo(result[0], null, bitStream);
-    }
-
-    /**
-     * Level, language, audio and view switches are chosen among the streams by the player's bit
-     * stream manager; the engine itself takes only whole bit streams, so these are unsupported
-     * (type 1) here.
-     */
-    @Override
-    public ISwitchBitStreamInfo switchBitStream(int level) {
-        return new SwitchBitStreamInfo(1, null, null);
-    }
-
-    @Override
-    public ISwitchBitStreamInfo switchLanguage(String languageId) {
-        return new SwitchBitStreamInfo(1, null, null);
-    }
-
-    @Override
-    public ISwitchBitStreamInfo switchAudioType(int audioType) {
-        return new SwitchBitStreamInfo(1, null, null);
-    }
-
-    @Override
-    public ISwitchBitStreamInfo switchAudioStream(IAudioStream audioStream) {
-        return new SwitchBitStreamInfo(1, null, null);
-    }
-
-    @Override
-    public ISwitchBitStreamInfo switchViewScene(int viewSceneId) {
-        return new SwitchBitStreamInfo(1, null, null);
-    }
-
-    @Override
-    public ISwitchBitStreamInfo switchViewSceneMix(boolean mix) {
-        return new SwitchBitStreamInfo(1, null, null);
+        return result[0];
     }
 
     @Override
@@ -756,47 +822,51 @@ public class UniMediaPlayer implements IMediaPlayer, SdkMediaPlayer.PlayerCallba
                 if (mBitStreamInfoListener != null) {
                     mBitStreamInfoListener.onVideoStreamListUpdated(this, media, (List<VideoStream>) extra);
                 }
+                mBitStreamManager.handleVideoStreamListUpdate((List<VideoStream>) extra);
                 break;
             case EVENT_AUDIO_STREAM_LIST:
                 if (mBitStreamInfoListener != null) {
                     mBitStreamInfoListener.onAudioStreamListUpdated(this, media, (List<AudioStream>) extra);
                 }
+                mBitStreamManager.handleVideoStreamListUpdate(this, media, (List<AudioStream>) extra);
                 break;
             case EVENT_BITSTREAM_SELECTED:
                 if (mBitStreamInfoListener != null) {
                     mBitStreamInfoListener.onBitStreamSelected(this, media, (BitStream) extra);
                 }
+                mBitStreamManager.handleBitStreamSelected(this, media, (BitStream) extra);
                 break;
-            case EVENT_BITSTREAM_CHANGING:
+            case EVENT_BITSTREAM_CHANGING: {
+                BitStream[] fromTo = (BitStream[]) extra;
                 if (mBitStreamChangedListener != null) {
-                    BitStream[] fromTo = (BitStream[]) extra;
                     mBitStreamChangedListener.OnBitStreamChanging(this, media, fromTo[0], fromTo[1], arg1);
                 }
+                mBitStreamManager.handleBitStreamChanging(this, media, fromTo[0], fromTo[1], arg1);
                 break;
+            }
             case EVENT_BITSTREAM_CHANGED:
                 if (mBitStreamChangedListener != null) {
                     mBitStreamChangedListener.OnBitStreamChanged(this, media, (BitStream) extra, arg1);
                 }
+                mBitStreamManager.handleBitStreamChanged(this, media, (BitStream) extra, arg1);
                 break;
             case EVENT_ADAPTIVE_STREAM_SUPPORTED:
                 if (mAdaptiveStreamListener != null) {
                     mAdaptiveStreamListener.onAdaptiveStreamSupported(this, arg1 == 1);
                 }
+                mBitStreamManager.handleAdaptiveStreamInfo(this, arg1);
                 break;
             case EVENT_ADAPTIVE_STREAM_SWITCH:
-                if (mAdaptiveStreamListener != null) {
-                    mAdaptiveStreamListener.onAdaptiveStreamSwitch(this, (BitStream) extra);
-                }
+                mBitStreamManager.handleAdaptiveBitStream(this, (BitStream) extra);
                 break;
             case EVENT_ABS_SUGGEST_BITSTREAM:
                 if (mAbsSuggestBitStreamListener != null) {
                     mAbsSuggestBitStreamListener.onSuggestBitStream(this, media, (BitStream) extra, arg1);
                 }
+                mBitStreamManager.handleAbsSuggestBitStream(media, arg1);
                 break;
             case EVENT_MIX_VIEW_SCENE_INFO:
-                if (mMixViewSceneInfoListener != null) {
-                    mMixViewSceneInfoListener.onMixViewSceneInfo(this, media, (IMixViewSceneInfo) extra);
-                }
+                mBitStreamManager.handleViewSceneInfoUpdate(this, media, (IMixViewSceneInfo) extra);
                 break;
             case EVENT_AD_STARTED:
                 if (state != null) {
@@ -836,6 +906,221 @@ public class UniMediaPlayer implements IMediaPlayer, SdkMediaPlayer.PlayerCallba
             default:
                 LogUtils.d(TAG, "unknown engine event " + what);
                 break;
+        }
+    }
+
+    /**
+     * What the bit stream manager reports and asks: its level events go to this player's
+     * listeners (set or not at the time), its questions to the engine.
+     */
+    private final class ManagerEvents implements OnLevelBitStreamInfoListener, OnLevelBitStreamChangedListener,
+            OnLevelAudioStreamChangedListener, OnMixViewSceneInfoListener, OnViewSceneChangedListener, OnAdaptiveStreamListener,
+            OnAbsSuggestLevelBitStreamListener, ISetRateDelay, IGetAbsSuggestBitStream, IGetCurrentPosition, IPlayerRestart,
+            INotifyPlayerStuckError, IPlayerIsPlaying, INotifyControlAbsBitStream {
+        private IMediaPlayer self(IMediaPlayer player) {
+            return player == null ? UniMediaPlayer.this : player;
+        }
+
+        @Override
+        public void onLevelBitStreamListUpdated(IMediaPlayer player, IMedia media, List<ILevelBitStream> list) {
+            OnLevelBitStreamInfoListener l = mLevelBitStreamInfoListener;
+            if (l != null) {
+                l.onLevelBitStreamListUpdated(self(player), media, list);
+            }
+        }
+
+        @Override
+        public void onLevelAudioStreamListUpdated(IMediaPlayer player, IMedia media, List<IAudioStream> list) {
+            mLevelAudioStreams = list == null ? new ArrayList<IAudioStream>() : new ArrayList<>(list);
+            OnLevelBitStreamInfoListener l = mLevelBitStreamInfoListener;
+            if (l != null) {
+                l.onLevelAudioStreamListUpdated(self(player), media, list);
+            }
+        }
+
+        @Override
+        public void onLevelBitStreamSelected(IMediaPlayer player, IMedia media, ILevelBitStream bitStream) {
+            OnLevelBitStreamInfoListener l = mLevelBitStreamInfoListener;
+            if (l != null) {
+                l.onLevelBitStreamSelected(self(player), media, bitStream);
+            }
+        }
+
+        @Override
+        public void onLevelAudioStreamSelected(IMediaPlayer player, IMedia media, IAudioStream audioStream) {
+            mCurrentAudioStream = audioStream;
+            OnLevelBitStreamInfoListener l = mLevelBitStreamInfoListener;
+            if (l != null) {
+                l.onLevelAudioStreamSelected(self(player), media, audioStream);
+            }
+        }
+
+        @Override
+        public void onViewSceneSelected(IMediaPlayer player, IMedia media, IViewScene viewScene, boolean mix) {
+            OnLevelBitStreamInfoListener l = mLevelBitStreamInfoListener;
+            if (l != null) {
+                l.onViewSceneSelected(self(player), media, viewScene, mix);
+            }
+        }
+
+        @Override
+        public void onLevelBitStreamChanging(IMediaPlayer player, IMedia media, ILevelBitStream from, ILevelBitStream to, int type) {
+            OnLevelBitStreamChangedListener l = mLevelBitStreamChangedListener;
+            if (l != null) {
+                l.onLevelBitStreamChanging(self(player), media, from, to, type);
+            }
+        }
+
+        @Override
+        public void onLevelBitStreamChanged(IMediaPlayer player, IMedia media, ILevelBitStream bitStream, int type) {
+            OnLevelBitStreamChangedListener l = mLevelBitStreamChangedListener;
+            if (l != null) {
+                l.onLevelBitStreamChanged(self(player), media, bitStream, type);
+            }
+        }
+
+        @Override
+        public void onAudioStreamChanging(IMediaPlayer player, IMedia media, IAudioStream from, IAudioStream to, int type) {
+            OnLevelAudioStreamChangedListener l = mLevelAudioStreamChangedListener;
+            if (l != null) {
+                l.onAudioStreamChanging(self(player), media, from, to, type);
+            }
+        }
+
+        @Override
+        public void onAudioStreamChanged(IMediaPlayer player, IMedia media, IAudioStream audioStream, int type) {
+            mCurrentAudioStream = audioStream;
+            OnLevelAudioStreamChangedListener l = mLevelAudioStreamChangedListener;
+            if (l != null) {
+                l.onAudioStreamChanged(self(player), media, audioStream, type);
+            }
+        }
+
+        @Override
+        public void onMixViewSceneInfo(IMediaPlayer player, IMedia media, IMixViewSceneInfo info) {
+            OnMixViewSceneInfoListener l = mMixViewSceneInfoListener;
+            if (l != null) {
+                l.onMixViewSceneInfo(self(player), media, info);
+            }
+        }
+
+        @Override
+        public void onViewSceneChanging(IMediaPlayer player, IMedia media, IViewScene from, IViewScene to, int type) {
+            OnViewSceneChangedListener l = mViewSceneChangedListener;
+            if (l != null) {
+                l.onViewSceneChanging(self(player), media, from, to, type);
+            }
+        }
+
+        @Override
+        public void onViewSceneChanged(IMediaPlayer player, IMedia media, IViewScene viewScene, int type) {
+            OnViewSceneChangedListener l = mViewSceneChangedListener;
+            if (l != null) {
+                l.onViewSceneChanged(self(player), media, viewScene, type);
+            }
+        }
+
+        @Override
+        public void onViewSceneMixChanging(IMediaPlayer player, IMedia media, boolean from, boolean to, int type) {
+            OnViewSceneChangedListener l = mViewSceneChangedListener;
+            if (l != null) {
+                l.onViewSceneMixChanging(self(player), media, from, to, type);
+            }
+        }
+
+        @Override
+        public void onViewSceneMixChanged(IMediaPlayer player, IMedia media, boolean mix, int type) {
+            OnViewSceneChangedListener l = mViewSceneChangedListener;
+            if (l != null) {
+                l.onViewSceneMixChanged(self(player), media, mix, type);
+            }
+        }
+
+        @Override
+        public void onAdaptiveStreamSupported(IMediaPlayer player, boolean supported) {
+            OnAdaptiveStreamListener l = mAdaptiveStreamListener;
+            if (l != null) {
+                l.onAdaptiveStreamSupported(self(player), supported);
+            }
+        }
+
+        @Override
+        public void onAdaptiveStreamSwitch(IMediaPlayer player, BitStream bitStream) {
+            OnAdaptiveStreamListener l = mAdaptiveStreamListener;
+            if (l != null) {
+                l.onAdaptiveStreamSwitch(self(player), bitStream);
+            }
+        }
+
+        @Override
+        public void onLevelAdaptiveStreamSwitch(IMediaPlayer player, ILevelBitStream bitStream) {
+            OnAdaptiveStreamListener l = mAdaptiveStreamListener;
+            if (l != null) {
+                l.onLevelAdaptiveStreamSwitch(self(player), bitStream);
+            }
+        }
+
+        @Override
+        public void onLevelAdaptiveStreamInfo(IMediaPlayer player, ILevelAdaptiveStreamInfo info) {
+            OnAdaptiveStreamListener l = mAdaptiveStreamListener;
+            if (l != null) {
+                l.onLevelAdaptiveStreamInfo(self(player), info);
+            }
+        }
+
+        @Override
+        public void onSuggestLevelBitStream(IMediaPlayer player, IMedia media, ILevelBitStream bitStream, int reason) {
+            OnAbsSuggestLevelBitStreamListener l = mAbsSuggestLevelBitStreamListener;
+            if (l != null) {
+                l.onSuggestLevelBitStream(self(player), media, bitStream, reason);
+            }
+        }
+
+        @Override
+        public void setRate(int rate) {
+            mSdkPlayer.setRate(rate);
+        }
+
+        @Override
+        public BitStream getAbsSuggestBitStream() {
+            return mSdkPlayer.getAbsSuggestBitStream();
+        }
+
+        @Override
+        public long getPlayerCurrentPosition() {
+            return mSdkPlayer.getCurrentPosition();
+        }
+
+        @Override
+        public void playerRestart(BitStream bitStream) {
+            mSdkPlayer.playerRestart(bitStream);
+        }
+
+        /**
+         * Playback is stuck with no lower stream left: the player reports an error of the
+         * bit stream module.
+         */
+        @Override
+        public void notifyError() {
+            SdkError error = new SdkError(MODULE_BITSTREAM, CODE_STUCK);
+            error.setDetails("playback stuck on the lowest stream");
+            notifyEvent(mMedia, EVENT_ERROR, MODULE_BITSTREAM, CODE_STUCK, error);
+        }
+
+        @Override
+        public boolean isPlaying() {
+            return mSdkPlayer.isPlaying();
+        }
+
+        /**
+         * The streams the engine's adaptive logic may choose among go to the engine as an
+         * operation.
+         */
+        @Override
+        public void notifyControlAbsJson(String json) {
+            Parameter parameter = Parameter.createInstance();
+            parameter.setString("s_control_abs_json", json);
+            invokeOperation(OPERATION_CONTROL_ABS, parameter);
         }
     }
 

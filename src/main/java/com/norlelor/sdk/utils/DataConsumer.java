@@ -1,5 +1,5 @@
 package com.norlelor.sdk.utils;
 
 public interface DataConsumer<T> {
-    void acceptData(T data);
+    void accept(T data);
 }

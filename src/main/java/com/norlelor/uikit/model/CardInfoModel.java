@@ -19,6 +19,7 @@ public class CardInfoModel implements Serializable {
     private String subcardId = "";
     private String moreParams = "";
     private boolean hasMore;
+    private int focusNoScroll;
     private CardBody header = new CardBody();
     private CardBody body = new CardBody();
     private JSONObject extend;
@@ -43,6 +44,10 @@ public class CardInfoModel implements Serializable {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public void setType(com.norlelor.uikit.UIKitConstants.Type type) {
+        this.type = type.value();
     }
 
     public int getLayout_id() {
@@ -111,6 +116,15 @@ public class CardInfoModel implements Serializable {
 
     public void setHasMore(boolean hasMore) {
         this.hasMore = hasMore;
+    }
+
+    /** 1 when moving the focus inside this card must not scroll the page. */
+    public int getFocusNoScroll() {
+        return focusNoScroll;
+    }
+
+    public void setFocusNoScroll(int focusNoScroll) {
+        this.focusNoScroll = focusNoScroll;
     }
 
     public CardBody getHeader() {

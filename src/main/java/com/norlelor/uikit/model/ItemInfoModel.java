@@ -24,6 +24,7 @@ public class ItemInfoModel implements Serializable {
     private JSONObject extend;
     private JSONObject pingback;
     private JSONObject pingback2;
+    private boolean disableInNoLogin;
     @JSONField(serialize = false, deserialize = false)
     private final MyTags myTags = new MyTags();
 
@@ -41,6 +42,10 @@ public class ItemInfoModel implements Serializable {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public void setType(com.norlelor.uikit.UIKitConstants.Type type) {
+        this.type = type.value();
     }
 
     public String getData_type() {
@@ -79,6 +84,28 @@ public class ItemInfoModel implements Serializable {
             }
         }
         return null;
+    }
+
+    /** The display element with that id; one is added when the item has none yet. */
+    public HashMap<String, String> getCuteShowFromID(String cuteId) {
+        for (HashMap<String, String> cute : show) {
+            if (cute != null && cuteId.equals(cute.get("id"))) {
+                return cute;
+            }
+        }
+        HashMap<String, String> cute = new HashMap<>();
+        cute.put("id", cuteId);
+        show.add(cute);
+        return cute;
+    }
+
+    /** Whether the item is disabled while no user is signed in. */
+    public boolean isDisableInNoLogin() {
+        return disableInNoLogin;
+    }
+
+    public void setDisableInNoLogin(boolean disableInNoLogin) {
+        this.disableInNoLogin = disableInNoLogin;
     }
 
     public JSONObject getData() {

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.norlelor.annotation.module.Module;
 import com.norlelor.annotation.module.v2.ModuleApi;
 import com.norlelor.video.module.utils.LogUtils;
+import com.norlelor.video.module.v2.IModuleProvider;
 import com.norlelor.video.module.v2.internal.ModuleCenter;
 
 import java.lang.reflect.Constructor;
@@ -14,10 +15,12 @@ import java.util.List;
 
 /**
  * Registers the modules of this process at application start (ModuleManager.postEvent of the
- * launch event calls registerAll): the ModuleRegister* classes, and each @Module class listed
- * below as its annotation says (names from value, else from the apis' @ModuleApi; process "" is
- * the main process, "ALL" every process). Classes are found by name, so a module not in this
- * build is skipped. A part that adds a module class adds its name here.
+ * launch event calls registerAll), lazily: a module is created at its first lookup, after the
+ * application has set itself up. The ModuleRegister* classes register their providers; each
+ * @Module class listed below is registered as its annotation says (names from value, else from
+ * the apis' @ModuleApi; process "" is the main process, "ALL" every process). Classes are found by
+ * name, so a module not in this build is skipped. A part that adds a module class adds its name
+ * here.
  */
 public class ModuleRegisters {
     private static final String TAG = "ModuleRegisters";
@@ -44,6 +47,8 @@ public class ModuleRegisters {
             "com.norlelor.video.pugc.MMPugc",
             "com.norlelor.video.lib.share.ifimpl.ucenter.account.interfaceimpl.AccountInterfaceFactoryImpl",
             "com.norlelor.video.lib.share.ifimpl.ucenter.account.support.GalaAccountShareSupport",
+            "com.norlelor.video.plugin.pushservice.PushService",
+            "com.norlelor.video.plugin.multiscreen.MultiscreenEngine",
     };
 
     private static boolean sRegistered;
@@ -55,7 +60,7 @@ public class ModuleRegisters {
         sRegistered = true;
         for (String name : REGISTERS) {
             try {
-                Method method = Class.forName(name).getMethod("registerModules", Context.class);
+                Method method = Class.forName(name).getMethod("registerModuleProvider", Context.class);
                 method.invoke(null, context);
             } catch (ClassNotFoundException e) {
                 LogUtils.i(TAG, "register class not in this build: ", name);
@@ -69,9 +74,9 @@ public class ModuleRegisters {
     }
 
     static void registerModuleClass(Context context, String processName, String className) {
-        Class<?> cls;
+        final Class<?> cls;
         try {
-            cls = Class.forName(className);
+            cls = Class.forName(className, false, ModuleRegisters.class.getClassLoader());
         } catch (ClassNotFoundException e) {
             LogUtils.i(TAG, "module class not in this build: ", className);
             return;
@@ -96,13 +101,14 @@ public class ModuleRegisters {
                 }
             }
         }
-        Object instance = instanceOf(cls);
-        if (instance == null) {
-            return;
-        }
+        IModuleProvider provider = new IModuleProvider() {
+            @Override
+            public Object get(String name) {
+                return instanceOf(cls);
+            }
+        };
         for (String name : names) {
-            ModuleCenter.getInstance().registerModule(name, instance);
-            com.norlelor.video.module.icommunication.ModuleManager.getInstance().registerModule(name, instance);
+            ModuleCenter.getInstance().registerModuleProvider(name, provider);
         }
     }
 

@@ -28,6 +28,8 @@ import com.norlelor.sdk.player.UniPlayerSdk;
 import com.norlelor.sdk.player.VideoOverlay;
 import com.norlelor.sdk.player.interact.InteractStoryLineRecorder;
 import com.norlelor.sdk.player.utils.LogUtils;
+import com.norlelor.sdk.pluginhost.PluginEnv2;
+import com.norlelor.video.player.mergebitstream.config.BitStreamConfigManager;
 
 /**
  * The program's PlayerSdk: starts the engine through UniPlayerSdk, makes UniMediaPlayers over
@@ -48,8 +50,9 @@ public class PlayerSdkImpl extends PlayerSdk {
     }
 
     /**
-     * UniPlayerSdk.initialize waits for the engine, and the engine needs the main thread on its
-     * way, so it runs on a thread of its own here.
+     * Sets up the SDK's plugin environment, starts the engine and then reads the bit stream
+     * configuration. UniPlayerSdk.initialize waits for the engine, and the engine needs the main
+     * thread on its way, so this runs on a thread of its own.
      */
     @Override
     public void initialize(final Context context, final Parameter parameter, final OnInitializedListener listener) {
@@ -67,7 +70,12 @@ public class PlayerSdkImpl extends PlayerSdk {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final ISdkError error = UniPlayerSdk.getInstance().initialize(context, parameter == null ? Parameter.createInstance() : parameter);
+                Parameter p = parameter == null ? Parameter.createInstance() : parameter;
+                PluginEnv2.getInstance().init2(context, p);
+                final ISdkError error = UniPlayerSdk.getInstance().initialize(context, p);
+                if (error == null) {
+                    BitStreamConfigManager.initBitStreamConfig(p);
+                }
                 mInitialized = error == null;
                 LogUtils.i(TAG, "initialize done, error=" + error);
                 if (listener != null) {

@@ -113,6 +113,69 @@ public class PlayerSdkPlaybackTest {
         player.release();
     }
 
+    /**
+     * The engine's streams are grouped into the levels of the bit stream configuration, and a
+     * level switch goes through the engine and comes back as a level change.
+     */
+    @Test
+    public void groupsStreamsIntoLevelsAndSwitchesLevel() {
+        IMediaPlayer player = newPlayer();
+        final List<ILevelBitStream> levels = new ArrayList<>();
+        final List<String> levelEvents = new ArrayList<>();
+        player.setOnLevelBitStreamInfoListener(new IMediaPlayer.OnLevelBitStreamInfoListener() {
+            @Override
+            public void onLevelBitStreamListUpdated(IMediaPlayer p, IMedia media, List<ILevelBitStream> list) {
+                levels.clear();
+                levels.addAll(list);
+            }
+
+            @Override
+            public void onLevelAudioStreamListUpdated(IMediaPlayer p, IMedia media, List<IAudioStream> list) {
+            }
+
+            @Override
+            public void onLevelBitStreamSelected(IMediaPlayer p, IMedia media, ILevelBitStream bitStream) {
+                levelEvents.add("selected:" + bitStream.getFrontName());
+            }
+
+            @Override
+            public void onLevelAudioStreamSelected(IMediaPlayer p, IMedia media, IAudioStream audioStream) {
+            }
+
+            @Override
+            public void onViewSceneSelected(IMediaPlayer p, IMedia media, IViewScene viewScene, boolean mix) {
+            }
+        });
+        player.setOnLevelBitStreamChangedListener(new IMediaPlayer.OnLevelBitStreamChangedListener() {
+            @Override
+            public void onLevelBitStreamChanging(IMediaPlayer p, IMedia media, ILevelBitStream from, ILevelBitStream to, int type) {
+                levelEvents.add("changing:" + to.getFrontName());
+            }
+
+            @Override
+            public void onLevelBitStreamChanged(IMediaPlayer p, IMedia media, ILevelBitStream bitStream, int type) {
+                levelEvents.add("changed:" + bitStream.getFrontName());
+            }
+        });
+        player.setDataSource(new TestMedia("200301"));
+        player.prepareAsync();
+        player.start();
+        waitFor(() -> events.contains("started"));
+
+        List<String> names = new ArrayList<>();
+        for (ILevelBitStream level : levels) {
+            names.add(level.getLevel() + ":" + level.getFrontName() + ":" + level.getBid());
+        }
+        assertEquals(java.util.Arrays.asList("3:蓝光:600", "2:超清:500", "1:高清:300"), names);
+        assertEquals("selected:高清", levelEvents.get(0));
+
+        ISwitchBitStreamInfo info = player.switchBitStream(3);
+        assertEquals(0, info.unSupportedType());
+        idle(Duration.ofMillis(100));
+        assertEquals(java.util.Arrays.asList("selected:高清", "changing:蓝光", "changed:蓝光"), levelEvents);
+        player.release();
+    }
+
     private IMediaPlayer newPlayer() {
         IMediaPlayer player = PlayerSdk.getInstance().createMediaPlayer(null);
         player.setOnStateChangedListener(new IMediaPlayer.OnStateChangedListener() {

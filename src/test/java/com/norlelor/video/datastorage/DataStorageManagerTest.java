@@ -20,8 +20,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Key-value stores persist in their preferences file (a new store over the same file sees the
- * values) and keep apart by name; the disk cache gives back a Serializable value with its class
+ * Key-value stores persist in the preferences file of their name (a new store over the same file
+ * sees the values) and keep apart by name; the disk cache gives back a Serializable value with its class
  * and a JSON value in the requested type, as DynamicResult saves and restores the dynamic cache.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +36,7 @@ public class DataStorageManagerTest {
         kv.putStringSet("v1", new HashSet<>(java.util.Arrays.asList("1", "2")));
         DataStorageManager.getKvStorage("tob_cfg").putBoolean("anr_apm", true);
 
-        FallbackStorage reopened = new FallbackStorage(DataStorageManager.getSharedPreferences("kv_player_cache"));
+        FallbackStorage reopened = new FallbackStorage(DataStorageManager.getSharedPreferences("player_cache"));
         assertFalse(reopened.getBoolean("multicameraIsNew", true));
         assertEquals(4.5f, reopened.getFloat("ivos_h5_score", 0f), 0.001f);
         Set<String> set = reopened.getStringSet("v1", null);

@@ -14,5 +14,6 @@ public class ARouter$$Root$$a_epg implements IRouteRoot {
         routes.put("subject", ARouter$$Group$$subject.class);
         routes.put("memberCenter", ARouter$$Group$$memberCenter.class);
         routes.put("rewardPoint", ARouter$$Group$$rewardPoint.class);
+        routes.put("search", ARouter$$Group$$search.class);
     }
 }

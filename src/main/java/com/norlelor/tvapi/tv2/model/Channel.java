@@ -1,4 +1,9 @@
 package com.norlelor.tvapi.tv2.model;
 
-public class Channel {
+import java.io.Serializable;
+
+/** A content channel (films, series, kids...). */
+public class Channel implements Serializable {
+    public String id = "";
+    public String name = "";
 }

@@ -1,4 +1,9 @@
 package com.norlelor.tvapi.tv2.model;
 
-public class ThreeLevelTag {
+import java.io.Serializable;
+
+/** A filter value: its name ("n") and value ("v"). */
+public class ThreeLevelTag implements Serializable {
+    public String n = "";
+    public String v = "";
 }

@@ -1,4 +1,11 @@
 package com.norlelor.tvapi.tv2.model;
 
-public class TwoLevelTag {
+import java.io.Serializable;
+import java.util.List;
+
+/** A filter group ("n") and its values. */
+public class TwoLevelTag implements Serializable {
+    public String n = "";
+    public String v = "";
+    public List<ThreeLevelTag> tags;
 }

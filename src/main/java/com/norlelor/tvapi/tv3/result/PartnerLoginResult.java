@@ -2,6 +2,7 @@ package com.norlelor.tvapi.tv3.result;
 
 import com.norlelor.tvapi.tv3.ApiResult;
 
+/** Answer of a partner (open id) login: the signed-in user's cookie and uid. */
 public class PartnerLoginResult extends ApiResult {
     public Data data;
 

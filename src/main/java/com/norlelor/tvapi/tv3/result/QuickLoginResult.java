@@ -2,8 +2,8 @@ package com.norlelor.tvapi.tv3.result;
 
 import com.norlelor.tvapi.tv3.ApiResult;
 
+/** Answer of the QR login token request: the token, the URL the phone opens for it, its lifetime in seconds. */
 public class QuickLoginResult extends ApiResult {
-    /** The QR login token, the URL the phone opens for it, and its lifetime in seconds. */
     public Data data;
 
     public static class Data {

@@ -1,6 +1,9 @@
 package com.norlelor.tvapi.tv3.result;
 
+import com.alibaba.fastjson.JSONObject;
 import com.norlelor.tvapi.tv3.ApiResult;
 
+/** Answer with a JSON payload ("data"). */
 public class SubcribeResult extends ApiResult {
+    public JSONObject data;
 }

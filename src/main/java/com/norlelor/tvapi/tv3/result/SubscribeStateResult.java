@@ -1,4 +1,9 @@
 package com.norlelor.tvapi.tv3.result;
 
-public class SubscribeStateResult {
+import com.alibaba.fastjson.JSONObject;
+import com.norlelor.tvapi.tv3.ApiResult;
+
+/** Answer with a JSON payload ("data"). */
+public class SubscribeStateResult extends ApiResult {
+    public JSONObject data;
 }

@@ -1,4 +1,8 @@
 package com.norlelor.tvapi.tv3.result;
 
-public class TinyUrlResult {
+import com.norlelor.tvapi.tv3.ApiResult;
+
+/** Answer whose payload is one text ("data"). */
+public class TinyUrlResult extends ApiResult {
+    public String data = "";
 }

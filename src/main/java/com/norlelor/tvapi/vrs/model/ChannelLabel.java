@@ -1,4 +1,10 @@
 package com.norlelor.tvapi.vrs.model;
 
-public class ChannelLabel {
+import java.io.Serializable;
+
+/** A channel page label (a tag or an album entry). */
+public class ChannelLabel implements Serializable {
+    public String id = "";
+    public String name = "";
+    public String itemKvs = "";
 }

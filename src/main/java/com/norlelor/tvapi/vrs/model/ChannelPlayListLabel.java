@@ -1,4 +1,9 @@
 package com.norlelor.tvapi.vrs.model;
 
-public class ChannelPlayListLabel {
+import java.io.Serializable;
+
+/** A play list entry of a channel page. */
+public class ChannelPlayListLabel implements Serializable {
+    public String id = "";
+    public String name = "";
 }

@@ -1,13 +1,14 @@
 package com.norlelor.video.module.icommunication;
 
 import com.norlelor.video.module.utils.LogUtils;
+import com.norlelor.video.module.v2.internal.ModuleCenter;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * The module bus registry: module instances by module name, reached by name for queries and
- * commands.
+ * commands; a name registered only with the v2 module center (lazily) is found there.
  */
 public class ModuleManager {
     private static final String TAG = "icommunication.ModuleManager";
@@ -26,7 +27,11 @@ public class ModuleManager {
         LogUtils.d(TAG, "registerModule ", name, " -> ", module.getClass().getName());
     }
 
-    public synchronized Object getModule(String name) {
-        return mModules.get(name);
+    public Object getModule(String name) {
+        Object module;
+        synchronized (this) {
+            module = mModules.get(name);
+        }
+        return module != null ? module : ModuleCenter.getInstance().getModule(name);
     }
 }

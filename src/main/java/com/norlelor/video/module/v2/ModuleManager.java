@@ -57,6 +57,14 @@ public class ModuleManager {
         return null;
     }
 
+    /**
+     * The api's module for a caller that names the process it lives in (its process suffix). Only
+     * the modules of this process can be reached here, so this is the api's module in this process.
+     */
+    public static <T> T getModule(Class<T> api, String processSuffix) {
+        return getModule(api);
+    }
+
     /** The module of the api living in this process. */
     public static <T> T getLocalModule(Class<T> api) {
         return getModule(api);

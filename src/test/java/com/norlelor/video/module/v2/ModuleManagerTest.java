@@ -1,6 +1,11 @@
 package com.norlelor.video.module.v2;
 
+import android.app.Application;
+
 import com.norlelor.annotation.module.v2.ModuleApi;
+import com.norlelor.video.module.plugincenter.api.IPluginCenterApi;
+import com.norlelor.video.module.plugincenter.event.LifecycleApplicationLaunchBefore;
+import com.norlelor.video.pluginconfig.PluginConfigModule;
 import com.norlelor.video.module.extend.rx.MmAction;
 import com.norlelor.video.module.extend.rx.MmResultObserver;
 import com.norlelor.video.module.extend.rx.MmScheduler;
@@ -9,6 +14,7 @@ import com.norlelor.video.module.v2.internal.ModuleCenter;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -21,7 +27,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Modules are found by name or by their api's @ModuleApi name (lazily through a provider), a
+ * The application launch event registers the process's modules (the ModuleRegister* classes);
+ * modules are found by name or by their api's @ModuleApi name (lazily through a provider), a
  * module of another api is not handed out, and withModule runs the action on the module through
  * the scheduler given, reporting a missing module as an error.
  */
@@ -46,6 +53,15 @@ public class ModuleManagerTest {
 
     @Test
     public void findsModulesAndRunsActionsOnThem() {
+        Application app = RuntimeEnvironment.getApplication();
+        LifecycleApplicationLaunchBefore launch = new LifecycleApplicationLaunchBefore();
+        launch.application = app;
+        launch.processName = app.getPackageName();
+        ModuleManager.postEvent(launch);
+        assertSame(PluginConfigModule.getInstance(), ModuleManager.getModule("pluginconfig", IPluginCenterApi.class));
+        assertSame(PluginConfigModule.getInstance(),
+                com.norlelor.video.module.icommunication.ModuleManager.getInstance().getModule("pluginconfig"));
+
         final Greeter greeter = new Greeter();
         final int[] provided = new int[1];
         ModuleCenter.getInstance().initModuleProcessMap("TestGreeter", Arrays.asList(ModuleManager.getCurrentProcessName()));

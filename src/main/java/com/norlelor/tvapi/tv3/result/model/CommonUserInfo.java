@@ -1,20 +1,18 @@
 package com.norlelor.tvapi.tv3.result.model;
 
-public class CommonUserInfo {
-    public String uid;
-    public String suid;
-    public String user_name;
-    public String nickname;
-    public String phone;
-    public String email;
-    public String icon;
-    public String birthday;
-    public String city;
-    public String regip;
-    public String accountType;
+import java.io.Serializable;
 
-    @Override
-    public String toString() {
-        return "CommonUserInfo{uid=" + uid + ", user_name=" + user_name + ", nickname=" + nickname + "}";
-    }
+/** A signed-in user's profile. */
+public class CommonUserInfo implements Serializable {
+    public String uid = "";
+    public String suid = "";
+    public String user_name = "";
+    public String nickname = "";
+    public String icon = "";
+    public String phone = "";
+    public String email = "";
+    public String birthday = "";
+    public String city = "";
+    public String regip = "";
+    public String accountType = "";
 }

@@ -21,6 +21,7 @@ public class EPGData implements Serializable {
         RESOURCE_GROUP(6),
         LIVE_CHANNEL(7),
         DIY(8),
+        INTENT(9),
         UNKNOWN(-1);
 
         private final int value;

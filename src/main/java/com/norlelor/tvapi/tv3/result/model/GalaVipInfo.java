@@ -1,9 +1,9 @@
 package com.norlelor.tvapi.tv3.result.model;
 
-public class GalaVipInfo {
-    /** VIP type code ("1" gold, "3" silver, "4" platinum, "5" litchi) and status ("1" in force). */
-    public String type;
-    public String status;
+import java.io.Serializable;
+
+/** A user's VIP membership: its expiry. */
+public class GalaVipInfo implements Serializable {
     public DeadLine deadline;
 
     public DeadLine getDeadLine() {

@@ -1,4 +1,9 @@
 package com.norlelor.tvapi.tv3.result.model;
 
-public class IPProperty {
+import java.io.Serializable;
+
+/** The series (IP) a search result belongs to. */
+public class IPProperty implements Serializable {
+    public String seriesName = "";
+    public long entityId;
 }

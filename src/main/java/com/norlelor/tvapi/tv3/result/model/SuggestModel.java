@@ -1,4 +1,8 @@
 package com.norlelor.tvapi.tv3.result.model;
 
-public class SuggestModel {
+import java.io.Serializable;
+
+/** One search suggestion: the query text. */
+public class SuggestModel implements Serializable {
+    public String query = "";
 }

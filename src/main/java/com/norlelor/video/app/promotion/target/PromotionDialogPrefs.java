@@ -4,7 +4,7 @@ import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.framework.core.utils.DeviceUtils;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
-import com.norlelor.video.lib.share.system.preference.AppPreferenceProvider;
+import com.norlelor.video.lib.share.system.preference.AppPreference;
 
 import java.util.Calendar;
 
@@ -13,13 +13,13 @@ import java.util.Calendar;
  * was shown, and when it was last shown. Starting a new activity overwrites all three.
  */
 class PromotionDialogPrefs {
-    private static AppPreferenceProvider prefs;
+    private static AppPreference prefs;
 
     static {
         AppMethodBeat.i(4258);
         // This is loaded once at class initialisation from the application context, so
         // AppRuntimeEnv must be ready before first use.
-        prefs = AppPreferenceProvider.get(AppRuntimeEnv.get().getApplicationContext(), "inactive_user_view_manager_preference");
+        prefs = AppPreference.get(AppRuntimeEnv.get().getApplicationContext(), "inactive_user_view_manager_preference");
         AppMethodBeat.o(4258);
     }
 

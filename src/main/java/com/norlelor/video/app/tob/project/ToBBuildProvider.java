@@ -85,6 +85,10 @@ public class ToBBuildProvider implements IToBSwitches {
     }
 
     @Override
+    public boolean isFeatureSupported(String key) {
+        return isSwitchOn(key);
+    }
+
     public boolean isSwitchOn(String key) {
         AppMethodBeat.i(38629);
         String data = KeyValueStore.getInstance().getOrDefault(key, "false");
@@ -103,7 +107,7 @@ public class ToBBuildProvider implements IToBSwitches {
     }
 
     @Override
-    public boolean isFirstLaunch() { // MediaSession
+    public boolean isBuildFeatureEnabled() { // MediaSession
         AppMethodBeat.i(38644);
         String isSupportMediaSeesion = KeyValueStore.getInstance()
                 .getOrDefault("TOB_IS_SUPPORT_MEDIASESSION","false");
@@ -128,7 +132,7 @@ public class ToBBuildProvider implements IToBSwitches {
     }
 
     @Override
-    public boolean isDebugMode() { // DuerVoice
+    public boolean isCustomVoiceActionsEnabled() { // DuerVoice
         AppMethodBeat.i(38661);
         String isSuportDuerVoice = KeyValueStore.getInstance()
                 .getOrDefault("TOB_IS_SUPPORT_DUER_VOICE","false");
@@ -142,7 +146,7 @@ public class ToBBuildProvider implements IToBSwitches {
     }
 
     @Override
-    public boolean isTestMode() {   // Xiri
+    public boolean isSeekVoiceEnabled() {   // Xiri
         AppMethodBeat.i(38673);
         String isSupportXiriVoice = KeyValueStore.getInstance()
                 .getOrDefault("TOB_IS_SUPPORT_XIRI_VOICE","false");
@@ -156,7 +160,7 @@ public class ToBBuildProvider implements IToBSwitches {
     }
 
     @Override
-    public boolean isUpgradeRequired() {    // KtcpVoice
+    public boolean isKeywordVoiceEnabled() {    // KtcpVoice
         AppMethodBeat.i(38680);
         String isSupportKtcpVoice = KeyValueStore.getInstance()
                 .getOrDefault("TOB_IS_SUPPORT_KTCP_VOICE","false");
@@ -181,7 +185,7 @@ public class ToBBuildProvider implements IToBSwitches {
     }
 
     @Override // getMediaSessionDefaultSeekStep
-    public long getTimeoutMillis() {
+    public long getPlaybackTimeLimit() {
         AppMethodBeat.i(38696);
         String mediaSessionDefaultSeekStep = KeyValueStore.getInstance()
             .getOrDefault("TOB_MEDIASESSION_DEFAULT_SEEK_STEP","60000");
@@ -194,7 +198,7 @@ public class ToBBuildProvider implements IToBSwitches {
     }
 
     @Override // getWatchTrackUpdatePlayRecordFreq
-    public int getRetryCount() {
+    public int getPageRefreshInterval() {
         AppMethodBeat.i(38706);
         String request_frequency = KeyValueStore.getInstance()
                 .getOrDefault("TOB_WATCH_TRACK_UPDATE_PLAY_RECORD_FREQ", "0");

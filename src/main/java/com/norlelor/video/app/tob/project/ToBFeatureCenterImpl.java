@@ -49,12 +49,12 @@ public class ToBFeatureCenterImpl extends IToBFeatureCenter.FeatureCenterStub {
 
     @Override
     public String getToBHideLocalAppItems() {
-        return ToBBuildProvider.getInstance().getString("TOB_HIDE_LOCAL_APP_ITEMS");
+        return ToBBuildProvider.getInstance().getCustomValue("TOB_HIDE_LOCAL_APP_ITEMS");
     }
 
     @Override
     public boolean isToBSupportHideAllAppCard() {
-        return ToBBuildProvider.getInstance().getBoolean("TOB_IS_HIDE_APP_CARD");
+        return ToBBuildProvider.getInstance().isSwitchOn("TOB_IS_HIDE_APP_CARD");
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ToBFeatureCenterImpl extends IToBFeatureCenter.FeatureCenterStub {
     public void registerAuthComplete(Activity context) {
         // Register and unregister check the same switch. The map entry is added and removed only
         // while it is on.
-        if (ToBBuildProvider.getInstance().getBoolean("TOB_IS_SUPPORT_THIRD_AUTH")) {
+        if (ToBBuildProvider.getInstance().isSwitchOn("TOB_IS_SUPPORT_THIRD_AUTH")) {
             AuthCompleteObserver thirdAuthComplete = thirdAuthCompleteMap.get(context);
             LogUtils.d("ToBFeatureCenter", "registerAuthComplete, thirdAuthComplete=" + thirdAuthComplete + " ,activity=" + context);
             // Reuse the existing observer for a repeated call with the same activity, so the map
@@ -82,7 +82,7 @@ public class ToBFeatureCenterImpl extends IToBFeatureCenter.FeatureCenterStub {
 
     @Override
     public void unRegisterAuthComplete(Activity context) {
-        if (ToBBuildProvider.getInstance().getBoolean("TOB_IS_SUPPORT_THIRD_AUTH")) {
+        if (ToBBuildProvider.getInstance().isSwitchOn("TOB_IS_SUPPORT_THIRD_AUTH")) {
             AuthCompleteObserver thirdAuthComplete = thirdAuthCompleteMap.get(context);
             LogUtils.d("ToBFeatureCenter", "unRegisterAuthComplete, thirdAuthComplete=" + thirdAuthComplete + " ,activity=" + context);
             // Nothing was registered for this activity, so there is nothing to unregister or
@@ -98,21 +98,21 @@ public class ToBFeatureCenterImpl extends IToBFeatureCenter.FeatureCenterStub {
     @Override
     public void sendToBPingback(Album album, String r, String b) {
         // With the switch off, the pingback is dropped without any error or fallback.
-        if (ToBBuildProvider.getInstance().getBoolean("TOB_IS_SEND_CHANGHONG_PINGBACK")) {
+        if (ToBBuildProvider.getInstance().isSwitchOn("TOB_IS_SEND_CHANGHONG_PINGBACK")) {
             ToBPingbackUtils.sendAlbumPingback(album, r, b);
         }
     }
 
     @Override
     public void sendToBPingback(String r, String b, String qpid, String title) {
-        if (ToBBuildProvider.getInstance().getBoolean("TOB_IS_SEND_CHANGHONG_PINGBACK")) {
+        if (ToBBuildProvider.getInstance().isSwitchOn("TOB_IS_SEND_CHANGHONG_PINGBACK")) {
             ToBPingbackUtils.sendCategoryPingback(r, b, qpid, title);
         }
     }
 
     @Override
     public boolean isToBSupportXiriVoice() {
-        return ToBBuildProvider.getInstance().getBoolean("TOB_IS_SUPPORT_XIRI_VOICE");
+        return ToBBuildProvider.getInstance().isSwitchOn("TOB_IS_SUPPORT_XIRI_VOICE");
     }
 
     @Override
@@ -123,7 +123,7 @@ public class ToBFeatureCenterImpl extends IToBFeatureCenter.FeatureCenterStub {
     @Override
     public void showToBManufacturer(Context context, FrameLayout container) {
         // The label is added only when the manufacturer string is non-empty.
-        if (!StringUtils.isEmpty(ToBBuildProvider.getInstance().getString("TOB_APK_MANUFACTURER"))) {
+        if (!StringUtils.isEmpty(ToBBuildProvider.getInstance().getCustomValue("TOB_APK_MANUFACTURER"))) {
             ToBUtils.addManufacturerLabel(context, container);
         }
     }
@@ -131,7 +131,7 @@ public class ToBFeatureCenterImpl extends IToBFeatureCenter.FeatureCenterStub {
     @Override
     public boolean isWhiteListSupport(String uid) {
         // The white list is consulted only when this switch is on.
-        if (ToBBuildProvider.getInstance().getBoolean("TOB_IS_HDR_TAB_SYNC_PLAYER_WHITE_LIST")) {
+        if (ToBBuildProvider.getInstance().isSwitchOn("TOB_IS_HDR_TAB_SYNC_PLAYER_WHITE_LIST")) {
             return ToBUtils.isWhiteListSupported(uid);
         }
         // With the switch off, every uid counts as supported.
@@ -140,14 +140,14 @@ public class ToBFeatureCenterImpl extends IToBFeatureCenter.FeatureCenterStub {
 
     @Override
     public String getToBHideMenuSettingItems() {
-        return ToBBuildProvider.getInstance().getString("TOB_HIDE_MENU_SETTING_ITEMS");
+        return ToBBuildProvider.getInstance().getCustomValue("TOB_HIDE_MENU_SETTING_ITEMS");
     }
 
     @Override
     public boolean isToBExtraSwitch(String data) {
         // This is a substring test, not an exact match: "ab" matches a switch value "abc", and an
         // empty data string always matches. A null data throws NullPointerException.
-        return ToBBuildProvider.getInstance().getString("TOB_EXTRA_SWITCH").contains(data);
+        return ToBBuildProvider.getInstance().getCustomValue("TOB_EXTRA_SWITCH").contains(data);
     }
 
     @Override

@@ -1,11 +1,13 @@
 package com.norlelor.video.lib.share.ifmanager;
 
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.fingerPrint.IFingerPrintHelper;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.history.IHistoryCacheManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IGalaAccountShareSupport;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.IGalaAccountManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.account.IActionManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.actionbar.IActionBarVipTipManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.activestatepolicy.IActiveStateDispatcher;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.background.IBackgroundManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicQDataProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.feedback.IFeedbackKeyProcess;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.logo.ILogoImageDownloadHelper;
@@ -13,6 +15,8 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.startup.IStartupDataLoa
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.tob.IToBFeatureCenter;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.IGalaVipManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.ILoginProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.web.IJSConfigDataProvider;
+import com.norlelor.video.lib.share.modulemanager.ModuleManagerApiFactory;
 import com.norlelor.video.lib.share.modulemanager.api.IToBApi;
 
 /**
@@ -31,6 +35,24 @@ public class GetInterfaceTools {
         return InterfaceManager.getInstance().getInterface(implementationName);
     }
 
+    public static IGalaAccountManager getIGalaAccountManager() {
+        Object manager = get(ShareInterfaceFactory.ACCOUNT_MANAGER);
+        return manager instanceof IGalaAccountManager ? (IGalaAccountManager) manager : null;
+    }
+
+    public static IGalaAccountShareSupport getIGalaAccountShareSupport() {
+        Object support = get(ShareInterfaceFactory.ACCOUNT_SHARE_SUPPORT);
+        return support instanceof IGalaAccountShareSupport ? (IGalaAccountShareSupport) support : null;
+    }
+
+    public static IBackgroundManager getIBackgroundManager() {
+        return IBackgroundManager.Wrapper.asInterface(get(ShareInterfaceFactory.BACKGROUND_MANAGER));
+    }
+
+    public static IJSConfigDataProvider getIJSConfigDataProvider() {
+        return IJSConfigDataProvider.Wrapper.asInterface(get(ShareInterfaceFactory.JS_CONFIG_DATA_PROVIDER));
+    }
+
     public static IDynamicQDataProvider getIDynamicQDataProvider() {
         return IDynamicQDataProvider.AbstractProvider.asInterface(get(ShareInterfaceFactory.DYNAMIC_PROVIDER));
     }
@@ -39,8 +61,8 @@ public class GetInterfaceTools {
      * The feature centre of the "ToB" module.
      */
     public static IToBFeatureCenter getToBFeatureCenter() {
-        Object module = get(ShareInterfaceFactory.TOB_MODULE);
-        return module instanceof IToBApi ? ((IToBApi) module).getToBFeatureCenter() : null;
+        IToBApi module = ModuleManagerApiFactory.getToBApi();
+        return module == null ? null : module.getToBFeatureCenter();
     }
 
     public static IStartupDataLoader getStartupDataLoader() {
@@ -75,18 +97,13 @@ public class GetInterfaceTools {
         return IActionManager.Wrapper.asInterface(get(ShareInterfaceFactory.ACTION_MANAGER));
     }
 
-    public static IGalaAccountManager getIGalaAccountManager() {
-        Object account = get(ShareInterfaceFactory.ACCOUNT_MANAGER);
-        return account instanceof IGalaAccountManager ? (IGalaAccountManager) account : null;
-    }
-
-    public static IGalaAccountShareSupport getIGalaAccountShareSupport() {
-        Object support = get(ShareInterfaceFactory.ACCOUNT_SHARE_SUPPORT);
-        return support instanceof IGalaAccountShareSupport ? (IGalaAccountShareSupport) support : null;
-    }
-
     public static IHistoryCacheManager getIHistoryCacheManager() {
         Object history = get(ShareInterfaceFactory.HISTORY_CACHE_MANAGER);
         return history instanceof IHistoryCacheManager ? (IHistoryCacheManager) history : null;
+    }
+
+    public static IFingerPrintHelper getFingerPrintHelper() {
+        Object helper = get(ShareInterfaceFactory.FINGER_PRINT_HELPER);
+        return helper instanceof IFingerPrintHelper ? (IFingerPrintHelper) helper : null;
     }
 }

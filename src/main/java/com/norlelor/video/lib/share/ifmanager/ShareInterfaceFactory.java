@@ -14,12 +14,14 @@ import java.util.Map;
 class ShareInterfaceFactory extends IEpgInterfaceFactory.Wrapper {
     static final String ACCOUNT_MANAGER = "com.norlelor.video.lib.share.ifimpl.ucenter.account.impl.GalaAccountManager";
     static final String HISTORY_CACHE_MANAGER = "com.norlelor.video.lib.share.ifimpl.ucenter.history.HistoryCacheManager";
+    static final String FINGER_PRINT_HELPER = "com.norlelor.video.lib.share.ifimpl.fingerprint.FingerPrintHelper";
     static final String ACCOUNT_SHARE_SUPPORT = "com.norlelor.video.lib.share.ifimpl.ucenter.account.support.GalaAccountShareSupport";
     static final String DYNAMIC_PROVIDER = "com.norlelor.video.lib.share.ifimpl.dynamic.DynamicQDataProviderCreator";
     static final String LOG_RECORD_PROVIDER = "com.norlelor.video.lib.share.ifimpl.logrecord.LogRecordProviderCreator";
     static final String VIP_MANAGER = "com.norlelor.video.lib.share.ifimpl.ucenter.account.vipRight.GalaVipCreator";
     static final String ACTION_MANAGER = "com.norlelor.video.lib.share.ifimpl.interaction.ActionManagerCreator";
-    static final String TOB_MODULE = "com.norlelor.video.app.tob.mm.ToBImpl";
+    static final String JS_CONFIG_DATA_PROVIDER = "com.norlelor.video.lib.share.ifimpl.web.config.JSConfigDataProvider";
+    static final String BACKGROUND_MANAGER = "com.norlelor.video.lib.share.ifimpl.background.BackgroundManager";
     static final String WEB_JSON_PARMS_PROVIDER = "com.norlelor.video.lib.share.ifimpl.web.provider.WebJsonParmsProviderCreator";
 
     private static final Map<String, String> sMethods = new HashMap<>();
@@ -27,13 +29,15 @@ class ShareInterfaceFactory extends IEpgInterfaceFactory.Wrapper {
     static {
         sMethods.put(ACCOUNT_MANAGER, "getInstance");
         sMethods.put(ACCOUNT_SHARE_SUPPORT, "getInstance");
+        sMethods.put(FINGER_PRINT_HELPER, "getInstance");
         sMethods.put(HISTORY_CACHE_MANAGER, "getInstance");
         sMethods.put(DYNAMIC_PROVIDER, "create");
         sMethods.put(LOG_RECORD_PROVIDER, "create");
         sMethods.put(VIP_MANAGER, "create");
         sMethods.put(ACTION_MANAGER, "create");
         sMethods.put(WEB_JSON_PARMS_PROVIDER, "create");
-        sMethods.put(TOB_MODULE, "getInstance");
+        sMethods.put(JS_CONFIG_DATA_PROVIDER, "getInstance");
+        sMethods.put(BACKGROUND_MANAGER, "getInstance");
         // Served by the epg module's factory as well; here for the time before it registers
         // (and processes that never register it).
         sMethods.put(Project.BUILD_PROVIDER, null);

@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
  * whether the last sticky value or name is delivered at registration.
  * <p>
  * The event class of a type observer is the type argument of its IDataBus.Observer; for a raw
- * observer it is the parameter type of its own one-argument (non-static) handler method, which
+ * (or Object) observer it is the parameter type of its own one-argument (non-static) handler method, which
  * update(Object) hands the event to.
  */
 public class ExtendDataBus implements IDataBus {
@@ -35,6 +35,8 @@ public class ExtendDataBus implements IDataBus {
     private final Map<Class<?>, Object> mStickyValues = new LinkedHashMap<>();
     private final List<String> mStickyNames = new CopyOnWriteArrayList<>();
     private final Map<Class<?>, Class<?>> mEventTypeCache = new LinkedHashMap<>();
+    /** Latest value waiting for a merged MAIN delivery, by observer. */
+    private final Map<Observer, Object> mPendingMerged = new java.util.IdentityHashMap<>();
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private ExecutorService mAsyncExecutor;
     private ExecutorService mOneThreadExecutor;
@@ -236,7 +238,9 @@ public class ExtendDataBus implements IDataBus {
         };
         switch (mode) {
             case MAIN:
-                if (Looper.myLooper() == Looper.getMainLooper()) {
+                if (subscribe.mergeEventsPost()) {
+                    deliverMerged(observer, value);
+                } else if (Looper.myLooper() == Looper.getMainLooper()) {
                     call.run();
                 } else {
                     mMainHandler.post(call);
@@ -253,6 +257,31 @@ public class ExtendDataBus implements IDataBus {
                 call.run();
                 break;
         }
+    }
+
+    /** Posts one main-thread delivery for the observer; later values replace the waiting one. */
+    private void deliverMerged(final Observer observer, Object value) {
+        synchronized (mPendingMerged) {
+            boolean waiting = mPendingMerged.containsKey(observer);
+            mPendingMerged.put(observer, value);
+            if (waiting) {
+                return;
+            }
+        }
+        mMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                Object latest;
+                synchronized (mPendingMerged) {
+                    latest = mPendingMerged.remove(observer);
+                }
+                try {
+                    observer.update(latest);
+                } catch (ClassCastException e) {
+                    LogUtils.e(TAG, "observer ", observer.getClass().getName(), " cannot take ", latest, ": ", e);
+                }
+            }
+        });
     }
 
     private synchronized ExecutorService getAsyncExecutor() {
@@ -275,8 +304,11 @@ public class ExtendDataBus implements IDataBus {
             return mEventTypeCache.get(cls);
         }
         Class<?> type = typeArgumentOf(cls);
-        if (type == null) {
-            type = handlerParameterOf(cls);
+        if (type == null || type == Object.class) {
+            Class<?> handlerType = handlerParameterOf(cls);
+            if (handlerType != null) {
+                type = handlerType;
+            }
         }
         mEventTypeCache.put(cls, type);
         return type;

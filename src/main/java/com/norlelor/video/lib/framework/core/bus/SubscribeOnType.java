@@ -8,7 +8,9 @@ import java.lang.annotation.Target;
 /**
  * Put on an IDataBus.Observer class: the thread its update runs on, whether it receives the last
  * sticky event at registration, and (for ASYNC) whether its updates run one after another on one
- * thread. Without it an observer is called on the posting thread and gets no sticky event.
+ * thread, and (for MAIN) whether values posted while a delivery is still waiting are merged into
+ * that delivery, so the observer gets only the latest. Without it an observer is called on the
+ * posting thread and gets no sticky event.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
@@ -18,4 +20,6 @@ public @interface SubscribeOnType {
     boolean sticky() default false;
 
     boolean executeInOneThread() default false;
+
+    boolean mergeEventsPost() default false;
 }

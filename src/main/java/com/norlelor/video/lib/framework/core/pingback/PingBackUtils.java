@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 import com.norlelor.video.lib.framework.core.utils.DeviceUtils;
+import com.norlelor.video.lib.framework.core.utils.DomainPrefixUtils;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.framework.core.utils.StringUtils;
 
@@ -18,7 +19,7 @@ import java.util.concurrent.atomic.AtomicLong;
  */
 public class PingBackUtils {
     private static final String TAG = "PingBackUtils";
-    /** The pingback collector; the domain setting of the build points it at the collector stand-in. */
+    /** The pingback collector; the domain rules (DomainPrefixUtils) can point it at another host. */
     private static final String PINGBACK_HOST = "http://msg.media.example/v5/tv/";
     /** The qyctx value of the current device (the encrypted MAC), filled in by PingBack.initialize. */
     public static String QYCTX_VALUE_2 = "";
@@ -79,7 +80,7 @@ public class PingBackUtils {
 
     /** The collector URL for a pingback of type t. */
     public static String getHost(String t) {
-        return PINGBACK_HOST + "?t=" + (t == null ? "" : t);
+        return DomainPrefixUtils.getReplacedDomain(PINGBACK_HOST) + "?t=" + (t == null ? "" : t);
     }
 
     /** The package of the default home (launcher) app, "" when none is set. */

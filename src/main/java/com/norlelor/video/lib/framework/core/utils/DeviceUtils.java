@@ -44,6 +44,7 @@ public class DeviceUtils {
         return StringUtils.md5(mac == null ? "" : mac.replace(":", "").toUpperCase());
     }
 
+    /** The current time in ms by the device clock (the server-synchronised clock is the native universal API's). */
     public static long getServerTimeMillis() {
         return System.currentTimeMillis();
     }

@@ -62,6 +62,16 @@ public class ExtendDataBusTest {
     static class StickyNameObserver extends NameObserver {
     }
 
+    @SubscribeOnType(mergeEventsPost = true, threadMode = ThreadMode.MAIN)
+    static class MergedObserver implements IDataBus.Observer<OtherEvent> {
+        final List<OtherEvent> received = new ArrayList<>();
+
+        @Override
+        public void update(OtherEvent value) {
+            received.add(value);
+        }
+    }
+
     @Test
     public void deliversByTypeAndNameWithStickyAndMainThread() {
         ExtendDataBus bus = ExtendDataBus.getInstance();
@@ -106,5 +116,15 @@ public class ExtendDataBusTest {
         StickyNameObserver late = new StickyNameObserver();
         bus.register("tab_build_complete", late);
         assertTrue(late.received.isEmpty());
+
+        // values posted while a merged delivery waits reach the observer once, as the latest
+        MergedObserver merged = new MergedObserver();
+        bus.register(merged);
+        OtherEvent last = new OtherEvent();
+        bus.postValue(new OtherEvent());
+        bus.postValue(last);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, merged.received.size());
+        assertTrue(merged.received.get(0) == last);
     }
 }

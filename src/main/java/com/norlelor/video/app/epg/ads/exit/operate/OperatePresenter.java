@@ -12,6 +12,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.tclp.ItemBuildContext;
+import com.norlelor.tclp.ItemConfig;
 import com.norlelor.tclp.ItemInfoBuilder;
 import com.norlelor.tvapi.tv3.result.model.EPGData;
 import com.norlelor.uikit.model.ItemInfoModel;
@@ -128,7 +129,7 @@ public class OperatePresenter implements View.OnClickListener, View.OnFocusChang
         {
             // show() after onBind loads the model image a second time, replacing the default
             // drawable set during binding.
-            this.itemViews.get(itemIndex).onBind(ItemInfoBuilder.build(this.epgDataList.get(itemIndex), style, true, itemContext));
+            this.itemViews.get(itemIndex).onBind(ItemInfoBuilder.createItemInfoModelWith(this.epgDataList.get(itemIndex), style, true, new ItemConfig(itemContext)));
             this.itemViews.get(itemIndex).setOnFocusChangeListener(this);
             this.itemViews.get(itemIndex).setOnClickListener(this);
             this.itemViews.get(itemIndex).setOnKeyListener(this.keyListener);

@@ -23,6 +23,7 @@ public class OptimItemKeys {
      * The key is spelled intevalTabChange, and lookups must match that exact string.
      */
     public static String intevalTabChange = "intevalTabChange";
+    public static String levelThreeEnabledItem = "levelThreeEnabledItem";
     public static String playerBitmapMemoryCacheSize = "playerBitmapMemoryCacheSize";
     public static String showTabNum = "showTabNum";
     public static String supportAIRecommend = "supportAIRecommend";
@@ -38,6 +39,7 @@ public class OptimItemKeys {
     public static String supportElderMode = "supportElderMode";
     public static String supportFeedWideAnim = "supportFeedWideAnim";
     public static String supportFilterComplexCard = "supportFilterComplexCard";
+    public static String supportFlashy = "supportFlashy";
     public static String supportFontSetting = "supportFontSetting";
     public static String supportFullScreenPlayCard = "supportFullScreenPlayCard";
     public static String supportGif = "supportGif";

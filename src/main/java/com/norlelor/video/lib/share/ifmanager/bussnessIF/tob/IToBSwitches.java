@@ -7,13 +7,13 @@ public interface IToBSwitches {
     /**
      * Value is in milliseconds.
      */
-    long getTimeoutMillis();
+    long getPlaybackTimeLimit();
 
-    int getRetryCount();
+    int getPageRefreshInterval();
     boolean isCached();
-    boolean isDebugMode();
-    boolean isFirstLaunch();
-    boolean isSwitchOn(String key);
-    boolean isTestMode();
-    boolean isUpgradeRequired();
+    boolean isCustomVoiceActionsEnabled();
+    boolean isBuildFeatureEnabled();
+    boolean isFeatureSupported(String key);
+    boolean isSeekVoiceEnabled();
+    boolean isKeywordVoiceEnabled();
 }

@@ -3,7 +3,7 @@ package com.norlelor.video.lib.share.ifimpl.ucenter.account.impl;
 import android.content.Context;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
-import com.norlelor.video.lib.share.system.preference.AppPreferenceProvider;
+import com.norlelor.video.lib.share.system.preference.AppPreference;
 
 /**
  * Preference-backed store for the username, phone, VIP type and logout info. Each value is read
@@ -11,18 +11,18 @@ import com.norlelor.video.lib.share.system.preference.AppPreferenceProvider;
  */
 public class PassiveLogoutStore {
     private static PassiveLogoutStore instance;
-    private static AppPreferenceProvider preferences;
+    private static AppPreference preferences;
 
     /**
      * The provider for "passivelogoutdb" is created on the first call and cached in a static
      * field. The context only matters on that first call; later calls ignore it.
      */
-    private static AppPreferenceProvider getPreferences(Context context) {
+    private static AppPreference getPreferences(Context context) {
         AppMethodBeat.i(7884);
         if (preferences == null) {
-            preferences = AppPreferenceProvider.get(context, "passivelogoutdb");
+            preferences = AppPreference.get(context, "passivelogoutdb");
         }
-        AppPreferenceProvider appPreferenceProvider = preferences;
+        AppPreference appPreferenceProvider = preferences;
         AppMethodBeat.o(7884);
         return appPreferenceProvider;
     }

@@ -80,6 +80,25 @@ public class MultiScreenManager {
         return this;
     }
 
+    /** The registry of the screen that answers the phone. */
+    public ScreenControl getScreenControl() {
+        return new ScreenControl();
+    }
+
+    /**
+     * The screen that answers the phone: the page shown registers its listener when it resumes
+     * and unregisters when it pauses.
+     */
+    public class ScreenControl {
+        public void register(Context context, MultiScreenListener listener) {
+            init().start(context, listener);
+        }
+
+        public void unregister() {
+            init().stop();
+        }
+    }
+
     public static MultiScreenManager getInstance() {
         AppMethodBeat.i(55320);
         // getInstance returns the instance without initializing it, so callers chain

@@ -72,7 +72,7 @@ class NormalVipItemDataProvider : BaseVipItemDataProvider() {
         sticky = true,
         threadMode = ThreadMode.MAIN
     )
-    private inner class NormalVipMarketObserver : IDataBus.Observer {
+    private inner class NormalVipMarketObserver : IDataBus.Observer<Any> {
         /**
          * A non-null payload that is not an ActionBarVipTipModel throws ClassCastException here.
          */

@@ -43,7 +43,7 @@ class SportVipItemDataProvider : BaseVipItemDataProvider() {
         sticky = true,
         threadMode = ThreadMode.MAIN
     )
-    private inner class SportVipMarketObserver : IDataBus.Observer {
+    private inner class SportVipMarketObserver : IDataBus.Observer<Any> {
         override fun update(data: Any?) {
             // A payload of another model type throws ClassCastException. Only null is tolerated.
             handleTipModel(data as SportNavigationModel?)

@@ -1,0 +1,29 @@
+package com.norlelor.video.lib.share.modulemanager.creator;
+
+import com.norlelor.video.lib.share.modulemanager.api.IScreenSaverOperate;
+import com.norlelor.video.module.v2.ModuleManager;
+
+/**
+ * Gives the screen saver module; in a build without one, a screen saver that never shows.
+ */
+public class ScreenSaverCreator {
+    private static final IScreenSaverOperate NONE = new IScreenSaverOperate() {
+        @Override
+        public boolean isShowScreenSaver() {
+            return false;
+        }
+
+        @Override
+        public void hideScreenSaver() {
+        }
+
+        @Override
+        public void reStart(String reason) {
+        }
+    };
+
+    public static IScreenSaverOperate getIScreenSaver() {
+        IScreenSaverOperate module = ModuleManager.getModule(IScreenSaverOperate.class);
+        return module != null ? module : NONE;
+    }
+}

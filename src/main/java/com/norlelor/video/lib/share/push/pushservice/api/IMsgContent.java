@@ -1,0 +1,7 @@
+package com.norlelor.video.lib.share.push.pushservice.api;
+
+/**
+ * A message-center message the push service delivers to the "Msg" module.
+ */
+public interface IMsgContent {
+}

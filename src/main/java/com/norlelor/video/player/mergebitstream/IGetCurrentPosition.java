@@ -1,0 +1,5 @@
+package com.norlelor.video.player.mergebitstream;
+
+public interface IGetCurrentPosition {
+    long getPlayerCurrentPosition();
+}

@@ -1,0 +1,5 @@
+package com.norlelor.video.player.mergebitstream;
+
+public interface IPlayerIsPlaying {
+    boolean isPlaying();
+}
