@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,12 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class Start {
+
+    @BeforeClass
+    public static void servers() {
+        // the outside servers' stand-in (stubs/server), on a loopback port; the program's requests go there
+        stubs.server.ContentServer.start();
+    }
 
     @Test
     public void start() throws Exception {

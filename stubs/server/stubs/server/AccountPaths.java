@@ -211,5 +211,8 @@ public class AccountPaths implements ContentServer.Part {
         server.register("/apis/wechat/isBindWechatId", r -> ok(new JSONObject().fluentPut("bind", 0)));
         server.register("/apis/qrcode/bind", r -> ok(new JSONObject().fluentPut("longUrl", "")));
         server.register("/apis/wechat/batchGetOpenidByDeviceIds", r -> ok(new JSONObject()));
+        // binding of the signed-in uid to this device, for pushes
+        server.register("/apis/device/bindUid", r -> code(OK, ""));
+        server.register("/apis/device/unbindUid", r -> code(OK, ""));
     }
 }

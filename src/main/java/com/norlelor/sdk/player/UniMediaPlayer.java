@@ -91,6 +91,22 @@ public class UniMediaPlayer implements IMediaPlayer, SdkMediaPlayer.PlayerCallba
     public static final int EVENT_AD_INFO = 64;
     /** extra: List of IStarValuePoint. */
     public static final int EVENT_STAR_VALUE_POINTS = 70;
+    /** Playing only the parts of one star: extra the star id, arg1 the position (ms). */
+    public static final int EVENT_STARS_CUT_STARTED = 71;
+    public static final int EVENT_STARS_CUT_STOPPED = 72;
+    public static final int EVENT_STARS_CUT_COMPLETED = 73;
+    /** extra: IQuickWatchPoint. */
+    public static final int EVENT_QUICK_WATCH_POINT_INFO = 74;
+    /** Quick-watch play: arg1 the position (ms). */
+    public static final int EVENT_QUICK_WATCH_STARTED = 75;
+    public static final int EVENT_QUICK_WATCH_STOPPED = 76;
+    public static final int EVENT_QUICK_WATCH_COMPLETED = 77;
+    /** extra: the seek preview information (JSON). */
+    public static final int EVENT_SEEK_PREVIEW_INFO = 80;
+    /** extra: long[]{start, end} of the part that may be sought (ms). */
+    public static final int EVENT_SEEK_RANGE_UPDATE = 81;
+    /** extra: the live programme's end time. */
+    public static final int EVENT_LIVE_END_TIME = 82;
     /** arg1: what, extra: value. */
     public static final int EVENT_INFO = 100;
 
@@ -896,6 +912,57 @@ public class UniMediaPlayer implements IMediaPlayer, SdkMediaPlayer.PlayerCallba
             case EVENT_STAR_VALUE_POINTS:
                 if (mStarValuePointsInfoListener != null) {
                     mStarValuePointsInfoListener.onStarValuePointsInfoReady(this, media, (List<IStarValuePoint>) extra);
+                }
+                break;
+            case EVENT_STARS_CUT_STARTED:
+                if (mStarsCutListener != null) {
+                    mStarsCutListener.onStarted(this, media, (String) extra, arg1);
+                }
+                break;
+            case EVENT_STARS_CUT_STOPPED:
+                if (mStarsCutListener != null) {
+                    mStarsCutListener.onStopped(this, media, (String) extra, arg1);
+                }
+                break;
+            case EVENT_STARS_CUT_COMPLETED:
+                if (mStarsCutListener != null) {
+                    mStarsCutListener.onCompleted(this, media, (String) extra, arg1);
+                }
+                break;
+            case EVENT_QUICK_WATCH_POINT_INFO:
+                if (mQuickWatchPointInfoListener != null) {
+                    mQuickWatchPointInfoListener.onQuickWatchPointInfoReady(this, media, (IQuickWatchPoint) extra);
+                }
+                break;
+            case EVENT_QUICK_WATCH_STARTED:
+                if (mQuickWatchPlayStateListener != null) {
+                    mQuickWatchPlayStateListener.onStarted(this, media, arg1);
+                }
+                break;
+            case EVENT_QUICK_WATCH_STOPPED:
+                if (mQuickWatchPlayStateListener != null) {
+                    mQuickWatchPlayStateListener.onStopped(this, media, arg1);
+                }
+                break;
+            case EVENT_QUICK_WATCH_COMPLETED:
+                if (mQuickWatchPlayStateListener != null) {
+                    mQuickWatchPlayStateListener.onCompleted(this, media, arg1);
+                }
+                break;
+            case EVENT_SEEK_PREVIEW_INFO:
+                if (mSeekPreviewListener != null) {
+                    mSeekPreviewListener.onSeekPreviewInfoFetched((String) extra);
+                }
+                break;
+            case EVENT_SEEK_RANGE_UPDATE:
+                if (mSeekRangeUpdateListener != null) {
+                    long[] range = (long[]) extra;
+                    mSeekRangeUpdateListener.onSeekRangeUpdate(this, media, range[0], range[1]);
+                }
+                break;
+            case EVENT_LIVE_END_TIME:
+                if (mLiveInfoListener != null) {
+                    mLiveInfoListener.OnLiveEndTime(this, (String) extra);
                 }
                 break;
             case EVENT_INFO:

@@ -31,6 +31,10 @@ import com.norlelor.sdk.player.utils.LogUtils;
 import com.norlelor.sdk.pluginhost.PluginEnv2;
 import com.norlelor.video.player.mergebitstream.config.BitStreamConfigManager;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 /**
  * The program's PlayerSdk: starts the engine through UniPlayerSdk, makes UniMediaPlayers over
  * SdkMediaPlayer and hands out the engine's managers.
@@ -40,6 +44,8 @@ public class PlayerSdkImpl extends PlayerSdk {
     private static final PlayerSdkImpl sInstance = new PlayerSdkImpl();
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean mInitialized;
+    private boolean mInitializing;
+    private final List<OnInitializedListener> mPendingListeners = new ArrayList<>();
     private volatile UniMediaPlayer mCurrentPlayer;
 
     private PlayerSdkImpl() {
@@ -55,15 +61,22 @@ public class PlayerSdkImpl extends PlayerSdk {
      * thread on its way, so this runs on a thread of its own.
      */
     @Override
-    public void initialize(final Context context, final Parameter parameter, final OnInitializedListener listener) {
+    public void initialize(final Context context, final Parameter parameter, OnInitializedListener listener) {
+        synchronized (mPendingListeners) {
+            if (!mInitialized) {
+                // Callers while the engine is starting are all told when it is done.
+                if (listener != null) {
+                    mPendingListeners.add(listener);
+                }
+                if (mInitializing) {
+                    return;
+                }
+                mInitializing = true;
+            }
+        }
         if (mInitialized) {
             if (listener != null) {
-                mMainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onSuccess();
-                    }
-                });
+                notifyResult(Collections.singletonList(listener), null);
             }
             return;
         }
@@ -72,26 +85,36 @@ public class PlayerSdkImpl extends PlayerSdk {
             public void run() {
                 Parameter p = parameter == null ? Parameter.createInstance() : parameter;
                 PluginEnv2.getInstance().init2(context, p);
-                final ISdkError error = UniPlayerSdk.getInstance().initialize(context, p);
+                ISdkError error = UniPlayerSdk.getInstance().initialize(context, p);
                 if (error == null) {
                     BitStreamConfigManager.initBitStreamConfig(p);
                 }
-                mInitialized = error == null;
-                LogUtils.i(TAG, "initialize done, error=" + error);
-                if (listener != null) {
-                    mMainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (error == null) {
-                                listener.onSuccess();
-                            } else {
-                                listener.onFailed(error);
-                            }
-                        }
-                    });
+                List<OnInitializedListener> listeners;
+                synchronized (mPendingListeners) {
+                    mInitialized = error == null;
+                    mInitializing = false;
+                    listeners = new ArrayList<>(mPendingListeners);
+                    mPendingListeners.clear();
                 }
+                LogUtils.i(TAG, "initialize done, error=" + error);
+                notifyResult(listeners, error);
             }
         }, "PlayerSdkInit").start();
+    }
+
+    private void notifyResult(final List<OnInitializedListener> listeners, final ISdkError error) {
+        mMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                for (OnInitializedListener listener : listeners) {
+                    if (error == null) {
+                        listener.onSuccess();
+                    } else {
+                        listener.onFailed(error);
+                    }
+                }
+            }
+        });
     }
 
     @Override

@@ -36,7 +36,7 @@ import stubs.server.ContentServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, shadows = {ShadowUniPlayerSdk.class, ShadowSdkMediaPlayer.class, ShadowAccountManagerImpl.class,
-        ShadowBitStreamCapability.class},
+        ShadowBitStreamCapability.class, stubs.engine.ShadowPlayerCapabilityManager.class},
         instrumentedPackages = {"com.norlelor.sdk.player", "com.norlelor.video.player", "com.norlelor.data"})
 public class PlayerSdkPlaybackTest {
     private final List<String> events = Collections.synchronizedList(new ArrayList<String>());

@@ -15,7 +15,7 @@ import com.norlelor.video.lib.framework.core.cache2.ext.CacheHelper;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.common.activity.ActivityMemoryManager;
-import com.norlelor.video.lib.share.ifimpl.openplay.broadcast.listener.BroadcastStateListener;
+import com.norlelor.video.lib.share.ifimpl.openplay.broadcast.callback.StateListener;
 import com.norlelor.video.lib.share.ifimpl.openplay.broadcast.manager.BroadcastManager;
 import com.norlelor.video.lib.share.ifmanager.InterfaceManager;
 import com.norlelor.video.lib.share.plugincenter.utils.PluginCenterUtils;
@@ -86,7 +86,7 @@ public class GalaApplication extends Application {
 
         // The listener is set before BroadcastManager.init, and each state change creates and runs
         // a new AppInitializer.
-        BroadcastManager.setInitializeListener(new BroadcastStateListener() {
+        BroadcastManager.setInitializeListener(new StateListener() {
             @Override
             public void onStateChanged() {
                 AppMethodBeat.i(83646);

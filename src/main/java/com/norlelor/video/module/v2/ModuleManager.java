@@ -65,8 +65,13 @@ public class ModuleManager {
         return getModule(api);
     }
 
-    /** The module of the api living in this process. */
+    /** The module of the api when it lives in this process, else null. */
     public static <T> T getLocalModule(Class<T> api) {
+        ModuleApi moduleApi = api.getAnnotation(ModuleApi.class);
+        if (moduleApi != null && !ModuleCenter.getInstance().livesIn(moduleApi.name(), getCurrentProcessName())) {
+            LogUtils.w(TAG, "getLocalModule: ", moduleApi.name(), " does not live in ", getCurrentProcessName());
+            return null;
+        }
         return getModule(api);
     }
 

@@ -29,8 +29,9 @@ import static org.junit.Assert.assertTrue;
 /**
  * The application launch event registers the process's modules (the ModuleRegister* classes);
  * modules are found by name or by their api's @ModuleApi name (lazily through a provider), a
- * module of another api is not handed out, and withModule runs the action on the module through
- * the scheduler given, reporting a missing module as an error.
+ * module of another api is not handed out, a module of another process is not local, and
+ * withModule runs the action on the module through the scheduler given, reporting a missing
+ * module as an error.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -42,6 +43,10 @@ public class ModuleManagerTest {
 
     @ModuleApi(name = "TestMissing")
     public interface IMissing {
+    }
+
+    @ModuleApi(name = "TestRemote")
+    public interface IRemote {
     }
 
     static class Greeter implements IGreeter {
@@ -78,6 +83,14 @@ public class ModuleManagerTest {
         assertSame(greeter, ModuleManager.getLocalModule(IGreeter.class));
         assertEquals(1, provided[0]);
         assertNull(ModuleManager.getModule("TestGreeter", Runnable.class));
+
+        // a module of another process is no local module
+        IRemote remote = new IRemote() {
+        };
+        ModuleManager.registerModule("TestRemote", remote);
+        ModuleCenter.getInstance().initModuleProcessMap("TestRemote", Arrays.asList(app.getPackageName() + ":multiscreen"));
+        assertSame(remote, ModuleManager.getModule(IRemote.class));
+        assertNull(ModuleManager.getLocalModule(IRemote.class));
 
         final List<String> log = new ArrayList<>();
         MmScheduler recording = new MmScheduler() {

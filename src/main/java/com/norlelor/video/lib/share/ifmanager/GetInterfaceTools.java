@@ -5,18 +5,23 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.history.IHistor
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IGalaAccountShareSupport;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.IGalaAccountManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.account.IActionManager;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.action.IActionRouter;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.actionbar.IActionBarVipTipManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.activestatepolicy.IActiveStateDispatcher;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.background.IBackgroundManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicQDataProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.solotab.ISoloTabEnterProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.feedback.IFeedbackKeyProcess;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.logo.ILogoImageDownloadHelper;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.logrecord.ILogRecordProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.startup.IStartupDataLoader;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.tob.IToBFeatureCenter;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.IGalaVipManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.ILoginProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.ISubscribeProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.web.IJSConfigDataProvider;
 import com.norlelor.video.lib.share.modulemanager.ModuleManagerApiFactory;
+import com.norlelor.video.lib.share.pingback2.click.BaseClickPingbackUtils;
 import com.norlelor.video.lib.share.modulemanager.api.IToBApi;
 
 /**
@@ -28,6 +33,9 @@ public class GetInterfaceTools {
     static final String FEEDBACK_KEY_PROCESSOR = "com.norlelor.video.app.epg.feedback.FeedbackKeyProcessor";
     static final String ACTION_BAR_VIP_TIP_MANAGER = "com.norlelor.video.app.epg.home.widget.actionbar.ActionBarVipTipManager";
     static final String LOGIN_PROVIDER = "com.norlelor.video.app.epg.ui.ucenter.LoginProviderCreater";
+    static final String ACTION_ROUTER = "com.norlelor.video.app.epg.action.ActionRouter";
+    static final String CLICK_PINGBACK_UTILS = "com.norlelor.video.app.epg.home.pingback2.ClickPingbackUtils";
+    static final String SOLO_TAB_ENTER_PROVIDER = "com.norlelor.video.app.epg.ui.solotab.SoloTabEnterProvider";
     static final String LOGO_IMAGE_DOWNLOAD_HELPER = "com.norlelor.video.lib.share.ifimpl.logo.LogoImageDownloadHelper";
     static final String ACTIVE_STATE_DISPATCHER = "com.norlelor.video.lib.share.ifimpl.activestatepolicy.ActiveStateDispatcher";
 
@@ -53,6 +61,10 @@ public class GetInterfaceTools {
         return IJSConfigDataProvider.Wrapper.asInterface(get(ShareInterfaceFactory.JS_CONFIG_DATA_PROVIDER));
     }
 
+    public static ILogRecordProvider getILogRecordProvider() {
+        return ILogRecordProvider.Wrapper.asInterface(get(ShareInterfaceFactory.LOG_RECORD_PROVIDER));
+    }
+
     public static IDynamicQDataProvider getIDynamicQDataProvider() {
         return IDynamicQDataProvider.AbstractProvider.asInterface(get(ShareInterfaceFactory.DYNAMIC_PROVIDER));
     }
@@ -63,6 +75,23 @@ public class GetInterfaceTools {
     public static IToBFeatureCenter getToBFeatureCenter() {
         IToBApi module = ModuleManagerApiFactory.getToBApi();
         return module == null ? null : module.getToBFeatureCenter();
+    }
+
+    public static ISoloTabEnterProvider getISoloTabEnterProvider() {
+        return ISoloTabEnterProvider.Wrapper.asInterface(get(SOLO_TAB_ENTER_PROVIDER));
+    }
+
+    public static BaseClickPingbackUtils getIClickPingbackUtils() {
+        Object utils = get(CLICK_PINGBACK_UTILS);
+        return utils instanceof BaseClickPingbackUtils ? (BaseClickPingbackUtils) utils : null;
+    }
+
+    public static ISubscribeProvider getISubscribeProvider() {
+        return ISubscribeProvider.Wrapper.asInterface(get(ShareInterfaceFactory.SUBSCRIBE_PROVIDER));
+    }
+
+    public static IActionRouter getIActionRouter() {
+        return IActionRouter.Wrapper.asInterface(get(ACTION_ROUTER));
     }
 
     public static IStartupDataLoader getStartupDataLoader() {

@@ -88,6 +88,27 @@ public class InterfaceManager {
     }
 
     /**
+     * A new implementation of the name from the first factory that serves it, not kept; null when
+     * none does.
+     */
+    public Object createInterface(String interfaceName) {
+        List<IEpgInterfaceFactory> factories;
+        synchronized (this) {
+            factories = new ArrayList<>(mOverrideFactories.values());
+            factories.addAll(mFactories.values());
+            factories.add(mShareFactory);
+        }
+        for (IEpgInterfaceFactory factory : factories) {
+            IInterfaceWrapper wrapper = factory.createInterface(interfaceName);
+            if (wrapper != null) {
+                return wrapper.getInterface();
+            }
+        }
+        LogUtils.w(TAG, "no factory creates ", interfaceName);
+        return null;
+    }
+
+    /**
      * Returns the object implementing the interface, or null.
      */
     public Object getInterface(String interfaceName) {

@@ -76,9 +76,9 @@ public class ModuleCenter {
         return new ArrayList<>(mModules.values());
     }
 
-    /** The processes a module lives in (empty when not known). */
-    public synchronized List<String> getModuleProcesses(String name) {
+    /** Whether the module lives in the process (true when its processes are not known). */
+    public synchronized boolean livesIn(String name, String processName) {
         List<String> list = mProcessMap.get(name);
-        return list == null ? new ArrayList<String>() : new ArrayList<>(list);
+        return list == null || list.isEmpty() || list.contains(processName);
     }
 }

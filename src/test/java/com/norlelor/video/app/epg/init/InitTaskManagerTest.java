@@ -28,6 +28,8 @@ public class InitTaskManagerTest {
 
     @Test
     public void startWaitsForBlockingTasksThenDrainsIdleOnes() throws Exception {
+        // The application's own start may already have moved past stage 0.
+        InitTaskManager.currentStage = 0;
         final AtomicBoolean blockingDone = new AtomicBoolean();
         final CountDownLatch idleRan = new CountDownLatch(1);
         // task_Project is mode 0, phase 0: the start waits for it.

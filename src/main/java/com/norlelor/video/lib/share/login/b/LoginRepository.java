@@ -84,7 +84,7 @@ public class LoginRepository {
      * @param tvs1
      * @return
      */
-    public static String buildLoginQrUrl(String token, String tvs1) {
+    public static String buildPhoneUrl(String token, String tvs1) {
         // Builds the URL only; no request is made here.
         String enterMode = PingBack.getInstance().getPingbackInitParams().sEnterMode;
         String api = "https://cms.tvportal.example/common/tv/user/login.html";
@@ -131,7 +131,7 @@ public class LoginRepository {
      * @param redirectUrl 跳转地址
      * @return 完整的小程序二维码URL
      */
-    public static String buildXcxQrUrl(String token, String tvs1, String redirectUrl) {
+    public static String buildXcxUrl(String token, String tvs1, String redirectUrl) {
         String deviceId2 = DeviceUtils.getDeviceId();
         String uuid = Project.getInstance().getBuild().getVrsUUID();
         String version = Project.getInstance().getBuild().getVersionString();

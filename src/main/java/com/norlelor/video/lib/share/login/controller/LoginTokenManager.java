@@ -87,6 +87,24 @@ public class LoginTokenManager
         listeners.remove(listener);
     }
 
+    public void addObserver(LoginTokenObserver observer)
+    {
+        addListener(observer);
+    }
+
+    public void removeObserver(LoginTokenObserver observer)
+    {
+        removeListener(observer);
+    }
+
+    /**
+     * Drops every listener, e.g. before a page leaves only LoginUrlManager's observer behind.
+     */
+    public void clearObservers()
+    {
+        listeners.clear();
+    }
+
     public void requestToken()
     {
         // A cached token is reused only while at least 60% of its last issued lifetime remains.
@@ -164,6 +182,15 @@ public class LoginTokenManager
 
         AccountLogger.info(logTag, "getTokenLoginURL == ",tokenLoginURL);
         return tokenLoginURL;
+    }
+
+    /**
+     * The text of the app's own login QR: the passport's login URL for the token (empty when
+     * there is none or it has expired).
+     */
+    public String getQyLoginQrContent()
+    {
+        return getTokenLoginUrl();
     }
 
     public void clearToken()

@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * This is a process-wide singleton. It caches the official-account QR URL for the last token and
- * fans results out to the registered UrlCallbacks. A "login" bus event clears the cache.
+ * fans results out to the registered GzhQrListeners. A "login" bus event clears the cache.
  */
 public class LoginUrlManager {
     private static final String TAG = AccountLogger.formatTag("LoginUrlManager", LoginUrlManager.class);
@@ -29,14 +29,14 @@ public class LoginUrlManager {
         requestStartTime = System.currentTimeMillis();
     }
 
-    public void logUrlCost() {
+    public void finishGzhLoading() {
         long costTime = System.currentTimeMillis() - requestStartTime;
         AccountLogger.debug(TAG, "get url cost time is " + costTime);
     }
-    public interface UrlCallback {
-        void onUrlReceived(String url);
+    public interface GzhQrListener {
+        void onQrUrlReady(String url);
 
-        void onUrlFailed(ApiException exception);
+        void onQrFailed(ApiException exception);
     }
 
     /**
@@ -44,7 +44,7 @@ public class LoginUrlManager {
      */
     private static volatile LoginUrlManager instance = null;
 
-    public String getCachedUrl() {
+    public String getGzhQrUrl() {
         return cachedUrl;
     }
 
@@ -64,7 +64,7 @@ public class LoginUrlManager {
         ExtendDataBus.getInstance().register("login", new LoginEventObserver());
     }
 
-    public void addCallback(UrlCallback callback) {
+    public void addGzhQrListener(GzhQrListener callback) {
         // This check stops the same callback from being notified twice per result.
         if (!callbacks.contains(callback)) {
             AccountLogger.debug(TAG, "register callback " + callback.toString());
@@ -72,7 +72,7 @@ public class LoginUrlManager {
         }
     }
 
-    public void removeCallback(UrlCallback callback) {
+    public void removeGzhQrListener(GzhQrListener callback) {
         AccountLogger.debug(TAG, "unregister callback " + callback.toString());
         callbacks.remove(callback);
     }
@@ -81,7 +81,7 @@ public class LoginUrlManager {
      * A copy-on-write list lets a callback add or remove itself while callbacks are being
      * notified, without ConcurrentModificationException.
      */
-    private CopyOnWriteArrayList<UrlCallback> callbacks = new CopyOnWriteArrayList<>();
+    private CopyOnWriteArrayList<GzhQrListener> callbacks = new CopyOnWriteArrayList<>();
     private LoginTokenObserver tokenObserver = new LoginTokenObserver() {
         @Override
         public void onComplete(String token) {
@@ -92,7 +92,7 @@ public class LoginUrlManager {
             LoginTokenManager.getInstance().removeListener(this);
             // No official-account URL is fetched while the mini program is known to be available.
             if (xcxStatus != XCX_STATUS_AVAILABLE) {
-                requestUrl(tvs1, token, pageSource);
+                loadGzhQr(tvs1, token, pageSource);
             }
         }
 
@@ -137,10 +137,10 @@ public class LoginUrlManager {
             public void onFailure(ApiException e) {
                 // The flag is cleared before notifying, so a callback may start a new request.
                 requesting.set(false);
-                Iterator<UrlCallback> it = callbacks.iterator();
+                Iterator<GzhQrListener> it = callbacks.iterator();
                 while (it.hasNext()) {
-                    UrlCallback callback = it.next();
-                    callback.onUrlFailed(e);
+                    GzhQrListener callback = it.next();
+                    callback.onQrFailed(e);
                 }
             }
 
@@ -157,16 +157,16 @@ public class LoginUrlManager {
                 // Repeats of the same URL are served through the cache branch in requestUrl.
                 if (!cachedUrl.equals(url) && !TextUtils.isEmpty(url)) {
                     cachedUrl = url;
-                    for (UrlCallback callback : callbacks) {
+                    for (GzhQrListener callback : callbacks) {
                         AccountLogger.debug(TAG, "call url callback is " + callback.toString());
-                        callback.onUrlReceived(cachedUrl);
+                        callback.onQrUrlReady(cachedUrl);
                     }
                 }
             }
         });
     }
 
-    public void requestUrl(String tvs1, String token, String s1) {
+    public void loadGzhQr(String tvs1, String token, String s1) {
         AccountLogger.debug(TAG, "request gzh url token is " + token + " s1 is " + s1);
         // An empty s1 or token does nothing and leaves tvs1 and pageSource unchanged.
         if (TextUtils.isEmpty(s1) || TextUtils.isEmpty(token)) {
@@ -179,9 +179,9 @@ public class LoginUrlManager {
         if (lastToken.equals(token)) {
             if (!TextUtils.isEmpty(cachedUrl)) {
                 AccountLogger.debug(TAG, "get new url from cache is " + cachedUrl);
-                for (UrlCallback callback : callbacks) {
+                for (GzhQrListener callback : callbacks) {
                     AccountLogger.debug(TAG, "call url callback is " + callback.toString());
-                    callback.onUrlReceived(cachedUrl);
+                    callback.onQrUrlReady(cachedUrl);
                 }
             }
         }

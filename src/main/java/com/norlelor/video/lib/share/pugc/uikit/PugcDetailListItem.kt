@@ -525,7 +525,7 @@ class PugcDetailListItem : Item(), ActivityResultObserver, DetailItemContract.It
     /**
      * detail 卡片的生命周期
      */
-    private val cardLifecycle = object : Lifecycle() {
+    private val cardLifecycle = object : Lifecycle {
         override fun onCreate() {}
         override fun onStart() {}
         override fun onResume() {

@@ -1,0 +1,25 @@
+package com.norlelor.video.lib.share.ifmanager;
+
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.IEpgEntry;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.ILogOutProvider;
+
+/**
+ * New implementations of the shared interfaces, created on each call by the factory that serves
+ * the implementation's class name.
+ */
+public class CreateInterfaceTools {
+    static final String EPG_ENTRY = "com.norlelor.video.app.epg.EpgEntry";
+    static final String LOGOUT_PROVIDER = "com.norlelor.video.app.epg.home.ucenter.LogoutProvider";
+
+    private static Object create(String implementationName) {
+        return InterfaceManager.getInstance().createInterface(implementationName);
+    }
+
+    public static IEpgEntry createEpgEntry() {
+        return IEpgEntry.Wrapper.asInterface(create(EPG_ENTRY));
+    }
+
+    public static ILogOutProvider createLogOutProvider() {
+        return ILogOutProvider.Wrapper.asInterface(create(LOGOUT_PROVIDER));
+    }
+}

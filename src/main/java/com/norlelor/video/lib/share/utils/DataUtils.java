@@ -1,0 +1,14 @@
+package com.norlelor.video.lib.share.utils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+public class DataUtils {
+    /** The JSON object of the text; null for empty text. Malformed text throws fastjson's JSONException. */
+    public static JSONObject parseToJsonObject(String json) {
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        return JSON.parseObject(json);
+    }
+}
