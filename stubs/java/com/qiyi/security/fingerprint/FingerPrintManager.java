@@ -26,6 +26,7 @@ import security.fingerprint.lib.core.SdkContext;
 import security.fingerprint.lib.core.dfp.DfpManager;
 import security.fingerprint.lib.core.env.EnvConfig;
 import security.fingerprint.lib.core.exception.DfpException;
+import security.fingerprint.lib.core.manager.config.SdkConfig;
 
 /**
  * Gives the device fingerprint (dfp): the cached one while it is valid, else one the sign service
@@ -91,7 +92,10 @@ public class FingerPrintManager {
             FpDebugLog.log(TAG, e.getMessage());
         }
         EnvConfig.refresh();
-        CloudManager.requestConfig();
+        // The cloud key config is fetched once the app has configured the SDK (setFpConfig).
+        if (SdkConfig.params != null) {
+            CloudManager.requestConfig();
+        }
         FingerPrintHttpManager.ResultCallback resultCallback = new FingerPrintHttpManager.ResultCallback() {
             @Override
             public void onSuccess(Object data) {

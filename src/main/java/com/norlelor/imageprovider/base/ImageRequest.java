@@ -24,6 +24,8 @@ public class ImageRequest {
     private boolean ignoreSameRequest;
     private boolean async = true;
 
+    private android.graphics.drawable.Drawable placeHolder;
+
     public ImageRequest(String url) {
         this(url, null);
     }
@@ -144,6 +146,15 @@ public class ImageRequest {
 
     public void async(boolean async) {
         this.async = async;
+    }
+
+    /** The drawable shown in place of this request's image while it is not (or no longer) loaded. */
+    public android.graphics.drawable.Drawable getPlaceHolder() {
+        return placeHolder;
+    }
+
+    public void setPlaceHolder(android.graphics.drawable.Drawable placeHolder) {
+        this.placeHolder = placeHolder;
     }
 
     @Override

@@ -46,4 +46,14 @@ public interface IMedia {
     boolean isOffline();
 
     Map<String, Object> getExtra();
+
+    void setTvId(String tvId);
+
+    void setVid(String vid);
+
+    void setAlbumId(String albumId);
+
+    void setChannelId(int channelId);
+
+    void setIsLive(boolean isLive);
 }

@@ -161,6 +161,34 @@ public class Item implements ItemContract.Presenter {
         onDestroy();
     }
 
+    /**
+     * The theme of the page this item is on (its base's theme, "" when the page has none), which
+     * picks the themed variant of the item's style and focus frame.
+     */
+    public String getTheme() {
+        Card card = getParent();
+        if (card == null || card.getParent() == null) {
+            return "";
+        }
+        com.norlelor.uikit.model.PageInfoModel page = card.getParent().getPageInfoModel(card.getModel());
+        if (page == null || page.getBase() == null || page.getBase().getTheme() == null) {
+            return "";
+        }
+        return page.getBase().getTheme();
+    }
+
+    /**
+     * The drawable name of the focus frame drawn around the item when it has focus; "" for the
+     * default frame.
+     */
+    public String getFocusRes() {
+        return "";
+    }
+
+    /** Lets go of what the item holds for its bound view (called when the view is unbound). */
+    public void release() {
+    }
+
     protected void onStart() {
     }
 

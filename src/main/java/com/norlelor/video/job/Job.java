@@ -5,4 +5,10 @@ package com.norlelor.video.job;
  */
 public abstract class Job {
     public abstract void doWork();
+
+    /**
+     * Called by JobManager after doWork has returned.
+     */
+    public void doAfterJob() {
+    }
 }

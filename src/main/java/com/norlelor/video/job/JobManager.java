@@ -162,6 +162,7 @@ public class JobManager {
         long startTime = System.currentTimeMillis();
         try {
             request.getJob().doWork();
+            request.getJob().doAfterJob();
             LogUtils.d(TAG, "done ", request.getName(), " in ", System.currentTimeMillis() - startTime, "ms");
         } catch (Throwable e) {
             LogUtils.e(TAG, "job ", request.getName(), " failed: ", e);

@@ -155,7 +155,7 @@ public class EpgStartupManager
     // Called after all tasks are dispatched and before the startup job is enqueued.
     GetInterfaceTools.getStartupDataLoader().forceLoad(false);
     jobManager.enqueue(StartupJobs.createStartupJob());
-    HScrollContract.init(context);
+    HScrollContract.registerActivityCallbacks(context);
     ToBCustomUtils.init(context);
     AppMethodBeat.o(54535);
   }

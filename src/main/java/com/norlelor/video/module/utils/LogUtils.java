@@ -27,6 +27,11 @@ public class LogUtils {
         sLogger = logger;
     }
 
+    /** Whether debug logging is on: the app's log switch (framework LogUtils.setDebug). */
+    public static boolean isDebug() {
+        return com.norlelor.video.lib.framework.core.utils.LogUtils.isDebug();
+    }
+
     public static void v(String tag, Object... msg) {
         ILog logger = sLogger;
         if (logger != null) {

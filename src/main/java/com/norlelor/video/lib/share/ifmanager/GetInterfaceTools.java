@@ -1,5 +1,6 @@
 package com.norlelor.video.lib.share.ifmanager;
 
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.IWebJsonParmsProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.fingerPrint.IFingerPrintHelper;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.history.IHistoryCacheManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.IGalaAccountShareSupport;
@@ -9,6 +10,7 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.action.IActionRouter;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.actionbar.IActionBarVipTipManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.activestatepolicy.IActiveStateDispatcher;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.background.IBackgroundManager;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.customer.login.api.ICustomerLoginProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicQDataProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.solotab.ISoloTabEnterProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.feedback.IFeedbackKeyProcess;
@@ -94,6 +96,10 @@ public class GetInterfaceTools {
         return IActionRouter.Wrapper.asInterface(get(ACTION_ROUTER));
     }
 
+    public static ICustomerLoginProvider getCustomerLoginProvider() {
+        return ICustomerLoginProvider.Wrapper.asInterface(get(ShareInterfaceFactory.CUSTOMER_LOGIN_PROVIDER));
+    }
+
     public static IStartupDataLoader getStartupDataLoader() {
         return IStartupDataLoader.Wrapper.asInterface(get(STARTUP_DATA_LOADER));
     }
@@ -134,5 +140,9 @@ public class GetInterfaceTools {
     public static IFingerPrintHelper getFingerPrintHelper() {
         Object helper = get(ShareInterfaceFactory.FINGER_PRINT_HELPER);
         return helper instanceof IFingerPrintHelper ? (IFingerPrintHelper) helper : null;
+    }
+
+    public static IWebJsonParmsProvider getWebJsonParmsProvider() {
+        return IWebJsonParmsProvider.AbstractProvider.asInterface(get(ShareInterfaceFactory.WEB_JSON_PARMS_PROVIDER));
     }
 }

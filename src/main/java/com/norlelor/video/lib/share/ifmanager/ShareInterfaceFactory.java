@@ -21,6 +21,7 @@ class ShareInterfaceFactory extends IEpgInterfaceFactory.Wrapper {
     static final String VIP_MANAGER = "com.norlelor.video.lib.share.ifimpl.ucenter.account.vipRight.GalaVipCreator";
     static final String ACTION_MANAGER = "com.norlelor.video.lib.share.ifimpl.interaction.ActionManagerCreator";
     static final String SUBSCRIBE_PROVIDER = "com.norlelor.video.lib.share.ifimpl.ucenter.subscribe.SubscribeProvider";
+    static final String CUSTOMER_LOGIN_PROVIDER = "com.norlelor.video.lib.share.ifimpl.customer.CustomerLoginProvider";
     static final String JS_CONFIG_DATA_PROVIDER = "com.norlelor.video.lib.share.ifimpl.web.config.JSConfigDataProvider";
     static final String BACKGROUND_MANAGER = "com.norlelor.video.lib.share.ifimpl.background.BackgroundManager";
     static final String WEB_JSON_PARMS_PROVIDER = "com.norlelor.video.lib.share.ifimpl.web.provider.WebJsonParmsProviderCreator";
@@ -38,6 +39,7 @@ class ShareInterfaceFactory extends IEpgInterfaceFactory.Wrapper {
         sMethods.put(ACTION_MANAGER, "create");
         sMethods.put(WEB_JSON_PARMS_PROVIDER, "create");
         sMethods.put(JS_CONFIG_DATA_PROVIDER, "getInstance");
+        sMethods.put(CUSTOMER_LOGIN_PROVIDER, null);
         sMethods.put(SUBSCRIBE_PROVIDER, "getInstance");
         sMethods.put(BACKGROUND_MANAGER, "getInstance");
         // Served by the epg module's factory as well; here for the time before it registers

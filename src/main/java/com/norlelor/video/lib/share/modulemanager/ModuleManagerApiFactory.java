@@ -7,11 +7,13 @@ import com.norlelor.video.lib.share.modulemanager.api.ICloudConfigApi;
 import com.norlelor.video.lib.share.modulemanager.api.IGalaFlutterApi;
 import com.norlelor.video.lib.share.modulemanager.api.IGalaProviderApi;
 import com.norlelor.video.lib.share.modulemanager.api.IHomePingbackApi;
+import com.norlelor.video.lib.share.modulemanager.api.IHuaweiApi;
 import com.norlelor.video.lib.share.modulemanager.api.IPromotionManagerApi;
 import com.norlelor.video.lib.share.modulemanager.api.IToBActivityLifeCycle;
 import com.norlelor.video.lib.share.modulemanager.api.IToBApi;
 import com.norlelor.video.lib.share.modulemanager.api.IToBLauncherApi;
 import com.norlelor.video.lib.share.modulemanager.api.IVoiceExtendApi;
+import com.norlelor.video.lib.share.modulemanager.api.IWatchTrackApi;
 import com.norlelor.video.module.v2.ModuleManager;
 
 /**
@@ -37,6 +39,10 @@ public class ModuleManagerApiFactory {
     public static IActivityLifeCycle2 getToBVoiceActivityLifeCycleApi() {
         IToBActivityLifeCycle module = getModuleApi("ToBVoiceActivityLife", IToBActivityLifeCycle.class);
         return module == null ? null : module.getActivityLifeCycle();
+    }
+
+    public static IWatchTrackApi getWatchTrackApi() {
+        return getModuleApi("WatchTrack", IWatchTrackApi.class);
     }
 
     public static IPromotionManagerApi getPromotionManager() {
@@ -69,5 +75,10 @@ public class ModuleManagerApiFactory {
 
     public static IHomePingbackApi getHomePingback() {
         return getModuleApi("HomePingback", IHomePingbackApi.class);
+    }
+
+    /** The Huawei account module; null outside Huawei device builds. */
+    public static IHuaweiApi getHuaweiApi() {
+        return getModuleApi("Huawei", IHuaweiApi.class);
     }
 }

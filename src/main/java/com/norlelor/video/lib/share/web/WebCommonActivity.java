@@ -605,7 +605,7 @@ public class WebCommonActivity extends QMultiScreenActivity implements CustomerL
     }
 
     private void backToHomeActivity() {
-        Intent intent = HomeIntentFactory.create();
+        Intent intent = HomeIntentFactory.createIntent();
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("disable_start_preview", true);
         intent.putExtra("openapk_H5", 1);

@@ -8,11 +8,11 @@ import com.norlelor.video.lib.framework.core.utils.LogUtils;
  * @desc 兼容层
  */
 
-public class BabelPingbackAdapterWrapper implements IBabelPingbackInfoAdapter, HScrollContract {
+public class BabelPingbackAdapterWrapper implements IBabelPingbackInfoAdapter, BabelPingbackControlAdapter {
     /**
      * Either adapter may be null; every method checks for null before delegating.
      */
-    private HScrollContract controlAdapter;
+    private BabelPingbackControlAdapter controlAdapter;
     private IBabelPingbackInfoAdapter infoAdapter;
 
     /**
@@ -23,7 +23,7 @@ public class BabelPingbackAdapterWrapper implements IBabelPingbackInfoAdapter, H
     /**
      * Both arguments are stored as given, including null.
      */
-    BabelPingbackAdapterWrapper(HScrollContract controlAdapter, IBabelPingbackInfoAdapter infoAdapter) {
+    BabelPingbackAdapterWrapper(BabelPingbackControlAdapter controlAdapter, IBabelPingbackInfoAdapter infoAdapter) {
         AppMethodBeat.i(509);
         this.controlAdapter = controlAdapter;
         this.infoAdapter = infoAdapter;
@@ -33,7 +33,7 @@ public class BabelPingbackAdapterWrapper implements IBabelPingbackInfoAdapter, H
     /**
      * Returns the control adapter as stored, possibly null, without this wrapper's null guard.
      */
-    public HScrollContract getControlAdapter() {
+    public BabelPingbackControlAdapter getControlAdapter() {
         return this.controlAdapter;
     }
 

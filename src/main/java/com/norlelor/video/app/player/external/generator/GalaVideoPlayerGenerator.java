@@ -60,7 +60,7 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerMultiEven
 import com.norlelor.video.lib.share.pingback.PingBackCollectionFieldUtils;
 import com.norlelor.video.lib.share.sdk.event.ExitFullScreenListener;
 import com.norlelor.video.lib.share.sdk.event.InteractMediaPlayListener;
-import com.norlelor.video.lib.share.sdk.event.ModuleEventListener;
+import com.norlelor.video.lib.share.sdk.event.OnPlayPercentArrivalListener;
 import com.norlelor.video.lib.share.sdk.event.OnPlayTimeArrivalListener;
 import com.norlelor.video.lib.share.sdk.event.OnSpecialEventListener;
 import com.norlelor.video.lib.share.sdk.pingback.IPingbackContext;
@@ -71,7 +71,7 @@ import com.norlelor.video.lib.share.sdk.player.OnReleaseListener;
 import com.norlelor.video.lib.share.sdk.player.PlayerSettings;
 import com.norlelor.video.lib.share.sdk.player.SourceType;
 import com.norlelor.video.lib.share.sdk.player.WindowZoomRatio;
-import com.norlelor.video.lib.share.sdk.player.core.PlayerListenerHub;
+import com.norlelor.video.lib.share.sdk.player.listener.PlayerListenerHub;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
 import com.norlelor.video.lib.share.sdk.player.data.SourceTypes;
 import com.norlelor.video.lib.share.sdk.player.params.PlayerWindowParams;
@@ -650,7 +650,7 @@ public class GalaVideoPlayerGenerator implements View.OnAttachStateChangeListene
     }
 
     @Override
-    public GalaVideoPlayerBuilder setEventListenerAt(int index, ModuleEventListener listener) {
+    public GalaVideoPlayerBuilder setEventListenerAt(int index, OnPlayPercentArrivalListener listener) {
         AppMethodBeat.i(69314);
         this.params.setEventPair(index, listener);
         AppMethodBeat.o(69314);

@@ -285,7 +285,7 @@ public class PlayerEventHandler {
                 if (PlayerEventHandler.this.overlayContext.getPlayerManager().getViewMode() == GalaPlayerViewMode.FULLSCREEN) {
                     if (PlayerEventHandler.this.exitFullScreenListener != null) {
                         LogUtils.i(PlayerEventHandler.this.tag, "exitFullScreenMode()");
-                        PlayerEventHandler.this.exitFullScreenListener.exitFullScreenMode();
+                        PlayerEventHandler.this.exitFullScreenListener.onExitFullScreen();
                     } else {
                         boolean isSupportWindowScreen = PlayerEventHandler.this.overlayContext.getPlayerManager().isSupportWindowScreen();
                         LogUtils.i("isSupportWindowScreen = ", Boolean.valueOf(isSupportWindowScreen));

@@ -26,7 +26,7 @@ import com.norlelor.video.app.player.utils.ListUtils2;
 import com.norlelor.video.app.player.utils.TopBarStatusHolder;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.detail.data.DetailShareData;
-import com.norlelor.video.lib.share.data.task.DataTaskInfo;
+import com.norlelor.video.lib.share.data.callback.DataCallback;
 import com.norlelor.video.lib.share.sdk.player.PlayerInfoProvider;
 import com.norlelor.video.lib.share.sdk.player.PlayerSettings;
 import com.norlelor.video.lib.share.sdk.player.SourceType;
@@ -94,7 +94,7 @@ public class PlayerModuleCreator {
         return null;
     }
 
-    public static IVideoProvider createVideoProvider(SourceType sourceType, Context context, Bundle externalParam, IConfigProvider config, DataTaskInfo dataTaskInfo, AIRecommendVideoFetchTask recommendVideoFetchTask, DetailShareData detailShareData) {
+    public static IVideoProvider createVideoProvider(SourceType sourceType, Context context, Bundle externalParam, IConfigProvider config, DataCallback dataTaskInfo, AIRecommendVideoFetchTask recommendVideoFetchTask, DetailShareData detailShareData) {
         AppMethodBeat.i(58873);
         IVideoProvider videoProvider = VideoProviderFactory.create(sourceType, context, externalParam, config, dataTaskInfo, recommendVideoFetchTask, detailShareData);
         // A non-empty qrcode_push_list replaces the provider's playlist. A missing or empty list

@@ -836,7 +836,7 @@ object PlayerPingbackUtils {
             .putCustomFillingParam(BabelPingbackCoreDefinition.PingbackParams.VE, "")
             .putPlayerFillParam("tvs2", "")
             .putPlayerFillParam("s2", "")
-        BabelPingbackService.send(babelPingback)
+        BabelPingbackService.INSTANCE.send(babelPingback)
     }
 
     public fun sendBabelPingback(pingback: BabelPingback) {

@@ -9,6 +9,8 @@ import com.norlelor.video.IMMApi;
  */
 @ModuleApi(name = "Voice")
 public interface IVoiceExtendApi extends IMMApi {
+    void initVoice();
+
     void sendAppInfo();
 
     void sendUserInfo(String openToken, String authCookie);

@@ -12,7 +12,7 @@ import com.norlelor.video.lib.share.sdk.event.ExitFullScreenListener;
 import com.norlelor.video.lib.share.sdk.event.InteractMediaPlayListener;
 import com.norlelor.video.lib.share.sdk.event.OnPlayTimeArrivalListener;
 import com.norlelor.video.lib.share.sdk.event.OnSpecialEventListener;
-import com.norlelor.video.lib.share.sdk.event.PlayerEventObserver;
+import com.norlelor.video.lib.share.sdk.event.OnPlayPercentArrivalListener;
 import com.norlelor.video.lib.share.sdk.player.params.PlayerWindowParams;
 
 /**
@@ -33,7 +33,7 @@ public interface GalaVideoPlayerBuilder extends IGalaVideoPlayerGenerator{
 
     GalaVideoPlayerBuilder setMultiEventHelper2(IMultiEventHelper helper);
 
-    GalaVideoPlayerBuilder setEventListenerAt(int i, PlayerEventObserver eventListener);
+    GalaVideoPlayerBuilder setEventListenerAt(int i, OnPlayPercentArrivalListener eventListener);
 
     GalaVideoPlayerBuilder setSpecialEventListener(OnSpecialEventListener specialEventListener);
 

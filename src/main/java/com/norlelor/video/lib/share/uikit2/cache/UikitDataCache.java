@@ -250,7 +250,7 @@ public class UikitDataCache implements IUikitDataCache {
         return true;
     }
 
-    public void remove(int dataType, String id, int pageIndex, int blockIndex) {
+    public void remove(int dataType, String id, int pageIndex, String tabKey) {
         AppMethodBeat.i(22562);
         UikitResourceData uiKitResourceList = getResourceData(id);
         if (uiKitResourceList != null) {

@@ -23,7 +23,7 @@ import com.norlelor.video.lib.share.project.Project;
 import com.norlelor.video.lib.share.uikit2.cache.UikitDataCache;
 import com.norlelor.video.lib.share.uikit2.loader.core.JobCallback;
 import com.norlelor.video.lib.share.uikit2.loader.core.LoaderManager;
-import com.norlelor.video.lib.share.uikit2.loader.data.LoaderSetting;
+import com.norlelor.video.lib.share.uikit2.loader.data.JobSetting;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,7 +75,7 @@ public class HomePageDataLoader extends UikitBaseDataLoader {
         }
     }
 
-    public HomePageDataLoader(LoaderSetting loaderSetting) {
+    public HomePageDataLoader(JobSetting loaderSetting) {
         super(loaderSetting);
     }
 

@@ -58,4 +58,21 @@ public class JobRequest2 {
     public String adId = "";
     public String adLocation = "";
     public String errorType = "";
+
+    public JobRequest2() {
+    }
+
+    /** A copy of another request, to change for a follow-up event. */
+    public JobRequest2(JobRequest2 other) {
+        for (java.lang.reflect.Field field : JobRequest2.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
+            try {
+                field.set(this, field.get(other));
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
 }

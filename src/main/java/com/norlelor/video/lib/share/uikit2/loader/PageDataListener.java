@@ -4,7 +4,7 @@ import com.norlelor.uikit.model.PageInfoModel;
 
 /** Told the result of loading one page. */
 public interface PageDataListener {
-    void onLoadSuccess(PageInfoModel model);
+    void onSuccess(PageInfoModel model);
 
-    void onLoadFailed();
+    void onFailed();
 }

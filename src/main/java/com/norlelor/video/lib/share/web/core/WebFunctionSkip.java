@@ -496,7 +496,7 @@ public class WebFunctionSkip extends BaseWebFunction implements FunSkip {
             target = 1;
         }
         LogUtils.d(TAG, "2 target page = ", Integer.valueOf(target));
-        Intent i = HomeIntentFactory.createHomeIntent();
+        Intent i = HomeIntentFactory.createIntent();
         i.putExtra("home_target_page", target);
         try {
             context.startActivity(i);

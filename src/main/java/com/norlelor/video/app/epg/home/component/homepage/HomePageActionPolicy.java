@@ -950,7 +950,7 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
         else
             i = 0;
         BackgroundConfig localBackgroundConfig = mPageContext.mBackgroundConfig;
-        if ((i == 0) || (localBackgroundConfig == null) || ((StringUtils.isEmpty(localBackgroundConfig.topBackgroundUrl)) && (StringUtils.isEmpty(localBackgroundConfig.backgroundUrl))))
+        if ((i == 0) || (localBackgroundConfig == null) || ((StringUtils.isEmpty(localBackgroundConfig.url)) && (StringUtils.isEmpty(localBackgroundConfig.backupUrl))))
         {
             AppMethodBeat.o(14458);
             return;
@@ -975,9 +975,9 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
         // keepDefaultOnScroll is set. Otherwise the url stays empty, and an empty url restores the
         // default background.
         if (bool1)
-            str = StringUtils.isEmpty(localBackgroundConfig.topBackgroundUrl) ? localBackgroundConfig.backgroundUrl : localBackgroundConfig.topBackgroundUrl;
+            str = StringUtils.isEmpty(localBackgroundConfig.url) ? localBackgroundConfig.backupUrl : localBackgroundConfig.url;
         else if ((bool2 == false) && (localBackgroundConfig.keepDefaultOnScroll == false))
-            str = localBackgroundConfig.backgroundUrl;
+            str = localBackgroundConfig.backupUrl;
         // Sends only when the chosen url differs from the showing one, or to restore the default
         // when none was chosen and a non-default url is showing. This message is always queued,
         // even on the main thread.

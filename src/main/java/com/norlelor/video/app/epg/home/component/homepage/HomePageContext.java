@@ -887,7 +887,7 @@ public class HomePageContext extends BaseTabPagePresenter
             TabPageDispatcher.getInstance().updateBackground(this.backgroundData);
         }
         if (this.backgroundData != null) {
-            GetInterfaceTools.getIBackgroundManager().downloadBackground(this.backgroundData.background);
+            GetInterfaceTools.getIBackgroundManager().downloadBackground(this.backgroundData.url);
         }
         AppMethodBeat.o(50082);
     }

@@ -82,14 +82,14 @@ class RawPageDataLoader(
                 lastLoadTime = System.currentTimeMillis()
                 DefaultPageDataRequest()
                     .loadPage(page, pageDataSource, -1,  object  : PageDataListener {
-                        override fun onPageLoaded(model: PageInfoModel) {
+                        override fun onSuccess(model: PageInfoModel) {
                             AppMethodBeat.i(80878)
                             emitter.onNext(model)
                             emitter.onComplete()
                             AppMethodBeat.o(80878)
                         }
 
-                        override fun onPageFailed() {
+                        override fun onFailed() {
                             AppMethodBeat.i(80880)
                             // A failed request is emitted as an empty PageInfoModel rather than an
                             // error, leaving the rejection to the checks in load().

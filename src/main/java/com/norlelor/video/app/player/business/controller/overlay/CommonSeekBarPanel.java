@@ -1098,7 +1098,7 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
             BlockShowPingbackSender.sendBlockShow(FeaturePingbackHelper.getSourceParam(this.sourceType), rseat, FeaturePingbackHelper.getVideoSourceParam(this.video, this.sourceType), FeaturePingbackHelper.getVideoParam(this.video), PlayerPingbackUtils.getPrtct(this.sourceType), "normal");
             String isAuto = isStarted ? "manual" : "auto";
             BabelPingback pingback = BabelPingback.obtain();
-            pingback.setType(BabelPingbackCoreDefinition.PingbackType.BLOCKSHOW).setEventId("blockshow_seek_auto_show").addParam(BabelPingbackCoreDefinition.PingbackParams.BLOCK.getKey(), "seek").addParam(BabelPingbackCoreDefinition.PingbackParams.OPTYPE.getKey(), isAuto).addParam(BabelPingbackCoreDefinition.PingbackParams.SEEKMODE.getKey(), "normal");
+            pingback.setType(BabelPingbackCoreDefinition.PingbackType.BLOCKSHOW).setTag("blockshow_seek_auto_show").putParam(BabelPingbackCoreDefinition.PingbackParams.BLOCK.getKey(), "seek").putParam(BabelPingbackCoreDefinition.PingbackParams.OPTYPE.getKey(), isAuto).putParam(BabelPingbackCoreDefinition.PingbackParams.SEEKMODE.getKey(), "normal");
             BabelPingbackService.INSTANCE.send(pingback);
         }
         setSeekBarEnabled(true);

@@ -4,7 +4,7 @@ import com.norlelor.video.lib.share.ifmanager.IInterfaceWrapper;
 import com.norlelor.video.lib.share.utils.TraceUtils;
 
 public interface IInit extends IInterfaceWrapper {
-    void executeTask(InitTaskInput input);
+    void addInitTask(InitTaskInput input);
 
     boolean isFinished();
 

@@ -322,7 +322,7 @@ abstract class PageInfoDataRequest extends BaseDataRequest
                         model.getBase().setStyle_suffix("");
                     }
                     // The listener gets the page before the A/B strategies are reported.
-                    listener.onLoadSuccess(model);
+                    listener.onSuccess(model);
                     reportAbTest(model.getBase().recStrategy, pageNo);
                     reportAbTest(model.getBase().biFeedStrategy, pageNo);
                     reportAbTest(model.getBase().biPosterStrategy, pageNo);
@@ -338,7 +338,7 @@ abstract class PageInfoDataRequest extends BaseDataRequest
                     }
                 }
                 else
-                    listener.onLoadFailed();
+                    listener.onFailed();
             }
 
             @Override
@@ -358,7 +358,7 @@ abstract class PageInfoDataRequest extends BaseDataRequest
                     PingbackReporter.report("201", "", new ApiException(200, "", "", (Exception) e));
                 }
                 // The listener is told of failure for every error, whether or not it was reported.
-                listener.onLoadFailed();
+                listener.onFailed();
             }
 
             @Override

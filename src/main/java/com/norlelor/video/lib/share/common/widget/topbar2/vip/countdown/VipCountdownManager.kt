@@ -50,7 +50,7 @@ object VipCountdownManager : Handler.Callback {
         handler.removeMessages(MSG_REFRESH_COUNTDOWN)
     }
 
-    override fun handleMessage(msg: Message?): Boolean {
+    override fun handleMessage(msg: Message): Boolean {
         if (msg == null) {
             // A null message counts as handled.
             return true

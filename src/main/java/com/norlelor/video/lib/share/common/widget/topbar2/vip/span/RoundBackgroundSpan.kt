@@ -137,7 +137,7 @@ class RoundBackgroundSpan(
         }
         val rect = RectF(left, top, right, bgBottom)
         centerY = rect.centerY()
-        canvas.drawRoundRect(rect, ResourceUtil.getPx(radiusPx), ResourceUtil.getPx(radiusPx), paint)
+        canvas.drawRoundRect(rect, ResourceUtil.getPx(radiusPx).toFloat(), ResourceUtil.getPx(radiusPx).toFloat(), paint)
         AppMethodBeat.o(79137)
     }
 

@@ -1,0 +1,24 @@
+package com.norlelor.imageprovider.target;
+
+import android.graphics.Bitmap;
+
+import com.norlelor.imageprovider.base.ImageRequest;
+
+/** Where a loaded image goes; the loader calls these on the main thread. */
+public interface Target {
+    void onBitmapLoaded(ImageRequest request, Bitmap bitmap);
+
+    void onLoadFail(ImageRequest request, Exception exception);
+
+    default void onCancel(ImageRequest request, Exception exception) {
+    }
+
+    /** Wanted width, 0 for the image's own. */
+    default int getWidth() {
+        return 0;
+    }
+
+    default int getHeight() {
+        return 0;
+    }
+}

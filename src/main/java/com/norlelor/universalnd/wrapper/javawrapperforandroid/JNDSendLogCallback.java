@@ -1,0 +1,7 @@
+package com.norlelor.universalnd.wrapper.javawrapperforandroid;
+
+/**
+ * Told when the diagnosis log has been sent (called by the native library).
+ */
+public interface JNDSendLogCallback {
+}

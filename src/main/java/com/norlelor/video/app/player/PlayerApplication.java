@@ -1,0 +1,18 @@
+package com.norlelor.video.app.player;
+
+import android.content.Context;
+
+import com.norlelor.video.lib.framework.core.utils.LogUtils;
+
+/**
+ * Start of the player module in the main process: AppInitializer creates it by name and calls
+ * initialize(Context) once the application has set itself up. The player's modules (PlayerSdk,
+ * PlayerUtil, PlayerProvider) are registered by ModuleRegisters and made at their first lookup.
+ */
+public class PlayerApplication {
+    private static final String TAG = "PlayerApplication";
+
+    public void initialize(Context context) {
+        LogUtils.i(TAG, "initialize()");
+    }
+}

@@ -1,0 +1,32 @@
+package com.norlelor.video.app.player.framework.event;
+
+import com.norlelor.sdk.player.IAudioStream;
+import com.norlelor.video.app.player.framework.EventType;
+import com.norlelor.video.lib.share.sdk.player.data.IVideo;
+import java.util.List;
+
+/**
+ * The audio streams of a video are known.
+ */
+public class OnAudioStreamListUpdatedEvent extends EventType {
+    private final IVideo video;
+    private final List<IAudioStream> audioStreamList;
+
+    public OnAudioStreamListUpdatedEvent(IVideo video, List<IAudioStream> audioStreamList) {
+        this.video = video;
+        this.audioStreamList = audioStreamList;
+    }
+
+    public IVideo getVideo() {
+        return video;
+    }
+
+    public List<IAudioStream> getAudioStreamList() {
+        return audioStreamList;
+    }
+
+    @Override
+    public String toString() {
+        return "OnAudioStreamListUpdatedEvent{" + "video=" + video + ", audioStreamList=" + audioStreamList + "}";
+    }
+}

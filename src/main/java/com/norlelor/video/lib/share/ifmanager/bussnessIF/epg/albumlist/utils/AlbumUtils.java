@@ -1,0 +1,37 @@
+package com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.albumlist.utils;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.norlelor.video.lib.share.ifimpl.interaction.InteractionClassRegistry;
+import com.norlelor.video.lib.share.utils.PageIOUtils;
+
+/**
+ * Starts the album-list pages: search results (the search page's route "/search/main") and a
+ * channel's album list (the activity InteractionClassRegistry names "AlbumActivity").
+ */
+public class AlbumUtils {
+    public static void startSearchResultPage(Context context, int keywordType, String keywordContent, int chnId, String tvid, String albumId) {
+        ARouter.getInstance().build("/search/main")
+                .withInt("keyword_type", keywordType)
+                .withString("keyword", keywordContent)
+                .withInt("chnId", chnId)
+                .withString("tvid", tvid)
+                .withString("albumId", albumId)
+                .navigation(context);
+    }
+
+    public static void startChannelPage(Context context, int channelId, String channelName, String from, boolean is4KForVip) {
+        Intent intent = new Intent();
+        intent.setClassName(context.getPackageName(), InteractionClassRegistry.classNames.get("AlbumActivity"));
+        intent.putExtra("channel_id", channelId);
+        intent.putExtra("channel_name", channelName);
+        intent.putExtra("from", from);
+        intent.putExtra("is4KForVip", is4KForVip);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        PageIOUtils.activityIn(context, intent);
+    }
+}

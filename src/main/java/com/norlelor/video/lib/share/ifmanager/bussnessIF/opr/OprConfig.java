@@ -1,0 +1,11 @@
+package com.norlelor.video.lib.share.ifmanager.bussnessIF.opr;
+
+import com.norlelor.video.lib.share.project.Project;
+
+/** Which operator (Opr) build this is. */
+public class OprConfig {
+    /** The Hunan cable DVB live build (an Opr build of that customer). */
+    public static boolean isHncDvbLive() {
+        return Project.getInstance().getBuild().isOprProject() && "hnc_dvb_live".equals(Project.getInstance().getBuild().getCustomerName());
+    }
+}

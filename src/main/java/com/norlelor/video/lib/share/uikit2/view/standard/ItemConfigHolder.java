@@ -1,0 +1,59 @@
+package com.norlelor.video.lib.share.uikit2.view.standard;
+
+import com.norlelor.uikit.item.Item;
+import com.norlelor.uikit.model.ItemInfoModel;
+
+/** What an item view is built from at bind time: the item's model and theme, and the item. */
+public class ItemConfigHolder {
+    private ItemInfoModel model;
+    private String theme = "";
+    private boolean flag;
+    private boolean hasItem;
+    private Item item;
+
+    public void reset() {
+        model = null;
+        theme = "";
+        flag = false;
+        hasItem = false;
+        item = null;
+    }
+
+    public ItemInfoModel getModel() {
+        return model;
+    }
+
+    public void setModel(ItemInfoModel model) {
+        this.model = model;
+    }
+
+    public String getTheme() {
+        return theme;
+    }
+
+    public void setTheme(String theme) {
+        this.theme = theme == null ? "" : theme;
+    }
+
+    /** A flag the view passes to its style (not used by the plain item views). */
+    public boolean getFlag() {
+        return flag;
+    }
+
+    public void setFlag(boolean flag) {
+        this.flag = flag;
+    }
+
+    public boolean hasItem() {
+        return hasItem;
+    }
+
+    public Item getItem() {
+        return item;
+    }
+
+    public void setItem(boolean hasItem, Item item) {
+        this.hasItem = hasItem;
+        this.item = item;
+    }
+}

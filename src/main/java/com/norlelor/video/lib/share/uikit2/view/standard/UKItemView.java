@@ -1,0 +1,182 @@
+package com.norlelor.video.lib.share.uikit2.view.standard;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.view.View;
+
+import com.norlelor.imageprovider.base.ImageRequest;
+import com.norlelor.tileui.group.TileView;
+import com.norlelor.tileui.tile.ImageTile;
+import com.norlelor.tileui.tile.TextTile;
+import com.norlelor.tileui.tile.Tile;
+import com.norlelor.uikit.model.ItemInfoModel;
+import com.norlelor.video.lib.framework.core.utils.StringUtils;
+import com.norlelor.video.lib.share.tileui.TileUiState;
+import com.norlelor.video.lib.share.uikit2.utils.UiKitUtils;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * A uikit2 item drawn as tiles: the item's style (by the model's style name and the page theme)
+ * gives the tiles; the model's "show" entries fill them: texts into text tiles, the main image
+ * (ID_IMAGE) through mImageTileTarget, corner and background images into their image tiles.
+ * Without a style of that name, the view shows the item's image and its title at the bottom.
+ */
+public class UKItemView extends TileView implements View.OnFocusChangeListener {
+    protected final ImageTileTarget mImageTileTarget = new ImageTileTarget(this);
+    private final TileUiState imageState = new TileUiState();
+    private String styleName = "";
+
+    public UKItemView(Context context) {
+        super(context);
+        setFocusable(true);
+        setOnFocusChangeListener(this);
+    }
+
+    public void init(ItemConfigHolder config) {
+        ItemInfoModel model = config.getModel();
+        styleName = model == null || model.getStyle() == null || model.getStyle().getName() == null ? "" : model.getStyle().getName();
+        setStyle(styleName, config.getTheme());
+        if (model != null) {
+            updateUiByShow(model);
+            setContentDescription(model.getCuteShowValue("ID_TITLE", "text"));
+        }
+    }
+
+    public String getStyleName() {
+        return styleName;
+    }
+
+    /** Image tiles back to their default images, before the item's own images arrive. */
+    public void setDefaultUI() {
+        for (Tile tile : getTiles()) {
+            if (tile instanceof ImageTile && ((ImageTile) tile).getDefaultImage() != null) {
+                ((ImageTile) tile).setImage(((ImageTile) tile).getDefaultImage());
+            }
+        }
+    }
+
+    /** Sets each text the model shows into its text tile. */
+    public void updateUiByShow(ItemInfoModel model) {
+        if (model == null || model.getShow() == null) {
+            return;
+        }
+        for (HashMap<String, String> cute : model.getShow()) {
+            String id = cute.get("id");
+            String text = cute.get("text");
+            if (id == null || text == null) {
+                continue;
+            }
+            TextTile tile = textTile(id);
+            if (tile != null) {
+                tile.setText(text);
+            }
+        }
+    }
+
+    private TextTile textTile(String id) {
+        Tile tile = getTile(id);
+        if (tile instanceof TextTile) {
+            return (TextTile) tile;
+        }
+        if (tile == null && getStyle() == null && "ID_TITLE".equals(id)) {
+            return getTextTile(id);
+        }
+        return null;
+    }
+
+    private ImageTile existingImageTile(String id) {
+        Tile tile = getTile(id);
+        return tile instanceof ImageTile ? (ImageTile) tile : null;
+    }
+
+    /** The main image. */
+    public void loadImage(ItemInfoModel model) {
+        String url = UiKitUtils.getImageUrl(model);
+        if (!StringUtils.isEmpty(url)) {
+            if (getStyle() == null) {
+                getImageTile("ID_IMAGE");
+            }
+            mImageTileTarget.load(url);
+        }
+    }
+
+    /** The corner images (left-top, right-top) the style has tiles for. */
+    public void loadImage1(ItemInfoModel model) {
+        for (String id : new String[]{"ID_CORNER_L_T", "ID_CORNER_R_T"}) {
+            ImageTile tile = existingImageTile(id);
+            if (tile != null) {
+                UiKitUtils.loadImage(model.getCuteShowValue(id, "value"), tile, imageState);
+            }
+        }
+    }
+
+    /** The background image, when the style has a tile for it. */
+    public void loadImage2(ItemInfoModel model) {
+        ImageTile tile = existingImageTile("ID_BG");
+        if (tile != null) {
+            UiKitUtils.loadImage(model.getCuteShowValue("ID_BG", "value"), tile, imageState);
+        }
+    }
+
+    /** The right-top corner text (a label such as "VIP"). */
+    public void updateRTCorner(ItemInfoModel model) {
+        Tile tile = getTile("ID_CORNER_R_T");
+        String text = model.getCuteShowValue("ID_CORNER_R_T", "text");
+        if (tile instanceof TextTile && text != null) {
+            ((TextTile) tile).setText(text);
+        }
+    }
+
+    /** The main image has arrived (and is set into ID_IMAGE). */
+    public void onResourceReady(ImageRequest request, Drawable drawable) {
+    }
+
+    public void onLoadFail(ImageRequest request, Exception e) {
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+    }
+
+    /** Drops the images of the bound item. */
+    public void destroy() {
+        mImageTileTarget.release();
+        UiKitUtils.clearTileUiState(imageState);
+    }
+
+    public void measureChildrenNow() {
+        requestTileLayout();
+    }
+
+    /** The bounds of the visible tiles, in view coordinates (null without any). */
+    public Rect getContentBounds() {
+        Rect bounds = null;
+        for (Tile tile : getTiles()) {
+            if (tile.isVisible()) {
+                if (bounds == null) {
+                    bounds = new Rect(tile.getBounds());
+                } else {
+                    bounds.union(tile.getBounds());
+                }
+            }
+        }
+        return bounds;
+    }
+
+    public int getTileCount() {
+        return getTiles().size();
+    }
+
+    public Tile getTileAt(int index) {
+        List<Tile> tiles = getTiles();
+        return tiles.get(index);
+    }
+
+    public boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+}

@@ -1,0 +1,7 @@
+package com.norlelor.video.plugincenter.download.stat.parse;
+
+/**
+ * Base of the statistics read from /proc.
+ */
+public abstract class Stat {
+}
