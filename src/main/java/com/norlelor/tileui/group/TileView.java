@@ -89,13 +89,19 @@ public class TileView extends View implements Tile.Host {
                 } catch (IllegalArgumentException ignored) {
                     // not a colour: the background stays
                 }
+            } else if (!isEmpty(e.bg) && TileUi.getThemeProvider() != null) {
+                // a resource name, in the style's theme
+                tile.setBackground(TileUi.getThemeProvider().getDrawable(e.bg, newStyle.theme, false));
             }
             if (tile instanceof TextTile) {
                 TextTile text = (TextTile) tile;
                 if (!isEmpty(e.font_size)) {
                     text.setFontSize(parse(e.font_size, 24));
                 }
-                if (!isEmpty(e.font_color)) {
+                if (!isEmpty(e.font_color) && !e.font_color.startsWith("#") && TileUi.getThemeProvider() != null) {
+                    // a colour resource name, in the style's theme
+                    text.setFontColor(TileUi.getThemeProvider().getColor(e.font_color, newStyle.theme));
+                } else if (!isEmpty(e.font_color)) {
                     text.setFontColor(e.font_color);
                     if (!isEmpty(e.font_color_focus)) {
                         text.getStyleFocusChangeListener().setPropertyByName("font_color", e.font_color_focus, e.font_color);
@@ -251,6 +257,9 @@ public class TileView extends View implements Tile.Host {
     @Override
     protected void onFocusChanged(boolean gainFocus, int direction, Rect previouslyFocusedRect) {
         super.onFocusChanged(gainFocus, direction, previouslyFocusedRect);
+        if (TileUi.getViewStateIdProvider() != null) {
+            setTag(TileUi.getViewStateIdProvider().getViewStateId(), gainFocus);
+        }
         for (Tile tile : tiles.values()) {
             tile.dispatchFocusChange(gainFocus);
         }

@@ -69,7 +69,9 @@ public class StylePool {
             while ((n = in.read(buf)) > 0) {
                 out.write(buf, 0, n);
             }
-            return JSON.parseObject(out.toString("UTF-8"), Style.class);
+            String json = out.toString("UTF-8");
+            TileUi.StyleInflater inflater = TileUi.getStyleInflater();
+            return inflater != null ? inflater.inflate(json) : JSON.parseObject(json, Style.class);
         } catch (IOException | RuntimeException e) {
             Log.w("TileUi/StylePool", "no style " + assetPath + ": " + e.getMessage());
             return null;

@@ -19,6 +19,79 @@ public class TileUi {
     private static volatile boolean sDrawTileBounds;
     private static volatile boolean sDrawTileLocation;
 
+    /** Supplies the typeface of a font name (null when it has none). */
+    public interface TypefaceProvider {
+        android.graphics.Typeface getTypeface(Context context, String fontName);
+    }
+
+    /** Resolves the colours and drawables a style names by resource name, for a theme. */
+    public interface ThemeProvider {
+        int getColor(String name, String theme);
+
+        android.graphics.drawable.Drawable getDrawable(String name, String theme, boolean focused);
+    }
+
+    /** Turns a style file's text into a Style. */
+    public interface StyleInflater {
+        Style inflate(String json);
+    }
+
+    /** The view tag id under which a tile view keeps its focus state for its tiles. */
+    public interface ViewStateIdProvider {
+        int getViewStateId();
+    }
+
+    /** Loads the image of a URL into an image tile. */
+    public interface ImageFetcher {
+        void fetch(String url, com.norlelor.tileui.tile.ImageTile tile);
+    }
+
+    private static volatile TypefaceProvider sTypefaceProvider;
+    private static volatile ThemeProvider sThemeProvider;
+    private static volatile StyleInflater sStyleInflater;
+    private static volatile ViewStateIdProvider sViewStateIdProvider;
+    private static volatile ImageFetcher sImageFetcher;
+
+    public static void setTypefaceProvider(TypefaceProvider provider) {
+        sTypefaceProvider = provider;
+    }
+
+    public static TypefaceProvider getTypefaceProvider() {
+        return sTypefaceProvider;
+    }
+
+    public static void setThemeProvider(ThemeProvider provider) {
+        sThemeProvider = provider;
+    }
+
+    public static ThemeProvider getThemeProvider() {
+        return sThemeProvider;
+    }
+
+    public static void setStyleInflater(StyleInflater inflater) {
+        sStyleInflater = inflater;
+    }
+
+    public static StyleInflater getStyleInflater() {
+        return sStyleInflater;
+    }
+
+    public static void setViewStateIdProvider(ViewStateIdProvider provider) {
+        sViewStateIdProvider = provider;
+    }
+
+    public static ViewStateIdProvider getViewStateIdProvider() {
+        return sViewStateIdProvider;
+    }
+
+    public static void setImageFetcher(ImageFetcher fetcher) {
+        sImageFetcher = fetcher;
+    }
+
+    public static ImageFetcher getImageFetcher() {
+        return sImageFetcher;
+    }
+
     public static void attachContext(Context context) {
         sContext = context == null ? null : context.getApplicationContext();
     }

@@ -5,22 +5,30 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.norlelor.uikit.UIKitBuilder;
+import com.norlelor.uikit.UIKitConstants;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.uikit2.UikitManager;
+import com.norlelor.video.lib.share.uikit2.action.handler.ActionRouteHandler;
 import com.norlelor.video.lib.share.uikit2.action.listener.ActionListener;
+import com.norlelor.video.lib.share.uikit2.item.StandardItem;
 import com.norlelor.video.lib.share.uikit2.loader.HomePageDataLoader;
 import com.norlelor.video.lib.share.uikit2.loader.LoaderEnvironment;
 import com.norlelor.video.lib.share.uikit2.loader.data.JobSetting;
+import com.norlelor.video.lib.share.uikit2.view.standard.StandardItemView;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The UI kit manager of the "UikitInterfaceFactory" module: creates the page loaders, opens the
- * routes of card actions and tells the action listeners of them.
+ * The UI kit manager of the "UikitInterfaceFactory" module: creates the page loaders, installs the
+ * uikit2 items into engine builders, opens the routes of card actions (prepared by the handler
+ * registered for their path) and tells the action listeners of them.
  */
 public class UiKitManagerImpl implements UikitManager {
     private static final String TAG = "UiKitManagerImpl";
     private static final CopyOnWriteArrayList<ActionListener> LISTENERS = new CopyOnWriteArrayList<>();
+    private static final Map<String, ActionRouteHandler> HANDLERS = new ConcurrentHashMap<>();
 
     @Override
     public LoaderEnvironment createLoader(JobSetting setting) {
@@ -40,19 +48,29 @@ public class UiKitManagerImpl implements UikitManager {
             LogUtils.w(TAG, "routeTo dropped, window has no focus: ", postcard);
             return;
         }
+        ActionRouteHandler handler = HANDLERS.get(postcard.getPath());
+        if (handler != null) {
+            handler.handlePostcard(context, postcard, extras, false);
+        }
         for (ActionListener listener : LISTENERS) {
             listener.onAction(context, postcard, extras);
         }
         postcard.navigation(context);
     }
 
+    /** Registers the uikit2 items (the standard tile item) with an engine's builder. */
     @Override
     public void installBuilder(UIKitBuilder builder) {
-        LogUtils.d(TAG, "installBuilder ", builder);
+        builder.registerCommonItem(UIKitConstants.Type.ITEM_TYPE_STANDARD, StandardItem.class, StandardItemView.class);
     }
 
     @Override
     public void addActionListener(ActionListener listener) {
         LISTENERS.addIfAbsent(listener);
+    }
+
+    @Override
+    public void registerAction(ActionRouteHandler handler) {
+        HANDLERS.put(handler.getPath(), handler);
     }
 }

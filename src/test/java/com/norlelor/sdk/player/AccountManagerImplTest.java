@@ -110,6 +110,7 @@ public class AccountManagerImplTest {
         @Override public String getAlbumId() { return "2002"; }
         @Override public int getChannelId() { return 2; }
         @Override public boolean isLive() { return false; }
+        @Override public void setIsLive(boolean isLive) { }
         @Override public boolean isVip() { return true; }
         @Override public String getLiveChannelId() { return ""; }
         @Override public String getLiveProgramId() { return ""; }

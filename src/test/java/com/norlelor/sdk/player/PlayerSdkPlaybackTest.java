@@ -301,6 +301,7 @@ public class PlayerSdkPlaybackTest {
         @Override public String getAlbumId() { return ""; }
         @Override public int getChannelId() { return 0; }
         @Override public boolean isLive() { return false; }
+        @Override public void setIsLive(boolean isLive) { }
         @Override public boolean isVip() { return false; }
         @Override public String getLiveChannelId() { return ""; }
         @Override public String getLiveProgramId() { return ""; }

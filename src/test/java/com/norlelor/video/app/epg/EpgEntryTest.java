@@ -3,8 +3,6 @@ package com.norlelor.video.app.epg;
 import android.app.Application;
 import android.content.Intent;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.norlelor.video.app.epg.home.data.provider.TabDataProvider;
 import com.norlelor.video.lib.share.ifmanager.CreateInterfaceTools;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.IEpgEntry;
@@ -13,6 +11,7 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.model.TabModel
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 

@@ -40,6 +40,8 @@ class ShareInterfaceFactory extends IEpgInterfaceFactory.Wrapper {
         sMethods.put(WEB_JSON_PARMS_PROVIDER, "create");
         sMethods.put(JS_CONFIG_DATA_PROVIDER, "getInstance");
         sMethods.put(CUSTOMER_LOGIN_PROVIDER, null);
+        sMethods.put(GetInterfaceTools.LOGO_IMAGE_DOWNLOAD_HELPER, null);
+        sMethods.put(GetInterfaceTools.ACTIVE_STATE_DISPATCHER, null);
         sMethods.put(SUBSCRIBE_PROVIDER, "getInstance");
         sMethods.put(BACKGROUND_MANAGER, "getInstance");
         // Served by the epg module's factory as well; here for the time before it registers

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.norlelor.uikit.UIKitBuilder;
+import com.norlelor.video.lib.share.uikit2.action.handler.ActionRouteHandler;
 import com.norlelor.video.lib.share.uikit2.action.listener.ActionListener;
 import com.norlelor.video.lib.share.uikit2.loader.LoaderEnvironment;
 import com.norlelor.video.lib.share.uikit2.loader.data.JobSetting;
@@ -34,4 +35,7 @@ public interface UikitManager {
      * 添加监听事件
      */
     void addActionListener(ActionListener listener);
+
+    /** Registers the handler that prepares the routes of its path. */
+    void registerAction(ActionRouteHandler handler);
 }

@@ -32,7 +32,7 @@ import com.norlelor.video.lib.share.pingback.PingBackParams;
 import com.norlelor.video.lib.share.pingback2.PingbackShare;
 import com.norlelor.video.lib.share.project.Project;
 import com.norlelor.video.lib.share.utils.AnimationUtil;
-import com.norlelor.video.lib.share.utils.KeyFocusHelper;
+import com.norlelor.video.lib.share.utils.KeyEventHelper;
 import com.gitvvideo.letv.R;
 
 import java.util.List;
@@ -134,8 +134,8 @@ public class ExitAppDialog extends GalaCompatAlertDialog implements DialogInterf
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             AppMethodBeat.i(37608);
             // Returns false so the button's own click and focus handling still run after
-            // KeyFocusHelper.
-            KeyFocusHelper.getInstance().handleKey((ViewGroup) ExitAppDialog.this.decorView, v, event);
+            // KeyEventHelper.
+            KeyEventHelper.getInstance().handleKeyEvent((ViewGroup) ExitAppDialog.this.decorView, v, event);
             AppMethodBeat.o(37608);
             return false;
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
+import com.norlelor.tileui.utils.TileUi;
 import com.norlelor.video.core.uicomponent.theme.UiComponentManager;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 
@@ -11,7 +12,7 @@ import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
  * Colours and drawables of the UI kit by resource name and theme: a theme's own resource is named
  * "name_theme" (e.g. "uk_common_title_ft_cor_dark"), the default one just "name".
  */
-public class ThemeProvider implements UiComponentManager.ThemeProvider {
+public class ThemeProvider implements UiComponentManager.ThemeProvider, TileUi.ThemeProvider {
     private static final ThemeProvider sInstance = new ThemeProvider();
 
     public static ThemeProvider getInstance() {

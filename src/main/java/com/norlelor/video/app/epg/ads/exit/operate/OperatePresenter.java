@@ -51,7 +51,7 @@ public class OperatePresenter implements View.OnClickListener, View.OnFocusChang
             AppMethodBeat.i(55159);
             // Returning false lets the key go on to normal focus handling after the helper has
             // seen it.
-            KeyEventHelper.getInstance().handleKey((ViewGroup)OperatePresenter.this.rootView, v, event);
+            KeyEventHelper.getInstance().handleKeyEvent((ViewGroup)OperatePresenter.this.rootView, v, event);
             AppMethodBeat.o(55159);
             return false;
         }
@@ -83,7 +83,7 @@ public class OperatePresenter implements View.OnClickListener, View.OnFocusChang
     public void showOperateItems()
     {
         AppMethodBeat.i(69031);
-        if (!ExitAppData.hasOperateData()) {
+        if (!ExitAppData.hasEpgList()) {
             AppMethodBeat.o(69031);
             return;
         }
@@ -206,7 +206,7 @@ public class OperatePresenter implements View.OnClickListener, View.OnFocusChang
         this.operateContentView.setVisibility(8);
         this.appLayoutContent = this.rootView.findViewById(R.id.epg_exit_app_layout_content);
 
-        this.epgDataList = ExitAppData.getOperateDataList();
+        this.epgDataList = ExitAppData.getEpgList();
         this.itemViews = new ArrayList<>();
         this.itemViews.add((OperateItemView)this.rootView.findViewById(R.id.epg_exit_operate_first));
         this.itemViews.add((OperateItemView)this.rootView.findViewById(R.id.epg_exit_operate_second));

@@ -32,7 +32,7 @@ import com.norlelor.video.lib.share.pingback.HomeAdPingbackModel;
 import com.norlelor.video.lib.share.pingback.ImagePingBackProvider;
 import com.norlelor.video.lib.share.pingback.PingBackCollectionFieldUtils;
 import com.norlelor.video.lib.share.utils.AnimationUtil;
-import com.norlelor.video.lib.share.utils.FocusKeyHelper;
+import com.norlelor.video.lib.share.utils.KeyEventHelper;
 import com.gitvvideo.letv.R;
 
 import java.text.SimpleDateFormat;
@@ -67,8 +67,8 @@ public class ExitAdPresenter implements View.OnClickListener, View.OnFocusChange
     private android.view.View.OnKeyListener keyListener = new android.view.View.OnKeyListener() {
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
-            FocusKeyHelper.getInstance().handleKeyEvent((ViewGroup) rootView, v, event);
-            // Returning false lets the system still handle the key after FocusKeyHelper has seen
+            KeyEventHelper.getInstance().handleKeyEvent((ViewGroup) rootView, v, event);
+            // Returning false lets the system still handle the key after KeyEventHelper has seen
             // it.
             return false;
         }

@@ -111,7 +111,7 @@ class TabFocusController {
                 HomeTabAdapter tabAdapter = tabLayout.getTabAdapter();
                 for (int i = 0; i < tabAdapter.getTabCount(); i++) {
                     TabItem tabItem = tabAdapter.getTabItem(i);
-                    if (tabItem != null && tabItem.model.getId() == tabId) {
+                    if (tabItem != null && tabItem.tabModel.getId() == tabId) {
                         targetTab = i;
                         break;
                     }

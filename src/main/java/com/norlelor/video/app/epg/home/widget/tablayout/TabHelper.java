@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.norlelor.imageprovider.ImageProviderApi;
+import com.norlelor.imageprovider.base.IImageCallbackV2;
 import com.norlelor.imageprovider.base.ImageRequest;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.framework.core.utils.StringUtils;
@@ -34,7 +35,7 @@ class TabHelper {
         }
     }
 
-    static void loadBitmap(Context context, String url, HScrollContract callback) {
+    static void loadBitmap(Context context, String url, IImageCallbackV2 callback) {
         LogUtils.d("TabLayout-TabHelper", "loadBitmap");
         ImageRequest request = new ImageRequest(url);
         ImagePingBackProvider pingBackProvider = new ImagePingBackProvider(request.getUrl());

@@ -25,6 +25,7 @@ public class PageDataJob extends BaseJob {
             return;
         }
         new RecordRecommendJob(loader, setting).start(phase, 0, request, null);
+        new RecommendCardJob(loader, setting).start(phase, 0, request, null);
 
         int pageIndex = request.pageIndex > 0 ? request.pageIndex : 1;
         PageLoadState pageState = loader.getPageLoadState();

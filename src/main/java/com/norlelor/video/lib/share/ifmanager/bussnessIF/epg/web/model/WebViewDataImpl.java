@@ -3,6 +3,7 @@ package com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.model;
 import android.os.Build;
 
 import com.alibaba.fastjson.JSONObject;
+import com.norlelor.tvapi.config.TvApiConfig;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.framework.core.utils.DeviceUtils;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
@@ -89,7 +90,7 @@ public class WebViewDataImpl {
 
     /** Whether this is a DVB (cable) OTT build, which the pages lay out differently. */
     public void initDVBOTT() {
-        putBase("isDvbOtt", Project.getInstance().getBuild().getPlatformCode().startsWith("DVB") ? 1 : 0);
+        putBase("isDvbOtt", TvApiConfig.get().isDVBProject() ? 1 : 0);
     }
 
     public void put(String key, Object value) {
