@@ -78,7 +78,7 @@ public class AccountManagerImplTest {
         IMediaPlayer player = PlayerSdk.getInstance().createMediaPlayer(null);
         final int[] previewSeconds = {-1};
         player.setOnPreviewInfoListener((p, media, type, time, extra) -> previewSeconds[0] = time);
-        player.setDataSource(new VipMedia());
+        player.setDataSource(TestMedia.of("200201", "2002", 2, true));
         player.prepareAsync();
         player.start();
         end = System.currentTimeMillis() + 10_000;
@@ -101,30 +101,5 @@ public class AccountManagerImplTest {
         BigInteger n = new BigInteger("7708541588400723580891461532086585711224060917692789725607605107737089741211059681915390034098245747146820954320176953203493475924097383301845903099919097");
         BigInteger m = new BigInteger(1, "bf_openid42".getBytes(StandardCharsets.UTF_8));
         assertEquals(m.modPow(BigInteger.valueOf(65537), n), new BigInteger(1, Base64.decode(sign, Base64.DEFAULT)));
-    }
-
-    /** Night Shift 1, an episode of a VIP album of the server stand-in. */
-    private static final class VipMedia implements IMedia {
-        @Override public String getTvId() { return "200201"; }
-        @Override public String getVid() { return ""; }
-        @Override public String getAlbumId() { return "2002"; }
-        @Override public int getChannelId() { return 2; }
-        @Override public boolean isLive() { return false; }
-        @Override public void setIsLive(boolean isLive) { }
-        @Override public boolean isVip() { return true; }
-        @Override public String getLiveChannelId() { return ""; }
-        @Override public String getLiveProgramId() { return ""; }
-        @Override public int getLiveType() { return 0; }
-        @Override public int getMediaSource() { return 0; }
-        @Override public int getMediaType() { return 0; }
-        @Override public long getStartPosition() { return 0; }
-        @Override public void setStartPosition(long s) { }
-        @Override public long getPlayLength() { return 0; }
-        @Override public String getDirectUrl() { return ""; }
-        @Override public int getDrmType() { return 0; }
-        @Override public int getInteractType() { return -1; }
-        @Override public String[] getInteractFeatures() { return new String[0]; }
-        @Override public boolean isOffline() { return false; }
-        @Override public Map<String, Object> getExtra() { return null; }
     }
 }

@@ -68,7 +68,7 @@ public class PlayerSdkPlaybackTest {
     public void playsPausesSeeksAndCompletes() {
         IMediaPlayer player = newPlayer();
         assertEquals(player, PlayerSdk.getInstance().getCurrentPlayer());
-        player.setDataSource(new TestMedia("200101"));
+        player.setDataSource(TestMedia.of("200101", "", 0, false));
         player.prepareAsync();
         player.start();
         waitFor(() -> events.contains("started"));
@@ -102,7 +102,7 @@ public class PlayerSdkPlaybackTest {
     @Test
     public void brokenVideoEndsInError() {
         IMediaPlayer player = newPlayer();
-        player.setDataSource(new TestMedia("200103"));
+        player.setDataSource(TestMedia.of("200103", "", 0, false));
         player.prepareAsync();
         player.start();
         waitFor(() -> error.get() != null);
@@ -157,7 +157,7 @@ public class PlayerSdkPlaybackTest {
                 levelEvents.add("changed:" + bitStream.getFrontName());
             }
         });
-        player.setDataSource(new TestMedia("200301"));
+        player.setDataSource(TestMedia.of("200301", "", 0, false));
         player.prepareAsync();
         player.start();
         waitFor(() -> events.contains("started"));
@@ -284,38 +284,5 @@ public class PlayerSdkPlaybackTest {
             }
         }
         assertTrue("condition not met in time", condition.getAsBoolean());
-    }
-
-
-    /** The video the test plays: an episode id of the server stand-in's data. */
-    private static final class TestMedia implements IMedia {
-        private final String tvId;
-        private long start;
-
-        TestMedia(String tvId) {
-            this.tvId = tvId;
-        }
-
-        @Override public String getTvId() { return tvId; }
-        @Override public String getVid() { return ""; }
-        @Override public String getAlbumId() { return ""; }
-        @Override public int getChannelId() { return 0; }
-        @Override public boolean isLive() { return false; }
-        @Override public void setIsLive(boolean isLive) { }
-        @Override public boolean isVip() { return false; }
-        @Override public String getLiveChannelId() { return ""; }
-        @Override public String getLiveProgramId() { return ""; }
-        @Override public int getLiveType() { return 0; }
-        @Override public int getMediaSource() { return 0; }
-        @Override public int getMediaType() { return 0; }
-        @Override public long getStartPosition() { return start; }
-        @Override public void setStartPosition(long s) { start = s; }
-        @Override public long getPlayLength() { return 0; }
-        @Override public String getDirectUrl() { return ""; }
-        @Override public int getDrmType() { return 0; }
-        @Override public int getInteractType() { return -1; }
-        @Override public String[] getInteractFeatures() { return new String[0]; }
-        @Override public boolean isOffline() { return false; }
-        @Override public Map<String, Object> getExtra() { return null; }
     }
 }

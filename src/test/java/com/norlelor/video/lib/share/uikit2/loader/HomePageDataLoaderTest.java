@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.norlelor.video.lib.framework.core.cache2.ext.CacheHelper;
 import com.norlelor.video.lib.share.uikit2.UikitEventListener;
 import com.norlelor.video.lib.share.uikit2.UikitManagerHolder;
 import com.norlelor.video.lib.share.uikit2.cache.UikitDataCache;
@@ -80,6 +81,8 @@ public class HomePageDataLoaderTest {
         launch.application = app;
         launch.processName = app.getPackageName();
         ModuleManager.postEvent(launch);
+        // as GalaApplication does at start
+        CacheHelper.initCache(app);
         ContentServer.start();
 
         List<JobRequest2> first = load("1001", "1");

@@ -1,0 +1,185 @@
+package com.norlelor.video.lib.share.ifimpl.ucenter.account.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.norlelor.tvapi.HttpFactory;
+import com.norlelor.tvapi.http.callback.HttpCallBack;
+import com.norlelor.tvapi.tv3.ApiException;
+import com.norlelor.video.app.epg.init.IfManagerProvider;
+import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
+import com.norlelor.video.lib.share.data.vipuser.VipInfoCallback;
+import com.norlelor.video.lib.share.data.vipuser.VipInfoResult;
+import com.norlelor.video.lib.share.ifimpl.ucenter.account.helper.AccountHelper;
+import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
+import com.norlelor.video.lib.share.ifmanager.InterfaceManager;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.IGalaAccountManager;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.bean.UserInfoBean;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.callback.ILoginCallback;
+
+import com.norlelor.video.module.ModuleRegisters;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.AccountPaths;
+import stubs.server.ContentServer;
+
+/** U1: login, VIP state and logout of GetInterfaceTools.getIGalaAccountManager() against the sign-in stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class GalaAccountManagerTest {
+    private Context context;
+
+    @BeforeClass
+    public static void startServer() {
+        ContentServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        AppRuntimeEnv.get().init(context);
+        InterfaceManager.getInstance().register("epgInterfaceFactory", new IfManagerProvider());
+        ModuleRegisters.registerAll(context, context.getPackageName());
+        AccountPaths.reset();
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private static String newQrToken() {
+        AtomicReference<String> token = new AtomicReference<>();
+        HttpFactory.get("https://passport.media.example/apis/qrcode/gen_login_token.action").async(false)
+            .execute(new HttpCallBack<String>() {
+                @Override
+                public void onResponse(String response) {
+                    token.set(JSON.parseObject(response).getJSONObject("data").getString("token"));
+                }
+            });
+        return token.get();
+    }
+
+    @Test
+    public void qrLoginSignsTheUserInAndLogoutClearsIt() {
+        IGalaAccountManager account = GetInterfaceTools.getIGalaAccountManager();
+        assertSame(GalaAccountManager.getInstance(), account);
+        assertFalse(account.isLogin(context));
+
+        List<String> events = new ArrayList<>();
+        LoginCallbackRecorder.LoginCallbackRecorderListener listener = new LoginCallbackRecorder.LoginCallbackRecorderListener() {
+            @Override
+            public void onLogin(String uid) {
+                events.add("login " + uid);
+            }
+
+            @Override
+            public void onLogout(String uid) {
+                events.add("logout " + uid);
+            }
+        };
+        LoginCallbackRecorder.getInstance().addListener(listener);
+        try {
+            String token = newQrToken();
+            AtomicReference<Object> result = new AtomicReference<>();
+            ILoginCallback callback = new ILoginCallback() {
+                @Override
+                public void onLoginSuccess(UserInfoBean userInfoBean) {
+                    result.set(userInfoBean);
+                }
+
+                @Override
+                public void onLoginFail(ApiException apiException) {
+                    result.set(apiException);
+                }
+            };
+            // not confirmed on the phone yet: the passport keeps the token pending
+            GalaAccountManager.getInstance().tokenLogin(token, callback);
+            waitFor(() -> result.get() != null);
+            assertTrue(result.get() instanceof ApiException);
+            assertEquals("A00001", ((ApiException) result.get()).getCode());
+            assertFalse(account.isLogin(context));
+
+            AccountPaths.confirmScan(token);
+            result.set(null);
+            GalaAccountManager.getInstance().tokenLogin(token, callback);
+            waitFor(() -> result.get() != null);
+            assertTrue(String.valueOf(result.get()), result.get() instanceof UserInfoBean);
+            assertTrue(account.isLogin(context));
+            assertNotNull(account.getAuthCookie());
+            assertEquals("1000001", account.getUID());
+            assertEquals("Test User", account.getUserName());
+            assertEquals("13800001234", account.getUserPhone());
+            assertTrue(events.contains("login 1000001"));
+            // billing answers unpaid
+            assertFalse(account.isVip());
+
+            account.logOut(context, "test_logout", "active", null);
+            waitFor(() -> !account.isLogin(context) && events.contains("logout 1000001"));
+            assertFalse(account.isLogin(context));
+            assertEquals("", account.getAuthCookie());
+            assertTrue(events.contains("logout 1000001"));
+        } finally {
+            LoginCallbackRecorder.getInstance().removeListener(listener);
+        }
+    }
+
+    @Test
+    public void vipIsUnpaidUntilTheTestGrantsRights() {
+        IGalaAccountManager account = GetInterfaceTools.getIGalaAccountManager();
+        account.setCookie(AccountPaths.issueCookie());
+        AtomicReference<VipInfoResult> vip = new AtomicReference<>();
+        VipInfoCallback callback = new VipInfoCallback() {
+            @Override
+            public void onResponse(VipInfoResult result) {
+                vip.set(result);
+            }
+
+            @Override
+            public void onFailure(com.norlelor.tvapi.api.ApiException exception) {
+            }
+        };
+        AccountHelper.checkVipInfo(null, null, callback, false);
+        GalaAccountManager.getInstance().saveVipInfo(vip.get());
+        assertTrue(account.isLogin(context));
+        assertFalse(account.isVip());
+        assertFalse(account.isTvDiamondVip());
+
+        AccountPaths.setVipRights("1000001", "[{\"vipTypeGroup\":\"tv_vip_info\",\"vipType\":\"4\",\"status\":\"1\","
+            + "\"deadline\":{\"t\":\"4102444800000\"}}]");
+        AccountHelper.checkVipInfo(null, null, callback, false);
+        GalaAccountManager.getInstance().saveVipInfo(vip.get());
+        assertTrue(account.isVip());
+        assertTrue(account.isTvDiamondVip());
+        assertEquals(4102444800000L, account.getTvDiamondVipTimeStamp());
+        assertEquals("4", account.getRequestUserType());
+    }
+}
