@@ -162,4 +162,8 @@ public class AccountLogger {
         AppMethodBeat.o(40680);
         return result;
     }
+
+    public static String buildTag(String classTag, Object o) {
+        return formatTag(classTag, o);
+    }
 }

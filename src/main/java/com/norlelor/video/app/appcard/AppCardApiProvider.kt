@@ -15,6 +15,7 @@ object AppCardApiProvider {
      * The non-null cast throws instead of returning null if no IAppCardApi comes back for
      * "AppCard".
      */
+    @JvmStatic
     fun getAppCardApi(): IAppCardApi {
         AppMethodBeat.i(38993)
         val instance = ModuleManager.getModule("AppCard", IAppCardApi::class.java) as IAppCardApi

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.video.app.player.utils.hcdn.HcdnSettingManager;
-import com.norlelor.video.app.player.utils.hcdn.OptionsStore;
+import com.norlelor.video.app.player.utils.options.OptionsStore;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.project.Project;
 

@@ -3,7 +3,7 @@ package com.norlelor.video.player.corner;
 import com.norlelor.video.lib.framework.core.utils.ListUtils;
 import com.norlelor.video.lib.framework.core.utils.StringUtils;
 import com.norlelor.video.player.widget.episode.EpisodeData;
-import com.norlelor.video.player.widget.util.HScrollContract;
+import com.norlelor.video.player.widget.util.WidgetLogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class EpisodeOperator implements
      * @return
      */
     public int compareEpisode(EpisodeCustomData current, EpisodeCustomData t1){
-        HScrollContract.debug(logTag, "current:=",  current, ",t1=", t1);
+        WidgetLogUtils.debug(logTag, "current:=",  current, ",t1=", t1);
 
         if(t1.getPrimaryId() != null && StringUtils.equals(current.getPrimaryId(), t1.getPrimaryId())){
             return 0;
@@ -72,11 +72,11 @@ public class EpisodeOperator implements
     @Override
     public String getParentDisplayText(List currentArray) {
         if(ListUtils.isEmpty(currentArray)){
-            HScrollContract.debug(logTag, "getParentDisplayText: list size empty");
+            WidgetLogUtils.debug(logTag, "getParentDisplayText: list size empty");
             return  "";
         }
 
-        HScrollContract.debug(logTag, "getParentDisplayText: list size =" + currentArray.size());
+        WidgetLogUtils.debug(logTag, "getParentDisplayText: list size =" + currentArray.size());
 
         int customSize = 0;
         String customDisplayText = null;
@@ -94,7 +94,7 @@ public class EpisodeOperator implements
                 }
             }
         }
-        HScrollContract.debug(logTag, "getParentDisplayText: customsize size =", customSize, ",totalListCount=", totalListCount);
+        WidgetLogUtils.debug(logTag, "getParentDisplayText: customsize size =", customSize, ",totalListCount=", totalListCount);
         if(customSize == totalListCount) {
             return customDisplayText != null ? customDisplayText : "";
         }
@@ -110,7 +110,7 @@ public class EpisodeOperator implements
         if(notCustumList.size() == 1){
             return ((EpisodeCustomData)((EpisodeData)notCustumList.get(0)).getCustomData()).getDisplayText();
         }else if(notCustumList.size() < 1){
-            HScrollContract.warn(logTag, "getParentDisplayText: notCustumList size =0,why?");
+            WidgetLogUtils.warn(logTag, "getParentDisplayText: notCustumList size =0,why?");
             return "";
         }else{
             return ((EpisodeCustomData)((EpisodeData)notCustumList.get(0)).getCustomData()).getDisplayText() +"-" +

@@ -4,7 +4,10 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.norlelor.video.app.epg.home.data.provider.TabDataProvider;
+import com.norlelor.video.app.epg.init.IfManagerProvider;
+import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.share.ifmanager.CreateInterfaceTools;
+import com.norlelor.video.lib.share.ifmanager.InterfaceManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.IEpgEntry;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.model.TabModel;
 
@@ -37,6 +40,10 @@ public class EpgEntryTest {
         series.setId(12);
         series.setChannelId(2);
         TabDataProvider.getInstance().setTabList(Arrays.asList(movies, series));
+        // What GalaApplication.initialize sets up at the start: the runtime context and the epg
+        // module's interface factory.
+        AppRuntimeEnv.get().init(app);
+        InterfaceManager.getInstance().register("epgInterfaceFactory", new IfManagerProvider());
         IEpgEntry entry = CreateInterfaceTools.createEpgEntry();
 
         entry.startHomeTabByChannelId(app, "2");

@@ -16,7 +16,7 @@ import com.norlelor.tv.voice.service.AbsVoiceAction;
 import com.norlelor.video.api.ApiException;
 import com.norlelor.video.app.albumdetail.AlbumDetailActivity;
 import com.norlelor.video.app.albumdetail.data.AlbumLoader;
-import com.norlelor.video.app.albumdetail.data.DetailKeyPingback;
+import com.norlelor.video.app.albumdetail.pingback.DetailKeyPingback;
 import com.norlelor.video.app.albumdetail.event.model.EventData;
 import com.norlelor.video.app.albumdetail.panel.grass.recommend.RelatedRecommendPanelManager;
 import com.norlelor.video.app.albumdetail.share.action.DetailActionManager;

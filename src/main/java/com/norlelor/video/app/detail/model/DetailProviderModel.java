@@ -398,14 +398,14 @@ public class DetailProviderModel extends BaseHandleModel<DetailView> implements 
             case 1:
                 z = true;
                 if (detailView != null) {
-                    detailView.showLoading();
+                    detailView.onSupplementAlbumData();
                     break;
                 }
                 break;
             case 2:
                 z = true;
                 if (detailView != null) {
-                    detailView.showError(data);
+                    detailView.onSupplementAlbumFail(data);
                     break;
                 }
                 break;
@@ -417,7 +417,7 @@ public class DetailProviderModel extends BaseHandleModel<DetailView> implements 
                 if (data instanceof AlbumVideoItem) {
                     AlbumVideoItem item = (AlbumVideoItem) data;
                     if (detailView != null) {
-                        detailView.onVideoReady(item.getVideo());
+                        detailView.onVideoDataCreated(item.getVideo());
                         break;
                     }
                 } else {

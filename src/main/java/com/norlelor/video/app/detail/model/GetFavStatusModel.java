@@ -42,11 +42,11 @@ public class GetFavStatusModel extends BaseTaskModel<Boolean, GetFavStatusModel>
             AppMethodBeat.o(26979);
             return;
         }
-        // This fills the shared favSubKey and favSubType fields, so they have to be read right
+        // This fills the shared favKey and favType fields, so they have to be read right
         // after the call.
-        AlbumUtils2.resolveFavParams(this.album);
-        String favSubKey = AlbumUtils2.favSubKey;
-        String favSubType = AlbumUtils2.favSubType;
+        AlbumUtils2.updateFavParams(this.album);
+        String favSubKey = AlbumUtils2.favKey;
+        String favSubType = AlbumUtils2.favType;
         // A logged-in user is queried with the auth cookie and the flag true. Otherwise the
         // default user id is used with false.
         if (GetInterfaceTools.getIGalaAccountManager().isLogin(AppRuntimeEnv.get().getActivity())) {

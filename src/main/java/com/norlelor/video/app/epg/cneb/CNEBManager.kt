@@ -168,9 +168,9 @@ object CNEBManager : IMPushActionImpl.IMListener {
                         // keeps an info still pending in PriorityPopManager from being queued
                         // twice under the same infoId.
                         if (!PriorityPopManager.getInstance().containsTask(msgId)) {
-                            PriorityPopManager.getInstance().addTask(PriorityPopTask.create(msgId))
+                            PriorityPopManager.getInstance().register(PriorityPopTask.create(msgId))
                             val task = ShowInfoTask(cnebInfo)
-                            PriorityPopManager.getInstance().trigger(msgId, task, 1)
+                            PriorityPopManager.getInstance().requestShow(msgId, task, 1)
                         }
                     }
                 }

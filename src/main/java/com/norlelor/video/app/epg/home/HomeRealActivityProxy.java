@@ -36,7 +36,7 @@ import com.norlelor.video.app.epg.ads.startup.StartupAdManager;
 import com.norlelor.video.app.epg.ads.startup.StartupPresenter;
 import com.norlelor.video.app.epg.ads.startup.fullscreenloginguide.FullScreenLoginGuideManager;
 import com.norlelor.video.app.epg.api.EpgMMProvider;
-import com.norlelor.video.app.epg.cneb.CnebManager;
+import com.norlelor.video.app.epg.cneb.CNEBManager;
 import com.norlelor.video.app.epg.home.component.homepage.PageManager;
 import com.norlelor.video.app.epg.home.component.homepage.TabPageRefreshable;
 import com.norlelor.video.app.epg.home.component.homepage.TabPageReloadable;
@@ -1904,7 +1904,7 @@ public class HomeRealActivityProxy extends HomeBaseProxy {
         if (fpsView != null) {
             fpsView.show();
         }
-        CnebManager.instance.onResume(mContext);
+        CNEBManager.INSTANCE.onActivityResumed(mContext);
         showBackHomeUpgrade();
         // resumed turns true only at the end of doResume. An onPause that arrives while this
         // method is still queued therefore goes through the queue. The preview callback also reads
@@ -1937,7 +1937,7 @@ public class HomeRealActivityProxy extends HomeBaseProxy {
         if (delayExit) {
             AppExitManager.get().exitApp(mContext);
         }
-        CnebManager.instance.onStop(mContext);
+        CNEBManager.INSTANCE.onActivityStopped(mContext);
         // Lets a later onDestroy run immediately instead of waiting in the queue.
         stopped = true;
     }
@@ -2046,7 +2046,7 @@ public class HomeRealActivityProxy extends HomeBaseProxy {
         PrivacyManager.instance.release();
         TopBarManager.instance.clear();
         VipRemindModel.INSTANCE.release();
-        CnebManager.instance.release();
+        CNEBManager.INSTANCE.clearActivityRef();
         dismissExitDialogDelayed();
         LogUtils.i(TAG, "onDestroy finish");
     }

@@ -882,7 +882,7 @@ public class ApplicationTaskFactory extends JobRequestHelper {
                 // "customerInterfaceFactoryDefault". Lookups have to use that exact string.
                 InterfaceManager.getInstance().registerFactory("customerInterfaceFactoryDefault", new CustomerInterfaceFactory());
                 if (ModuleConfig.isSupportWatchTrack()) {
-                    ModuleManagerApiFactory.getWatchTrackApi().getPlayRecordWatchTrack().init(AppRuntimeEnv.get().getApplicationContext());
+                    ModuleManagerApiFactory.getWatchTrackApi().getPlayRecordWatchTrack().bindContext(AppRuntimeEnv.get().getApplicationContext());
                 }
                 // The global AI recognition client starts only on Changhong or TV-guo devices.
                 if (AlConfig.isAlChanghong() || AlConfig.isLanderelDevice()) {

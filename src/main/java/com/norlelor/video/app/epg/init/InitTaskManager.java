@@ -139,6 +139,14 @@ public class InitTaskManager
     AppMethodBeat.o(3024);
   }
   
+  /**
+   * The ids of the blocking (mode 0) tasks dispatched so far for phase 0 or 1; none for others.
+   */
+  static List<Integer> getBlockingTaskIds(int phase) {
+    List<Integer> ids = phase == 0 ? immediateTaskIds : phase == 1 ? delayedTaskIds : null;
+    return ids == null ? new ArrayList<Integer>() : new ArrayList<Integer>(ids);
+  }
+  
   static List<JobRequest> deferredJobs = new LinkedList();
   
   static Map<Integer, Map<String, Long>> taskTimeRecords = new HashMap();

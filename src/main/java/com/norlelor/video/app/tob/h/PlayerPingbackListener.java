@@ -25,7 +25,7 @@ public class PlayerPingbackListener implements OnPlayerStateChangedListener {
 
     @Override // com.norlelor.video.lib.share.sdk.player.OnPlayerStateChangedListener
     public void onStartRending(IVideo iVideo) {
-        PlayerStateDispatcher.notifyStartRending(this, iVideo);
+        PlayerStateDispatcher.notifyStartRendering(this, iVideo);
     }
 
     @Override // com.norlelor.video.lib.share.sdk.player.OnPlayerStateChangedListener

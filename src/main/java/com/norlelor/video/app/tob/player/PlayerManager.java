@@ -1,14 +1,14 @@
 package com.norlelor.video.app.tob.player;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
-import com.norlelor.video.app.tob.api.IToBPlayerManager;
+import com.norlelor.video.app.tob.api.PlayerStatusProvider;
 import com.norlelor.video.app.tob.api.ToBMMProvider;
 import com.norlelor.video.app.tob.api.ToBPlayerStatus;
-import com.norlelor.video.app.tob.attach.PlayerAttachManager;
-import com.norlelor.video.app.tob.project.ProjectConfig;
-import com.norlelor.video.app.tob.stats.PlayerStatsListener;
+import com.norlelor.video.app.tob.audio.AudioFocusManager;
+import com.norlelor.video.app.tob.project.ToBBuildProvider;
+import com.norlelor.video.app.tob.h.PlayerPingbackListener;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
-import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.OnPlayerLifecycleListener;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.PlayerLifecycleListener;
 import com.norlelor.video.lib.share.modulemanager.ModuleConfig;
 import com.norlelor.video.lib.share.modulemanager.ModuleManagerApiFactory;
 import com.norlelor.video.lib.share.sdk.player.IGalaVideoPlayer;
@@ -19,7 +19,7 @@ import com.norlelor.video.lib.share.sdk.player.OnPlayerStateChangedListener;
  * Process-wide singleton that holds the one attached IGalaVideoPlayer and the last status reported
  * for it. getPlayer returns null until a player attaches and again after it detaches.
  */
-public class PlayerManager implements IToBPlayerManager {
+public class PlayerManager implements PlayerStatusProvider {
 
     /**
      * volatile is required for the double-checked locking in getInstance, so that no thread can
@@ -27,7 +27,7 @@ public class PlayerManager implements IToBPlayerManager {
      */
     private static volatile PlayerManager sInstance;
 
-    private OnPlayerLifecycleListener playerListener;
+    private PlayerLifecycleListener playerListener;
     private IGalaVideoPlayer currentPlayer;
 
     private ToBPlayerStatus status = ToBPlayerStatus.INITIALIZE;
@@ -78,7 +78,7 @@ public class PlayerManager implements IToBPlayerManager {
         return currentStatus;
     }
 
-    public OnPlayerLifecycleListener getPlayerListener() {
+    public PlayerLifecycleListener getPlayerListener() {
         return playerListener;
     }
 
@@ -87,7 +87,7 @@ public class PlayerManager implements IToBPlayerManager {
      * on the same config flags. Those flags must give the same answers at detach as they did at
      * attach: keyListener and statsListener are only created when their flag was on during attach.
      */
-    private class PlayerListener implements OnPlayerLifecycleListener {
+    private class PlayerListener implements PlayerLifecycleListener {
         private PlayerKeyEventHandler keyListener;
         private OnPlayerStateChangedListener statusListener;
         private OnPlayerStateChangedListener statsListener;
@@ -103,21 +103,21 @@ public class PlayerManager implements IToBPlayerManager {
                 statusListener = new PlayerStatusListener();
                 currentPlayer.addOnPlayerStateChangedListener(statusListener);
 
-                if (ProjectConfig.getInstance().isStatsListenerEnabled()) {
-                    statsListener = new PlayerStatsListener();
+                if (ToBBuildProvider.getInstance().isCached()) {
+                    statsListener = new PlayerPingbackListener();
                     currentPlayer.addOnPlayerStateChangedListener(statsListener);
                 }
 
                 if (ModuleConfig.isSupportWatchTrack()) {
                     ModuleManagerApiFactory.getWatchTrackApi().onInit(currentPlayer);
                 }
-                if (ProjectConfig.getInstance().isVoiceControlEnabled()) {
-                    ToBMMProvider.getToBVoiceApi().getGalaMediaSessionController().attachPlayer(currentPlayer);
+                if (ToBBuildProvider.getInstance().isBuildFeatureEnabled()) {
+                    ToBMMProvider.getToBVoiceApi().getGalaMediaSessionController().onPlayerAttached(currentPlayer);
                 }
-                if (ProjectConfig.getInstance().isPlayerAttachEnabled()) {
-                    PlayerAttachManager.getInstance().attachPlayer(currentPlayer);
+                if (ToBBuildProvider.getInstance().isAudioFocusEnabled()) {
+                    AudioFocusManager.getInstance().attachPlayer(currentPlayer);
                 }
-                if (ProjectConfig.getInstance().isKeyEventHandlerEnabled()) {
+                if (ToBBuildProvider.getInstance().isSupportMediaKey()) {
                     keyListener = new PlayerKeyEventHandler();
                     keyListener.attachPlayer(currentPlayer);
                     currentPlayer.addKeyEventCallback(keyListener);
@@ -140,7 +140,7 @@ public class PlayerManager implements IToBPlayerManager {
                 currentPlayer.removeOnPlayerStateChangedListener(statusListener);
                 statusListener = null;
 
-                if (ProjectConfig.getInstance().isStatsListenerEnabled()) {
+                if (ToBBuildProvider.getInstance().isCached()) {
                     currentPlayer.removeOnPlayerStateChangedListener(statsListener);
                     statsListener = null;
                 }
@@ -148,13 +148,13 @@ public class PlayerManager implements IToBPlayerManager {
                 if (ModuleConfig.isSupportWatchTrack()) {
                     ModuleManagerApiFactory.getWatchTrackApi().onRelease(currentPlayer);
                 }
-                if (ProjectConfig.getInstance().isVoiceControlEnabled()) {
-                    ToBMMProvider.getToBVoiceApi().getGalaMediaSessionController().detachPlayer(currentPlayer);
+                if (ToBBuildProvider.getInstance().isBuildFeatureEnabled()) {
+                    ToBMMProvider.getToBVoiceApi().getGalaMediaSessionController().onPlayerDetached(currentPlayer);
                 }
-                if (ProjectConfig.getInstance().isPlayerAttachEnabled()) {
-                    PlayerAttachManager.getInstance().detachPlayer(currentPlayer);
+                if (ToBBuildProvider.getInstance().isAudioFocusEnabled()) {
+                    AudioFocusManager.getInstance().detachPlayer(currentPlayer);
                 }
-                if (ProjectConfig.getInstance().isKeyEventHandlerEnabled()) {
+                if (ToBBuildProvider.getInstance().isSupportMediaKey()) {
                     keyListener.detachPlayer(currentPlayer);
                     currentPlayer.removeKeyEventCallback(keyListener);
                     keyListener = null;

@@ -6,7 +6,7 @@ import com.norlelor.sdk.player.ScreenMode;
 import com.norlelor.video.app.tob.api.ToBPlayerStatus;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.sdk.player.OnPlayerStateChangedListener;
-import com.norlelor.video.lib.share.sdk.player.PlayerEventSender;
+import com.norlelor.video.lib.share.sdk.player.PlayerStateDispatcher;
 import com.norlelor.video.lib.share.sdk.player.VideoSource;
 import com.norlelor.video.lib.share.sdk.player.data.IPlayerError;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
@@ -178,11 +178,11 @@ public class PlayerStatusListener implements OnPlayerStateChangedListener {
     }
 
     /**
-     * This overload forwards to PlayerEventSender and does not change the status. Only the
+     * This overload forwards to PlayerStateDispatcher and does not change the status. Only the
      * IPlayerError overload sets STOP.
      */
     @Override
     public boolean onError(IVideo video, ISdkError error) {
-        return PlayerEventSender.notifyError(this, video, error);
+        return PlayerStateDispatcher.notifyError(this, video, error);
     }
 }

@@ -51,7 +51,7 @@ public class AppStoreUpgrader implements Runnable {
      * Only the first entry with modType "1" is examined. Its upTip is stored only when its upVer
      * equals lastestVersion; otherwise the tip stays as getTipFromTV60Upgrade reset it.
      */
-    static class TV60TipCallback implements HttpCallBack {
+    static class TV60TipCallback extends HttpCallBack {
         private final String lastestVersion;
 
         TV60TipCallback(String lastestVersion) {
@@ -105,7 +105,7 @@ public class AppStoreUpgrader implements Runnable {
      * Handles the tv60 reply and uses only the first modType "1" entry. dismissUpgradePops runs
      * after every outcome, including empty or unparsable JSON.
      */
-    class Auto60UpgradeCallback implements HttpCallBack {
+    class Auto60UpgradeCallback extends HttpCallBack {
         Auto60UpgradeCallback() {
         }
 
@@ -603,8 +603,8 @@ public class AppStoreUpgrader implements Runnable {
     public void dismissUpgradePops() {
         AppMethodBeat.i(33678);
         if (!mNeedUpgrade) {
-            PriorityPopManager.getInstance().remove("normal_upgrade");
-            PriorityPopManager.getInstance().remove("force_upgrade");
+            PriorityPopManager.getInstance().removeTask("normal_upgrade");
+            PriorityPopManager.getInstance().removeTask("force_upgrade");
         }
         AppMethodBeat.o(33678);
     }

@@ -3,5 +3,5 @@ package com.norlelor.video.lib.share.data;
 /**
  * The handle of a running request, handed to its Observer at the start.
  */
-public interface Observable {
+public interface Observable<T, E> {
 }

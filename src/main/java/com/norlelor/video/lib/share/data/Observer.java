@@ -5,7 +5,7 @@ package com.norlelor.video.lib.share.data;
  * result or its error.
  */
 public interface Observer<T, E> {
-    void onSubscribe(Observable observable);
+    void onSubscribe(Observable<T, E> observable);
 
     void onComplete(T result);
 

@@ -16,6 +16,7 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.solotab.ISoloTabEnt
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.feedback.IFeedbackKeyProcess;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.logo.ILogoImageDownloadHelper;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.logrecord.ILogRecordProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.startup.IInit;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.startup.IStartupDataLoader;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.tob.IToBFeatureCenter;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.IGalaVipManager;
@@ -39,6 +40,7 @@ public class GetInterfaceTools {
     static final String CLICK_PINGBACK_UTILS = "com.norlelor.video.app.epg.home.pingback2.ClickPingbackUtils";
     static final String SOLO_TAB_ENTER_PROVIDER = "com.norlelor.video.app.epg.ui.solotab.SoloTabEnterProvider";
     static final String LOGO_IMAGE_DOWNLOAD_HELPER = "com.norlelor.video.lib.share.ifimpl.logo.LogoImageDownloadHelper";
+    static final String INIT = "com.norlelor.video.app.epg.init.InitProvider";
     static final String ACTIVE_STATE_DISPATCHER = "com.norlelor.video.lib.share.ifimpl.activestatepolicy.ActiveStateDispatcher";
 
     private static Object get(String implementationName) {
@@ -102,6 +104,13 @@ public class GetInterfaceTools {
 
     public static IStartupDataLoader getStartupDataLoader() {
         return IStartupDataLoader.Wrapper.asInterface(get(STARTUP_DATA_LOADER));
+    }
+
+    /**
+     * Where modules add their start-up tasks (E/init InitProvider).
+     */
+    public static IInit getIInit() {
+        return IInit.IInitStub.asInterface(get(INIT));
     }
 
     public static IFeedbackKeyProcess getIFeedbackKeyProcess() {

@@ -42,6 +42,8 @@ class ShareInterfaceFactory extends IEpgInterfaceFactory.Wrapper {
         sMethods.put(CUSTOMER_LOGIN_PROVIDER, null);
         sMethods.put(GetInterfaceTools.LOGO_IMAGE_DOWNLOAD_HELPER, null);
         sMethods.put(GetInterfaceTools.ACTIVE_STATE_DISPATCHER, null);
+        // The epg module's start pipeline; its factory does not list it.
+        sMethods.put(GetInterfaceTools.INIT, null);
         sMethods.put(SUBSCRIBE_PROVIDER, "getInstance");
         sMethods.put(BACKGROUND_MANAGER, "getInstance");
         // Served by the epg module's factory as well; here for the time before it registers

@@ -8,6 +8,7 @@ import com.norlelor.video.lib.share.modulemanager.api.IGalaFlutterApi;
 import com.norlelor.video.lib.share.modulemanager.api.IGalaProviderApi;
 import com.norlelor.video.lib.share.modulemanager.api.IHomePingbackApi;
 import com.norlelor.video.lib.share.modulemanager.api.IHuaweiApi;
+import com.norlelor.video.lib.share.modulemanager.api.IOprCommonProviderApi;
 import com.norlelor.video.lib.share.modulemanager.api.IPromotionManagerApi;
 import com.norlelor.video.lib.share.modulemanager.api.IToBActivityLifeCycle;
 import com.norlelor.video.lib.share.modulemanager.api.IToBApi;
@@ -80,5 +81,10 @@ public class ModuleManagerApiFactory {
     /** The Huawei account module; null outside Huawei device builds. */
     public static IHuaweiApi getHuaweiApi() {
         return getModuleApi("Huawei", IHuaweiApi.class);
+    }
+
+    /** The common module of operator builds; null outside them. */
+    public static IOprCommonProviderApi getOprCommonAPi() {
+        return getModuleApi("OprCommonProvider", IOprCommonProviderApi.class);
     }
 }

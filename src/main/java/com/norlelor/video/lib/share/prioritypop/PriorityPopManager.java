@@ -42,6 +42,32 @@ public class PriorityPopManager {
         }
     }
 
+    public synchronized boolean containsTask(String name) {
+        return registered.contains(name);
+    }
+
+    /**
+     * Drops a task: it no longer waits, and if it is showing, the next waiting one shows.
+     */
+    public void removeTask(String name) {
+        synchronized (this) {
+            registered.remove(name);
+            for (int i = waiting.size() - 1; i >= 0; i--) {
+                if (waiting.get(i).name.equals(name)) {
+                    waiting.remove(i);
+                }
+            }
+        }
+        notifyPopFinished(name);
+    }
+
+    /**
+     * The manager needs no set-up of its own: it takes tasks as soon as it exists.
+     */
+    public boolean isInitialized() {
+        return true;
+    }
+
     public void requestShow(String name, Runnable show, int priority) {
         synchronized (this) {
             if (!registered.contains(name)) {

@@ -11,4 +11,12 @@ public class DataUtils {
         }
         return JSON.parseObject(json);
     }
+
+    /** A short text of an album for logs: its ids, name and channel; "null" for none. */
+    public static String albumInfoToString(com.norlelor.tvapi.tv2.model.Album album) {
+        if (album == null) {
+            return "null";
+        }
+        return "Album{qpId=" + album.qpId + ", tvQid=" + album.tvQid + ", name=" + album.name + ", chnId=" + album.chnId + "}";
+    }
 }

@@ -49,7 +49,7 @@ import com.norlelor.video.lib.share.sdk.player.data.IVideo;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
 import com.norlelor.video.player.annotation.OverlayTag;
 import com.norlelor.video.player.feature.pingback.FeaturePingbackHelper;
-import com.norlelor.video.player.feature.ui.overlay.OverlayEventListener;
+import com.norlelor.video.player.feature.ui.overlay.OverlayShowInterceptor;
 import com.gitvvideo.letv.R;
 
 import java.util.List;
@@ -73,9 +73,9 @@ public class ImmersiveCarouseLoadingOverlay extends AbsImmersivePlayLoadingOverl
 
     private Bitmap gradientBitmap;
 
-    private final OverlayEventListener playerEventListener = new OverlayEventListener() {
+    private final OverlayShowInterceptor playerEventListener = new OverlayShowInterceptor() {
         @Override
-        public boolean onEvent(int type, int subType, Bundle bundle) {
+        public boolean interceptShow(int type, int subType, Bundle bundle) {
             // type 3: hand over to the error middle page overlay
             if (type == 3) {
                 ImmersiveCarouseLoadingOverlay.this.hide();

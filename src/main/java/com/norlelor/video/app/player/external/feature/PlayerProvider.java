@@ -3,6 +3,7 @@ package com.norlelor.video.app.player.external.feature;
 import android.content.Context;
 
 import com.norlelor.annotation.module.Module;
+import com.norlelor.video.app.player.api.PlayerSdkInitCallback;
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.video.app.player.business.airecognize.AIRecognizeManager;
 import com.norlelor.video.app.player.base.data.provider.video.VideoItemFactory;
@@ -61,7 +62,7 @@ public class PlayerProvider extends BasePlayerProviderModule {
         AppMethodBeat.i(72533);
         LogUtils.d(TAG, "initialize()");
         // This overload passes no callback and asks for no loading indicator.
-        HScrollContract.getInstance().initialize(context,
+        PlayerSdkInitializer.getInstance().initialize(context,
                 null,
                 false);
         AppMethodBeat.o(72533);
@@ -113,7 +114,7 @@ public class PlayerProvider extends BasePlayerProviderModule {
         };
         // The wrapped listener is what the contract sees, so the caller's listener is reached only
         // through it.
-        HScrollContract.getInstance().initialize(context, internalListener, showLoading);
+        PlayerSdkInitializer.getInstance().initialize(context, internalListener, showLoading);
         AppMethodBeat.o(72535);
     }
 
@@ -125,7 +126,7 @@ public class PlayerProvider extends BasePlayerProviderModule {
     @Override
     public boolean isInitialized() {
         AppMethodBeat.i(72539);
-        boolean isInitialized = HScrollContract.getInstance().isInitialized();
+        boolean isInitialized = PlayerSdkInitializer.getInstance().isInitialized();
         AppMethodBeat.o(72539);
         return isInitialized;
     }

@@ -17,7 +17,7 @@ import com.norlelor.sdk.player.ISdkError;
 import com.norlelor.sdk.player.ScreenMode;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.app.player.base.data.util.DataUtils;
-import com.norlelor.video.app.player.business.controller.overlay.OverlayManager;
+import com.norlelor.video.player.feature.ui.overlay.OverlayManager;
 import com.norlelor.video.app.player.common.settings.PlayerSettingConfig;
 import com.norlelor.video.app.player.external.feature.PlayerSdkImpl;
 import com.norlelor.video.app.player.utils.AlbumPlayerCounter;

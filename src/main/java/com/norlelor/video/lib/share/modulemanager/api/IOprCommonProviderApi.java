@@ -8,4 +8,5 @@ import com.norlelor.video.IMMApi;
  */
 @ModuleApi(name = "OprCommonProvider")
 public interface IOprCommonProviderApi extends IMMApi {
+    ICallSettingHelper getCallSettingHelper();
 }

@@ -6,54 +6,80 @@ import com.norlelor.video.lib.share.sdk.player.data.IPlayerError;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
 
 /**
- * This extends OnReleaseListener, so implementers must also supply its release callback.
+ * This extends OnReleaseListener. The release callback and the
+ * state callbacks default to doing nothing (false for onError), so each listener overrides only
+ * the ones it needs.
  */
 public interface OnPlayerStateChangedListener extends OnReleaseListener{
 
-    void onPrepared(IVideo video);
+    @Override
+    default void onRelease() {
+    }
 
-    void onStartRending(IVideo video);
+    default void onPrepared(IVideo video) {
+    }
 
-    void onVideoStarted(IVideo video);
+    default void onStartRending(IVideo video) {
+    }
 
-    void onVideoPaused(IVideo video);
+    default void onVideoStarted(IVideo video) {
+    }
 
-    void onVideoResumed(IVideo video);
+    default void onVideoPaused(IVideo video) {
+    }
 
-    void onVideoCompleted(IVideo video);
+    default void onVideoResumed(IVideo video) {
+    }
 
-    void onVideoStopped(IVideo video);
+    default void onVideoCompleted(IVideo video) {
+    }
 
-    void onSleeped(IVideo video);
+    default void onVideoStopped(IVideo video) {
+    }
 
-    void onWakeUped(IVideo video);
+    default void onSleeped(IVideo video) {
+    }
 
-    void onAdStarted(IVideo video, boolean isBack);
+    default void onWakeUped(IVideo video) {
+    }
 
-    void onAdPaused(IVideo video);
+    default void onAdStarted(IVideo video, boolean isBack) {
+    }
 
-    void onAdResumed(IVideo video);
+    default void onAdPaused(IVideo video) {
+    }
 
-    void onPlaybackFinished();
+    default void onAdResumed(IVideo video) {
+    }
 
-    void onScreenModeSwitched(ScreenMode screenMode);
+    default void onPlaybackFinished() {
+    }
+
+    default void onScreenModeSwitched(ScreenMode screenMode) {
+    }
 
     /**
      * This overload takes ISdkError and is deprecated. Implement the IPlayerError overload below
      * as well.
      */
     @Deprecated
-    boolean onError(IVideo video, ISdkError error);
+    default boolean onError(IVideo video, ISdkError error) {
+        return false;
+    }
 
     /**
      * Both onError overloads return a boolean, unlike the other callbacks here, which return void.
      */
-    boolean onError(IVideo video, IPlayerError error);
+    default boolean onError(IVideo video, IPlayerError error) {
+        return false;
+    }
 
     /**
      * It receives both the old and the new VideoSource, plus whether the video itself changed.
      */
-    void onVideoSwitched(IVideo video, boolean isVideoChanged, VideoSource oldVideoSource, VideoSource toVideoSource);
+    default void onVideoSwitched(IVideo video, boolean isVideoChanged, VideoSource oldVideoSource, VideoSource toVideoSource) {
+    }
 
-    void onAdEnd(boolean isSuccess, int i);
+    default void onAdEnd(boolean isSuccess, int i) {
+    }
 }

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.norlelor.video.datastorage.DataStorageManager;
 import com.norlelor.video.lib.framework.core.cache2.ext.CacheHelper;
+import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.share.uikit2.UikitEventListener;
 import com.norlelor.video.lib.share.uikit2.UikitManagerHolder;
 import com.norlelor.video.lib.share.uikit2.cache.UikitDataCache;
@@ -65,6 +67,21 @@ public class HomePageDataLoaderTest {
         return events;
     }
 
+    /** The page the loader keeps in the page cache for a channel, once its thread has written it. */
+    private static Object awaitCached(String channelId) {
+        long end = System.currentTimeMillis() + 5000;
+        Object cached = UikitDataCache.getInstance().read(0, channelId, 1, 0, false);
+        while (cached == null && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            cached = UikitDataCache.getInstance().read(0, channelId, 1, 0, false);
+        }
+        return cached;
+    }
+
     /** The load has ended with an online page or with none. */
     private static boolean ended(LoaderEnvironment loader, List<JobRequest2> events) {
         if (events.isEmpty() || loader.isLoading()) {
@@ -82,6 +99,8 @@ public class HomePageDataLoaderTest {
         launch.processName = app.getPackageName();
         ModuleManager.postEvent(launch);
         // as GalaApplication does at start
+        AppRuntimeEnv.get().init(app);
+        DataStorageManager.init(app);
         CacheHelper.initCache(app);
         ContentServer.start();
 
@@ -94,7 +113,7 @@ public class HomePageDataLoaderTest {
         assertEquals(2, event.pageInfoModel.getCards().size());
         assertEquals("Hot series", event.pageInfoModel.getCards().get(0).getTitle());
         assertEquals(3, event.pageInfoModel.getCards().get(0).getBody().getItems().size());
-        assertNotNull(UikitDataCache.getInstance().read(0, "1", 1, 0, false));
+        assertNotNull(awaitCached("1"));
 
         // the next load of the tab shows the cached page before the online one
         List<JobRequest2> second = load("1001", "1");

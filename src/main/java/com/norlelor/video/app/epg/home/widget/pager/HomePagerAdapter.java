@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.uikit.view.LoadingView;
 import com.norlelor.video.app.epg.home.component.homepage.PageManager;
-import com.norlelor.video.app.epg.home.widget.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import com.norlelor.video.app.epg.home.widget.TabPageFrameLayout;
 import com.norlelor.video.app.epg.home.widget.tablayout.OnTurnPageListener;
 import com.norlelor.video.lib.framework.core.utils.ListUtils;
@@ -26,7 +26,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * to one, and pageItems is a sparse cache indexed by adapter position, holding null for slots that
  * are not instantiated.
  */
-public class HomePagerAdapter extends BasePagerAdapter {
+public class HomePagerAdapter extends PagerAdapter {
     /**
      * Key object handed to the pager. Its position is rewritten in place when pages move, and set
      * to -2 when its view is no longer in pageViews.

@@ -3,7 +3,7 @@ package com.norlelor.video.app.epg.home.widget.pager;
 import android.view.View;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
-import com.norlelor.video.app.epg.home.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
 
 /**

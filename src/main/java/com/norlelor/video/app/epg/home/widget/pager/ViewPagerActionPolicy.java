@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.imageprovider.ImageProviderApi;
 import com.norlelor.video.app.epg.home.component.homepage.PageManager;
-import com.norlelor.video.app.epg.home.widget.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import com.norlelor.video.app.epg.home.widget.tablayout.OnTurnPageListener;
 import com.norlelor.video.app.epg.home.widget.tablayout.TabItem;
 import com.norlelor.video.app.pugc.api.PugcManagerProvider;

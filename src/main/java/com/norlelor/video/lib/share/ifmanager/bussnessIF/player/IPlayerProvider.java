@@ -1,5 +1,7 @@
 package com.norlelor.video.lib.share.ifmanager.bussnessIF.player;
 
+import com.norlelor.video.app.player.api.PlayerSdkInitCallback;
+
 import android.content.Context;
 
 import com.norlelor.annotation.module.v2.ModuleApi;
@@ -36,12 +38,5 @@ public interface IPlayerProvider {
 
 	@Deprecated
 	public IVideoItemFactory getVideoItemFactory();
-	
-	public static interface PlayerSdkInitCallback {
-		public void onSuccess();
 
-		public void onLoading();
-
-		public void onCanceled();
-    }
 }

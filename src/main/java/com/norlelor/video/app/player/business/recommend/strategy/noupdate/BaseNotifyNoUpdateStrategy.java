@@ -2,6 +2,7 @@ package com.norlelor.video.app.player.business.recommend.strategy.noupdate;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.video.app.player.business.recommend.AIRecommendUtils;
+import com.norlelor.video.app.player.business.recommend.episodenotify.NotifyStrategy;
 import com.norlelor.video.app.player.framework.EventReceiver;
 import com.norlelor.video.app.player.framework.GalaPlayerViewMode;
 import com.norlelor.video.app.player.framework.OverlayContext;
@@ -15,7 +16,7 @@ import com.norlelor.video.lib.share.sdk.player.data.IVideo;
 /**
  * 广告开始播放时，根据历史进度通知"no_update"推荐
  */
-public class BaseNotifyNoUpdateStrategy implements HScrollContract{
+public class BaseNotifyNoUpdateStrategy implements NotifyStrategy {
     /**
      * Percent of the duration, from the current channel's config and read once at construction. A
      * value of 0 or less disables the notice.

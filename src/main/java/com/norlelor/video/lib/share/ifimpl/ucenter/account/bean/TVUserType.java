@@ -98,10 +98,12 @@ public class TVUserType {
                 } else if (TYPE_GOLD.equals(vipType)) {
                     goldVipTimeStamp = Math.max(goldVipTimeStamp, deadline);
                 }
-                longestVipTimeStamp = Math.max(longestVipTimeStamp, deadline);
             } else if (lapsed) {
                 tvOverdue = true;
             }
+            // The latest end of the TV VIP, also when it has already ended (the reminder counts
+            // down to it or tells it is over).
+            longestVipTimeStamp = Math.max(longestVipTimeStamp, deadline);
         } else if (GROUP_SPORT.equals(group)) {
             sportVip |= valid;
             tvSportOverdue |= lapsed;

@@ -27,7 +27,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import java.util.HashMap;
 
 public class AccountManager {
-    private final static String TAG = AccountLogger.formatTag("GalaAccountLocal", AccountManager.class);
+    private final static String TAG = AccountLogger.buildTag("GalaAccountLocal", AccountManager.class);
     private PassportPreference passportPreference;
     private PassiveLogoutStore devicePreference;
     private LastLoginPreference lastLoginPreference;

@@ -3,11 +3,13 @@ package com.norlelor.video.app.epg.home.data.hdata.task;
 import com.alibaba.fastjson.TypeReference;
 import com.norlelor.video.app.epg.home.data.provider.TabDataProvider;
 import com.norlelor.video.lib.framework.core.cache2.ext.CacheHelper;
+import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.model.TabModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +29,10 @@ public class TabInfoTaskTest {
     @Test
     public void tabsFromServerAreKeptInMemoryAndOnDisk() {
         ContentServer.start();
+        // What GalaApplication.initialize sets up at the start: the runtime context and the disk
+        // cache.
+        AppRuntimeEnv.get().init(RuntimeEnvironment.getApplication());
+        CacheHelper.initCache(RuntimeEnvironment.getApplication());
 
         new TabInfoTask().doWork();
 

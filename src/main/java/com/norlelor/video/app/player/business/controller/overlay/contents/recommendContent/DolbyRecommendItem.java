@@ -5,7 +5,7 @@ import com.norlelor.sdk.player.IAudioStream;
 import com.norlelor.video.app.player.business.common.BitStreamHelper;
 import com.norlelor.video.app.player.business.controller.overlay.CornerInfo;
 import com.norlelor.video.app.player.business.controller.overlay.panels.PanelCallback;
-import com.norlelor.video.app.player.business.guide.TipDispatcher;
+import com.norlelor.video.app.player.business.tip.TipDispatcher;
 import com.norlelor.video.app.player.business.tip.CommonTipSendHelper;
 import com.norlelor.video.app.player.business.tip.TipCallback;
 import com.norlelor.video.app.player.common.PlayerManagerHolder;

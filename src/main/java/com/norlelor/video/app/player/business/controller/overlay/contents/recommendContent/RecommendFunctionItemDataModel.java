@@ -46,7 +46,7 @@ import com.norlelor.video.lib.share.sdk.player.SourceType;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
 import com.norlelor.video.lib.share.sdk.player.data.SourceTypes;
 import com.norlelor.video.lib.share.sdk.player.util.DataUpdateListener;
-import com.norlelor.video.player.ads.utils.AdItemUtils;
+import com.norlelor.video.player.ads.util.AdItemUtils;
 import com.norlelor.video.player.feature.commonsetting.CommonSettingSortHelper;
 import com.norlelor.video.player.feature.commonsetting.model.CommonSettingItem;
 import com.norlelor.video.player.feature.commonsetting.model.PlayerMenusData;

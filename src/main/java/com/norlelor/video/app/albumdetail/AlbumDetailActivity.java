@@ -1,0 +1,96 @@
+package com.norlelor.video.app.albumdetail;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.gitvvideo.letv.R;
+import com.norlelor.video.app.albumdetail.data.AlbumLoader;
+import com.norlelor.video.app.albumdetail.utils.DetailUtils;
+import com.norlelor.video.app.detail.album.AlbumDetailPage;
+import com.norlelor.video.app.detail.kernel.data.BaseDataManager;
+import com.norlelor.video.lib.share.common.activity.QBaseActivity;
+import com.norlelor.video.lib.share.params.pingback.detail.PingBackShareParams;
+
+/**
+ * The album detail page's activity. It builds the AlbumDetailPage over its content view from its
+ * intent extras ("albumInfo", "isInfoComplete", "from", "play_list_info", ...), which the page's
+ * data model reads, and hands the page its life cycle, keys and results.
+ */
+public class AlbumDetailActivity extends QBaseActivity {
+    private AlbumDetailPage mPage;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DetailUtils.initTime = System.currentTimeMillis();
+        setContentView(R.layout.album_detail_activity);
+        View contentView = findViewById(R.id.album_detail_root);
+        Intent intent = getIntent();
+        PingBackShareParams params = new PingBackShareParams(intent.getStringExtra("from"),
+                intent.getStringExtra("rpage"), intent.getStringExtra("block"));
+        mPage = new AlbumDetailPage(this, contentView, params, new AlbumLoader(this));
+        mPage.onCreate();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        mPage.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mPage.onResume(0);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mPage.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mPage.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mPage.onDestroy();
+        BaseDataManager.release(this);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        mPage.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        mPage.onWindowFocusChanged(hasFocus);
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (mPage != null && mPage.dispatchKeyEvent(event)) {
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    protected void startInstallApplication() {
+        mPage.startInstallApplication();
+    }
+
+    public AlbumDetailPage getPage() {
+        return mPage;
+    }
+}

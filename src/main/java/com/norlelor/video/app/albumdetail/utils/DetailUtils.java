@@ -1,0 +1,51 @@
+package com.norlelor.video.app.albumdetail.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.norlelor.tvapi.tv2.model.Album;
+
+/**
+ * Rules of the album detail page read from its intent and its album.
+ */
+public class DetailUtils {
+    /** Time mark of the page's start-up steps (each step logs the time since the last mark). */
+    public static long initTime = System.currentTimeMillis();
+
+    public static boolean isMainThread() {
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+
+    private static Intent intentOf(Context context) {
+        return context instanceof Activity ? ((Activity) context).getIntent() : null;
+    }
+
+    /** A page opened with "detail_block_full_screen" never switches to full screen by itself. */
+    public static boolean isBlockedPage(Context context) {
+        Intent intent = intentOf(context);
+        return intent != null && intent.getBooleanExtra("detail_block_full_screen", false);
+    }
+
+    /** Live programmes have no full-screen switch of their own. */
+    public static boolean isBlockedAlbum(Album album) {
+        return album == null || album.isLiveProgram();
+    }
+
+    /** The automatic full screen runs only for pages that play in their window ("play_in_window"). */
+    public static boolean supportsAutoFullScreen(Context context) {
+        Intent intent = intentOf(context);
+        return intent != null && intent.getBooleanExtra("play_in_window", true);
+    }
+
+    /** An operator's launcher opens detail pages with "isFromOperator": their album is always refetched. */
+    public static boolean isOperatorJump(Activity activity, Album album) {
+        return activity != null && activity.getIntent() != null && activity.getIntent().getBooleanExtra("isFromOperator", false);
+    }
+
+    /** Following the latest episode is on unless the intent turns it off ("follow_episode"). */
+    public static boolean isFollowEpisodeEnabled(Activity activity) {
+        return activity != null && activity.getIntent() != null && activity.getIntent().getBooleanExtra("follow_episode", true);
+    }
+}

@@ -1,0 +1,113 @@
+package com.norlelor.video.app.detail.view.panel;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.gitvvideo.letv.R;
+import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.app.albumdetail.data.AlbumLoader;
+import com.norlelor.video.app.albumdetail.utils.LogUtils2;
+import com.norlelor.video.app.detail.kernel.panel.PanelManager;
+import com.norlelor.video.app.player.api.PlayerInterfaceProvider;
+import com.norlelor.video.lib.framework.core.utils.StringUtils;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.model.BasePlayParamBuilder;
+import com.norlelor.video.lib.share.params.pingback.detail.PingBackShareParams;
+import com.norlelor.video.lib.share.sdk.player.PlayParams;
+import com.norlelor.video.lib.share.sdk.player.data.IVideo;
+
+/**
+ * The panels of the album detail page: the programme's basic information (title, labels,
+ * description) and the full-screen button, which opens the player page on the bound video.
+ */
+public class DetailPanelCallback extends PanelManager {
+    private final String TAG = LogUtils2.buildTag("DetailPanelCallback", this);
+    private final AlbumLoader mAlbumLoader;
+    private View mInfoPanel;
+    private TextView mTitleView;
+    private TextView mLabelView;
+    private TextView mDescView;
+    private View mFullButton;
+    private IVideo mVideo;
+
+    public DetailPanelCallback(Activity host, View contentView, PingBackShareParams pingBackShareParams, AlbumLoader loader) {
+        super(host, contentView, pingBackShareParams);
+        this.mAlbumLoader = loader;
+    }
+
+    @Override
+    public void onCreate() {
+        ViewGroup container = (ViewGroup) getContentView();
+        mInfoPanel = LayoutInflater.from(container.getContext()).inflate(R.layout.player_detail_basic_info, container, false);
+        container.addView(mInfoPanel);
+        mTitleView = (TextView) mInfoPanel.findViewById(R.id.detail_title);
+        mLabelView = (TextView) mInfoPanel.findViewById(R.id.detail_basic_info_labels);
+        mDescView = (TextView) mInfoPanel.findViewById(R.id.detail_basic_info_desc);
+        mFullButton = mInfoPanel.findViewById(R.id.share_detail_btn_album_full);
+        mFullButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showFullScreen();
+            }
+        });
+        mFullButton.requestFocus();
+    }
+
+    @Override
+    public void bindVideo(IVideo video) {
+        this.mVideo = video;
+        Album album = video == null ? null : video.getAlbum();
+        if (album == null) {
+            LogUtils2.warn(TAG, "bindVideo without album");
+            return;
+        }
+        mTitleView.setText(album.name);
+        StringBuilder labels = new StringBuilder();
+        appendLabel(labels, album.chnName);
+        appendLabel(labels, album.score);
+        if (album.tvsets > 0) {
+            appendLabel(labels, getHost().getString(R.string.album_detail_episode_count, album.tvCount, album.tvsets));
+        }
+        mLabelView.setText(labels);
+        mDescView.setText(StringUtils.isEmpty(album.desc) ? album.focus : album.desc);
+    }
+
+    private static void appendLabel(StringBuilder labels, String label) {
+        if (StringUtils.isEmpty(label)) {
+            return;
+        }
+        if (labels.length() > 0) {
+            labels.append(" | ");
+        }
+        labels.append(label);
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        return false;
+    }
+
+    @Override
+    public void showFullScreen() {
+        if (mVideo == null || mVideo.getAlbum() == null) {
+            LogUtils2.warn(TAG, "showFullScreen without video");
+            return;
+        }
+        Intent intent = getHost().getIntent();
+        PlayParams playParams = (PlayParams) intent.getSerializableExtra("play_list_info");
+        BasePlayParamBuilder builder = new BasePlayParamBuilder();
+        builder.setAlbumInfo(mVideo.getAlbum()).setPlayParams(playParams).setFrom(intent.getStringExtra("from"))
+                .setBuySource(intent.getStringExtra("buySource")).setTabSource(intent.getStringExtra("tab_source"));
+        LogUtils2.info(TAG, "showFullScreen ", mVideo.getAlbum());
+        PlayerInterfaceProvider.getPlayUtil().getPlayerPageProvider().startBasePlayerPage(getHost(), builder);
+    }
+
+    @Override
+    public void onDestroy() {
+        ((ViewGroup) getContentView()).removeView(mInfoPanel);
+    }
+}

@@ -1,0 +1,42 @@
+package com.norlelor.video.lib.share.detail.utils;
+
+import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.tvapi.type.CollectType;
+
+/**
+ * Rules about an album shared by the detail page and its panels.
+ */
+public class AlbumUtils2 {
+    /** Favourite (subscription) type and key of the album last given to updateFavParams. */
+    public static String favType = "";
+    public static String favKey = "";
+
+    /**
+     * Sets favType and favKey for the album: its own subscription type and key when both are set;
+     * else the key is its qpId and the type is SERIES for a series (SOURCE for a dated source
+     * series), SINGLE otherwise.
+     */
+    public static synchronized void updateFavParams(Album album) {
+        if (album.subType != 0 && album.subKey != null && album.subKey.length() > 0) {
+            favType = String.valueOf(album.subType);
+            favKey = album.subKey;
+            return;
+        }
+        if (album.isSeries()) {
+            favType = String.valueOf(album.isSourceType() ? CollectType.SOURCE.getValue() : CollectType.SERIES.getValue());
+        } else {
+            favType = String.valueOf(CollectType.SINGLE.getValue());
+        }
+        favKey = album.qpId;
+    }
+
+    /** An album of several episodes (a series). */
+    public static boolean isSeries(Album album) {
+        return album != null && album.isSeries();
+    }
+
+    /** Watching the album needs VIP rights. */
+    public static boolean isVip(Album album) {
+        return album != null && (album.vipType > 0 || album.isVipForAccount());
+    }
+}

@@ -1,0 +1,37 @@
+package com.norlelor.video.lib.share.tvapi;
+
+import com.norlelor.tvapi.api.ApiException;
+import com.norlelor.tvapi.http.callback.HttpCallBack;
+import com.norlelor.video.lib.framework.core.utils.LogUtils;
+import com.norlelor.video.lib.framework.core.utils.StringUtils;
+import com.norlelor.video.lib.framework.core.utils.io.HttpUtil;
+import com.norlelor.video.lib.share.helper.BaseUrlHelper;
+import com.norlelor.video.lib.share.project.Project;
+
+/**
+ * Plain requests shared by several parts. requestUpgradeApp asks the upgrade host for the versions
+ * newer than the given one and answers on the caller's thread before it returns: the body (a JSON
+ * array of modules) to onResponse, an empty answer to onFailure with HTTP code 204.
+ */
+public class CommonRequest {
+    private static final String TAG = "CommonRequest";
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void requestUpgradeApp(boolean isManual, HttpCallBack callback, String version) {
+        HttpUtil httpUtil = new HttpUtil(BaseUrlHelper.apkUpgradeUrl() + "apis/upgrade");
+        httpUtil.addParams("ver", version);
+        httpUtil.addParams("pkg", Project.getInstance().getBuild().getPackageName());
+        httpUtil.addParams("manual", isManual ? "1" : "0");
+        HttpUtil.Response response = httpUtil.getRequest();
+        LogUtils.d(TAG, "requestUpgradeApp ", httpUtil.getUrl(), " code=", response == null ? -1 : response.code);
+        if (callback == null) {
+            return;
+        }
+        if (response == null || response.code != 200 || StringUtils.isEmpty(response.body)) {
+            int code = response == null ? 0 : (response.code == 200 ? 204 : response.code);
+            callback.onFailure(new ApiException(code, 0, "", "no upgrade info", null, response == null ? "" : response.body));
+        } else {
+            callback.onResponse(response.body);
+        }
+    }
+}

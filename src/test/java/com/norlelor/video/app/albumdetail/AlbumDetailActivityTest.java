@@ -1,0 +1,159 @@
+package com.norlelor.video.app.albumdetail;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.gitvvideo.letv.R;
+import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.app.player.api.IPlayerUtil;
+import com.norlelor.video.app.player.api.PlayerInterfaceProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IGalaPlayerPageProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.model.BasePlayParamBuilder;
+import com.norlelor.video.lib.share.sdk.player.data.IVideo;
+import com.norlelor.video.lib.share.sdk.player.data.IVideoBuilder;
+import com.norlelor.video.module.v2.ModuleManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.atomic.AtomicReference;
+
+import stubs.server.ContentServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A1: the album detail page completes its incoming album from the content server, shows its title
+ * and description, and its full-screen button opens the player page on that album.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AlbumDetailActivityTest {
+    private final AtomicReference<BasePlayParamBuilder> mStarted = new AtomicReference<>();
+
+    @Test
+    public void loadsAlbumAndShowsTitle() throws Exception {
+        ContentServer.start();
+        if (PlayerInterfaceProvider.getPlayUtil() == null) {
+            // The player module is not in this build yet: a test double of its two calls.
+            ModuleManager.registerModule("PlayerUtil", proxy(IPlayerUtil.class, new PlayerUtilDouble()));
+        }
+        Album incoming = new Album();
+        incoming.qpId = "2004";
+        incoming.tvQid = "2004";
+        Intent intent = new Intent().putExtra("albumInfo", incoming).putExtra("isInfoComplete", false).putExtra("from", "test");
+        intent.setClassName("com.gitvvideo.letv", AlbumDetailActivity.class.getName());
+        ActivityController<AlbumDetailActivity> controller = Robolectric.buildActivity(AlbumDetailActivity.class, intent).setup();
+        AlbumDetailActivity activity = controller.get();
+
+        TextView title = null;
+        for (int i = 0; i < 100 && title == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            title = (TextView) activity.findViewById(R.id.detail_title);
+            if (title == null) {
+                Thread.sleep(50);
+            }
+        }
+        assertNotNull("panels built", title);
+        assertEquals("Blue Harbour", title.getText().toString());
+        TextView desc = (TextView) activity.findViewById(R.id.detail_basic_info_desc);
+        assertTrue(desc.getText().length() > 0);
+
+        if (mStarted.get() != null || PlayerInterfaceProvider.getPlayUtil() instanceof Proxy) {
+            activity.findViewById(R.id.share_detail_btn_album_full).performClick();
+            assertEquals("Blue Harbour", mStarted.get().getAlbumInfo().name);
+        }
+        controller.pause().stop().destroy();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T proxy(Class<T> type, final Object target) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class[]{type}, new InvocationHandler() {
+            @Override
+            public Object invoke(Object p, Method method, Object[] args) throws Throwable {
+                Object result = null;
+                boolean found = false;
+                for (Method m : target.getClass().getDeclaredMethods()) {
+                    if (m.getName().equals(method.getName()) && m.getParameterTypes().length == method.getParameterTypes().length) {
+                        m.setAccessible(true);
+                        result = m.invoke(target, args);
+                        found = true;
+                        break;
+                    }
+                }
+                Class<?> r = method.getReturnType();
+                if (result == null && r.isInstance(p)) {
+                    return p;
+                }
+                if (found || !r.isPrimitive()) {
+                    return result;
+                }
+                if (r == boolean.class) {
+                    return false;
+                } else if (r == long.class) {
+                    return 0L;
+                } else if (r == float.class) {
+                    return 0f;
+                } else if (r == double.class) {
+                    return 0d;
+                } else if (r == void.class) {
+                    return null;
+                }
+                return 0;
+            }
+        });
+    }
+
+    public class PlayerUtilDouble {
+        public IGalaPlayerPageProvider getPlayerPageProvider() {
+            return proxy(IGalaPlayerPageProvider.class, new PageProviderDouble());
+        }
+
+        public IVideoBuilder.CommonVideoBuilder createCommonVideoBuilder() {
+            return proxy(IVideoBuilder.CommonVideoBuilder.class, new VideoBuilderDouble());
+        }
+    }
+
+    public class PageProviderDouble {
+        public String getDetailJumpType(Album album) {
+            return "album";
+        }
+
+        public void startBasePlayerPage(android.content.Context context, BasePlayParamBuilder builder) {
+            mStarted.set(builder);
+        }
+    }
+
+    public static class VideoBuilderDouble {
+        private Album mAlbum;
+
+        public IVideoBuilder.CommonVideoBuilder album(Album album) {
+            mAlbum = album;
+            return null;
+        }
+
+        public IVideo build() {
+            final Album album = mAlbum;
+            return proxy(IVideo.class, new Object() {
+                public Album getAlbum() {
+                    return album;
+                }
+
+                public String getTvId() {
+                    return album.tvQid;
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.norlelor.video.app.tob;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
+
+import com.norlelor.video.app.tob.project.ToBBuildProvider;
+import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
+import com.norlelor.video.module.ModuleRegisters;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowProcess;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * T1 / T3: the ToB module as AppInitializer starts it: the switches come from the bundled
+ * tob_customs_v3.0.cfg for this build's uuid, and the configured kill broadcast ends the process.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ToBApplicationTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppRuntimeEnv.get().init(app);
+    }
+
+    @Test
+    public void switchesLoadFromTheBundledConfig() {
+        ToBBuildProvider provider = ToBBuildProvider.getInstance();
+        // Set by the bundled config's common_config ...
+        assertTrue(provider.isSwitchOn("TOB_WATCH_TRACK"));
+        assertEquals(30000L, provider.getPlaybackTimeLimit());
+        // ... while keys it does not name keep their defaults.
+        assertFalse(provider.isSwitchOn("TOB_IS_SUPPORT_THIRD_AUTH"));
+        assertEquals("", provider.getCustomValue("TOB_EXTRA_SWITCH"));
+    }
+
+    @Test
+    public void configuredBroadcastKillsTheProcess() {
+        // As the start does before AppInitializer loads the ToB module: the player module is
+        // registered, so ToBApplication can hook the player lifecycle.
+        ModuleRegisters.registerAll(app, app.getPackageName());
+        new ToBApplication().initialize(app);
+
+        String action = ToBBuildProvider.getInstance().getCustomValue("TOB_PROCESS_SUICIDE_BY_BROADCAST_ACTION");
+        assertEquals("com.gitvvideo.letv.action.TOB_KILL_PROCESS", action);
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+
+        app.sendBroadcast(new Intent("some.other.ACTION"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+
+        app.sendBroadcast(new Intent(action));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+}
