@@ -68,6 +68,7 @@ public class RecyclerView extends ViewGroup {
     private int focusLeaveForbidden;
     private boolean focusLoop;
     private int focusMode;
+    private int horizontalMargin;
 
     public RecyclerView(Context context) {
         this(context, null);
@@ -122,6 +123,16 @@ public class RecyclerView extends ViewGroup {
     /** Whether the focus wraps from the last item to the first and back. */
     public void setFocusLoop(boolean loop) {
         focusLoop = loop;
+    }
+
+    /** Gap between the items of one row of a vertical list. */
+    public void setHorizontalMargin(int margin) {
+        horizontalMargin = margin;
+        requestLayout();
+    }
+
+    private int crossGap(int position) {
+        return orientation == VERTICAL && position % numRows > 0 ? horizontalMargin : 0;
     }
 
     public void setFocusMode(int mode) {
@@ -184,7 +195,7 @@ public class RecyclerView extends ViewGroup {
                 lineCross = 0;
             }
             lineMain = Math.max(lineMain, along);
-            lineCross += across;
+            lineCross += across + crossGap(i);
         }
         main += lineMain;
         cross = Math.max(cross, lineCross);
@@ -212,6 +223,7 @@ public class RecyclerView extends ViewGroup {
             }
             int w = v.getMeasuredWidth();
             int h = v.getMeasuredHeight();
+            cross += crossGap(i);
             if (orientation == HORIZONTAL) {
                 v.layout(main, cross, main + w, cross + h);
                 cross += h;

@@ -22,7 +22,7 @@ import com.norlelor.video.lib.share.project.Project;
 import com.norlelor.video.lib.share.rxextend.RxUtil;
 import com.norlelor.video.lib.share.utils.ClassRecorder;
 import com.norlelor.video.lib.share.utils.Reflect;
-import com.norlelor.video.lib.share.utils.ReflectException;
+import com.norlelor.video.lib.share.utils.Reflect.ReflectException;
 import com.norlelor.video.app.leak.api.LeakMonitorApiProvider;
 import com.norlelor.video.module.v2.ModuleManager;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;

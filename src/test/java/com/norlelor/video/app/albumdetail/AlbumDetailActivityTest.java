@@ -2,6 +2,7 @@ package com.norlelor.video.app.albumdetail;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gitvvideo.letv.R;
@@ -44,37 +45,53 @@ public class AlbumDetailActivityTest {
 
     @Test
     public void loadsAlbumAndShowsTitle() throws Exception {
-        ContentServer.start();
-        if (PlayerInterfaceProvider.getPlayUtil() == null) {
-            // The player module is not in this build yet: a test double of its two calls.
-            ModuleManager.registerModule("PlayerUtil", proxy(IPlayerUtil.class, new PlayerUtilDouble()));
-        }
-        Album incoming = new Album();
-        incoming.qpId = "2004";
-        incoming.tvQid = "2004";
-        Intent intent = new Intent().putExtra("albumInfo", incoming).putExtra("isInfoComplete", false).putExtra("from", "test");
-        intent.setClassName("com.gitvvideo.letv", AlbumDetailActivity.class.getName());
-        ActivityController<AlbumDetailActivity> controller = Robolectric.buildActivity(AlbumDetailActivity.class, intent).setup();
+        ActivityController<AlbumDetailActivity> controller = open("2004");
         AlbumDetailActivity activity = controller.get();
-
-        TextView title = null;
-        for (int i = 0; i < 100 && title == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            title = (TextView) activity.findViewById(R.id.detail_title);
-            if (title == null) {
-                Thread.sleep(50);
-            }
-        }
+        TextView title = (TextView) activity.findViewById(R.id.detail_title);
         assertNotNull("panels built", title);
         assertEquals("Blue Harbour", title.getText().toString());
         TextView desc = (TextView) activity.findViewById(R.id.detail_basic_info_desc);
         assertTrue(desc.getText().length() > 0);
 
-        if (mStarted.get() != null || PlayerInterfaceProvider.getPlayUtil() instanceof Proxy) {
-            activity.findViewById(R.id.share_detail_btn_album_full).performClick();
-            assertEquals("Blue Harbour", mStarted.get().getAlbumInfo().name);
-        }
+        activity.findViewById(R.id.share_detail_btn_album_full).performClick();
+        assertEquals("Blue Harbour", mStarted.get().getAlbumInfo().name);
         controller.pause().stop().destroy();
+    }
+
+    /** A2: the series' episode list is loaded for the page; choosing an episode plays that one. */
+    @Test
+    public void showsEpisodesAndSwitches() throws Exception {
+        ActivityController<AlbumDetailActivity> controller = open("2001");
+        AlbumDetailActivity activity = controller.get();
+        ViewGroup episodes = (ViewGroup) activity.findViewById(R.id.detail_episode_container);
+        for (int i = 0; i < 100 && episodes.getChildCount() == 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(3, episodes.getChildCount());
+        episodes.getChildAt(1).performClick();
+        assertEquals("200102", mStarted.get().getAlbumInfo().tvQid);
+        assertEquals(2, mStarted.get().getPlayOrder());
+        controller.pause().stop().destroy();
+    }
+
+    /** Opens the page on an incomplete album of the content server and waits for its panels. */
+    private ActivityController<AlbumDetailActivity> open(String albumId) throws Exception {
+        ContentServer.start();
+        if (PlayerInterfaceProvider.getPlayUtil() == null || PlayerInterfaceProvider.getPlayUtil() instanceof Proxy) {
+            // The player module is not in this build yet: a test double of the calls the page makes.
+            ModuleManager.registerModule("PlayerUtil", proxy(IPlayerUtil.class, new PlayerUtilDouble()));
+        }
+        Album incoming = new Album();
+        incoming.qpId = albumId;
+        incoming.tvQid = albumId;
+        Intent intent = new Intent().putExtra("albumInfo", incoming).putExtra("isInfoComplete", false).putExtra("from", "test");
+        ActivityController<AlbumDetailActivity> controller = Robolectric.buildActivity(AlbumDetailActivity.class, intent).setup();
+        for (int i = 0; i < 100 && controller.get().findViewById(R.id.detail_title) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return controller;
     }
 
     @SuppressWarnings("unchecked")

@@ -2,49 +2,75 @@ package com.norlelor.video.app.albumdetail.data;
 
 import android.app.Activity;
 
+import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.app.albumdetail.data.job.EpisodeJob;
+import com.norlelor.video.app.albumdetail.data.model.AlbumEpisodeData;
 import com.norlelor.video.app.albumdetail.utils.LogUtils2;
+import com.norlelor.video.app.detail.album.DetailDataManager;
+import com.norlelor.video.lib.share.detail.data.DetailShareDataManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.functions.Consumer;
+
 /**
- * Loads the album's further data for the detail page's panels. Loads asked for before the page's
- * video exists wait until notifyVideoCreated, then run in the order they were asked for.
+ * Loads the album's further data for the detail page's panels once the page's video exists
+ * (notifyVideoCreated): the episode list, through EpisodeJob, which stores it in the page's
+ * DetailDataManager; the panels' listeners are then told.
  */
 public class AlbumLoader {
     private final String TAG = LogUtils2.buildTag("AlbumLoader", this);
     private final Activity mActivity;
-    private final List<Runnable> mPending = new ArrayList<>();
+    private final List<EpisodeListener> mEpisodeListeners = new ArrayList<>();
     private boolean mVideoCreated;
+
+    /** Told on the main thread when the album's episode list has been loaded. */
+    public interface EpisodeListener {
+        void onEpisodesLoaded(AlbumEpisodeData data);
+    }
 
     public AlbumLoader(Activity activity) {
         this.mActivity = activity;
     }
 
-    public Activity getActivity() {
-        return mActivity;
+    public void addEpisodeListener(EpisodeListener listener) {
+        mEpisodeListeners.add(listener);
+        AlbumEpisodeData loaded = DetailDataManager.get(mActivity).getEpisodeData();
+        if (loaded != null) {
+            listener.onEpisodesLoaded(loaded);
+        }
+    }
+
+    public void removeEpisodeListener(EpisodeListener listener) {
+        mEpisodeListeners.remove(listener);
     }
 
     public boolean isVideoCreated() {
         return mVideoCreated;
     }
 
-    /** Runs the load now if the video exists, else once it does. */
-    public void load(Runnable load) {
-        if (mVideoCreated) {
-            load.run();
-        } else {
-            mPending.add(load);
-        }
-    }
-
     public void notifyVideoCreated() {
-        LogUtils2.info(TAG, "notifyVideoCreated pending=", Integer.valueOf(mPending.size()));
-        mVideoCreated = true;
-        List<Runnable> loads = new ArrayList<>(mPending);
-        mPending.clear();
-        for (Runnable load : loads) {
-            load.run();
+        if (mVideoCreated) {
+            return;
         }
+        mVideoCreated = true;
+        Album album = DetailDataManager.get(mActivity).getAlbum();
+        long albumId = 0;
+        try {
+            albumId = album == null ? 0 : Long.parseLong(album.qpId);
+        } catch (NumberFormatException e) {
+            LogUtils2.warn(TAG, "album id ", album.qpId);
+        }
+        LogUtils2.info(TAG, "notifyVideoCreated, load episodes of ", Long.valueOf(albumId));
+        EpisodeJob job = new EpisodeJob(mActivity, albumId, DetailShareDataManager.getInstance());
+        job.getObservable().doOnNext(new Consumer<Object>() {
+            @Override
+            public void accept(Object data) {
+                for (EpisodeListener listener : new ArrayList<>(mEpisodeListeners)) {
+                    listener.onEpisodesLoaded((AlbumEpisodeData) data);
+                }
+            }
+        }).subscribe(job.createObserver());
     }
 }

@@ -1,6 +1,7 @@
 package com.norlelor.video.app.albumdetail.utils;
 
 import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.tvapi.type.AlbumType;
 
 /**
  * Kinds of album the detail page tells apart.
@@ -9,5 +10,14 @@ public class AlbumTypeUtils {
     /** An album of numbered episodes (a series that is not a dated source album). */
     public static boolean isEpisodic(Album album) {
         return album != null && album.isSeries() && !album.isSourceType();
+    }
+
+    /** An album with an episode list: an album record, or an episode of one (qpId names its album). */
+    public static boolean isAlbum(Album album) {
+        if (album == null) {
+            return false;
+        }
+        return album.getType() == AlbumType.ALBUM
+                || (album.qpId != null && album.qpId.length() > 0 && !album.qpId.equals(album.tvQid));
     }
 }

@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.app.albumdetail.data.model.AlbumEpisodeData;
+import com.norlelor.video.app.albumdetail.monitor.DetailLoadMonitor;
 import com.norlelor.video.app.albumdetail.utils.LogUtils2;
 import com.norlelor.video.app.detail.kernel.data.BaseDataManager;
 import com.norlelor.video.app.pugc.api.PugcManagerProvider;
@@ -23,6 +25,8 @@ public class DetailDataManager extends BaseDataManager {
     private Album mSubAlbum;
     private Album mVideoAlbum;
     private IVideo mVideo;
+    private AlbumEpisodeData mEpisodeData;
+    private final DetailLoadMonitor mLoadMonitor = new DetailLoadMonitor();
 
     static {
         AppMethodBeat.i(60609);
@@ -97,6 +101,22 @@ public class DetailDataManager extends BaseDataManager {
 
     public Album getSubAlbum() {
         return this.mSubAlbum;
+    }
+
+    public void setEpisodeData(AlbumEpisodeData episodeData) {
+        this.mEpisodeData = episodeData;
+    }
+
+    public AlbumEpisodeData getEpisodeData() {
+        return this.mEpisodeData;
+    }
+
+    public DetailLoadMonitor getLoadMonitor() {
+        return this.mLoadMonitor;
+    }
+
+    public static DetailDataManager get(Activity activity) {
+        return getInstance(activity);
     }
 
     /**

@@ -26,7 +26,7 @@ import com.norlelor.video.app.player.api.PlayerInterfaceProvider;
 import com.norlelor.video.lib.framework.core.job.JobControllerImpl;
 import com.norlelor.video.lib.framework.core.utils.StringUtils;
 import com.norlelor.video.lib.share.data.detail.DetailData;
-import com.norlelor.video.lib.share.detail.data.callback.DetailDataObserver;
+import com.norlelor.video.lib.share.detail.data.observer.DetailDataObserver;
 import com.norlelor.video.lib.share.detail.utils.AlbumUtils2;
 import com.norlelor.video.lib.share.helper.GalaContextCompatHelper;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.history.HistoryInfo;

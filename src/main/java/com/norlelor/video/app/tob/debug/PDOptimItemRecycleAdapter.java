@@ -60,11 +60,11 @@ public class PDOptimItemRecycleAdapter extends RecyclerView.Adapter implements R
         LogUtils.d("PDOptimItemRecycleAdapter", "init, pressBtn:", ParamDebugDataProvider.get().getPressBtn());
         if("APK_FORCE_LOW_MEMORY_OPTIM".equals(ParamDebugDataProvider.get().getPressBtn()))
         {
-            ConfigDataProvider.applyLevel("2", null);
+            ConfigDataProvider.applyLevel("2");
         }
         else if("APK_REDUCED_MODE".equals(ParamDebugDataProvider.get().getPressBtn()))
         {
-            ConfigDataProvider.applyLevel("3", null);
+            ConfigDataProvider.applyLevel("3");
         }
         AppMethodBeat.o(36987);
     }

@@ -56,4 +56,13 @@ public class KeyValueStore {
         AppMethodBeat.o(36095);
         return defaultValue;
     }
+
+    /** All keys with their values as text, sorted by key (what the param debug screen lists). */
+    public synchronized Map<String, String> snapshot() {
+        Map<String, String> copy = new java.util.TreeMap<>();
+        for (Map.Entry<String, Object> entry : store.entrySet()) {
+            copy.put(entry.getKey(), entry.getValue() == null ? "" : String.valueOf(entry.getValue()));
+        }
+        return copy;
+    }
 }

@@ -6,12 +6,15 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.gitvvideo.letv.R;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.app.albumdetail.data.AlbumLoader;
+import com.norlelor.video.app.albumdetail.data.model.AlbumEpisodeData;
 import com.norlelor.video.app.albumdetail.utils.LogUtils2;
+import com.norlelor.video.app.detail.album.DetailDataManager;
 import com.norlelor.video.app.detail.kernel.panel.PanelManager;
 import com.norlelor.video.app.player.api.PlayerInterfaceProvider;
 import com.norlelor.video.lib.framework.core.utils.StringUtils;
@@ -20,11 +23,14 @@ import com.norlelor.video.lib.share.params.pingback.detail.PingBackShareParams;
 import com.norlelor.video.lib.share.sdk.player.PlayParams;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
 
+import java.util.List;
+
 /**
  * The panels of the album detail page: the programme's basic information (title, labels,
- * description) and the full-screen button, which opens the player page on the bound video.
+ * description), the full-screen button, which opens the player page on the bound video, and the
+ * episode list the album loader brings, where choosing an episode plays it.
  */
-public class DetailPanelCallback extends PanelManager {
+public class DetailPanelCallback extends PanelManager implements AlbumLoader.EpisodeListener {
     private final String TAG = LogUtils2.buildTag("DetailPanelCallback", this);
     private final AlbumLoader mAlbumLoader;
     private View mInfoPanel;
@@ -32,6 +38,7 @@ public class DetailPanelCallback extends PanelManager {
     private TextView mLabelView;
     private TextView mDescView;
     private View mFullButton;
+    private ViewGroup mEpisodeContainer;
     private IVideo mVideo;
 
     public DetailPanelCallback(Activity host, View contentView, PingBackShareParams pingBackShareParams, AlbumLoader loader) {
@@ -48,6 +55,7 @@ public class DetailPanelCallback extends PanelManager {
         mLabelView = (TextView) mInfoPanel.findViewById(R.id.detail_basic_info_labels);
         mDescView = (TextView) mInfoPanel.findViewById(R.id.detail_basic_info_desc);
         mFullButton = mInfoPanel.findViewById(R.id.share_detail_btn_album_full);
+        mEpisodeContainer = (ViewGroup) mInfoPanel.findViewById(R.id.detail_episode_container);
         mFullButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -55,6 +63,38 @@ public class DetailPanelCallback extends PanelManager {
             }
         });
         mFullButton.requestFocus();
+        mAlbumLoader.addEpisodeListener(this);
+    }
+
+    @Override
+    public void onEpisodesLoaded(AlbumEpisodeData data) {
+        mEpisodeContainer.removeAllViews();
+        List<AlbumEpisodeData.EpisodeItem> episodes = data == null ? null : data.getEpisodeList();
+        if (episodes == null || episodes.size() < 2) {
+            mEpisodeContainer.setVisibility(View.GONE);
+            return;
+        }
+        mEpisodeContainer.setVisibility(View.VISIBLE);
+        for (final AlbumEpisodeData.EpisodeItem item : episodes) {
+            Button button = new Button(getHost());
+            button.setText(String.valueOf(item.getOrder()));
+            button.setFocusable(true);
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    playEpisode(item);
+                }
+            });
+            mEpisodeContainer.addView(button);
+        }
+    }
+
+    /** Switches to the episode: it becomes the page's sub-album and plays full screen. */
+    private void playEpisode(AlbumEpisodeData.EpisodeItem item) {
+        Album episode = item.data.toAlbum();
+        LogUtils2.info(TAG, "playEpisode ", episode);
+        DetailDataManager.getInstance(getHost()).setSubAlbum(episode);
+        startPlayer(episode, item.getOrder());
     }
 
     @Override
@@ -97,17 +137,22 @@ public class DetailPanelCallback extends PanelManager {
             LogUtils2.warn(TAG, "showFullScreen without video");
             return;
         }
+        LogUtils2.info(TAG, "showFullScreen ", mVideo.getAlbum());
+        startPlayer(mVideo.getAlbum(), mVideo.getAlbum().order);
+    }
+
+    private void startPlayer(Album album, int playOrder) {
         Intent intent = getHost().getIntent();
         PlayParams playParams = (PlayParams) intent.getSerializableExtra("play_list_info");
         BasePlayParamBuilder builder = new BasePlayParamBuilder();
-        builder.setAlbumInfo(mVideo.getAlbum()).setPlayParams(playParams).setFrom(intent.getStringExtra("from"))
+        builder.setAlbumInfo(album).setPlayParams(playParams).setPlayOrder(playOrder).setFrom(intent.getStringExtra("from"))
                 .setBuySource(intent.getStringExtra("buySource")).setTabSource(intent.getStringExtra("tab_source"));
-        LogUtils2.info(TAG, "showFullScreen ", mVideo.getAlbum());
         PlayerInterfaceProvider.getPlayUtil().getPlayerPageProvider().startBasePlayerPage(getHost(), builder);
     }
 
     @Override
     public void onDestroy() {
+        mAlbumLoader.removeEpisodeListener(this);
         ((ViewGroup) getContentView()).removeView(mInfoPanel);
     }
 }

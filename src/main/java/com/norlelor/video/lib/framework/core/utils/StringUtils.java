@@ -16,6 +16,10 @@ public class StringUtils {
         return str == null || str.length() == 0;
     }
 
+    public static boolean isEmpty(String[] array) {
+        return array == null || array.length == 0;
+    }
+
     public static boolean isNullOrEmpty(CharSequence str) {
         return isEmpty(str);
     }

@@ -3,7 +3,7 @@ package com.norlelor.video.lib.share.web.core;
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.web.bridge.DialogStateListener;
-import com.norlelor.video.lib.share.web.bridge.function.FunDialog;
+import com.norlelor.video.lib.share.web.bridge.functions.FunDialog;
 
 public class FunctionDialogHandler extends BaseWebFunction implements FunDialog {
     private DialogStateListener dialogDelegate;
@@ -12,7 +12,7 @@ public class FunctionDialogHandler extends BaseWebFunction implements FunDialog 
         this.dialogDelegate = dialogDelegate;
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunDialog
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunDialog
     public void setDialogState(String state) {
         AppMethodBeat.i(44236);
         LogUtils.i("FunctionDialog", "setDialogState state: " + state);
@@ -23,7 +23,7 @@ public class FunctionDialogHandler extends BaseWebFunction implements FunDialog 
         AppMethodBeat.o(44236);
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunDialog
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunDialog
     public void setOnExitState(String state) {
         AppMethodBeat.i(44245);
         LogUtils.i("FunctionDialog", "setOnExitState state: " + state);

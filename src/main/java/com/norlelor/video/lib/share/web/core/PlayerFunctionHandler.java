@@ -1,8 +1,8 @@
 package com.norlelor.video.lib.share.web.core;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
-import com.norlelor.video.lib.share.web.bridge.JsBridge;
-import com.norlelor.video.lib.share.web.bridge.function.FunPlayer;
+import com.norlelor.video.lib.share.web.callback.JsBridge;
+import com.norlelor.video.lib.share.web.bridge.functions.FunPlayer;
 
 public class PlayerFunctionHandler extends BaseWebFunction implements FunPlayer {
     private JsBridge playerDelegate;
@@ -11,17 +11,17 @@ public class PlayerFunctionHandler extends BaseWebFunction implements FunPlayer 
         this.playerDelegate = playerDelegate;
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunPlayer
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunPlayer
     public void initPlayer(String param) {
         AppMethodBeat.i(46408);
         JsBridge jsBridge = this.playerDelegate;
         if (jsBridge != null) {
-            jsBridge.initPlayer(param);
+            jsBridge.invokeJsCallback(param);
         }
         AppMethodBeat.o(46408);
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunPlayer
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunPlayer
     public void onAlbumSelected(String param) {
         AppMethodBeat.i(46418);
         JsBridge jsBridge = this.playerDelegate;
@@ -31,7 +31,7 @@ public class PlayerFunctionHandler extends BaseWebFunction implements FunPlayer 
         AppMethodBeat.o(46418);
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunPlayer
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunPlayer
     public String getPlayerParams(String param) {
         String params;
         AppMethodBeat.i(46427);
@@ -45,7 +45,7 @@ public class PlayerFunctionHandler extends BaseWebFunction implements FunPlayer 
         return params;
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunPlayer
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunPlayer
     public void startWindowPlay(String param) {
         AppMethodBeat.i(46436);
         JsBridge jsBridge = this.playerDelegate;
@@ -55,7 +55,7 @@ public class PlayerFunctionHandler extends BaseWebFunction implements FunPlayer 
         AppMethodBeat.o(46436);
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunPlayer
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunPlayer
     public void switchPlay(String param) {
         AppMethodBeat.i(46447);
         JsBridge jsBridge = this.playerDelegate;
@@ -65,7 +65,7 @@ public class PlayerFunctionHandler extends BaseWebFunction implements FunPlayer 
         AppMethodBeat.o(46447);
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunPlayer
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunPlayer
     public void switchScreenMode(String param) {
         AppMethodBeat.i(46457);
         JsBridge jsBridge = this.playerDelegate;
@@ -75,7 +75,7 @@ public class PlayerFunctionHandler extends BaseWebFunction implements FunPlayer 
         AppMethodBeat.o(46457);
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunPlayer
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunPlayer
     public void checkLiveInfo(String param) {
         AppMethodBeat.i(46464);
         JsBridge jsBridge = this.playerDelegate;
@@ -85,7 +85,7 @@ public class PlayerFunctionHandler extends BaseWebFunction implements FunPlayer 
         AppMethodBeat.o(46464);
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunPlayer
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunPlayer
     public void pausePlayer(String param) {
         AppMethodBeat.i(46471);
         JsBridge jsBridge = this.playerDelegate;
@@ -95,7 +95,7 @@ public class PlayerFunctionHandler extends BaseWebFunction implements FunPlayer 
         AppMethodBeat.o(46471);
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunPlayer
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunPlayer
     public void resumePlayer(String param) {
         AppMethodBeat.i(46478);
         JsBridge jsBridge = this.playerDelegate;
@@ -105,7 +105,7 @@ public class PlayerFunctionHandler extends BaseWebFunction implements FunPlayer 
         AppMethodBeat.o(46478);
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunPlayer
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunPlayer
     public void releasePlayer(String param) {
         AppMethodBeat.i(46486);
         JsBridge jsBridge = this.playerDelegate;
@@ -115,7 +115,7 @@ public class PlayerFunctionHandler extends BaseWebFunction implements FunPlayer 
         AppMethodBeat.o(46486);
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunPlayer
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunPlayer
     public void registerPlayerListener(String param) {
         AppMethodBeat.i(46495);
         JsBridge jsBridge = this.playerDelegate;
@@ -125,12 +125,12 @@ public class PlayerFunctionHandler extends BaseWebFunction implements FunPlayer 
         AppMethodBeat.o(46495);
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunPlayer
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunPlayer
     public void unregisterPlayerListener() {
         AppMethodBeat.i(46503);
         JsBridge jsBridge = this.playerDelegate;
         if (jsBridge != null) {
-            jsBridge.unregisterPlayerListener();
+            jsBridge.clearPlayerListener();
         }
         AppMethodBeat.o(46503);
     }

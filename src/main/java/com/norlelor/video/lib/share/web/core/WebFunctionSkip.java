@@ -35,7 +35,7 @@ import com.norlelor.video.lib.share.utils.DataUtils;
 import com.norlelor.video.lib.share.utils.ItemUtils;
 import com.norlelor.video.lib.share.utils.PageIOUtils;
 import com.norlelor.video.lib.share.web.data.WebRouterData;
-import com.norlelor.video.lib.share.web.bridge.function.FunSkip;
+import com.norlelor.video.lib.share.web.bridge.functions.FunSkip;
 import com.norlelor.video.lib.share.web.storage.WebDataEncoder;
 import com.norlelor.video.lib.share.ifimpl.interaction.HomeIntentFactory;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -55,7 +55,7 @@ public class WebFunctionSkip extends BaseWebFunction implements FunSkip {
         this.webViewData = webViewData;
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunSkip
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunSkip
     public void gotoDetailOrPlay(String params) {
         AppMethodBeat.i(47773);
         LogUtils.i(TAG, "gotoDetailOrPlay params:", params);
@@ -227,7 +227,7 @@ public class WebFunctionSkip extends BaseWebFunction implements FunSkip {
         }
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunSkip
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunSkip
     public void gotoAlbumDetail(String params) {
         AppMethodBeat.i(47827);
         LogUtils.i(TAG, "gotoAlbumDetail params:", params);
@@ -256,11 +256,11 @@ public class WebFunctionSkip extends BaseWebFunction implements FunSkip {
         AppMethodBeat.o(47827);
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunSkip
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunSkip
     public void gotoMoreDailyNews(String params) {
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunSkip
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunSkip
     public void startPlayForLive(String params) {
         AppMethodBeat.i(47837);
         LogUtils.i(TAG, "startPlayForLive params:", params);
@@ -286,7 +286,7 @@ public class WebFunctionSkip extends BaseWebFunction implements FunSkip {
         AppMethodBeat.o(47837);
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunSkip
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunSkip
     public void gotoAlbumList(String param) {
         AppMethodBeat.i(47845);
         LogUtils.i(TAG, "gotoAlbumList params:", param);
@@ -307,7 +307,7 @@ public class WebFunctionSkip extends BaseWebFunction implements FunSkip {
         AppMethodBeat.o(47845);
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunSkip
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunSkip
     public void gotoSubject(String param) {
         AppMethodBeat.i(47855);
         LogUtils.i(TAG, "gotoSubject params:", param);
@@ -327,7 +327,7 @@ public class WebFunctionSkip extends BaseWebFunction implements FunSkip {
         AppMethodBeat.o(47855);
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunSkip
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunSkip
     public void gotoMemberPackage(String paramJson) {
         AppMethodBeat.i(47863);
         LogUtils.i(TAG, "H5 gotoMemberPackage paramJson:", paramJson);
@@ -358,7 +358,7 @@ public class WebFunctionSkip extends BaseWebFunction implements FunSkip {
         AppMethodBeat.o(47863);
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunSkip
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunSkip
     public void startMemberRightsPage(String paramJson) {
         AppMethodBeat.i(47872);
         LogUtils.i(TAG, "H5 startMemberRightsPage paramJson:", paramJson);
@@ -377,7 +377,7 @@ public class WebFunctionSkip extends BaseWebFunction implements FunSkip {
         AppMethodBeat.o(47872);
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunSkip
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunSkip
     public void gotoSearchResult(String param) {
         AppMethodBeat.i(47884);
         LogUtils.i(TAG, "gotoSearchResult params:", param);
@@ -398,7 +398,7 @@ public class WebFunctionSkip extends BaseWebFunction implements FunSkip {
         AppMethodBeat.o(47884);
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunSkip
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunSkip
     public void gotoKeyboardLoginPage(String paramJson) {
         AppMethodBeat.i(47893);
         LogUtils.i(TAG, "gotoKeyboardLoginPage paramJson:", paramJson);
@@ -418,7 +418,7 @@ public class WebFunctionSkip extends BaseWebFunction implements FunSkip {
         AppMethodBeat.o(47893);
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunSkip
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunSkip
     public void gotoActivation(String param) {
         AppMethodBeat.i(47901);
         LogUtils.i(TAG, "gotoActivation params:", param);
@@ -443,7 +443,7 @@ public class WebFunctionSkip extends BaseWebFunction implements FunSkip {
         AppMethodBeat.o(47901);
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunSkip
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunSkip
     public void handleMessageToNative(String datatype, String params) {
         AppMethodBeat.i(47910);
         LogUtils.i(TAG, "handleMessageToNative params:", params, ",datatype:", datatype);
@@ -506,42 +506,42 @@ public class WebFunctionSkip extends BaseWebFunction implements FunSkip {
         AppMethodBeat.o(47917);
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunSkip
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunSkip
     public void gotoVip() {
         AppMethodBeat.i(47924);
         AlbumUtils.startChannelVipPage(this.context);
         AppMethodBeat.o(47924);
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunSkip
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunSkip
     public void gotoHistory() {
         AppMethodBeat.i(47932);
         AlbumUtils.startPlayhistoryActivity(this.context);
         AppMethodBeat.o(47932);
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunSkip
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunSkip
     public void gotoFavorite() {
         AppMethodBeat.i(47941);
         AlbumUtils.startFavouriteActivity(this.context);
         AppMethodBeat.o(47941);
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunSkip
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunSkip
     public void gotoSearch() {
         AppMethodBeat.i(47948);
         PageIOUtils.activityIn(this.context, new Intent("com.norlelor.video.app.epg.ui.search.QSearchActivity"));
         AppMethodBeat.o(47948);
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunSkip
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunSkip
     public void gotoCommonWeb(String param) {
         AppMethodBeat.i(47955);
         ARouter.getInstance().build("/web/common").withString("pageUrl", param).navigation(this.context);
         AppMethodBeat.o(47955);
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunSkip
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunSkip
     public void downloadApp(String params) {
         AppMethodBeat.i(47963);
         LogUtils.i(TAG, "downloadApp, params:", params);
@@ -559,7 +559,7 @@ public class WebFunctionSkip extends BaseWebFunction implements FunSkip {
         AppMethodBeat.o(47963);
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunSkip
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunSkip
     public void gotoQRLoginPage(String paramJson) {
         AppMethodBeat.i(47971);
         LogUtils.i(TAG, "H5 gotoQRLoginPage, paramJson = ", paramJson);
@@ -580,7 +580,7 @@ public class WebFunctionSkip extends BaseWebFunction implements FunSkip {
         AppMethodBeat.o(47971);
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunSkip
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunSkip
     public void gotoQRCodePushPlayer(String paramJson) {
         AppMethodBeat.i(47980);
         LogUtils.i(TAG, "H5 gotoQRCodePushPlayer, paramJson = ", paramJson);
@@ -624,7 +624,7 @@ public class WebFunctionSkip extends BaseWebFunction implements FunSkip {
         AppMethodBeat.o(47980);
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunSkip
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunSkip
     public void gotoMyTab(String paramJson) {
         AppMethodBeat.i(47991);
         LogUtils.i(TAG, "H5 gotoMyTab, paramJson = ", paramJson);
@@ -632,7 +632,7 @@ public class WebFunctionSkip extends BaseWebFunction implements FunSkip {
         AppMethodBeat.o(47991);
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunSkip
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunSkip
     public void gotoVipTab(String paramJson) {
         AppMethodBeat.i(47999);
         LogUtils.i(TAG, "H5 gotoVipTab, paramJson = ", paramJson);
@@ -640,7 +640,7 @@ public class WebFunctionSkip extends BaseWebFunction implements FunSkip {
         AppMethodBeat.o(47999);
     }
 
-    @Override // com.norlelor.video.lib.share.web.bridge.function.FunSkip
+    @Override // com.norlelor.video.lib.share.web.bridge.functions.FunSkip
     public void gotoCommonFullScreenWebPage(String paramJson) {
         AppMethodBeat.i(48009);
         LogUtils.i(TAG, "H5 gotoFullScreenWebPage, paramJson = ", paramJson);

@@ -2,12 +2,12 @@ package com.norlelor.video.lib.share.bridge.impl.handlers;
 
 import com.norlelor.video.lib.share.bridge.BridgeManager;
 import com.norlelor.video.lib.share.bridge.impl.BaseBridgeImpl;
-import com.norlelor.video.lib.share.web.jsbridge.function.FunBase;
-import com.norlelor.video.lib.share.web.jsbridge.function.FunDialog;
-import com.norlelor.video.lib.share.web.jsbridge.function.FunInsideJump;
-import com.norlelor.video.lib.share.web.jsbridge.function.FunPlayer;
-import com.norlelor.video.lib.share.web.jsbridge.function.FunSkip;
-import com.norlelor.video.lib.share.web.jsbridge.function.FunUser;
+import com.norlelor.video.lib.share.web.bridge.functions.FunBase;
+import com.norlelor.video.lib.share.web.bridge.functions.FunDialog;
+import com.norlelor.video.lib.share.web.bridge.functions.FunInsideJump;
+import com.norlelor.video.lib.share.web.bridge.functions.FunPlayer;
+import com.norlelor.video.lib.share.web.bridge.functions.FunSkip;
+import com.norlelor.video.lib.share.web.bridge.functions.FunUser;
 import com.norlelor.video.webview.core.IFunBridge;
 import com.norlelor.video.webview.core.IFunCommon;
 

@@ -108,7 +108,7 @@ public class TopBarManager implements ITopBar2, IDataBus.Observer, ITopBar.OnTop
         expBtnShrinkAnim.setFloatValues(0f, 1f);
         expBtnShrinkAnim.addUpdateListener(animation -> {
             for (ITopBarItem i : items) {
-                i.onShrinkAnimUpdate(animation.getAnimatedFraction(), (Float) animation.getAnimatedValue());
+                i.onCloseAnimUpdate(animation.getAnimatedFraction(), (Float) animation.getAnimatedValue());
             }
             animation.getAnimatedFraction();
         });
@@ -118,7 +118,7 @@ public class TopBarManager implements ITopBar2, IDataBus.Observer, ITopBar.OnTop
         expBtnExpandAnim.setFloatValues(0f, 1f);
         expBtnExpandAnim.addUpdateListener(animation -> {
             for (ITopBarItem i : items) {
-                i.onExpandAnimUpdate(animation.getAnimatedFraction(), (Float) animation.getAnimatedValue());
+                i.onOpenAnimUpdate(animation.getAnimatedFraction(), (Float) animation.getAnimatedValue());
             }
             animation.getAnimatedFraction();
         });
@@ -226,7 +226,7 @@ public class TopBarManager implements ITopBar2, IDataBus.Observer, ITopBar.OnTop
             long initStartTime = System.currentTimeMillis();
             // The experiment flag is read once here. Changing it after show does not re-initialise
             // the items.
-            item.initView(isExperimentGroup(), this);
+            item.initItem(isExperimentGroup(), this);
             long initTime = System.currentTimeMillis() - initStartTime;
             LogUtils.d(logTag, "show, initView ", item, " cost ", initTime, "ms");
             item.setPingbackParams(pingbackParams);
@@ -238,7 +238,7 @@ public class TopBarManager implements ITopBar2, IDataBus.Observer, ITopBar.OnTop
         if (focusPosition < 0) {
             focusPosition = 0;
         }
-        topBarLayout.setFocusView(items.get(focusPosition).getView());
+        topBarLayout.setFocusView(items.get(focusPosition).getItemView());
         refreshLogo();
 
         long showTime = System.currentTimeMillis() - startTime;
@@ -268,7 +268,7 @@ public class TopBarManager implements ITopBar2, IDataBus.Observer, ITopBar.OnTop
         if (position >= 0) { // 既有焦点，则直接修焦点
             // The position indexes items in the order they were added and must be below
             // items.size(). A negative value clears the layout's focus view.
-            topBarLayout.setFocusView(items.get(position).getView());
+            topBarLayout.setFocusView(items.get(position).getItemView());
         } else {
             topBarLayout.setFocusView(null);
         }
@@ -353,7 +353,7 @@ public class TopBarManager implements ITopBar2, IDataBus.Observer, ITopBar.OnTop
         }
 
         for (ITopBarItem i : items) {
-            if (i.isOpen()) {
+            if (i.isCardOpen()) {
                 return true;
             }
         }
@@ -520,7 +520,7 @@ public class TopBarManager implements ITopBar2, IDataBus.Observer, ITopBar.OnTop
     @Override
     public boolean isAnimating() {
         for (ITopBarItem i : items) {
-            if (i.isAnimating()) {
+            if (i.isCardAnimating()) {
                 return true;
             }
         }
@@ -817,8 +817,8 @@ public class TopBarManager implements ITopBar2, IDataBus.Observer, ITopBar.OnTop
         // Open cards are closed only in card mode. onLeavingTopBarBtn runs in both cases.
         if (supportOpenCard()) {
             for (ITopBarItem item : items) {
-                if (item.isOpen()) {
-                    item.close(true);
+                if (item.isCardOpen()) {
+                    item.closeCard(true);
                 }
             }
         }
@@ -844,7 +844,7 @@ public class TopBarManager implements ITopBar2, IDataBus.Observer, ITopBar.OnTop
     public void setFocusable(boolean focusable) {
         LogUtils.d(logTag, "setFocusable: focusable=", focusable);
         for (ITopBarItem i : items) {
-            i.setFocusable(focusable);
+            i.setFocusable2(focusable);
         }
     }
 
@@ -863,7 +863,7 @@ public class TopBarManager implements ITopBar2, IDataBus.Observer, ITopBar.OnTop
             // ones. Items whose views are not shown are skipped. If none is shown, focus stays
             // where it is.
             for (int i = position - 1; i >= 0; --i) {
-                View it = items.get(i).getView();
+                View it = items.get(i).getItemView();
                 if (it.isShown()) {
                     result = it.requestFocus();
                     targetPos = i;
@@ -872,7 +872,7 @@ public class TopBarManager implements ITopBar2, IDataBus.Observer, ITopBar.OnTop
             }
         } else {
             for (int i = position + 1; i < items.size(); ++i) {
-                View it = items.get(i).getView();
+                View it = items.get(i).getItemView();
                 if (it.isShown()) {
                     result = it.requestFocus();
                     targetPos = i;

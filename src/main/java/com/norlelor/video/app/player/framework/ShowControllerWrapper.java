@@ -1,0 +1,86 @@
+package com.norlelor.video.app.player.framework;
+
+import android.os.Bundle;
+
+import com.norlelor.video.player.feature.ui.overlay.IShowController;
+
+import java.util.HashSet;
+
+/**
+ * Lets OverlayManager2 show and hide an Overlay as an IShowController: a show goes to onShow2, a
+ * hide to onHide2, and priority, tag name, state, delay and together-show list come from the
+ * overlay. A show the overlay intercepts may not resume.
+ */
+class ShowControllerWrapper implements IShowController {
+    private final Overlay overlay;
+
+    ShowControllerWrapper(Overlay overlay) {
+        this.overlay = overlay;
+    }
+
+    Overlay getOverlay() {
+        return overlay;
+    }
+
+    @Override
+    public void show(int displayType, Bundle data) {
+        overlay.onShow2(displayType, data);
+    }
+
+    /** A show with a flag goes to the overlay's detailed show. */
+    void showDetailed(int displayType, Bundle data, boolean flag, int type) {
+        overlay.onShowDetailed(displayType, data, flag, type);
+    }
+
+    @Override
+    public void hide(int displayType, Bundle data, boolean isFinalHide, int hideDelay) {
+        overlay.onHide2(displayType, data);
+    }
+
+    @Override
+    public ViewStatus getCurrentState() {
+        return overlay.getViewStatus();
+    }
+
+    @Override
+    public int getPriority(int type) {
+        return overlay.getPriority(type);
+    }
+
+    @Override
+    public String getUIStyle(int type) {
+        return overlay.getTagName(type);
+    }
+
+    @Override
+    public void onShowReady(int displayType, Bundle data) {
+    }
+
+    @Override
+    public boolean onResumeCanShow(int displayType, Bundle data) {
+        return !overlay.interceptShow(displayType, data);
+    }
+
+    @Override
+    public int getHideDelayTime(int displayType, int hideReason) {
+        return 0;
+    }
+
+    int getShowDelay(int displayType, int orientation) {
+        return overlay.getShowDelay(displayType, orientation);
+    }
+
+    @Override
+    public boolean isNeedClear() {
+        return overlay.isNeedClear();
+    }
+
+    @Override
+    public void onShowBlocked() {
+    }
+
+    @Override
+    public HashSet<String> getTogetherShowList(int viewKey, int showType) {
+        return overlay.getTogetherShowList(viewKey, showType);
+    }
+}

@@ -1,0 +1,66 @@
+package com.norlelor.video.app.tob.watchtrack.deleterecord;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
+import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.history.HistoryInfo;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.history.IHistoryCacheManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import stubs.server.ContentServer;
+
+/**
+ * T8: the TV launcher's delete / clear broadcasts, received by the manifest's DeleteRecordReceiver,
+ * delete one play record and then clear them all.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DeleteRecordReceiverTest {
+    @BeforeClass
+    public static void startServer() {
+        ContentServer.start();
+    }
+
+    private static HistoryInfo record(String qpId, String tvQid) {
+        Album album = new Album();
+        album.qpId = qpId;
+        album.tvQid = tvQid;
+        return new HistoryInfo.Builder("").album(album).build();
+    }
+
+    @Test
+    public void launcherBroadcastsDeleteAndClearPlayRecords() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRuntimeEnv.get().init(app);
+        IHistoryCacheManager history = GetInterfaceTools.getIHistoryCacheManager();
+        history.uploadHistory(record("101", "1011"), false);
+        history.uploadHistory(record("202", "2021"), false);
+
+        Intent delete = new Intent("com.example.tvclient.action.ACTION_PALYRECORD_DELETE");
+        delete.putExtra("chnId", "2");
+        delete.putExtra("videoId", "101");
+        delete.putExtra("episodeId", "1011");
+        app.sendBroadcast(delete);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(history.getAlbumHistory("101"));
+        assertNotNull(history.getAlbumHistory("202"));
+
+        app.sendBroadcast(new Intent("com.example.tvclient.action.ACTION_PLAYRECORD_CLEAR"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(history.getAlbumHistory("202"));
+    }
+}
