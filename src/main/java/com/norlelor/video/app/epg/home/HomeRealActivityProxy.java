@@ -108,7 +108,7 @@ import com.norlelor.video.lib.share.common.widget.GlobalDialog;
 import com.norlelor.video.lib.share.common.widget.actionbar.ActionBarManager;
 import com.norlelor.video.lib.share.common.widget.actionbar.widget.OperatorActionBarHelper;
 import com.norlelor.video.lib.share.common.widget.actionbar.widget.SkinTransformUtils;
-import com.norlelor.video.lib.share.common.widget.topbar2.TopBarManager;
+import com.norlelor.video.lib.share.common.widget.topbar2.TopBarStatusManager;
 import com.norlelor.video.lib.share.data.giantad.PreviewCompleteInfo;
 import com.norlelor.video.lib.share.db.push.PushMessageWriteOpenHelper;
 import com.norlelor.video.lib.share.functionoptim.FunctionModeTool;
@@ -1446,7 +1446,7 @@ public class HomeRealActivityProxy extends HomeBaseProxy {
         }
         try {
             if (Build.VERSION.SDK_INT >= 23 && IoUtils.shouldRequestPermission()) {
-                ImsgPermissionHelper.get().requestPermission(activity);
+                ImsgPermissionHelper.getInstance().requestPermission(activity);
             }
         } catch (Exception e) {
             LogUtils.e(TAG, "dynamicPermissionRequest error : " + e.getMessage());
@@ -2044,7 +2044,7 @@ public class HomeRealActivityProxy extends HomeBaseProxy {
         DeviceUtils.setLifeStartTime(-1L);
         GetInterfaceTools.getIHistoryCacheManager().onAppDestory();
         PrivacyManager.instance.release();
-        TopBarManager.instance.clear();
+        TopBarStatusManager.INSTANCE.reset();
         VipRemindModel.INSTANCE.release();
         CNEBManager.INSTANCE.clearActivityRef();
         dismissExitDialogDelayed();

@@ -22,7 +22,7 @@ import com.norlelor.video.lib.framework.core.utils.RunUtil;
 import com.norlelor.video.lib.framework.core.utils.StringUtils;
 import com.norlelor.video.lib.framework.core.utils.SysPropUtils;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
-import com.norlelor.video.lib.share.ifmanager.bussnessIF.tob.IActivityLifeCycle;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.tob.IActivityLifeCycle2;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.tob.IToBSwitches;
 import com.norlelor.video.lib.share.modulemanager.ModuleConfig;
 import com.norlelor.video.lib.share.modulemanager.ModuleManagerApiFactory;
@@ -32,7 +32,7 @@ import com.norlelor.video.lib.share.project.Project;
  * Receives lifecycle callbacks for hosted activities. It runs the setup-wizard gate on the home
  * page, sends start and enter pingbacks, and counts how many activities are currently created.
  */
-public class ActivityLifeCycleHandler implements IActivityLifeCycle {
+public class ActivityLifeCycleHandler implements IActivityLifeCycle2 {
     /**
      * Increased at the end of onCreate and decreased in onDestroy. It equals the number of
      * activities created and not yet destroyed, so 0 in onCreate means the first live activity.

@@ -218,7 +218,7 @@ public class ToBFeatureCenterImpl extends IToBFeatureCenter.FeatureCenterStub {
 
     @Override
     public void requestUpgradeAppInAppStore(HttpCallBack<String> callBack, String channel) {
-        AppStoreUpgrader.requestUpgradeAppInAppStore(callBack, channel);
+        AppStoreUpgrader.requestThirdAppVersion(callBack, channel);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class ToBFeatureCenterImpl extends IToBFeatureCenter.FeatureCenterStub {
 
     @Override
     public String getUpgradeTip(String version, String arch) {
-        return AppStoreUpgrader.getUpgradeTip(version, arch);
+        return AppStoreUpgrader.getUpdateTip(version, arch);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class ToBFeatureCenterImpl extends IToBFeatureCenter.FeatureCenterStub {
 
     @Override
     public boolean needUpgrade() {
-        return AppStoreUpgrader.getInstance().needUpgrade();
+        return AppStoreUpgrader.getInstance().isNeedUpgrade();
     }
 
     @Override

@@ -139,6 +139,18 @@ public class GalaVoiceClient {
         return dispatchVoiceEvent2;
     }
 
+    public boolean dispatchVoiceEvent(VoiceEvent event) {
+        return dispatchVoiceEvent2(event);
+    }
+
+    public boolean playEpisode(int index) {
+        return dispatchSelectEpisodeEvent(index);
+    }
+
+    public boolean seekTo(long progress) {
+        return dispatchSeekToEvent(progress);
+    }
+
     public boolean dispatchVoiceEvent2(VoiceEvent event) {
         AppMethodBeat.i(31617);
         LogUtils.d(this.tag, "dispatchVoiceEvent(),isConnected()," + this.client.isConnected() + " ,event = " + event);

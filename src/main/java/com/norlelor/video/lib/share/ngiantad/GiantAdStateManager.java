@@ -7,7 +7,15 @@ public class GiantAdStateManager {
     /** How the giant ad is rendered (0: none). */
     public volatile int giantAdRenderType;
 
+    /** True while the home page shows another tab than the one the giant ad belongs to. */
+    public volatile boolean isOnOtherTab;
+
     public static GiantAdStateManager getInstance() {
         return INSTANCE;
+    }
+
+    /** The giant ad is done with the screen: none is rendered (render type 0). */
+    public boolean isGiantAdShowDone() {
+        return giantAdRenderType == 0;
     }
 }

@@ -221,7 +221,7 @@ public class DetailVipButton implements FocusChoseListener {
                             || mBtnType == 5) {
                         goCommonCahierPage(entryType);
                     } else if (mBtnType == 2) {
-                        Map<String, String> params = new HashMap<>();
+                        HashMap<String, String> params = new HashMap<>();
                         params.put("fv", "944fd75f2cd57bc2");
                         params.put("fc", "af2b10fff4fa2e81");
                         String url = WebUtils.generateCommonPageUrl(1, params);
@@ -276,7 +276,7 @@ public class DetailVipButton implements FocusChoseListener {
         final Intent intent = mActivity.getIntent();
         Album curPlayingAlbum = mViewModel.getCurrentAlbum();
         String fc;
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         BannerEntity tabInfo = DetailDataManager.getViewModel(mActivity).getTabInfo();
         // Builds the cashier URL params in layers. Link type "5" adds amount and auto-renew only.
         // A missing button position, or no tab info at all, adds the default fv and fc. A cover

@@ -64,7 +64,6 @@ public abstract class BasePlayerSdkProviderModule extends BaseCommunication<Modu
         action.getAction();
     }
 
-    @Override
     public String getModuleName() {
         return "PlayerSdkProvider";
     }

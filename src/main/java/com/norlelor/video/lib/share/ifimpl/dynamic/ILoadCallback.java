@@ -7,7 +7,8 @@ import android.graphics.Bitmap;
  * it is looked up, then the picture, or null when there is none.
  */
 public interface ILoadCallback {
-    void setDefaultUIPreRequest();
+    default void setDefaultUIPreRequest() {
+    }
 
     void onResponse(Bitmap response);
 }

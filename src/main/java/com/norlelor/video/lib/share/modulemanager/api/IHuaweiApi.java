@@ -1,11 +1,17 @@
 package com.norlelor.video.lib.share.modulemanager.api;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.norlelor.video.IMMApi;
 import com.norlelor.video.lib.share.apkchannel.tob.callback.IHuaweiLoginCallback;
 
-/** API of the "Huawei" module (Huawei device builds): sign-in with the Huawei account. */
+/**
+ * API of the "Huawei" module (Huawei device builds): sign-in with the Huawei account, and the
+ * check for purchases left undelivered that runs when the first activity of the app opens.
+ */
 public interface IHuaweiApi extends IMMApi {
     void accountLogin(Context context, IHuaweiLoginCallback callback);
+
+    void trySupply(Activity activity, Object callback, boolean showResult);
 }

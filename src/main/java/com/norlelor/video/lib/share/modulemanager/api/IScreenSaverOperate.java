@@ -14,4 +14,7 @@ public interface IScreenSaverOperate {
 
     /** Starts the idle count again; reason names the caller for the log. */
     void reStart(String reason);
+
+    /** Stops the screen saver for good (the app is exiting). */
+    void stop();
 }

@@ -20,6 +20,10 @@ public class ScreenSaverCreator {
         @Override
         public void reStart(String reason) {
         }
+
+        @Override
+        public void stop() {
+        }
     };
 
     public static IScreenSaverOperate getIScreenSaver() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.voice.sdk.VoiceFeedback;
+import com.voice.feedback.VoiceFeedback;
 import com.voice.sdk.scene.VoiceListener;
 import com.voice.sdk.scene.VoiceManager;
 import com.norlelor.video.app.tob.voice.GalaVoiceClient;

@@ -140,13 +140,13 @@ public class MyCardTopBar extends TopBarCard {
 
     private void createLoginCard() {
         AppMethodBeat.i(76667);
-        loginStyle = new TopBarMyLoginStyle(this, topBar);
+        loginStyle = new TopBarMyLoginStyle(this, mTopBar);
         AppMethodBeat.o(76667);
     }
 
     private void createLogoutCard() {
         AppMethodBeat.i(76669);
-        logoutStyle = new MyCardTopBarLogoutStyle(this, topBar);
+        logoutStyle = new MyCardTopBarLogoutStyle(this, mTopBar);
         AppMethodBeat.o(76669);
     }
 
@@ -175,9 +175,9 @@ public class MyCardTopBar extends TopBarCard {
         AppMethodBeat.i(76684);
         Map<String, String> pingbackMap = new HashMap<>();
         pingbackMap.put("bstp", "1");
-        pingbackMap.put("ce", HomePingBackSender.getInstance().getCE());
+        pingbackMap.put("ce", HomePingBackSender.getInstance().getCe());
         pingbackMap.put("t", "21");
-        pingbackMap.put("rpage", topBar.getRPage());
+        pingbackMap.put("rpage", mTopBar.getRPage());
         pingbackMap.put("block", block);
         // unreadcount is sent only while the message indicator is visible.
         if (itemView.isMsgViewShown()) {
@@ -204,16 +204,16 @@ public class MyCardTopBar extends TopBarCard {
     }
 
     @Override
-    public void setItemClickListener(View.OnClickListener listener) {
+    public void setOnClickListener(View.OnClickListener listener) {
 
     }
 
     @Override
-    public void setItemKeyListener(View.OnKeyListener listener) {
+    public void setOnKeyListener(View.OnKeyListener listener) {
 
     }
 
     @Override
-    public void setItemFocusChangeListener(View.OnFocusChangeListener listener) {
+    public void setOnFocusChangeListener(View.OnFocusChangeListener listener) {
     }
 }

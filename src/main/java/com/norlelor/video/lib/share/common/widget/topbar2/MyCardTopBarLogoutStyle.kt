@@ -58,8 +58,8 @@ internal class MyCardTopBarLogoutStyle
                 // DPAD_RIGHT on the refresh button closes the card, but only when the manager
                 // supports opening cards.
                 if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT
-                    && getTopBarMgr().supportOpenCard()) {
-                    getCard().close(false)
+                    && topBarMgr.supportOpenCard()) {
+                    card.close(false)
                 }
                 // Always returns false, so the key event still goes on to normal focus handling
                 // after the card closes.

@@ -68,9 +68,9 @@ public class MyItemTopBar extends TopBarItem implements IDataBus.Observer, Login
         LogUtils.d(logTag, "onResume");
         boolean isLogin = UserUtil.isLogin();
         // 已登录状态下打开面板，下次加载面板时为未登录状态时，更新面板为未登录
-        if (card != null && !isLogin && card.isOpened()) {
+        if (mCard != null && !isLogin && mCard.isOpened()) {
             LogUtils.i(logTag, "onResume, mCard.updateView");
-            card.onCardDetach();
+            mCard.onCardDetach();
         }
         AppMethodBeat.o(77392);
     }
@@ -78,10 +78,10 @@ public class MyItemTopBar extends TopBarItem implements IDataBus.Observer, Login
     private void refreshViews() {
         AppMethodBeat.i(77394);
         // The card may be null. The button is updated either way.
-        if (card != null) {
-            card.onCardDetach();
+        if (mCard != null) {
+            mCard.onCardDetach();
         }
-        button.updateItemView();
+        mButton.updateItemView();
         AppMethodBeat.o(77394);
     }
 

@@ -159,7 +159,7 @@ public abstract class TopBarCard implements ITopBarCard {
         }
         // Read once; every frame and both listeners use this snapshot even if the status changes
         // mid-animation.
-        boolean isExpanded = TopBarStatusManager.INSTANCE.isExpanded(this.context);
+        boolean isExpanded = TopBarStatusManager.INSTANCE.isClosed(this.context);
         ValueAnimator ofFloat = new ValueAnimator();
         ofFloat.setFloatValues(0.0f, 1.0f);
         ofFloat.addUpdateListener(valueAnimator -> {
@@ -194,7 +194,7 @@ public abstract class TopBarCard implements ITopBarCard {
         LogUtils.i("BaseTopBarCard2", "zoomOut, topBarStatus == ", Integer.valueOf(TopBarStatusManager.INSTANCE.getStatus(this.context)), " , topBarLayout.getHeight() == TopBarManager.TOP_BAR_SHRINK_HEIGHT = ", Boolean.valueOf(this.topBarLayout.getHeight() == TopBarManager.collapsedHeight));
         // Status order: -2 here when collapsed at collapsed height; when expanded, 1 before start,
         // 2 right after start, 3 at end.
-        if (!TopBarStatusManager.INSTANCE.isExpanded(this.context) && this.topBarLayout.getHeight() == TopBarManager.collapsedHeight) {
+        if (!TopBarStatusManager.INSTANCE.isClosed(this.context) && this.topBarLayout.getHeight() == TopBarManager.collapsedHeight) {
             TopBarStatusManager.INSTANCE.setStatus(-2);
         }
         if (isExpanded) {
@@ -368,6 +368,16 @@ public abstract class TopBarCard implements ITopBarCard {
     public abstract boolean onChildKey(View view, int i, KeyEvent keyEvent);
 
     public abstract void onCardDetach();
+
+    public abstract void setOnFocusChangeListener(View.OnFocusChangeListener listener);
+
+    public abstract void setOnClickListener(View.OnClickListener listener);
+
+    public abstract void setOnKeyListener(View.OnKeyListener listener);
+
+    public ITopBar2 getTopBar() {
+        return mTopBar;
+    }
 
     public abstract void onCardClosed();
 }

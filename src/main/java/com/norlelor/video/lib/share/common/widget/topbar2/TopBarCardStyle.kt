@@ -11,8 +11,8 @@ import com.norlelor.video.app.epg.api.topbar2.ITopBar2
 abstract class TopBarCardStyle internal constructor(protected val card: TopBarCard,
                                                     protected val topBarMgr: ITopBar2) {
     abstract fun createView(container: ViewGroup): View
-    open fun onShow() {}
-    open fun onHide() {}
-    open fun refresh() {}
-    open fun onDetach() {}
+    open fun openCard() {}
+    open fun onCardClosed() {}
+    open fun update() {}
+    open fun reset() {}
 }

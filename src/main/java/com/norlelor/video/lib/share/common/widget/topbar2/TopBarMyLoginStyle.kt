@@ -45,7 +45,7 @@ internal class TopBarMyLoginStyle(card: TopBarCard, topBarMgr: ITopBar2) : TopBa
         vipTypeView = view.findViewById(R.id.user_vip_type)
         vipDeadlineView = view.findViewById(R.id.user_vip_deadline)
         // The views are bound first so the name and the VIP response have targets to write into.
-        refresh()
+        update()
         return view
     }
 
@@ -53,7 +53,7 @@ internal class TopBarMyLoginStyle(card: TopBarCard, topBarMgr: ITopBar2) : TopBa
      * If this runs before createView, the views are still null and the safe calls turn every write
      * into a no-op.
      */
-    override fun refresh() {
+    override fun update() {
         val userName = UserNameUtils.getAccountUserName()
         LogUtils.i(TAG, "update for $userName")
         userAccountName?.text = userName

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 public class HomeUpgradeModuleUtil {
     private static volatile AppVersion sAppVersion = new AppVersion();
     private static volatile boolean sShowingDialog;
+    private static volatile boolean sAppDownLoaded;
 
     public static void setAppVersion(AppVersion appVersion) {
         sAppVersion = appVersion != null ? appVersion : new AppVersion();
@@ -20,6 +21,15 @@ public class HomeUpgradeModuleUtil {
 
     public static boolean hasUpdate() {
         return !TextUtils.isEmpty(sAppVersion.getVersion());
+    }
+
+    /** True once the upgrade apk of the stored version has been downloaded. */
+    public static boolean isAppDownLoaded() {
+        return sAppDownLoaded;
+    }
+
+    public static void setAppDownLoaded(boolean downLoaded) {
+        sAppDownLoaded = downLoaded;
     }
 
     public static boolean isShowingDialog() {

@@ -1,0 +1,39 @@
+package com.norlelor.video.lib.share.pingback;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.pingback.PingbackPage;
+
+/**
+ * Pingback helpers shared by the pages.
+ */
+public class PingbackUtils {
+
+    /**
+     * The page a context belongs to, from the class name of its activity; null for a context that
+     * is no activity or for a page not in PingbackPage.
+     */
+    public static PingbackPage getPingbackPage(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        if (!(context instanceof Activity)) {
+            return null;
+        }
+        String name = context.getClass().getSimpleName();
+        if (name.contains("HomeActivity")) {
+            return PingbackPage.HomePage;
+        } else if (name.contains("SoloTabActivity")) {
+            return PingbackPage.SoloTab;
+        } else if (name.contains("AlbumDetailActivity")) {
+            return PingbackPage.AlbumDetail;
+        } else if (name.contains("SearchActivity")) {
+            return PingbackPage.SearchPage;
+        } else if (name.contains("BenefitTabPageActivity")) {
+            return PingbackPage.BenefitPage;
+        }
+        return null;
+    }
+}
