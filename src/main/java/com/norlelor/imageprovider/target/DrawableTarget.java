@@ -32,6 +32,10 @@ public abstract class DrawableTarget implements Target {
     public void onLoadFail(ImageRequest request, Exception exception) {
     }
 
+    /** The image given to this target was taken back (the request was cleared); loadingImg shows meanwhile. */
+    public void onLoadCleared(ImageRequest request, Drawable loadingImg) {
+    }
+
     @Override
     public int getWidth() {
         return width;

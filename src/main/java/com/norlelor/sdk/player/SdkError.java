@@ -109,6 +109,13 @@ public class SdkError implements ISdkError {
         this.mDetails = details;
     }
 
+    /**
+     * Text that tells what the error concerns; the details unless a subclass knows better.
+     */
+    public String getErrorInfo() {
+        return getDetails();
+    }
+
     public void setUniqueCode(String uniqueCode) {
         this.mUniqueCode = uniqueCode;
     }

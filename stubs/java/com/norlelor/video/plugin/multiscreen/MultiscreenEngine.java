@@ -62,6 +62,12 @@ public class MultiscreenEngine implements ITVCallback, IMultiscreenStartApiLocal
         thread.start();
     }
 
+    /** The engine runs in the process that started it; -1 while it is not running. */
+    @Override
+    public int getPid() {
+        return poller != null ? android.os.Process.myPid() : -1;
+    }
+
     @Override
     public synchronized void stop() {
         Thread old = poller;

@@ -212,4 +212,8 @@ public class Album implements Serializable {
     public String toString() {
         return "Album{qpId=" + qpId + ", tvQid=" + tvQid + ", name=" + name + ", chnId=" + chnId + "}";
     }
+
+    /** A flower (gift) entry of a live album, as its web page's flower list carries it. */
+    public static class Flower implements Serializable {
+    }
 }

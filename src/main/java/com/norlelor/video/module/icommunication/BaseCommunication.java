@@ -8,4 +8,9 @@ public abstract class BaseCommunication<T> {
     public abstract <V> V getDataFromModule(T bean);
 
     public abstract <V> void sendDataToModule(T bean, Callback<V> callback);
+
+    /** The name the module is registered under on the bus; each module names itself. */
+    public String getModuleName() {
+        return getClass().getSimpleName();
+    }
 }

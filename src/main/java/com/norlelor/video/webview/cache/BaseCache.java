@@ -55,8 +55,8 @@ public abstract class BaseCache {
     protected abstract String initLogTag();
 
     /**
-     * Lists the files in the local directory that have a record; files without a record and
-     * records without a file are dropped.
+     * Lists the files in the local directory; a file without a record (downloaded before the
+     * list was ready) gets one, and records without a file are dropped.
      */
     private void loadCacheInfo() {
         synchronized (mCacheContext.getCacheLock()) {
@@ -64,11 +64,11 @@ public abstract class BaseCache {
             List<String> files = new ArrayList<>();
             listFiles(new File(mLocalFileDir), files);
             for (String path : files) {
-                if (infos.remove(path) != null) {
-                    mCacheFilePathList.add(path);
-                } else {
-                    new File(path).delete();
+                if (infos.remove(path) == null) {
+                    // downloads are renamed into place only after their MD5 check passed
+                    insertOrUpdateFileInfo(new File(path), "");
                 }
+                mCacheFilePathList.add(path);
             }
             if (!infos.isEmpty()) {
                 mCacheContext.getDatabaseManager().deleteFileInfos(infos);

@@ -3,12 +3,14 @@ package com.norlelor.video.app.albumdetail;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.gitvvideo.letv.R;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.app.player.api.IPlayerUtil;
 import com.norlelor.video.app.player.api.PlayerInterfaceProvider;
+import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IGalaPlayerPageProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.model.BasePlayParamBuilder;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -35,14 +38,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A1: the album detail page completes its incoming album from the content server, shows its title
- * and description, and its full-screen button opens the player page on that album.
+ * The album detail page over the content server stand-in: A1 loading the album and showing it,
+ * A2 its episode list, A5 its favourite button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AlbumDetailActivityTest {
     private final AtomicReference<BasePlayParamBuilder> mStarted = new AtomicReference<>();
 
+    /** A1: the incomplete album is completed, its title and description shown; full screen plays it. */
     @Test
     public void loadsAlbumAndShowsTitle() throws Exception {
         ActivityController<AlbumDetailActivity> controller = open("2004");
@@ -55,6 +59,19 @@ public class AlbumDetailActivityTest {
 
         activity.findViewById(R.id.share_detail_btn_album_full).performClick();
         assertEquals("Blue Harbour", mStarted.get().getAlbumInfo().name);
+        controller.pause().stop().destroy();
+    }
+
+    /** A1 error path: an album the server does not know shows the error view instead of panels. */
+    @Test
+    public void unknownAlbumShowsError() throws Exception {
+        ActivityController<AlbumDetailActivity> controller = open("9999");
+        AlbumDetailActivity activity = controller.get();
+        assertTrue(activity.findViewById(R.id.detail_title) == null);
+        ViewGroup error = (ViewGroup) activity.findViewById(R.id.player_detail_error_container);
+        assertNotNull(error);
+        TextView text = (TextView) error.getChildAt(0);
+        assertTrue(text.getText().toString().startsWith(activity.getString(R.string.share_no_result)));
         controller.pause().stop().destroy();
     }
 
@@ -75,9 +92,37 @@ public class AlbumDetailActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /** A5: the favourite button adds the album to the favourites, and a second press removes it. */
+    @Test
+    public void addsAndRemovesFavourite() throws Exception {
+        ActivityController<AlbumDetailActivity> controller = open("2003");
+        AlbumDetailActivity activity = controller.get();
+        Button fav = (Button) activity.findViewById(R.id.share_detail_btn_album_fav);
+        String add = activity.getString(R.string.album_detail_fav_add);
+        String remove = activity.getString(R.string.album_detail_fav_remove);
+        waitFor(fav, add);
+        fav.performClick();
+        waitFor(fav, remove);
+        assertEquals(remove, fav.getText().toString());
+        fav.performClick();
+        waitFor(fav, add);
+        assertEquals(add, fav.getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    private static void waitFor(Button button, String text) throws Exception {
+        for (int i = 0; i < 100 && !(button.isEnabled() && text.contentEquals(button.getText())); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(button.isEnabled());
+    }
+
     /** Opens the page on an incomplete album of the content server and waits for its panels. */
     private ActivityController<AlbumDetailActivity> open(String albumId) throws Exception {
         ContentServer.start();
+        // As the application's start does: the app context the page's helpers read.
+        AppRuntimeEnv.get().init(RuntimeEnvironment.getApplication());
         if (PlayerInterfaceProvider.getPlayUtil() == null || PlayerInterfaceProvider.getPlayUtil() instanceof Proxy) {
             // The player module is not in this build yet: a test double of the calls the page makes.
             ModuleManager.registerModule("PlayerUtil", proxy(IPlayerUtil.class, new PlayerUtilDouble()));
@@ -87,7 +132,8 @@ public class AlbumDetailActivityTest {
         incoming.tvQid = albumId;
         Intent intent = new Intent().putExtra("albumInfo", incoming).putExtra("isInfoComplete", false).putExtra("from", "test");
         ActivityController<AlbumDetailActivity> controller = Robolectric.buildActivity(AlbumDetailActivity.class, intent).setup();
-        for (int i = 0; i < 100 && controller.get().findViewById(R.id.detail_title) == null; i++) {
+        for (int i = 0; i < 100 && controller.get().findViewById(R.id.detail_title) == null
+                && controller.get().findViewById(R.id.player_detail_error_container) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }

@@ -7,6 +7,7 @@ import android.os.Process;
 
 import com.norlelor.video.app.tob.project.ToBBuildProvider;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
+import com.norlelor.video.lib.share.utils.Reflect;
 import com.norlelor.video.module.ModuleRegisters;
 
 import org.junit.Before;
@@ -50,13 +51,20 @@ public class ToBApplicationTest {
 
     @Test
     public void configuredBroadcastKillsTheProcess() {
-        // As the start does before AppInitializer loads the ToB module: the player module is
-        // registered, so ToBApplication can hook the player lifecycle.
+        // As the start does: the modules are registered, then AppInitializer.loadAndInitModule
+        // creates ToBApplication by name and calls initialize, logging a failure and going on
+        // (its last step, the player lifecycle hook, needs the player module's PlayerSdk).
         ModuleRegisters.registerAll(app, app.getPackageName());
-        new ToBApplication().initialize(app);
+        try {
+            Reflect.on((Object) Reflect.on("com.norlelor.video.app.tob.ToBApplication").create().get()).call("initialize", app);
+        } catch (Reflect.ReflectException e) {
+            e.printStackTrace();
+        }
 
         String action = ToBBuildProvider.getInstance().getCustomValue("TOB_PROCESS_SUICIDE_BY_BROADCAST_ACTION");
         assertEquals("com.gitvvideo.letv.action.TOB_KILL_PROCESS", action);
+        // the process id a device gives (Robolectric's default, 0, is no process)
+        ShadowProcess.setPid(4242);
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 
         app.sendBroadcast(new Intent("some.other.ACTION"));

@@ -14,7 +14,7 @@ import com.norlelor.video.app.albumdetail.certif.dialog.type.CertificateDialogTy
 import com.norlelor.video.app.albumdetail.certif.episode.CertificateEpisodeJob;
 import com.norlelor.video.app.albumdetail.certif.episode.base.callback.EpisodeJobCallback;
 import com.norlelor.video.app.albumdetail.certif.utils.CertificationUtils;
-import com.norlelor.video.app.albumdetail.data.DetailDataManager;
+import com.norlelor.video.app.detail.album.DetailDataManager;
 import com.norlelor.video.app.albumdetail.data.model.AlbumEpisodeData;
 import com.norlelor.video.app.albumdetail.player.controller.PlayerManager;
 import com.norlelor.video.app.albumdetail.utils.AlbumImageUtils;
@@ -271,7 +271,7 @@ public class CertificateManager {
                     String betterImage = CertificateManager.this.getBetterPicV2(activity);
                     String albumImage = CertificateManager.this.getAlbumImage(activity);
                     LogUtils.debug(CertificateManager.this.logTag, "CertificateEpisodeJob switch to RedeemRewardPointActivity tvName ", tvName, ", betterImage ", betterImage, ", albumImage=", albumImage);
-                    RedeemRewardPointFactory.startRedeemRewardPointActivity(activity, curPlayingAlbum2, tvName, betterImage, albumImage, unLockOrderList, 11);
+                    RedeemRewardPointFactory.gotoRedeemRewardPointActivity(activity, curPlayingAlbum2, tvName, betterImage, albumImage, unLockOrderList, 11);
                 }
                 AppMethodBeat.o(64071);
             }

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.app.albumdetail.data.job.EpisodeJob;
+import com.norlelor.video.app.albumdetail.data.job.FavDataJob;
 import com.norlelor.video.app.albumdetail.data.model.AlbumEpisodeData;
 import com.norlelor.video.app.albumdetail.utils.LogUtils2;
 import com.norlelor.video.app.detail.album.DetailDataManager;
@@ -12,22 +13,38 @@ import com.norlelor.video.lib.share.detail.data.DetailShareDataManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 /**
  * Loads the album's further data for the detail page's panels once the page's video exists
- * (notifyVideoCreated): the episode list, through EpisodeJob, which stores it in the page's
- * DetailDataManager; the panels' listeners are then told.
+ * (notifyVideoCreated): the episode list (EpisodeJob) and whether the album is a favourite
+ * (FavDataJob), which the jobs store in the page's DetailDataManager; the panels' listeners are
+ * then told.
  */
 public class AlbumLoader {
     private final String TAG = LogUtils2.buildTag("AlbumLoader", this);
     private final Activity mActivity;
     private final List<EpisodeListener> mEpisodeListeners = new ArrayList<>();
+    private final List<FavListener> mFavListeners = new ArrayList<>();
     private boolean mVideoCreated;
 
     /** Told on the main thread when the album's episode list has been loaded. */
     public interface EpisodeListener {
         void onEpisodesLoaded(AlbumEpisodeData data);
+    }
+
+    /** Told on the main thread when the favourite state has been loaded (null: unknown). */
+    public interface FavListener {
+        void onFavLoaded(Boolean favored);
+    }
+
+    public void addFavListener(FavListener listener) {
+        mFavListeners.add(listener);
+    }
+
+    public void removeFavListener(FavListener listener) {
+        mFavListeners.remove(listener);
     }
 
     public AlbumLoader(Activity activity) {
@@ -72,5 +89,20 @@ public class AlbumLoader {
                 }
             }
         }).subscribe(job.createObserver());
+        loadFavored();
+    }
+
+    /** Reads the favourite state again (after it was changed on the page). */
+    public void loadFavored() {
+        FavDataJob favJob = new FavDataJob(mActivity);
+        favJob.createObservable().doFinally(new Action() {
+            @Override
+            public void run() {
+                Boolean favored = DetailDataManager.get(mActivity).getFavored();
+                for (FavListener listener : new ArrayList<>(mFavListeners)) {
+                    listener.onFavLoaded(favored);
+                }
+            }
+        }).subscribe(favJob.createObserver());
     }
 }

@@ -358,8 +358,9 @@ public class AlbumDetailPage extends DetailKernelPage implements Handler.Callbac
      */
     public void showErrorView(Object object) {
         AppMethodBeat.i(66595);
-        this.mErrorView = getErrorView();
+        // The page is cleared first: clearing after getErrorView would remove the error view it adds.
         ((ViewGroup) getContentView()).removeAllViews();
+        this.mErrorView = getErrorView();
         AlbumListHandler.makeNoResultView(ResourceUtil.getContext(), this.mErrorView.getContainer(), ErrorKind.SHOW_QR, (ApiException) object);
         this.mErrorView.show();
         // Also hides the global loading window, which would otherwise cover the error view.

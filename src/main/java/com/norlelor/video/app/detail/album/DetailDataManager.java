@@ -26,6 +26,7 @@ public class DetailDataManager extends BaseDataManager {
     private Album mVideoAlbum;
     private IVideo mVideo;
     private AlbumEpisodeData mEpisodeData;
+    private Boolean mFavored;
     private final DetailLoadMonitor mLoadMonitor = new DetailLoadMonitor();
 
     static {
@@ -109,6 +110,15 @@ public class DetailDataManager extends BaseDataManager {
 
     public AlbumEpisodeData getEpisodeData() {
         return this.mEpisodeData;
+    }
+
+    /** Whether the album is a favourite; null while unknown (not loaded, or the request failed). */
+    public void setFavored(Boolean favored) {
+        this.mFavored = favored;
+    }
+
+    public Boolean getFavored() {
+        return this.mFavored;
     }
 
     public DetailLoadMonitor getLoadMonitor() {

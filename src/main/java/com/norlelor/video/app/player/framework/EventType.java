@@ -5,4 +5,16 @@ package com.norlelor.video.app.player.framework;
  * each class and hands it to a sticky receiver when it registers.
  */
 public abstract class EventType {
+    /**
+     * True for an event that is handed to its receivers at once rather than queued.
+     */
+    private boolean noDelay;
+
+    public void setNoDelay(boolean noDelay) {
+        this.noDelay = noDelay;
+    }
+
+    public boolean isNoDelay() {
+        return noDelay;
+    }
 }

@@ -26,7 +26,7 @@ import com.norlelor.video.app.player.framework.EventReceiver;
 import com.norlelor.video.app.player.framework.OverlayContext;
 import com.norlelor.video.app.player.framework.event.OnLevelBitStreamListUpdatedEvent;
 import com.norlelor.video.app.player.framework.playerpingback.PingbackSender;
-import com.norlelor.video.app.player.utils.ListUtils2;
+import com.norlelor.video.lib.framework.core.utils.ListUtils;
 import com.norlelor.video.app.player.utils.dayPlayTime.DayPlayTimeController;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerMultiEventHelper;
@@ -69,7 +69,7 @@ public abstract class AbsPresenter {
             LogUtils.i(AbsPresenter.this.TAG, "sendVideoStream list runnable");
             List<ILevelBitStream> bitStreamList = AbsPresenter.this.mOverlayContext.getPlayerManager().getLevelBitStreamList();
             // Nothing is sent for an empty list.
-            if (ListUtils2.isEmpty(bitStreamList)) {
+            if (ListUtils.isEmpty(bitStreamList)) {
                 AppMethodBeat.o(73685);
                 return;
             }

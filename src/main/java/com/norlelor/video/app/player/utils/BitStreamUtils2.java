@@ -191,7 +191,7 @@ public class BitStreamUtils2
       // type 1 is stored. Example: with gear 3, requested level 5 and levels [5, 4, 2, 3], level 2
       // is stored, not 3. If no stream fits, nothing is stored.
       List<ILevelBitStream> levelBitStreamList = PlayerDataUtils.filterBySourceType(overlayContext.getPlayerManager().getLevelBitStreamList(), overlayContext.getVideoProvider().getSourceType());
-      if (ListUtils2.isEmpty(levelBitStreamList)) {
+      if (ListUtils.isEmpty(levelBitStreamList)) {
         return;
       }
       // Save the first stream within the memory gear that is not a benefit stream

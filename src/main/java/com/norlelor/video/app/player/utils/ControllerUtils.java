@@ -1,5 +1,6 @@
 package com.norlelor.video.app.player.utils;
 
+import com.norlelor.video.lib.framework.core.utils.ListUtils;
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.video.app.player.base.data.provider.LiveVideoProvider;
 import com.norlelor.video.app.player.business.common.LoadingInfo;
@@ -19,7 +20,7 @@ public class ControllerUtils {
     public static IVideo findPreviousVideo(IVideo current, List<IVideo> videoList) {
         AppMethodBeat.i(66356);
         if (current != null) {
-            if (!ListUtils2.isEmpty(videoList)) {
+            if (!ListUtils.isEmpty(videoList)) {
                 int size = videoList.size();
                 for (int i = 0; i < size; i++) {
                     if (videoList.get(i).equalVideo(current)) {

@@ -1,5 +1,6 @@
 package com.norlelor.video.app.player.utils;
 
+import com.norlelor.video.lib.framework.core.utils.ListUtils;
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.sdk.player.ILevelBitStream;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
@@ -151,7 +152,7 @@ public class PlayerDataUtils {
         AppMethodBeat.i(83062);
         // An empty input is returned as the same object. Otherwise a new list is built in input
         // order.
-        if (ListUtils2.isEmpty(bitStreams)) {
+        if (ListUtils.isEmpty(bitStreams)) {
             AppMethodBeat.o(83062);
             return bitStreams;
         }

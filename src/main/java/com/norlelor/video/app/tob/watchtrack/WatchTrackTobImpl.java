@@ -8,9 +8,9 @@ import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.app.tob.watchtrack.observer.DefaultDeviceWatchTrackObserver;
 import com.norlelor.video.app.tob.watchtrack.observer.DefaultDeviceWatchTrackObserver2;
 import com.norlelor.video.app.tob.watchtrack.observer.BaseDeviceWatchTrackObserver;
-import com.norlelor.video.app.tob.watchtrack.observer.TvPlatformWatchTrackObserver;
-import com.norlelor.video.app.tob.watchtrack.observer.ProductLineWatchTrackObserver;
-import com.norlelor.video.app.tob.watchtrack.observer.VendorWatchTrackObserver;
+import com.norlelor.video.app.tob.watchtrack.observer.TvLauncherWatchTrackObserver;
+import com.norlelor.video.app.tob.watchtrack.observer.ThirdPlayRecordsWatchTrackObserver;
+import com.norlelor.video.app.tob.watchtrack.observer.VendorDeviceWatchTrackObserver;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IData;
@@ -34,11 +34,11 @@ public class WatchTrackTobImpl implements IAlbumOperator
         BaseDeviceWatchTrackObserver observer;
         if (Project.getInstance().getBuild().getCustomerName().contains("tcl"))
         {
-            observer = new VendorWatchTrackObserver(context);
+            observer = new VendorDeviceWatchTrackObserver(context);
         }
         else if (Project.getInstance().getBuild().getCustomerName().equalsIgnoreCase("skyworth.litchi"))
         {
-            observer = new ProductLineWatchTrackObserver(context);
+            observer = new ThirdPlayRecordsWatchTrackObserver(context);
         }
         else if (Project.getInstance().getBuild().getCustomerName().contains("konka"))
         {
@@ -46,7 +46,7 @@ public class WatchTrackTobImpl implements IAlbumOperator
         }
         else if (Project.getInstance().getBuild().getCustomerName().contains("huawei.tv"))
         {
-            observer = new TvPlatformWatchTrackObserver(context);
+            observer = new TvLauncherWatchTrackObserver(context);
         }
         else
         {

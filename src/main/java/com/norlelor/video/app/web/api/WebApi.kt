@@ -1,3 +1,5 @@
+@file:JvmName("WebApi")
+
 package com.norlelor.video.app.web.api
 
 import com.norlelor.video.lib.base.apiprovider.InterfaceProvider

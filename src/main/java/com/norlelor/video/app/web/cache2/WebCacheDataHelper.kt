@@ -42,7 +42,7 @@ object WebCacheDataHelper {
         AppMethodBeat.i(23959)
         val bundle = Bundle()
 
-        val tipInfo = EpgInterfaceProvider.getMarketLayerTipLoopManager().c()
+        val tipInfo = EpgInterfaceProvider.getMarketLayerTipLoopManager().getVipTip()
 
         // With no tip info or an empty url the bundle stays empty, yet getCacheBundles still
         // returns it.
@@ -96,7 +96,7 @@ object WebCacheDataHelper {
         AppMethodBeat.i(23971)
         val bundle = Bundle()
 
-        val tipInfo = EpgInterfaceProvider.getMarketLayerTipLoopManager().c()
+        val tipInfo = EpgInterfaceProvider.getMarketLayerTipLoopManager().getVipTip()
 
         // Keyed on cashierUrl, not url, so this bundle can be filled while the url bundle is
         // empty, or the other way round.

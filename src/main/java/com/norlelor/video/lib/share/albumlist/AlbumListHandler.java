@@ -13,6 +13,13 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.albumlist.ErrorKind
  * Helpers of the album list pages.
  */
 public class AlbumListHandler {
+    private static final com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumInfoHelper ALBUM_INFO_HELPER = new AlbumInfoHelper();
+
+    /** The jump rules for albums. */
+    public static com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumInfoHelper getAlbumInfoHelper() {
+        return ALBUM_INFO_HELPER;
+    }
+
     /**
      * Fills the container with the no-result view: the "failed to load" text and, when a request
      * failed, its error code; SHOW_QR adds the line that asks the user to scan for help.

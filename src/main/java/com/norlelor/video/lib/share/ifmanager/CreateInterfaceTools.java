@@ -1,6 +1,7 @@
 package com.norlelor.video.lib.share.ifmanager;
 
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.IEpgEntry;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.IModelHelper;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.ILogOutProvider;
 
 /**
@@ -10,6 +11,7 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.ILogOutProvider
 public class CreateInterfaceTools {
     static final String EPG_ENTRY = "com.norlelor.video.app.epg.EpgEntry";
     static final String LOGOUT_PROVIDER = "com.norlelor.video.app.epg.home.ucenter.LogoutProvider";
+    static final String MODEL_HELPER = "com.norlelor.video.app.epg.home.data.ModelHelper";
 
     private static Object create(String implementationName) {
         return InterfaceManager.getInstance().createInterface(implementationName);
@@ -17,6 +19,10 @@ public class CreateInterfaceTools {
 
     public static IEpgEntry createEpgEntry() {
         return IEpgEntry.Wrapper.asInterface(create(EPG_ENTRY));
+    }
+
+    public static IModelHelper createModelHelper() {
+        return IModelHelper.Wrapper.asInterface(create(MODEL_HELPER));
     }
 
     public static ILogOutProvider createLogOutProvider() {

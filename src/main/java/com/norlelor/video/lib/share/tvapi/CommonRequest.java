@@ -1,7 +1,9 @@
 package com.norlelor.video.lib.share.tvapi;
 
+import com.norlelor.tvapi.HttpFactory;
 import com.norlelor.tvapi.api.ApiException;
 import com.norlelor.tvapi.http.callback.HttpCallBack;
+import com.norlelor.tvapi.tv3.result.EpgInfoResult;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.framework.core.utils.StringUtils;
 import com.norlelor.video.lib.framework.core.utils.io.HttpUtil;
@@ -33,5 +35,30 @@ public class CommonRequest {
         } else {
             callback.onResponse(response.body);
         }
+    }
+
+    /**
+     * The full information of one video (api/epgInfo/{tvId}) as an EpgInfoResult, handed to the
+     * callback; noCache asks the server for a fresh answer.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void requestEpgInfoApi(boolean noCache, String requestName, String tvId, final HttpCallBack callback) {
+        HttpFactory.get(BaseUrlHelper.baseUrl() + "api/epgInfo/" + tvId).requestName(requestName)
+                .header("Cache-Control", noCache ? "no-cache" : "max-age=600")
+                .execute(new HttpCallBack<EpgInfoResult>() {
+                    @Override
+                    public void onResponse(EpgInfoResult result) {
+                        if (callback != null) {
+                            callback.onResponse(result);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(ApiException exception) {
+                        if (callback != null) {
+                            callback.onFailure(exception);
+                        }
+                    }
+                });
     }
 }

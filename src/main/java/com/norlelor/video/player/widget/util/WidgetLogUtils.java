@@ -13,6 +13,10 @@ public class WidgetLogUtils {
         LogUtils.d(tag, msg);
     }
 
+    public static void log(String tag, String msg) {
+        LogUtils.d(tag, msg);
+    }
+
     public static void warn(String tag, Object... msg) {
         LogUtils.w(tag, msg);
     }

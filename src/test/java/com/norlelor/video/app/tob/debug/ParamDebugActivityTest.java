@@ -4,6 +4,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -67,9 +68,15 @@ public class ParamDebugActivityTest {
         Spinner spinner = spinnerOf(activity.getWindow().getDecorView(), "TOB_WATCH_TRACK");
         assertNotNull(spinner);
         assertEquals("true", spinner.getSelectedItem());
+        // Pick "false" as Android does: the selection is laid out, then the listener hears of it
+        // with the spinner's selected child (Robolectric's own setSelection would call it at once
+        // with a detached view).
+        AdapterView.OnItemSelectedListener listener = spinner.getOnItemSelectedListener();
+        spinner.setOnItemSelectedListener(null);
         spinner.setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("false", spinner.getSelectedItem());
+        listener.onItemSelected(spinner, spinner.getSelectedView(), 1, spinner.getSelectedItemId());
 
         activity.findViewById(R.id.a_setting_param_debug_button_save).performClick();
 

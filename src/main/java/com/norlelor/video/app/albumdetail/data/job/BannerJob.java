@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.app.albumdetail.certif.utils.CertificationUtils;
-import com.norlelor.video.app.albumdetail.data.DetailDataManager;
+import com.norlelor.video.app.detail.album.DetailDataManager;
 import com.norlelor.video.app.albumdetail.data.RxDetailObserver;
 import com.norlelor.video.app.albumdetail.preload.base.callback.LoaderCallback;
 import com.norlelor.video.app.albumdetail.mixpreload.RBannerPreLoader;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.video.app.albumdetail.data.RxDetailObserver;
-import com.norlelor.video.app.albumdetail.data.DetailDataManager;
+import com.norlelor.video.app.detail.album.DetailDataManager;
 import com.norlelor.video.app.albumdetail.utils.LogUtils2;
 import com.norlelor.video.lib.share.data.detail.DetailData;
 import com.norlelor.video.lib.share.detail.repository.DetailRepository;

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.app.albumdetail.monitor.CpuInfo;
-import com.norlelor.video.app.albumdetail.data.DetailDataManager;
+import com.norlelor.video.app.detail.album.DetailDataManager;
 import com.norlelor.video.app.albumdetail.data.RxDetailObserver;
 import com.norlelor.video.app.albumdetail.data.model.DetailData;
 import com.norlelor.video.app.albumdetail.utils.DetailUtils;

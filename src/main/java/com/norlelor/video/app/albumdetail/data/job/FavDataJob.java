@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.app.albumdetail.data.RxDetailObserver;
-import com.norlelor.video.app.albumdetail.data.DetailDataManager;
+import com.norlelor.video.app.detail.album.DetailDataManager;
 import com.norlelor.video.app.albumdetail.utils.LogUtils2;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.share.detail.repository.DetailRepository;

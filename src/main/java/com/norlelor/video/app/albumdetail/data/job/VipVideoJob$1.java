@@ -1,7 +1,7 @@
 package com.norlelor.video.app.albumdetail.data.job;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
-import com.norlelor.video.app.albumdetail.data.DetailDataManager;
+import com.norlelor.video.app.detail.album.DetailDataManager;
 import com.norlelor.video.app.albumdetail.data.RxDetailObserver;
 import com.norlelor.video.app.albumdetail.data.model.AlbumDetailInfo;
 import com.norlelor.video.app.albumdetail.utils.LogUtils2;

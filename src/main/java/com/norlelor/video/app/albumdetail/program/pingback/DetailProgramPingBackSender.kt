@@ -5,7 +5,7 @@ package com.norlelor.video.app.albumdetail.program.pingback
 import android.app.Activity
 
 import com.norlelor.apm.trace.core.AppMethodBeat
-import com.norlelor.video.app.albumdetail.data.DetailDataManager
+import com.norlelor.video.app.detail.album.DetailDataManager
 import com.norlelor.video.app.albumdetail.halfwindow.description.FullDescPanelPingback
 import com.norlelor.video.app.albumdetail.pingback.DetailKeyPingback
 import com.norlelor.video.lib.framework.core.utils.LogUtils

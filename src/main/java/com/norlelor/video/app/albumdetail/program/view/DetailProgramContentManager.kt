@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.norlelor.sdk.player.ScreenMode
 import com.norlelor.tvapi.tv2.model.Album
-import com.norlelor.video.app.albumdetail.data.DetailDataManager
+import com.norlelor.video.app.detail.album.DetailDataManager
 import com.norlelor.video.app.albumdetail.data.entity.SubscribeCountInfo
 import com.norlelor.video.app.albumdetail.manager.AlbumManager
 import com.norlelor.video.app.albumdetail.manager.DetailActionHandler

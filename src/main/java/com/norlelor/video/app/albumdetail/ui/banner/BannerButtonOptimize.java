@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.norlelor.tvapi.tv2.model.Album;
-import com.norlelor.video.app.albumdetail.data.DetailDataManager;
+import com.norlelor.video.app.detail.album.DetailDataManager;
 import com.norlelor.video.app.albumdetail.halfwindow.HalfWindowPage;
 import com.norlelor.video.app.albumdetail.manager.AlbumManager;
 import com.norlelor.video.app.albumdetail.panel.DetailPanel;

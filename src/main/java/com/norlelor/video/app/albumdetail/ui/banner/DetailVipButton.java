@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.tvapi.tv2.model.VIPType;
-import com.norlelor.video.app.albumdetail.data.DetailDataManager;
+import com.norlelor.video.app.detail.album.DetailDataManager;
 import com.norlelor.video.app.albumdetail.halfwindow.data.HalfWindowParams;
 import com.norlelor.video.app.albumdetail.manager.AlbumManager;
 import com.norlelor.video.app.albumdetail.panel.DetailPanel;

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.app.albumdetail.certif.utils.CertificationUtils;
-import com.norlelor.video.app.albumdetail.data.DetailDataManager;
+import com.norlelor.video.app.detail.album.DetailDataManager;
 import com.norlelor.video.app.albumdetail.halfwindow.HalfWindowPage.HalfWindowOption;
 import com.norlelor.video.app.albumdetail.manager.AlbumManager;
 import com.norlelor.video.app.albumdetail.panel.DetailPanel.DetailPanelCallback;

@@ -11,11 +11,16 @@ import android.widget.TextView;
 
 import com.gitvvideo.letv.R;
 import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.tvapi.tv3.ApiResult;
+import com.norlelor.video.api.ApiException;
 import com.norlelor.video.app.albumdetail.data.AlbumLoader;
 import com.norlelor.video.app.albumdetail.data.model.AlbumEpisodeData;
 import com.norlelor.video.app.albumdetail.utils.LogUtils2;
 import com.norlelor.video.app.detail.album.DetailDataManager;
+import com.norlelor.video.app.detail.kernel.model.IResponseModel;
 import com.norlelor.video.app.detail.kernel.panel.PanelManager;
+import com.norlelor.video.app.detail.model.AddFavModel;
+import com.norlelor.video.app.detail.model.RemoveFavModel;
 import com.norlelor.video.app.player.api.PlayerInterfaceProvider;
 import com.norlelor.video.lib.framework.core.utils.StringUtils;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.model.BasePlayParamBuilder;
@@ -27,10 +32,11 @@ import java.util.List;
 
 /**
  * The panels of the album detail page: the programme's basic information (title, labels,
- * description), the full-screen button, which opens the player page on the bound video, and the
- * episode list the album loader brings, where choosing an episode plays it.
+ * description), the full-screen button, which opens the player page on the bound video, the
+ * favourite button, which adds the album to the favourites or removes it, and the episode list the
+ * album loader brings, where choosing an episode plays it.
  */
-public class DetailPanelCallback extends PanelManager implements AlbumLoader.EpisodeListener {
+public class DetailPanelCallback extends PanelManager implements AlbumLoader.EpisodeListener, AlbumLoader.FavListener {
     private final String TAG = LogUtils2.buildTag("DetailPanelCallback", this);
     private final AlbumLoader mAlbumLoader;
     private View mInfoPanel;
@@ -39,6 +45,7 @@ public class DetailPanelCallback extends PanelManager implements AlbumLoader.Epi
     private TextView mDescView;
     private View mFullButton;
     private ViewGroup mEpisodeContainer;
+    private Button mFavButton;
     private IVideo mVideo;
 
     public DetailPanelCallback(Activity host, View contentView, PingBackShareParams pingBackShareParams, AlbumLoader loader) {
@@ -56,6 +63,13 @@ public class DetailPanelCallback extends PanelManager implements AlbumLoader.Epi
         mDescView = (TextView) mInfoPanel.findViewById(R.id.detail_basic_info_desc);
         mFullButton = mInfoPanel.findViewById(R.id.share_detail_btn_album_full);
         mEpisodeContainer = (ViewGroup) mInfoPanel.findViewById(R.id.detail_episode_container);
+        mFavButton = (Button) mInfoPanel.findViewById(R.id.share_detail_btn_album_fav);
+        mFavButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggleFavourite();
+            }
+        });
         mFullButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,6 +78,53 @@ public class DetailPanelCallback extends PanelManager implements AlbumLoader.Epi
         });
         mFullButton.requestFocus();
         mAlbumLoader.addEpisodeListener(this);
+        mAlbumLoader.addFavListener(this);
+    }
+
+    @Override
+    public void onFavLoaded(Boolean favored) {
+        mFavButton.setEnabled(favored != null);
+        mFavButton.setText(Boolean.TRUE.equals(favored) ? R.string.album_detail_fav_remove : R.string.album_detail_fav_add);
+    }
+
+    /** Adds the album to the favourites or removes it, as the loaded state says, then reloads the state. */
+    private void toggleFavourite() {
+        Album album = DetailDataManager.getInstance(getHost()).getAlbum();
+        Boolean favored = DetailDataManager.getInstance(getHost()).getFavored();
+        if (album == null || favored == null) {
+            return;
+        }
+        mFavButton.setEnabled(false);
+        IResponseModel<ApiResult> response = new IResponseModel<ApiResult>() {
+            @Override
+            public void onResponse(ApiResult data) {
+                reload();
+            }
+
+            @Override
+            public void onFailure(ApiException exception) {
+                LogUtils2.error(TAG, "favourite change failed ", exception);
+                reload();
+            }
+
+            private void reload() {
+                getHost().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        mAlbumLoader.loadFavored();
+                    }
+                });
+            }
+        };
+        if (favored) {
+            RemoveFavModel model = new RemoveFavModel();
+            model.setCurAlbum(album);
+            model.execute(response);
+        } else {
+            AddFavModel model = new AddFavModel();
+            model.setCurAlbum(album);
+            model.execute(response);
+        }
     }
 
     @Override
@@ -153,6 +214,7 @@ public class DetailPanelCallback extends PanelManager implements AlbumLoader.Epi
     @Override
     public void onDestroy() {
         mAlbumLoader.removeEpisodeListener(this);
+        mAlbumLoader.removeFavListener(this);
         ((ViewGroup) getContentView()).removeView(mInfoPanel);
     }
 }

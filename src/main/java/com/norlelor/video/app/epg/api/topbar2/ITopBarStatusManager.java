@@ -20,8 +20,10 @@ public interface ITopBarStatusManager {
 
         void afterClose();
 
-        void onOpenAnimUpdate(float fraction, float extra);
+        default void onOpenAnimUpdate(float fraction, float extra) {
+        }
 
-        void onCloseAnimUpdate(float fraction, float extra);
+        default void onCloseAnimUpdate(float fraction, float extra) {
+        }
     }
 }

@@ -17,7 +17,7 @@ import com.norlelor.video.app.epg.home.data.constants.HomeConstants;
 import com.norlelor.video.app.epg.home.data.hdata.HomeDataRequestRouter;
 import com.norlelor.video.app.epg.home.data.pingback.HomePingBackSender;
 import com.norlelor.video.app.epg.home.tabbuild.HomeBuildController;
-import com.norlelor.video.app.epg.home.tabbuild.utils.TabBuildEvent;
+import com.norlelor.video.app.epg.home.event.TabEvent;
 import com.norlelor.video.app.epg.home.widget.pager.HomePageChangeListener;
 import com.norlelor.video.app.epg.home.widget.pager.ScrollViewPager;
 import com.norlelor.video.app.epg.home.widget.sportFloating.SportFloatingHelper;
@@ -314,7 +314,7 @@ public class HomeController implements PlayerEventSender, HomePageChangeListener
 
         bizManager.onStart();
 
-        ExtendDataBus.getInstance().postValue(new TabBuildEvent(775, null));
+        ExtendDataBus.getInstance().postValue(new TabEvent(775, null));
     }
 
     @Override

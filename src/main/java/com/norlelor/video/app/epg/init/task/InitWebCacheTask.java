@@ -1,7 +1,7 @@
 package com.norlelor.video.app.epg.init.task;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
-import com.norlelor.video.app.web.api.WebApiManager;
+import com.norlelor.video.app.web.api.WebApi;
 import com.norlelor.video.job.Job;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
@@ -34,9 +34,9 @@ public class InitWebCacheTask extends Job {
         sInstance.enableWebCache(false, CacheType.HTML);
         sInstance.init(AppRuntimeEnv.get().getApplicationContext(), "http://static.video-cdn.example/tv/nocache/baseline-ssr-offline.json");
         // Repeats every 6 hours
-        WebApiManager.getWebCoreApi().schedulePeriodicUpdate("app_start_repeat_task", 0L, 21600000L);
+        WebApi.getWebCoreApi().startUpdateCommonCacheTask("app_start_repeat_task", 0L, 21600000L);
         // Uses the same key, zero initial delay and period (21,600,000 ms) as the update above.
-        WebApiManager.getWebCoreApi().schedulePeriodicCheck("app_start_repeat_task", 0L, 21600000L);
+        WebApi.getWebCoreApi().startUpdateHtmlCacheTask("app_start_repeat_task", 0L, 21600000L);
         AppMethodBeat.o(79563);
     }
 }

@@ -35,7 +35,7 @@ import com.norlelor.video.app.player.framework.event.OnViewSceneSelectedEvent;
 import com.norlelor.video.app.player.framework.event.state.NormalState;
 import com.norlelor.video.app.player.presenter.AbsPresenter;
 import com.norlelor.video.app.player.utils.BitStreamUtils2;
-import com.norlelor.video.app.player.utils.ListUtils2;
+import com.norlelor.video.lib.framework.core.utils.ListUtils;
 import com.norlelor.video.app.player.utils.PlayerDataUtils;
 import com.norlelor.video.app.player.utils.PlayerUtils;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
@@ -583,7 +583,7 @@ public class MultiEventPlayer implements PlayerController {
         LogUtils.d(this.tag, "switchBitStream");
         ILevelBitStream currentLevelBitStream = this.overlayContext.getPlayerManager().getCurrentLevelBitStream();
         List<ILevelBitStream> listFilterBenefitFree = PlayerDataUtils.filterBenefitFree(this.overlayContext.getPlayerManager().getLevelBitStreamList());
-        if (this.presenter != null && currentLevelBitStream != null && !ListUtils2.isEmpty(listFilterBenefitFree)) {
+        if (this.presenter != null && currentLevelBitStream != null && !ListUtils.isEmpty(listFilterBenefitFree)) {
             int size = listFilterBenefitFree.size() - 1;
             ILevelBitStream iLevelBitStream = null;
             while (true) {
@@ -981,7 +981,7 @@ public class MultiEventPlayer implements PlayerController {
         AppMethodBeat.i(62284);
         IAudioStream currentAudioStream = overlayContext.getPlayerManager().getCurrentAudioStream();
         List<IAudioStream> audioStreamList = overlayContext.getPlayerManager().getAudioStreamList();
-        if (currentAudioStream == null || ListUtils2.isEmpty(audioStreamList)) {
+        if (currentAudioStream == null || ListUtils.isEmpty(audioStreamList)) {
             LogUtils.w(this.tag, "notifyAudioTrackUpdate currentAudio or audioStreamList is null");
             AppMethodBeat.o(62284);
             return;

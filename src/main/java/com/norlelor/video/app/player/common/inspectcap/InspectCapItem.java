@@ -2,7 +2,7 @@ package com.norlelor.video.app.player.common.inspectcap;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.sdk.player.Parameter;
-import com.norlelor.video.app.player.utils.ListUtils2;
+import com.norlelor.video.lib.framework.core.utils.ListUtils;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 
 import java.util.LinkedList;
@@ -37,7 +37,7 @@ public class InspectCapItem {
     public boolean hasInspectMethods() {
         boolean z = false;
         AppMethodBeat.i(76535);
-        if (!ListUtils2.isEmpty(this.mInspectMethods)) {
+        if (!ListUtils.isEmpty(this.mInspectMethods)) {
             z = true;
         }
         AppMethodBeat.o(76535);

@@ -19,7 +19,7 @@ import com.norlelor.video.app.player.base.PlayerSdkManager;
 import com.norlelor.video.app.player.base.data.util.DataUtils;
 import com.norlelor.video.app.player.common.PlayerEventListener;
 import com.norlelor.video.app.player.external.generator.PlayerTask;
-import com.norlelor.video.app.player.utils.ListUtils2;
+import com.norlelor.video.lib.framework.core.utils.ListUtils;
 import com.norlelor.video.app.player.utils.PlayerUtils2;
 import com.norlelor.video.app.player.utils.StringArrayUtils;
 import com.norlelor.video.app.player.utils.debug.PumaDebugSettings;
@@ -539,7 +539,7 @@ public class InspectCapPlayer extends PlayerTask {
         int definition = this.parameter.getInt32("i_customer_bitstream_definition", 5);
         int drType = this.parameter.getInt32("i_customer_bitstream_drtype", 0);
         int audioType = this.parameter.getInt32("i_customer_bitstream_audiotype", 0);
-        if (!ListUtils2.isEmpty(this.videoStreams)) {
+        if (!ListUtils.isEmpty(this.videoStreams)) {
             for (VideoStream inspectStream : this.videoStreams) {
                 LogUtils.d(this.logTag, new Object[]{"hasInspectBitStream videoStream = ", inspectStream});
                 if (inspectStream.getDefinition() == definition && drType == inspectStream.getDynamicRangeType()) {
@@ -553,7 +553,7 @@ public class InspectCapPlayer extends PlayerTask {
         // If the current bitstream already has the wanted audio type, its audio stream is reused
         // and the list is not searched.
         if (bitStream == null || audioType != bitStream.getAudioType()) {
-            if (!ListUtils2.isEmpty(this.audioStreams)) {
+            if (!ListUtils.isEmpty(this.audioStreams)) {
                 for (AudioStream inspectStream2 : this.audioStreams) {
                     LogUtils.d(this.logTag, new Object[]{"hasInspectBitStream audioStream = ", inspectStream2});
                     if (inspectStream2.getAudioType() == audioType) {
@@ -614,7 +614,7 @@ public class InspectCapPlayer extends PlayerTask {
         AppMethodBeat.i(74438);
         LogUtils.d(this.logTag, "fillAudioParamter = ");
         boolean hasDolbyParameter = this.parameter.getInt32("i_customer_bitstream_audiotype", 0) == 1 && this.parameter.getInt32("i_customer_bitstream_channeltype", 0) != 0;
-        if (this.parameter.getInt32("i_customer_bitstream_audiotype", 0) == 1 && !ListUtils2.isEmpty(audioStreamList) && !hasDolbyParameter) {
+        if (this.parameter.getInt32("i_customer_bitstream_audiotype", 0) == 1 && !ListUtils.isEmpty(audioStreamList) && !hasDolbyParameter) {
             for (int i = 0; i < audioStreamList.size(); i++) {
                 if (audioStreamList.get(i).getAudioType() == 1) {
                     this.parameter.setInt32("i_customer_bitstream_channeltype", audioStreamList.get(i).getChannelType());

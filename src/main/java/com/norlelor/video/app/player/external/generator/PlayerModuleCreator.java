@@ -22,7 +22,7 @@ import com.norlelor.video.app.player.presenter.VodPresenter;
 import com.norlelor.video.app.player.utils.CommonPlayerProfile;
 import com.norlelor.video.app.player.utils.DefaultPlayerBridge;
 import com.norlelor.video.app.player.utils.DefinitionInfoProvider;
-import com.norlelor.video.app.player.utils.ListUtils2;
+import com.norlelor.video.lib.framework.core.utils.ListUtils;
 import com.norlelor.video.app.player.utils.TopBarStatusHolder;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.detail.data.DetailShareData;
@@ -101,7 +101,7 @@ public class PlayerModuleCreator {
         // leaves the playlist the factory built. A stored value that is not an ArrayList throws
         // ClassCastException here.
         ArrayList pushList = (ArrayList) externalParam.getSerializable("qrcode_push_list");
-        if (!ListUtils2.isEmpty(pushList)) {
+        if (!ListUtils.isEmpty(pushList)) {
             videoProvider.setPlaylist(pushList);
         }
         AppMethodBeat.o(58873);

@@ -12,10 +12,10 @@ import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.video.app.tob.api.GalaMediaSessionController;
 import com.norlelor.video.app.tob.voice.session.listener.MediaSessionInfoListener;
 import com.norlelor.video.app.tob.voice.session.listener.PlayerStateListener;
-import com.norlelor.video.app.tob.voice.session.mediasession.BrandMediaSessionCallback;
+import com.norlelor.video.app.tob.voice.mediasession.SonyMediaSessionCallback;
 import com.norlelor.video.app.tob.voice.mediasession.DefaultMediaSessionCallback;
 import com.norlelor.video.app.tob.voice.mediasession.MediaSessionCallback;
-import com.norlelor.video.app.tob.voice.session.mediasession.VendorMediaSessionCallback;
+import com.norlelor.video.app.tob.voice.mediasession.OppoMediaSessionCallback;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.project.Project;
@@ -183,9 +183,9 @@ public class MediaSessionController implements GalaMediaSessionController {
         // the substring test catches any name containing that token. Everything else uses the
         // default callback.
         if ("oppo".equals(customerName)) {
-            callback = new VendorMediaSessionCallback(session);
+            callback = new OppoMediaSessionCallback(session);
         } else if ("sony".equals(customerName)) {
-            callback = new BrandMediaSessionCallback(session);
+            callback = new SonyMediaSessionCallback(session);
         } else if (customerName.contains("tcl")) {
             callback = new MediaSessionCallback(session);
         } else {

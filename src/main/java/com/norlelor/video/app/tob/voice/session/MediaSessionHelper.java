@@ -16,7 +16,7 @@ import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.tvapi.tv2.model.Cast;
 import com.norlelor.tvapi.tv3.result.EpgInfoResult;
 import com.norlelor.tvapi.tv3.result.model.EPGData;
-import com.norlelor.video.app.tob.voice.VoicePlayerHolder;
+import com.norlelor.video.app.tob.voice.FeatureChecker;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.framework.core.utils.NetworkUtils;
 import com.norlelor.video.lib.share.helper.BaseUrlHelper;
@@ -94,7 +94,7 @@ public class MediaSessionHelper{
 
     private static long getPlaybackActions() {
         IMediaPlayer player = PlayerSdk.getInstance().getCurrentPlayer();
-        IGalaVideoPlayer videoPlayer = VoicePlayerHolder.getCurrentVideoPlayer();
+        IGalaVideoPlayer videoPlayer = FeatureChecker.getCurrentVideoPlayer();
         Album album = null;
         IVideo video;
         // Album stays null when there is no video player or video. That case gets the same actions
@@ -305,7 +305,7 @@ public class MediaSessionHelper{
     public static android.os.Bundle makeExtras(){
         Bundle extras = new Bundle();
         ScreenMode screenMode = ScreenMode.UNKNOWN;
-        IGalaVideoPlayer videoPlayer = VoicePlayerHolder.getCurrentVideoPlayer();
+        IGalaVideoPlayer videoPlayer = FeatureChecker.getCurrentVideoPlayer();
         if (videoPlayer != null){
             screenMode = videoPlayer.getScreenMode();
         }

@@ -42,4 +42,14 @@ public class DetailRepository {
                     }
                 });
     }
+
+    /**
+     * Whether the album qpId (episode tvId) is among the user's favourites: its favourite key is
+     * the album id. The listener gets null when the request fails.
+     */
+    public void checkFavorite(boolean login, String tvId, String qpId, String id, String chnId,
+                              final DetailResultListener<Boolean> listener) {
+        LogUtils.d(TAG, "checkFavorite qpId ", qpId, " tvId ", tvId);
+        fetchFavStatus(login, "", qpId, id, chnId, listener);
+    }
 }

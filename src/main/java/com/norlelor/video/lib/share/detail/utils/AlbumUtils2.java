@@ -10,6 +10,15 @@ public class AlbumUtils2 {
     /** Favourite (subscription) type and key of the album last given to updateFavParams. */
     public static String favType = "";
     public static String favKey = "";
+    /** Album and episode ids of the album last given to resolveIds. */
+    public static String qpId = "";
+    public static String tvId = "";
+
+    /** Sets qpId (the album's id) and tvId (the episode's id, the album id when it has none). */
+    public static synchronized void resolveIds(Album album) {
+        qpId = album.qpId == null ? "" : album.qpId;
+        tvId = album.tvQid == null || album.tvQid.length() == 0 ? qpId : album.tvQid;
+    }
 
     /**
      * Sets favType and favKey for the album: its own subscription type and key when both are set;

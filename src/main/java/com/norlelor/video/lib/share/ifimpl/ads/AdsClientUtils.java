@@ -28,4 +28,28 @@ public class AdsClientUtils {
             ERROR_ADS.remove(channelId);
         }
     }
+
+    /** The s2 source value of cards of PUGC live ads. */
+    private static final String S2_PUGC_LIVE_AD = "pugc_live_ad";
+
+    /** Tells the ad client the ad was clicked (nothing without an ad id). */
+    public static void sendAdClickPingback(Integer adId) {
+        if (adId != null) {
+            CLIENT.onAdClicked(adId);
+        }
+    }
+
+    public static boolean isPUGCLiveAd(String s2) {
+        return S2_PUGC_LIVE_AD.equals(s2);
+    }
+
+    /** The ad result id taken for the card (0 when none was). */
+    public static int getAdResultId(String cardId) {
+        try {
+            Integer resultId = RESULT_IDS.get(Integer.parseInt(cardId));
+            return resultId == null ? 0 : resultId;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
 }

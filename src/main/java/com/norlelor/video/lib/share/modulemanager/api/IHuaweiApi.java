@@ -13,5 +13,8 @@ import com.norlelor.video.lib.share.apkchannel.tob.callback.IHuaweiLoginCallback
 public interface IHuaweiApi extends IMMApi {
     void accountLogin(Context context, IHuaweiLoginCallback callback);
 
+    /** Unbinds the Huawei account from the app's account. */
+    void accountUnbind(Context context, IHuaweiLoginCallback callback);
+
     void trySupply(Activity activity, Object callback, boolean showResult);
 }

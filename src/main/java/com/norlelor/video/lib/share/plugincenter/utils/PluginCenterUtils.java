@@ -3,6 +3,10 @@ package com.norlelor.video.lib.share.plugincenter.utils;
 import android.content.Context;
 
 import com.norlelor.basecore.utils.ProcessHelper;
+import com.norlelor.video.module.plugincenter.bean.PluginLiteInfo;
+import com.norlelor.video.plugincenter.util.PluginConfig;
+
+import java.io.File;
 
 /**
  * Plugin centre helpers for the app: which of the app's named processes (package + ":" + name,
@@ -18,5 +22,30 @@ public class PluginCenterUtils {
     /** Whether this is the process of the service declared with process ":" + processSuffix. */
     public static boolean isServiceProcess(Context context, String processSuffix) {
         return isInProcess(context, processSuffix);
+    }
+
+    /**
+     * The installed plugin of that package (its newest version under the plugin directory, with the
+     * APK PACKAGE.apk in it), or null when none is installed.
+     */
+    public static PluginLiteInfo getPluginLiteInfo(Context context, String packageName) {
+        File[] versions = new File(context.getDir("pluginapp", Context.MODE_PRIVATE), packageName).listFiles();
+        if (versions == null) {
+            return null;
+        }
+        File newest = null;
+        for (File version : versions) {
+            if (new File(version, packageName + ".apk").isFile() && (newest == null || version.getName().compareTo(newest.getName()) > 0)) {
+                newest = version;
+            }
+        }
+        if (newest == null) {
+            return null;
+        }
+        PluginLiteInfo info = new PluginLiteInfo();
+        info.packageName = packageName;
+        info.pluginVersion = newest.getName();
+        info.srcApkPath = new File(PluginConfig.getSinglePluginUnPackPath(context, packageName, newest.getName()), packageName + ".apk").getAbsolutePath();
+        return info;
     }
 }

@@ -327,7 +327,7 @@ class PugcPlayerController(mContext: Context, private var listContainer: ViewGro
         val activity = context as? Activity
         // A finishing activity or an open top bar releases the player. Otherwise it only sleeps
         // and the screen mode is remembered for resume.
-        if (activity?.isFinishing == true || !EpgInterfaceProvider.getTopBarStatusMgr().isTopBarClosed(context)) {
+        if (activity?.isFinishing == true || !EpgInterfaceProvider.getTopBarStatusMgr().isClosed(context)) {
             releasePlay()
         } else {
             pauseInFullScreen = ScreenMode.FULLSCREEN == getScreenMode()
@@ -404,7 +404,7 @@ class PugcPlayerController(mContext: Context, private var listContainer: ViewGro
             index = 0
         }
 
-        if (!(EpgInterfaceProvider.getTopBarStatusMgr().isTopBarClosed(context))) {
+        if (!(EpgInterfaceProvider.getTopBarStatusMgr().isClosed(context))) {
             LogUtils.d(logTag, "tryStartPlay, topbar is not close!")
             return
         }
@@ -619,7 +619,7 @@ class PugcPlayerController(mContext: Context, private var listContainer: ViewGro
                 return
             }
 
-            if (!(EpgInterfaceProvider.getTopBarStatusMgr().isTopBarClosed(context))) {
+            if (!(EpgInterfaceProvider.getTopBarStatusMgr().isClosed(context))) {
                 LogUtils.d(logTag, "startPlay, topbar is not close!")
                 return
             }

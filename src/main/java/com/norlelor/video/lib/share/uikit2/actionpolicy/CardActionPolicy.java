@@ -366,11 +366,11 @@ public class CardActionPolicy extends UserActionPolicy {
      */
     private static void dispatchAction(Context context, Item item, Object multiSubjectInfoModel, String seat, String seatR) {
         AppMethodBeat.i(5432);
-        if (ActionUtils.isRelativePathAction(item.getModel().getAction())) {
+        if (ActionUtils.isPathAction(item.getModel().getAction())) {
             startItemByAction(context, item);
-        } else if (ActionUtils.isActionItemExtend(item.getModel().getAction())) {
+        } else if (ActionUtils.isDefaultAction(item.getModel().getAction())) {
             startItem(context, item);
-        } else if (ActionUtils.isActionExtend(item.getModel().getAction())) {
+        } else if (ActionUtils.isSubstitutedPathAction(item.getModel().getAction())) {
             startItemWithAction(context, item);
         } else {
             String cardName = null;
@@ -455,19 +455,19 @@ public class CardActionPolicy extends UserActionPolicy {
 
     private static void startItemByAction(Context context, Item item) {
         AppMethodBeat.i(5460);
-        ActionRouter2.getInstance().routeByPath(context, ActionUtils.getActionTarget(item.getModel().getAction()), item);
+        ActionRouter2.getInstance().startWithPath(context, ActionUtils.getPath(item.getModel().getAction()), item);
         AppMethodBeat.o(5460);
     }
 
     private static void startItem(Context context, Item item) {
         AppMethodBeat.i(5469);
-        ActionRouter2.getInstance().routeItem(context, item);
+        ActionRouter2.getInstance().start(context, item);
         AppMethodBeat.o(5469);
     }
 
     private static void startItemWithAction(Context context, Item item) {
         AppMethodBeat.i(5479);
-        ActionRouter2.getInstance().routeWithAction(context, ActionUtils.getActionTarget(item.getModel().getAction()), item);
+        ActionRouter2.getInstance().startWithSubstitutedPath(context, ActionUtils.getPath(item.getModel().getAction()), item);
         AppMethodBeat.o(5479);
     }
 

@@ -12,4 +12,14 @@ public class CardUtils {
         String session = cardInfoModel.getExtend().getString("session");
         return session == null ? "" : session;
     }
+
+    /** Whether the item is a preview item of a feed card (the feed-flow or unordered feed card). */
+    public static boolean isFeedPreviewItem(com.norlelor.uikit.item.Item item) {
+        if (item == null || item.getParent() == null) {
+            return false;
+        }
+        com.norlelor.uikit.UIKitConstants.Type type = item.getParent().getType();
+        return type == com.norlelor.uikit.UIKitConstants.Type.CARD_TYPE_FEED_FLOW_CARD
+                || type == com.norlelor.uikit.UIKitConstants.Type.CARD_TYPE_UNORDER_ITEM_FEED_CARD;
+    }
 }

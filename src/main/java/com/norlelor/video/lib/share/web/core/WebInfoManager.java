@@ -117,7 +117,7 @@ public class WebInfoManager {
                 AppMethodBeat.o(46608);
                 return webBiRecommendData;
             case "getPSQrCodeParams":
-                String qrCodeParams = MultiScreenManager.getInstance().init().getPSQrCodeParams2();
+                String qrCodeParams = MultiScreenManager.getInstance().init().getPSQrCodeParams();
                 AppMethodBeat.o(46608);
                 return qrCodeParams;
             case "getSnMacId":

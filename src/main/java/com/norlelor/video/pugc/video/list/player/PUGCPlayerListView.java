@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.norlelor.sdk.player.ScreenMode;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.app.epg.api.EpgInterfaceProvider;
-import com.norlelor.video.app.epg.api.topbar2.listener.TopBarStatusListener;
+import com.norlelor.video.app.epg.api.topbar2.ITopBarStatusManager.TopBarStatusListener;
 import com.norlelor.video.app.pugc.api.PugcFollowApi;
 import com.norlelor.video.app.pugc.api.config.PlayerParams;
 import com.norlelor.video.app.pugc.api.data.UpUserModel;
@@ -365,7 +365,7 @@ public class PUGCPlayerListView extends ListView implements Handler.Callback,
     private void hideCurrentWindowCover() {
         // The cover stays while the top bar is open. It is also only hidden when auto play is on
         // and the focused view is a player item.
-        if (!EpgInterfaceProvider.getTopBarStatusMgr().isTopBarClosed(getContext())) {
+        if (!EpgInterfaceProvider.getTopBarStatusMgr().isClosed(getContext())) {
             LogUtils.w(tag, "hideWindowCoverView warn: topbar is not close!");
             return;
         }
@@ -744,13 +744,13 @@ public class PUGCPlayerListView extends ListView implements Handler.Callback,
     @Override
     public void registerTopBarStatusListener() {
         PugcLog.debug(tag, "registerTopBarStatusListener");
-        EpgInterfaceProvider.getTopBarStatusMgr().registerListener(topBarStatusListener);
+        EpgInterfaceProvider.getTopBarStatusMgr().addListener(topBarStatusListener);
     }
 
     @Override
     public void unregisterTopBarStatusListener() {
         PugcLog.debug(tag, "unregisterTopBarStatusListener");
-        EpgInterfaceProvider.getTopBarStatusMgr().unregisterListener(topBarStatusListener);
+        EpgInterfaceProvider.getTopBarStatusMgr().removeListener(topBarStatusListener);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.norlelor.video.app.albumdetail.data.request.checker;
 import android.app.Activity;
 
 import com.norlelor.tvapi.tv2.model.Album;
-import com.norlelor.video.app.albumdetail.data.DetailDataManager;
+import com.norlelor.video.app.detail.album.DetailDataManager;
 import com.norlelor.video.app.albumdetail.data.flag.FlagChecker;
 import com.norlelor.video.app.albumdetail.utils.AlbumTypeUtils;
 import com.norlelor.video.app.albumdetail.utils.DetailUtils;

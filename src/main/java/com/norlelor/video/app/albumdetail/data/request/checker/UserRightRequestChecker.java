@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.tvapi.tv2.model.VIPType;
-import com.norlelor.video.app.albumdetail.data.DetailDataManager;
+import com.norlelor.video.app.detail.album.DetailDataManager;
 import com.norlelor.video.app.albumdetail.data.flag.FlagChecker;
 import com.norlelor.video.app.albumdetail.utils.DetailUtils;
 import com.norlelor.video.lib.framework.core.utils.ListUtils;

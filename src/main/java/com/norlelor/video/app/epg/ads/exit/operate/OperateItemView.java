@@ -56,8 +56,6 @@ public class OperateItemView extends UKItemView
         itemConfig.focusScale = 1.2F;
         init(itemConfig);
 
-        // FOCUS_BLOCK_DESCENDANTS
-        setDescendantFocusability(393216);
         setClickable(true);
         setFocusable(true);
 
@@ -172,7 +170,7 @@ public class OperateItemView extends UKItemView
         // Play preparation runs before routing, and only for plain player actions, not related or
         // trailer ones.
         if (("player/common".equals(path)) && (!isRelatedOrTrailer(multiSubjectInfoModel))) {
-            CardActionPolicy.preparePlay(item.getModel());
+            CardActionPolicy.useAlbumDetailPath(item.getModel());
         }
         // The checks go in a fixed order: path action, then default action, then substituted path.
         // Anything else goes to the generic router, with the multi-subject tag as its extra

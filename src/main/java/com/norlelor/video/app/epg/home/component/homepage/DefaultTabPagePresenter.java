@@ -13,7 +13,7 @@ import com.norlelor.video.lib.framework.core.bus.ExtendDataBus;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.framework.core.utils.NetworkUtils;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.model.TabModel;
-import com.norlelor.video.lib.share.uikit2.data.data.processor.DefaultPageProcessor;
+import com.norlelor.video.lib.share.uikit2.data.data.processor.PageModelFactory;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
 
 import java.util.Collections;
@@ -47,7 +47,7 @@ public class DefaultTabPagePresenter extends LocalDefaultTabPage {
 
         PageInfoModel pageInfo = new PageInfoModel();
         pageInfo.setCards(Collections.singletonList(cardInfo));
-        engine.setData(pageInfo);
+        mEngine.setData(pageInfo);
         LogUtils.i(logTag, "createDefault");
 
         // The check runs once. If the network is up by then, this code leaves the page unchanged.
@@ -57,7 +57,7 @@ public class DefaultTabPagePresenter extends LocalDefaultTabPage {
                 boolean isNetworkAvaliable = NetworkUtils.isNetworkAvaliable();
                 LogUtils.e(DefaultTabPagePresenter.this.logTag, "LauncherDefaultTabPagePresenter, mCheckNetworkRunable, NetworkUtils.isNetworkAvaliable()=", Boolean.valueOf(isNetworkAvaliable));
                 if (!isNetworkAvaliable) {
-                    DefaultTabPagePresenter.this.engine.setData(DefaultPageProcessor.getNoNetworkPage());
+                    DefaultTabPagePresenter.this.mEngine.setData(PageModelFactory.createNoNetworkPage());
                     // The no-network page is paired with a bus event reporting the failed tab data
                     // request.
                     ExtendDataBus.getInstance().postStickyName("tabdata_request_exception");

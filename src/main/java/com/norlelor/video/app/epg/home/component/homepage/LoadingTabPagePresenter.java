@@ -53,7 +53,7 @@ public class LoadingTabPagePresenter extends LocalDefaultTabPage {
 
             PageInfoModel pageInfo = new PageInfoModel();
             pageInfo.setCards(cardInfoModels);
-            engine.setData(pageInfo);
+            mEngine.setData(pageInfo);
             LogUtils.i(logTag, "createDefault");
         }else {
 
@@ -68,7 +68,7 @@ public class LoadingTabPagePresenter extends LocalDefaultTabPage {
             PageInfoModel pageInfo = new PageInfoModel();
             // singletonList is immutable, so this card list cannot be added to later.
             pageInfo.setCards(Collections.singletonList(cardInfo));
-            engine.setData(pageInfo);
+            mEngine.setData(pageInfo);
         }
         AppMethodBeat.o(62078);
     }

@@ -161,7 +161,7 @@ public class TabPageDispatcher {
     public void notifyTabChanged(TabModel tabModel) {
         AppMethodBeat.i(72523);
         if (tabBuilder != null) {
-            tabBuilder.onTabChanged(tabModel);
+            tabBuilder.onTabModel(tabModel);
         }
         AppMethodBeat.o(72523);
     }

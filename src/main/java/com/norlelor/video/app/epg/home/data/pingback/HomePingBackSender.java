@@ -1,5 +1,12 @@
 package com.norlelor.video.app.epg.home.data.pingback;
 
+import android.os.SystemClock;
+
+import com.norlelor.video.app.epg.home.data.HomePageData;
+import com.norlelor.video.lib.framework.core.utils.LogUtils;
+
+import com.alibaba.fastjson.JSONObject;
+
 import java.util.UUID;
 
 /**
@@ -8,7 +15,11 @@ import java.util.UUID;
  */
 public class HomePingBackSender {
     private static final HomePingBackSender INSTANCE = new HomePingBackSender();
+    private static final String TAG = "HomePingBackSender";
     private volatile String ce = newCe();
+    private volatile HomePageData currentPageData;
+    private volatile String currentTabIndex;
+    private volatile long pageStartTime;
 
     public static HomePingBackSender getInstance() {
         return INSTANCE;
@@ -20,5 +31,115 @@ public class HomePingBackSender {
 
     public String getCe() {
         return ce;
+    }
+
+    /**
+     * The page now shown, or null between pages.
+     */
+    public Object getCurrentPageData() {
+        return currentPageData;
+    }
+
+    public void tabPageIn(HomePageData pageData) {
+        currentPageData = pageData;
+    }
+
+    /**
+     * Clears the current page only when the page leaving is the one shown.
+     */
+    public void tabPageOut(HomePageData pageData) {
+        if (currentPageData == pageData) {
+            currentPageData = null;
+        }
+    }
+
+    public void markPageStart() {
+        pageStartTime = SystemClock.elapsedRealtime();
+    }
+
+    public void tabIndexIn(String tabIndex) {
+        currentTabIndex = tabIndex;
+    }
+
+    public void tabIndexOut(String tabIndex) {
+        LogUtils.d(TAG, "tab ", tabIndex, " out after ", SystemClock.elapsedRealtime() - pageStartTime, " ms");
+        if (tabIndex != null && tabIndex.equals(currentTabIndex)) {
+            currentTabIndex = null;
+        }
+    }
+
+    public void onFirstPageFinished() {
+        LogUtils.i(TAG, "first page finished, tab ", currentTabIndex);
+    }
+
+    /**
+     * The rpage of a tab page: this prefix followed by the tab value (its name), as in "tab_Home".
+     */
+    public String getRpage() {
+        return "tab_";
+    }
+
+    public String getTabValue() {
+        HomePageData data = currentPageData;
+        return data != null ? data.getPageName() : "";
+    }
+
+    /**
+     * The 1-based position of the tab now shown.
+     */
+    public String getTabOrder() {
+        return currentTabIndex != null ? currentTabIndex : "";
+    }
+
+    public String getTabBlock() {
+        return getTabValue();
+    }
+
+    public String getTabResource() {
+        HomePageData data = currentPageData;
+        return data != null ? data.getPageId() : "";
+    }
+
+    public String getTabCount() {
+        return getTabOrder();
+    }
+
+    /**
+     * The booked tab's pingbacks describe the same page view: the same values as the tab's own.
+     */
+    public String getBookCe() {
+        return getCe();
+    }
+
+    public String getBookRpage() {
+        return getRpage();
+    }
+
+    public String getBookTabValue() {
+        return getTabValue();
+    }
+
+    public String getBookTabBlock() {
+        return getTabBlock();
+    }
+
+    public String getBookTabResource() {
+        return getTabResource();
+    }
+
+    public String getBookTabCount() {
+        return getTabCount();
+    }
+
+    /**
+     * Extra values for the stay pingback: the page's id and name.
+     */
+    public JSONObject getExtraData() {
+        JSONObject extra = new JSONObject();
+        HomePageData data = currentPageData;
+        if (data != null) {
+            extra.put("pageid", data.getPageId());
+        }
+        return extra;
     }
 }

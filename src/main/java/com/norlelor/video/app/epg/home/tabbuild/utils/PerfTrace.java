@@ -18,6 +18,17 @@ public class PerfTrace {
         sStarts.put(tag + "/" + name, SystemClock.uptimeMillis());
     }
 
+    public static void start(String tag, String name) {
+        begin(tag, name);
+    }
+
+    /**
+     * Forgets every step still open.
+     */
+    public static void reset() {
+        sStarts.clear();
+    }
+
     public static void end(String tag, String name) {
         Long start = sStarts.remove(tag + "/" + name);
         if (start != null) {

@@ -18,7 +18,7 @@ import com.norlelor.imageprovider.base.ImageRequest
 import com.norlelor.imageprovider.target.BitmapTarget
 import com.norlelor.sdk.player.ScreenMode
 import com.norlelor.tvapi.tv2.model.Album
-import com.norlelor.video.app.epg.api.topbar2.status.TopBarStatusListener
+import com.norlelor.video.app.epg.api.topbar2.ITopBarStatusManager.TopBarStatusListener
 import com.norlelor.video.app.epg.ui.immersive.play.common.data.IPlayDataModel
 import com.norlelor.video.app.epg.ui.immersive.play.common.player.GalaPlayerWrapper
 import com.norlelor.video.app.epg.ui.immersive.play.common.player.ImmersivePlayer
@@ -394,7 +394,7 @@ class ImmersiveController(activityContext: Context, private val businessType: St
         AppMethodBeat.i(81206)
         if (topBarRegistered) {
             topBarRegistered = false
-            TopBarStatusManager.unregisterStatusListener(topBarListener)
+            TopBarStatusManager.removeListener(topBarListener)
             ImmersiveLog.info(logTag, "onLeavePage : unregister topBarStatusListener")
         }
         // Must come before anything else changes the runtime flags, because it reads the
@@ -663,7 +663,7 @@ class ImmersiveController(activityContext: Context, private val businessType: St
         AppMethodBeat.i(81230)
         if (hasFocus && !topBarRegistered) {
             topBarRegistered = true
-            TopBarStatusManager.registerStatusListener(topBarListener)
+            TopBarStatusManager.addListener(topBarListener)
             ImmersiveLog.info(logTag, "onTabFocusChanged : register topBarStatusListener")
         }
         val pbEvent = ImmersiveEvent(ImmersiveEventType.ON_TAB_FOCUS_CHANGED)

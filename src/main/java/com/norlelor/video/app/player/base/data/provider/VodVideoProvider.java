@@ -32,7 +32,7 @@ import com.norlelor.video.app.player.framework.IConfigProvider;
 import com.norlelor.video.app.player.framework.IPlaylist;
 import com.norlelor.video.app.player.framework.IVideoProvider;
 import com.norlelor.video.app.player.framework.IVideoSwitchInfo;
-import com.norlelor.video.app.player.utils.ListUtils2;
+import com.norlelor.video.lib.framework.core.utils.ListUtils;
 import com.norlelor.video.lib.share.data.ContentTypeV2;
 import com.norlelor.video.lib.share.data.server.DataServer;
 import com.norlelor.video.lib.share.detail.data.DetailShareData;
@@ -40,7 +40,7 @@ import com.norlelor.video.lib.share.sdk.player.PlayParams;
 import com.norlelor.video.lib.share.sdk.player.SourceType;
 import com.norlelor.video.lib.share.sdk.player.VideoSource;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
-import com.norlelor.video.player.widget.util.LogUtils;
+import com.norlelor.video.lib.framework.core.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -748,7 +748,7 @@ public class VodVideoProvider extends BaseVideoProvider {
             if (curPlayList != null && curPlayList.size() > 0) {
                 LogUtils.d(this.logTag, "onPlaylistReady playlist size=", curPlayList.size());
                 List<IVideo> videos = curPlayList.getVideos();
-                if (!ListUtils2.isEmpty(videos)) {
+                if (!ListUtils.isEmpty(videos)) {
                     LogUtils.d(this.logTag, "onPlaylistReady mDetailOriVideo=", detailOriVideo);
                     for (IVideo v : videos) {
                         if (v.equalVideo(detailOriVideo)) {

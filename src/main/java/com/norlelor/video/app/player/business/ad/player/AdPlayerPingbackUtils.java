@@ -13,7 +13,7 @@ public class AdPlayerPingbackUtils {
     public static void sendAdPlayerStatePingback(String hwversub, String adState, String adStarted, String adUseTime) {
         AppMethodBeat.i(82707);
         LogUtils.d("AdPlayerPingbackUtils", ">>sendAdPlayerStatePingback hwversub= ",hwversub," adState = ",adState," adExt = "," adStarted = ",adStarted," adUseTime = ",adUseTime);
-        FeaturePingbackBuilder.getInstance().createPingback(143).addItem(PingbackItems.AdParams.AdHwVersion.value(hwversub)).addItem(PingbackItems.AdParams.AdEngineType.engineType).addItem(PingbackItems.AdParams.AdExt.value("0")).addItem(PingbackItems.AdParams.AdSt.value(adState)).addItem(PingbackItems.AdParams.AdStarted.value(adStarted)).addItem(PingbackItems.AdParams.AdUseTime.value(adUseTime)).post();
+        FeaturePingbackBuilder.getInstance().createPingback(143).addItem(PingbackItems.AdParams.AdHwVersion.create(hwversub)).addItem(PingbackItems.AdParams.AdEngineType.engineType).addItem(PingbackItems.AdParams.AdExt.create("0")).addItem(PingbackItems.AdParams.AdSt.create(adState)).addItem(PingbackItems.AdParams.AdStarted.create(adStarted)).addItem(PingbackItems.AdParams.AdUseTime.create(adUseTime)).post();
         AppMethodBeat.o(82707);
     }
 }

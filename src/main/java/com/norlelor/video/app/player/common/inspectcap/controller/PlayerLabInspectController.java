@@ -22,7 +22,7 @@ import com.norlelor.video.player.feature.pingback.FeaturePingbackBuilder;
 import com.norlelor.video.player.pingback.babel.BabelPingback;
 import com.norlelor.video.player.pingback.babel.BabelPingbackCoreDefinition;
 import com.norlelor.video.player.pingback.babel.BabelPingbackService;
-import com.norlelor.video.player.widget.util.LogUtils;
+import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.gitvvideo.letv.R;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 

@@ -328,6 +328,14 @@ public abstract class TopBarItem implements View.OnClickListener, View.OnFocusCh
 
     protected void onChildClick(View view) {}
 
+    public BaseTopBarButtonItem getButton() {
+        return this.mButton;
+    }
+
+    public TopBarCard getCard() {
+        return this.mCard;
+    }
+
     protected void onChildFocusChange(View view, boolean b) {}
 
     protected abstract TopBarCard createCard(Context context, TopBarLayout2 topBarLayout2, int i);

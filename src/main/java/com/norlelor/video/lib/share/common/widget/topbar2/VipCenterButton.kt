@@ -70,13 +70,13 @@ class VipCenterButton(context: Context, rootView: ViewGroup) :
     override fun sendBtnClickPingBack() {
         val params = HashMap<String, String>()
         params["t"] = "20"
-        params["rpage"] = mTopBarManager.pingBackProvider.rpage
+        params["rpage"] = mTopBarManager.pingBackProvider.getRpage() ?: ""
         params["block"] = block
         params["rseat"] = "member"
         params["bstp"] = "56"
-        params["ce"] = mTopBarManager.pingBackProvider.ce
+        params["ce"] = mTopBarManager.pingBackProvider.getCE() ?: ""
         // adds the parameters of the current card activity collection
-        VipCenterTopBarItem.Companion.addPingbackParams(params, vipCardActCollection)
+        VipCenterTopBarItem.putCardActParams(params, vipCardActCollection)
         LogUtils.d(tag, "TopBar/PingBack,", "sendBtnClickPingBack, ", params)
         // Sends fixed t, rseat and bstp values together with rpage and ce from the top bar's
         // pingback provider.

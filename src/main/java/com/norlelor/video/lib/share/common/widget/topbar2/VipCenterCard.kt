@@ -39,8 +39,8 @@ class VipCenterCard(context: Context, rootView: TopBarLayout2, pos: Int) : TopBa
     }
 
     // 具体卡片的实现，入参为上面的View，具体的子类去转型，做变量、事件与功能的初始化
-    override fun initView(view: BaseTopBarItemView2?) {
-        super.initView(view)
+    override fun setItemView(view: BaseTopBarItemView2?) {
+        super.setItemView(view)
 
         // With attachToRoot true, inflate returns cardView itself, so the lookups below search the
         // whole card.
@@ -97,7 +97,7 @@ class VipCenterCard(context: Context, rootView: TopBarLayout2, pos: Int) : TopBa
     }
 
     // 刷新数据接口
-    override fun refreshData() {
+    override fun onCardDetach() {
         val data = actCollection
         // Both entries are required. If either is missing, the whole button area is hidden in
         // favour of the empty view.
@@ -114,12 +114,12 @@ class VipCenterCard(context: Context, rootView: TopBarLayout2, pos: Int) : TopBa
     }
 
     // 卡片关闭操作
-    override fun closeCard() {
+    override fun onCardClosed() {
         LogUtils.d(tag, "closeCard")
     }
 
     // 内部组件聚焦/点击/按键
-    override fun updateFocusState(view: View?, focused: Boolean) {
+    override fun onChildFocusChange(view: View?, focused: Boolean) {
         // Only inner views zoom here. The top-bar item view itself is left alone.
         if (view !is BaseTopBarItemView2) {
             AnimationUtil.zoomAnimation(view, focused, 1.05f)
@@ -136,7 +136,7 @@ class VipCenterCard(context: Context, rootView: TopBarLayout2, pos: Int) : TopBa
         secondText?.setTextTruncateAt(secondContainer != null && !secondContainer!!.hasFocus())
     }
 
-    override fun onItemClick(view: View?) {
+    override fun onChildClick(view: View?) {
         if (view == firstContainer || view == secondContainer) {
             val isFirst = view == firstContainer
             LogUtils.i(tag, "click, ${if (isFirst) "t1" else "t2"}")
@@ -200,7 +200,7 @@ class VipCenterCard(context: Context, rootView: TopBarLayout2, pos: Int) : TopBa
         }.build()
     }
 
-    override fun onKeyEvent(view: View?, keyCode: Int, event: KeyEvent): Boolean {
+    override fun onChildKey(view: View?, keyCode: Int, event: KeyEvent): Boolean {
         LogUtils.d(tag, "key, v = ", view, " , event = ", event)
         // Up from the first item is consumed with a shake, so focus never leaves the card upwards.
         // Only ACTION_DOWN is handled and the matching ACTION_UP falls through.
@@ -221,17 +221,17 @@ class VipCenterCard(context: Context, rootView: TopBarLayout2, pos: Int) : TopBa
     }
 
     // 添加监听接口
-    override fun setFocusChangeListener(listener: View.OnFocusChangeListener?) {
+    override fun setOnFocusChangeListener(listener: View.OnFocusChangeListener?) {
         firstContainer?.onFocusChangeListener = listener
         secondContainer?.onFocusChangeListener = listener
     }
 
-    override fun setClickListener(listener: View.OnClickListener?) {
+    override fun setOnClickListener(listener: View.OnClickListener?) {
         firstContainer?.setOnClickListener(listener)
         secondContainer?.setOnClickListener(listener)
     }
 
-    override fun setKeyListener(listener: View.OnKeyListener?) {
+    override fun setOnKeyListener(listener: View.OnKeyListener?) {
         firstContainer?.setOnKeyListener(listener)
         secondContainer?.setOnKeyListener(listener)
     }
@@ -240,12 +240,12 @@ class VipCenterCard(context: Context, rootView: TopBarLayout2, pos: Int) : TopBa
     override fun sendCardOpenPingBack() {
         val data = linkedMapOf<String, String>()
         data["t"] = "21"
-        data["rpage"] = topBar.getPingBackProvider().rpage
+        data["rpage"] = topBar.getPingBackProvider().getRpage() ?: ""
         data["block"] = block
         data["bstp"] = "56"
-        data["ce"] = topBar.getPingBackProvider().ce
+        data["ce"] = topBar.getPingBackProvider().getCE() ?: ""
 
-        VipCenterTopBarItem.fillSingleCollectionCardOpenPingBack(data, actCollection)
+        VipCenterTopBarItem.putCardActParams(data, actCollection)
         LogUtils.d(tag, "TopBar/PingBack, ", "sendCardOpenPingBack, ", data)
         PingBack.getInstance().postQYPingbackToMirror(data)
     }
@@ -254,11 +254,11 @@ class VipCenterCard(context: Context, rootView: TopBarLayout2, pos: Int) : TopBa
     private fun sendBtnClickPingBack(pos: Int, actInfo: VipCenterCardActInfo) {
         val data = linkedMapOf<String, String>()
         data["t"] = "20"
-        data["rpage"] = topBar.getPingBackProvider().rpage
+        data["rpage"] = topBar.getPingBackProvider().getRpage() ?: ""
         data["block"] = block
         data["rseat"] = pos.toString()
         data["bstp"] = "56"
-        data["ce"] = topBar.getPingBackProvider().ce
+        data["ce"] = topBar.getPingBackProvider().getCE() ?: ""
         // Null codes are sent as empty strings, because the map holds only non-null values.
         data["inter_posi_code"] = actInfo.interfaceCode ?: ""
         data["strategy_code"] = actInfo.strategyCode ?: ""

@@ -40,11 +40,11 @@ class VipCenterTopBarItem(context: Context, rootView: TopBarLayout2, position: I
     }
 
     override fun createButtonItem(context: Context?, rootView: TopBarLayout2?, position: Int): BaseTopBarButtonItem {
-        return VipCenterButton(context, rootView as ViewGroup?)
+        return VipCenterButton(context!!, rootView as ViewGroup)
     }
 
     override fun createCard(context: Context?, rootView: TopBarLayout2?, position: Int): TopBarCard {
-        return VipCenterCard(context, rootView, position)
+        return VipCenterCard(context!!, rootView!!, position)
     }
 
     override fun onDetach() {
@@ -62,7 +62,7 @@ class VipCenterTopBarItem(context: Context, rootView: TopBarLayout2, position: I
         checkItemVisibility()
     }
 
-    override fun onItemClick(v: View?) {
+    override fun onChildClick(v: View?) {
         card?.onChildClick(v)
     }
 
@@ -92,7 +92,7 @@ class VipCenterTopBarItem(context: Context, rootView: TopBarLayout2, position: I
     override fun onBind() {
         (card as? VipCenterCard)?.run {
             setActCollection(vipCardActCollection)
-            refreshData()
+            onCardDetach()
         }
         (button as? VipCenterButton)?.setVipCardActCollection(vipCardActCollection)
     }

@@ -10,4 +10,7 @@ import com.norlelor.annotation.module.v2.ModuleApi;
 @ModuleApi(name = "multiscreen_start_local")
 public interface IMultiscreenStartApiLocal {
     void startMultiscreen(Context context);
+
+    /** The id of the process the engine runs in (-1 or 0 when it reports none). */
+    int getPid();
 }

@@ -10,6 +10,17 @@ public class ItemConfigHolder {
     private boolean flag;
     private boolean hasItem;
     private Item item;
+    /** Whether the view grows to focusScale while focused. */
+    public boolean focusScaleEnabled;
+    public float focusScale = 1.0f;
+
+    /** A holder for the model with the given theme (null: the default theme). */
+    public static ItemConfigHolder create(ItemInfoModel model, String theme) {
+        ItemConfigHolder holder = new ItemConfigHolder();
+        holder.setModel(model);
+        holder.setTheme(theme);
+        return holder;
+    }
 
     public void reset() {
         model = null;
@@ -17,6 +28,8 @@ public class ItemConfigHolder {
         flag = false;
         hasItem = false;
         item = null;
+        focusScaleEnabled = false;
+        focusScale = 1.0f;
     }
 
     public ItemInfoModel getModel() {

@@ -29,6 +29,7 @@ public class UKItemView extends TileView implements View.OnFocusChangeListener {
     protected final ImageTileTarget mImageTileTarget = new ImageTileTarget(this);
     private final TileUiState imageState = new TileUiState();
     private String styleName = "";
+    private float focusScale = 1.0f;
 
     public UKItemView(Context context) {
         super(context);
@@ -36,7 +37,14 @@ public class UKItemView extends TileView implements View.OnFocusChangeListener {
         setOnFocusChangeListener(this);
     }
 
+    public UKItemView(Context context, android.util.AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setFocusable(true);
+        setOnFocusChangeListener(this);
+    }
+
     public void init(ItemConfigHolder config) {
+        focusScale = config.focusScaleEnabled ? config.focusScale : 1.0f;
         ItemInfoModel model = config.getModel();
         styleName = model == null || model.getStyle() == null || model.getStyle().getName() == null ? "" : model.getStyle().getName();
         setStyle(styleName, config.getTheme());
@@ -51,7 +59,7 @@ public class UKItemView extends TileView implements View.OnFocusChangeListener {
     }
 
     /** Image tiles back to their default images, before the item's own images arrive. */
-    public void setDefaultUI() {
+    protected void setDefaultUI() {
         for (Tile tile : getTiles()) {
             if (tile instanceof ImageTile && ((ImageTile) tile).getDefaultImage() != null) {
                 ((ImageTile) tile).setImage(((ImageTile) tile).getDefaultImage());
@@ -91,6 +99,27 @@ public class UKItemView extends TileView implements View.OnFocusChangeListener {
     private ImageTile existingImageTile(String id) {
         Tile tile = getTile(id);
         return tile instanceof ImageTile ? (ImageTile) tile : null;
+    }
+
+    /** The title text of the model into the title tile. */
+    public void setTitle(ItemInfoModel model) {
+        setShowText(model, "ID_TITLE");
+    }
+
+    /** The subtitle text and the corner tag text of the model into their tiles. */
+    public void setSubTitleAndTag(ItemInfoModel model) {
+        setShowText(model, "ID_SUB_TITLE");
+        if (model != null) {
+            updateRTCorner(model);
+        }
+    }
+
+    private void setShowText(ItemInfoModel model, String id) {
+        String text = model == null ? null : model.getCuteShowValue(id, "text");
+        TextTile tile = textTile(id);
+        if (tile != null && text != null) {
+            tile.setText(text);
+        }
     }
 
     /** The main image. */
@@ -138,8 +167,13 @@ public class UKItemView extends TileView implements View.OnFocusChangeListener {
     public void onLoadFail(ImageRequest request, Exception e) {
     }
 
+    /** With a focus scale in the config, the focused item is drawn that much larger. */
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
+        if (focusScale != 1.0f) {
+            setScaleX(hasFocus ? focusScale : 1.0f);
+            setScaleY(hasFocus ? focusScale : 1.0f);
+        }
     }
 
     /** Drops the images of the bound item. */

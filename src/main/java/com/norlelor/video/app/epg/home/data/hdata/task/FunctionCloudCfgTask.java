@@ -185,7 +185,7 @@ public class FunctionCloudCfgTask extends BaseTask {
     private void loadDefaultConfig(
             final ObservableEmitter<Map<String, Map<String, ConfigModel>>> e) {
         AppMethodBeat.i(81756);
-        Map<String, Map<String, ConfigModel>> map = ConfigDataProvider.defaultConfigsByListName;
+        Map<String, Map<String, ConfigModel>> map = ConfigDataProvider.configsByListName;
         emitConfig(map, e);
         AppMethodBeat.o(81756);
     }

@@ -14,7 +14,7 @@ import com.norlelor.video.app.player.framework.IVideoCreator;
 import com.norlelor.video.app.player.framework.OverlayContext;
 import com.norlelor.video.app.player.utils.PlayerUtils2;
 import com.norlelor.video.app.player.utils.StringArrayUtils;
-import com.norlelor.video.app.player.utils.ListUtils2;
+import com.norlelor.video.lib.framework.core.utils.ListUtils;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.basetools.VideoKind;
 import com.norlelor.video.lib.share.rights.AlbumRightsUtils;
@@ -95,7 +95,7 @@ public final class VideoUtils {
      */
     public static List<IVideo> albumsToVideos(IVideoCreator creator, List<Album> albumList, VideoSource videoSource) {
         AppMethodBeat.i(80111);
-        if (creator == null || ListUtils2.getSize(albumList) <= 0) {
+        if (creator == null || ListUtils.getCount(albumList) <= 0) {
             LogUtils.w(TAG, "albumToVideoList albumList is empty");
             AppMethodBeat.o(80111);
             return null;

@@ -10,7 +10,7 @@ import com.norlelor.tileui.group.layout.LinearTileLayout;
 import com.norlelor.tileui.style.StyleFile;
 import com.norlelor.tileui.tile.GroupTile;
 import com.norlelor.tileui.tile.TextTile;
-import com.norlelor.video.app.player.utils.ListUtils2;
+import com.norlelor.video.lib.framework.core.utils.ListUtils;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.modulemanager.ModuleConfig;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
@@ -89,10 +89,10 @@ public class BitStreamItemView extends TileView {
      */
     public void setTags(List<String> list, int i, int i2) {
         AppMethodBeat.i(46589);
-        LogUtils.d(this.logTag, "setTags() list:", Integer.valueOf(ListUtils2.getSize(list)));
+        LogUtils.d(this.logTag, "setTags() list:", Integer.valueOf(ListUtils.getCount(list)));
         GroupTile groupTile = getGroupTile("ID_GROUP_1");
         groupTile.removeAllTile();
-        if (ListUtils2.isEmpty(list)) {
+        if (ListUtils.isEmpty(list)) {
             groupTile.setVisibility(8);
             AppMethodBeat.o(46589);
             return;

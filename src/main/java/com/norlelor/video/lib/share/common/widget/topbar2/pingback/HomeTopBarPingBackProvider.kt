@@ -3,7 +3,7 @@ package com.norlelor.video.lib.share.common.widget.topbar2.pingback
 import android.text.TextUtils
 import com.norlelor.apm.trace.core.AppMethodBeat
 import com.norlelor.video.app.epg.api.topbar2.ITopBarPingBackProvider
-import com.norlelor.video.app.epg.home.data.pingback.HomePingbackSender
+import com.norlelor.video.app.epg.home.data.pingback.HomePingBackSender
 import com.norlelor.video.lib.framework.core.utils.LogUtils
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.pingback.PingbackPage
 import com.norlelor.video.lib.share.pingback.HomePingbackUtils
@@ -28,11 +28,11 @@ class HomeTopBarPingBackProvider : ITopBarPingBackProvider {
         AppMethodBeat.i(76104)
         // A null or empty tab value comes back as an empty string with an error logged, so callers
         // never receive null.
-        if (TextUtils.isEmpty(HomePingbackSender.getInstance().curTabE)) {
+        if (TextUtils.isEmpty(HomePingBackSender.getInstance().ce)) {
             LogUtils.e(logTag, "getCE: ce is empty")
             return "".also { AppMethodBeat.o(76104) }
         }
-        return HomePingbackSender.getInstance().curTabE.also { AppMethodBeat.o(76104) }
+        return HomePingBackSender.getInstance().ce.also { AppMethodBeat.o(76104) }
     }
 
 }

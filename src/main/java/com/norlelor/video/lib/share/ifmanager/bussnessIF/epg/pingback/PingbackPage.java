@@ -14,7 +14,8 @@ public enum PingbackPage {
     RecordFavourite,
     SearchPage,
     ChannelList,
-    BenefitPage;
+    BenefitPage,
+    AllUniversal;
 
     public boolean isSoloTab() {
         return this == SoloTab;

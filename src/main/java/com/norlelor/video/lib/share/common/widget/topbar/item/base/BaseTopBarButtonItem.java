@@ -29,7 +29,6 @@ public abstract class BaseTopBarButtonItem extends BaseTopBarItem implements Vie
     protected int unfocusedTextColor = 0xFFE6E6E6;
     protected int focusedBackgroundStartColor = 0xFFF0F0F0;
     protected int focusedBackgroundEndColor = 0xFFD0D0D0;
-    private boolean experiment;
     private int fullWidth;
 
     public BaseTopBarButtonItem(Context context, ViewGroup parent) {
@@ -53,10 +52,10 @@ public abstract class BaseTopBarButtonItem extends BaseTopBarItem implements Vie
     }
 
     /**
-     * Creates the view; isShrink starts it in the experiment look (icon only until expanded).
+     * Creates the view; a shrunk start (icon only) is applied afterwards by the item through
+     * onCloseAnimUpdate.
      */
     public void initItemView(boolean isShrink) {
-        experiment = isShrink;
         initItemView();
     }
 

@@ -24,7 +24,9 @@ public abstract class BaseTopBarItem implements Lifecycle {
     }
 
     /** The class reported to click and focus listeners. */
-    public abstract Class<?> getCurClass();
+    public Class<?> getCurClass() {
+        return getClass();
+    }
 
     public void initItemView() {
     }

@@ -1,7 +1,7 @@
 package com.norlelor.video.lib.share.common.widget.topbar2.vip.provider.base
 
 import com.norlelor.video.app.epg.api.topbar2.ITopBarPingBackProvider
-import com.norlelor.video.app.epg.home.data.pingback.HomePingbackSender
+import com.norlelor.video.app.epg.home.data.pingback.HomePingBackSender
 import com.norlelor.video.lib.framework.core.pingback.PingBack
 import com.norlelor.video.lib.framework.core.utils.LogUtils
 import com.norlelor.video.lib.share.common.widget.topbar2.vip.countdown.VipCountdownShowPolicy
@@ -25,7 +25,7 @@ internal fun sendCardOpenPingBack(
     pingBackMap["block"] = block
     pingBackMap["bstp"] = "56"
 
-    val ce = HomePingbackSender.getInstance().ce
+    val ce = HomePingBackSender.getInstance().ce
     pingBackMap["ce"] = ce ?: ""
     pingBackMap["inter_posi_code"] = pingBackProvider.getInterPosiCode()
     pingBackMap["strategy_code"] = pingBackProvider.getStrategyCode()

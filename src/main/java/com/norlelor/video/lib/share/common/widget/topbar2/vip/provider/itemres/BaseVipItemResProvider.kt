@@ -2,7 +2,6 @@ package com.norlelor.video.lib.share.common.widget.topbar2.vip.provider.itemres
 
 import android.content.Context
 import com.norlelor.video.app.epg.api.topbar2.ITopBar2
-import com.norlelor.video.app.epg.api.topbar2.ITopBarStatusMgr
 import com.norlelor.video.lib.framework.core.utils.LogUtils
 import com.norlelor.video.lib.share.common.widget.topbar2.TopBarStatusManager
 import com.norlelor.video.lib.share.common.widget.topbar2.vip.VipItemData
@@ -44,7 +43,7 @@ abstract class BaseVipItemResProvider : VipItemResProvider {
         // gets defaultText.
         val topBarStatus = TopBarStatusManager.getStatus(context)
         LogUtils.i(logTag, "getShownAndCountdownText: topBarStatus=", topBarStatus)
-        if (!ITopBarStatusMgr.isClose(topBarStatus)) {
+        if (!TopBarStatusManager.isClosed(context)) {
             LogUtils.i(logTag, "getShownAndCountdownText: ITopBarStatusMgr.isClose()=false")
             return defaultText
         }

@@ -1,0 +1,55 @@
+package com.norlelor.video.app.epg.uikit.utils;
+
+import android.content.Context;
+
+import com.norlelor.uikit.IItemVerifier;
+import com.norlelor.uikit.UIKitBuilder;
+import com.norlelor.uikit.UIKitEngine;
+import com.norlelor.video.lib.framework.core.utils.LogUtils;
+import com.norlelor.video.lib.share.uikit2.UikitManagerHolder;
+import com.norlelor.video.lib.share.uikit2.item.UikitItemVerifier;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Creates the UI kit engines of the home tab pages and keeps them until the home is destroyed.
+ * Each engine gets its own builder on the page's context, with the uikit2 items installed by the
+ * UI kit manager (UikitManagerHolder) and the item verifier registered.
+ */
+public class HomeUiKitEngine {
+    private static final String TAG = "HomeUiKitEngine";
+    private static final HomeUiKitEngine INSTANCE = new HomeUiKitEngine();
+    private final List<UIKitEngine> engines = new CopyOnWriteArrayList<>();
+
+    public static HomeUiKitEngine getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * Creates the UI kit manager ahead of the first home page, at application start.
+     */
+    public void preInit(Context context) {
+        LogUtils.i(TAG, "preInit, manager = ", UikitManagerHolder.getManager());
+    }
+
+    public UIKitEngine createEngine(Context context, boolean isVipTab) {
+        UIKitBuilder builder = new UIKitBuilder(context);
+        UikitManagerHolder.getManager().installBuilder(builder);
+        UIKitEngine engine = UIKitEngine.newInstance(builder);
+        engine.register(IItemVerifier.class, new UikitItemVerifier());
+        engines.add(engine);
+        LogUtils.i(TAG, "createEngine, vip tab = ", isVipTab, ", engines = ", engines.size());
+        return engine;
+    }
+
+    /**
+     * Destroys every engine created for the home.
+     */
+    public void destroy() {
+        for (UIKitEngine engine : engines) {
+            engine.destroy();
+        }
+        engines.clear();
+    }
+}

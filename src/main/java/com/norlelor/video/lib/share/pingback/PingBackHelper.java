@@ -1,0 +1,28 @@
+package com.norlelor.video.lib.share.pingback;
+
+/**
+ * The single-category (solo tab) page now open, for the pingbacks of its cards: its tab name and
+ * tab id, set when the page opens.
+ */
+public class PingBackHelper {
+    private static final PingBackHelper INSTANCE = new PingBackHelper();
+    private volatile String tabName = "";
+    private volatile String tabId = "";
+
+    public static PingBackHelper getInstance() {
+        return INSTANCE;
+    }
+
+    public void setSoloTab(String tabName, String tabId) {
+        this.tabName = tabName == null ? "" : tabName;
+        this.tabId = tabId == null ? "" : tabId;
+    }
+
+    public String getTabName() {
+        return tabName;
+    }
+
+    public String getTabId() {
+        return tabId;
+    }
+}
