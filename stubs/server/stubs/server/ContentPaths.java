@@ -89,7 +89,7 @@ public class ContentPaths implements ContentServer.Part {
     }
 
     /** An album as the EPG data the client models read. */
-    private static JSONObject albumEpg(JSONObject album) {
+    static JSONObject albumEpg(JSONObject album) {
         JSONArray episodes = album.getJSONArray("episodes");
         JSONObject epg = new JSONObject(true);
         epg.put("qipuId", album.getLongValue("qipuId"));

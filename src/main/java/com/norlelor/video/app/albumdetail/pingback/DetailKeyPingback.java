@@ -1,9 +1,12 @@
 package com.norlelor.video.app.albumdetail.pingback;
 
+import android.app.Activity;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.lib.framework.core.pingback.PingBack;
+import com.norlelor.video.lib.share.sdk.pingback.IPingbackContext;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,5 +26,34 @@ public class DetailKeyPingback {
         params.put("keycode", key == null ? "" : String.valueOf(key.getKeyCode()));
         params.put("focus", focusView == null ? "" : focusView.getClass().getSimpleName());
         PingBack.getInstance().postPingBackToLongYuan(params);
+    }
+
+    /**
+     * A click on a block of the detail page: the block and the seat clicked both carry the name.
+     */
+    public static void sendClickPingback(Activity activity, IPingbackContext pingbackContext, String block) {
+        Map<String, String> params = blockParams(activity, block);
+        params.put("t", "20");
+        params.put("rseat", block);
+        PingBack.getInstance().postPingBackToLongYuan(params);
+    }
+
+    /**
+     * A block of the detail page that was shown.
+     */
+    public static void sendBlockPingback(Activity activity, IPingbackContext pingbackContext, String block) {
+        Map<String, String> params = blockParams(activity, block);
+        params.put("t", "21");
+        PingBack.getInstance().postPingBackToLongYuan(params);
+    }
+
+    private static Map<String, String> blockParams(Activity activity, String block) {
+        Map<String, String> params = new HashMap<>();
+        params.put("rpage", "detail");
+        params.put("block", block);
+        Album album = (Album) activity.getIntent().getSerializableExtra("albumInfo");
+        params.put("c1", album == null ? "" : String.valueOf(album.chnId));
+        params.put("r", album == null || album.qpId == null ? "" : album.qpId);
+        return params;
     }
 }

@@ -129,8 +129,8 @@ public class CustomCrashCallback implements d {
                     clearHomeCache();
                 }
                 // Ignore matching uses the raw CrashMsg; formatting happens only afterwards.
-                if (GetInterfaceTools.getToBFeatureCenter().getQCDataProvider().isJavaCrashIgnoreEnabled()) {
-                    isIgnore = isJavaCrashIgnored(backTrace, GetInterfaceTools.getToBFeatureCenter().getQCDataProvider().getJavaCrashIgnoreList());
+                if (GetInterfaceTools.getToBFeatureCenter().getQCDataProvider().isSupported()) {
+                    isIgnore = isJavaCrashIgnored(backTrace, GetInterfaceTools.getToBFeatureCenter().getQCDataProvider().getWhiteList());
                 }
                 backTrace = CrashUtils.getFormatBacktrace(backTrace);
                 currentActivity = CrashUtils.getCrashActivityName(backTrace);
@@ -141,8 +141,8 @@ public class CustomCrashCallback implements d {
                 // The startup-ad crash count goes up before the ignore check, so ignored native
                 // crashes are counted too.
                 recordAdCrashCount();
-                if (GetInterfaceTools.getToBFeatureCenter().getQCDataProvider().isNativeCrashIgnoreEnabled()) {
-                    isIgnore = isNativeCrashIgnored(backTrace, GetInterfaceTools.getToBFeatureCenter().getQCDataProvider().getNativeCrashIgnoreList());
+                if (GetInterfaceTools.getToBFeatureCenter().getQCDataProvider().isEnabled()) {
+                    isIgnore = isNativeCrashIgnored(backTrace, GetInterfaceTools.getToBFeatureCenter().getQCDataProvider().getBlackList());
                 }
                 crashType = "NATIVE";
                 checkInlineCrash(forwardJson);
@@ -362,16 +362,16 @@ public class CustomCrashCallback implements d {
             if (type == 3) {
                 LogUtils.i("CustomCrashCallback", "shouldIgnore: Java crash");
                 backTrace = forwardJson.optString("CrashMsg");
-                if (GetInterfaceTools.getToBFeatureCenter().getQCDataProvider().isJavaCrashIgnoreEnabled()) {
-                    isIgnore = isJavaCrashIgnored(backTrace, GetInterfaceTools.getToBFeatureCenter().getQCDataProvider().getJavaCrashIgnoreList());
+                if (GetInterfaceTools.getToBFeatureCenter().getQCDataProvider().isSupported()) {
+                    isIgnore = isJavaCrashIgnored(backTrace, GetInterfaceTools.getToBFeatureCenter().getQCDataProvider().getWhiteList());
                 }
                 currentActivity = CrashUtils.getCrashActivityName(backTrace);
                 crashType = "JAVA";
             } else if (type == 1) {
                 LogUtils.i("CustomCrashCallback", "shouldIgnore: Native crash");
                 backTrace = forwardJson.optString("Backtrace");
-                if (GetInterfaceTools.getToBFeatureCenter().getQCDataProvider().isNativeCrashIgnoreEnabled()) {
-                    isIgnore = isNativeCrashIgnored(backTrace, GetInterfaceTools.getToBFeatureCenter().getQCDataProvider().getNativeCrashIgnoreList());
+                if (GetInterfaceTools.getToBFeatureCenter().getQCDataProvider().isEnabled()) {
+                    isIgnore = isNativeCrashIgnored(backTrace, GetInterfaceTools.getToBFeatureCenter().getQCDataProvider().getBlackList());
                 }
                 crashType = "NATIVE";
                 checkInlineCrash(forwardJson);
@@ -480,9 +480,9 @@ public class CustomCrashCallback implements d {
         try {
             UploadExtraMap uploadExtra = new UploadExtraMap();
             uploadExtra.setClog("");
-            uploadExtra.setAdsLog(PlayerLogProvider.getPumaLog2(), AdsClient.getFeedbackLog());
+            uploadExtra.setAdsLog(PlayerLogProvider.getPumaLog(), AdsClient.getFeedbackLog());
             uploadExtra.setUploadInfo(UploadExtraInfoType.HCDNINFO.getValue(), "");
-            uploadExtra.setUploadInfo(UploadExtraInfoType.PLAYERKEY.getValue(), PlayerLogProvider.getPlayerLog2(5));
+            uploadExtra.setUploadInfo(UploadExtraInfoType.PLAYERKEY.getValue(), PlayerLogProvider.getPlayerLog(5));
             String allThreadInfo = DeviceUtils.getAllThreadInfo();
             if (LogUtils.isDebug()) {
                 LogUtils.e(allThreadInfo, new Object[0]);

@@ -102,7 +102,7 @@ import com.norlelor.video.lib.share.bus.HomeObservableManager;
 import com.norlelor.video.lib.share.common.activity.ActivityLifeCycleDispatcher;
 import com.norlelor.video.lib.share.common.activity.QBaseActivity;
 import com.norlelor.video.lib.share.common.base.IntentWrapper;
-import com.norlelor.video.lib.share.common.key.KeyEventManager;
+import com.norlelor.video.lib.share.common.keyevent.KeyEventManager;
 import com.norlelor.video.lib.share.common.widget.CardFocusHelper;
 import com.norlelor.video.lib.share.common.widget.GlobalDialog;
 import com.norlelor.video.lib.share.common.widget.actionbar.ActionBarManager;

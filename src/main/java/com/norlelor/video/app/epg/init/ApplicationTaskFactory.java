@@ -17,7 +17,7 @@ import com.norlelor.video.app.epg.ads.startup.StartupAdHelper;
 import com.norlelor.video.app.epg.api.EpgMMProvider;
 import com.norlelor.video.app.epg.cneb.CNEBManager;
 import com.norlelor.video.app.epg.customer.CustomerInterfaceFactory;
-import com.norlelor.video.app.epg.launch.HomeInitHelper;
+import com.norlelor.video.app.epg.init.HomeInitHelper;
 import com.norlelor.video.app.epg.home.data.action.BizStatisticsAction;
 import com.norlelor.video.app.epg.home.ucenter.LogoutPushHandler;
 import com.norlelor.video.app.epg.init.task.CopyCertTask;

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.norlelor.video.app.tob.i.ToBActivityUtils;
 import com.norlelor.video.app.tob.voice.FeatureChecker;
-import com.norlelor.video.app.tob.voice.VoiceClient;
+import com.norlelor.video.app.tob.voice.GalaVoiceClient;
 import com.norlelor.video.app.tob.voice.VoiceSceneController;
 import com.norlelor.video.app.tob.voice.session.VoiceSceneManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.tob.IActivityLifeCycle2;
@@ -39,7 +39,7 @@ public class TobLifecycleDelegate implements IActivityLifeCycle2 {
         if (voiceConfigChecker.isBuildFeatureEnabled() || voiceConfigChecker.isSeekVoiceEnabled()
                 || voiceConfigChecker.isKeywordVoiceEnabled()
                 || voiceConfigChecker.isCustomVoiceActionsEnabled()) {
-            VoiceClient.getInstance().onResume();
+            GalaVoiceClient.getInstance().onResume();
         }
 
         if (voiceConfigChecker.isSeekVoiceEnabled() || voiceConfigChecker.isKeywordVoiceEnabled()
@@ -62,7 +62,7 @@ public class TobLifecycleDelegate implements IActivityLifeCycle2 {
                 || voiceConfigChecker.isKeywordVoiceEnabled()
                 || voiceConfigChecker.isCustomVoiceActionsEnabled())
                 && ToBActivityUtils.isHomeActivityShown(context)) {
-            VoiceClient.getInstance().release();
+            GalaVoiceClient.getInstance().release();
         }
 
         if (voiceConfigChecker.isSeekVoiceEnabled() || voiceConfigChecker.isKeywordVoiceEnabled()

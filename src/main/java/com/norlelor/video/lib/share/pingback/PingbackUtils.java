@@ -10,6 +10,22 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.pingback.PingbackPa
  * Pingback helpers shared by the pages.
  */
 public class PingbackUtils {
+    private static final String SP_BIQID = "pingback_biqid";
+
+    /**
+     * The install's BI id sent with pingbacks: made once (a random hex id) and kept in preferences.
+     */
+    public static synchronized String getBiqid() {
+        android.content.SharedPreferences sp = com.norlelor.video.lib.framework.core.env.AppRuntimeEnv.get()
+                .getApplicationContext().getSharedPreferences(SP_BIQID, Context.MODE_PRIVATE);
+        String biqid = sp.getString("biqid", "");
+        if (biqid.isEmpty()) {
+            biqid = java.util.UUID.randomUUID().toString().replace("-", "");
+            sp.edit().putString("biqid", biqid).apply();
+        }
+        return biqid;
+    }
+
 
     /**
      * The page a context belongs to, from the class name of its activity; null for a context that

@@ -20,7 +20,7 @@ import com.norlelor.video.app.albumdetail.share.action.DetailActionManager
 import com.norlelor.video.app.albumdetail.utils.LogUtils2
 import com.norlelor.video.lib.framework.core.utils.LogUtils
 import com.norlelor.video.lib.share.detail.data.entity.RankingEntity
-import com.norlelor.video.lib.share.module.detail.context.DetailContext
+import com.norlelor.video.lib.share.detail.panel.context.DetailContext
 import com.norlelor.video.lib.share.livedata.LiveDataObserver
 import com.gitvvideo.letv.R
 

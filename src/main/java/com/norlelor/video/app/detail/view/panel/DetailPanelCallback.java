@@ -15,6 +15,7 @@ import com.norlelor.tvapi.tv3.ApiResult;
 import com.norlelor.video.api.ApiException;
 import com.norlelor.video.app.albumdetail.data.AlbumLoader;
 import com.norlelor.video.app.albumdetail.data.model.AlbumEpisodeData;
+import com.norlelor.video.app.albumdetail.panel.topbar.TopOutSideTitlePanel;
 import com.norlelor.video.app.albumdetail.utils.LogUtils2;
 import com.norlelor.video.app.detail.album.DetailDataManager;
 import com.norlelor.video.app.detail.kernel.model.IResponseModel;
@@ -24,7 +25,9 @@ import com.norlelor.video.app.detail.model.RemoveFavModel;
 import com.norlelor.video.app.player.api.PlayerInterfaceProvider;
 import com.norlelor.video.lib.framework.core.utils.StringUtils;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.model.BasePlayParamBuilder;
+import com.norlelor.video.lib.share.detail.panel.context.DetailContext;
 import com.norlelor.video.lib.share.params.pingback.detail.PingBackShareParams;
+import com.norlelor.video.lib.share.pingback.PingbackContext;
 import com.norlelor.video.lib.share.sdk.player.PlayParams;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
 
@@ -34,7 +37,8 @@ import java.util.List;
  * The panels of the album detail page: the programme's basic information (title, labels,
  * description), the full-screen button, which opens the player page on the bound video, the
  * favourite button, which adds the album to the favourites or removes it, and the episode list the
- * album loader brings, where choosing an episode plays it.
+ * album loader brings, where choosing an episode plays it; above them the top bar's Home and Search
+ * buttons.
  */
 public class DetailPanelCallback extends PanelManager implements AlbumLoader.EpisodeListener, AlbumLoader.FavListener {
     private final String TAG = LogUtils2.buildTag("DetailPanelCallback", this);
@@ -47,6 +51,7 @@ public class DetailPanelCallback extends PanelManager implements AlbumLoader.Epi
     private ViewGroup mEpisodeContainer;
     private Button mFavButton;
     private IVideo mVideo;
+    private TopOutSideTitlePanel mTitlePanel;
 
     public DetailPanelCallback(Activity host, View contentView, PingBackShareParams pingBackShareParams, AlbumLoader loader) {
         super(host, contentView, pingBackShareParams);
@@ -64,6 +69,7 @@ public class DetailPanelCallback extends PanelManager implements AlbumLoader.Epi
         mFullButton = mInfoPanel.findViewById(R.id.share_detail_btn_album_full);
         mEpisodeContainer = (ViewGroup) mInfoPanel.findViewById(R.id.detail_episode_container);
         mFavButton = (Button) mInfoPanel.findViewById(R.id.share_detail_btn_album_fav);
+        mTitlePanel = new TopOutSideTitlePanel(new DetailContext(getHost(), new PingbackContext()), mInfoPanel);
         mFavButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -215,6 +221,7 @@ public class DetailPanelCallback extends PanelManager implements AlbumLoader.Epi
     public void onDestroy() {
         mAlbumLoader.removeEpisodeListener(this);
         mAlbumLoader.removeFavListener(this);
+        mTitlePanel.release();
         ((ViewGroup) getContentView()).removeView(mInfoPanel);
     }
 }

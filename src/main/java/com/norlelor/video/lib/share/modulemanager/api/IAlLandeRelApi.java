@@ -11,4 +11,7 @@ import com.norlelor.video.IMMApi;
 @ModuleApi(name = "Voice")
 public interface IAlLandeRelApi extends IMMApi {
     void notifyEvent(Context context, int event);
+
+    /** Registers the receiver of the TV-guo (LandeRel) device's broadcasts. */
+    void registerLandeRelReceiver();
 }

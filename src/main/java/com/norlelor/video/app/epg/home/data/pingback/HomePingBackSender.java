@@ -79,6 +79,15 @@ public class HomePingBackSender {
         return "tab_";
     }
 
+    /** The source (s2) of a click on the home screen: this prefix and the suffix joined, as the rpage. */
+    public String getSourcePrefix() {
+        return getRpage();
+    }
+
+    public String getSourceSuffix() {
+        return getTabValue();
+    }
+
     public String getTabValue() {
         HomePageData data = currentPageData;
         return data != null ? data.getPageName() : "";

@@ -153,15 +153,15 @@ public abstract class BaseXiriScene implements VoiceListener, VoiceScene {
      */
     private String buildSceneJson() {
         Map dataMap = new HashMap();
-        Map<String, String> commandMap = new HashMap();
+        Map<String, Object> commandMap = new HashMap();
         for (Map.Entry<String, CHVoiceCommand> entry : this.commands.entrySet()) {
             commandMap.put(entry.getKey(), ((CHVoiceCommand) entry.getValue()).getCommand());
         }
         dataMap.put("_commands", commandMap);
-        Map<String, String> allVoiceFuzzysMap = new HashMap();
+        Map<String, Object> allVoiceFuzzysMap = new HashMap();
         for (Map.Entry<String, CHVoiceCommand> entry2 : this.commands.entrySet()) {
             if (!((CHVoiceCommand) entry2.getValue()).getFuzzyWords().isEmpty()) {
-                Map<String, String> fuzzyMap = ((CHVoiceCommand) entry2.getValue()).getFuzzyWords();
+                Map<String, Object> fuzzyMap = ((CHVoiceCommand) entry2.getValue()).getFuzzyWords();
                 if (!(fuzzyMap == null || fuzzyMap.isEmpty())) {
                     LogUtils.d(this.tag, "buildSceneJSON, fuzzys = " + new JSONObject(fuzzyMap).toString());
                     allVoiceFuzzysMap.putAll(fuzzyMap);

@@ -4,6 +4,8 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.action.ActionHandler;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.action.BaseAction;
 
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Map;
 
 /**
@@ -20,6 +22,11 @@ public class BroadcastStrategy {
 
     public synchronized void register(BaseAction action) {
         handlers.put(action.getKey(), new ActionHandler(action));
+    }
+
+    /** The keys of the registered actions. */
+    public synchronized Set<String> getKeys() {
+        return new HashSet<>(handlers.keySet());
     }
 
     public synchronized ActionHandler getActionHandler(String key) {

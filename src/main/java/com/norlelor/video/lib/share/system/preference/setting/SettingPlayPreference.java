@@ -15,6 +15,11 @@ public class SettingPlayPreference {
         return context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
+    /** Personalised recommendation (default: on). */
+    public static boolean isOpenRecommend(Context context) {
+        return sp(context).getBoolean("open_recommend", true);
+    }
+
     /** Skip the opening and ending of episodes (default: on). */
     public static boolean getJumpStartEnd(Context context) {
         return sp(context).getBoolean("jump_start_end", true);

@@ -47,7 +47,7 @@ public class ExitRecommendTask extends BaseTask {
         AppMethodBeat.i(64959);
         // Base parameters go on every request. Passport and VIP parameters are added below only
         // for logged-in users.
-        BaseRequest req = HttpFactory.get(BaseUrlHelper.baseUrl() + "/api/bi/uni/general").requestName("uni_general").async(false).param("ridBizArea", "r64/baseline_tv/exit_retain").param("deviceId", DeviceUtils.getDeviceId());
+        BaseRequest req = HttpFactory.get(BaseUrlHelper.baseUrl() + "api/bi/uni/general").requestName("uni_general").async(false).param("ridBizArea", "r64/baseline_tv/exit_retain").param("deviceId", DeviceUtils.getDeviceId());
         if (GetInterfaceTools.getIGalaAccountManager().isLogin(AppRuntimeEnv.get().getApplicationContext())) {
             String vipType;
             UserType userType = GetInterfaceTools.getIGalaAccountManager().getUserType();

@@ -1,12 +1,28 @@
 package com.norlelor.video.lib.share.common.widget.actionbar.widget;
 
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
 
 import com.gitvvideo.letv.R;
+import com.norlelor.video.lib.share.uikit2.theme.ThemeProvider;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
 
-/** The themed drawables of the app's skin: the "playing" mark of an item that is playing. */
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The themed drawables of the app's skin: the "playing" mark of an item that is playing, and the
+ * backgrounds of the home tabs (a tab's own colours, themed by its id, or the common ones).
+ */
 public class SkinTransformUtils {
+    public static final String ATTR_NORMAL = "normal";
+    public static final String ATTR_FOCUS = "focus";
+
+    public enum TabType {
+        COMMON
+    }
+
     private static final SkinTransformUtils INSTANCE = new SkinTransformUtils();
 
     public static SkinTransformUtils getInstance() {
@@ -20,5 +36,31 @@ public class SkinTransformUtils {
 
     public Drawable getPlayingBackground(String theme) {
         return ResourceUtil.getDrawable(R.drawable.share_uikit_playing_bg);
+    }
+
+    /**
+     * The tab's background colours by state (ATTR_NORMAL, ATTR_FOCUS).
+     */
+    public Map<String, Integer> getTabAttrMap(int tabId, TabType type) {
+        String theme = Integer.toString(tabId);
+        Map<String, Integer> attrs = new HashMap<>();
+        attrs.put(ATTR_NORMAL, ThemeProvider.getInstance().getColor("home_tab_bg_normal", theme));
+        attrs.put(ATTR_FOCUS, ThemeProvider.getInstance().getColor("home_tab_bg_focus", theme));
+        return attrs;
+    }
+
+    /**
+     * The tab background: index 0 is the unfocused drawable, index 1 the focused one.
+     */
+    public StateListDrawable createTabDrawable(TabType type, Map<String, Integer> attrs) {
+        StateListDrawable drawable = new StateListDrawable();
+        drawable.addState(new int[]{-android.R.attr.state_focused}, new ColorDrawable(colorOf(attrs, ATTR_NORMAL)));
+        drawable.addState(new int[]{}, new ColorDrawable(colorOf(attrs, ATTR_FOCUS)));
+        return drawable;
+    }
+
+    private static int colorOf(Map<String, Integer> attrs, String key) {
+        Integer color = attrs != null ? attrs.get(key) : null;
+        return color != null ? color : 0;
     }
 }

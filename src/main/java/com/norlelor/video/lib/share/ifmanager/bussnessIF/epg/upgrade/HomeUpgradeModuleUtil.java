@@ -39,4 +39,9 @@ public class HomeUpgradeModuleUtil {
     public static void setShowingDialog(boolean showing) {
         sShowingDialog = showing;
     }
+
+    /** Whether the upgrade dialog showing is the forced one (the found version must be installed). */
+    public static boolean isShowingForceDialog() {
+        return sShowingDialog && sAppVersion.getUpgradeType() == AppVersion.UpgradeType.FORCE;
+    }
 }

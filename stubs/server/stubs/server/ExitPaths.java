@@ -1,0 +1,31 @@
+package stubs.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * The exit part of the server stand-in: the recommendation service ("/api/bi/uni/general") for
+ * the exit dialog's area ("ridBizArea" ending in "exit_retain"): a title and the first three
+ * albums of stubs/data/content.json as EPG data. Other areas get an error code.
+ */
+public class ExitPaths implements ContentServer.Part {
+    private static final int EXIT_ITEMS = 3;
+
+    @Override
+    public void register(ContentServer server) {
+        server.register("/api/bi/uni/general", r -> {
+            if (!r.param("ridBizArea", "").endsWith("exit_retain")) {
+                return ContentServer.Response.json(new JSONObject(true).fluentPut("code", "E000404").fluentPut("msg", "unknown area"));
+            }
+            JSONArray albums = server.data().getJSONArray("albums");
+            JSONArray epg = new JSONArray();
+            for (int i = 0; i < albums.size() && i < EXIT_ITEMS; i++) {
+                epg.add(ContentPaths.albumEpg(albums.getJSONObject(i)));
+            }
+            JSONObject data = new JSONObject(true)
+                .fluentPut("extention", new JSONObject(true).fluentPut("title", "Before you go"))
+                .fluentPut("epg", epg);
+            return ContentServer.Response.json(new JSONObject(true).fluentPut("data", data));
+        });
+    }
+}
