@@ -53,13 +53,13 @@ object RedeemRewardPointFactory {
             LogUtils.e(TAG, "gotoRedeemRewardPointActivity: albumId is null or empty")
             return
         }
-        inputParams.albumId = album.qpId
+        inputParams.setAlbumId(album.qpId)
         //videoId
         if (album.tvQid.isNullOrEmpty()) {
             LogUtils.e(TAG, "gotoRedeemRewardPointActivity: videoId is null or empty")
             return
         }
-        inputParams.videoId = album.tvQid
+        inputParams.setVideoId(album.tvQid)
         //albumName
         inputParams.fillAlbumName(album)
         //posterUrl
@@ -68,9 +68,9 @@ object RedeemRewardPointFactory {
         inputParams.fillBackgroundPosterUrl(targetTracksVid)
         //redeemedList
         if (redeemedList.isNullOrEmpty()) {
-            inputParams.redeemedList = emptyList()
+            inputParams.setRedeemedList(emptyList())
         } else {
-            inputParams.redeemedList = redeemedList
+            inputParams.setRedeemedList(redeemedList)
         }
 
         LogUtils.i(TAG, "gotoRedeemRewardPointActivity: inputParams=", inputParams)
@@ -91,7 +91,7 @@ object RedeemRewardPointFactory {
         }
 
         // The name is assigned even when empty, after logging.
-        this.albumName = albumName
+        this.setAlbumName(albumName)
     }
 
     @JvmStatic
@@ -118,7 +118,7 @@ object RedeemRewardPointFactory {
                 betterPosterUrl
             }
 
-        this.posterUrl = posterUrl
+        this.setPosterUrl(posterUrl)
     }
 
     @JvmStatic
@@ -128,10 +128,10 @@ object RedeemRewardPointFactory {
                 TAG,
                 "setBackgroundPosterUrl: rawNormalPosterUrl is empty"
             )
-            this.activityBgPosterUrl = ""
+            this.setActivityBgPosterUrl("")
             return
         }
         // The "_480_270" suffix requests a 480x270 variant of the same poster.
-        this.activityBgPosterUrl = PosterUrlUtils.getPosterUrl(rawNormalPosterUrl, "_480_270")
+        this.setActivityBgPosterUrl(PosterUrlUtils.getPosterUrl(rawNormalPosterUrl, "_480_270"))
     }
 }

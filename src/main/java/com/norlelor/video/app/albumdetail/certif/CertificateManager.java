@@ -19,7 +19,7 @@ import com.norlelor.video.app.albumdetail.data.model.AlbumEpisodeData;
 import com.norlelor.video.app.albumdetail.player.controller.PlayerManager;
 import com.norlelor.video.app.albumdetail.utils.AlbumImageUtils;
 import com.norlelor.video.app.albumdetail.utils.DrawableSizeUtils;
-import com.norlelor.video.app.albumdetail.utils.LogUtils;
+import com.norlelor.video.app.albumdetail.utils.LogUtils2;
 import com.norlelor.video.app.albumdetail.viewmodel.AlbumDetailViewModel;
 import com.norlelor.video.app.rewardpoint.RedeemRewardPointFactory;
 import com.norlelor.video.lib.framework.core.utils.ListUtils;
@@ -47,42 +47,42 @@ public class CertificateManager {
 
     public CertificateManager(Activity activity) {
         AppMethodBeat.i(68122);
-        this.logTag = LogUtils.createTag("CertificateManager", this);
+        this.logTag = LogUtils2.createTag("CertificateManager", this);
         this.activityRef = new WeakReference<>(activity);
         AppMethodBeat.o(68122);
     }
 
     public void handlePlayerCertificateError(final Album currentAlbum, final PlayerManager playerManager) {
         AppMethodBeat.i(68125);
-        LogUtils.debug(this.logTag, "handlePlayerCertificateError playerManager ", playerManager, " mWeakReference ", this.activityRef, " currentAlbum ", currentAlbum);
+        LogUtils2.debug(this.logTag, "handlePlayerCertificateError playerManager ", playerManager, " mWeakReference ", this.activityRef, " currentAlbum ", currentAlbum);
         final Activity activity = this.activityRef.get();
         if (activity == null || playerManager == null) {
-            LogUtils.error(this.logTag, "handlePlayerCertificateError activity is null");
+            LogUtils2.error(this.logTag, "handlePlayerCertificateError activity is null");
             AppMethodBeat.o(68125);
             return;
         }
         // When the reward-point dialog is disabled, the flow goes straight to the same login check
         // that the dialog's OK button triggers.
         boolean enableSwitchRewardPointDialog = CertificationUtils.isRewardPointDialogEnabled(activity);
-        LogUtils.debug(this.logTag, "handlePlayerCertificateError enableSwitchRewardPointDialog ", Boolean.valueOf(enableSwitchRewardPointDialog));
+        LogUtils2.debug(this.logTag, "handlePlayerCertificateError enableSwitchRewardPointDialog ", Boolean.valueOf(enableSwitchRewardPointDialog));
         if (enableSwitchRewardPointDialog) {
             new CertificateDialog(activity, R.style.Translucent_NoTitle, currentAlbum, new CertificateDialogCallback<CertificateData>() {
 
                 @Override
                 public void onDialogHideType(CertificateDialogType type, CertificateData data) {
                     AppMethodBeat.i(66452);
-                    LogUtils.debug(CertificateManager.this.logTag, "handlePlayerCertificateError dialogHideTypeCallback type ", type, " data ", data);
+                    LogUtils2.debug(CertificateManager.this.logTag, "handlePlayerCertificateError dialogHideTypeCallback type ", type, " data ", data);
                     if (type == CertificateDialogType.CERTIFICATE_DIALOG_TYPE_BUTTON_OK) {
                         CertificateManager.this.handleCertificate(activity, currentAlbum, playerManager);
                     } else if (type == CertificateDialogType.CERTIFICATE_DIALOG_TYPE_BUTTON_H5) {
                         // Without a point_url the dialog just closes and nothing else happens.
                         if (data == null || TextUtils.isEmpty(data.point_url)) {
-                            LogUtils.error(CertificateManager.this.logTag, "dialogHideTypeCallback data is null or point_url is null");
+                            LogUtils2.error(CertificateManager.this.logTag, "dialogHideTypeCallback data is null or point_url is null");
                             AppMethodBeat.o(66452);
                             return;
                         }
                         String url = data.point_url;
-                        LogUtils.debug(CertificateManager.this.logTag, "dialogHideTypeCallback url ", url);
+                        LogUtils2.debug(CertificateManager.this.logTag, "dialogHideTypeCallback url ", url);
                         ARouter.getInstance().build("/web/common").withInt("pageType", 3).withSerializable("album", DetailDataManager.getViewModel(activity).getCurrentAlbum()).withString("pageUrl", url).navigation(activity, 12);
                     } else if (type == CertificateDialogType.CERTIFICATE_DIALOG_TYPE_BACK) {
                         CertificateManager.this.switchPlayerScreenWindow(playerManager);
@@ -93,7 +93,7 @@ public class CertificateManager {
                 @Override
                 public void onDialogHide() {
                     AppMethodBeat.i(66456);
-                    LogUtils.debug(CertificateManager.this.logTag, "handlePlayerCertificateError dialogHideTypeCallback dialogHide ");
+                    LogUtils2.debug(CertificateManager.this.logTag, "handlePlayerCertificateError dialogHideTypeCallback dialogHide ");
                     AppMethodBeat.o(66456);
                 }
             }).show();
@@ -110,7 +110,7 @@ public class CertificateManager {
     private void handleCertificate(final Activity activity, final Album currentAlbum, final PlayerManager playerManager) {
         AppMethodBeat.i(68127);
         boolean isLogin = DrawableSizeUtils.isLogin(activity);
-        LogUtils.debug(this.logTag, "handlePlayerCertificateError isLogin ", Boolean.valueOf(isLogin), " activity ", activity);
+        LogUtils2.debug(this.logTag, "handlePlayerCertificateError isLogin ", Boolean.valueOf(isLogin), " activity ", activity);
         if (isLogin) {
             handleLoginCertificate(playerManager);
         } else {
@@ -124,7 +124,7 @@ public class CertificateManager {
         String titleContent;
         Activity activity = this.activityRef.get();
         if (activity == null) {
-            LogUtils.error(this.logTag, "handleUnLoginCertificateError activity is null");
+            LogUtils2.error(this.logTag, "handleUnLoginCertificateError activity is null");
             AppMethodBeat.o(68130);
             return;
         }
@@ -132,11 +132,11 @@ public class CertificateManager {
         // A non-empty dynamic login text overrides the built-in title string. An empty or null
         // value keeps the resource text.
         String detailLoginText = GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel().getDetailLoginText();
-        LogUtils.debug(this.logTag, "handleUnLoginCertificateError detailLoginText ", detailLoginText);
+        LogUtils2.debug(this.logTag, "handleUnLoginCertificateError detailLoginText ", detailLoginText);
         if (!TextUtils.isEmpty(detailLoginText)) {
             titleContent = detailLoginText;
         }
-        LogUtils.debug(this.logTag, "handleUnLoginCertificateError titleContent ", titleContent);
+        LogUtils2.debug(this.logTag, "handleUnLoginCertificateError titleContent ", titleContent);
         CreateInterfaceTools.createLogOutProvider().showLogoutLoginWindow(activity, titleContent, "", "advance_vod", "only_detail_activity_certificate_code_value");
         AppMethodBeat.o(68130);
     }
@@ -147,7 +147,7 @@ public class CertificateManager {
      */
     public void handleLoginCallback(boolean isLogin, PlayerManager playerManager) {
         AppMethodBeat.i(68133);
-        LogUtils.debug(this.logTag, "handleLoginCallback isLogin ", Boolean.valueOf(isLogin), " playerManager ", playerManager, " mEpisodeJob ", this.episodeJob, " mWeakReference ", this.activityRef);
+        LogUtils2.debug(this.logTag, "handleLoginCallback isLogin ", Boolean.valueOf(isLogin), " playerManager ", playerManager, " mEpisodeJob ", this.episodeJob, " mWeakReference ", this.activityRef);
         if (isLogin) {
             handleLoginCertificate(playerManager);
         } else {
@@ -163,13 +163,13 @@ public class CertificateManager {
     public void switchPlayerScreenWindow(PlayerManager playerManager) {
         AppMethodBeat.i(68136);
         if (playerManager == null) {
-            LogUtils.error(this.logTag, "switchPlayerScreenWindow playerManager is null");
+            LogUtils2.error(this.logTag, "switchPlayerScreenWindow playerManager is null");
             AppMethodBeat.o(68136);
             return;
         }
         ScreenMode mode = playerManager.getCurrentScreenMode();
         ScreenMode oldMode = playerManager.getDisplayScreenMode();
-        LogUtils.debug(this.logTag, "switchPlayerScreenWindow mode ", mode, " oldMode ", oldMode, " playerManager ", playerManager, " playerManager ", playerManager.getPlayer());
+        LogUtils2.debug(this.logTag, "switchPlayerScreenWindow mode ", mode, " oldMode ", oldMode, " playerManager ", playerManager, " playerManager ", playerManager.getPlayer());
         if (mode != ScreenMode.FULLSCREEN) {
             AppMethodBeat.o(68136);
         } else {
@@ -186,7 +186,7 @@ public class CertificateManager {
         AppMethodBeat.i(68140);
         final Activity activity = this.activityRef.get();
         if (activity == null || playerManager == null) {
-            LogUtils.error(this.logTag, "handleLoginCertificateError activity is null or playerManager is null");
+            LogUtils2.error(this.logTag, "handleLoginCertificateError activity is null or playerManager is null");
             AppMethodBeat.o(68140);
             return;
         }
@@ -200,21 +200,21 @@ public class CertificateManager {
                 // re-checked here rather than using the captured one.
                 Activity activity = CertificateManager.this.activityRef.get();
                 if (activity == null || activity.isFinishing()) {
-                    LogUtils.error(CertificateManager.this.logTag, "CertificateEpisodeJob handleLoginCallback onResponseSuccess activity is null or activity.isFinishing()");
+                    LogUtils2.error(CertificateManager.this.logTag, "CertificateEpisodeJob handleLoginCallback onResponseSuccess activity is null or activity.isFinishing()");
                     AppMethodBeat.o(64071);
                     return;
                 }
                 Album curPlayingAlbum = DetailDataManager.getViewModel(activity).getCurrentAlbum();
-                LogUtils.debug(CertificateManager.this.logTag, "CertificateEpisodeJob handleLoginCallback onResponseSuccess ", " playerManager ", playerManager, " curPlayingAlbum ", curPlayingAlbum);
+                LogUtils2.debug(CertificateManager.this.logTag, "CertificateEpisodeJob handleLoginCallback onResponseSuccess ", " playerManager ", playerManager, " curPlayingAlbum ", curPlayingAlbum);
                 if (curPlayingAlbum == null || episodeData == null) {
-                    LogUtils.debug(CertificateManager.this.logTag, "CertificateEpisodeJob handleLoginCallback onResponseSuccess episodeEntity is null or episodeEntity.getEpisodeShowingList() is null or size <= 0 or curPlayingAlbum is null");
+                    LogUtils2.debug(CertificateManager.this.logTag, "CertificateEpisodeJob handleLoginCallback onResponseSuccess episodeEntity is null or episodeEntity.getEpisodeShowingList() is null or size <= 0 or curPlayingAlbum is null");
                     CertificateManager.this.switchPlayerScreenWindow(playerManager);
                     AppMethodBeat.o(64071);
                     return;
                 }
                 List<AlbumEpisodeData.EpisodeItem> episodeItemList = episodeData.getEpisodeList();
                 if (ListUtils.isEmpty(episodeItemList)) {
-                    LogUtils.debug(CertificateManager.this.logTag, "CertificateEpisodeJob handleLoginCallback onResponseSuccess episodeEntity is null or episodeEntity.getEpisodeShowingList() is null or size <= 0 or curPlayingAlbum is null");
+                    LogUtils2.debug(CertificateManager.this.logTag, "CertificateEpisodeJob handleLoginCallback onResponseSuccess episodeEntity is null or episodeEntity.getEpisodeShowingList() is null or size <= 0 or curPlayingAlbum is null");
                     CertificateManager.this.switchPlayerScreenWindow(playerManager);
                     AppMethodBeat.o(64071);
                     return;
@@ -222,7 +222,7 @@ public class CertificateManager {
                 int size = episodeItemList.size();
                 List<Integer> unLockOrderList = new ArrayList<>();
                 Album curPlayingAlbum2 = null;
-                LogUtils.debug(CertificateManager.this.logTag, "handleLoginCertificateError mCurrentAlbum ", curPlayingAlbum);
+                LogUtils2.debug(CertificateManager.this.logTag, "handleLoginCertificateError mCurrentAlbum ", curPlayingAlbum);
                 // Walks every episode to find the current album and to collect the orders of
                 // episodes that are unlockable and already unlocked. For example, unlockable
                 // episodes with orders 1, 2, 3 and unlockedV2 values 1, 0, 1 give [1, 3].
@@ -232,16 +232,16 @@ public class CertificateManager {
                     // Entries without an album are logged and skipped. They take no part in
                     // matching or in the order list.
                     if (main == null) {
-                        LogUtils.error(CertificateManager.this.logTag, "CertificateEpisodeJob handleLoginCallback index ", Integer.valueOf(i), " size ", Integer.valueOf(size));
+                        LogUtils2.error(CertificateManager.this.logTag, "CertificateEpisodeJob handleLoginCallback index ", Integer.valueOf(i), " size ", Integer.valueOf(size));
                     } else {
                         // A match needs both tvQid and qpId to be non-empty and equal. If several
                         // entries match, the last one wins.
                         if (!TextUtils.isEmpty(curPlayingAlbum.tvQid) && curPlayingAlbum.tvQid.equals(main.tvQid) && !TextUtils.isEmpty(curPlayingAlbum.qpId) && curPlayingAlbum.qpId.equals(main.qpId)) {
-                            LogUtils.debug(CertificateManager.this.logTag, "CertificateEpisodeJob handleLoginCallback check current album in episodeList main ", main);
+                            LogUtils2.debug(CertificateManager.this.logTag, "CertificateEpisodeJob handleLoginCallback check current album in episodeList main ", main);
                             curPlayingAlbum2 = main;
                         }
                         if (main.unlockableV2 == 1) {
-                            LogUtils.debug(CertificateManager.this.logTag, "CertificateEpisodeJob handleLoginCallback main.order ", Integer.valueOf(main.order), " main.unlockedV2 ", Integer.valueOf(main.unlockedV2), " main.order ", main.getAlbumSubName());
+                            LogUtils2.debug(CertificateManager.this.logTag, "CertificateEpisodeJob handleLoginCallback main.order ", Integer.valueOf(main.order), " main.unlockedV2 ", Integer.valueOf(main.unlockedV2), " main.order ", main.getAlbumSubName());
                             if (main.unlockedV2 == 1) {
                                 unLockOrderList.add(Integer.valueOf(main.order));
                             }
@@ -252,12 +252,12 @@ public class CertificateManager {
                 // If the current album is not in the returned list, nothing can be decided about
                 // locking, so the player just leaves fullscreen.
                 if (curPlayingAlbum2 == null) {
-                    LogUtils.error(CertificateManager.this.logTag, "CertificateEpisodeJob handleLoginCallback current album is not in EpisodeList");
+                    LogUtils2.error(CertificateManager.this.logTag, "CertificateEpisodeJob handleLoginCallback current album is not in EpisodeList");
                     CertificateManager.this.switchPlayerScreenWindow(playerManager);
                     AppMethodBeat.o(64071);
                     return;
                 }
-                LogUtils.debug(CertificateManager.this.logTag, "CertificateEpisodeJob handleLoginCallback episodeAlbum.unlockableV2 ", Integer.valueOf(curPlayingAlbum2.unlockableV2), " episodeAlbum.lockAlbumV2 ", Integer.valueOf(curPlayingAlbum2.lockAlbumV2), " episodeAlbum.unlockedV2 ", Integer.valueOf(curPlayingAlbum2.unlockedV2), " episodeAlbum.order ", Integer.valueOf(curPlayingAlbum2.order), " episodeAlbum.tvQid ", curPlayingAlbum2.tvQid, " episodeAlbum.tvName ", curPlayingAlbum2.tvName);
+                LogUtils2.debug(CertificateManager.this.logTag, "CertificateEpisodeJob handleLoginCallback episodeAlbum.unlockableV2 ", Integer.valueOf(curPlayingAlbum2.unlockableV2), " episodeAlbum.lockAlbumV2 ", Integer.valueOf(curPlayingAlbum2.lockAlbumV2), " episodeAlbum.unlockedV2 ", Integer.valueOf(curPlayingAlbum2.unlockedV2), " episodeAlbum.order ", Integer.valueOf(curPlayingAlbum2.order), " episodeAlbum.tvQid ", curPlayingAlbum2.tvQid, " episodeAlbum.tvName ", curPlayingAlbum2.tvName);
                 // Not unlockable means the album can simply be played again. Already unlocked
                 // stores the fresh episode data before restarting, so the view model reflects the
                 // unlock state. Otherwise the redeem screen is opened with request code 11.
@@ -270,7 +270,7 @@ public class CertificateManager {
                     String tvName = CertificateManager.this.getAlbumTvName(activity, curPlayingAlbum2);
                     String betterImage = CertificateManager.this.getBetterPicV2(activity);
                     String albumImage = CertificateManager.this.getAlbumImage(activity);
-                    LogUtils.debug(CertificateManager.this.logTag, "CertificateEpisodeJob switch to RedeemRewardPointActivity tvName ", tvName, ", betterImage ", betterImage, ", albumImage=", albumImage);
+                    LogUtils2.debug(CertificateManager.this.logTag, "CertificateEpisodeJob switch to RedeemRewardPointActivity tvName ", tvName, ", betterImage ", betterImage, ", albumImage=", albumImage);
                     RedeemRewardPointFactory.gotoRedeemRewardPointActivity(activity, curPlayingAlbum2, tvName, betterImage, albumImage, unLockOrderList, 11);
                 }
                 AppMethodBeat.o(64071);
@@ -281,11 +281,11 @@ public class CertificateManager {
                 AppMethodBeat.i(64075);
                 Activity activity = CertificateManager.this.activityRef.get();
                 if (activity == null || activity.isFinishing()) {
-                    LogUtils.error(CertificateManager.this.logTag, "CertificateEpisodeJob handleLoginCallback onResponseFail activity is null or activity.isFinishing()");
+                    LogUtils2.error(CertificateManager.this.logTag, "CertificateEpisodeJob handleLoginCallback onResponseFail activity is null or activity.isFinishing()");
                     AppMethodBeat.o(64075);
                     return;
                 }
-                LogUtils.error(CertificateManager.this.logTag, "CertificateEpisodeJob handleLoginCallback onResponseFail apiException ", apiException);
+                LogUtils2.error(CertificateManager.this.logTag, "CertificateEpisodeJob handleLoginCallback onResponseFail apiException ", apiException);
                 CertificateManager.this.switchPlayerScreenWindow(playerManager);
                 AppMethodBeat.o(64075);
             }
@@ -306,13 +306,13 @@ public class CertificateManager {
             currentAlbum = viewModel.getNormalAlbumData().getAlbum();
         }
         if (currentAlbum == null) {
-            LogUtils.debug(this.logTag, "getAlbumTvName album is null");
+            LogUtils2.debug(this.logTag, "getAlbumTvName album is null");
             AppMethodBeat.o(68142);
             return "";
         }
         String albumSubName = currentAlbum.getAlbumSubName();
         String albumTvName = currentAlbum.getAlbumSubTvName();
-        LogUtils.debug(this.logTag, "getAlbumTvName albumSubName ", albumSubName, " albumTvName ", albumTvName);
+        LogUtils2.debug(this.logTag, "getAlbumTvName albumSubName ", albumSubName, " albumTvName ", albumTvName);
         if (albumSubName == null || albumSubName.equals("")) {
             albumSubName = albumTvName;
         }
@@ -331,9 +331,9 @@ public class CertificateManager {
         String betterPicV2 = "";
         if (normalAlbum != null) {
             betterPicV2 = normalAlbum.unlockPicV2;
-            LogUtils.debug(this.logTag, "getBetterPicV2 normalAlbum is not null use unlockPicV2 ", betterPicV2);
+            LogUtils2.debug(this.logTag, "getBetterPicV2 normalAlbum is not null use unlockPicV2 ", betterPicV2);
         } else {
-            LogUtils.debug(this.logTag, "getBetterPicV2 normalAlbum is null");
+            LogUtils2.debug(this.logTag, "getBetterPicV2 normalAlbum is null");
         }
         AppMethodBeat.o(68146);
         return betterPicV2;

@@ -8,7 +8,7 @@ import com.norlelor.video.app.perf.PerfStat;
 import com.norlelor.video.app.albumdetail.preload.base.impl.loader.AbstractPreLoader;
 import com.norlelor.video.app.albumdetail.utils.LogUtils2;
 import com.norlelor.video.lib.share.detail.repository.DetailRepositoryFactory;
-import com.norlelor.video.lib.share.detail.data.banner.BannerEntity;
+import com.norlelor.video.lib.share.detail.data.model.BannerEntity;
 import com.norlelor.video.lib.share.detail.utils.AlbumUtils2;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 

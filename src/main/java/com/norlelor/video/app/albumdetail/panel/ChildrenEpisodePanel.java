@@ -13,7 +13,7 @@ import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.albumlist4.widget.RecyclerView;
 import com.norlelor.video.app.albumdetail.AlbumDetailActivity;
 import com.norlelor.video.app.detail.album.DetailDataManager;
-import com.norlelor.video.app.albumdetail.data.entity.AlbumEpisodeData;
+import com.norlelor.video.app.albumdetail.data.model.AlbumEpisodeData;
 import com.norlelor.video.app.albumdetail.helper.DetailKeyPingback;
 import com.norlelor.video.app.albumdetail.helper.EpisodeLauncher;
 import com.norlelor.video.app.albumdetail.manager.AlbumManager;

@@ -8,6 +8,7 @@ import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.app.albumdetail.data.model.AlbumEpisodeData;
 import com.norlelor.video.app.albumdetail.monitor.DetailLoadMonitor;
 import com.norlelor.video.app.albumdetail.utils.LogUtils2;
+import com.norlelor.video.app.albumdetail.viewmodel.AlbumDetailViewModel;
 import com.norlelor.video.app.detail.kernel.data.BaseDataManager;
 import com.norlelor.video.app.pugc.api.PugcManagerProvider;
 import com.norlelor.video.lib.framework.core.utils.StringUtils;
@@ -28,6 +29,7 @@ public class DetailDataManager extends BaseDataManager {
     private AlbumEpisodeData mEpisodeData;
     private Boolean mFavored;
     private final DetailLoadMonitor mLoadMonitor = new DetailLoadMonitor();
+    private final AlbumDetailViewModel mViewModel = new AlbumDetailViewModel();
 
     static {
         AppMethodBeat.i(60609);
@@ -123,6 +125,13 @@ public class DetailDataManager extends BaseDataManager {
 
     public DetailLoadMonitor getLoadMonitor() {
         return this.mLoadMonitor;
+    }
+
+    /**
+     * The state of the activity's detail page, one view model per page.
+     */
+    public static AlbumDetailViewModel getViewModel(Activity activity) {
+        return getInstance(activity).mViewModel;
     }
 
     public static DetailDataManager get(Activity activity) {

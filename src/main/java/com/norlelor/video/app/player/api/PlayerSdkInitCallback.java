@@ -7,7 +7,8 @@ public interface PlayerSdkInitCallback {
     /**
      * 正在加载初始化
      */
-    void onLoading();
+    default void onLoading() {
+    }
 
     /**
      * 初始化成功回调
@@ -17,5 +18,6 @@ public interface PlayerSdkInitCallback {
     /**
      * 初始化取消回调
      */
-    void onCanceled();
+    default void onCanceled() {
+    }
 }

@@ -3,7 +3,7 @@ package com.norlelor.video.app.rewardpoint.model
 import com.norlelor.video.app.rewardpoint.RedeemBtnJumpType
 import com.norlelor.video.app.rewardpoint.RedeemConfigParser
 import com.norlelor.video.app.rewardpoint.RedeemPageType
-import com.norlelor.video.app.rewardpoint.source.VipTipProvider
+import com.norlelor.video.app.rewardpoint.source.getActionBarVipTipText
 import com.norlelor.video.app.rewardpoint.view.RedeemButtonType
 import com.norlelor.video.lib.framework.core.utils.LogUtils
 import com.norlelor.video.lib.share.detail.data.response.PointAdvanceStructureResBean
@@ -111,8 +111,8 @@ data class RedeemPointUIData constructor(
         initShownData(posterUrl)
 
         LogUtils.i(logTag, "parseQueryResult: curPageType=", curPageType,
-            ", allBtnData.type=", allBtnData.getType(),
-            ", singleBtnData.type=", singleBtnData.getType())
+            ", allBtnData.type=", allBtnData.type,
+            ", singleBtnData.type=", singleBtnData.type)
     }
 
     private fun initPageAndButtonType(hasRedeemedSingle: Boolean) {
@@ -378,7 +378,7 @@ data class RedeemPointUIData constructor(
      * 副标题3文案
      */
     private fun getSubtitle3(): String {
-        return getConfig().getSubtitle3() ?: ""
+        return getConfig().subtitle3 ?: ""
     }
 
     /**
@@ -409,32 +409,32 @@ data class RedeemPointUIData constructor(
      */
     private fun initShownData(imageUrl: String) {
         this.posterUrl = imageUrl
-        title = configParser.getRedeemConfig().getMainTitle() ?: ""
+        title = configParser.getRedeemConfig().mainTitle ?: ""
         // The link is shown only when both its text and its URL are non-empty.
         showPointDesLink = getPointDesLinkText().isNotEmpty() && getPointDesLinkUrl().isNotEmpty()
         redeemingSubtitle = getCfgUsePointText()
     }
 
     fun getPointDesLinkText(): String {
-        return getConfig().getSeeMore() ?: ""
+        return getConfig().seeMore ?: ""
     }
 
     fun getPointDesLinkUrl(): String {
-        return getConfig().getSeeMoreUrl() ?: ""
+        return getConfig().seeMoreUrl ?: ""
     }
 
     /**
      * 非会员时续费会员按钮数据
      */
     private fun initRenewVipBtn(buttonType: RedeemButtonType, jumpType: RedeemBtnJumpType) {
-        allBtnData.setType(buttonType)
-        allBtnData.setText(getConfig().getAllBtnBuyVip())
+        allBtnData.type = (buttonType)
+        allBtnData.text = (getConfig().allBtnBuyVip)
         // Focused text and mark are cleared so values from a previous redeem layout do not remain
         // on the buy-VIP button.
-        allBtnData.setFocusedShowText("")
-        allBtnData.setRightTopMarkText("")
-        allBtnData.setJumpType(jumpType)
-        allBtnData.setVipTipModel(VipTipProvider.getActionBarVipTipText())
+        allBtnData.focusedShowText = ("")
+        allBtnData.rightTopMarkText = ("")
+        allBtnData.jumpType = (jumpType)
+        allBtnData.vipTipModel = (getActionBarVipTipText())
     }
 
     /**
@@ -453,15 +453,15 @@ data class RedeemPointUIData constructor(
 
         // isOnlyOneLeft takes precedence over hasRedeemedSingle for the type and text. The jump
         // type below depends only on hasRedeemedSingle.
-        allBtnData.setType(when {
+        allBtnData.type = (when {
             isOnlyOneLeft -> RedeemButtonType.TYPE_REDEEM_ALL_BUT_ONE_LEFT
             hasRedeemedSingle -> RedeemButtonType.TYPE_REDEEM_REMAINING
             else -> RedeemButtonType.TYPE_REDEEM_ALL
         })
-        allBtnData.setText(getCfgRedeemAllText(isOnlyOneLeft, hasRedeemedSingle))
-        allBtnData.setFocusedShowText("")
-        allBtnData.setRightTopMarkText(getCfgMarkText())
-        allBtnData.setJumpType(when {
+        allBtnData.text = (getCfgRedeemAllText(isOnlyOneLeft, hasRedeemedSingle))
+        allBtnData.focusedShowText = ("")
+        allBtnData.rightTopMarkText = (getCfgMarkText())
+        allBtnData.jumpType = (when {
             hasRedeemedSingle -> {
                 RedeemBtnJumpType.TO_REDEEM_REMAINING
             }
@@ -483,17 +483,17 @@ data class RedeemPointUIData constructor(
             hideAllBtn()
             return
         }
-        allBtnData.setType(when {
+        allBtnData.type = (when {
             isOnlyOneLeft -> {RedeemButtonType.TYPE_GET_MORE_POINT_FOR_ALL_BUT_ONE_LEFT}
             hasRedeemedSingle -> {RedeemButtonType.TYPE_GET_MORE_POINT_FOR_REMAINING}
             else -> {RedeemButtonType.TYPE_GET_MORE_POINT_FOR_ALL}
         })
-        allBtnData.setText(getCfgRedeemAllText(isOnlyOneLeft, hasRedeemedSingle))
-        allBtnData.setFocusedShowText(getCfgGetMorePointText())
-        allBtnData.setRightTopMarkText(getCfgMarkText())
+        allBtnData.text = (getCfgRedeemAllText(isOnlyOneLeft, hasRedeemedSingle))
+        allBtnData.focusedShowText = (getCfgGetMorePointText())
+        allBtnData.rightTopMarkText = (getCfgMarkText())
         // Every not-enough variant of the all button leads to the point cashier, whatever its type
         // or text.
-        allBtnData.setJumpType(RedeemBtnJumpType.TO_REDEEM_POINT_CASHIER_FROM_ALL)
+        allBtnData.jumpType = (RedeemBtnJumpType.TO_REDEEM_POINT_CASHIER_FROM_ALL)
     }
 
     /**
@@ -502,44 +502,44 @@ data class RedeemPointUIData constructor(
     private fun initRedeemSingleBtnOnHasEnoughPoints() {
         val curIsVipReady = responseData.isVipReady()
         LogUtils.i(logTag, "initRedeemSingleBtnOnHasEnoughPoints: isVipReady=", curIsVipReady)
-        singleBtnData.setType(RedeemButtonType.TYPE_REDEEM_SINGLE)
-        singleBtnData.setText(getCfgRedeemSingleText())
-        singleBtnData.setFocusedShowText("")
-        singleBtnData.setJumpType(RedeemBtnJumpType.TO_REDEEM_SINGLE)
+        singleBtnData.type = (RedeemButtonType.TYPE_REDEEM_SINGLE)
+        singleBtnData.text = (getCfgRedeemSingleText())
+        singleBtnData.focusedShowText = ("")
+        singleBtnData.jumpType = (RedeemBtnJumpType.TO_REDEEM_SINGLE)
         // Non-VIP users are sent to the point cashier even though the button shows the redeemable
         // state.
-        singleBtnData.setJumpType(if (curIsVipReady) RedeemBtnJumpType.TO_REDEEM_SINGLE else RedeemBtnJumpType.TO_REDEEM_POINT_CASHIER_FROM_SINGLE)
+        singleBtnData.jumpType = (if (curIsVipReady) RedeemBtnJumpType.TO_REDEEM_SINGLE else RedeemBtnJumpType.TO_REDEEM_POINT_CASHIER_FROM_SINGLE)
     }
 
     /**
      * 单集按钮为可兑换中，不足态
      */
     private fun initRedeemSingleBtnOnNoEnoughPoints() {
-        singleBtnData.setType(RedeemButtonType.TYPE_GET_MORE_POINT_FOR_SINGLE)
-        singleBtnData.setText(getCfgRedeemSingleText())
-        singleBtnData.setFocusedShowText(getCfgGetMorePointText())
-        singleBtnData.setJumpType(RedeemBtnJumpType.TO_REDEEM_POINT_CASHIER_FROM_SINGLE)
+        singleBtnData.type = (RedeemButtonType.TYPE_GET_MORE_POINT_FOR_SINGLE)
+        singleBtnData.text = (getCfgRedeemSingleText())
+        singleBtnData.focusedShowText = (getCfgGetMorePointText())
+        singleBtnData.jumpType = (RedeemBtnJumpType.TO_REDEEM_POINT_CASHIER_FROM_SINGLE)
     }
 
     /**
      * 将兑换按钮设置为隐藏
      */
     private fun hideAllBtn() {
-        allBtnData.setType(RedeemButtonType.TYPE_HIDE)
-        allBtnData.setText("")
-        allBtnData.setFocusedShowText("")
-        allBtnData.setRightTopMarkText("")
-        allBtnData.setJumpType(RedeemBtnJumpType.IDLE)
+        allBtnData.type = (RedeemButtonType.TYPE_HIDE)
+        allBtnData.text = ("")
+        allBtnData.focusedShowText = ("")
+        allBtnData.rightTopMarkText = ("")
+        allBtnData.jumpType = (RedeemBtnJumpType.IDLE)
     }
 
     /**
      * 将兑换按钮设置为隐藏
      */
     private fun hideSingleBtn() {
-        singleBtnData.setType(RedeemButtonType.TYPE_HIDE)
-        singleBtnData.setText("")
-        singleBtnData.setFocusedShowText("")
-        singleBtnData.setJumpType(RedeemBtnJumpType.IDLE)
+        singleBtnData.type = (RedeemButtonType.TYPE_HIDE)
+        singleBtnData.text = ("")
+        singleBtnData.focusedShowText = ("")
+        singleBtnData.jumpType = (RedeemBtnJumpType.IDLE)
     }
 
     private fun getConfig(): RedeemConfig {
@@ -558,15 +558,15 @@ data class RedeemPointUIData constructor(
         when {
             isOnlyOneLeft -> {
                 // 最后一集，兑换单集
-                result = getConfig().getAllBtnRedeemSingle() ?: ""
+                result = getConfig().allBtnRedeemSingle ?: ""
             }
             hasRedeemedSingle -> {
                 // 兑换剩余，已经兑换单集
-                result = getConfig().getAllBtnRedeemRemaining() ?: ""
+                result = getConfig().allBtnRedeemRemaining ?: ""
             }
             else -> {
                 // 兑换全部
-                result = getConfig().getAllBtnRedeemAll() ?: ""
+                result = getConfig().allBtnRedeemAll ?: ""
             }
         }
         return result
@@ -576,49 +576,49 @@ data class RedeemPointUIData constructor(
      * 兑换单集按钮文案
      */
     private fun getCfgRedeemSingleText(): String {
-        return getConfig().getSingleBtn() ?: ""
+        return getConfig().singleBtn ?: ""
     }
 
     /**
      * 角标文案
      */
     private fun getCfgMarkText(): String {
-        return getConfig().getMark() ?: ""
+        return getConfig().mark ?: ""
     }
 
     /**
      * 成为会员后继续用分兑换
      */
     private fun getCfgToBeVipUsePoint(): String {
-        return getConfig().getSubTitleToBeVipUsePoint() ?: ""
+        return getConfig().subTitleToBeVipUsePoint ?: ""
     }
 
     /**
      * 成为会员后继续观看
      */
     private fun getCfgToBeVipWatchText(): String {
-        return getConfig().getSubTitleToBeVipWatch() ?: ""
+        return getConfig().subTitleToBeVipWatch ?: ""
     }
 
     /**
      * 使用积分兑换的副标题文案
      */
     private fun getCfgUsePointText(): String {
-        return getConfig().getSubTitleUsePoint() ?: ""
+        return getConfig().subTitleUsePoint ?: ""
     }
 
     /**
      * 我的积分[x分]
      */
     private fun getMyPoint(): String {
-        return getConfig().getMyPoint() ?: ""
+        return getConfig().myPoint ?: ""
     }
 
     /**
      * 积分不足时获取积分的文案
      */
     private fun getCfgGetMorePointText(): String {
-        return getConfig().getGetMore() ?: ""
+        return getConfig().getMore ?: ""
     }
 
     private fun initReplaceTextMap(albumName: String, serialNum: String) {
@@ -656,15 +656,15 @@ data class RedeemPointUIData constructor(
         // left it shows confirm-single text instead.
         val isOnlyOneLeft = responseData.isOnlyOneLeft()
         LogUtils.d(logTag, "initConfirmRedeemAllBtn: isOnlyOneLeft=", isOnlyOneLeft, ", isSupportSingle=", isSupportSingle)
-        allBtnData.setType(when {
+        allBtnData.type = (when {
             isOnlyOneLeft -> {RedeemButtonType.TYPE_CONFIRM_REDEEM_ALL_BUT_ONE_LEFT}
             hasRedeemedSingle -> {RedeemButtonType.TYPE_CONFIRM_REDEEM_REMAINING}
             else -> {RedeemButtonType.TYPE_CONFIRM_REDEEM_ALL}
         })
-        allBtnData.setText(getCfgConfirmRedeemAllText(isOnlyOneLeft, hasRedeemedSingle))
-        allBtnData.setFocusedShowText("")
-        allBtnData.setRightTopMarkText("")
-        allBtnData.setJumpType(when {
+        allBtnData.text = (getCfgConfirmRedeemAllText(isOnlyOneLeft, hasRedeemedSingle))
+        allBtnData.focusedShowText = ("")
+        allBtnData.rightTopMarkText = ("")
+        allBtnData.jumpType = (when {
             hasRedeemedSingle -> {
                 RedeemBtnJumpType.TO_REDEEM_REMAINING
             }
@@ -685,15 +685,15 @@ data class RedeemPointUIData constructor(
         when {
             isOnlyOneLeft -> {
                 // 最后一集，兑换单集
-                result = getConfig().getConfirmSingle() ?: ""
+                result = getConfig().confirmSingle ?: ""
             }
             hasRedeemedSingle -> {
                 // 兑换剩余，已经兑换单集
-                result = getConfig().getConfirmRemaining() ?: ""
+                result = getConfig().confirmRemaining ?: ""
             }
             else -> {
                 // 兑换全部(未兑换单集)
-                result = getConfig().getConfirmAll() ?: ""
+                result = getConfig().confirmAll ?: ""
             }
         }
         return result
@@ -704,7 +704,7 @@ data class RedeemPointUIData constructor(
      * 二次确认兑换单集按钮文案
      */
     private fun getCfgConfirmRedeemSingleText(): String {
-        return getConfig().getConfirmSingle() ?: ""
+        return getConfig().confirmSingle ?: ""
     }
 
     private fun initConfirmRedeemSingle() {
@@ -717,10 +717,10 @@ data class RedeemPointUIData constructor(
 
     private fun initConfirmRedeemSingleBtn() {
         LogUtils.d(logTag, "initConfirmRedeemSingleBtn")
-        singleBtnData.setType(RedeemButtonType.TYPE_CONFIRM_REDEEM_SINGLE)
-        singleBtnData.setText(getCfgConfirmRedeemSingleText())
-        singleBtnData.setFocusedShowText("")
-        singleBtnData.setJumpType(RedeemBtnJumpType.TO_REDEEM_SINGLE)
+        singleBtnData.type = (RedeemButtonType.TYPE_CONFIRM_REDEEM_SINGLE)
+        singleBtnData.text = (getCfgConfirmRedeemSingleText())
+        singleBtnData.focusedShowText = ("")
+        singleBtnData.jumpType = (RedeemBtnJumpType.TO_REDEEM_SINGLE)
     }
 
     private fun handleQueryFailed() {
@@ -750,7 +750,7 @@ data class RedeemPointUIData constructor(
 
     fun isShowOneButton(): Boolean {
         // True when either button is hidden, including when both are.
-        return allBtnData.getType().isHide() || singleBtnData.getType().isHide()
+        return allBtnData.type.isHide() || singleBtnData.type.isHide()
     }
 
     override public fun toString(): String {
@@ -763,9 +763,9 @@ data class RedeemPointUIData constructor(
             .append(", \"description\":").append(description)
             .append(", \"showPointDesLink\":").append(showPointDesLink)
             .append(", \"allBtnData\":").append(allBtnData)
-            .append(", \"singleBtnData.focusedShowText\":").append(singleBtnData.getFocusedShowText())
-            .append(", \"singleBtnData.type\":").append(singleBtnData.getType())
-            .append(", \" singleBtnData.jumpType\":").append(singleBtnData.getJumpType())
+            .append(", \"singleBtnData.focusedShowText\":").append(singleBtnData.focusedShowText)
+            .append(", \"singleBtnData.type\":").append(singleBtnData.type)
+            .append(", \" singleBtnData.jumpType\":").append(singleBtnData.jumpType)
             .append(", \"pointDesLinkText\":").append(getPointDesLinkText())
             .append(", \"pointDesLinkUrl\":").append(getPointDesLinkUrl())
             .append("}")

@@ -58,20 +58,20 @@ class RewardPointViewModel : ViewModel() {
             return
         }
 
-        if (params.albumId.isEmpty()) {
+        if (params.getAlbumId().isEmpty()) {
             LogUtils.e(logTag, "doQueryPoint: albumId is empty")
             return
         }
 
-        if (params.videoId.isEmpty()) {
+        if (params.getVideoId().isEmpty()) {
             LogUtils.e(logTag, "doQueryPoint: videoId is empty")
             return
         }
 
         // The flags are stamped on the result before parsing, so observers can tell a
         // confirm-triggered query (true plus its target) from a plain query (false, TYPE_QUERY).
-        dataSource.queryRedeemPoint(params.albumId, params.videoId, { result ->
-            result.notCheckTvPage = isNotCheckTvPage
+        dataSource.queryRedeemPoint(params.getAlbumId(), params.getVideoId(), { result ->
+            result.isNotCheckTvPage = isNotCheckTvPage
             result.requestPointsTarget = target
             onQueryPointSuccess(result)
         }, {
@@ -93,7 +93,7 @@ class RewardPointViewModel : ViewModel() {
         }
         // Only whether redeemedList is empty matters here. The display strings fall back to ""
         // when inputParams is null or order is not positive.
-        result.parseQueryResult(params.redeemedList.isNotEmpty(), getAlbumName(),
+        result.parseQueryResult(params.getRedeemedList().isNotEmpty(), getAlbumName(),
             getOrderStr(), getPosterUrl())
         // postValue works from any thread. If several values are posted before the main thread
         // runs, observers see only the last one.
@@ -119,7 +119,7 @@ class RewardPointViewModel : ViewModel() {
     private fun getOrderStr(): String {
         val params = inputParams
         if (params != null) {
-            val order = params.order
+            val order = params.getOrder()
             // For example, order 3 gives "3", while 0 or -1 gives "" and logs an error.
             if (order <= 0) {
                 LogUtils.e(logTag, "getOrderStr: invalid data, order=", order)
@@ -137,7 +137,7 @@ class RewardPointViewModel : ViewModel() {
     private fun getAlbumName(): String {
         val params = inputParams
         if (params != null) {
-            return params.albumName
+            return params.getAlbumName()
         }
         LogUtils.e(logTag, "getAlbumName: inputParams is null")
         return ""
@@ -149,7 +149,7 @@ class RewardPointViewModel : ViewModel() {
     private fun getPosterUrl(): String {
         val params = inputParams
         if (params != null) {
-            return params.posterUrl
+            return params.getPosterUrl()
         }
         LogUtils.e(logTag, "getPosterUrl: inputParams is null")
         return ""
@@ -160,14 +160,14 @@ class RewardPointViewModel : ViewModel() {
      */
     fun doRedeem(isRedeemAll: Boolean) {
         // Redeeming needs only videoId. The albumId check used by queries is not applied here.
-        val videoId = inputParams?.videoId
+        val videoId = inputParams?.getVideoId()
         if (videoId.isNullOrEmpty()) {
             LogUtils.e(logTag, "doRedeem: videoId is empty")
             return
         }
         LogUtils.i(logTag, "doRedeem: videoId=", videoId, ", isRedeemAll=", isRedeemAll)
-        dataSource.redeemPoint(videoId, isRedeemAll, { userPoint: String ->
-            onRedeemRewardPointResponse(videoId, isRedeemAll, userPoint)
+        dataSource.redeemPoint(videoId, isRedeemAll, { userPoint: String? ->
+            onRedeemRewardPointResponse(videoId, isRedeemAll, userPoint ?: "")
         }, { errorType ->
             onRedeemRewardPointFailure(isRedeemAll, errorType)
         })

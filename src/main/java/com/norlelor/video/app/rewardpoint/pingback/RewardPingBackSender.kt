@@ -157,9 +157,9 @@ object RewardPingBackSender {
             block,
             album,
             eventId,
-            data.interfaceCode,
-            data.strategyCode,
-            data.coverCode
+            data.getInterfaceCode(),
+            data.getStrategyCode(),
+            data.getCoverCode()
         )
         AppMethodBeat.o(58979)
     }
@@ -248,9 +248,9 @@ object RewardPingBackSender {
             block,
             album,
             eventId,
-            data.interfaceCode,
-            data.strategyCode,
-            data.coverCode
+            data.getInterfaceCode(),
+            data.getStrategyCode(),
+            data.getCoverCode()
         )
         AppMethodBeat.o(58990)
     }

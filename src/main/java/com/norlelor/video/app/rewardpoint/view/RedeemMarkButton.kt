@@ -86,13 +86,13 @@ class RedeemMarkButton @kotlin.jvm.JvmOverloads constructor(
         this.data = buttonData
 
         buttonData?.let {
-            updateTextView(rightTopMarkView, it.getRightTopMarkText())
-            refreshTextView(onlyOneText, it.getText())
+            updateTextView(rightTopMarkView, it.rightTopMarkText)
+            refreshTextView(onlyOneText, it.text)
 
             // Both texts are always filled. Whether the double style shows is decided only by
             // focus and by hasSecondText().
-            refreshTextView(firstText, it.getText())
-            refreshTextView(secondText, it.getFocusedShowText())
+            refreshTextView(firstText, it.text)
+            refreshTextView(secondText, it.focusedShowText)
 
             // New data takes on the current focus state here, so it does not wait for the next
             // focus change.

@@ -34,7 +34,7 @@ public class PackageReceiver extends BroadcastReceiver {
         PageRequest mPageRequest = new PageRequest();
 
         mPageRequest.requestType = 32;
-        mPageRequest.pageInfoModel = AppTabUtils.createPageInfoModel("content://com.sharp.fxc.provider.appstore/AppHomePage");
+        mPageRequest.pageInfoModel = AppTabUtils.getLchAppCardPageFromFileUri("content://com.sharp.fxc.provider.appstore/AppHomePage");
         PageInfoUtils.preparePageInfo(mPageRequest.pageInfoModel);
 
         mPageRequest.pageNo = 1;

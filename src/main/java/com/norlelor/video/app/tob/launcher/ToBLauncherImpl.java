@@ -208,7 +208,7 @@ public class ToBLauncherImpl extends BaseToBLauncherModule {
     @Override
     public void callLauncherAppCardPage(ObservableEmitter<PageInfoModel> observer) {
         AppMethodBeat.i(16103);
-        AppTabUtils.loadAppCardPage(observer);
+        AppTabUtils.fetchLchAppCardPage(observer);
         AppMethodBeat.o(16103);
     }
 
@@ -238,7 +238,7 @@ public class ToBLauncherImpl extends BaseToBLauncherModule {
     public void releaseBatteryStatePresenter() {
         AppMethodBeat.i(16150);
         if (mBatteryStatePresenter != null) {
-            mBatteryStatePresenter.release();
+            mBatteryStatePresenter.unregister();
         }
         AppMethodBeat.o(16150);
     }

@@ -17,7 +17,7 @@ public abstract class BaseToBVoiceActivityLifeModule extends BaseCommunication<M
 
     protected boolean checkActionModule(ModuleBean moduleBean) {
         // Only beans carrying this module id are handled; a null bean or any other id is ignored.
-        return moduleBean != null && moduleBean.getModule() == 998244352;
+        return moduleBean != null && moduleBean.getModule() == 1149239296;
     }
 
     @Override

@@ -15,6 +15,13 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.albumlist.ErrorKind
 public class AlbumListHandler {
     private static final com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumInfoHelper ALBUM_INFO_HELPER = new AlbumInfoHelper();
 
+    private static final com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.ICornerProvider CORNER_PROVIDER = new CornerProvider();
+
+    /** The texts of album cards. */
+    public static com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.ICornerProvider getCornerProvider() {
+        return CORNER_PROVIDER;
+    }
+
     /** The jump rules for albums. */
     public static com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IAlbumInfoHelper getAlbumInfoHelper() {
         return ALBUM_INFO_HELPER;

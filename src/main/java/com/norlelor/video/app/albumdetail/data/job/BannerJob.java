@@ -16,7 +16,7 @@ import com.norlelor.video.app.albumdetail.utils.DetailUtils;
 import com.norlelor.video.app.albumdetail.utils.LogUtils2;
 import com.norlelor.video.app.albumdetail.viewmodel.AlbumDetailViewModel;
 import com.norlelor.video.lib.share.detail.data.DetailAlbumLoader;
-import com.norlelor.video.lib.share.detail.data.entity.BannerEntity;
+import com.norlelor.video.lib.share.detail.data.model.BannerEntity;
 import com.norlelor.video.lib.share.detail.repository.DetailRepository;
 import com.norlelor.video.lib.share.detail.repository.DetailRepositoryFactory;
 import com.norlelor.video.lib.share.detail.repository.DetailResultListener;

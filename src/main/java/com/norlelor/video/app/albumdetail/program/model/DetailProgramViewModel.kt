@@ -14,7 +14,7 @@ import com.norlelor.video.app.albumdetail.utils.DetailUtils
 import com.norlelor.video.app.albumdetail.utils.LogUtils2
 import com.norlelor.video.app.albumdetail.viewmodel.AlbumDetailViewModel
 import com.norlelor.video.lib.framework.core.utils.LogUtils
-import com.norlelor.video.lib.share.detail.data.entity.RankingEntity
+import com.norlelor.video.lib.share.detail.data.model.RankingEntity
 import com.norlelor.video.lib.share.utils.ResourceUtil
 import com.norlelor.video.performance.api.PerformanceInterfaceProvider
 import com.gitvvideo.letv.R

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.norlelor.sdk.player.ScreenMode
 import com.norlelor.tvapi.tv2.model.Album
 import com.norlelor.video.app.detail.album.DetailDataManager
-import com.norlelor.video.app.albumdetail.data.entity.SubscribeCountInfo
+import com.norlelor.video.app.albumdetail.data.model.SubscribeCountInfo
 import com.norlelor.video.app.albumdetail.manager.AlbumManager
 import com.norlelor.video.app.albumdetail.manager.DetailActionHandler
 import com.norlelor.video.app.albumdetail.panel.DetailPanelCallback
@@ -19,7 +19,7 @@ import com.norlelor.video.app.albumdetail.program.pingback.DetailProgramPingBack
 import com.norlelor.video.app.albumdetail.share.action.DetailActionManager
 import com.norlelor.video.app.albumdetail.utils.LogUtils2
 import com.norlelor.video.lib.framework.core.utils.LogUtils
-import com.norlelor.video.lib.share.detail.data.entity.RankingEntity
+import com.norlelor.video.lib.share.detail.data.model.RankingEntity
 import com.norlelor.video.lib.share.detail.panel.context.DetailContext
 import com.norlelor.video.lib.share.livedata.LiveDataObserver
 import com.gitvvideo.letv.R
@@ -154,10 +154,10 @@ class DetailProgramContentManager(
      */
     override fun onDestroy() {
         LogUtils2.info(tag, "onDestroy")
-        DetailDataManager.getAlbumDetailViewModel(activity).removeDetailTipLiveDataObserver(
+        DetailDataManager.getViewModel(activity).removeDetailTipLiveDataObserver(
             rankListObserver
         )
-        DetailDataManager.getAlbumDetailViewModel(activity).removeVipInfoLiveDataObserver(
+        DetailDataManager.getViewModel(activity).removeVipInfoLiveDataObserver(
             subscribeCountDataObserver
         )
         viewModel.programLiveData.removeObserver(mainProgramObserver)
@@ -172,9 +172,9 @@ class DetailProgramContentManager(
      */
     override fun notifyVideoDataCreated() {
         LogUtils2.info(tag, "notifyVideoDataCreated")
-        DetailDataManager.getAlbumDetailViewModel(activity)
+        DetailDataManager.getViewModel(activity)
             .observeDetailTip(activity, rankListObserver)
-        DetailDataManager.getAlbumDetailViewModel(activity)
+        DetailDataManager.getViewModel(activity)
             .observeVipInfo(activity, subscribeCountDataObserver)
     }
 
@@ -187,7 +187,7 @@ class DetailProgramContentManager(
         LogUtils2.info(tag, "showOrUpdateBasicInfo")
         // Both the shared album model and the activity are required. If either is missing, basic
         // info is neither shown nor refreshed.
-        val model = DetailDataManager.getAlbumDetailViewModel(activity)
+        val model = DetailDataManager.getViewModel(activity)
         if (model == null) {
             LogUtils2.warn(tag, "showOrUpdateBasicInfo: model is null")
             return

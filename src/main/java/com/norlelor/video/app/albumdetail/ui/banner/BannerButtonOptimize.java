@@ -18,7 +18,7 @@ import com.norlelor.video.app.albumdetail.utils.DetailUtils;
 import com.norlelor.video.app.albumdetail.utils.H5UrlBuilder;
 import com.norlelor.video.app.albumdetail.utils.LogUtils2;
 import com.norlelor.video.app.albumdetail.viewmodel.AlbumDetailViewModel;
-import com.norlelor.video.lib.share.detail.data.entity.BannerEntity;
+import com.norlelor.video.lib.share.detail.data.model.BannerEntity;
 import com.norlelor.video.lib.share.detail.data.response.BannerInfo;
 import com.norlelor.video.lib.share.detail.data.response.BannerInfo.DataBean.InterfaceDataBean.RespDataBean.CoversBean.DetailBean;
 import com.norlelor.video.lib.share.detail.data.response.BannerInfo.DataBean.InterfaceDataBean.RespDataBean.CoversBean.DetailBean.ButtonTypeBean;

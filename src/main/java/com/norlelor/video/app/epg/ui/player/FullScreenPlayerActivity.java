@@ -15,7 +15,7 @@ import com.norlelor.video.lib.framework.core.bus.ExtendDataBus;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.framework.core.utils.StringUtils;
 import com.norlelor.video.lib.share.common.activity.QMultiScreenActivity;
-import com.norlelor.video.lib.share.detail.utils.IntentExtrasHelper;
+import com.norlelor.video.lib.share.detail.utils.IntentExtrasUtils;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.multiscreen.IMultiEventHelper;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IActivityLifecycleManager;
 import com.norlelor.video.lib.share.pingback2.PingbackShare;
@@ -114,7 +114,7 @@ public class FullScreenPlayerActivity extends QMultiScreenActivity {
             } else {
                 // On a fresh start the extras must be restorable, or there is nothing to play and
                 // the activity closes.
-                if( !IntentExtrasHelper.restoreIntentExtras(getIntent())){
+                if( !IntentExtrasUtils.restoreIntentExtras(getIntent())){
                     LogUtils.d(TAG, "onCreate :  restoreIntentExtras is null");
                     finish();
                     return;
@@ -222,7 +222,7 @@ public class FullScreenPlayerActivity extends QMultiScreenActivity {
         LogUtils.d(TAG, "onNewIntent");
         // Extras are restored before the new intent replaces the old one; the running player is
         // not rebuilt here.
-        IntentExtrasHelper.restoreIntentExtras(intent);
+        IntentExtrasUtils.restoreIntentExtras(intent);
         super.onNewIntent(intent);
 
         setIntent(intent);

@@ -19,9 +19,9 @@ import com.norlelor.video.app.tob.voice.duer.handler.TvPlayerControlHandler;
 import com.norlelor.video.app.tob.voice.duer.handler.CustomInteractionHandler;
 import com.norlelor.video.app.tob.voice.GalaVoiceClient;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
-import com.norlelor.video.lib.share.notification.ForegroundNotificationHelper;
 import com.norlelor.video.lib.share.project.Project;
 import com.norlelor.video.lib.share.utils.SdkVersionCompatUtils;
+import com.norlelor.video.plugincenter.util.NotificationHelper;
 
 import java.util.Iterator;
 import java.util.List;
@@ -87,7 +87,7 @@ public class RecDuerService extends Service {
         // On Android O and later a service started in the foreground must call startForeground
         // soon after it starts. That is why this runs before the feature check and on every start.
         if (SdkVersionCompatUtils.isRunWithTargetSdkVersionAboveO(this)) {
-            startForeground(1, ForegroundNotificationHelper.createNotification(this));
+            startForeground(1, NotificationHelper.getForegroundServiceNofitication(this));
         }
 
         if (!voiceFeature.isCustomVoiceActionsEnabled()) {
@@ -147,6 +147,16 @@ public class RecDuerService extends Service {
         boolean onUnbind = super.onUnbind(intent);
         AppMethodBeat.o(32032);
         return onUnbind;
+    }
+
+    /** Starts the service (as a foreground service where the background limits apply; onStartCommand then calls startForeground). */
+    public static void start(Context context) {
+        Intent intent = new Intent(context, RecDuerService.class);
+        if (SdkVersionCompatUtils.isRunWithTargetSdkVersionAboveO(context)) {
+            context.startForegroundService(intent);
+        } else {
+            context.startService(intent);
+        }
     }
 
     /**

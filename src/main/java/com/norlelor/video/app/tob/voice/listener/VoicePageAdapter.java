@@ -32,8 +32,8 @@ public class VoicePageAdapter implements IPageVoiceAdapter {
         // Broadcasts to every registered scene that implements RightFragmentListener; other scenes
         // are skipped. The tag list is passed on as is, including null.
         AppMethodBeat.i(30676);
-        Map<String, VoiceScene> sceneMap = VoiceSceneController.getInstance().getSceneMap();
-        for (Map.Entry<String, VoiceScene> entry : sceneMap.entrySet()) {
+        Map<Context, VoiceScene> sceneMap = VoiceSceneController.getInstance().getSceneMap();
+        for (Map.Entry<Context, VoiceScene> entry : sceneMap.entrySet()) {
             if (entry.getValue() instanceof RightFragmentListener) {
                 RightFragmentListener fragmentListenerListener = (RightFragmentListener) entry.getValue();
                 fragmentListenerListener.onTagList(tagList);
@@ -53,8 +53,8 @@ public class VoicePageAdapter implements IPageVoiceAdapter {
         // Same fan-out as the tag list, to RightFragmentListener scenes. The grid data is passed
         // through unchanged.
         AppMethodBeat.i(30689);
-        Map<String, VoiceScene> sceneMap = VoiceSceneController.getInstance().getSceneMap();
-        for (Map.Entry<String, VoiceScene> entry : sceneMap.entrySet()) {
+        Map<Context, VoiceScene> sceneMap = VoiceSceneController.getInstance().getSceneMap();
+        for (Map.Entry<Context, VoiceScene> entry : sceneMap.entrySet()) {
             if (entry.getValue() instanceof RightFragmentListener) {
                 RightFragmentListener gridViewFragmentListener = (RightFragmentListener) entry.getValue();
                 gridViewFragmentListener.onGridData(context, fragData);
@@ -75,8 +75,8 @@ public class VoicePageAdapter implements IPageVoiceAdapter {
         // Both the selected item and its recommendation list go to every RightFragmentListener
         // scene unchanged.
         AppMethodBeat.i(30702);
-        Map<String, VoiceScene> sceneMap = VoiceSceneController.getInstance().getSceneMap();
-        for (Map.Entry<String, VoiceScene> entry : sceneMap.entrySet()) {
+        Map<Context, VoiceScene> sceneMap = VoiceSceneController.getInstance().getSceneMap();
+        for (Map.Entry<Context, VoiceScene> entry : sceneMap.entrySet()) {
             if (entry.getValue() instanceof RightFragmentListener) {
                 RightFragmentListener recommendFragmentListener = (RightFragmentListener) entry.getValue();
                 recommendFragmentListener.onRecommendData(context, data, value);
@@ -114,8 +114,8 @@ public class VoicePageAdapter implements IPageVoiceAdapter {
             }
         }
         // Every ItemDataListener scene receives the same list instance.
-        Map<String, VoiceScene> sceneMap = VoiceSceneController.getInstance().getSceneMap();
-        for (Map.Entry<String, VoiceScene> entry : sceneMap.entrySet()) {
+        Map<Context, VoiceScene> sceneMap = VoiceSceneController.getInstance().getSceneMap();
+        for (Map.Entry<Context, VoiceScene> entry : sceneMap.entrySet()) {
             if (entry.getValue() instanceof ItemDataListener) {
                 ItemDataListener itemDataListener = (ItemDataListener) entry.getValue();
                 itemDataListener.onItemsData(context, itemInfoList);
@@ -133,8 +133,8 @@ public class VoicePageAdapter implements IPageVoiceAdapter {
     public void setNavigationLabelTagList(List<Tag> dataList) {
         // Navigation tags go to FragmentDataListener scenes, not RightFragmentListener ones.
         AppMethodBeat.i(30729);
-        Map<String, VoiceScene> sceneMap = VoiceSceneController.getInstance().getSceneMap();
-        for (Map.Entry<String, VoiceScene> entry : sceneMap.entrySet()) {
+        Map<Context, VoiceScene> sceneMap = VoiceSceneController.getInstance().getSceneMap();
+        for (Map.Entry<Context, VoiceScene> entry : sceneMap.entrySet()) {
             if (entry.getValue() instanceof FragmentDataListener) {
                 FragmentDataListener listener = (FragmentDataListener) entry.getValue();
                 listener.onLabelTags(dataList);
@@ -154,8 +154,8 @@ public class VoicePageAdapter implements IPageVoiceAdapter {
         // Record and favourite data also goes to FragmentDataListener scenes, through a separate
         // callback from the label tags.
         AppMethodBeat.i(30742);
-        Map<String, VoiceScene> sceneMap = VoiceSceneController.getInstance().getSceneMap();
-        for (Map.Entry<String, VoiceScene> entry : sceneMap.entrySet()) {
+        Map<Context, VoiceScene> sceneMap = VoiceSceneController.getInstance().getSceneMap();
+        for (Map.Entry<Context, VoiceScene> entry : sceneMap.entrySet()) {
             if (entry.getValue() instanceof FragmentDataListener) {
                 FragmentDataListener fragmentDataListener = (FragmentDataListener) entry.getValue();
                 fragmentDataListener.onFragmentData(context, dataList);
@@ -173,8 +173,8 @@ public class VoicePageAdapter implements IPageVoiceAdapter {
     public void setSuggestSeachData(List<String> value) {
         // Suggestion strings go to every SearchResultListener scene unchanged.
         AppMethodBeat.i(30753);
-        Map<String, VoiceScene> sceneMap = VoiceSceneController.getInstance().getSceneMap();
-        for (Map.Entry<String, VoiceScene> entry : sceneMap.entrySet()) {
+        Map<Context, VoiceScene> sceneMap = VoiceSceneController.getInstance().getSceneMap();
+        for (Map.Entry<Context, VoiceScene> entry : sceneMap.entrySet()) {
             if (entry.getValue() instanceof SearchResultListener) {
                 SearchResultListener listener = (SearchResultListener) entry.getValue();
                 listener.onSuggestResults(value);
@@ -194,8 +194,8 @@ public class VoicePageAdapter implements IPageVoiceAdapter {
         // Replaces the results. addSearchResultData appends and clearSearchResultData empties, all
         // through the same listener type.
         AppMethodBeat.i(30769);
-        Map<String, VoiceScene> sceneMap = VoiceSceneController.getInstance().getSceneMap();
-        for (Map.Entry<String, VoiceScene> entry : sceneMap.entrySet()) {
+        Map<Context, VoiceScene> sceneMap = VoiceSceneController.getInstance().getSceneMap();
+        for (Map.Entry<Context, VoiceScene> entry : sceneMap.entrySet()) {
             if (entry.getValue() instanceof SearchResultListener) {
                 SearchResultListener listener = (SearchResultListener) entry.getValue();
                 listener.onSearchResults(albums);
@@ -214,8 +214,8 @@ public class VoicePageAdapter implements IPageVoiceAdapter {
     public void addSearchResultData(List<Album> albums) {
         // Appends a further page of albums to results already delivered by setSearchResultData.
         AppMethodBeat.i(30782);
-        Map<String, VoiceScene> sceneMap = VoiceSceneController.getInstance().getSceneMap();
-        for (Map.Entry<String, VoiceScene> entry : sceneMap.entrySet()) {
+        Map<Context, VoiceScene> sceneMap = VoiceSceneController.getInstance().getSceneMap();
+        for (Map.Entry<Context, VoiceScene> entry : sceneMap.entrySet()) {
             if (entry.getValue() instanceof SearchResultListener) {
                 SearchResultListener listener = (SearchResultListener) entry.getValue();
                 listener.onSearchAlbumsAdded(albums);
@@ -231,8 +231,8 @@ public class VoicePageAdapter implements IPageVoiceAdapter {
     public void clearSearchResultData() {
         // Carries no data; each SearchResultListener scene decides what clearing means for it.
         AppMethodBeat.i(30796);
-        Map<String, VoiceScene> sceneMap = VoiceSceneController.getInstance().getSceneMap();
-        for (Map.Entry<String, VoiceScene> entry : sceneMap.entrySet()) {
+        Map<Context, VoiceScene> sceneMap = VoiceSceneController.getInstance().getSceneMap();
+        for (Map.Entry<Context, VoiceScene> entry : sceneMap.entrySet()) {
             if (entry.getValue() instanceof SearchResultListener) {
                 SearchResultListener listener = (SearchResultListener) entry.getValue();
                 listener.onSearchCleared();
@@ -251,8 +251,8 @@ public class VoicePageAdapter implements IPageVoiceAdapter {
         // The map is forwarded as is; its keys and lists are interpreted by StarsAlbumListener
         // scenes.
         AppMethodBeat.i(30811);
-        Map<String, VoiceScene> sceneMap = VoiceSceneController.getInstance().getSceneMap();
-        for (Map.Entry<String, VoiceScene> entry : sceneMap.entrySet()) {
+        Map<Context, VoiceScene> sceneMap = VoiceSceneController.getInstance().getSceneMap();
+        for (Map.Entry<Context, VoiceScene> entry : sceneMap.entrySet()) {
             if (entry.getValue() instanceof StarsAlbumListener) {
                 StarsAlbumListener listener = (StarsAlbumListener) entry.getValue();
                 listener.onStarsUpdated(albumData);

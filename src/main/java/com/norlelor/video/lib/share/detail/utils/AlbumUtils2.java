@@ -48,4 +48,22 @@ public class AlbumUtils2 {
     public static boolean isVip(Album album) {
         return album != null && (album.vipType > 0 || album.isVipForAccount());
     }
+
+    /** A new id for one request to the purchase/auth services, unique per call. */
+    public static String getMessageId() {
+        return java.util.UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** Asks the content-buy service what the user may buy or redeem for the video. */
+    public static void queryContentBuy(String userId, String albumId, String videoId,
+            com.norlelor.tvapi.http.callback.HttpCallBack<com.norlelor.video.lib.share.detail.data.response.ContentbuyInfo> callBack) {
+        com.norlelor.tvapi.HttpFactory.get(com.norlelor.video.lib.share.helper.BaseUrlHelper.getRewardAdvanceBaseUrl() + "contentbuy/query.action")
+                .requestName("queryContentBuy")
+                .param("P00001", userId == null ? "" : userId)
+                .param("aid", albumId == null ? "" : albumId)
+                .param("tvid", videoId == null ? "" : videoId)
+                .param("messageId", getMessageId())
+                .async(true)
+                .execute(callBack);
+    }
 }

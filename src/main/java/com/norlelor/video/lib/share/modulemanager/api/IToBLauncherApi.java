@@ -19,6 +19,9 @@ import io.reactivex.ObservableEmitter;
  */
 @ModuleApi(id = 1048576000, name = "ToBLauncher")
 public interface IToBLauncherApi extends IMMApi {
+    /** The ToB extra switches that each turn on the launcher apps tab (the vendors' app lists). */
+    String[] LCH_APP_TAB_IDS = {"sharp_LCH_app_tab", "lmix_LCH_app_tab", "xunma_LCH_app_tab", "hongtianpao_LCH_app_tab"};
+
     void startSpecificActivity(Context context, int type);
 
     boolean showLauncherAppTab();

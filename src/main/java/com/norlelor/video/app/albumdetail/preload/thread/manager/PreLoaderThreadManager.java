@@ -3,7 +3,7 @@ package com.norlelor.video.app.albumdetail.preload.thread.manager;
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.video.app.albumdetail.preload.base.loader.PreLoader;
 import com.norlelor.video.app.albumdetail.preload.thread.worker.PreLoadWorker;
-import com.norlelor.video.app.albumdetail.utils.LogUtils;
+import com.norlelor.video.app.albumdetail.utils.LogUtils2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +25,7 @@ public class PreLoaderThreadManager {
     private PreLoaderThreadManager() {
         AppMethodBeat.i(63937);
         this.threadMap = new HashMap();
-        this.tag = LogUtils.createTag("PreLoaderThreadManager", this);
+        this.tag = LogUtils2.createTag("PreLoaderThreadManager", this);
         this.threadMap.clear();
         AppMethodBeat.o(63937);
     }
@@ -72,12 +72,12 @@ public class PreLoaderThreadManager {
     public void post(Class<? extends PreLoader<?>> preLoaderClass, Runnable runnable) {
         AppMethodBeat.i(63948);
         if (runnable == null) {
-            LogUtils.debug("Detail_Init_RRE_LOAD", "post preLoaderClass ", preLoaderClass, " runnable is null");
+            LogUtils2.debug("Detail_Init_RRE_LOAD", "post preLoaderClass ", preLoaderClass, " runnable is null");
             AppMethodBeat.o(63948);
             return;
         }
         PreLoadWorker worker = this.threadMap.get(preLoaderClass);
-        LogUtils.debug(this.tag, "post preLoaderClass ", preLoaderClass, " runnable is null");
+        LogUtils2.debug(this.tag, "post preLoaderClass ", preLoaderClass, " runnable is null");
         worker.post(runnable);
         AppMethodBeat.o(63948);
     }
@@ -88,12 +88,12 @@ public class PreLoaderThreadManager {
     public void removePost(Class<? extends PreLoader<?>> preLoaderClass, Runnable runnable) {
         AppMethodBeat.i(63952);
         if (runnable == null) {
-            LogUtils.debug("Detail_Init_RRE_LOAD", "removePost preLoaderClass ", preLoaderClass, " runnable is null");
+            LogUtils2.debug("Detail_Init_RRE_LOAD", "removePost preLoaderClass ", preLoaderClass, " runnable is null");
             AppMethodBeat.o(63952);
             return;
         }
         PreLoadWorker worker = this.threadMap.get(preLoaderClass);
-        LogUtils.debug(this.tag, "removePost preLoaderClass ", preLoaderClass, " runnable is null");
+        LogUtils2.debug(this.tag, "removePost preLoaderClass ", preLoaderClass, " runnable is null");
         worker.removePost(runnable);
         AppMethodBeat.o(63952);
     }

@@ -50,7 +50,12 @@ public abstract class BaseKtcpScene implements VoiceScene, VoiceSceneListener {
         tag = "BaseKtcpScene@" + Integer.toHexString(hashCode());
     }
 
+    /** VoiceSceneController creates the scene through handleText with the activity's name. */
     @Override
+    public void handleText(Context context, String text) {
+        init(context, text);
+    }
+
     public void init(Context context, String sceneName) {
         String packageName = Project.getInstance().getBuild().getPackageName();
         versionName = Project.getInstance().getBuild().getVersionName();

@@ -9,7 +9,7 @@ import com.norlelor.video.app.epg.api.EpgInterfaceProvider;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.framework.core.utils.StringUtils;
 import com.norlelor.video.lib.share.albumlist.AlbumListHandler;
-import com.norlelor.video.lib.share.data.albumprovider.logic.data.NonAlbumData;
+import com.norlelor.video.lib.share.data.albumprovider.logic.model.NonAlbumData;
 import com.norlelor.video.lib.share.data.albumprovider.model.Tag;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.ICornerProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.IData;

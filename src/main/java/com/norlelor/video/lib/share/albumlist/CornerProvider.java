@@ -1,0 +1,22 @@
+package com.norlelor.video.lib.share.albumlist;
+
+import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.lib.framework.core.utils.StringUtils;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album.ICornerProvider;
+
+/**
+ * Album card texts of the album list pages: the subtitle is the album's own subtitle, else its
+ * name.
+ */
+class CornerProvider implements ICornerProvider {
+    @Override
+    public String getSubTitle(Album album) {
+        if (album == null) {
+            return "";
+        }
+        if (!StringUtils.isEmpty(album.subTitle)) {
+            return album.subTitle;
+        }
+        return album.name == null ? "" : album.name;
+    }
+}

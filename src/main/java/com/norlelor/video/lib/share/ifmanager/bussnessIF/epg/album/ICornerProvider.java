@@ -1,0 +1,12 @@
+package com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.album;
+
+import com.norlelor.tvapi.tv2.model.Album;
+
+/**
+ * The texts an album card shows besides its picture; the voice scenes take the subtitle as the
+ * phrase that names the card.
+ */
+public interface ICornerProvider {
+    /** The card's subtitle text, never null ("" when the album has none). */
+    String getSubTitle(Album album);
+}

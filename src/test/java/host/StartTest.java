@@ -1,0 +1,35 @@
+package host;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.norlelor.basecore.utils.PluginEnv;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+/**
+ * The program's start as far as it runs: the manifest's application is created as Android creates it, its
+ * start goes through ApplicationProxy and the application binder the Selector picks, and the launcher
+ * intent names the home activity.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void manifestApplicationStartsAndLauncherIsHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("com.norlelor.video.HostApp", app.getClass().getName());
+        assertSame(app, PluginEnv.getApplication());
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull(launch);
+        assertEquals("com.norlelor.video.app.epg.HomeActivity", launch.getComponent().getClassName());
+    }
+}
