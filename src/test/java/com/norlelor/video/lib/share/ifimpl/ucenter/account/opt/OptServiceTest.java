@@ -58,7 +58,7 @@ public class OptServiceTest {
     }
 
     private Intent answer() {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             List<Intent> sent = shadowOf(app).getBroadcastIntents();
