@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -58,7 +59,7 @@ public class OptServiceTest {
     }
 
     private Intent answer() {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             List<Intent> sent = shadowOf(app).getBroadcastIntents();
@@ -83,8 +84,10 @@ public class OptServiceTest {
         assertEquals(OptService.class.getName(), started.getComponent().getClassName());
         assertEquals("phone-42", started.getStringExtra("device_id"));
 
-        Robolectric.buildService(OptService.class, started).create().startCommand(0, 1);
+        // the system holds a started service; OptService's tasks only keep a weak reference to it
+        ServiceController<OptService> service = Robolectric.buildService(OptService.class, started).create().startCommand(0, 1);
         Intent answer = answer();
+        service.destroy();
         assertNotNull(answer);
         JSONObject token = JSON.parseObject(Utils.retry_decryptData(app, answer.getStringExtra("token")));
         assertEquals(0, token.getIntValue("code"));
