@@ -8,10 +8,6 @@ public final class HCDN {
     private static native String native_getCompatibleVersion();
 
     public static String getCompatibleVersion() {
-        try {
-            return native_getCompatibleVersion();
-        } catch (UnsatisfiedLinkError e) {
-            return native_getCompatibleVersion();
-        }
+        return native_getCompatibleVersion();
     }
 }

@@ -26,7 +26,7 @@ import com.norlelor.video.lib.framework.core.utils.StringUtils;
 import com.norlelor.video.lib.share.cloudconfig.CloudConfig;
 import com.norlelor.video.lib.share.common.configs.AppClientUtils;
 import com.norlelor.video.lib.share.functionoptim.FunctionModeTool;
-import com.norlelor.video.lib.share.ifimpl.logrecord.storage.LogRecordStore;
+import com.norlelor.video.lib.share.ifimpl.logrecord.store.LogRecordStore;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 import com.norlelor.video.lib.share.project.Project;
 import com.norlelor.video.lib.share.sdk.player.IGalaVideoPlayer;

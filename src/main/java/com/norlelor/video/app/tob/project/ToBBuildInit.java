@@ -46,7 +46,7 @@ public class ToBBuildInit {
         // TOB_FORCE_OPEN_LOG and TOB_EXTRA_SWITCH.
         setDefaultValues();
         loadRemoteConfig();
-        loadDebugParams();
+        release();
         applyLogSettings();
         AppMethodBeat.o(37702);
     }

@@ -1,7 +1,7 @@
 package com.norlelor.video.app.player.base.data.tree.expand;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
-import com.norlelor.sdk.utils.ListUtils;
+import com.norlelor.video.lib.framework.core.utils.ListUtils;
 import com.norlelor.sdk.utils.job.JobController;
 import com.norlelor.sdk.utils.job.JobError;
 import com.norlelor.video.app.player.base.data.job.base.BaseJob;
