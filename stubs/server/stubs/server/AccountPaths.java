@@ -91,6 +91,11 @@ public class AccountPaths implements ContentServer.Part {
         return cookie == null ? null : cookies.get(cookie);
     }
 
+    /** The uid a cookie in force belongs to, or null (for the other parts' signed-in calls). */
+    static String userOfCookie(String cookie) {
+        return uidOf(cookie);
+    }
+
     private static ContentServer.Response code(String code, String msg) {
         return ContentServer.Response.json(new JSONObject().fluentPut("code", code).fluentPut("msg", msg));
     }

@@ -47,4 +47,12 @@ public class UIKitBuilder {
     public void registerCommonItem(UIKitConstants.Type type, Class<? extends Item> itemClass, Class<? extends View> viewClass) {
         getRegistry().registerCommonItem(type, itemClass, viewClass);
     }
+
+    /**
+     * Registers an item type whose view the page keeps for the item alone (a tile that plays or
+     * previews when focused); it is created and bound as a common item.
+     */
+    public void registerSpecialItem(UIKitConstants.Type type, Class<? extends Item> itemClass, Class<? extends View> viewClass) {
+        getRegistry().registerCommonItem(type, itemClass, viewClass);
+    }
 }

@@ -7,6 +7,9 @@ import android.os.Build;
 import android.os.Process;
 import android.text.TextUtils;
 
+import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
+import com.norlelor.video.lib.framework.core.utils.LogUtils;
+
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.util.Collections;
@@ -16,11 +19,17 @@ import java.util.Set;
 
 /**
  * Names the process the code runs in: the host (main) process is the one named after the package,
- * remote plugin processes end in ":pluginN".
+ * remote plugin processes end in ":pluginN". Also finds a process of the app by name (or by its
+ * ":suffix"/".suffix") and kills it.
  */
 public class ProcessHelper {
+    private static final ProcessHelper sInstance = new ProcessHelper();
     private static volatile String sCurrentProcessName;
     private static volatile String sPackageName;
+
+    public static ProcessHelper getInstance() {
+        return sInstance;
+    }
 
     public static String getCurrentProcessName(Context context) {
         if (context != null && sPackageName == null) {
@@ -92,6 +101,45 @@ public class ProcessHelper {
                 Process.killProcess(info.pid);
             }
         }
+    }
+
+    /** The pid of the app's process with this name (a name starting with "." or ":" is a suffix), or -1. */
+    public int getProcessPid(String processName) {
+        if (TextUtils.isEmpty(processName)) {
+            return -1;
+        }
+        ActivityManager am = (ActivityManager) AppRuntimeEnv.get().getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = am != null ? am.getRunningAppProcesses() : null;
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo info : processes) {
+                if (matches(info.processName, processName)) {
+                    return info.pid;
+                }
+            }
+        }
+        return -1;
+    }
+
+    public void killProcess(int pid) {
+        if (pid > 0) {
+            LogUtils.i("ProcessHelper", "killProcess ", pid);
+            Process.killProcess(pid);
+        }
+    }
+
+    /** Kills the app's process with this name or suffix, when it runs. */
+    public void killProcess(String processName) {
+        killProcess(getProcessPid(processName));
+    }
+
+    private static boolean matches(String name, String wanted) {
+        if (name == null) {
+            return false;
+        }
+        if (wanted.startsWith(".") || wanted.startsWith(":")) {
+            return name.endsWith(wanted);
+        }
+        return name.equals(wanted);
     }
 
     private static String getProcessNameByPid(Context context, int pid) {

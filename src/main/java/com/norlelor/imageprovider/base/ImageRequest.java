@@ -97,6 +97,22 @@ public class ImageRequest {
         return roundedCorners;
     }
 
+    public boolean isRoundCornerTopLeft() {
+        return roundedCorners != null && roundedCorners[0];
+    }
+
+    public boolean isRoundCornerTopRight() {
+        return roundedCorners != null && roundedCorners[1];
+    }
+
+    public boolean isRoundCornerBottomLeft() {
+        return roundedCorners != null && roundedCorners[2];
+    }
+
+    public boolean isRoundCornerBottomRight() {
+        return roundedCorners != null && roundedCorners[3];
+    }
+
     public boolean isShouldBeKilled() {
         return shouldBeKilled;
     }

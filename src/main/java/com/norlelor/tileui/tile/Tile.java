@@ -152,6 +152,11 @@ public class Tile {
         requestLayout();
     }
 
+    public void setMarginBottom(int margin) {
+        layoutParams.bottomMargin = margin;
+        requestLayout();
+    }
+
     public void setPadding(int left, int top, int right, int bottom) {
         paddingLeft = left;
         paddingTop = top;

@@ -10,4 +10,6 @@ public class Action implements Serializable {
     public String host = "";
     public String path = "";
     public Map<String, String> query;
+    /** An intent the action starts instead of a route (its description, e.g. a third-party app's). */
+    public String intent;
 }

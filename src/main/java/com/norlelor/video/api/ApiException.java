@@ -13,6 +13,14 @@ public class ApiException extends Exception {
         this(message, "", "", "", null);
     }
 
+    public ApiException(String message, String code) {
+        this(message, code, "", "", null);
+    }
+
+    public ApiException(String message, String code, String httpCode, String url) {
+        this(message, code, httpCode, url, null);
+    }
+
     public ApiException(String message, String code, String httpCode, String url, Throwable cause) {
         super(message, cause);
         this.code = code == null ? "" : code;

@@ -37,6 +37,7 @@ public class ModuleRegisters {
     static final String[] MODULES = {
             "com.norlelor.video.app.albumlist.message.api.MsgManager",
             "com.norlelor.video.app.tob.mm.ToBImpl",
+            "com.norlelor.video.app.tob.launcher.ToBLauncherImpl",
             "com.norlelor.video.app.epg.feedback.external.FeedBackApiImpl",
             "com.norlelor.video.app.epg.setting.allapp.interfaceimpl.AppCenterInterfaceFactoryImpl",
             "com.norlelor.video.app.epg.init.task.LazyInitHelper",

@@ -55,6 +55,10 @@ public class UiKitManagerImpl implements UikitManager {
         for (ActionListener listener : LISTENERS) {
             listener.onAction(context, postcard, extras);
         }
+        // A handler that opened the page itself has taken the route over.
+        if (postcard.isIntercepted()) {
+            return;
+        }
         postcard.navigation(context);
     }
 

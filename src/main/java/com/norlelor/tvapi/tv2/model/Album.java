@@ -60,7 +60,8 @@ public class Album implements Serializable {
     public String datasrc = "";
     public String eventId = "";
     public String businessTypes = "";
-    public String recAttributes = "";
+    /** Recommendation attributes of the item (the players copy them into their pingbacks). */
+    public JSONObject recAttributes;
     public JSONObject recItemV2;
     public String watermark = "";
     public String vipCt = "";
@@ -75,6 +76,8 @@ public class Album implements Serializable {
     public Album spEpgRelAlbum;
     public Album spEpgPositive;
     public Album spEpgClip;
+    /** Extra values the app attaches to an album it builds itself (e.g. "isGuide" on the immersive guide album). */
+    public JSONObject extendsJson;
     public Album spEpgAlbumV2;
     public int lockAlbumV2;
     public Album posiEpi;

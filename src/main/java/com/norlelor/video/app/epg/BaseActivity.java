@@ -1,5 +1,6 @@
 package com.norlelor.video.app.epg;
 
+import com.norlelor.video.lib.share.data.windowfocus.WindowFocusDispatcher;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -202,6 +203,7 @@ public abstract class BaseActivity extends Activity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         proxy.onWindowFocusChanged(hasFocus);
+        WindowFocusDispatcher.getInstance().dispatch(this, hasFocus);
     }
 
     @Override

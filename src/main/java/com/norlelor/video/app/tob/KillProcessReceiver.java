@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
-import com.norlelor.video.lib.framework.core.utils.ProcessHelper;
+import com.norlelor.basecore.utils.ProcessHelper;
 
 /**
  * Ends this app's own process on any broadcast it receives; ToBApplication registers it only for

@@ -718,6 +718,11 @@ public class BlocksView extends ViewGroup {
         return child.getRight() > left && child.getLeft() < right && child.getBottom() > top && child.getTop() < bottom;
     }
 
+    public boolean isChildVisible(int position, boolean fully) {
+        View v = getViewByPosition(position);
+        return v != null && isChildVisible(v, fully);
+    }
+
     public boolean isChildVisible(int position) {
         View v = getViewByPosition(position);
         return v != null && isChildVisible(v, false);

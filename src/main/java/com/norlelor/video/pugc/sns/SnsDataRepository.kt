@@ -78,7 +78,7 @@ class SnsDataRepository : PugcFollowApi2 {
         AppMethodBeat.o(36651)
     }
 
-    override fun setFollowed(followUid: String, follow: Boolean, snsRequestListener: PugcFollowApi2.DataCallback<Boolean>, s3: String, ee: String) {
+    override fun setFollowState(followUid: String, follow: Boolean, snsRequestListener: PugcFollowApi2.DataCallback<Boolean>, s3: String, ee: String) {
         AppMethodBeat.i(36657)
         SnsRequestClient.setFollowed(followUid, follow, object : PugcFollowApi2.DataCallback<Boolean> {
             // A response of false still goes to onSuccess, not onFail. The cache changes only when
@@ -108,7 +108,7 @@ class SnsDataRepository : PugcFollowApi2 {
     fun followRx(followUid: String, follow: Boolean, s3: String, ee: String): Single<Boolean> {
         AppMethodBeat.i(36662)
         val single = Single.create(SingleOnSubscribe<Boolean> { singleEmitter ->
-            setFollowed(followUid, follow, object : PugcFollowApi2.DataCallback<Boolean> {
+            setFollowState(followUid, follow, object : PugcFollowApi2.DataCallback<Boolean> {
                 override fun onSuccess(success: Boolean) {
                     AppMethodBeat.i(22788)
                     singleEmitter.onSuccess(success)
@@ -486,7 +486,7 @@ class SnsDataRepository : PugcFollowApi2 {
          * Returns a new repository on each call. The follow cache is still shared through
          * UpFollowManager.
          */
-        fun createInstance(): SnsDataRepository {
+        fun create(): SnsDataRepository {
             AppMethodBeat.i(37437)
             val instance = SnsDataRepository()
             AppMethodBeat.o(37437)

@@ -12,7 +12,7 @@ import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv
 import com.norlelor.video.lib.framework.core.utils.DeviceUtils
 import com.norlelor.video.lib.framework.core.utils.ListUtils
 import com.norlelor.video.lib.framework.core.utils.StringUtils
-import com.norlelor.video.lib.share.device.StartupEventHolder
+import com.norlelor.video.lib.share.startup.StartupEventHolder
 import com.norlelor.video.lib.share.helper.BaseUrlHelper
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools
 import com.norlelor.video.lib.share.pingback.PingbackUtils
@@ -60,7 +60,7 @@ class SnsDataRequest {
      * @param uid                浩看博主用户id
      * @param snsRequestListener 完成回调
      */
-    fun requestDetail(uid: String?, snsRequestListener: PugcFollowApi2.DataCallback<SnsDetailInfoModel>) {
+    fun requestDetail(uid: String?, snsRequestListener: PugcFollowApi2.DataCallback<SnsDetailInfoModel?>) {
         HttpFactory.get(BaseUrlHelper.baseUrl() + "api/hao/detail")
             .header("Authorization", ITVApiDataProvider.getInstance().getAuthorization())
             .param("uid", uid)
@@ -99,7 +99,7 @@ class SnsDataRequest {
             .param("wifiMac", DeviceUtils.getMacAddr())
             .param("retNum", "$retNum")
             .param("purchaseType", vipType.toString())
-            .param("drmEnabled", StartupEventHolder.getInstance().isDrmEnabled.toString())
+            .param("drmEnabled", StartupEventHolder.getInstance().drmEnabled.toString())
             .requestName("shortVideoRecommend")
             .async(true)
         // feed_up, cat_id and session are sent only when non-empty.
@@ -158,7 +158,7 @@ class SnsDataRequest {
     fun requestAIWatchData(
         isFirst: Boolean,
         requestListener: PugcFollowApi2.DataCallback<List<PUGCModel>>,
-        linkDataParamMap: Map<String, String>
+        linkDataParamMap: Map<String, String?>
     ) {
         // A new session id is created only on the first load, so later pages of the same feed send
         // the same id. Before any first load it is empty.
@@ -173,7 +173,7 @@ class SnsDataRequest {
             .param("lastRefreshTime", "0")
             .param("isVip", if (GetInterfaceTools.getIGalaAccountManager().isVip()) "1" else "0")
             .param("purchaseType", "0")
-            .param("drmEnabled", StartupEventHolder.getInstance().isDrmEnabled.toString())
+            .param("drmEnabled", StartupEventHolder.getInstance().drmEnabled.toString())
             .param("requestType", "1")
             .param("sessionId", sessionId)
             .param("userActions", SnsVideoHelper.getParamOrDefault(linkDataParamMap, "userActions", ""))

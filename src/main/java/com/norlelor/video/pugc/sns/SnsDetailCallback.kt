@@ -9,7 +9,7 @@ import com.norlelor.video.lib.share.pugc.util.PugcLog
 /**
  * Forwards detail responses to the listener. A null model is passed to onSuccess as it is.
  */
-class SnsDetailCallback(private val listener: PugcFollowApi2.DataCallback<SnsDetailInfoModel>) :
+class SnsDetailCallback(private val listener: PugcFollowApi2.DataCallback<SnsDetailInfoModel?>) :
     HttpCallBack<SnsDetailInfoModel>() {
     override fun onResponse(snsDetailInfoModel: SnsDetailInfoModel?) {
         notifySuccess(snsDetailInfoModel)

@@ -91,7 +91,7 @@ object SnsVideoHelper {
      * @param defaultVal 数据为空时的默认值
      * @return 有数据时返回真实值，没数据时返回默认值
      */
-    fun getParamOrDefault(params: Map<String, String>?, key: String, defaultVal: String): String? {
+    fun getParamOrDefault(params: Map<String, String?>?, key: String, defaultVal: String): String? {
         if (params == null) {
             return defaultVal
         }

@@ -83,17 +83,17 @@ object UpFollowManager : PugcFollowApi {
         AppMethodBeat.o(37141)
     }
 
-    override fun setFollowed(followUid: String, followed: Boolean, callback: PugcFollowApi2.DataCallback<Boolean>?, s3: String, ee: String) {
+    override fun setFollowed(followUid: String, followed: Boolean, callback: PugcFollowApi2.DataCallback<Boolean>?, s3: String?, ee: String?) {
         AppMethodBeat.i(37145)
         // A null callback becomes a no-op, so the follow request goes out with a non-null
         // callback.
         val finalCallback = callback ?: EmptyCallback()
-        PugcFollowApi2.setFollowState(followUid,followed,finalCallback,s3,ee)
+        PugcFollowApi2.setFollowState(followUid,followed,finalCallback,s3 ?: "",ee ?: "")
         AppMethodBeat.o(37145)
     }
 
     @Synchronized
-    override fun addUnknownUpFollowedIds(list: List<Long>?) {
+    fun addUnknownUpFollowedIds(list: List<Long>?) {
         AppMethodBeat.i(37151)
         // A null list is ignored. Long ids are stored as strings, e.g. 42L becomes "42".
         if (list == null) {
@@ -130,12 +130,12 @@ object UpFollowManager : PugcFollowApi {
         // Array copy of the ids taken at call time for the query.
         val ids = unknownUpFollowedIds.toTypedArray()
         PugcLog.info(TAG, "queryUnknownUpFollowedIds unknownUpFollowedIds size", ids.size)
-        PugcFollowApi2.queryFollowedUids(*ids).a(UnknownIdsQueryObserver())
+        PugcFollowApi2.queryFollowedUids(*ids).subscribe(UnknownIdsQueryObserver())
         AppMethodBeat.o(37164)
     }
 
     @Synchronized
-    override fun addUpFollowedIds(set: Set<String?>?) {
+    fun addUpFollowedIds(set: Set<String?>?) {
         AppMethodBeat.i(37169)
         if (set == null) {
             AppMethodBeat.o(37169)
@@ -159,7 +159,7 @@ object UpFollowManager : PugcFollowApi {
         AppMethodBeat.o(37169)
     }
 
-    override fun isUidFollowed(uid: String?): Boolean {
+    override fun isUidFollowed(uid: String): Boolean {
         AppMethodBeat.i(37177)
         val contains = upFollowedIds.contains(uid)
         AppMethodBeat.o(37177)
@@ -175,7 +175,7 @@ object UpFollowManager : PugcFollowApi {
     }
 
     @Synchronized
-    override fun addOrRemoveUpFollowedId(uid: String?, isFollowed: Boolean) {
+    fun addOrRemoveUpFollowedId(uid: String?, isFollowed: Boolean) {
         AppMethodBeat.i(37193)
         if (uid == null) {
             AppMethodBeat.o(37193)

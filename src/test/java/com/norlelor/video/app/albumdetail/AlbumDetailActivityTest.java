@@ -1,5 +1,6 @@
 package com.norlelor.video.app.albumdetail;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.gitvvideo.letv.R;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.app.player.api.IPlayerUtil;
+import com.norlelor.video.core.uicomponent.witget.textview.IQMarqueeText;
 import com.norlelor.video.app.player.api.PlayerInterfaceProvider;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IGalaPlayerPageProvider;
@@ -16,6 +18,8 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.model.BasePlayPa
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
 import com.norlelor.video.lib.share.sdk.player.data.IVideoBuilder;
 import com.norlelor.video.module.v2.ModuleManager;
+import com.norlelor.video.performance.PerformanceConfiguration;
+import com.norlelor.video.performance.api.PerformanceInterfaceProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,10 +28,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.server.ContentServer;
@@ -39,23 +47,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The album detail page over the content server stand-in: A1 loading the album and showing it,
- * A2 its episode list, A5 its favourite button.
+ * A2 its episode list and programme info, A5 its favourite button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AlbumDetailActivityTest {
     private final AtomicReference<BasePlayParamBuilder> mStarted = new AtomicReference<>();
 
-    /** A1: the incomplete album is completed, its title and description shown; full screen plays it. */
+    /** A1: the incomplete album is completed, its programme info shown; full screen plays it. */
     @Test
     public void loadsAlbumAndShowsTitle() throws Exception {
         ActivityController<AlbumDetailActivity> controller = open("2004");
         AlbumDetailActivity activity = controller.get();
-        TextView title = (TextView) activity.findViewById(R.id.detail_title);
-        assertNotNull("panels built", title);
+        IQMarqueeText title = waitForName(activity, "Blue Harbour");
         assertEquals("Blue Harbour", title.getText().toString());
-        TextView desc = (TextView) activity.findViewById(R.id.detail_basic_info_desc);
-        assertTrue(desc.getText().length() > 0);
 
         activity.findViewById(R.id.share_detail_btn_album_full).performClick();
         assertEquals("Blue Harbour", mStarted.get().getAlbumInfo().name);
@@ -67,7 +72,7 @@ public class AlbumDetailActivityTest {
     public void unknownAlbumShowsError() throws Exception {
         ActivityController<AlbumDetailActivity> controller = open("9999");
         AlbumDetailActivity activity = controller.get();
-        assertTrue(activity.findViewById(R.id.detail_title) == null);
+        assertTrue(activity.findViewById(R.id.detail_program_content_view) == null);
         ViewGroup error = (ViewGroup) activity.findViewById(R.id.player_detail_error_container);
         assertNotNull(error);
         TextView text = (TextView) error.getChildAt(0);
@@ -110,6 +115,42 @@ public class AlbumDetailActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /**
+     * A2: the programme info of a VIP series: its name, its VIP and score labels, and the "more"
+     * button that opens the full description.
+     */
+    @Test
+    public void showsProgrammeInfoAndFullDescription() throws Exception {
+        ActivityController<AlbumDetailActivity> controller = open("2002");
+        AlbumDetailActivity activity = controller.get();
+        waitForName(activity, "Night Shift");
+        ViewGroup labels = (ViewGroup) activity.findViewById(R.id.detail_program_label_recycler_view);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < labels.getChildCount(); i++) {
+            texts.add(((TextView) labels.getChildAt(i)).getText().toString());
+        }
+        assertEquals(Arrays.asList(activity.getString(R.string.detail_program_vip), "8.1"), texts);
+
+        activity.findViewById(R.id.detail_normal_expand_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        TextView content = (TextView) dialog.findViewById(R.id.detail_full_desc_content);
+        assertEquals("Doctors of a city hospital after dark.", content.getText().toString());
+        dialog.dismiss();
+        controller.pause().stop().destroy();
+    }
+
+    private static IQMarqueeText waitForName(AlbumDetailActivity activity, String name) throws Exception {
+        IQMarqueeText nameView = (IQMarqueeText) activity.findViewById(R.id.detail_program_name_view);
+        assertNotNull("panels built", nameView);
+        for (int i = 0; i < 100 && !name.contentEquals(nameView.getText()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return nameView;
+    }
+
     private static void waitFor(Button button, String text) throws Exception {
         for (int i = 0; i < 100 && !(button.isEnabled() && text.contentEquals(button.getText())); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -123,6 +164,10 @@ public class AlbumDetailActivityTest {
         ContentServer.start();
         // As the application's start does: the app context the page's helpers read.
         AppRuntimeEnv.get().init(RuntimeEnvironment.getApplication());
+        if (PerformanceInterfaceProvider.getPerformanceConfiguration() == null) {
+            // As the application's module registration does for the device's performance level.
+            ModuleManager.registerModule("PerformanceConfiguration", PerformanceConfiguration.getInstance());
+        }
         if (PlayerInterfaceProvider.getPlayUtil() == null || PlayerInterfaceProvider.getPlayUtil() instanceof Proxy) {
             // The player module is not in this build yet: a test double of the calls the page makes.
             ModuleManager.registerModule("PlayerUtil", proxy(IPlayerUtil.class, new PlayerUtilDouble()));
@@ -132,7 +177,7 @@ public class AlbumDetailActivityTest {
         incoming.tvQid = albumId;
         Intent intent = new Intent().putExtra("albumInfo", incoming).putExtra("isInfoComplete", false).putExtra("from", "test");
         ActivityController<AlbumDetailActivity> controller = Robolectric.buildActivity(AlbumDetailActivity.class, intent).setup();
-        for (int i = 0; i < 100 && controller.get().findViewById(R.id.detail_title) == null
+        for (int i = 0; i < 100 && controller.get().findViewById(R.id.detail_program_content_view) == null
                 && controller.get().findViewById(R.id.player_detail_error_container) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);

@@ -143,6 +143,9 @@ public class EPGData implements Serializable {
     public EPGData defaultEpi;
     public List<EPGData> epg;
     public EPGData spEpgClip;
+    /** For a short video: its feature (positive) programme and its album, as the feed answers them. */
+    public EPGData spEpgPositive;
+    public EPGData spEpgAlbum;
 
     public ResourceType getType() {
         return ResourceType.valueOf(type);

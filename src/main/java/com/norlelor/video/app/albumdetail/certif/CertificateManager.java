@@ -169,7 +169,7 @@ public class CertificateManager {
         }
         ScreenMode mode = playerManager.getCurrentScreenMode();
         ScreenMode oldMode = playerManager.getDisplayScreenMode();
-        LogUtils2.debug(this.logTag, "switchPlayerScreenWindow mode ", mode, " oldMode ", oldMode, " playerManager ", playerManager, " playerManager ", playerManager.getPlayer());
+        LogUtils2.debug(this.logTag, "switchPlayerScreenWindow mode ", mode, " oldMode ", oldMode, " playerManager ", playerManager, " playerManager ", playerManager.getGalaPlayer());
         if (mode != ScreenMode.FULLSCREEN) {
             AppMethodBeat.o(68136);
         } else {
@@ -264,7 +264,7 @@ public class CertificateManager {
                 if (curPlayingAlbum2.unlockableV2 != 1) {
                     playerManager.restartPlay(1);
                 } else if (curPlayingAlbum2.unlockedV2 == 1) {
-                    DetailDataManager.getViewModel(activity).setEpisodeData(episodeData);
+                    DetailDataManager.getViewModel(activity).setChannelInfo(episodeData);
                     playerManager.restartPlay(1);
                 } else {
                     String tvName = CertificateManager.this.getAlbumTvName(activity, curPlayingAlbum2);
@@ -302,8 +302,8 @@ public class CertificateManager {
     public String getAlbumTvName(Activity activity, Album currentAlbum) {
         AppMethodBeat.i(68142);
         AlbumDetailViewModel viewModel = DetailDataManager.getViewModel(activity);
-        if (viewModel.getNormalAlbumData() != null) {
-            currentAlbum = viewModel.getNormalAlbumData().getAlbum();
+        if (viewModel.getVideoData() != null) {
+            currentAlbum = viewModel.getVideoData().getAlbum();
         }
         if (currentAlbum == null) {
             LogUtils2.debug(this.logTag, "getAlbumTvName album is null");
@@ -327,7 +327,7 @@ public class CertificateManager {
     public String getBetterPicV2(Activity activity) {
         AppMethodBeat.i(68146);
         AlbumDetailViewModel viewModel = DetailDataManager.getViewModel(activity);
-        Album normalAlbum = viewModel.getNormalAlbumData() == null ? null : viewModel.getNormalAlbumData().getAlbum();
+        Album normalAlbum = viewModel.getVideoData() == null ? null : viewModel.getVideoData().getAlbum();
         String betterPicV2 = "";
         if (normalAlbum != null) {
             betterPicV2 = normalAlbum.unlockPicV2;

@@ -5,7 +5,11 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.app.albumdetail.program.model.DetailProgramConverter;
+import com.norlelor.video.app.albumdetail.utils.AlbumInfoTools;
+import com.norlelor.video.app.albumdetail.utils.DetailUtils;
 import com.norlelor.video.lib.framework.core.pingback.PingBack;
+import com.norlelor.video.lib.framework.core.pingback.PingBackUtils;
 import com.norlelor.video.lib.share.sdk.pingback.IPingbackContext;
 
 import java.util.HashMap;
@@ -16,6 +20,27 @@ import java.util.Map;
  * page started and the view that had the focus.
  */
 public class DetailKeyPingback {
+    private static String sEventId;
+
+    /** The event id ("ee") the detail page's pingbacks share, made on first use. */
+    public static synchronized String getEventId() {
+        if (sEventId == null) {
+            sEventId = PingBackUtils.createEE();
+        }
+        return sEventId;
+    }
+
+    /**
+     * The category of the detail page ("pagecat"): knowledge for a page opened from knowledge,
+     * otherwise how the album counts its parts (episode, source or single).
+     */
+    public static String getPageCategory(Activity activity, Album album) {
+        if (activity != null && DetailUtils.isKnowledgeAlbum(activity.getIntent())) {
+            return "knowledge";
+        }
+        return DetailProgramConverter.getProgramKindType(AlbumInfoTools.getKind(album)).name().toLowerCase();
+    }
+
     public static void send(String millis, String c1, String qpid, KeyEvent key, View focusView) {
         Map<String, String> params = new HashMap<>();
         params.put("t", "11");
@@ -55,5 +80,21 @@ public class DetailKeyPingback {
         params.put("c1", album == null ? "" : String.valueOf(album.chnId));
         params.put("r", album == null || album.qpId == null ? "" : album.qpId);
         return params;
+    }
+
+    /** The rank label of the programme info was shown, with the rank list's name. */
+    public static void sendRankingListShowPingback(Activity activity, IPingbackContext pingbackContext, String rankName) {
+        Map<String, String> params = blockParams(activity, "ranking_list");
+        params.put("t", "21");
+        params.put("rankname", rankName);
+        PingBack.getInstance().postPingBackToLongYuan(params);
+    }
+
+    /** The theatre label of the programme info was shown, with the theatre's name. */
+    public static void sendTheaterShowPingback(Activity activity, IPingbackContext pingbackContext, String theaterName) {
+        Map<String, String> params = blockParams(activity, "theater");
+        params.put("t", "21");
+        params.put("theater", theaterName);
+        PingBack.getInstance().postPingBackToLongYuan(params);
     }
 }

@@ -48,4 +48,23 @@ public class DetailUtils {
     public static boolean isFollowEpisodeEnabled(Activity activity) {
         return activity != null && activity.getIntent() != null && activity.getIntent().getBooleanExtra("follow_episode", true);
     }
+
+    /**
+     * A page opened with "skip_presale_check" (the caller already knows the programme's presale
+     * state) makes no presale or trailer check, and shows no trailer label.
+     */
+    public static boolean shouldSkipPresaleCheck(Activity activity) {
+        return activity != null && activity.getIntent() != null && activity.getIntent().getBooleanExtra("skip_presale_check", false);
+    }
+
+    /** The page plays in its normal (small) window unless it was opened with "play_in_window" false. */
+    public static boolean isNormalWindow(Context context) {
+        Intent intent = intentOf(context);
+        return intent == null || intent.getBooleanExtra("play_in_window", true);
+    }
+
+    /** A page opened from the knowledge channel ("from" is "knowledge"). */
+    public static boolean isKnowledgeAlbum(Intent intent) {
+        return intent != null && "knowledge".equals(intent.getStringExtra("from"));
+    }
 }

@@ -786,6 +786,14 @@ public class AlbumDetailViewModel extends ViewModel {
         AppMethodBeat.o(68093);
     }
 
+    public void removeDetailTipLiveDataObserver(LiveDataObserver liveDataObserver) {
+        detailTipLiveData.removeObserver(liveDataObserver);
+    }
+
+    public void removeVipInfoLiveDataObserver(LiveDataObserver liveDataObserver) {
+        vipInfoLiveData.removeObserver(liveDataObserver);
+    }
+
     public void observeVipInfoForever(LiveDataObserver liveDataObserver) {
         AppMethodBeat.i(68096);
         vipInfoLiveData.observeForever(liveDataObserver);

@@ -66,6 +66,8 @@ public class DetailDataManager extends BaseDataManager {
         this.mVideo = video;
         // Caches the video's album; a null video clears it.
         this.mVideoAlbum = video == null ? null : video.getAlbum();
+        // The page's panels read the album they show from the view model.
+        mViewModel.setCurrentAlbum(this.mVideoAlbum);
         AppMethodBeat.o(60566);
     }
 

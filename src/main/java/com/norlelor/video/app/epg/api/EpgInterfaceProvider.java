@@ -1,11 +1,18 @@
 package com.norlelor.video.app.epg.api;
 
+import android.util.Pair;
+
+import com.gitvvideo.letv.R;
 import com.norlelor.video.app.epg.api.interfaces.ActionBarVipTipProvider;
+import com.norlelor.video.app.epg.api.interfaces.ITopBarFactory;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.common.model.ActionBarVipTipModel;
 import com.norlelor.video.lib.share.common.widget.actionbar.ActionBarManager;
+import com.norlelor.video.lib.share.common.widget.topbar.item.TopBarBackHomeItem;
+import com.norlelor.video.lib.share.utils.ResourceUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -48,5 +55,30 @@ public class EpgInterfaceProvider {
 
     public static ActionBarVipTipProvider getMarketLayerTipLoopManager() {
         return MARKET_LAYER_TIP_LOOP_MANAGER;
+    }
+
+    /** Names of the top bar buttons: Home (as the back-home item names it) and Search. */
+    private static final ITopBarFactory TOP_BAR_FACTORY = new ITopBarFactory() {
+        @Override
+        public Iterable<Pair<String, String>> getDetailTopBarNames() {
+            return Arrays.asList(new Pair<>("home", TopBarBackHomeItem.getTopBarBackHomeName()),
+                    new Pair<>("search", ResourceUtil.getStr(R.string.top_bar_time_name_search)));
+        }
+
+        @Override
+        public Iterable<Pair<String, String>> getSearchTopBarNames() {
+            return Arrays.asList(new Pair<>("home", TopBarBackHomeItem.getTopBarBackHomeName()));
+        }
+
+        @SuppressWarnings("unchecked")
+        @Override
+        public Pair<Integer, String>[] getRecordTabTopBarNames() {
+            return new Pair[]{new Pair<>(R.string.top_bar_time_name_home, TopBarBackHomeItem.getTopBarBackHomeName()),
+                    new Pair<>(R.string.top_bar_time_name_search, ResourceUtil.getStr(R.string.top_bar_time_name_search))};
+        }
+    };
+
+    public static ITopBarFactory getTopBarFactory() {
+        return TOP_BAR_FACTORY;
     }
 }

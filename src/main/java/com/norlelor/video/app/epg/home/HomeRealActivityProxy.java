@@ -47,7 +47,7 @@ import com.norlelor.video.app.epg.home.data.constants.HomeConstants;
 import com.norlelor.video.app.epg.home.data.hdata.task.HomeDataTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.TabInfoTask;
 import com.norlelor.video.app.epg.home.data.pingback.HomePingbackData;
-import com.norlelor.video.app.epg.home.data.provider.TabProvider;
+import com.norlelor.video.app.epg.home.data.provider.TabDataProvider;
 import com.norlelor.video.app.epg.home.lifecycle.ActivityLifecycleRegistry;
 import com.norlelor.video.app.epg.home.session.HomeSessionManager;
 import com.norlelor.video.app.epg.home.ucenter.LogoutManager;
@@ -142,7 +142,7 @@ import com.norlelor.video.lib.share.pingback2.action.PingbackPoster;
 import com.norlelor.video.lib.share.prioritypop.PriorityPopListener;
 import com.norlelor.video.lib.share.prioritypop.PriorityPopManager;
 import com.norlelor.video.lib.share.prioritypop.PriorityPopTask;
-import com.norlelor.video.lib.share.privacy.PrivacyManager;
+import com.norlelor.video.lib.share.privacy.PrivacyPolicyManager;
 import com.norlelor.video.lib.share.project.Project;
 import com.norlelor.video.lib.share.push.multiscreen.coreservice.impl.MultiScreenManager;
 import com.norlelor.video.lib.share.push.pushservice.db.MsgDatabaseManager;
@@ -804,7 +804,7 @@ public class HomeRealActivityProxy extends HomeBaseProxy {
             // no match the index stays -1 and the default tab is used. The loop does not stop
             // early, so with repeated ids the last match wins.
             if (targetPageId != -1) {
-                List<TabModel> tabs = TabProvider.get().getTabs();
+                List<TabModel> tabs = TabDataProvider.getInstance().getTabList();
                 int index = 0;
                 if (tabs != null) {
                     for (TabModel tab : tabs) {
@@ -975,7 +975,7 @@ public class HomeRealActivityProxy extends HomeBaseProxy {
         StartupAdManager.get().release();
         AdBootManager.get().release();
         StartUpCostInfoProvider.getInstance().clear();
-        HomeObservableManager.get().clear();
+        HomeObservableManager.getInstance().disposeAll();
         LogoutManager.getInstance().setPendingLogout(false);
         FunctionModeTool.clearFunctionModeData();
         MenuFloatLayerManager.clear();
@@ -1140,9 +1140,9 @@ public class HomeRealActivityProxy extends HomeBaseProxy {
         handled = handleKeyEvent(event);
 
         // 收到非确认键时, 关闭投屏服务
-        if (MultiScreenManager.get().isServerRunning()) {
+        if (MultiScreenManager.getInstance().isOnline()) {
             if (KeyEvent.KEYCODE_ENTER != event.getKeyCode()) {
-                MultiScreenManager.get().setServerEnabled(false);
+                MultiScreenManager.getInstance().stop();
             }
         }
 
@@ -1163,7 +1163,7 @@ public class HomeRealActivityProxy extends HomeBaseProxy {
             return true;
         }
 
-        if (PugcManagerProvider.getPugcManager().getPugcHandler().dispatchKeyEvent(event)) {
+        if (PugcManagerProvider.getPugcManager().getEventHandler().dispatchKey(event)) {
             return true;
         }
 
@@ -1459,7 +1459,7 @@ public class HomeRealActivityProxy extends HomeBaseProxy {
     private void subscribeFirstPageReady() {
         // Delayed by DEFAULT_CHECK_TIME (1000 ms) and delivered on the main thread; disposed with
         // the rest in doDestroy.
-        disposables.add(HomeObservableManager.get().firstPageReady.create().delay(DEFAULT_CHECK_TIME, TimeUnit.MILLISECONDS)
+        disposables.add(HomeObservableManager.getInstance().firstPageFinishedObservable.create().delay(DEFAULT_CHECK_TIME, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
                         new Consumer<Boolean>() {
                             @Override
@@ -1476,7 +1476,7 @@ public class HomeRealActivityProxy extends HomeBaseProxy {
      * 显示控件(如FocusView)
      */
     private void subscribeHomePageReady() {
-        HomeObservableManager.get().homePageReady.create().observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
+        HomeObservableManager.getInstance().behaviorFirstPageObservable.create().observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             private Disposable disposable;
 
             @Override
@@ -1592,7 +1592,7 @@ public class HomeRealActivityProxy extends HomeBaseProxy {
             }
         }
         ActivityLifeCycleDispatcher.get().onActivityResult(requestCode, resultCode, data);
-        PugcManagerProvider.getPugcManager().getPugcHandler().onActivityResult(mContext, requestCode, resultCode, data);
+        PugcManagerProvider.getPugcManager().getEventHandler().onActivityResult(mContext, requestCode, resultCode, data);
         if (ModuleConfig.isHuawei()) {
             ModuleManagerApiFactory.getHuaweiApi().onHuaweiPurchaseActivityResult(mContext, requestCode, resultCode, data);
         }
@@ -1686,7 +1686,7 @@ public class HomeRealActivityProxy extends HomeBaseProxy {
             return super.getSupportedVoices();
         }
         List<AbsVoiceAction> actions = new ArrayList<>();
-        List<TabModel> tabs = TabProvider.get().getTabs();
+        List<TabModel> tabs = TabDataProvider.getInstance().getTabList();
         // One voice action per tab, matched by title and carrying the tab's index; no tabs gives
         // an empty list.
         if (!ListUtils.isEmpty(tabs)) {
@@ -1700,9 +1700,8 @@ public class HomeRealActivityProxy extends HomeBaseProxy {
     }
 
     public void setupHomeController() {
-        homeController.setTargetPage(targetPage);
-        homeController.bindViews(rootView, startupView, tabLayout, contentPager);
-        homeController.initialize();
+        homeController.startBuildHomeTab(targetPage);
+        homeController.onHomeViewReady(rootView, startupView, tabLayout, contentPager);
     }
 
     private void doCreate(Bundle savedInstanceState) {
@@ -1714,7 +1713,7 @@ public class HomeRealActivityProxy extends HomeBaseProxy {
         }
         JobManager.getInstance().cancelJobById(R.id.task_ForegroundCheck);
         if (!AutoTestConfig.isAutoTesting() && ModuleConfig.isSupportLeakMonitor()) {
-            LeakMonitorApiProvider.get().startLoop(5000L);
+            LeakMonitorApiProvider.getLeakMonitorApi().startLoop(5000L);
         }
         DataLoaderFlags.homeCreated = true;
         initGiantAd();
@@ -1815,7 +1814,7 @@ public class HomeRealActivityProxy extends HomeBaseProxy {
         super.onStart();
         startHomeHelper();
         LogUtils.i(TAG, "onStart");
-        HomeObservableManager.get().onHomeStart();
+        HomeObservableManager.getInstance().onHomeStart();
         ActivityLifeCycleDispatcher.get().onStart();
         NetworkStatePresenter.getInstance().setContext(mContext);
         PingbackContextHolder.get().init(mContext);
@@ -1847,7 +1846,7 @@ public class HomeRealActivityProxy extends HomeBaseProxy {
                 homeController.resumeContent();
             }
         }
-        HomeObservableManager.get().onHomeResume();
+        HomeObservableManager.getInstance().onHomeResume();
         boolean doingDownload = UpgradeManager.get().isDownloading();
         boolean upgradeEnabled = UpgradeManager.get().isUpgradeEnabled();
         // Only updates the pingback page of an upgrade dialog that is already showing on return.
@@ -1922,14 +1921,14 @@ public class HomeRealActivityProxy extends HomeBaseProxy {
         LogUtils.i(TAG, "onStop");
         isBackHome = false;
         stopHomeHelper();
-        HomeObservableManager.get().onHomeStop();
+        HomeObservableManager.getInstance().onHomeStop();
         LoaderManager.get().setActive(false);
         ActivityLifeCycleDispatcher.get().onStop();
         checkDeviceModelRestart();
         ToBCustomUtils.onHomeActivityStopped();
         // Under this switch, moving home to the background runs the full quit path.
         if (GetInterfaceTools.getToBFeatureCenter().isToBExtraSwitch("into_background_kill")
-                && ToBCustomUtils.isAppInBackground(mContext)) {
+                && ToBCustomUtils.isAppInBackgroundKill(mContext)) {
             quitApp();
         }
         // Set by appExit2 for the delayed cold exit: the process exits only after the finished
@@ -1947,7 +1946,7 @@ public class HomeRealActivityProxy extends HomeBaseProxy {
         LogUtils.i(TAG, "onPause");
         resumed = false;
         pauseHomeHelper();
-        HomeObservableManager.get().onHomePause();
+        HomeObservableManager.getInstance().onHomePause();
         NetworkStatePresenter.getInstance().onStop();
         lifecycleActive = false;
         ExtendDataBus.getInstance().unRegister("start_up_error_event", startupErrorObserver);
@@ -1997,7 +1996,7 @@ public class HomeRealActivityProxy extends HomeBaseProxy {
         ActionBarManager.get().destroy();
         GiantScreenAdManager.get().onDestroy();
         // Resets homePageReady to false before all subscriptions are disposed.
-        HomeObservableManager.get().homePageReady.call(false);
+        HomeObservableManager.getInstance().behaviorFirstPageObservable.call(false);
         RxDisposer.disposeAll(disposables);
         SkinTransformUtils.getInstance().release();
         UikitGlobalCache.get().clear();
@@ -2005,8 +2004,8 @@ public class HomeRealActivityProxy extends HomeBaseProxy {
         ScreenSaverCreator.getIScreenSaver().cleanReference();
         ActivityLifeCycleDispatcher.get().onDestroy();
         StartupAdHolder.get().clear();
-        if (TabFocusHelper.from(mContext) != null) {
-            TabFocusHelper.from(mContext).release(mContext);
+        if (TabFocusHelper.get(mContext) != null) {
+            TabFocusHelper.get(mContext).clear(mContext);
         }
         if (cardFocusHelper != null) {
             cardFocusHelper.destroy();
@@ -2043,7 +2042,7 @@ public class HomeRealActivityProxy extends HomeBaseProxy {
         // -1 marks the start time as unset, so the next doCreate records a fresh one.
         DeviceUtils.setLifeStartTime(-1L);
         GetInterfaceTools.getIHistoryCacheManager().onAppDestory();
-        PrivacyManager.instance.release();
+        PrivacyPolicyManager.INSTANCE.clearPendingCallbacks();
         TopBarStatusManager.INSTANCE.reset();
         VipRemindModel.INSTANCE.release();
         CNEBManager.INSTANCE.clearActivityRef();

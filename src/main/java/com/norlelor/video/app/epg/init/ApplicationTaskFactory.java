@@ -44,7 +44,7 @@ import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.framework.core.pingback.PingBack;
 import com.norlelor.video.lib.framework.core.privacy.PrivacyTVApi;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
-import com.norlelor.video.lib.framework.core.utils.ProcessHelper;
+import com.norlelor.basecore.utils.ProcessHelper;
 import com.norlelor.video.lib.framework.core.utils.StringUtils;
 import com.norlelor.video.lib.share.bridge.BridgeManager;
 import com.norlelor.video.lib.share.bus.HomeObservableManager;

@@ -131,7 +131,7 @@ import com.norlelor.video.lib.share.sdk.player.data.SourceTypes;
 import com.norlelor.video.lib.share.sdk.player.util.NetworkMonitor;
 import com.norlelor.video.performance.api.PerformanceInterfaceProvider;
 import com.norlelor.video.player.PlayerCapabilityManager;
-import com.norlelor.video.player.feature.ui.overlay.OverlayManager2;
+import com.norlelor.video.player.feature.ui.overlay.OverlayManager;
 import com.norlelor.video.player.player.surface.ISurfaceDebugInfo;
 import com.norlelor.video.player.utils.PlayerTimelineRecorder;
 
@@ -222,7 +222,7 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
     private final PlayerListenerHub player;
     private final ConfigProvider configProvider;
     private final EventRouter eventRouter;
-    private final OverlayManager2 overlayManager;
+    private final OverlayManager overlayManager;
     private final PlayerHooksObservable playerHooks = new PlayerHooksObservable();
     private OnPlayerStartPlayListener startPlayListener;
     private volatile PlayerStatus status = PlayerStatus.INITIALIZE;
@@ -566,7 +566,7 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
      * Registers this instance as the interact engine's media creator when the player has an
      * engine. Nothing loads until bootLoad().
      */
-    public PlayerService(PlayerListenerHub player, IVideoOverlay videoOverlay, IVideoProvider videoProvider, ConfigProvider configProvider, EventRouter eventRouter, PingbackSender pingbackSender, OverlayManager2 overlayManager, OnPlayerStartPlayListener startPlayListener, Handler handler, IPlayerFrameworkEventListener frameworkEventListener) {
+    public PlayerService(PlayerListenerHub player, IVideoOverlay videoOverlay, IVideoProvider videoProvider, ConfigProvider configProvider, EventRouter eventRouter, PingbackSender pingbackSender, OverlayManager overlayManager, OnPlayerStartPlayListener startPlayListener, Handler handler, IPlayerFrameworkEventListener frameworkEventListener) {
         AppMethodBeat.i(46741);
         LogUtils.i(this.logTag, ">> create player");
         this.player = player;

@@ -7,7 +7,7 @@ import com.norlelor.video.player.feature.ui.overlay.IShowController;
 import java.util.HashSet;
 
 /**
- * Lets OverlayManager2 show and hide an Overlay as an IShowController: a show goes to onShow2, a
+ * Lets OverlayManager show and hide an Overlay as an IShowController: a show goes to onShow2, a
  * hide to onHide2, and priority, tag name, state, delay and together-show list come from the
  * overlay. A show the overlay intercepts may not resume.
  */

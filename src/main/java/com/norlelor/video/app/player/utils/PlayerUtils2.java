@@ -205,7 +205,7 @@ public class PlayerUtils2
    * video must not be null; the result is the string "1" or "0".
    */
   public static String getVideoFlag(IVideo video) {
-        return AlbumUtils2.isFlagged(video.getAlbum()) ? "1" : "0";
+        return AlbumUtils2.hasAlbumFlag(video.getAlbum()) ? "1" : "0";
   }
 
   public static boolean isAdPlaying(PlayerStatus status) {

@@ -17,12 +17,17 @@ public class PromotionApiLocator {
         AppMethodBeat.o(1121);
     }
 
+    /** The name HomeController calls getPromotionApi by. */
+    public static IPromotionApi getInstance() {
+        return getPromotionApi();
+    }
+
     /**
      * Each call asks the provider again, and this class keeps no reference to the returned api.
      */
     public static IPromotionApi getPromotionApi() {
         AppMethodBeat.i(1112);
-        final IPromotionApi api = (IPromotionApi) provider.getApi(IPromotionApi.class);
+        final IPromotionApi api = provider.getInterface(IPromotionApi.class);
         AppMethodBeat.o(1112);
         return api;
     }

@@ -11,7 +11,7 @@ import com.norlelor.video.app.promotion.res.ResPromotionModel;
 import com.norlelor.video.app.promotion.target.TargetPromotionManager;
 import com.norlelor.video.app.promotion.task.PromotionTaskManager;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
-import com.norlelor.video.lib.share.home.promotion.TargetTopBarData;
+import com.norlelor.video.lib.share.home.promotion.PromotionResult;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.appdownload.PromotionMessage;
 
 import io.reactivex.Observable;
@@ -70,7 +70,7 @@ public class PromotionApiImpl implements IPromotionApi {
     }
 
     @Override
-    public boolean onKeyEvent(KeyEvent keyEvent) {
+    public boolean dispatchKeyEvent(KeyEvent keyEvent) {
         AppMethodBeat.i(5445);
         boolean onAppKeyEvent = PromotionTaskManager.getInstance().onKeyEvent(keyEvent);
         AppMethodBeat.o(5445);
@@ -105,31 +105,31 @@ public class PromotionApiImpl implements IPromotionApi {
         AppMethodBeat.i(5492);
         LogUtils.i(logTag, "startTopBarPromotionTask");
         // The promotion message is refreshed only for real top bar items. doOnNext sits before
-        // onErrorReturnItem, so the fallback TargetTopBarData.empty() emitted after a failed
+        // onErrorReturnItem, so the fallback PromotionResult.empty() emitted after a failed
         // request skips the refresh and goes straight to flatMap.
         Observable<PromotionData> observable = targetManager.requestTopBarData()
-                .doOnNext(new Consumer<TargetTopBarData>() {
-                    public void handleTopBarData(TargetTopBarData targetTopBarData) {
+                .doOnNext(new Consumer<PromotionResult>() {
+                    public void handleTopBarData(PromotionResult targetTopBarData) {
                         AppMethodBeat.i(6138);
                         resRepository.updatePromotionMessage();
                         AppMethodBeat.o(6138);
                     }
 
                     @Override
-                    public void accept(TargetTopBarData topBarData) {
+                    public void accept(PromotionResult topBarData) {
                         AppMethodBeat.i(6147);
                         handleTopBarData(topBarData);
                         AppMethodBeat.o(6147);
                     }
-                }).onErrorReturnItem(TargetTopBarData.empty())
-                .flatMap(new Function<TargetTopBarData, ObservableSource<PromotionData>>() {
+                }).onErrorReturnItem(PromotionResult.empty())
+                .flatMap(new Function<PromotionResult, ObservableSource<PromotionData>>() {
                     // Type "none" switches to the resource promotion request; any other type is
                     // mapped directly from the top bar data as a single item.
-                    public ObservableSource<PromotionData> toPromotionDataSource(TargetTopBarData targetTopBarData) {
+                    public ObservableSource<PromotionData> toPromotionDataSource(PromotionResult targetTopBarData) {
                         AppMethodBeat.i(5627);
                         ObservableSource<IPromotionApi.PromotionData> emptyObservable;
                         // without a top bar target, fall back to the resource promotion
-                        if ("none".equals(targetTopBarData.type)) {
+                        if ("none".equals(targetTopBarData.status)) {
                             // A failed resource request becomes an empty model, so subscribers get
                             // an empty PromotionData rather than an error.
                             emptyObservable = resRepository.requestResPromotion()
@@ -169,7 +169,7 @@ public class PromotionApiImpl implements IPromotionApi {
                     }
 
                     @Override
-                    public ObservableSource<PromotionData> apply(TargetTopBarData topBarData) {
+                    public ObservableSource<PromotionData> apply(PromotionResult topBarData) {
                         AppMethodBeat.i(5636);
                         ObservableSource<PromotionData> promotionDataSource = toPromotionDataSource(topBarData);
                         AppMethodBeat.o(5636);
@@ -181,10 +181,10 @@ public class PromotionApiImpl implements IPromotionApi {
     }
 
     /**
-     * Stopping hands over to the target manager's normal dialog task.
+     * Hands over to the target manager's normal dialog task (the inactive-user pop-up).
      */
     @Override
-    public void stopPromotionTask() {
+    public void checkLottery() {
         AppMethodBeat.i(5508);
         targetManager.startNormalDialogTask();
         AppMethodBeat.o(5508);
@@ -195,9 +195,9 @@ public class PromotionApiImpl implements IPromotionApi {
      * fallback and no resource promotion.
      */
     @Override
-    public Observable<TargetTopBarData> getTopBarPromotionObservable() {
+    public Observable<PromotionResult> getTopBarPromotionObservable() {
         AppMethodBeat.i(5537);
-        Observable<TargetTopBarData> promoObservable
+        Observable<PromotionResult> promoObservable
                 = targetManager.requestTopBarData();
         AppMethodBeat.o(5537);
         return promoObservable;
@@ -206,9 +206,9 @@ public class PromotionApiImpl implements IPromotionApi {
     /**
      * Not part of IPromotionApi. It returns the target manager's exit dialog data stream.
      */
-    public Observable<TargetTopBarData> getPromotionCacheObservable() {
+    public Observable<PromotionResult> getPromotionCacheObservable() {
         AppMethodBeat.i(5542);
-        Observable<TargetTopBarData> promoObservable
+        Observable<PromotionResult> promoObservable
                 = targetManager.requestExitDialogData();
         AppMethodBeat.o(5542);
         return promoObservable;

@@ -39,7 +39,7 @@ class TargetPromotionRepository {
         AppMethodBeat.i(5227);
         // replay() lets every subscriber of this field see the same parsed response, instead of
         // each one starting its own request.
-        this.responseObservable = createTargetPromotionObservable().replay().b();
+        this.responseObservable = createTargetPromotionObservable().replay().autoConnect();
         AppMethodBeat.o(5227);
     }
 
@@ -65,7 +65,7 @@ class TargetPromotionRepository {
             return just;
         }
         // Re-create the shared request so the top bar always gets fresh data
-        this.responseObservable = createTargetPromotionObservable().replay().b();
+        this.responseObservable = createTargetPromotionObservable().replay().autoConnect();
         // Request parameters such as uid and the auth cookie are read when the stream is built.
         // Re-creating it here picks up the current account before position "001" is read.
         Observable<PromotionResult> requestTargetPromotionEvent = requestTargetPromotionEvent("001");

@@ -1,5 +1,7 @@
 package com.norlelor.video.app.pugc.api
 
+import com.norlelor.video.app.pugc.api.PugcFollowApi2.DataCallback
+
 public interface PugcFollowApi {
     public fun addFollowListener(followStateListener: FollowStateListener)
 

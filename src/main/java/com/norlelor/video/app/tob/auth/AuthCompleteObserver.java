@@ -7,7 +7,7 @@ import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.video.lib.framework.core.bus.IDataBus;
 import com.norlelor.video.lib.framework.core.bus.SubscribeOnType;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
-import com.norlelor.video.lib.framework.core.utils.ProcessHelper;
+import com.norlelor.basecore.utils.ProcessHelper;
 import com.norlelor.video.lib.share.common.widget.GlobalDialog;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 import com.gitvvideo.letv.R;

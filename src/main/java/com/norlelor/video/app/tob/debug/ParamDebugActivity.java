@@ -10,7 +10,7 @@ import android.widget.Button;
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.video.core.uicomponent.toast.IQToast;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
-import com.norlelor.video.lib.framework.core.utils.ProcessHelper;
+import com.norlelor.basecore.utils.ProcessHelper;
 import com.norlelor.video.lib.share.apkchannel.test.ParamDebugDataProvider;
 import com.norlelor.video.lib.share.common.activity.QMultiScreenActivity;
 import com.norlelor.video.lib.share.common.widget.GlobalDialog;

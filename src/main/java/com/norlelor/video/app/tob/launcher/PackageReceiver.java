@@ -8,8 +8,8 @@ import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.uikit.model.PageInfoModel;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.system.preference.AppPreference;
-import com.norlelor.video.lib.share.uikit2.loader.PageRequest;
-import com.norlelor.video.lib.share.uikit2.utils.PageInfoUtils;
+import com.norlelor.video.lib.share.uikit2.loader.JobRequest2;
+import com.norlelor.video.lib.share.uikit2.utils.ModelHelper;
 
 /**
  * Reacts to package add, remove and replace broadcasts and to the database-update broadcast by
@@ -31,11 +31,11 @@ public class PackageReceiver extends BroadcastReceiver {
         AppMethodBeat.i(16243);
         LogUtils.d(logTag, "onReceive, -->>>. Intent is " + intent);
 
-        PageRequest mPageRequest = new PageRequest();
+        JobRequest2 mPageRequest = new JobRequest2();
 
         mPageRequest.requestType = 32;
         mPageRequest.pageInfoModel = AppTabUtils.getLchAppCardPageFromFileUri("content://com.sharp.fxc.provider.appstore/AppHomePage");
-        PageInfoUtils.preparePageInfo(mPageRequest.pageInfoModel);
+        ModelHelper.process(mPageRequest.pageInfoModel);
 
         mPageRequest.pageNo = 1;
         mPageRequest.forceUpdate = true;

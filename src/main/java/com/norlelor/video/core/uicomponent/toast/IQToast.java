@@ -32,6 +32,19 @@ public class IQToast {
         });
     }
 
+    /** Shows the string resource's text for about durationMs milliseconds. */
+    public static void showText(final int resId, final int durationMs) {
+        Context context = AppRuntimeEnv.get().getApplicationContext();
+        if (context != null) {
+            showText(context.getString(resId), durationMs);
+        }
+    }
+
+    /** Shows the text for about durationMs milliseconds, delayMs milliseconds from now. */
+    public static void showText(final String text, final int durationMs, long delayMs) {
+        sMainHandler.postDelayed(() -> showText(text, durationMs), delayMs);
+    }
+
     public static void hideToast() {
         runOnMain(() -> {
             if (sToast != null) {

@@ -27,6 +27,8 @@ public class HomeObservableManager implements HomeObservableProvider {
     public HomeObservable<MSMessage.RequestKind> requestKindObservable;
     public HomeObservable<TabModel> tabModelObservable;
     public HomeObservable<String> textObservable;
+    private volatile boolean homeStarted;
+    private volatile boolean homeResumed;
 
     private static class ManagerHolder {
         private static HomeObservableManager instance;
@@ -200,5 +202,32 @@ public class HomeObservableManager implements HomeObservableProvider {
         }
         getInstance().initObservables();
         AppMethodBeat.o(67242);
+    }
+
+    /**
+     * The home screen's visibility, as its proxy reports it (started/stopped, resumed/paused).
+     */
+    public void onHomeStart() {
+        homeStarted = true;
+    }
+
+    public void onHomeResume() {
+        homeResumed = true;
+    }
+
+    public void onHomePause() {
+        homeResumed = false;
+    }
+
+    public void onHomeStop() {
+        homeStarted = false;
+    }
+
+    public boolean isHomeStarted() {
+        return homeStarted;
+    }
+
+    public boolean isHomeResumed() {
+        return homeResumed;
     }
 }

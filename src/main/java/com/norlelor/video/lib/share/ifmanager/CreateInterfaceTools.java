@@ -3,6 +3,8 @@ package com.norlelor.video.lib.share.ifmanager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.IEpgEntry;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.IModelHelper;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.ILogOutProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.voice.IVoiceCommon;
+import com.norlelor.video.lib.share.voice.VoiceCommon;
 
 /**
  * New implementations of the shared interfaces, created on each call by the factory that serves
@@ -27,5 +29,9 @@ public class CreateInterfaceTools {
 
     public static ILogOutProvider createLogOutProvider() {
         return ILogOutProvider.Wrapper.asInterface(create(LOGOUT_PROVIDER));
+    }
+
+    public static IVoiceCommon createVoiceCommon() {
+        return new VoiceCommon();
     }
 }

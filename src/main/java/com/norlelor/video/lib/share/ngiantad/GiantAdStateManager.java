@@ -10,6 +10,9 @@ public class GiantAdStateManager {
     /** True while the home page shows another tab than the one the giant ad belongs to. */
     public volatile boolean isOnOtherTab;
 
+    /** True while the giant ad is on the screen. */
+    public volatile boolean adShowing;
+
     public static GiantAdStateManager getInstance() {
         return INSTANCE;
     }
@@ -17,5 +20,10 @@ public class GiantAdStateManager {
     /** The giant ad is done with the screen: none is rendered (render type 0). */
     public boolean isGiantAdShowDone() {
         return giantAdRenderType == 0;
+    }
+
+    /** A giant ad is rendered on the home page. */
+    public boolean isShowing() {
+        return giantAdRenderType != 0;
     }
 }

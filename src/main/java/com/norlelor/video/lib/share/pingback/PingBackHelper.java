@@ -25,4 +25,14 @@ public class PingBackHelper {
     public String getTabId() {
         return tabId;
     }
+
+    /** The solo page's name in its pingbacks: its tab name. */
+    public String getSoloName() {
+        return tabName;
+    }
+
+    /** The name used when the tab has none: its tab id. */
+    public String getSoloDefaultName() {
+        return tabId;
+    }
 }

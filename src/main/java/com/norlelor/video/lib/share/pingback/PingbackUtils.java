@@ -28,6 +28,14 @@ public class PingbackUtils {
 
 
     /**
+     * The device's iqid sent with recommendation requests: the player SDK's device id, the value
+     * the device fingerprint reports as iqid.
+     */
+    public static String getIqid() {
+        return com.norlelor.data.SdkConfig.getInstance().getExtraInfo(com.norlelor.data.SdkConfig.CONFIG_KEY_DEVICE_ID);
+    }
+
+    /**
      * The page a context belongs to, from the class name of its activity; null for a context that
      * is no activity or for a page not in PingbackPage.
      */

@@ -41,7 +41,7 @@ public class ShareUikitBuilder extends UIKitBuilder {
         // The loading card is registered for every build, after the device-specific cards.
         registry.registerCommonCard(UIKitConstants.Type.CARD_TYPE_LOADING, LoadingCard.class);
         UikitManagerHolder.getManager().installBuilder(this);
-        PugcManagerProvider.getPugcManager().installBuilder(this);
+        PugcManagerProvider.getPugcManager().registerCards(this);
 
         // The recommend recorder is registered only for Opr builds, after everything else.
         if (Project.getInstance().getBuild().isOprProject()) {

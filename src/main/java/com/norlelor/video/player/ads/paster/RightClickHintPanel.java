@@ -143,7 +143,7 @@ public class RightClickHintPanel implements HintView, AdOverlay
 
         if (hintLayout == null) {
             hintLayout = new LinearLayout(context);
-            hintLayout.setTag(R.id.tag_ad_righttip, "zorder_tag_ad_righttip");
+            hintLayout.setTag(R.id.player_sdk_tag_zorder, "zorder_tag_ad_righttip");
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, ResourceUtils.getDimen(
                     context, R.dimen.dimen_53dp));
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

@@ -42,7 +42,7 @@ import com.norlelor.video.player.ads.webview.PlayerWebView;
 import com.norlelor.video.player.ads.webview.WebViewSupport;
 import com.norlelor.video.player.feature.common.FeatureContextHolder;
 import com.norlelor.video.player.feature.ui.overlay.IShowController;
-import com.norlelor.video.player.feature.ui.overlay.OverlayManager2;
+import com.norlelor.video.player.feature.ui.overlay.OverlayManager;
 import com.norlelor.video.player.player.PlayerEventReporter;
 import com.gitvvideo.letv.R;
 
@@ -100,7 +100,7 @@ public class PauseAdPresenter extends EmptyAdPlayerListener implements PasterAdC
 
         imageLoader = new ImageLoader(adContainer.getContext());
         imageLoader.setCallback(imageCallback);
-        OverlayManager2.getInstance().register(21, this); //注册
+        OverlayManager.getInstance().register(21, this); //注册
 
         // Messages are handled on the main looper, so view and state changes stay on the UI
         // thread.
@@ -154,7 +154,7 @@ public class PauseAdPresenter extends EmptyAdPlayerListener implements PasterAdC
         if (pauseLayout == null) {
             pauseLayout = new FrameLayout(context);
             ViewGroup adViewGroup = (ViewGroup) adContainer.getParent().getParent();
-            pauseLayout.setTag(R.id.zorder_tag_id, "zorder_tag_ad_pause_gif");
+            pauseLayout.setTag(R.id.player_sdk_tag_zorder, "zorder_tag_ad_pause_gif");
             pauseLayout.setVisibility(View.INVISIBLE);
             adViewGroup.addView(pauseLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
@@ -180,7 +180,7 @@ public class PauseAdPresenter extends EmptyAdPlayerListener implements PasterAdC
                 return;
             }
             log("checkAndShow:first show!");
-            OverlayManager2.getInstance().show(21, 0);
+            OverlayManager.getInstance().show(21, 0);
         } else {
             if (pauseView.getClass() != PauseViewPart.class) {
                 log("checkAndShow:mismatch!");
@@ -698,7 +698,7 @@ public class PauseAdPresenter extends EmptyAdPlayerListener implements PasterAdC
     }
 
     /**
-     * OverlayManager2 calls this after show(21, 0). If resources are still not ready, the slot is
+     * OverlayManager calls this after show(21, 0). If resources are still not ready, the slot is
      * released with a hide.
      */
     @Override
@@ -885,7 +885,7 @@ public class PauseAdPresenter extends EmptyAdPlayerListener implements PasterAdC
     }
 
     private void hideOverlay(int hideStyle) {
-        OverlayManager2.getInstance().hide(21, hideStyle);
+        OverlayManager.getInstance().hide(21, hideStyle);
     }
 
     private void onHideAnimEnd(int hideStyle, int duration) {

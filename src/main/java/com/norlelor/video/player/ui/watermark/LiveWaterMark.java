@@ -41,7 +41,7 @@ public class LiveWaterMark
     context = paramContext;
     parent = paramViewGroup;
     waterMark = new WaterMarkTextView(context);
-    waterMark.setTag(R.id.zorder_tag, "zorder_tag_base_live_water_mark");
+    waterMark.setTag(R.id.player_sdk_tag_zorder, "zorder_tag_base_live_water_mark");
     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
     // 53 is Gravity.TOP | Gravity.RIGHT (48 | 5).
     layoutParams.gravity = 53;

@@ -94,7 +94,7 @@ public class ProgramRecordNumberView
     surfaceViewParent = paramViewGroup2;
     disablePoll = paramBoolean;
     waterMark = new WaterMarkTextView(context);
-    waterMark.setTag(R.id.zorder_tag, "zorder_tag_base_program_record");
+    waterMark.setTag(R.id.player_sdk_tag_zorder, "zorder_tag_base_program_record");
     handler = new UiHandler(Looper.getMainLooper());
     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
     // 85 is Gravity.BOTTOM | Gravity.RIGHT (80 | 5).

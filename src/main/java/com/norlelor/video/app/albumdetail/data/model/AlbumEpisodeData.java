@@ -2,6 +2,7 @@ package com.norlelor.video.app.albumdetail.data.model;
 
 import android.app.Activity;
 
+import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.tvapi.tv3.result.model.EPGData;
 
 import java.util.ArrayList;
@@ -23,9 +24,12 @@ public class AlbumEpisodeData {
     /** One episode of the list. */
     public static class EpisodeItem {
         public final EPGData data;
+        /** The episode as an album (its unlock state, order and ids). */
+        public final Album album;
 
         public EpisodeItem(EPGData data) {
             this.data = data;
+            this.album = data.toAlbum();
         }
 
         public String getName() {

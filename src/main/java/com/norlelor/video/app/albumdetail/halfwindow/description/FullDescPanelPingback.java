@@ -59,10 +59,10 @@ public class FullDescPanelPingback {
         params.add("now_qpid", nowQpid);
         if ("detail".equals(block)) {
             // is_knowledge is sent only when the block is "detail", as "1" or "0".
-            params.add("is_knowledge", DetailUtils.isKnowledge(activity.getIntent()) ? "1" : "0");
+            params.add("is_knowledge", DetailUtils.isKnowledgeAlbum(activity.getIntent()) ? "1" : "0");
         }
 
-        DetailData detailData = DetailDataManager.getInstance(activity).getDetailData();
+        DetailData detailData = DetailDataManager.getInstance(activity).getDataSource();
         Album albumInfo2 = (Album)activity.getIntent().getSerializableExtra("albumInfo");
 
         // detail_type is left out when no detail data has been loaded yet.
@@ -128,12 +128,12 @@ public class FullDescPanelPingback {
         params.add("now_c1", nowC1);
         params.add("now_qpid", nowQpid);
         if ("detail".equals(blockId)) {
-            params.add("is_knowledge", DetailUtils.isKnowledge(activity.getIntent()) ? "1" : "0");
+            params.add("is_knowledge", DetailUtils.isKnowledgeAlbum(activity.getIntent()) ? "1" : "0");
         }
         // isLog controls only the extra page-category fields. detail_type comes from the loaded
         // detail data, while pagecat below comes from the passed album.
         if (isLog) {
-            DetailData detailData = DetailDataManager.getInstance(activity).getDetailData();
+            DetailData detailData = DetailDataManager.getInstance(activity).getDataSource();
             if (detailData != null)
                 params.add("detail_type", DetailKeyPingback.getPageCategory(activity,
                         detailData.getAlbum()));

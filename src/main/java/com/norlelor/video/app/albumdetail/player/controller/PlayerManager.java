@@ -21,6 +21,9 @@ public interface PlayerManager extends PlayerContext {
 
     void resumePlayback();
 
+    /** Plays the current video again from the start of its flow (type 1: after its rights changed). */
+    void restartPlay(int type);
+
     void pausePlayback();
 
     void switchScreenMode(ScreenMode screenMode);

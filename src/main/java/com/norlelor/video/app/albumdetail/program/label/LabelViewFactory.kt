@@ -1,5 +1,3 @@
-@file:JvmName("LabelViewFactory")
-
 package com.norlelor.video.app.albumdetail.program.label
 
 import android.content.Context
@@ -16,6 +14,7 @@ import com.norlelor.video.core.uicomponent.witget.textview.IQTagText
 import com.norlelor.video.lib.share.utils.ResourceUtil
 import com.gitvvideo.letv.R
 
+object LabelViewFactory {
 /**
  * This is resolved once, when this file's class is first loaded, not for each view.
  */
@@ -97,4 +96,5 @@ fun createYearLabel(context: Context): TextView {
     label.isFocusable = false
     AppMethodBeat.o(17175)
     return label
+}
 }

@@ -58,7 +58,7 @@ class DetailProgramViewModel: ViewModel() {
     fun setData(activity: Activity, basicInfoViewMode: AlbumDetailViewModel) {
         LogUtils.i(logTag, "setData: context and basicInfoViewMode")
 
-        val epgData = basicInfoViewMode.detailInfoData
+        val epgData = basicInfoViewMode.videoData
         // The album from detailInfoData wins over currentAlbum. If both are null, nothing is
         // posted and curProgram stays unchanged.
         val album: Album? = if (epgData != null) epgData.album else basicInfoViewMode.currentAlbum

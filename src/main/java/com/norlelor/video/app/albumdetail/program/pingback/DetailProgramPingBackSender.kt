@@ -1,5 +1,3 @@
-@file:JvmName("DetailProgramPingBackSender")
-
 package com.norlelor.video.app.albumdetail.program.pingback
 
 import android.app.Activity
@@ -11,6 +9,7 @@ import com.norlelor.video.app.albumdetail.pingback.DetailKeyPingback
 import com.norlelor.video.lib.framework.core.utils.LogUtils
 import com.norlelor.video.lib.share.sdk.pingback.IPingbackContext
 
+object DetailProgramPingBackSender {
 /**
  * 排行榜位曝光
  */
@@ -20,7 +19,7 @@ fun sendShowRankingList(
 ) {
     // Each sender opens and closes the trace with its own id around the whole body.
     AppMethodBeat.i(15764)
-    val albumDetailViewModel = DetailDataManager.getBasicInfoViewMode(activity)
+    val albumDetailViewModel = DetailDataManager.getViewModel(activity)
     val entity = albumDetailViewModel.detailTip
     LogUtils.d("DetailProgramPingBackSender", "sendShowRankingList: entity=", entity)
     // A missing detailTip still sends the pingback, with an empty rank name.
@@ -50,7 +49,7 @@ fun sendShowDetailDescription(
     pingBackContext: IPingbackContext
 ) {
     AppMethodBeat.i(15785)
-    val albumDetailViewModel = DetailDataManager.getBasicInfoViewMode(activity)
+    val albumDetailViewModel = DetailDataManager.getViewModel(activity)
     // The album from videoData wins when videoData is set; currentAlbum is the fallback.
     val album = if (albumDetailViewModel.videoData == null) {
         albumDetailViewModel.currentAlbum
@@ -65,4 +64,5 @@ fun sendShowDetailDescription(
         )
     }
     AppMethodBeat.o(15785)
+}
 }

@@ -75,7 +75,7 @@ class DetailNormalLongDescView : RelativeLayout {
         updateFocusState(hasWindowFocus)
     }
 
-    fun getMoreBtn(): TextView {
+    val moreBtn: TextView get() {
         var moreBtn = textMore
         if (moreBtn == null) {
             // Fallback used only while textMore is unset; it looks the button up by a different
@@ -86,7 +86,7 @@ class DetailNormalLongDescView : RelativeLayout {
         return moreBtn
     }
 
-    fun setData(nameList: List<String?>?, content: String?, lineWidth: Int) {
+    fun setData(nameList: List<String>?, content: String?, lineWidth: Int) {
         // The raw content is stored even when expandableView is missing.
         this.content = content
         expandableView?.let {
@@ -108,9 +108,9 @@ class DetailNormalLongDescView : RelativeLayout {
     /**
      * Height shown by the description plus a fixed top offset
      */
-    fun getShownHeight(): Int {
+    val shownHeight: Int get() {
         // With no expandableView this returns the 5dp offset alone.
-        return ResourceUtil.getDimen(R.dimen.dimen_5dp) + (expandableView?.shownHeight ?: 0)
+        return ResourceUtil.getDimen(R.dimen.dimen_5dp) + (expandableView?.getShownHeight() ?: 0)
     }
 
     /**
@@ -123,8 +123,8 @@ class DetailNormalLongDescView : RelativeLayout {
     /**
      * Get the number of lines
      */
-    fun getLineCount(): Int {
-        val count = expandableView?.lineCount ?: 0
+    val lineCount: Int get() {
+        val count = expandableView?.getLineCount() ?: 0
         return count
     }
 
@@ -133,7 +133,7 @@ class DetailNormalLongDescView : RelativeLayout {
      */
     fun adjustMoreBtnShowRule(lineCount: Int) {
         // 调整more button的位置，保证在单行时垂直居中，多行时贴近底部
-        val btn = getMoreBtn()
+        val btn = moreBtn
         val layoutParams = btn.layoutParams
         if (layoutParams is RelativeLayout.LayoutParams) {
             // addRule with anchor 0 clears that rule, so each branch removes the rule the other

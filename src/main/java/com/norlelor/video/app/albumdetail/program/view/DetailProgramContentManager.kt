@@ -112,8 +112,8 @@ class DetailProgramContentManager(
         this.contentView = contentView
         if (contentView != null) {
             contentView.setOnCheckDetailClickListener { view -> handleDetailClick(view) }
-            contentView.setActivity(activity)
-            contentView.setPingBackContext(detailContext?.pingbackContext)
+            contentView.activity = activity
+            contentView.pingBackContext = detailContext?.pingbackContext
             // Deferred to a later main-thread pass. If the long-description view or albumManager
             // is null by then, the "more" button is never handed to the action handler.
             contentView.post(DetailLongDescRunnable(contentView, this))

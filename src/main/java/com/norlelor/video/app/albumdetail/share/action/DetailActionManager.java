@@ -1,6 +1,10 @@
 package com.norlelor.video.app.albumdetail.share.action;
 
+import android.app.Activity;
 import android.content.Context;
+
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Actions the detail page's buttons and panels ask for by number; init binds it to the page's
@@ -9,6 +13,7 @@ import android.content.Context;
 public class DetailActionManager {
     private static final DetailActionManager sInstance = new DetailActionManager();
     private Context mContext;
+    private final Map<Activity, ShareDialogHelper> mDialogHelpers = new WeakHashMap<>();
 
     public static DetailActionManager getInstance() {
         return sInstance;
@@ -20,5 +25,15 @@ public class DetailActionManager {
 
     public Context getContext() {
         return mContext;
+    }
+
+    /** The windows (full description, ...) of the page of this activity, one helper per page. */
+    public synchronized ShareDialogHelper getShareDialogHelper(Activity activity) {
+        ShareDialogHelper helper = mDialogHelpers.get(activity);
+        if (helper == null) {
+            helper = new ShareDialogHelper(activity);
+            mDialogHelpers.put(activity, helper);
+        }
+        return helper;
     }
 }

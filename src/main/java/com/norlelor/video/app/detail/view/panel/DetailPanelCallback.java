@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.gitvvideo.letv.R;
 import com.norlelor.tvapi.tv2.model.Album;
@@ -15,6 +14,9 @@ import com.norlelor.tvapi.tv3.ApiResult;
 import com.norlelor.video.api.ApiException;
 import com.norlelor.video.app.albumdetail.data.AlbumLoader;
 import com.norlelor.video.app.albumdetail.data.model.AlbumEpisodeData;
+import com.norlelor.video.app.albumdetail.manager.AlbumManager;
+import com.norlelor.video.app.albumdetail.pingback.DetailKeyPingback;
+import com.norlelor.video.app.albumdetail.program.view.DetailProgramContentManager;
 import com.norlelor.video.app.albumdetail.panel.topbar.TopOutSideTitlePanel;
 import com.norlelor.video.app.albumdetail.utils.LogUtils2;
 import com.norlelor.video.app.detail.album.DetailDataManager;
@@ -23,19 +25,21 @@ import com.norlelor.video.app.detail.kernel.panel.PanelManager;
 import com.norlelor.video.app.detail.model.AddFavModel;
 import com.norlelor.video.app.detail.model.RemoveFavModel;
 import com.norlelor.video.app.player.api.PlayerInterfaceProvider;
-import com.norlelor.video.lib.framework.core.utils.StringUtils;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.model.BasePlayParamBuilder;
 import com.norlelor.video.lib.share.detail.panel.context.DetailContext;
 import com.norlelor.video.lib.share.params.pingback.detail.PingBackShareParams;
 import com.norlelor.video.lib.share.pingback.PingbackContext;
+import com.norlelor.video.lib.share.sdk.pingback.PingbackItem;
 import com.norlelor.video.lib.share.sdk.player.PlayParams;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
 
 import java.util.List;
 
+import androidx.fragment.app.FragmentActivity;
+
 /**
- * The panels of the album detail page: the programme's basic information (title, labels,
- * description), the full-screen button, which opens the player page on the bound video, the
+ * The panels of the album detail page: the programme's basic information (name, labels and
+ * description, through DetailProgramContentManager), the full-screen button, which opens the player page on the bound video, the
  * favourite button, which adds the album to the favourites or removes it, and the episode list the
  * album loader brings, where choosing an episode plays it; above them the top bar's Home and Search
  * buttons.
@@ -44,9 +48,8 @@ public class DetailPanelCallback extends PanelManager implements AlbumLoader.Epi
     private final String TAG = LogUtils2.buildTag("DetailPanelCallback", this);
     private final AlbumLoader mAlbumLoader;
     private View mInfoPanel;
-    private TextView mTitleView;
-    private TextView mLabelView;
-    private TextView mDescView;
+    private DetailProgramContentManager mProgramManager;
+    private AlbumManager mAlbumManager;
     private View mFullButton;
     private ViewGroup mEpisodeContainer;
     private Button mFavButton;
@@ -63,13 +66,18 @@ public class DetailPanelCallback extends PanelManager implements AlbumLoader.Epi
         ViewGroup container = (ViewGroup) getContentView();
         mInfoPanel = LayoutInflater.from(container.getContext()).inflate(R.layout.player_detail_basic_info, container, false);
         container.addView(mInfoPanel);
-        mTitleView = (TextView) mInfoPanel.findViewById(R.id.detail_title);
-        mLabelView = (TextView) mInfoPanel.findViewById(R.id.detail_basic_info_labels);
-        mDescView = (TextView) mInfoPanel.findViewById(R.id.detail_basic_info_desc);
         mFullButton = mInfoPanel.findViewById(R.id.share_detail_btn_album_full);
         mEpisodeContainer = (ViewGroup) mInfoPanel.findViewById(R.id.detail_episode_container);
         mFavButton = (Button) mInfoPanel.findViewById(R.id.share_detail_btn_album_fav);
-        mTitlePanel = new TopOutSideTitlePanel(new DetailContext(getHost(), new PingbackContext()), mInfoPanel);
+        PingbackContext pingbackContext = new PingbackContext();
+        // The page's event id, which the panels' mirror pingbacks send as "ce".
+        pingbackContext.setItem("album_detail_e", new PingbackItem("album_detail_e", DetailKeyPingback.getEventId()));
+        DetailContext detailContext = new DetailContext(getHost(), pingbackContext);
+        mTitlePanel = new TopOutSideTitlePanel(detailContext, mInfoPanel);
+        mAlbumManager = new AlbumManager(mFullButton);
+        FragmentActivity activity = (FragmentActivity) getHost();
+        mProgramManager = new DetailProgramContentManager(detailContext, mInfoPanel, mAlbumManager, mAlbumManager, activity, activity);
+        mProgramManager.onCreate();
         mFavButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -172,25 +180,8 @@ public class DetailPanelCallback extends PanelManager implements AlbumLoader.Epi
             LogUtils2.warn(TAG, "bindVideo without album");
             return;
         }
-        mTitleView.setText(album.name);
-        StringBuilder labels = new StringBuilder();
-        appendLabel(labels, album.chnName);
-        appendLabel(labels, album.score);
-        if (album.tvsets > 0) {
-            appendLabel(labels, getHost().getString(R.string.album_detail_episode_count, album.tvCount, album.tvsets));
-        }
-        mLabelView.setText(labels);
-        mDescView.setText(StringUtils.isEmpty(album.desc) ? album.focus : album.desc);
-    }
-
-    private static void appendLabel(StringBuilder labels, String label) {
-        if (StringUtils.isEmpty(label)) {
-            return;
-        }
-        if (labels.length() > 0) {
-            labels.append(" | ");
-        }
-        labels.append(label);
+        mProgramManager.notifyVideoDataCreated();
+        mProgramManager.showOrUpdateBasicInfo();
     }
 
     @Override
@@ -222,6 +213,7 @@ public class DetailPanelCallback extends PanelManager implements AlbumLoader.Epi
         mAlbumLoader.removeEpisodeListener(this);
         mAlbumLoader.removeFavListener(this);
         mTitlePanel.release();
+        mProgramManager.onDestroy();
         ((ViewGroup) getContentView()).removeView(mInfoPanel);
     }
 }

@@ -1,6 +1,7 @@
 package com.norlelor.video.app.epg.home.controller;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -121,7 +122,7 @@ public class HomeController implements PlayerEventSender, HomePageChangeListener
     }
 
     public void refreshTabBuild() {
-        tabBuilder.refresh();
+        tabBuilder.backToTop();
     }
 
     /**
@@ -281,7 +282,7 @@ public class HomeController implements PlayerEventSender, HomePageChangeListener
                             PromotionApiLocator.getInstance().checkLottery();
                         }
                         if (HomeController.this.viewPager.getPagerAdapter() != null) {
-                            HomeController.this.viewPager.getPagerAdapter().setPageChangeListener(HomeController.this);
+                            HomeController.this.viewPager.getPagerAdapter().addPageChangeOverListener(HomeController.this);
                         }
                         HomeController.this.contentPresenter.onFirstPageFinished();
 
@@ -385,7 +386,7 @@ public class HomeController implements PlayerEventSender, HomePageChangeListener
             tabLayoutPresenter.setTopView(contentPresenter.getTopView());
         }
         if (topControlPresenter != null) {
-            topControlPresenter.setTopView(contentPresenter.getTopView());
+            topControlPresenter.setTopBar(contentPresenter.getTopView());
         } else {
             LogUtils.e(TAG, "initTopView(), mTopControlPresenter is null");
         }
@@ -422,7 +423,7 @@ public class HomeController implements PlayerEventSender, HomePageChangeListener
     @Override
     public void onTabTipHide() {
         if (this.tabTipPresenter != null) {
-            this.tabTipPresenter.dismiss();
+            this.tabTipPresenter.resetTip();
         }
     }
 
@@ -433,6 +434,12 @@ public class HomeController implements PlayerEventSender, HomePageChangeListener
     public void pauseContent() {
         if (contentPresenter != null) {
             contentPresenter.pause();
+        }
+    }
+
+    public void resumeContent() {
+        if (contentPresenter != null) {
+            contentPresenter.resume();
         }
     }
 
@@ -453,7 +460,7 @@ public class HomeController implements PlayerEventSender, HomePageChangeListener
         PageManager currentPage = getPageManager(position);
 
         if (currentPage != null) {
-            currentPage.setTabFocused(hasFocus);
+            currentPage.onHomeTabFocusChanged(hasFocus);
         } else {
             LogUtils.w(TAG, "onHomeTabFocusChange: pageManage is null");
         }
@@ -514,12 +521,26 @@ public class HomeController implements PlayerEventSender, HomePageChangeListener
      */
     @Override
     public PageManager getCurrentPageManager() {
-        return tabBuilder != null ? tabBuilder.getCurrentPageManager() : null;
+        return tabBuilder != null ? tabBuilder.getCurrentPage() : null;
     }
 
     @Override
     public Activity getActivity() {
         return this.activity;
+    }
+
+    @Override
+    public Context getContext() {
+        return this.activity;
+    }
+
+    @Override
+    public PageManager getCurrentPage() {
+        return getCurrentPageManager();
+    }
+
+    public HomeTabLayout getTabLayout() {
+        return this.tabLayout;
     }
 
     @Override
@@ -547,13 +568,13 @@ public class HomeController implements PlayerEventSender, HomePageChangeListener
     @Override
     public boolean isTabBuildFinished() {
         // False until startBuildHomeTab has run and the builder reports its build as finished.
-        return tabBuilder != null && tabBuilder.isBuildFinished();
+        return tabBuilder != null && tabBuilder.hasPages();
     }
 
     @Override
     public void onNetConnected() {
         LogUtils.d(TAG, "net connected,reLoadData, fetch device check first");
-        HomeDataRequestRouter.INSTANCE.startHomeDataRequest();
+        HomeDataRequestRouter.instance.startHomeDataRequest();
     }
 
     @Override
@@ -586,11 +607,11 @@ public class HomeController implements PlayerEventSender, HomePageChangeListener
     }
 
     public void focusDefaultTab() {
-        tabBuilder.requestDefaultFocus();
+        tabBuilder.resetTabFocus();
     }
 
     public PageManager getPageManager(int position) {
-        return tabBuilder.getPageManager(position);
+        return tabBuilder.getPage(position);
     }
 
     public void refreshContent() {
@@ -600,20 +621,20 @@ public class HomeController implements PlayerEventSender, HomePageChangeListener
     }
 
     public void notifyTabsChanged() {
-        tabBuilder.notifyTabsChanged();
+        tabBuilder.backToTop();
     }
 
     @Override
     public void onTabModelChanged(TabModel model) {
         if (this.tabTipPresenter != null) {
-            this.tabTipPresenter.onTabChanged(model);
+            this.tabTipPresenter.backToTop(model);
         }
     }
 
     @Override
     public void onTabTipDismissed() {
         if (this.tabTipPresenter != null) {
-            this.tabTipPresenter.dismiss();
+            this.tabTipPresenter.resetTip();
         }
     }
 
@@ -629,7 +650,7 @@ public class HomeController implements PlayerEventSender, HomePageChangeListener
      */
     private boolean isCurrentPageEmpty() {
         PageManager pageManage = getCurrentPageManager();
-        return pageManage == null || pageManage.isEmpty();
+        return pageManage == null || pageManage.getContentView() == null;
     }
 
     @Override
@@ -639,14 +660,14 @@ public class HomeController implements PlayerEventSender, HomePageChangeListener
 
     public void hideTabTip() {
         if (this.tabTipPresenter != null) {
-            this.tabTipPresenter.hide();
+            this.tabTipPresenter.backToDefaultTab();
         }
     }
 
     @Override
     public void showTabTip(TabModel model, Item item) {
         if (this.tabTipPresenter != null) {
-            this.tabTipPresenter.show(model, item);
+            this.tabTipPresenter.onFeedCardScroll(model, item);
         }
     }
 
@@ -657,7 +678,7 @@ public class HomeController implements PlayerEventSender, HomePageChangeListener
     @Override
     public void onTabModelSelected(TabModel model, boolean isContentFocused, boolean fromKey) {
         if (this.topControlPresenter != null && fromKey) {
-            topControlPresenter.updateState(isContentFocused, fromKey);
+            topControlPresenter.onPlayerModeChange(isContentFocused, fromKey);
         } else if (isContentFocused) {
             onTabTipDismissed();
             onStopTopView();

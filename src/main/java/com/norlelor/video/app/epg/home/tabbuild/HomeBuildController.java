@@ -267,7 +267,7 @@ public class HomeBuildController extends BaseLifeCycleController implements Home
 
     public boolean hasPages() {
         AppMethodBeat.i(41630);
-        boolean isTabBuildComplete = this.pageBuildManager.isTabBuildComplete();
+        boolean isTabBuildComplete = this.pageBuildManager.isBuildFinished();
         AppMethodBeat.o(41630);
         return isTabBuildComplete;
     }
@@ -302,7 +302,7 @@ public class HomeBuildController extends BaseLifeCycleController implements Home
             // Each status goes to exactly one builder call. Statuses not listed are ignored.
             switch (widgetStatus) {
                 case Default:
-                    HomeBuildController.this.pageBuildManager.buildDefaultTabs();
+                    HomeBuildController.this.pageBuildManager.buildTab();
                     break;
                 case InitChange:
                     HomeBuildController.this.pageBuildManager.onInitTabs(tabModels);
@@ -314,7 +314,7 @@ public class HomeBuildController extends BaseLifeCycleController implements Home
                     HomeBuildController.this.pageBuildManager.onTabUpdate(-1, tabModels, widgetStatus);
                     break;
                 case CacheInitChange:
-                    HomeBuildController.this.pageBuildManager.buildCachedPage(event.getHomePage(), tabModels);
+                    HomeBuildController.this.pageBuildManager.buildCachedHomePage(event.getHomePage(), tabModels);
                     break;
                 case NoChange:
                     boolean forceRefreshPage = event.isForceRefreshPage();

@@ -242,6 +242,39 @@ public class LogoutManager
     sendShowPingback();
   }
 
+  private volatile boolean pendingLogout;
+
+  /**
+   * A logout that must be shown on the home screen once it is in front again (set when the app
+   * quits or a logout arrives while the home screen is away).
+   */
+  public void setPendingLogout(boolean pending)
+  {
+    this.pendingLogout = pending;
+  }
+
+  public boolean hasPendingLogout()
+  {
+    return this.pendingLogout;
+  }
+
+  /**
+   * The home screen is in front: the pending logout is shown now (the logout login window).
+   */
+  public void handlePendingLogout(Context context)
+  {
+    this.pendingLogout = false;
+    showLogoutLoginWindow(context);
+  }
+
+  /**
+   * The home screen came to the front.
+   */
+  public void onHomeResume(Context context)
+  {
+    LogUtils.d(TAG, "onHomeResume, passive logout = ", isPassiveLogout());
+  }
+
   public void setPassiveLogoutFlag(boolean flag)
   {
     this.passiveLogoutFlag = flag;

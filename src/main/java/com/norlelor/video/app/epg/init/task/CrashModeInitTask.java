@@ -12,7 +12,7 @@ import com.norlelor.video.lib.framework.core.privacy.PrivacyTVApi;
 import com.norlelor.video.lib.framework.core.utils.DeviceUtils;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.framework.core.utils.PrivacyPolicyEncryptUtilsKt;
-import com.norlelor.video.lib.framework.core.utils.ProcessHelper;
+import com.norlelor.basecore.utils.ProcessHelper;
 import com.norlelor.video.lib.share.common.configs.AppClientUtils;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 import com.norlelor.video.lib.share.project.Project;

@@ -77,19 +77,19 @@ public class SoloTabActivity extends QMultiScreenActivity {
             setBlocksView(findViewById(R.id.epg_solo_tab_blockview),    // 绑定主布局块视图
                         null != topBarLayout ? topBarLayout.getId() : -1). // 关联顶部导航栏ID，无则传递-1
             setCardFocusView(findViewById(R.id.epg_solo_tab_card_focus)).  // 设置卡片焦点视图
-            setInfoModel(infoModel).                                             // 注入页面信息模型
+            setTabInfo(infoModel).                                             // 注入页面信息模型
             setListener(new SoloTabManager.SoloTabListener(){         // 设置事件回调监听器
                 @Override
-                public void onShowBrand(){
+                public void onSoloTabShow(){
                     showBrand(); // 显示品牌标识逻辑
                 }
 
                 @Override
-                public void onHideBrand(){
+                public void onSoloTabHide(){
                     hideBrand(); // 隐藏品牌标识逻辑
                 }
             }).
-            setTopPanelCallback(() -> {
+            setCompleteCallback(() -> {
                 // topPanelController exists only in the normal top bar mode, so this callback does
                 // nothing when the bar is hidden or in brand logo mode.
                 if (topPanelController != null) {
@@ -100,8 +100,8 @@ public class SoloTabActivity extends QMultiScreenActivity {
             init();                                            // 执行最终初始化构建
 
         // 顶部栏不可见时去掉顶部间距
-        if (null != topBarLayout && topBarLayout.getVisibility() != View.VISIBLE && null != tabController.getBlocksView()) {
-            tabController.getBlocksView().setInvisibleMarginTop(0);
+        if (null != topBarLayout && topBarLayout.getVisibility() != View.VISIBLE && null != tabController.getCardFocusHelper()) {
+            tabController.getCardFocusHelper().setInvisibleMarginTop(0);
         }
 
         // On the My page with no login, the token observer is registered before the request so the
@@ -277,7 +277,7 @@ public class SoloTabActivity extends QMultiScreenActivity {
             return super.handleKeyEvent(keyEvent);
         }
         // 先交给 PUGC 模块处理按键事件
-        if(PugcManagerProvider.getPugcManager().getKeyEventHandler().handleKeyEvent(keyEvent)){
+        if(PugcManagerProvider.getPugcManager().getEventHandler().dispatchKey(keyEvent)){
             return true;
         }
         // The player gets keys after PUGC but before the back handling, so it can consume back
@@ -311,7 +311,7 @@ public class SoloTabActivity extends QMultiScreenActivity {
     }
 
     @Override
-    protected View getBackgroundContainer() {
+    public View getBackgroundContainer() {
         // The content view is looked up once and then cached.
         if(contentView==null){
             contentView = getWindow().getDecorView().findViewById(android.R.id.content);

@@ -195,18 +195,18 @@ public class SoloTabManager extends SoloTabBaseManager<SoloTabManager> implement
     protected JobSetting buildLoadRequest() {
         return JobSetting.create()
                 .setPageType(3)
-                .setSourceId(tabInfo.getSourceId())
+                .setPageId(tabInfo.getSourceId())
                 .setEngineId(pageView.getId())
-                .setVip(tabInfo.isVip())
+                .setVipTab(tabInfo.isVip())
                 .setKind(tabInfo.getKind())
                 .setUseCache(false)
-                .setSupportLoadMore(true)
+                .setLoadMoreEnabled(true)
                 .setAsyncLoad(true)
-                .setMyPage(tabInfo.getIsMy())
+                .setMyTab(tabInfo.getIsMy())
                 .setSoloTab(true)
-                .setChannelParams(buildChannelParams(StringUtils.parseInt(tabInfo.getChannelId())))
-                .setDataHandler(PugcManagerProvider.get().getPugcHelper().createDataHandler(false))
-                .setLoadListener(PugcManagerProvider.get().getPugcHelper().getLoadListener())
+                .setReplaceParams(buildChannelParams(StringUtils.parseInt(tabInfo.getChannelId())))
+                .setPugcFollowedState(PugcManagerProvider.getPugcManager().getFeedHelper().getFollowedState(false))
+                .setPugcFollowedList(PugcManagerProvider.getPugcManager().getFeedHelper().getFollowedList())
                 .setMemberCenter(isMemberCenter());
     }
 
@@ -350,7 +350,7 @@ public class SoloTabManager extends SoloTabBaseManager<SoloTabManager> implement
             // The view receives processedData. The Pugc processing, the remind cards, the
             // background and the market cards all read the original data object.
             PageInfoModel processedData = PageProcessor.process(data, 0);
-            PugcManagerProvider.get().getPugcHelper().processPage(data, this, "", true, false, false);
+            PugcManagerProvider.getPugcManager().getFeedHelper().addFollowCards(data, this, "", true, false, false);
             // This is posted, so it runs after the current pass. It records the top padding that
             // is in effect at that moment, before any zeroing.
             postPaddingAdjust(processedData);
@@ -382,7 +382,7 @@ public class SoloTabManager extends SoloTabBaseManager<SoloTabManager> implement
 
     @Override
     protected void onAppendPageData(PageInfoModel data) {
-        PugcManagerProvider.get().getPugcHelper().processPage(data, this, "", true, false, false);
+        PugcManagerProvider.getPugcManager().getFeedHelper().addFollowCards(data, this, "", true, false, false);
         insertUpdateRemindCards(data.getCards());
         collectMarketCards(data, "onAppendPageData");
     }
@@ -719,7 +719,7 @@ public class SoloTabManager extends SoloTabBaseManager<SoloTabManager> implement
                         if (cardInfoModel.getType() == UIKitConstants.Type.CARD_TYPE_UPDATE_REMIND.value()) {
                             insertUpdateRemindCard(cardInfoModel);
                             LogUtils.i(tag, "UpdateApkDownloadedObserver, insert at ", cardPos);
-                            pageView.updateCardModel(cardInfoModel);
+                            pageView.updateCardModel(cardInfoModel, true, true);
                         }
                     }
                 }

@@ -261,7 +261,7 @@ public class AudioEnhanceOverlay extends Overlay {
         // each time.
         if (this.contentView == null) {
             this.contentView = LayoutInflater.from(this.context.getContext()).inflate(R.layout.player_audio_enhance_overlay, null);
-            this.contentView.setTag(R.id.overlay_layer_tag, "zorder_tag_trunk_audio_enhance");
+            this.contentView.setTag(R.id.player_sdk_tag_zorder, "zorder_tag_trunk_audio_enhance");
             // MATCH_PARENT in both directions, so the overlay covers the whole root view.
             this.contentLayoutParams = new FrameLayout.LayoutParams(-1, -1);
             this.bgView = this.contentView.findViewById(R.id.view_bg);

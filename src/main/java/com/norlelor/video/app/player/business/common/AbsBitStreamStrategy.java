@@ -32,7 +32,6 @@ import com.norlelor.video.app.player.utils.StringArrayUtils;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.sdk.player.PlayerEventListener;
 import com.norlelor.video.player.feature.ui.overlay.IShowController;
-import com.norlelor.video.player.feature.ui.overlay.OverlayManager2;
 
 /**
  * 码流策略抽象类
@@ -219,7 +218,7 @@ public abstract class AbsBitStreamStrategy {
             return true;
         } else if (changeType == 5) { // c++ retrying
             // The retry tip is not sent again while view 38 is already showing.
-            if (OverlayManager2.getInstance().getViewStatus(38) != IShowController.ViewStatus.STATUS_SHOW) {
+            if (OverlayManager.getInstance().getViewStatus(38) != IShowController.ViewStatus.STATUS_SHOW) {
                 BottomTipSendHelper.sendCpprRetryingTip();
             }
             LogUtils.d(TAG, "checkIsChanging return because currently c++ retrying");
@@ -405,28 +404,28 @@ public abstract class AbsBitStreamStrategy {
     protected static class BitStreamListenerList extends ListenerGroup<BasePresenter> implements BasePresenter {
 
         @Override
-        public void onBitStreamSelected(IMedia video, ILevelBitStream levelBitStream, boolean forceSwitch) {
+        public void onLevelBitStreamSelected(IMedia video, ILevelBitStream levelBitStream, boolean forceSwitch) {
             AppMethodBeat.i(79893);
             for (BasePresenter listener : getListeners()) {
-                listener.onBitStreamSelected(video, levelBitStream, forceSwitch);
+                listener.onLevelBitStreamSelected(video, levelBitStream, forceSwitch);
             }
             AppMethodBeat.o(79893);
         }
 
         @Override
-        public void onBitStreamChanging(IMedia video, ILevelBitStream from, ILevelBitStream to, int reason, boolean forceSwitch) {
+        public void onLevelBitStreamChanging(IMedia video, ILevelBitStream from, ILevelBitStream to, int reason, boolean forceSwitch) {
             AppMethodBeat.i(79894);
             for (BasePresenter listener : getListeners()) {
-                listener.onBitStreamChanging(video, from, to, reason, forceSwitch);
+                listener.onLevelBitStreamChanging(video, from, to, reason, forceSwitch);
             }
             AppMethodBeat.o(79894);
         }
 
         @Override
-        public void onBitStreamChangedAll(IMedia video, ILevelBitStream levelBitStream, int bitStreamType, boolean isForceSwitch, ISwitchBitStreamInfo info) {
+        public void onLevelBitStreamChanged(IMedia video, ILevelBitStream levelBitStream, int bitStreamType, boolean isForceSwitch, ISwitchBitStreamInfo info) {
             AppMethodBeat.i(79896);
             for (BasePresenter listener : getListeners()) {
-                listener.onBitStreamChangedAll(video, levelBitStream, bitStreamType, isForceSwitch, info);
+                listener.onLevelBitStreamChanged(video, levelBitStream, bitStreamType, isForceSwitch, info);
             }
             AppMethodBeat.o(79896);
         }
@@ -457,7 +456,7 @@ public abstract class AbsBitStreamStrategy {
                         tempSaved
                                 && BitStreamUtils2.needsInspection(overlayContext, event.getLevelBitStream());
 
-                listeners.onBitStreamSelected(event.getVideo(), event.getLevelBitStream(), isTempSavedAndNotUnclockByBuy);
+                listeners.onLevelBitStreamSelected(event.getVideo(), event.getLevelBitStream(), isTempSavedAndNotUnclockByBuy);
             }
 
             tempSaved = false;
@@ -509,7 +508,7 @@ public abstract class AbsBitStreamStrategy {
                 // Listeners also see a forced switch when the last language switch reported bit 2
                 // in unSupportedType.
                 boolean forceSwitch = AbsBitStreamStrategy.this.forceSwitch || AbsBitStreamStrategy.this.isLanguageUnsupported();
-                listeners.onBitStreamChanging(event.getVideo(), event.getFrom(), event.getTo(), event.getType(), forceSwitch);
+                listeners.onLevelBitStreamChanging(event.getVideo(), event.getFrom(), event.getTo(), event.getType(), forceSwitch);
             }
             AppMethodBeat.o(74233);
         }
@@ -537,7 +536,7 @@ public abstract class AbsBitStreamStrategy {
 
             boolean forceSwitch = AbsBitStreamStrategy.this.forceSwitch || isLanguageUnsupported();
             if (listeners != null) {
-                listeners.onBitStreamChangedAll(event.getVideo(), event.getBitStream(), event.getType(), forceSwitch, switchBitInfo);
+                listeners.onLevelBitStreamChanged(event.getVideo(), event.getBitStream(), event.getType(), forceSwitch, switchBitInfo);
             }
 
             onBitStreamChanged(event);

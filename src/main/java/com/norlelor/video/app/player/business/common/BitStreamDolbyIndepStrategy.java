@@ -227,7 +227,7 @@ public final class BitStreamDolbyIndepStrategy extends AbsBitStreamStrategy {
     private void showLanguageTip(IAudioStream audioStream) {
         BottomTipSendHelper.sendSwitchLanguageCloseDolbyTip(audioStream.getLanguageName(), overlayContext, new TipCallback() {
             @Override
-            public void onTipShown() {
+            public void onTipShow() {
                 TipPingbackSender.showExclusionDolbyDubTip();
             }
 
@@ -241,7 +241,7 @@ public final class BitStreamDolbyIndepStrategy extends AbsBitStreamStrategy {
     private void showDolbyOpenTip(IAudioStream audioStream, String nameOfLang) {
         BottomTipSendHelper.sendOpenDolbySwitchLanguageTip(audioStream, nameOfLang, overlayContext, new TipCallback() {
             @Override
-            public void onTipShown() {
+            public void onTipShow() {
                 TipPingbackSender.showExclusionDubDolbyTip();
             }
 

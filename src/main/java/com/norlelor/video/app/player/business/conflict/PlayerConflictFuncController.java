@@ -79,7 +79,7 @@ public class PlayerConflictFuncController implements IConflictFuncController {
                 }
 
                 @Override
-                public void onTipClick() {
+                public void onTipHidden() {
                     AppMethodBeat.i(73089);
                     LogUtils.d(TAG, "ConflictFuncTip onTipClick targetName=", targetFuncName, ", conflictFuncName=", conflictFuncNames);
                     // Conflicts are closed before the listener opens the target, so the two never

@@ -345,7 +345,7 @@ public class DanmakuController implements DanmakuStateListener {
         if (rootView == null) {
             LogUtils.i(tag, "initDanmakuRootView()");
             rootView = new RelativeLayout(overlayContext.getContext());
-            rootView.setTag(R.id.player_zorder_tag_danmaku, "zorder_tag_trunk_danmaku");
+            rootView.setTag(R.id.player_sdk_tag_zorder, "zorder_tag_trunk_danmaku");
             int bulletHeight = DanmakuUtils.getDanmakuViewHeight();
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, bulletHeight);
             layoutParams.topMargin = ResourceUtil.getDimensionPixelSize(R.dimen.dimen_16dp);//弹幕视图区域与视频的间距

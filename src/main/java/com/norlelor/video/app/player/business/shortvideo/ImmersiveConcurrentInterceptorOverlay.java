@@ -30,7 +30,7 @@ public class ImmersiveConcurrentInterceptorOverlay extends OverlayStyle {
         // Registered twice: with the overlay context, and with OverlayManager under
         // key_concurrent_interceptor_view.
         overlayContext.register(this);
-        OverlayManager.getInstance().registerOverlay("key_concurrent_interceptor_view", this);
+        OverlayManager.getInstance().register("key_concurrent_interceptor_view", this);
         AppMethodBeat.o(63856);
     }
 

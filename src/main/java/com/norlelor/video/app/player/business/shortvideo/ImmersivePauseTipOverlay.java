@@ -38,7 +38,6 @@ import com.norlelor.video.lib.share.utils.ResourceUtil;
 import com.norlelor.video.player.annotation.OverlayTag;
 import com.norlelor.video.player.feature.ui.overlay.IShowController;
 import com.norlelor.video.player.feature.ui.overlay.OverlayManager;
-import com.norlelor.video.player.feature.ui.overlay.OverlayManager2;
 import com.norlelor.video.player.feature.ui.overlay.OverlayShowListener;
 import com.norlelor.video.player.feature.ui.overlay.TogetherShowOverlay;
 import com.norlelor.video.player.pingback.babel.BabelPingback;
@@ -142,7 +141,7 @@ public class ImmersivePauseTipOverlay extends Overlay implements OverlayShowList
 
         //注册到浮层管理
         OverlayManager.getInstance().register("KEY_IMMERSIVE_PAUSE_TIP_VIEW", this);
-        OverlayManager2.getInstance().register(3, this);
+        OverlayManager.getInstance().registerTogetherShowListener(3, this);
     }
 
     /**
@@ -268,7 +267,7 @@ public class ImmersivePauseTipOverlay extends Overlay implements OverlayShowList
             return;
         }
 
-        OverlayManager2.getInstance().notifyShow(62, 0);
+        OverlayManager.getInstance().show(62, 0);
         showPauseTipWithAnimation();
     }
 

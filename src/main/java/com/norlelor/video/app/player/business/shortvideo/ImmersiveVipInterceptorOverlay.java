@@ -59,7 +59,7 @@ public class ImmersiveVipInterceptorOverlay extends OverlayStyle {
         // Registered with both the overlay context and the overlay manager, the latter under the
         // string key.
         overlayContext.register(this);
-        OverlayManager.getInstance().registerOverlay("key_vip_interceptor_view", this);
+        OverlayManager.getInstance().register("key_vip_interceptor_view", this);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.norlelor.video.lib.share.pugc.widget.BadgeImage;
 import com.norlelor.video.lib.share.utils.FontManager;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
 import com.norlelor.video.player.annotation.OverlayTag;
-import com.norlelor.video.player.feature.ui.overlay.OverlayManager2;
+import com.norlelor.video.player.feature.ui.overlay.OverlayManager;
 import com.gitvvideo.letv.R;
 
 @OverlayTag(key = 49, priority = 14)
@@ -93,7 +93,7 @@ public class ShortVideoInfoOverlay extends BaseShortVideoOverlay {
             }
         } else {
             // Outside immersive mode, this overlay is hidden under its own OverlayTag key, 49.
-            OverlayManager2.getInstance().hideOverlay(49);
+            OverlayManager.getInstance().hide(49);
         }
 
         // Pending message 1 on the handler is dropped after each call, whether the overlay was

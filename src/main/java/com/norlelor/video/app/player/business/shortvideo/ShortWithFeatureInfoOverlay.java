@@ -51,7 +51,6 @@ import com.norlelor.video.player.annotation.OverlayTag;
 import com.norlelor.video.player.feature.pingback.FeaturePingbackHelper;
 import com.norlelor.video.player.feature.ui.overlay.IShowController;
 import com.norlelor.video.player.feature.ui.overlay.OverlayManager;
-import com.norlelor.video.player.feature.ui.overlay.OverlayManager2;
 import com.norlelor.video.player.feature.ui.overlay.OverlayShowListener;
 import com.norlelor.video.player.feature.ui.overlay.TogetherShowOverlay;
 import com.norlelor.video.player.pingback.babel.BabelPingback;
@@ -145,7 +144,7 @@ public class ShortWithFeatureInfoOverlay extends Overlay implements OverlayShowL
         titleHeight = ResourceUtil.getDimen(R.dimen.dimen_258dp);
 
         OverlayManager.getInstance().register("KEY_SHORT_WITH_FEATURE_INFO", this);
-        OverlayManager2.getInstance().addShowListener(3, this);
+        OverlayManager.getInstance().registerTogetherShowListener(3, this);
 
         overlayContext.registerOnNotifyPlayerListener(playerNotifyListener);
         AppMethodBeat.o(72153);
@@ -360,8 +359,8 @@ public class ShortWithFeatureInfoOverlay extends Overlay implements OverlayShowL
             featureVideo = latestVideo;
             refreshAlbum();
         }
-        OverlayManager2.getInstance().clearShowType(58, 1);
-        OverlayManager2.getInstance().clearShowType(58, 2);
+        OverlayManager.getInstance().clearShowType(58, 1);
+        OverlayManager.getInstance().clearShowType(58, 2);
         if (showType == 1) {
             showFeatureInfoWithAnimation();
         } else {
@@ -543,7 +542,7 @@ public class ShortWithFeatureInfoOverlay extends Overlay implements OverlayShowL
         AppMethodBeat.i(72178);
         pauseTipLayout = LayoutInflater.from(appContext).inflate(R.layout.player_short_with_feature_pause_tip, playerView, false);
         pauseTipTitle = (TextView) pauseTipLayout.findViewById(R.id.pause_tip_title);
-        pauseTipLayout.setTag(R.id.gala_player_zorder_tag, "zorder_tag_trunk_seekbar");
+        pauseTipLayout.setTag(R.id.player_sdk_tag_zorder, "zorder_tag_trunk_seekbar");
         playerView.addView(pauseTipLayout);
         AppMethodBeat.o(72178);
     }

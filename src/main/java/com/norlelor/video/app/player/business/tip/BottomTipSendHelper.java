@@ -55,7 +55,7 @@ public class BottomTipSendHelper {
         // A null callback is simply not attached, which leaves the TipData the same as one from
         // sendTip.
         if (callback != null) {
-            tipData.setCallback(callback);
+            tipData.setTipCallback(callback);
         }
         MessageCenter.getInstance().notifyObservers("msg_observer_name_bottom_tip", tipData, 1);
         AppMethodBeat.o(75682);

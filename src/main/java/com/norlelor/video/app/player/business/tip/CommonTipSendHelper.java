@@ -11,10 +11,10 @@ import com.norlelor.sdk.player.IAudioStream;
 import com.norlelor.sdk.player.ILevelBitStream;
 import com.norlelor.video.app.player.business.tip.data.TipData;
 import com.norlelor.video.app.player.business.tip.data.TipDataFactory;
-import com.norlelor.video.app.player.business.tip.style.ButtonTipStyle;
+import com.norlelor.video.app.player.business.tip.style.TipStyleA;
 import com.norlelor.video.app.player.business.tip.style.DrawableTipStyle;
-import com.norlelor.video.app.player.business.tip.style.KeyGuideTipStyle;
-import com.norlelor.video.app.player.business.tip.style.TextTipStyle;
+import com.norlelor.video.app.player.business.tip.style.TipStyleB;
+import com.norlelor.video.app.player.business.tip.style.TipStyleC;
 import com.norlelor.video.app.player.business.tip.style.TipStyle;
 import com.norlelor.video.app.player.business.tip.utils.purchase.PurchaseTipHelper;
 import com.norlelor.video.app.player.business.tip.utils.tiptext.TipItem;
@@ -123,7 +123,7 @@ public class CommonTipSendHelper
   public static void sendReplayTip()
   {
     AppMethodBeat.i(72394);
-    sendTip(TipDataFactory.TipType.HISTORY_REPLAY, new TextTipStyle(ResourceUtil.getStr(R.string.video_replay)), null);
+    sendTip(TipDataFactory.TipType.HISTORY_REPLAY, new TipStyleC(ResourceUtil.getStr(R.string.video_replay)), null);
     AppMethodBeat.o(72394);
   }
 
@@ -171,7 +171,7 @@ public class CommonTipSendHelper
     }
     String str = ResourceUtil.getStr(R.string.episode_history_continue_play2, new Object[] { playInfo });
     LogUtils.d("Player/CommonTipSendHelper", new Object[] { "sendHistoryContinuePlayTip videoPlayTime=", Long.valueOf(l1), ", isTvSeries=", Boolean.valueOf(isTvSeries), ", playOrder=", Integer.valueOf(i) });
-    sendTip(TipDataFactory.TipType.HISTORY_CONTINUE_PLAY, new TextTipStyle(str), null);
+    sendTip(TipDataFactory.TipType.HISTORY_CONTINUE_PLAY, new TipStyleC(str), null);
     AppMethodBeat.o(72396);
   }
 
@@ -192,7 +192,7 @@ public class CommonTipSendHelper
     }
     String str = ResourceUtil.getStr(R.string.player_diamondvip_singlepay_auth_success_toast);
     // The cloud-configured text wins over the local default when present.
-    sendTip(TipDataFactory.TipType.HISTORY_CONTINUE_PLAY, new TextTipStyle(StringUtils.isEmpty(cloudMsg) ? str : cloudMsg), null);
+    sendTip(TipDataFactory.TipType.HISTORY_CONTINUE_PLAY, new TipStyleC(StringUtils.isEmpty(cloudMsg) ? str : cloudMsg), null);
     AppMethodBeat.o(72399);
   }
 
@@ -227,7 +227,7 @@ public class CommonTipSendHelper
     if (localCharSequence != null)
     {
       SpannableString localSpannableString = PlayerUIHelper.createTipSpan(localCharSequence.toString());
-      sendTip(TipDataFactory.TipType.SKIP_AD, new TextTipStyle(localSpannableString), paramTipCallback);
+      sendTip(TipDataFactory.TipType.SKIP_AD, new TipStyleC(localSpannableString), paramTipCallback);
     }
     AppMethodBeat.o(72402);
   }
@@ -241,7 +241,7 @@ public class CommonTipSendHelper
     String text = str;
     if (TextUtils.isEmpty(str))
       text = ResourceUtil.getStr(R.string.player_1080ph_toast);
-    sendTip(TipDataFactory.TipType.IMAGE_QUALITY_UPGRADE_TO_1080PH, new TextTipStyle(text), paramTipCallback);
+    sendTip(TipDataFactory.TipType.IMAGE_QUALITY_UPGRADE_TO_1080PH, new TipStyleC(text), paramTipCallback);
     AppMethodBeat.o(72405);
   }
 
@@ -252,7 +252,7 @@ public class CommonTipSendHelper
     String text = str;
     if (TextUtils.isEmpty(str))
       text = ResourceUtil.getStr(R.string.player_push_1080ph_toast);
-    sendTip(TipDataFactory.TipType.IMAGE_QUALITY_UPGRADE_TO_1080PH_PUSH, new TextTipStyle(text), paramTipCallback);
+    sendTip(TipDataFactory.TipType.IMAGE_QUALITY_UPGRADE_TO_1080PH_PUSH, new TipStyleC(text), paramTipCallback);
     AppMethodBeat.o(72406);
   }
 
@@ -263,7 +263,7 @@ public class CommonTipSendHelper
     int[] arrayOfInt = new int[1];
     arrayOfInt[0] = 20;
     SpannableString localSpannableString = PlayerUIHelper.createKeyGuideSpan(ResourceUtil.getStr(R.string.selection_panel_tip_switch_live_track).toString(), ResourceUtil.getStr(R.string.selection_highlight_tip));
-    sendTip(TipDataFactory.TipType.GUIDE_MULTI_CAMERA, new KeyGuideTipStyle(arrayOfInt, localSpannableString, R.drawable.player_guide_tip_key_down), paramTipCallback);
+    sendTip(TipDataFactory.TipType.GUIDE_MULTI_CAMERA, new TipStyleB(arrayOfInt, localSpannableString, R.drawable.player_guide_tip_key_down), paramTipCallback);
     AppMethodBeat.o(72409);
   }
 
@@ -279,7 +279,7 @@ public class CommonTipSendHelper
     SpannableString localSpannableString1 = PlayerUIHelper.createKeyGuideSpan(ResourceUtil.getStr(R.string.selection_panel_tip_switch_video), ResourceUtil.getStr(R.string.selection_highlight_tip_up_down));
     SpannableString localSpannableString2 = PlayerUIHelper.createKeyGuideSpan(ResourceUtil.getStr(R.string.selection_panel_tip_switch_video_feature), ResourceUtil.getStr(R.string.selection_highlight_tip_menu));
     SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder().append(localSpannableString1).append(localSpannableString2);
-    sendTip(TipDataFactory.TipType.GUIDE_SHORT_VIDEO_UPDOWN_KEY, new KeyGuideTipStyle(arrayOfInt, localSpannableStringBuilder, R.drawable.player_guide_tip_key_up_down_menu), paramTipCallback);
+    sendTip(TipDataFactory.TipType.GUIDE_SHORT_VIDEO_UPDOWN_KEY, new TipStyleB(arrayOfInt, localSpannableStringBuilder, R.drawable.player_guide_tip_key_up_down_menu), paramTipCallback);
     AppMethodBeat.o(72412);
   }
 
@@ -291,7 +291,7 @@ public class CommonTipSendHelper
     SpannableString localSpannableString = PlayerUIHelper.createKeyGuideSpan(GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel().getMax4kTipsText().toString(), ResourceUtil.getStr(R.string.selection_highlight_tip_menu));
     int[] arrayOfInt = new int[1];
     arrayOfInt[0] = 82;
-    sendTip(TipDataFactory.TipType.GUIDE_SPECIAL_BITSTREAM_MENU_KEY, new KeyGuideTipStyle(arrayOfInt, localSpannableString, R.drawable.player_guide_tip_key_menu), paramTipCallback);
+    sendTip(TipDataFactory.TipType.GUIDE_SPECIAL_BITSTREAM_MENU_KEY, new TipStyleB(arrayOfInt, localSpannableString, R.drawable.player_guide_tip_key_menu), paramTipCallback);
     AppMethodBeat.o(72415);
   }
 
@@ -302,7 +302,7 @@ public class CommonTipSendHelper
     int[] arrayOfInt = new int[1];
     arrayOfInt[0] = 20;
     SpannableString localSpannableString = PlayerUIHelper.createKeyGuideSpan(ResourceUtil.getStr(R.string.selection_panel_tip).toString(), ResourceUtil.getStr(R.string.selection_highlight_tip));
-    sendTip(TipDataFactory.TipType.GUIDE_SELECTION_DOWN_KEY, new KeyGuideTipStyle(arrayOfInt, localSpannableString, R.drawable.player_guide_tip_key_down), paramTipCallback);
+    sendTip(TipDataFactory.TipType.GUIDE_SELECTION_DOWN_KEY, new TipStyleB(arrayOfInt, localSpannableString, R.drawable.player_guide_tip_key_down), paramTipCallback);
     AppMethodBeat.o(72418);
   }
 
@@ -324,10 +324,10 @@ public class CommonTipSendHelper
    * The style instance that was sent is returned, so a caller can later pass it to updateTip with
    * a matching class.
    */
-  public static ButtonTipStyle sendCloudTicketUseTip(TipCallback paramTipCallback)
+  public static TipStyleA sendCloudTicketUseTip(TipCallback paramTipCallback)
   {
     AppMethodBeat.i(72424);
-    ButtonTipStyle localButtonTipStyle = PurchaseTipHelper.createCloudTicketUseTipStyle();
+    TipStyleA localButtonTipStyle = PurchaseTipHelper.createCloudTicketUseTipStyle();
     sendTip(TipDataFactory.TipType.CLOUD_TICKET_USE, localButtonTipStyle, paramTipCallback);
     AppMethodBeat.o(72424);
     return localButtonTipStyle;
@@ -368,7 +368,7 @@ public class CommonTipSendHelper
     LogUtils.d("Player/CommonTipSendHelper", new Object[] { "sendLimitedFreeVipTip msg=", paramString });
     String str = ResourceUtil.getStr(R.string.player_tip_nonvip_button);
     // The message comes straight from the caller and is not checked for emptiness before display.
-    ButtonTipStyle localButtonTipStyle = new ButtonTipStyle(paramString, str, 12, 1);
+    TipStyleA localButtonTipStyle = new TipStyleA(paramString, str, 12, 1);
     sendTip(TipDataFactory.TipType.LIMITED_FREE_TIP, localButtonTipStyle, paramTipCallback);
     AppMethodBeat.o(72433);
   }
@@ -383,7 +383,7 @@ public class CommonTipSendHelper
     // Diamond-VIP streams use style code 11 and all others 12; the button label is the same either
     // way.
     int i = BitStreamTipUtils.isDiamondVipStream(paramILevelBitStream) ? 11 : 12;
-    sendTip(TipDataFactory.TipType.STREAM_GUIDE_AFTER_PAY, new ButtonTipStyle(localSpannableString, str, i, 1), paramTipCallback);
+    sendTip(TipDataFactory.TipType.STREAM_GUIDE_AFTER_PAY, new TipStyleA(localSpannableString, str, i, 1), paramTipCallback);
     AppMethodBeat.o(72436);
   }
 
@@ -397,7 +397,7 @@ public class CommonTipSendHelper
     // The message variable is reused here for the button label after the fallback text has been
     // chosen.
     str = ResourceUtil.getStr(R.string.player_tip_login_button);
-    ButtonTipStyle localButtonTipStyle = new ButtonTipStyle(text, str, 8, 0);
+    TipStyleA localButtonTipStyle = new TipStyleA(text, str, 8, 0);
     sendTip(TipDataFactory.TipType.LOGIN_1080P, localButtonTipStyle, paramTipCallback);
     AppMethodBeat.o(72438);
   }
@@ -411,7 +411,7 @@ public class CommonTipSendHelper
     if (TextUtils.isEmpty(str))
       text = ResourceUtil.getStr(R.string.player_login_tip);
     str = ResourceUtil.getStr(R.string.player_tip_login_button);
-    ButtonTipStyle localButtonTipStyle = new ButtonTipStyle(text, str, 8, 0);
+    TipStyleA localButtonTipStyle = new TipStyleA(text, str, 8, 0);
     sendTip(TipDataFactory.TipType.LOGIN_1080PH, localButtonTipStyle, paramTipCallback);
     AppMethodBeat.o(72440);
   }
@@ -426,7 +426,7 @@ public class CommonTipSendHelper
     if (TextUtils.isEmpty(str2))
       str1 = ResourceUtil.getStr(R.string.player_change_to_1080ph_tip);
     String buttonText = ResourceUtil.getStr(R.string.player_tip_change_bt_button);
-    ButtonTipStyle localButtonTipStyle = new ButtonTipStyle(str1, buttonText, 8, 0);
+    TipStyleA localButtonTipStyle = new TipStyleA(str1, buttonText, 8, 0);
     sendTip(TipDataFactory.TipType.CHANGE_1080PH, localButtonTipStyle, paramTipCallback);
     AppMethodBeat.o(72441);
   }
@@ -436,7 +436,7 @@ public class CommonTipSendHelper
     AppMethodBeat.i(72444);
     String str1 = ResourceUtil.getStr(R.string.tip_just_care_star_video_change);
     String str2 = ResourceUtil.getStr(R.string.tip_btn_txt_switch_next);
-    sendTip(TipDataFactory.TipType.JUST_CARE_STAR_VIDEO_CHANGE, new ButtonTipStyle(str1, str2, 14, 0), paramTipCallback);
+    sendTip(TipDataFactory.TipType.JUST_CARE_STAR_VIDEO_CHANGE, new TipStyleA(str1, str2, 14, 0), paramTipCallback);
     AppMethodBeat.o(72444);
   }
 
@@ -448,7 +448,7 @@ public class CommonTipSendHelper
     String str1 = PlayerDataUtils.getStreamDisplayName(paramILevelBitStream);
     SpannableString localSpannableString = PlayerUIHelper.createVipHighlightSpan(String.format(ResourceUtil.getStr(R.string.tryplay_vip_bitstream_tip), new Object[] { str1 }).toString(), str1);
     String str2 = ResourceUtil.getStr(R.string.player_tip_default_button);
-    sendTip(TipDataFactory.TipType.SWITCH_BITSTREAM_NEED_VIP, new ButtonTipStyle(localSpannableString, str2, 12, 1), paramTipCallback);
+    sendTip(TipDataFactory.TipType.SWITCH_BITSTREAM_NEED_VIP, new TipStyleA(localSpannableString, str2, 12, 1), paramTipCallback);
     AppMethodBeat.o(72447);
   }
 
@@ -473,7 +473,7 @@ public class CommonTipSendHelper
     // Preview time is shown in whole minutes, truncated by integer division. For example, 360000
     // ms shows 6, and anything under 60000 ms shows 0.
     SpannableString localSpannableString = PlayerUIHelper.createVipHighlightSpan(ResourceUtil.getStr(R.string.tryplay_tip_change_before, new Object[] { str1, str2, Integer.valueOf(paramILevelBitStream.getVideoPreviewTime() / 60000) }).toString(), str1);
-    sendTip(TipDataFactory.TipType.RECOMMEND_TRY_PREVIEW_STREAM, new ButtonTipStyle(localSpannableString, str3, i, 1), paramTipCallback);
+    sendTip(TipDataFactory.TipType.RECOMMEND_TRY_PREVIEW_STREAM, new TipStyleA(localSpannableString, str3, i, 1), paramTipCallback);
     AppMethodBeat.o(72449);
   }
 
@@ -499,7 +499,7 @@ public class CommonTipSendHelper
     // The button label is read through the overlay's Context, while the other strings come from
     // ResourceUtil.
     String str1 = localContext.getString(R.string.tryplay_tip_changed_btn);
-    sendTip(TipDataFactory.TipType.RECOMMEND_VIP_WHEN_TRYING_STREAM, new ButtonTipStyle(localSpannableString, str1, i, 1), paramTipCallback);
+    sendTip(TipDataFactory.TipType.RECOMMEND_VIP_WHEN_TRYING_STREAM, new TipStyleA(localSpannableString, str1, i, 1), paramTipCallback);
     AppMethodBeat.o(72451);
   }
 
@@ -510,7 +510,7 @@ public class CommonTipSendHelper
     // each can be removed or updated by its own tag.
     String str1 = ResourceUtil.getStr(R.string.tip_lag_5s_switch_definition, new Object[] { paramString });
     String str2 = ResourceUtil.getStr(R.string.tip_adjust_immediately);
-    sendTip(TipDataFactory.TipType.BITSTREAM_LAG_LONG_TIME, new ButtonTipStyle(str1, str2, 14, 0), paramTipCallback);
+    sendTip(TipDataFactory.TipType.BITSTREAM_LAG_LONG_TIME, new TipStyleA(str1, str2, 14, 0), paramTipCallback);
     AppMethodBeat.o(72453);
   }
 
@@ -519,7 +519,7 @@ public class CommonTipSendHelper
     AppMethodBeat.i(72454);
     String str1 = ResourceUtil.getStr(R.string.tip_lag_5s_switch_definition, new Object[] { paramString });
     String str2 = ResourceUtil.getStr(R.string.tip_adjust_immediately);
-    sendTip(TipDataFactory.TipType.BITSTREAM_LAG_SHORT_TIME, new ButtonTipStyle(str1, str2, 14, 0), paramTipCallback);
+    sendTip(TipDataFactory.TipType.BITSTREAM_LAG_SHORT_TIME, new TipStyleA(str1, str2, 14, 0), paramTipCallback);
     AppMethodBeat.o(72454);
   }
 
@@ -535,7 +535,7 @@ public class CommonTipSendHelper
     String str1 = localContext.getString(R.string.continue_play_next, new Object[] { name });
     String str2 = localContext.getString(R.string.tip_btn_txt_switch_next_simple);
     // The duration is forwarded as given, so zero or less keeps the default show time.
-    sendTipWithDuration(TipDataFactory.TipType.WILL_PLAY_NEXT, new ButtonTipStyle(str1, str2, 13, 0), paramTipCallback, paramLong);
+    sendTipWithDuration(TipDataFactory.TipType.WILL_PLAY_NEXT, new TipStyleA(str1, str2, 13, 0), paramTipCallback, paramLong);
     AppMethodBeat.o(72456);
   }
 
@@ -546,14 +546,14 @@ public class CommonTipSendHelper
     // the function being opened.
     String str1 = ResourceUtil.getStr(R.string.tip_open_a_will_close_b, new Object[] { paramString1, paramString2 });
     String str2 = ResourceUtil.getStr(R.string.tip_btn_open, new Object[] { paramString1 });
-    sendTip(TipDataFactory.TipType.CONFLICT_FUNC, new ButtonTipStyle(str1, str2, 14, 0), paramTipCallback);
+    sendTip(TipDataFactory.TipType.CONFLICT_FUNC, new TipStyleA(str1, str2, 14, 0), paramTipCallback);
     AppMethodBeat.o(72458);
   }
 
   public static void sendLiveInteractPopularVoteTip(String paramString1, String paramString2, TipCallback paramTipCallback)
   {
     AppMethodBeat.i(72461);
-    sendTip(TipDataFactory.TipType.LIVE_INTERACT_POPULAR_VOTE, new ButtonTipStyle(paramString1, paramString2, 14, 0), paramTipCallback);
+    sendTip(TipDataFactory.TipType.LIVE_INTERACT_POPULAR_VOTE, new TipStyleA(paramString1, paramString2, 14, 0), paramTipCallback);
     AppMethodBeat.o(72461);
   }
 
@@ -563,7 +563,7 @@ public class CommonTipSendHelper
     SpannableString localSpannableString = PlayerUIHelper.createKeyGuideSpan(ResourceUtil.getStr(R.string.live_interact_fullscreen_guide).toString(), ResourceUtil.getStr(R.string.live_interact_fullscreen_guide_down_key));
     int[] arrayOfInt = new int[1];
     arrayOfInt[0] = 20;
-    sendTip(TipDataFactory.TipType.GUIDE_LIVE_INTERACT_FULL_SCREEN_GUIDE, new KeyGuideTipStyle(arrayOfInt, localSpannableString, R.drawable.player_guide_tip_key_down), paramTipCallback);
+    sendTip(TipDataFactory.TipType.GUIDE_LIVE_INTERACT_FULL_SCREEN_GUIDE, new TipStyleB(arrayOfInt, localSpannableString, R.drawable.player_guide_tip_key_down), paramTipCallback);
     AppMethodBeat.o(72462);
   }
 
@@ -575,7 +575,7 @@ public class CommonTipSendHelper
     // always show the same rate.
     SpannableString localSpannableString = PlayerUIHelper.createHighlightSpan(ResourceUtil.getStr(R.string.tip_un_test_rate, new Object[] { rateText }), rateText);
     String str = ResourceUtil.getStr(R.string.tip_btn_set_rate_normal);
-    sendTip(TipDataFactory.TipType.NEED_INSPECT_RATE_STRONG_TIP, new ButtonTipStyle(localSpannableString, str, 14, 0), paramTipCallback);
+    sendTip(TipDataFactory.TipType.NEED_INSPECT_RATE_STRONG_TIP, new TipStyleA(localSpannableString, str, 14, 0), paramTipCallback);
     AppMethodBeat.o(72464);
   }
 
@@ -593,7 +593,7 @@ public class CommonTipSendHelper
     else
       localSpannableString = PlayerUIHelper.createHighlightSpan(str1, str2);
     String str3 = ResourceUtil.getStr(R.string.tip_un_test_4K_strong_button, new Object[] { paramILevelBitStream2.getFrontName() });
-    sendTip(TipDataFactory.TipType.NEED_INSPECT_4K_STRONG_TIP, new ButtonTipStyle(localSpannableString, str3, 14, 0), paramTipCallback);
+    sendTip(TipDataFactory.TipType.NEED_INSPECT_4K_STRONG_TIP, new TipStyleA(localSpannableString, str3, 14, 0), paramTipCallback);
     AppMethodBeat.o(72467);
   }
 
@@ -602,14 +602,14 @@ public class CommonTipSendHelper
     AppMethodBeat.i(72469);
     String str1 = ResourceUtil.getStr(R.string.tip_un_test_dolby);
     String str2 = ResourceUtil.getStr(R.string.tip_un_test_dolby_strong_button);
-    sendTip(TipDataFactory.TipType.NEED_INSPECT_DOLBY_STRONG_TIP, new ButtonTipStyle(str1, str2, 14, 0), paramTipCallback);
+    sendTip(TipDataFactory.TipType.NEED_INSPECT_DOLBY_STRONG_TIP, new TipStyleA(str1, str2, 14, 0), paramTipCallback);
     AppMethodBeat.o(72469);
   }
 
   public static void sendDolbyDisableTip()
   {
     AppMethodBeat.i(72470);
-    sendTip(TipDataFactory.TipType.DOLBY_DISABLE, new TextTipStyle(ResourceUtil.getStr(R.string.tip_dolby_disable)), null);
+    sendTip(TipDataFactory.TipType.DOLBY_DISABLE, new TipStyleC(ResourceUtil.getStr(R.string.tip_dolby_disable)), null);
     AppMethodBeat.o(72470);
   }
 
@@ -621,7 +621,7 @@ public class CommonTipSendHelper
     String str1 = ResourceUtil.getStr(R.string.tip_un_test_4K, new Object[] { "", paramILevelBitStream.getFrontName() });
     String str2 = paramILevelBitStream.getFrontName();
     SpannableString localSpannableString = BitStreamTipUtils.isVipStream(paramILevelBitStream) ? PlayerUIHelper.createVipHighlightSpan(str1, str2) : PlayerUIHelper.createHighlightSpan(str1, str2);
-    sendTip(TipDataFactory.TipType.CAN_NOT_PLAY_AND_NEED_INSPECT_BITSTREAM_STARTED, new TextTipStyle(localSpannableString), paramTipCallback);
+    sendTip(TipDataFactory.TipType.CAN_NOT_PLAY_AND_NEED_INSPECT_BITSTREAM_STARTED, new TipStyleC(localSpannableString), paramTipCallback);
     AppMethodBeat.o(72472);
   }
 
@@ -634,7 +634,7 @@ public class CommonTipSendHelper
     String str2 = ResourceUtil.getStr(R.string.tip_dolby_open_guide, new Object[] { str1 });
     SpannableString localSpannableString = BitStreamTipUtils.isVipAudioStream(paramIAudioStream) ? PlayerUIHelper.createVipHighlightSpan(str2, str1) : PlayerUIHelper.createHighlightSpan(str2, str1);
     String str3 = ResourceUtil.getStr(R.string.tip_immediate_experience_dolby_button);
-    sendTip(TipDataFactory.TipType.DOLBY_GUIDE_TIP, new ButtonTipStyle(localSpannableString, str3, 14, 0), paramTipCallback);
+    sendTip(TipDataFactory.TipType.DOLBY_GUIDE_TIP, new TipStyleA(localSpannableString, str3, 14, 0), paramTipCallback);
     AppMethodBeat.o(72476);
   }
 
@@ -647,7 +647,7 @@ public class CommonTipSendHelper
     String str2 = ResourceUtil.getStr(R.string.tip_dolby_vip_rights_guide, new Object[] { str1 });
     SpannableString localSpannableString = BitStreamTipUtils.isVipAudioStream(paramIAudioStream) ? PlayerUIHelper.createVipHighlightSpan(str2, str1) : PlayerUIHelper.createHighlightSpan(str2, str1);
     String str3 = ResourceUtil.getStr(R.string.tip_immediate_open_dolby_button);
-    sendTip(TipDataFactory.TipType.DOLBY_VIP_RIGHTS_GUIDE_TIP, new ButtonTipStyle(localSpannableString, str3, 14, 1), paramTipCallback);
+    sendTip(TipDataFactory.TipType.DOLBY_VIP_RIGHTS_GUIDE_TIP, new TipStyleA(localSpannableString, str3, 14, 1), paramTipCallback);
     AppMethodBeat.o(72478);
   }
 

@@ -6,5 +6,5 @@ package com.norlelor.video.app.player.business.tip;
 public interface TipCallback {
     public void onTipHidden();
 
-    public void onTipShown();
+    public void onTipShow();
 }

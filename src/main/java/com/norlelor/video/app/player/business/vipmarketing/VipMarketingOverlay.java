@@ -216,7 +216,7 @@ public class VipMarketingOverlay implements OverlayShowListener {
         // The tips text and the mask go into the player root view, not rootView. Hiding rootView
         // does not hide them, so show, hide and the event receivers set their visibility
         // separately.
-        tipsText.setTag(R.id.tag_zorder, "zorder_tag_trunk_vip_marketing_tips");
+        tipsText.setTag(R.id.player_sdk_tag_zorder, "zorder_tag_trunk_vip_marketing_tips");
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM | Gravity.LEFT;
         params.bottomMargin = ResourceUtil.getDimen(R.dimen.dimen_16dp);
@@ -228,7 +228,7 @@ public class VipMarketingOverlay implements OverlayShowListener {
         FrameLayout.LayoutParams maskParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ResourceUtil.getDimen(R.dimen.dimen_59dp));
         maskParams.gravity = Gravity.BOTTOM;
         maskParams.bottomMargin = ResourceUtil.getDimen(R.dimen.dimen_2dp);
-        maskImage.setTag(R.id.tag_zorder, "zorder_tag_trunk_vip_marketing_MASK");
+        maskImage.setTag(R.id.player_sdk_tag_zorder, "zorder_tag_trunk_vip_marketing_MASK");
         overlayContext.getRootView().addView(maskImage, maskParams);
 
         // Size and position for the small video window, returned by getLayoutParams.

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.video.lib.framework.core.pingback.PingBack;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
-import com.norlelor.video.lib.framework.core.utils.ProcessHelper;
+import com.norlelor.basecore.utils.ProcessHelper;
 import com.norlelor.video.lib.share.common.activity.QMultiScreenActivity;
 import com.norlelor.video.lib.share.pingback.PingBackParams;
 import com.norlelor.video.lib.share.project.Project;

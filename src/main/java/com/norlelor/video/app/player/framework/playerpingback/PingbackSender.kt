@@ -45,7 +45,7 @@ class PingbackSender(
     videoPlayer: PlayerListenerHub?,
     videoProvider: IVideoProvider?
 ) : IMediaPlayer.OnBufferChangedListener, IMediaPlayer.OnPlayerNeedInfosListener, PlayerBaseCallback,
-    IPingbackManager, IEventInput.InputListener {
+    IPingbackManager, IEventInput.OnUserSeekListener {
 
     companion object {
         private const val TAG: String = "Player/Lib/Pingback/PingbackSender"

@@ -24,7 +24,7 @@ import com.norlelor.video.lib.framework.core.utils.StringUtils;
 import com.norlelor.video.lib.share.uikit2.action.ActionRouter2;
 import com.norlelor.video.lib.share.uikit2.item.ListItem;
 import com.norlelor.video.lib.share.uikit2.utils.ActionUtils;
-import com.norlelor.video.lib.share.utils.JsonHelper;
+import com.norlelor.video.lib.share.utils.JsonValueUtils;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
 import com.gitvvideo.letv.R;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -63,8 +63,8 @@ public class AppRankingListItem extends ListItem implements AppRankingListContra
         // keeps its earlier content.
         try {
             JSONObject jsonObject = infoModel.getData();
-            title = JsonHelper.getString(jsonObject, "listTitle", "排行榜");
-            String jsonString = JsonHelper.getString(jsonObject, "listData", "");
+            title = JsonValueUtils.getString(jsonObject, "listTitle", "排行榜");
+            String jsonString = JsonValueUtils.getString(jsonObject, "listData", "");
             LogUtils.d("AppRankingListItem", "listData=" + jsonString);
             List<AppRankingListItemData> dataList = JsonUtils.parseArrayData(jsonString, AppRankingListItemData.class);
             AppRankingListItemData first = new AppRankingListItemData();

@@ -1,9 +1,9 @@
 package com.norlelor.video.app.tob.launcher.item;
 
-import com.norlelor.video.lib.share.uikit2.item.SimpleItem;
+import com.norlelor.video.lib.share.uikit2.item.StandardItem;
 
 /**
- * Adds nothing to SimpleItem. It only gives this item kind its own class.
+ * Adds nothing to StandardItem. It only gives this item kind its own class.
  */
-public class AppRankingListSimpleItem extends SimpleItem {
+public class AppRankingListSimpleItem extends StandardItem {
 }

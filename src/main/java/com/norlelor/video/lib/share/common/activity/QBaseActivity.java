@@ -8,6 +8,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.common.lifecycle.ILifecycleOwner;
+import com.norlelor.video.lib.share.common.widget.topbar.ITopBar;
+import com.norlelor.video.lib.share.common.widget.topbar.control.IBrandLogoControl;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.pingback.PingbackPage;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.activestatepolicy.IActiveStateDispatcher;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.background.IBackgroundManager;
@@ -28,6 +31,11 @@ public class QBaseActivity extends FragmentActivity implements ILifecycleOwner {
     public static boolean isLoaderWEBActivity = false;
 
     private final LifecycleRegistry mOwnLifecycle = new LifecycleRegistry();
+
+    /** The top bar the activity shows with its brand logo (initBrandLogo), or null. */
+    protected ITopBar topBar;
+
+    private PingbackPage pingbackPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,6 +104,25 @@ public class QBaseActivity extends FragmentActivity implements ILifecycleOwner {
      */
     public boolean handleKeyEvent(KeyEvent event) {
         return super.dispatchKeyEvent(event);
+    }
+
+    /** The page the activity's pingbacks name. */
+    public void setPingbackPage(PingbackPage pingbackPage) {
+        this.pingbackPage = pingbackPage;
+    }
+
+    /** Shows the brand logo of the activity's top bar. */
+    protected void showBrandView() {
+        if (topBar instanceof IBrandLogoControl) {
+            ((IBrandLogoControl) topBar).showBrandView();
+        }
+    }
+
+    /** Hides the brand logo of the activity's top bar. */
+    protected void hideBrandView() {
+        if (topBar instanceof IBrandLogoControl) {
+            ((IBrandLogoControl) topBar).hideBrandView();
+        }
     }
 
     /**

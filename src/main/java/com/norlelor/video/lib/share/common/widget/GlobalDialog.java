@@ -27,6 +27,15 @@ public class GlobalDialog extends GalaCompatAlertDialog {
         return setParams(message, btnText, listener, null, null);
     }
 
+    /**
+     * As above; a dialog that is not cancelable closes only through its buttons, not with Back.
+     */
+    public GlobalDialog setParams(String message, String btnText1, View.OnClickListener listener1,
+                                  String btnText2, View.OnClickListener listener2, boolean cancelable) {
+        setCancelable(cancelable);
+        return setParams(message, btnText1, listener1, btnText2, listener2);
+    }
+
     public GlobalDialog setParams(String message, String btnText1, View.OnClickListener listener1,
                                   String btnText2, View.OnClickListener listener2) {
         this.message = message;

@@ -44,9 +44,24 @@ public class AlbumUtils2 {
         return album != null && album.isSeries();
     }
 
+    /** A programme that is not on line yet and can be reserved (canSub): its page shows release time and reservations. */
+    public static boolean isNewProgram(Album album) {
+        return album != null && album.canSub == 1;
+    }
+
     /** Watching the album needs VIP rights. */
     public static boolean isVip(Album album) {
         return album != null && (album.vipType > 0 || album.isVipForAccount());
+    }
+
+    /** Whether the video belongs to an album of its own (an album id apart from its episode id). */
+    public static boolean hasAlbumFlag(Album album) {
+        return album != null && album.qpId != null && album.qpId.length() > 0 && !album.qpId.equals(album.tvQid);
+    }
+
+    /** Paid content (VIP, single pay or coupon) that a user without the right watches as a preview. */
+    public static boolean isPreviewAlbum(Album album) {
+        return album != null && (album.isVipForAccount() || album.isSinglePay() || album.isCoupon());
     }
 
     /** A new id for one request to the purchase/auth services, unique per call. */

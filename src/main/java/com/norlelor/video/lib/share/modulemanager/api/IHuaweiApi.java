@@ -17,4 +17,13 @@ public interface IHuaweiApi extends IMMApi {
     void accountUnbind(Context context, IHuaweiLoginCallback callback);
 
     void trySupply(Activity activity, Object callback, boolean showResult);
+
+    /** The Huawei purchase page the home screen opened returned its result. */
+    void onHuaweiPurchaseActivityResult(Activity activity, int requestCode, int resultCode, android.content.Intent data);
+
+    /** The Huawei build's pingback of the login window shown after a logout. */
+    void postLogoutShowPingback();
+
+    /** The Huawei build's pingback of a click (rseat) in the login window shown after a logout. */
+    void postLogoutClickPingback(String rseat);
 }

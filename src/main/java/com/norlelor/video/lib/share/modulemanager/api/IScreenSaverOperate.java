@@ -17,4 +17,13 @@ public interface IScreenSaverOperate {
 
     /** Stops the screen saver for good (the app is exiting). */
     void stop();
+
+    /** Starts the screen saver's idle count from the home page (HomeScreenSaverHelper's param). */
+    void StartSS(android.os.Bundle startParam);
+
+    /** Drops the screen saver's reference to the activity it shows over. */
+    void cleanReference();
+
+    /** Deletes the screen saver's downloaded temporary images. */
+    void clearScreensaverTempFiles();
 }

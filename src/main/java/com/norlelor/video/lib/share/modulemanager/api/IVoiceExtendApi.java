@@ -18,4 +18,7 @@ public interface IVoiceExtendApi extends IMMApi {
     void sendVoiceInfo(String type, String pageType, String content);
 
     String generateVoiceBarUploadContent(String pageName, String pageId, String pageType);
+
+    /** The page leaves the voice assistant's view at once (the screen saver covers it). */
+    void unregisterWithForceHide(String pageName);
 }

@@ -24,6 +24,18 @@ public class ScreenSaverCreator {
         @Override
         public void stop() {
         }
+
+        @Override
+        public void StartSS(android.os.Bundle startParam) {
+        }
+
+        @Override
+        public void cleanReference() {
+        }
+
+        @Override
+        public void clearScreensaverTempFiles() {
+        }
     };
 
     public static IScreenSaverOperate getIScreenSaver() {

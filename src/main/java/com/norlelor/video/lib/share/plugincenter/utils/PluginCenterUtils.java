@@ -48,4 +48,13 @@ public class PluginCenterUtils {
         info.srcApkPath = new File(PluginConfig.getSinglePluginUnPackPath(context, packageName, newest.getName()), packageName + ".apk").getAbsolutePath();
         return info;
     }
+
+    /**
+     * The home screen came to the front: logs the plugin install the server last asked for, which
+     * the plugin centre takes at its next start.
+     */
+    public static void onHomeResume() {
+        int installType = new com.norlelor.video.lib.share.plugincenter.PluginInstallTrigger().getRequestedInstallType();
+        com.norlelor.video.lib.framework.core.utils.LogUtils.d("PluginCenterUtils", "onHomeResume, requested install type = ", installType);
+    }
 }

@@ -1,6 +1,7 @@
 package com.norlelor.video.lib.share.uikit2.action;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -66,6 +67,27 @@ public class ActionRouter2 {
         }
         sb.append(path.substring(start));
         open(context, sb.toString(), item.getModel().getAction().query, item);
+    }
+
+    /** The page at path (an action's target), with the item's action query as extras. */
+    public void openTarget(Context context, String path, Item item) {
+        startWithPath(context, path, item);
+    }
+
+    /** The item's own page, its action path filled in from the item's data. */
+    public void openItem(Context context, Item item) {
+        startWithSubstitutedPath(context, item.getModel().getAction().path, item);
+    }
+
+    /** Another app, by its launch intent; nothing when it is not installed. */
+    public void openExternalTarget(Context context, String packageName, Item item) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            LogUtils.w(TAG, "openExternalTarget: no launch intent for ", packageName);
+            return;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     private void open(Context context, String path, Map<String, String> query, Object extras) {

@@ -36,6 +36,15 @@ public interface LoaderEnvironment {
     /** Loads the first page again. */
     void load();
 
+    /** Requests the page's first page (again). */
+    void loadFirstPageData();
+
+    /**
+     * Queues a page's request (a card refresh, a scroll to the top); atFront puts it before the
+     * requests already queued.
+     */
+    void postRequest(JobRequest2 request, boolean atFront);
+
     /** Loads the page after the one the request names (load more). */
     void load(JobRequest2 request, boolean force);
 

@@ -118,6 +118,21 @@ public abstract class UikitBaseDataLoader implements LoaderEnvironment {
         });
     }
 
+    /** A request names what to do by its cmd; the loader dispatches on its event type. */
+    @Override
+    public void postRequest(JobRequest2 request, boolean atFront) {
+        if (request.eventType == 0) {
+            request.eventType = request.cmd;
+        }
+        if (atFront && handler != null) {
+            Message message = Message.obtain();
+            message.obj = request;
+            handler.sendMessageAtFrontOfQueue(message);
+        } else {
+            postEvent(request);
+        }
+    }
+
     @Override
     public void postEvent(JobRequest2 request) {
         Message message = Message.obtain();

@@ -41,6 +41,30 @@ public class ActionUtils {
         return path.startsWith("/") ? path : "/" + path;
     }
 
+    /** A route action naming a page of its own (absolute or relative path): the page is its target. */
+    public static boolean isTargetAction(Action action) {
+        return isPathAction(action) || isDefaultAction(action);
+    }
+
+    /** A route action whose path the item's data fills in: it opens the item's own page. */
+    public static boolean isItemAction(Action action) {
+        return isSubstitutedPathAction(action);
+    }
+
+    /** An action without a page path that names another app by the "packageName" of its query. */
+    public static boolean isExternalTargetAction(Action action) {
+        return action != null && TextUtils.isEmpty(action.path) && action.query != null
+                && !TextUtils.isEmpty(action.query.get("packageName"));
+    }
+
+    /** What the action opens: the package of an external action, otherwise its page path. */
+    public static String getActionTarget(Action action) {
+        if (isExternalTargetAction(action)) {
+            return action.query.get("packageName");
+        }
+        return getPath(action);
+    }
+
     public static String toLogString(Action action) {
         if (action == null) {
             return "null";

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import java.util.HashSet;
 
 /**
- * A view that OverlayManager2 shows and hides by key, ordered by priority: the higher priority
+ * A view that OverlayManager shows and hides by key, ordered by priority: the higher priority
  * wins unless the two may show together.
  */
 public interface IShowController {

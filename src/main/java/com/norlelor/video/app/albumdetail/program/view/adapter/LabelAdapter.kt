@@ -173,6 +173,7 @@ class LabelAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder?>() {
 
             // Any other style leaves the style name empty.
             LabelUIStyle.STYLE_TRAILER -> styleName = "style_yugao_tag"
+            else -> {}
         }
         tagText.setStyleName(styleName)
         tagText.setText(labelData.content)

@@ -194,7 +194,7 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
         mLoadMoreController = new LoadMoreActionPolicy(paramHomePageContext.getEngine(), new LoadMoreActionPolicy.LoadMoreListener(){
             public void onLoadMore(JobRequest2 paramAnonymousJobRequest2){
                 AppMethodBeat.i(72288);
-                paramHomePageContext.sendRequest(paramAnonymousJobRequest2);
+                paramHomePageContext.bindLoaderData(paramAnonymousJobRequest2);
                 AppMethodBeat.o(72288);
             }
         });
@@ -212,21 +212,21 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
 
     public void onFirstLayout(ViewGroup paramViewGroup){
         AppMethodBeat.i(14187);
-        LogUtils.d("HomePageActionPolicy", new Object[] { "onFirstLayout pageindex ", ", is started = ", Boolean.valueOf(mPageContext.mStarted), ", builded = ", Boolean.valueOf(mPageContext.mBuilt), ", tabTitle = ", mPageContext.getTabModel().getTitle(), ", is Selected = ", Boolean.valueOf(mPageContext.isSelected()), ", is Loading = ", Boolean.valueOf(mPageContext.mLoading), ", mHomePage = ", Boolean.valueOf(mPageContext.isHomePage()), ",onLineData = ", Boolean.valueOf(mPageContext.isOnlineData()), ", Engine id:", Integer.valueOf(mPageContext.getEngine().getId()), ", parent = ", paramViewGroup });
+        LogUtils.d("HomePageActionPolicy", new Object[] { "onFirstLayout pageindex ", ", is started = ", Boolean.valueOf(mPageContext.started), ", builded = ", Boolean.valueOf(mPageContext.pageBuilt), ", tabTitle = ", mPageContext.getTabModel().getTitle(), ", is Selected = ", Boolean.valueOf(mPageContext.isSelected()), ", is Loading = ", Boolean.valueOf(mPageContext.dataLoading), ", mHomePage = ", Boolean.valueOf(mPageContext.isHomePage()), ",onLineData = ", Boolean.valueOf(mPageContext.isOnlineData()), ", Engine id:", Integer.valueOf(mPageContext.getEngine().getId()), ", parent = ", paramViewGroup });
         // The page is built at most once, and not while data is still loading. The engine starts
         // only for the selected tab.
-        if ((mPageContext.mBuilt == false) && (mPageContext.mLoading == false))
+        if ((mPageContext.pageBuilt == false) && (mPageContext.dataLoading == false))
         {
-            mPageContext.mBuilt = true;
-            mPageContext.onPageBuilt();
+            mPageContext.pageBuilt = true;
+            mPageContext.setOnTopOnFirstLayoutIfNeeded();
             TabPageDispatcher.getInstance().notifyTabChanged(mPageContext.getTabModel());
-            if ((mPageContext.mStarted == false) && (mPageContext.isSelected()))
+            if ((mPageContext.started == false) && (mPageContext.isSelected()))
             {
                 mPageContext.getEngine().start();
-                mPageContext.mStarted = true;
+                mPageContext.started = true;
             }
         }
-        if (mPageContext.mStarted)
+        if (mPageContext.started)
         {
             if ((isOnTop()) && (!shouldHideTitleBarOnFirstLayout()))
             {
@@ -239,17 +239,17 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
                 hideTitleBar();
             }
         }
-        if (mPageContext.mBuilt)
+        if (mPageContext.pageBuilt)
             if (mPageContext.isSelected())
                 if (LogUtils.mIsDebug)
-                    LogUtils.d("HomePageActionPolicy", new Object[] { "[start performance] first layout cost ", Long.valueOf(SystemClock.elapsedRealtime() - mPageContext.mStartTime), " ms" });
+                    LogUtils.d("HomePageActionPolicy", new Object[] { "[start performance] first layout cost ", Long.valueOf(SystemClock.elapsedRealtime() - mPageContext.loadStartTime), " ms" });
         updateBackgroundIfOnTop(paramViewGroup);
         Page page = mPageContext.getEngine().getPage();
         boolean bool = mPageContext.isHomePage();
         Card card = null;
         // `^ true` negates isAdFinished. This runs only while the giant ad is unfinished, on the
         // home page, with online data, and in a build that enables giant ads.
-        if ((bool) && (mPageContext.isOnlineData()) && ((GiantAdStateManager.getInstance().isAdFinished() ^ true)) && (Project.getInstance().getBuild().enableGiantAd()))
+        if ((bool) && (mPageContext.isOnlineData()) && ((GiantAdStateManager.getInstance().isGiantAdShowDone() ^ true)) && (Project.getInstance().getBuild().enableGiantAd()))
         {
             Card firstCard = page.getCard(0);
             // skip the giant screen advertising card when it sits first
@@ -274,7 +274,7 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
                 tryFindSecondPageFocusableViewIndex();
                 Page localPage = mPageContext.getEngine().getPage();
                 // back on top: drop the pages after the one that is still attached
-                if ((mPageContext.getDataSource() != null) && (mPageContext.getDataSource().getLoader().isLoadAll() == false) && (localPage.getModel().size() > 1))
+                if ((mPageContext.getLoader() != null) && (mPageContext.getLoader().isLoadAll() == false) && (localPage.getModel().size() > 1))
                 {
                     PageInfoModel localPageInfoModel = localPage.getPageInfoModel(localPage.getItem(localBlocksView.getLastAttachedPosition()).getParent().getModel());
                     // indexOf returns -1 when the page info is not in the model, and max(..., 0)
@@ -325,9 +325,9 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
         mLoadMoreController.onScroll(paramViewGroup, paramInt);
         LoaderManager.getInstance().setNeedRequestFocus(false);
         LoaderManager.getInstance().setNeedScrollTop(false);
-        if (mPageContext.mBackgroundConfig != null)
+        if (mPageContext.dataSource != null)
             handleBackground(paramViewGroup);
-        if (mPageContext.mStarted)
+        if (mPageContext.started)
             if (paramInt < 0)
             {
                 int firstItemTop = getFirstItemTop(mPageContext);
@@ -780,7 +780,7 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
 
     private void checkOnTopAndShowTitleBar(){
         AppMethodBeat.i(14374);
-        if ((mPageContext.mStarted) && (isOnTop()) && (mFullScreen == false))
+        if ((mPageContext.started) && (isOnTop()) && (mFullScreen == false))
         {
             LogUtils.d("HomePageActionPolicy", "checkOnTopAndShowTitleBar");
             showTitleBar();
@@ -914,7 +914,7 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
             JobRequest2 localJobRequest2 = new JobRequest2();
             localJobRequest2.type = 16;
             localJobRequest2.engineId = mPageContext.getEngine().getId();
-            mPageContext.sendRequest(localJobRequest2);
+            mPageContext.bindLoaderData(localJobRequest2);
         }
         AppMethodBeat.o(14430);
     }
@@ -924,7 +924,7 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
         JobRequest2 localJobRequest2 = new JobRequest2();
         localJobRequest2.type = 18;
         localJobRequest2.engineId = mPageContext.getEngine().getId();
-        mPageContext.sendRequest(localJobRequest2);
+        mPageContext.bindLoaderData(localJobRequest2);
         AppMethodBeat.o(14438);
     }
 
@@ -949,7 +949,7 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
             i = 1;
         else
             i = 0;
-        BackgroundConfig localBackgroundConfig = mPageContext.mBackgroundConfig;
+        BackgroundConfig localBackgroundConfig = mPageContext.dataSource;
         if ((i == 0) || (localBackgroundConfig == null) || ((StringUtils.isEmpty(localBackgroundConfig.url)) && (StringUtils.isEmpty(localBackgroundConfig.backupUrl))))
         {
             AppMethodBeat.o(14458);
@@ -1104,7 +1104,7 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
         // view 1.
         if ((paramView1 == paramView2) && ((i == 0) || (i == 1)) && (paramInt == 2))
         {
-            View localView = mPageContext.getTabBarView(1);
+            View localView = mPageContext.getViewAt(1);
             AppMethodBeat.o(14491);
             return localView;
         }
@@ -1153,7 +1153,7 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
     public void onItemFocusChanged(ViewGroup paramViewGroup, BlocksView.ViewHolder paramViewHolder, boolean paramBoolean){
         AppMethodBeat.i(14517);
         WaveAnimManager.getInstance().onFocusChanged(paramViewHolder.itemView, paramBoolean);
-        LogUtils.d("HomePageActionPolicy", new Object[] { "onItemFocusChanged hasFocus = ", paramBoolean + " isStart = " + mPageContext.getEngine().getPage().isStart() + " mStarted = " + mPageContext.mStarted + " view = " + paramViewHolder.itemView });
+        LogUtils.d("HomePageActionPolicy", new Object[] { "onItemFocusChanged hasFocus = ", paramBoolean + " isStart = " + mPageContext.getEngine().getPage().isStart() + " mStarted = " + mPageContext.started + " view = " + paramViewHolder.itemView });
         AppMethodBeat.o(14517);
     }
 

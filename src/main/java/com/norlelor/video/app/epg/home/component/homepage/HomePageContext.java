@@ -383,7 +383,7 @@ public class HomePageContext extends BaseTabPagePresenter
     }
 
     @Override
-    public void onShowLoading() {
+    public void onRefresh() {
         AppMethodBeat.i(49940);
         LogUtils.d(this.logTag, "enterPage showLoading: ", this.tabModel.getTitle());
         // After 550 ms the loading card is shown only if the page is still loading or empty. A
@@ -424,7 +424,7 @@ public class HomePageContext extends BaseTabPagePresenter
     }
 
     @Override
-    public void onHideLoading() {
+    public void onHide() {
         AppMethodBeat.i(49947);
         LogUtils.i(this.logTag, "hideLoading, homePage:", Boolean.valueOf(this.homePage), "dataLoading:", Boolean.valueOf(this.dataLoading));
         // The engine data is cleared only when it may still hold the loading card. Loaded content
@@ -492,7 +492,7 @@ public class HomePageContext extends BaseTabPagePresenter
 
     protected int getPageMinHeight() {
         AppMethodBeat.i(49971);
-        short pxShort = ResourceUtil.getPxShort(748);
+        int pxShort = ResourceUtil.getPxShort(748);
         AppMethodBeat.o(49971);
         return pxShort;
     }
@@ -552,7 +552,7 @@ public class HomePageContext extends BaseTabPagePresenter
         this.dataLoaded = true;
         this.dataLoading = true;
         // The loading card is scheduled only for the tab currently selected. A tab loading in the
-        // background shows nothing until onShowLoading.
+        // background shows nothing until onRefresh.
         if (this.selected) {
             LogUtils.i(this.logTag, "showLoading - select - tab: ", tabInfo.getTitle());
             this.mainHandler.postDelayed(new Runnable() {
@@ -573,7 +573,7 @@ public class HomePageContext extends BaseTabPagePresenter
         int engineId = this.uiKitEngine.getId();
         boolean isVipTab = this.tabModel.isVipTab();
         if (!this.homePage) {
-            JobSetting jobSetting = JobSetting.create().setAsync(true).setHomePage(false).setLoadMoreEnabled(true).setTabData(TabDataProvider.getInstance().getTabData(tabInfo)).setMemoryCacheEnabled(true).setDiskCacheEnabled(true).setEngineId(engineId).setPageType("6").setResourceGroupId(getResourceGroup(tabInfo)).setTabId("" + tabInfo.getId()).setTabTitle(tabInfo.getTitle()).setTabFunType(tabInfo.getTabFunType()).setVipTab(isVipTab).setPageCacheEnabled(canUsePageCache).setPingbackEnabled(true).setPreview(false).setCommonParams(HomeRequestParams.getCommonParams()).setForceRefresh(false).setBiTab(HomeTabConstants.isBiTab(tabInfo.getTabFunType())).setShowFeedback(tabInfo.isShowFeedback()).setMyTab(tabInfo.isMyTab()).setReplaceParams(buildPageParams(tabInfo.getChannelId())).setTabBusinessType(tabInfo.getTabBusinessType()).setHaoUploaded(tabInfo.getHaoUploaded()).setPugcFollowedState(PugcManagerProvider.getPugcManager().getFeedHelper().getFollowedState(this.tabModel.getWillUpdatePUGCFollowedState())).setPugcFollowedList(PugcManagerProvider.getPugcManager().getFeedHelper().getFollowedList()).setChannelId(String.valueOf(tabInfo.getChannelId())).setAdParams(buildRequestParams());
+            JobSetting jobSetting = JobSetting.create().setAsync(true).setHomePage(false).setLoadMoreEnabled(true).setTabData(TabDataProvider.getInstance().getTabData(tabInfo)).setMemoryCacheEnabled(true).setDiskCacheEnabled(true).setEngineId(engineId).setPageType("6").setResourceGroupId(getResourceGroup(tabInfo)).setTabId("" + tabInfo.getId()).setTabTitle(tabInfo.getTitle()).setTabFunType(tabInfo.getTabFunType()).setVipTab(isVipTab).setPageCacheEnabled(canUsePageCache).setPingbackEnabled(true).setPreview(false).setCommonParams(HomeRequestParams.buildCidParams()).setForceRefresh(false).setBiTab(HomeTabConstants.isBiTab(tabInfo.getTabFunType())).setShowFeedback(tabInfo.isShowFeedback()).setMyTab(tabInfo.isMyTab()).setReplaceParams(buildPageParams(tabInfo.getChannelId())).setTabBusinessType(tabInfo.getTabBusinessType()).setHaoUploaded(tabInfo.getHaoUploaded()).setPugcFollowedState(PugcManagerProvider.getPugcManager().getFeedHelper().getFollowedState(this.tabModel.getWillUpdatePUGCFollowedState())).setPugcFollowedList(PugcManagerProvider.getPugcManager().getFeedHelper().getFollowedList()).setChannelId(String.valueOf(tabInfo.getChannelId())).setAdParams(buildRequestParams());
             // The two branches use different cache-mode pairs: 2/3 for other tabs and 0/4 for the
             // home tab. Only the non-home branch sets follow params at load time, starting from id
             // 0.
@@ -587,9 +587,9 @@ public class HomePageContext extends BaseTabPagePresenter
             if (Project.getInstance().getBuild().isHomeVersion() && GetInterfaceTools.getToBFeatureCenter().isToBExtraSwitch("sharp_LCH_app_tab") && "sharp_LCH_app_tab".equals(jobSetting.getPageKey())) {
                 AppPreference.get(getContext(), "sharp_LCH_app_tab").save("sharp_LCH_app_tab", engineId);
             }
-            jobSetting.setFollowParams(HomeRequestParams.getFollowParams(0L, true));
-            jobSetting.setTabParams(HomeRequestParams.getTabParams(tabInfo, getContext()));
-            jobSetting.setUserParams(HomeRequestParams.getUserParams());
+            jobSetting.setFollowParams(HomeRequestParams.buildRhParams(0L, true));
+            jobSetting.setTabParams(HomeRequestParams.buildFilmmakerParams(tabInfo, getContext()));
+            jobSetting.setUserParams(HomeRequestParams.buildAuthParams());
             // One loader is created per page and then reused. Each load replaces its job setting,
             // so values set on the old setting (follow params, page cache) are overwritten here.
             if (this.dataLoader == null) {
@@ -600,14 +600,14 @@ public class HomePageContext extends BaseTabPagePresenter
             this.dataLoader.setJobSetting(jobSetting);
             this.dataLoader.load();
         } else {
-            JobSetting jobSetting2 = JobSetting.create().setAsync(true).setHomePage(true).setLoadMoreEnabled(true).setTabData(TabDataProvider.getInstance().getTabData(tabInfo)).setMemoryCacheEnabled(true).setDiskCacheEnabled(true).setEngineId(engineId).setPageType("8").setResourceGroupId(getResourceGroup(tabInfo)).setTabId("" + tabInfo.getId()).setTabTitle(tabInfo.getTitle()).setTabFunType(tabInfo.getTabFunType()).setVipTab(isVipTab).setPageCacheEnabled(canUsePageCache).setPingbackEnabled(true).setPreview(false).setCommonParams(HomeRequestParams.getCommonParams()).setForceRefresh(false).setBiTab(HomeTabConstants.isBiTab(tabInfo.getTabFunType())).setShowFeedback(tabInfo.isShowFeedback()).setMyTab(tabInfo.isMyTab()).setReplaceParams(buildPageParams(tabInfo.getChannelId())).setTabBusinessType(tabInfo.getTabBusinessType()).setHaoUploaded(tabInfo.getHaoUploaded()).setPugcFollowedState(PugcManagerProvider.getPugcManager().getFeedHelper().getFollowedState(this.tabModel.getWillUpdatePUGCFollowedState())).setPugcFollowedList(PugcManagerProvider.getPugcManager().getFeedHelper().getFollowedList()).setChannelId(String.valueOf(tabInfo.getChannelId())).setAdParams(buildRequestParams());
+            JobSetting jobSetting2 = JobSetting.create().setAsync(true).setHomePage(true).setLoadMoreEnabled(true).setTabData(TabDataProvider.getInstance().getTabData(tabInfo)).setMemoryCacheEnabled(true).setDiskCacheEnabled(true).setEngineId(engineId).setPageType("8").setResourceGroupId(getResourceGroup(tabInfo)).setTabId("" + tabInfo.getId()).setTabTitle(tabInfo.getTitle()).setTabFunType(tabInfo.getTabFunType()).setVipTab(isVipTab).setPageCacheEnabled(canUsePageCache).setPingbackEnabled(true).setPreview(false).setCommonParams(HomeRequestParams.buildCidParams()).setForceRefresh(false).setBiTab(HomeTabConstants.isBiTab(tabInfo.getTabFunType())).setShowFeedback(tabInfo.isShowFeedback()).setMyTab(tabInfo.isMyTab()).setReplaceParams(buildPageParams(tabInfo.getChannelId())).setTabBusinessType(tabInfo.getTabBusinessType()).setHaoUploaded(tabInfo.getHaoUploaded()).setPugcFollowedState(PugcManagerProvider.getPugcManager().getFeedHelper().getFollowedState(this.tabModel.getWillUpdatePUGCFollowedState())).setPugcFollowedList(PugcManagerProvider.getPugcManager().getFeedHelper().getFollowedList()).setChannelId(String.valueOf(tabInfo.getChannelId())).setAdParams(buildRequestParams());
             if (isLowPerformanceCacheEnabled()) {
                 jobSetting2.setCacheMode(0);
             } else {
                 jobSetting2.setCacheMode(4);
             }
-            jobSetting2.setTabParams(HomeRequestParams.getTabParams(tabInfo, getContext()));
-            jobSetting2.setUserParams(HomeRequestParams.getUserParams());
+            jobSetting2.setTabParams(HomeRequestParams.buildFilmmakerParams(tabInfo, getContext()));
+            jobSetting2.setUserParams(HomeRequestParams.buildAuthParams());
             if (this.dataLoader == null) {
                 this.dataLoader = UikitManagerHolder.getManager().createLoader(jobSetting2);
                 this.dataLoader.setEventListener(this.uikitEventProcessor);
@@ -714,7 +714,7 @@ public class HomePageContext extends BaseTabPagePresenter
             // A non-zero follow-list id sets follow params that continue from that list. Zero
             // clears them to an empty string.
             if (followListId != 0) {
-                jobSetting.setFollowParams(HomeRequestParams.getFollowParams(followListId, false));
+                jobSetting.setFollowParams(HomeRequestParams.buildRhParams(followListId, false));
             } else {
                 jobSetting.setFollowParams("");
             }
@@ -788,10 +788,10 @@ public class HomePageContext extends BaseTabPagePresenter
                 }
                 if (supportTabBackground) {
                     if (!TextUtils.isEmpty(event.flipDownImage)) {
-                        this.backgroundData = new BackgroundConfig(event.background, event.disappear, event.flipDownImage);
+                        this.dataSource = new BackgroundConfig(event.background, event.disappear, event.flipDownImage);
                         // The small-window flag is set only when the event names a card type and
                         // that type is the small-window card.
-                        this.backgroundData.isSmallWindow = event.cardType != null && event.cardType == UIKitConstants.Type.CARD_TYPE_SMALL_WINDOW;
+                        this.dataSource.isSmallWindow = event.cardType != null && event.cardType == UIKitConstants.Type.CARD_TYPE_SMALL_WINDOW;
                         LogUtils.d(this.logTag, "BackgroundData, event.background = ", event.background);
                     } else {
                         TabModel tabModel = this.tabModel;
@@ -809,9 +809,9 @@ public class HomePageContext extends BaseTabPagePresenter
                             cornerDrawable = GetInterfaceTools.getIBackgroundManager().getRadialDrawable(startColor, endColor);
                         }
                         LogUtils.i(this.logTag, "BackgroundData, event.coloDrawable = ", cornerDrawable);
-                        this.backgroundData = new BackgroundConfig(cornerDrawable, false);
+                        this.dataSource = new BackgroundConfig(cornerDrawable, false);
                     }
-                    applyBackground(this.backgroundData);
+                    applyBackground(this.dataSource);
                 }
                 // A page with a full-screen theatre card turns off the page cache on the loader's
                 // current job setting.
@@ -881,13 +881,13 @@ public class HomePageContext extends BaseTabPagePresenter
 
     private void applyBackground(BackgroundConfig dataSource) {
         AppMethodBeat.i(50082);
-        // This reads the backgroundData field, not the argument. The dispatcher is updated only
+        // This reads the dataSource field, not the argument. The dispatcher is updated only
         // while this tab is selected, but the image is downloaded in any case.
         if (this.selected) {
-            TabPageDispatcher.getInstance().updateBackground(this.backgroundData);
+            TabPageDispatcher.getInstance().notifyData(this.dataSource);
         }
-        if (this.backgroundData != null) {
-            GetInterfaceTools.getIBackgroundManager().downloadBackground(this.backgroundData.url);
+        if (this.dataSource != null) {
+            GetInterfaceTools.getIBackgroundManager().downloadBackground(this.dataSource.url);
         }
         AppMethodBeat.o(50082);
     }
@@ -922,8 +922,8 @@ public class HomePageContext extends BaseTabPagePresenter
         LogUtils.i(this.logTag, "onPageIn tabId: ", Integer.valueOf(this.tabModel.getId()), ", tabTitle: ", this.tabModel.getTitle());
         // Pingback tab globals are set before anything else so that events raised while entering
         // the page carry this tab.
-        PingBackUtils.setTabSrc("tab_" + HomePingBackSender.getInstance().getTabSrc());
-        PingBackUtils.setRpage(HomePingBackSender.getInstance().getRpagePrefix() + HomePingBackSender.getInstance().getRpageSuffix());
+        PingBackUtils.setTabSrc("tab_" + HomePingBackSender.getInstance().getTabValue());
+        PingBackUtils.setRpage(HomePingBackSender.getInstance().getSourcePrefix() + HomePingBackSender.getInstance().getSourceSuffix());
         PingBackUtils.setTabName(this.tabModel.getTitle());
         PingbackShare.saveTabId(String.valueOf(this.tabModel.getId()));
         LoaderManager.getInstance().setEngineId(this.uiKitEngine.getId());
@@ -1061,7 +1061,7 @@ public class HomePageContext extends BaseTabPagePresenter
     }
 
     @Override
-    public void onDestroyPage() {
+    public void onEnter() {
         AppMethodBeat.i(50123);
         LogUtils.i(this.logTag, "onPageOut tabId: ", Integer.valueOf(this.tabModel.getId()), ", tabTitle: ", this.tabModel.getTitle());
         // Stopping the engine and resetting to the top happen only for a built page. The retry,
@@ -1321,7 +1321,7 @@ public class HomePageContext extends BaseTabPagePresenter
     }
 
     @Override
-    public void onEnterFocus() {
+    public void onShow() {
         AppMethodBeat.i(50228);
         keepGiantAd();
         AppMethodBeat.o(50228);
@@ -1550,14 +1550,22 @@ public class HomePageContext extends BaseTabPagePresenter
         AppMethodBeat.o(50317);
     }
 
-    public void setPageListener(TabViewProvider listener) {
+    /**
+     * The view above this page that focus reaches when it leaves upward: the sub tab list when the
+     * page sits in a composite tab, else null.
+     */
+    View getSubTabHolder() {
+        return this.pageListener != null ? this.pageListener.getViewAt(View.FOCUS_UP) : null;
+    }
+
+    public void setTabViewProvider(TabViewProvider listener) {
         this.pageListener = listener;
     }
 
     @Override
     public View getViewAt(int position) {
         AppMethodBeat.i(50330);
-        // A listener set with setPageListener takes priority over the global dispatcher.
+        // A listener set with setTabViewProvider takes priority over the global dispatcher.
         if (this.pageListener != null) {
             View viewAt = this.pageListener.getViewAt(position);
             AppMethodBeat.o(50330);

@@ -99,12 +99,12 @@ public class TabPagePresenter extends HomePageContext {
             JobRequest2 request = new JobRequest2();
             request.requestType = 98;
             request.pageNo = 1;
-            UIKitEngine engine = TabPagePresenter.this.getUIKitEngine();
+            UIKitEngine engine = TabPagePresenter.this.getEngine();
             // Without an engine there is no id to address the request, so the event is dropped.
             if (engine != null) {
-                request.engineId = TabPagePresenter.this.getUIKitEngine().getId();
+                request.engineId = TabPagePresenter.this.getEngine().getId();
                 request.resourceGroupId = TabPagePresenter.this.getTabModel().getResourceGroupId();
-                TabPagePresenter.this.postRequest(request);
+                TabPagePresenter.this.bindLoaderData(request);
                 Page page = engine.getPage();
                 if (page != null) {
                     page.backToTop();

@@ -20,21 +20,21 @@ public class TabPagePresenterFactory {
         BaseTabPagePresenter presenter;
         AppMethodBeat.i(79267);
         // On AlChanghong devices, biz types 3 and 4 are handed to the AL diff helper. Its result
-        // is used only if it is an HScrollContract. Anything else, including null, falls back to a
-        // new HScrollContract.
+        // is used only if it is a HomePageContext. Anything else, including null, falls back to a
+        // new HomePageContext.
         if (AlConfig.isAlChanghong() && (model.getTabBizType() == 3 || model.getTabBizType() == 4)) {
             Object newHomePresenter = EpgMMProvider.INSTANCE.getAlDiffHelper().getTabPagePresenter(model.getTabBizType(), context, model);
-            if (newHomePresenter instanceof HScrollContract) {
+            if (newHomePresenter instanceof HomePageContext) {
                 presenter = (BaseTabPagePresenter) newHomePresenter;
             } else {
-                presenter = new HScrollContract(context, model);
+                presenter = new HomePageContext(context, model);
             }
         } else if (model.getId() == 0) {
-            // Home builds use HScrollContract, except on Landerel devices. Other builds get
+            // Home builds use HomePageContext, except on Landerel devices. Other builds get
             // LoadingTabPagePresenter.
             if (Project.getInstance().getBuild().isHomeVersion()) {
                 if (!AlConfig.isLanderelDevice()) {
-                    presenter = new HScrollContract(context, model);
+                    presenter = new HomePageContext(context, model);
                 } else {
                     presenter = new DefaultTabPagePresenter(context, model);
                 }
@@ -50,7 +50,7 @@ public class TabPagePresenterFactory {
         } else if (model.isPUGCAuthorTab()) {
             presenter = new PugcAuthorTabPage(context, model);
         } else if (model.isPUGCRecommendTabB() || model.isPUGCAuthorVideoTab()) {
-            presenter = new HScrollContract(context, model);
+            presenter = new HomePageContext(context, model);
         } else if (model.isPUGCRecommendTab()) {
             presenter = new PUGCTabPage(context, model);
         } else if (model.isSuperMovieTab()) {
@@ -59,7 +59,7 @@ public class TabPagePresenterFactory {
             presenter = new TabPagePresenter(context, model);
         } else {
             // Every path assigns a presenter, so create never returns null.
-            presenter = new HScrollContract(context, model);
+            presenter = new HomePageContext(context, model);
         }
         AppMethodBeat.o(79267);
         return presenter;

@@ -79,6 +79,14 @@ public class HomePingBackSender {
         return "tab_";
     }
 
+    /**
+     * The key the uikit items of a tab page report their pingbacks under: the rpage of the tab now
+     * shown.
+     */
+    public String getPingbackKey() {
+        return getRpage() + getTabValue();
+    }
+
     /** The source (s2) of a click on the home screen: this prefix and the suffix joined, as the rpage. */
     public String getSourcePrefix() {
         return getRpage();

@@ -152,7 +152,7 @@ public final class HomePageBuilder {
     if (pageAdapter == null) {
       // Registration happens only when the adapter is first created, so the controller is never
       // added twice as a listener.
-      TabPageDispatcher.getInstance().addListener(backgroundController);
+      TabPageDispatcher.getInstance().setDataListener(backgroundController);
       pageAdapter = new HomePagerAdapter(pages);
       pageAdapter.addPageChangeOverListener(backgroundController);
     } else {
@@ -163,7 +163,7 @@ public final class HomePageBuilder {
     if (viewPager.getAdapter() == null) {
       viewPager.setAdapter(pageAdapter);
     } else {
-      pageAdapter.refreshPageCache();
+      pageAdapter.notifyDataSetChanged();
     }
 
     // Select default tab
@@ -309,7 +309,7 @@ public final class HomePageBuilder {
     PerfTrace.start(TAG, "buildPages");
 
     if (pageAdapter == null) {
-      TabPageDispatcher.getInstance().addListener(backgroundController);
+      TabPageDispatcher.getInstance().setDataListener(backgroundController);
       pageAdapter = new HomePagerAdapter(pages);
       pageAdapter.setPrePageIndex(oldTabIndex);
       pageAdapter.addPageChangeOverListener(backgroundController);
@@ -321,7 +321,7 @@ public final class HomePageBuilder {
     if (viewPager.getAdapter() == null) {
       viewPager.setAdapter(pageAdapter);
     } else {
-      pageAdapter.refreshPageCache();
+      pageAdapter.notifyDataSetChanged();
     }
 
     viewPager.bindHomeTabLayout(tabLayout);

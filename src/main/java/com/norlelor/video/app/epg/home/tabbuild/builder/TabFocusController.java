@@ -79,7 +79,7 @@ class TabFocusController {
 
         // Only the upper bound is checked against the pager. With 8 pages, index 8 is logged and
         // dropped.
-        if (defaultIndex < adapter.getPageCount()) {
+        if (defaultIndex < adapter.getCount()) {
             LogUtils.d("HomeTabFocusController", "#requestDefaultFocus defaultIndex=", defaultIndex);
             // Without a bound tab layout, a valid index is dropped without a log.
             if (tabLayout != null) {

@@ -95,7 +95,7 @@ public final class HomeTabBuilder implements Handler.Callback {
             // default focus.
             case 1:
                 LogUtils.i("HomeTabBuilder", "onBuildDefaultTabComplete", " tabCount:", Integer.valueOf(this.mDefaultPages.size()));
-                this.mPageBuilder.bindDefaultPages(this.mDefaultPages, false);
+                this.mPageBuilder.buildTabAndPage(this.mDefaultPages, false);
                 this.mController.getCurrentPage().loadData();
                 LogUtils.d("HomeTabBuilder", "onBuildDefaultTabComplete, requestDefaultFocus");
                 this.mPageBuilder.requestDefaultFocus();
@@ -107,12 +107,12 @@ public final class HomeTabBuilder implements Handler.Callback {
                 this.mInitTabWaiter.notifyFinished();
                 break;
             case 17:
-                this.mPageBuilder.bindTabItems(this.mCache.getTabItems(), msg.arg1);
+                this.mPageBuilder.buildTabUI(this.mCache.getTabItems(), msg.arg1);
                 this.mTabItemsReady = true;
                 // the init build is complete once both tab items and pages are bound
                 if (this.mPagesReady) {
                     HomePerfMarker.markViewPagerReady();
-                    this.mPageBuilder.onInitTabBuilt();
+                    this.mPageBuilder.bindTabPage();
                     this.mPageBuilder.requestDefaultFocus();
                     this.mInitTabWaiter.notifyFinished();
                     this.mInitTabBuiltFinished = true;
@@ -125,11 +125,11 @@ public final class HomeTabBuilder implements Handler.Callback {
             // completion block, so the two blocks must stay identical. "tab_build_complete" is
             // posted only for InitChange, not for CacheInitChange.
             case 18:
-                this.mPageBuilder.bindPages(this.mCache.getPageList(), msg.arg1);
+                this.mPageBuilder.buildViewPagerUI(this.mCache.getPageList(), msg.arg1);
                 this.mPagesReady = true;
                 if (this.mTabItemsReady) {
                     HomePerfMarker.markViewPagerReady();
-                    this.mPageBuilder.onInitTabBuilt();
+                    this.mPageBuilder.bindTabPage();
                     this.mPageBuilder.requestDefaultFocus();
                     this.mInitTabWaiter.notifyFinished();
                     this.mInitTabBuiltFinished = true;
@@ -146,9 +146,9 @@ public final class HomeTabBuilder implements Handler.Callback {
                     LogUtils.i("HomeTabBuilder", "build default page complete");
                     HomePerfMarker.markHomeBuilt();
                     long uptimeMillis = SystemClock.uptimeMillis();
-                    StartPerformance.setHomeBuildEndTime(uptimeMillis);
+                    StartPerformance.setHomeEndTime(uptimeMillis);
                     LogUtils.i("StartPerformance", "[start performance], homeBuildTotal " + (uptimeMillis - HomePerfMarker.homeBuildStartTime));
-                    StartPerformance.reportHomeBuild();
+                    StartPerformance.logStartSummary();
                     // Only the first build on a device's first start gets the 3000 ms delay. After
                     // this block mHomeLoadedOnce is true, so later builds use 500 ms.
                     if (!this.mHomeLoadedOnce && DevicesInfo.isFirstStart(this.mContext)) {
@@ -166,7 +166,7 @@ public final class HomeTabBuilder implements Handler.Callback {
             // release anyone still waiting on the init waiter.
             case 33: {
                 List<PageManager> pages = this.mCache.getPageList();
-                this.mPageBuilder.switchPages(pages);
+                this.mPageBuilder.refreshPages(pages);
                 ExtendDataBus.getInstance().postStickyName("tab_build_complete");
                 this.mInitTabWaiter.notifyFinished();
                 this.mBuildFinished = true;
@@ -179,14 +179,14 @@ public final class HomeTabBuilder implements Handler.Callback {
                 WidgetChangeStatus status = (WidgetChangeStatus) msg.obj;
                 List<PageManager> pages = this.mCache.getPageList();
                 LogUtils.i("HomeTabBuilder", "onUpdateAllTabComplete status:", status, " tabCount:", Integer.valueOf(pages.size()));
-                this.mPageBuilder.onAllTabUpdated(pages);
+                this.mPageBuilder.rebuildTabAndPage(pages);
                 if (this.mController.getCurrentPage() != null && !this.mController.getCurrentPage().isLoading()) {
                     LogUtils.d("HomeTabBuilder", "onUpdateAllTabComplete, reloadCurPage: ", this.mController.getCurrentPage());
                     this.mController.getCurrentPage().loadData();
                 } else {
                     LogUtils.d("HomeTabBuilder", "onUpdateAllTabComplete, reloadCurPage failed since curPage is null or already loaded");
                 }
-                this.mPageBuilder.onTabUpdateFinished();
+                this.mPageBuilder.notifyPagesShown();
                 // Removed pages are cleaned only on a layout change. Otherwise they stay in
                 // mRemoveList until destroy.
                 if (status == WidgetChangeStatus.TabLayoutChange) {

@@ -45,6 +45,13 @@ public class ActionBarVipTipManager extends IActionBarVipTipManager.Wrapper {
         ExtendDataBus.getInstance().postStickyName(EVENT_USER_INFO);
     }
 
+    /**
+     * The app (its home screen) started: the VIP tip is shown again from the user's info.
+     */
+    public void appLaunch() {
+        refreshVipTip();
+    }
+
     @Override
     public void appExit() {
         ExtendDataBus.getInstance().removeStickyName(EVENT_USER_INFO);

@@ -312,6 +312,15 @@ public class TabTipManager extends BaseLifeCycleController implements OnHomeTabF
         return null;
     }
 
+    /**
+     * The focus moved from one view to another: a tip shown is hidden wherever it is (condition 2).
+     */
+    public void onFocusChanged(int lastViewId, int currentViewId) {
+        if (lastViewId != currentViewId) {
+            dismissIfDisappearCondition(2, -1);
+        }
+    }
+
     public void resetTip() {
         AppMethodBeat.i(79857);
         if (!this.isActive) {
@@ -488,7 +497,7 @@ public class TabTipManager extends BaseLifeCycleController implements OnHomeTabF
      */
     public void onFeedCardScroll(TabModel model, Item item) {
         AppMethodBeat.i(79871);
-        if (model == null || item == null || !model.isFocusTab() || !CardUtils.isFeedCard(item)) {
+        if (model == null || item == null || !model.isFocusTab() || !CardUtils.isFeedPreviewItem(item)) {
             this.isFeedCardScrolled = false;
             LogUtils.d(TAG, "mIsFeedCardScrolled=", Boolean.valueOf(this.isFeedCardScrolled));
             AppMethodBeat.o(79871);

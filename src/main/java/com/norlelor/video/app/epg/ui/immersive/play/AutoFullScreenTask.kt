@@ -2,7 +2,7 @@ package com.norlelor.video.app.epg.ui.immersive.play
 
 import android.view.KeyEvent
 
-import com.norlelor.video.app.epg.ui.immersive.play.utils.ImmersiveLogger
+import com.norlelor.video.app.epg.ui.immersive.play.debug.ImmersiveLogger
 import com.norlelor.video.lib.framework.core.utils.StringUtils
 import com.norlelor.video.lib.share.common.keyevent.KeyEventListener
 import com.norlelor.video.lib.share.common.keyevent.KeyEventManager

@@ -3,9 +3,9 @@ package com.norlelor.video.app.epg.ui.immersive.play
 import android.view.KeyEvent
 
 import com.norlelor.tvapi.tv2.model.Album
-import com.norlelor.video.app.epg.home.data.pingback.HomePingbackSender
+import com.norlelor.video.app.epg.home.data.pingback.HomePingBackSender as HomePingbackSender
 import com.norlelor.video.app.epg.ui.immersive.play.pingback.CarouselPingBackListener
-import com.norlelor.video.app.epg.ui.immersive.play.utils.ImmersiveLogger
+import com.norlelor.video.app.epg.ui.immersive.play.debug.ImmersiveLogger
 import com.norlelor.video.app.epg.ui.immersive.play.utils.ImmersivePingBackUtils
 import com.norlelor.video.lib.framework.core.pingback.PingBack
 import com.norlelor.video.lib.share.pingback.PingBackParams
@@ -84,7 +84,7 @@ class CarouselPingBack: CarouselPingBackListener {
             // 2.0需要特殊处理
             qySendParam["rpage"] = ImmersivePingBackUtils.getNewRpageValue()
             qySendParam["position"] = "0"
-            qySendParam["ce"] = HomePingbackSender.getInstance().curTabE
+            qySendParam["ce"] = HomePingbackSender.getInstance().ce
             qySendParam["sc1"] = album.chnId.toString()
             qySendParam["sqpid"] = album.tvQid
 

@@ -31,7 +31,7 @@ import com.norlelor.video.app.epg.ui.immersive.play.pingback.CarouselPingBackLis
 import com.norlelor.video.app.epg.ui.immersive.play.preload.PreloadFactory
 import com.norlelor.video.app.epg.ui.immersive.play.preload.PreloadManager
 import com.norlelor.video.app.epg.ui.immersive.play.utils.GuideAlbumHelper
-import com.norlelor.video.app.epg.ui.immersive.play.utils.ImmersiveLog
+import com.norlelor.video.app.epg.ui.immersive.play.debug.ImmersiveLogger as ImmersiveLog
 import com.norlelor.video.app.epg.ui.immersive.play.utils.PlayStepTracker
 import com.norlelor.video.app.epg.ui.immersive.play.view.ImmersiveViewContent
 import com.norlelor.video.datastorage.DataStorageManager

@@ -128,18 +128,18 @@ class MemberCenterRefreshPolicy : SoloTabView, LoginCallbackRecorder.LoginCallba
         return presenter?.canHandleFocus() == true
     }
 
-    override fun onFirstPageDataLoaded() {
+    override fun onPause() {
         LogUtils.i(tag, "onFirstPageDataLoaded")
         isFirstPageLoaded = true
     }
 
-    override fun onFirstLayout() {
+    override fun onResume() {
         LogUtils.d(tag, "onFirstLayout: isSendCardShowPingBack=", isSendCardShowPingBack, ", isFirstPageLoader=", isFirstPageLoaded)
         // Sends once per reload, only after the first page has loaded and layout happens while
         // visible. The flag is cleared before sending.
         if (isSendCardShowPingBack && isFirstPageLoaded && isViewVisible()) {
             isSendCardShowPingBack = false
-            presenter?.sendCardShowPingBack()
+            presenter?.onStop()
         }
     }
 }

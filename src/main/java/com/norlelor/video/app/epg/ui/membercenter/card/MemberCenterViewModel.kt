@@ -28,13 +28,11 @@ class MemberCenterViewModel : ViewModel() {
         curPosterUrlLiveData.postValue(poster)
     }
 
-    fun getPosterUrlLiveData(): LiveData<BackGroundPoster?> {
-        return curPosterUrlLiveData
-    }
+    val posterUrlLiveData: LiveData<BackGroundPoster?>
+        get() = curPosterUrlLiveData
 
-    fun getPromotionLiveData(): LiveData<MemberCardPromotionData?> {
-        return promotionDataLiveData
-    }
+    val promotionLiveData: LiveData<MemberCardPromotionData?>
+        get() = promotionDataLiveData
 
     fun requestPromotionData() {
         LogUtils.d(logTag, "requestPromotionData")
@@ -62,6 +60,6 @@ class MemberCenterViewModel : ViewModel() {
     override fun onCleared() {
         super.onCleared()
         // The data source is flagged once this ViewModel is cleared.
-        dataSource.setCleared(true)
+        dataSource.cleared = true
     }
 }

@@ -9,7 +9,7 @@ import com.norlelor.video.app.player.framework.OverlayContext;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.sdk.player.IEventInput;
 import com.norlelor.video.player.feature.ui.overlay.IShowController;
-import com.norlelor.video.player.feature.ui.overlay.OverlayManager2;
+import com.norlelor.video.player.feature.ui.overlay.OverlayManager;
 
 /**
  * Turns raw touches into player input. The first move fixes the gesture. Horizontal drags call
@@ -31,8 +31,8 @@ public class PlayerViewTouchHandler {
     public boolean isControlsVisible() {
         AppMethodBeat.i(55787);
         if (eventInput != null) {
-            if (OverlayManager2.getInstance().getViewStatus(5) != IShowController.ViewStatus.STATUS_SHOW && OverlayManager2.getInstance()
-                    .getViewStatus(7) != IShowController.ViewStatus.STATUS_SHOW && OverlayManager2.getInstance()
+            if (OverlayManager.getInstance().getViewStatus(5) != IShowController.ViewStatus.STATUS_SHOW && OverlayManager.getInstance()
+                    .getViewStatus(7) != IShowController.ViewStatus.STATUS_SHOW && OverlayManager.getInstance()
                     .getViewStatus(30) != IShowController.ViewStatus.STATUS_SHOW) {
                 AppMethodBeat.o(55787);
                 return false;
@@ -121,9 +121,9 @@ public class PlayerViewTouchHandler {
                     // lower shows view 7 with flag 0; one more than 10 px higher shows view 5.
                     if (gestureMode == 2 && Math.abs(((int) motionEvent.getRawY()) - lastY) > 10) {
                         if (((int) motionEvent.getRawY()) > lastY) {
-                            OverlayManager2.getInstance().showOverlayWithFlag(7, 0);
+                            OverlayManager.getInstance().show(7, 0);
                         } else {
-                            OverlayManager2.getInstance().showOverlay(5);
+                            OverlayManager.getInstance().show(5, 0);
                         }
                     }
                     if (gestureMode == 0) {

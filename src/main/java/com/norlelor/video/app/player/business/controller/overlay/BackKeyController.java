@@ -11,7 +11,6 @@ import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.PlayerStatus;
 import com.norlelor.video.lib.share.sdk.player.VideoSource;
 import com.norlelor.video.player.feature.ui.overlay.OverlayManager;
-import com.norlelor.video.player.feature.ui.overlay.OverlayManager2;
 import com.norlelor.video.player.feature.ui.overlay.OverlayShowListener;
 
 /**
@@ -61,7 +60,7 @@ public class BackKeyController implements OverlayShowListener {
             if (!overlayContext.getAdManager().isPauseAudioPlaying()) {
                 LogUtils.d(tag, "dispatchKeyEvent in pause");
                 overlayContext.getPlayerManager().start();
-                OverlayManager2.getInstance().hide(3, 1110);
+                OverlayManager.getInstance().hide(3, 1110);
                 AppMethodBeat.o(69810);
                 return true;
             }

@@ -97,7 +97,7 @@ public class BitStreamChangeOverlay extends Overlay implements BasePresenter, Ov
         context.register(this);
         this.rootView = context.getRootView();
         this.overlayContext = context;
-        OverlayManager.getInstance().registerShowListener("KEY_BITSTREAM_CHANGE", this);
+        OverlayManager.getInstance().register("KEY_BITSTREAM_CHANGE", this);
         AppMethodBeat.o(77853);
     }
 
@@ -109,7 +109,7 @@ public class BitStreamChangeOverlay extends Overlay implements BasePresenter, Ov
     private void initViews() {
         AppMethodBeat.i(77855);
         this.bitstreamChangeView = (FrameLayout) LayoutInflater.from(this.context3).inflate(R.layout.layout_bitstream_change_view, this.rootView, false);
-        this.bitstreamChangeView.setTag(R.id.zorder_tag, "zorder_tag_trunk_bitstream_change");
+        this.bitstreamChangeView.setTag(R.id.player_sdk_tag_zorder, "zorder_tag_trunk_bitstream_change");
         this.rootView.addView(this.bitstreamChangeView);
         this.bgView = (BitStreamChangeBGView) this.bitstreamChangeView.findViewById(R.id.bitstream_change_view_shadow);
         this.bgView.init(1);
@@ -270,7 +270,7 @@ public class BitStreamChangeOverlay extends Overlay implements BasePresenter, Ov
     }
 
     @Override
-    public void onLevelBitStreamUpdate(IMedia mediaSource, ILevelBitStream oldLevelBitStream, boolean isSwitchingByMutex) {
+    public void onLevelBitStreamSelected(IMedia mediaSource, ILevelBitStream oldLevelBitStream, boolean isSwitchingByMutex) {
     }
 
     @Override

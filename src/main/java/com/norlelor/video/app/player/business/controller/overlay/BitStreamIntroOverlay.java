@@ -101,7 +101,7 @@ public class BitStreamIntroOverlay extends Overlay implements OverlayShowListene
         // The overlay registers with the overlay context and with OverlayManager under
         // "KEY_BITSTREAM_INTRO" to receive show callbacks. It also listens for player release.
         overlayContext.register(this);
-        OverlayManager.getInstance().registerListener("KEY_BITSTREAM_INTRO", this);
+        OverlayManager.getInstance().register("KEY_BITSTREAM_INTRO", this);
         rootContainer = context.getRootView();
         overlayContext.registerReceiver(OnPlayerReleasedEvent.class, playerReleasedReceiver);
     }
@@ -110,7 +110,7 @@ public class BitStreamIntroOverlay extends Overlay implements OverlayShowListene
         // The view is inflated without attaching, so the root supplies its layout params, and is
         // then added once. Later shows reuse this view.
         mainContainer = LayoutInflater.from(context.getContext()).inflate(R.layout.player_layout_bitstream_intro, rootContainer, false);
-        mainContainer.setTag(R.id.player_overlay_zorder_tag, "zorder_tag_trunk_bitstream_intro");
+        mainContainer.setTag(R.id.player_sdk_tag_zorder, "zorder_tag_trunk_bitstream_intro");
         rootContainer.addView(mainContainer);
         loadingBar = (ProgressBarGlobal)mainContainer.findViewById(R.id.loading_image);
         guideContainer = (FrameLayout) mainContainer.findViewById(R.id.guide_container);

@@ -29,7 +29,7 @@ import com.norlelor.video.lib.share.sdk.player.SourceType;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
 import com.norlelor.video.lib.share.sdk.player.data.SourceTypes;
 import com.norlelor.video.player.feature.ui.overlay.IShowController;
-import com.norlelor.video.player.feature.ui.overlay.OverlayManager2;
+import com.norlelor.video.player.feature.ui.overlay.OverlayManager;
 
 /**
  * Shows and hides the player's buffering view in response to player events, with a delay so that
@@ -92,7 +92,7 @@ public class BufferingOverlay implements BufferingSpeedListener {
                     case BEGIN:
                         // Nothing is shown while the overlay with id 38 or id 31 is in
                         // STATUS_SHOW.
-                        if (!(OverlayManager2.getInstance().getViewStatus(38) == IShowController.ViewStatus.STATUS_SHOW || OverlayManager2.getInstance().getViewStatus(31) == IShowController.ViewStatus.STATUS_SHOW)) {
+                        if (!(OverlayManager.getInstance().getViewStatus(38) == IShowController.ViewStatus.STATUS_SHOW || OverlayManager.getInstance().getViewStatus(31) == IShowController.ViewStatus.STATUS_SHOW)) {
                             if (BufferingOverlay.this.isSeeking) {
                                 // This delay is what remains of the seek window. For example, with
                                 // showDelayMs 1500 and a seek that began 600 ms ago, the view

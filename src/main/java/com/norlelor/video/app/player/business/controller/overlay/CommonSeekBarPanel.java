@@ -621,7 +621,7 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
     protected void addSeekBarView(ViewGroup bottomGroup) {
         AppMethodBeat.i(70579);
         View view = LayoutInflater.from(this.context).inflate(R.layout.player_layout_playseekbar, bottomGroup, false);
-        view.setTag(R.id.zorder_tag, "zorder_tag_trunk_seekbar");
+        view.setTag(R.id.player_sdk_tag_zorder, "zorder_tag_trunk_seekbar");
         bottomGroup.addView(view);
         // This default background height is used whenever a show or hide bundle gives no positive
         // height.

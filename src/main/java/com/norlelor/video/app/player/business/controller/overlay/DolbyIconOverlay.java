@@ -22,7 +22,7 @@ import com.norlelor.video.app.player.framework.event.OnLevelBitStreamSelectedEve
 import com.norlelor.video.app.player.framework.event.OnViewModeChangeEvent;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.player.annotation.OverlayTag;
-import com.norlelor.video.player.feature.ui.overlay.OverlayManager2;
+import com.norlelor.video.player.feature.ui.overlay.OverlayManager;
 import com.gitvvideo.letv.R;
 
 import java.util.HashSet;
@@ -145,7 +145,7 @@ public class DolbyIconOverlay extends Overlay {
         dolbyView = new DolbyView(context);
         // Added hidden, so it becomes visible only through DolbyView.startShow() in onShow2.
         dolbyView.setVisibility(View.GONE);
-        dolbyView.setTag(R.id.zorder_tag_key, "zorder_tag_trunk_dolby_icon");
+        dolbyView.setTag(R.id.player_sdk_tag_zorder, "zorder_tag_trunk_dolby_icon");
         FrameLayout.LayoutParams dolbyIconLayout = new FrameLayout.LayoutParams(
                 (int) context.getResources().getDimension(R.dimen.dimen_243dp),
                 (int) context.getResources().getDimension(R.dimen.dimen_69dp));
@@ -164,7 +164,7 @@ public class DolbyIconOverlay extends Overlay {
             @Override
             public void onIconClick() {
                 //dismiss the overlay immediately
-                OverlayManager2.getInstance().hide(39);
+                OverlayManager.getInstance().hide(39);
             }
         });
     }
@@ -269,7 +269,7 @@ public class DolbyIconOverlay extends Overlay {
             LogUtils.d(logTag, "handleMessage msg = ", msg);
             switch (msg.what) {
                 case overlayId:
-                    OverlayManager2.getInstance()
+                    OverlayManager.getInstance()
                             .show(39);
                     break;
                 default:

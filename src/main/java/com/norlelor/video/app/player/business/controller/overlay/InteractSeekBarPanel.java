@@ -158,7 +158,7 @@ public class InteractSeekBarPanel extends BaseOverlayPanel {
         // Inflated with attachToRoot false and added explicitly, so the z-order tag is set before
         // the view joins panelView.
         View root = LayoutInflater.from(this.context).inflate(R.layout.player_layout_interact_seekbar, panelView, false);
-        root.setTag(R.id.overlay_zorder_tag, "zorder_tag_trunk_seekbar");
+        root.setTag(R.id.player_sdk_tag_zorder, "zorder_tag_trunk_seekbar");
         panelView.addView(root);
         this.bgHeight = ResourceUtil.getDimen(R.dimen.dimen_587dp);
         this.interactTextView = (TextView) panelView.findViewById(R.id.interact_seekbar_text);

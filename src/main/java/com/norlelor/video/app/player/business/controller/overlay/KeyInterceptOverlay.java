@@ -37,7 +37,7 @@ public class KeyInterceptOverlay extends Overlay implements OverlayShowListener 
         // interactReceiver is declared further down, but field initializers run after super() and
         // before this body, so it is already non-null here.
         overlayContext.registerReceiver(OnInteractGasketPlayEvent.class, interactReceiver);
-        OverlayManager.getInstance().registerOverlay("KEY_INTERCEPT", this);
+        OverlayManager.getInstance().register("KEY_INTERCEPT", this);
         this.context.register(this);
         AppMethodBeat.o(68490);
     }

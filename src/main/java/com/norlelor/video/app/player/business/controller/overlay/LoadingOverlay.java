@@ -32,7 +32,7 @@ import com.norlelor.video.lib.share.sdk.player.SourceType;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
 import com.norlelor.video.player.annotation.OverlayTag;
 import com.norlelor.video.player.feature.ui.overlay.IShowController;
-import com.norlelor.video.player.feature.ui.overlay.OverlayManager2;
+import com.norlelor.video.player.feature.ui.overlay.OverlayManager;
 import com.norlelor.video.player.utils.PlayerTimelineRecorder;
 
 /**
@@ -93,7 +93,7 @@ public class LoadingOverlay extends Overlay {
         public void onReceive(OnPlayerLoadingEvent event) {
             // While overlay 44 is showing, load events are dropped entirely, and loadingInfo is
             // not refreshed either.
-            if (OverlayManager2.getInstance().getOverlayStatus(44) == IShowController.ViewStatus.STATUS_SHOW) {
+            if (OverlayManager.getInstance().getViewStatus(44) == IShowController.ViewStatus.STATUS_SHOW) {
                 LogUtils.d(tag, "mLoadingStartEventReceiver,cloud ticket is showing");
                 return;
             }
@@ -108,9 +108,9 @@ public class LoadingOverlay extends Overlay {
                     loadingView.resetCurrentShowNum();
                 }
                 context.clearShowingOverlay();
-                OverlayManager2.getInstance().hideOverlay(32);
-                OverlayManager2.getInstance().hideOverlay(59);
-                OverlayManager2.getInstance().hideOverlay(60);
+                OverlayManager.getInstance().hide(32);
+                OverlayManager.getInstance().hide(59);
+                OverlayManager.getInstance().hide(60);
                 // If the view is already visible, a repeated begin only refreshes its text and
                 // does not show it again.
                 if (getViewStatus() == IShowController.ViewStatus.STATUS_SHOW) {

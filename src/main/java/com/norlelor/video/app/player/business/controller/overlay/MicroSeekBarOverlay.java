@@ -49,7 +49,7 @@ public class MicroSeekBarOverlay implements PlayerProgressListener {
      */
     private void createSeekBar() {
         seekBar = new MicroSeekBar(context);
-        seekBar.setTag(R.id.player_layer_order, "zorder_tag_trunk_micro_seekbar");
+        seekBar.setTag(R.id.player_sdk_tag_zorder, "zorder_tag_trunk_micro_seekbar");
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, seekBarHeight);
         layoutParams.gravity = Gravity.BOTTOM;
         seekBar.setVisibility(View.GONE);

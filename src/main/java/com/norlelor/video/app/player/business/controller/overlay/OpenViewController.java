@@ -42,7 +42,7 @@ public class OpenViewController implements OverlayShowListener {
         sourceType = this.overlayContext.getVideoProvider().getSourceType();
         // The hash suffix tells apart log lines from several controllers alive at the same time.
         logTag = "Player/Ui/OpenViewController@" + Integer.toHexString(this.hashCode());
-        OverlayManager.getInstance().registerListener("KEY_OPEN_VIEW", this);
+        OverlayManager.getInstance().register("KEY_OPEN_VIEW", this);
         AppMethodBeat.o(51016);
     }
     @Override

@@ -27,7 +27,7 @@ import com.norlelor.video.lib.share.sdk.player.data.IVideo;
 import com.norlelor.video.lib.share.sdk.player.data.SourceTypes;
 import com.norlelor.video.player.annotation.OverlayTag;
 import com.norlelor.video.player.feature.ui.overlay.IShowController;
-import com.norlelor.video.player.feature.ui.overlay.OverlayManager2;
+import com.norlelor.video.player.feature.ui.overlay.OverlayManager;
 import com.norlelor.video.player.feature.ui.overlay.TogetherShowOverlay;
 
 import java.lang.ref.WeakReference;
@@ -278,7 +278,7 @@ public class TitleAndSeekBarOverlay extends Overlay implements OverlayWidgetView
         } else {
             LogUtils.w(logTag, "Construct QuickWatchDataModel == null");
         }
-        OverlayManager2.getInstance().registerTogetherShowListener(5, this);
+        OverlayManager.getInstance().registerTogetherShowListener(5, this);
         AppMethodBeat.o(58626);
     }
 
@@ -530,12 +530,12 @@ public class TitleAndSeekBarOverlay extends Overlay implements OverlayWidgetView
             // the seek bar is showing, or type 2 if the overlay is only show-ready.
             if (seekBarPanel != null && seekBarPanel.isShown()) {
                 if (FunctionModeTool.get().isSupportAnimation()) {
-                    OverlayManager2.getInstance().notifyOverlay(3, 1, animBundle);
+                    OverlayManager.getInstance().show(3, 1, animBundle);
                 } else {
-                    OverlayManager2.getInstance().notifyOverlay(3, 2, animBundle);
+                    OverlayManager.getInstance().show(3, 2, animBundle);
                 }
             } else if (isShowReady) {
-                OverlayManager2.getInstance().notifyOverlay(3, 2, animBundle);
+                OverlayManager.getInstance().show(3, 2, animBundle);
             }
         }
         AppMethodBeat.o(58664);

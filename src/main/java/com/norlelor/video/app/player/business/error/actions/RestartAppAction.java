@@ -9,7 +9,7 @@ import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.video.app.player.framework.OverlayContext;
 import com.norlelor.video.app.player.utils.LogTagUtils;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
-import com.norlelor.video.lib.framework.core.utils.ProcessHelper;
+import com.norlelor.basecore.utils.ProcessHelper;
 
 public class RestartAppAction extends BaseErrorAction {
     private final String logTag = LogTagUtils.buildTag(this);

@@ -25,7 +25,7 @@ import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.functionoptim.FunctionModeTool;
 import com.norlelor.video.lib.share.utils.AnimationUtil;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
-import com.norlelor.video.player.feature.ui.overlay.OverlayManager2;
+import com.norlelor.video.player.feature.ui.overlay.OverlayManager;
 import com.norlelor.video.player.ui.IconTextPairWidget;
 import com.norlelor.video.player.utils.ImageTextUtils;
 import com.gitvvideo.letv.R;
@@ -145,7 +145,7 @@ public class TipPanelA implements TipPanel {
         // The callback fires after the views are filled but before the fade-in starts.
         TipCallback callback = data.getTipCallback();
         if (callback != null) {
-            callback.onTipShown();
+            callback.onTipShow();
         }
 
         AnimationUtil.fadeInAnimation(tipView, 0, 200);
@@ -432,12 +432,12 @@ public class TipPanelA implements TipPanel {
 
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                OverlayManager2.getInstance().hide(overlayKey);
+                OverlayManager.getInstance().hide(overlayKey);
                 break;
             case KeyEvent.KEYCODE_ENTER:
             case KeyEvent.KEYCODE_DPAD_CENTER:
                 if (!data.isPersistent()) {
-                    OverlayManager2.getInstance().hide(overlayKey);
+                    OverlayManager.getInstance().hide(overlayKey);
                 }
 
                 TipCallback callback = data.getTipCallback();

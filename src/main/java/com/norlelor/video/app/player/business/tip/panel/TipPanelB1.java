@@ -11,7 +11,7 @@ import com.norlelor.video.app.player.business.tip.data.TipData;
 import com.norlelor.video.app.player.business.tip.style.TipStyle;
 import com.norlelor.video.app.player.business.tip.style.TipStyleB;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
-import com.norlelor.video.player.feature.ui.overlay.OverlayManager2;
+import com.norlelor.video.player.feature.ui.overlay.OverlayManager;
 
 /**
  * Style B tip drawn by OverlayViewB1. The view is created on the first show() and reused
@@ -52,7 +52,7 @@ public class TipPanelB1 implements TipPanel {
 
         TipCallback callback = data.getTipCallback();
         if (callback != null) {
-            callback.onTipShown();
+            callback.onTipShow();
         }
     }
 
@@ -107,7 +107,7 @@ public class TipPanelB1 implements TipPanel {
         // A matching key hides the overlay, but false is still returned, so the key goes on to
         // other handlers.
         if (retValue) {
-            OverlayManager2.getInstance().hide(overlayKey);
+            OverlayManager.getInstance().hide(overlayKey);
         }
 
         return false;

@@ -12,7 +12,7 @@ import com.norlelor.video.app.player.business.tip.style.DrawableTipStyle;
 import com.norlelor.video.app.player.business.tip.style.TipStyle;
 import com.norlelor.video.app.player.framework.OverlayContext;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
-import com.norlelor.video.player.feature.ui.overlay.OverlayManager2;
+import com.norlelor.video.player.feature.ui.overlay.OverlayManager;
 
 /**
  * Guide tip drawn by GuideTipAi, created on the first show() and reused afterwards.
@@ -47,17 +47,17 @@ public class TipPanelB2 implements TipPanel {
             panel = new GuideTipAi(context, playerView, zOrderTag);
         }
 
-        int duration = data.getDuration();
-        int guideTipType = tipInfo.getGuideTipType();
-        int debugScene = tipInfo.getDebugScene();
+        int resTag = data.getTipType().getTag();
+        int drawableLeft = tipInfo.getDrawableLeft();
+        int drawableRight = tipInfo.getDrawableRight();
 
         // The current video and source type are read at show time, not at construction.
-        panel.show(duration, guideTipType, debugScene, overlayContext.getPlayerManager().getVideo(),
+        panel.show(resTag, drawableLeft, drawableRight, overlayContext.getPlayerManager().getVideo(),
                 overlayContext.getConfigProvider().getSourceType());
 
         TipCallback callback = this.data.getTipCallback();
         if (callback != null) {
-            callback.onTipShown();
+            callback.onTipShow();
         }
     }
 
@@ -87,7 +87,7 @@ public class TipPanelB2 implements TipPanel {
     public boolean handleKeyDown(KeyEvent event) {
         // DPAD_UP hides the overlay, but the event is still reported unhandled and passes on.
         if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
-            OverlayManager2.getInstance().hide(overlayKey);
+            OverlayManager.getInstance().hide(overlayKey);
         }
 
         return false;

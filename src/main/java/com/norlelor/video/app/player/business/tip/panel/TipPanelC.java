@@ -65,12 +65,12 @@ public class TipPanelC implements TipPanel {
 
         this.textView = renderTextView;
         // The tag carries the z-order layer for the container.
-        this.textView.setTag(R.id.widget_layer_tag, zOrderTag);
+        this.textView.setTag(R.id.player_sdk_tag_zorder, zOrderTag);
         this.container.addView(renderTextView, lp);
 
         TipCallback callback = data.getTipCallback();
         if (callback != null) {
-            callback.onTipShown();
+            callback.onTipShow();
         }
 
         // Fade-in starts after the view is added and the callback has run.

@@ -39,7 +39,7 @@ public class TipStyleDView implements TipPanel {
     public TipStyleDView(TipData tipData) {
         AppMethodBeat.i(82153);
         this.tipData = tipData;
-        this.style = (TipStyleD) tipData.getStyle();
+        this.style = (TipStyleD) tipData.getTipStyle();
         AppMethodBeat.o(82153);
     }
 
@@ -65,7 +65,7 @@ public class TipStyleDView implements TipPanel {
         // fully in place.
         TipCallback callback = this.tipData.getTipCallback();
         if (callback != null) {
-            callback.onTipShown();
+            callback.onTipShow();
         }
         // Runs from 1.0 to 0.0 over 300 ms; hide() runs the reverse.
         AnimationUtil.translateAnimationY(this.tipView, 1.0f, 0.0f, 300, new AccelerateDecelerateInterpolator());
@@ -109,7 +109,7 @@ public class TipStyleDView implements TipPanel {
     }
 
     @Override // com.norlelor.video.app.player.business.tip.panel.TipPanel
-    public void remove() {
+    public void hide() {
         AppMethodBeat.i(82158);
         View view = this.tipView;
         if (view != null && this.container != null) {
@@ -118,23 +118,27 @@ public class TipStyleDView implements TipPanel {
         AppMethodBeat.o(82158);
     }
 
-    @Override // com.norlelor.video.app.player.business.tip.panel.TipPanel
     public int getDuration() {
         return 300;
     }
 
+    @Override
+    public int getPriority() {
+        return 0;
+    }
+
     @Override // com.norlelor.video.app.player.business.tip.panel.TipPanel
-    public boolean onKeyDown(KeyEvent event) {
+    public boolean handleKeyDown(KeyEvent event) {
         return false;
     }
 
     @Override // com.norlelor.video.app.player.business.tip.panel.TipPanel
-    public boolean onKeyUp(KeyEvent event) {
+    public boolean handleKeyUp(KeyEvent event) {
         return false;
     }
 
     @Override // com.norlelor.video.app.player.business.tip.panel.TipPanel
-    public void hide() {
+    public void hideWithAnim() {
         AppMethodBeat.i(82160);
         AnimationUtil.translateAnimationY(this.tipView, 0.0f, 1.0f, 300, new Animation.AnimationListener() {
             @Override // android.view.animation.Animation.AnimationListener
@@ -158,9 +162,9 @@ public class TipStyleDView implements TipPanel {
     }
 
     @Override // com.norlelor.video.app.player.business.tip.panel.TipPanel
-    public void updateStyle(TipStyle tipStyle) {
+    public void update(TipStyle tipStyle) {
         AppMethodBeat.i(82162);
-        this.tipData.setStyle(tipStyle);
+        this.tipData.setTipStyle(tipStyle);
         this.style = (TipStyleD) tipStyle;
         updateLoading(this.style);
         updateMessage(this.style);

@@ -22,7 +22,7 @@ public class TipViewFactory {
             AppMethodBeat.o(56040);
             return null;
         }
-        TipStyle style = tipData.getStyle();
+        TipStyle style = tipData.getTipStyle();
         TipPanel tipPanelA = style instanceof TipStyleA ? new TipPanelA(tipData, i) : style instanceof TipStyleB ? new TipPanelB1(tipData, i) : style instanceof DrawableTipStyle ? new TipPanelB2(overlayContext, tipData, i) : style instanceof TipStyleC ? new TipPanelC(tipData) : style instanceof TipStyleD ? new TipStyleDView(tipData) : null;
         AppMethodBeat.o(56040);
         return tipPanelA;

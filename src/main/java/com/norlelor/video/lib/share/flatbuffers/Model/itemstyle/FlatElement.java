@@ -246,13 +246,13 @@ public final class FlatElement extends Table {
   public String contraryTo() { AppMethodBeat.i(23743); int o = __offset(124); String _v = (o != 0 ? __string(o + bb_pos) : null);AppMethodBeat.o(23743); return _v; }
   /**
    * The vtable offset 124 must match contraryTo(). It is the last slot, slot 60, under the 61
-   * given to startObject.
+   * given to startTable.
    */
   public ByteBuffer contraryToAsByteBuffer() { AppMethodBeat.i(23752); ByteBuffer _v = __vector_as_bytebuffer(124, 1);AppMethodBeat.o(23752); return _v; }
 
   /**
    * Every offset argument must already exist in the builder before this call. No string, nested
-   * FlatProperty or elements vector can be created once startObject has run. Passing 0 for an
+   * FlatProperty or elements vector can be created once startTable has run. Passing 0 for an
    * offset leaves that field absent, and its accessor then returns null.
    */
   public static int createFlatElement(FlatBufferBuilder builder,
@@ -324,7 +324,7 @@ public final class FlatElement extends Table {
     // count in startFlatElement and stay above the highest slot any add method uses. Each slot's
     // vtable entry sits at 4 + 2 * slot bytes. For example, id in slot 2 is read at __offset(8),
     // and contraryTo in slot 60 at __offset(124).
-    builder.startObject(61);
+    builder.startTable(61);
     // Fields are added from slot 60 down to slot 0. Readers look fields up through the vtable, not
     // by position, so this order shapes the byte layout but not what the accessors return. Every
     // field here is 4 bytes wide, so reordering adds no padding.
@@ -406,7 +406,7 @@ public final class FlatElement extends Table {
    * This must be followed by add calls with slots 0 to 60 and then endFlatElement. No other
    * object, string or vector may be started in between.
    */
-  public static void startFlatElement(FlatBufferBuilder builder) { AppMethodBeat.i(23774); builder.startObject(61); AppMethodBeat.o(23774);}
+  public static void startFlatElement(FlatBufferBuilder builder) { AppMethodBeat.i(23774); builder.startTable(61); AppMethodBeat.o(23774);}
   /**
    * Offset 0 is the default, so passing 0 writes nothing, and focus() then returns null. Slot 0
    * corresponds to vtable offset 4 in the reader.
@@ -511,14 +511,14 @@ public final class FlatElement extends Table {
   public static void addDependOn(FlatBufferBuilder builder, int dependOnOffset) { AppMethodBeat.i(24322); builder.addOffset(59, dependOnOffset, 0);AppMethodBeat.o(24322); }
   public static void addContraryTo(FlatBufferBuilder builder, int contraryToOffset) { AppMethodBeat.i(24332); builder.addOffset(60, contraryToOffset, 0);AppMethodBeat.o(24332); }
   /**
-   * This must pair with a prior startFlatElement or with the startObject inside createFlatElement.
+   * This must pair with a prior startFlatElement or with the startTable inside createFlatElement.
    * The returned int is a builder offset, not a position in any finished buffer.
    */
   public static int endFlatElement(FlatBufferBuilder builder) {
     AppMethodBeat.i(24339);
     // The builder drops trailing absent slots from the vtable. Readers handle the shorter vtable
     // because __offset returns 0 past its end.
-    int o = builder.endObject();
+    int o = builder.endTable();
     AppMethodBeat.o(24339);
     return o;
   }

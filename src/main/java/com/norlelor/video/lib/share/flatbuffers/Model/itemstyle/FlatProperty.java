@@ -215,7 +215,7 @@ public final class FlatProperty extends Table {
     AppMethodBeat.i(7028);
     // 53 is the number of field slots, one more than the highest slot, 52. It must match the value
     // in startFlatProperty, and both must grow if a slot is added.
-    builder.startObject(53);
+    builder.startTable(53);
     // Fields are added in reverse slot order. Every field here, offset or int, is 4 bytes, so the
     // order causes no alignment padding. The slot index passed in each add method, not the call
     // order, decides where a field is read back from.
@@ -284,7 +284,7 @@ public final class FlatProperty extends Table {
    * Opens a table for field-by-field building with the add methods. No strings may be created
    * until endFlatProperty closes it.
    */
-  public static void startFlatProperty(FlatBufferBuilder builder) { AppMethodBeat.i(7040); builder.startObject(53); AppMethodBeat.o(7040); }
+  public static void startFlatProperty(FlatBufferBuilder builder) { AppMethodBeat.i(7040); builder.startTable(53); AppMethodBeat.o(7040); }
   /**
    * Each add method records one field at a fixed slot. The third argument is the default: a value
    * equal to it is not written unless the builder forces defaults. An offset of 0 therefore leaves
@@ -353,9 +353,9 @@ public final class FlatProperty extends Table {
    */
   public static int endFlatProperty(FlatBufferBuilder builder) {
     AppMethodBeat.i(7730);
-    // Writes or shares the vtable for the slots added since startObject. Slots never added decode
+    // Writes or shares the vtable for the slots added since startTable. Slots never added decode
     // as their defaults.
-    int o = builder.endObject();
+    int o = builder.endTable();
     AppMethodBeat.o(7730);
     return o;
   }

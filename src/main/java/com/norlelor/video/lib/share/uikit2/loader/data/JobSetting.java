@@ -68,6 +68,8 @@ public class JobSetting {
     private boolean showFeedback;
     private boolean myTab;
     private boolean vipTab;
+    private int kind = -1;
+    private boolean memberCenter;
     private boolean active;
     private boolean adEnabled;
     private boolean appCardEnabled;
@@ -230,6 +232,10 @@ public class JobSetting {
 
     public String getResourceGroupId() {
         return resourceGroupId;
+    }
+
+    public JobSetting setTabFunType(int tabFunType) {
+        return setTabFunType(String.valueOf(tabFunType));
     }
 
     public JobSetting setTabFunType(String tabFunType) {
@@ -608,6 +614,26 @@ public class JobSetting {
 
     public boolean isShowFeedback() {
         return showFeedback;
+    }
+
+    /** The kind of the single-category page the setting loads (its launch's "kind", -1 for none). */
+    public JobSetting setKind(int kind) {
+        this.kind = kind;
+        return this;
+    }
+
+    public int getKind() {
+        return kind;
+    }
+
+    /** Whether the setting loads the VIP member centre page. */
+    public JobSetting setMemberCenter(boolean memberCenter) {
+        this.memberCenter = memberCenter;
+        return this;
+    }
+
+    public boolean isMemberCenter() {
+        return memberCenter;
     }
 
     public JobSetting setMyTab(boolean myTab) {

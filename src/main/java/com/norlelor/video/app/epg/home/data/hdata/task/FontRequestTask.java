@@ -10,7 +10,7 @@ import com.norlelor.video.lib.share.functionoptim.FunctionModeTool;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 import com.norlelor.video.lib.share.plugincenter.DownloadHelper;
 import com.norlelor.video.lib.share.plugincenter.downloader.DownloadListener;
-import com.norlelor.video.lib.share.uikit2.utils.ZipUtils;
+import com.norlelor.video.webview.utils.FileUtils;
 import com.norlelor.video.lib.share.utils.FontManager;
 import com.norlelor.video.module.plugincenter.bean.download.DownloadItem;
 import com.norlelor.video.module.plugincenter.bean.download.loadstrategy.SimpleLoadStrategy;
@@ -100,7 +100,7 @@ public class FontRequestTask extends BaseTask {
             // failure so no partial extract counts as valid. A missing zip returns false without
             // touching the folder.
             FileUtil.clearFolder(targetFolderPath);
-            isSuccess = ZipUtils.unzip(fontFile.getAbsolutePath(), targetFolderPath);
+            isSuccess = FileUtils.unZip(fontFile.getAbsolutePath(), targetFolderPath);
             if (!isSuccess) {
                 FileUtil.clearFolder(targetFolderPath);
             }

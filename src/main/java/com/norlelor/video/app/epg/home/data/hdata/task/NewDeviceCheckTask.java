@@ -135,7 +135,7 @@ public class NewDeviceCheckTask extends BaseTask {
         String str2 = "";
         PingBack.getInstance().postPingBackToLongYuan(new PingBackParams().add("ec", "315008").add("pfec", apiException == null ? str2 : apiException.getCode()).add("errurl", apiException == null ? str2 : apiException.getUrl()).add("apiname", "registerApi").add("activity", "HomeActivity").add("t", "0").build());
         StartupEventHolder instance = StartupEventHolder.getInstance();
-        ApiExceptionModel model = ApiExceptionUtils.toModel(apiException);
+        ApiExceptionModel model = ApiExceptionUtils.toApiExceptionModel(apiException);
         // The error event comes from the holder, not from the exception. This method never changes
         // it, so it keeps whatever an earlier step set.
         ErrorEvent errorEvent = instance.getErrorEvent();

@@ -54,7 +54,7 @@ class TabItemView : TileView, View.OnFocusChangeListener {
     }
 
     fun getTabName(): String? {
-        return titleTile?.text
+        return titleTile?.text?.toString()
     }
 
     override fun onFocusChange(v: View?, hasFocus: Boolean) {

@@ -13,7 +13,7 @@ import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.a.LayoutProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.config.OverlayConfig;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
-import com.norlelor.video.lib.share.sdk.player.view.listener.ItemListener;
+import com.norlelor.video.lib.share.sdk.player.content.ContentView.ItemListener;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
 import com.norlelor.video.player.widget.waterfall.mode.CardMode;
 import com.gitvvideo.letv.R;

@@ -19,7 +19,7 @@ public class CardOrderList extends ArrayList<CardItem> {
 
     public boolean add(CardItem item) {
         AppMethodBeat.i(67009);
-        if (mOrderManager.checkCardValid2(item)) {
+        if (mOrderManager.checkCardValid(item)) {
             super.add(mOrderManager.getInsertIndex(item), item);
         } else {
             super.add(item);
@@ -32,7 +32,7 @@ public class CardOrderList extends ArrayList<CardItem> {
         AppMethodBeat.i(67011);
         // For valid cards the manager picks the position and the given index is ignored. Other
         // cards keep the caller's index, or go last in add(item).
-        if (mOrderManager.checkCardValid2(item)) {
+        if (mOrderManager.checkCardValid(item)) {
             super.add(mOrderManager.getInsertIndex(item), item);
         } else {
             super.add(index, item);

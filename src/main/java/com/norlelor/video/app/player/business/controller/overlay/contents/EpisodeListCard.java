@@ -47,7 +47,7 @@ import com.norlelor.video.player.widget.episode.EpisodelistReadyListener;
 import com.norlelor.video.player.widget.episode.ItemStyleParam;
 import com.norlelor.video.player.widget.episode.ParentLayoutMode;
 import com.norlelor.video.player.widget.episode.PopWindowParams;
-import com.norlelor.video.player.widget.waterfall.mode.WaterfallMode;
+import com.norlelor.video.player.widget.waterfall.mode.CardMode;
 import com.gitvvideo.letv.R;
 
 import java.util.ArrayList;
@@ -504,7 +504,7 @@ public class EpisodeListCard extends AbsMenuCard {
     }
 
     @Override
-    public WaterfallMode buildCardMode() {
+    public CardMode buildCardMode() {
         // The card keeps the base mode but hides its title.
         super.buildCardMode();
         this.waterfallMode.showTitle = false;

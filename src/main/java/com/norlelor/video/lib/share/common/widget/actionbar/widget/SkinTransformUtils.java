@@ -24,6 +24,7 @@ public class SkinTransformUtils {
     }
 
     private static final SkinTransformUtils INSTANCE = new SkinTransformUtils();
+    private final Map<Integer, Map<String, Integer>> tabAttrCache = new java.util.concurrent.ConcurrentHashMap<>();
 
     public static SkinTransformUtils getInstance() {
         return INSTANCE;
@@ -42,11 +43,30 @@ public class SkinTransformUtils {
      * The tab's background colours by state (ATTR_NORMAL, ATTR_FOCUS).
      */
     public Map<String, Integer> getTabAttrMap(int tabId, TabType type) {
+        Map<String, Integer> cached = tabAttrCache.get(tabId);
+        if (cached != null) {
+            return cached;
+        }
         String theme = Integer.toString(tabId);
         Map<String, Integer> attrs = new HashMap<>();
         attrs.put(ATTR_NORMAL, ThemeProvider.getInstance().getColor("home_tab_bg_normal", theme));
         attrs.put(ATTR_FOCUS, ThemeProvider.getInstance().getColor("home_tab_bg_focus", theme));
+        tabAttrCache.put(tabId, attrs);
         return attrs;
+    }
+
+    /**
+     * The home screen's skin starts: tab colours are read from the theme again.
+     */
+    public void init() {
+        tabAttrCache.clear();
+    }
+
+    /**
+     * The home screen is gone: the tab colours read for it are dropped.
+     */
+    public void release() {
+        tabAttrCache.clear();
     }
 
     /**

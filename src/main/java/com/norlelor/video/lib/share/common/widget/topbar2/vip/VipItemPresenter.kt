@@ -8,7 +8,7 @@ import com.norlelor.video.lib.framework.core.bus.SubscribeOnType
 import com.norlelor.video.lib.framework.core.bus.ThreadMode
 import com.norlelor.video.lib.framework.core.utils.LogUtils
 import com.norlelor.video.lib.share.common.widget.actionbar.ActionBarManager
-import com.norlelor.video.lib.share.common.widget.topbar2.vip.VipItemContract.RefreshTarget
+import com.norlelor.video.lib.share.common.widget.topbar2.vip.VipCardHost.RefreshTarget
 import com.norlelor.video.lib.share.common.widget.topbar2.vip.factory.TopBarVipItemFactory
 import com.norlelor.video.lib.share.common.widget.topbar2.vip.provider.VipRefreshFrom
 import com.norlelor.video.lib.share.common.widget.topbar2.vip.provider.data.NormalVipItemDataProvider
@@ -164,7 +164,7 @@ class VipItemPresenter : VipDataListener {
         val frequency = resourceProvider.itemSort
         LogUtils.i(tag, "onResume, globalCurCoverFre = $globalCurCoverFre, ",
                 "frequency = $frequency， ", "isNormalVip = ${isNormalVip()}， ",
-                "curCover = ${resourceProvider.curCover()}， ")
+                "curCover = ${resourceProvider.getCoverCode()}， ")
         checkUpdate()
 
         // 只针对普频VIP

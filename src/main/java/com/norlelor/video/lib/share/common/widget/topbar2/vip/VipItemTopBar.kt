@@ -27,7 +27,7 @@ open class VipItemTopBar(
 
     private val vipManager = VipItemPresenter()
 
-    private val vipDataProvider: VipItemResProvider = vipManager.getResourceProvider()
+    private val vipDataProvider: VipItemResProvider = vipManager.resourceProvider
 
     override fun createButtonItem(
         context: Context,
@@ -47,11 +47,11 @@ open class VipItemTopBar(
         super.initItem(false, topBar2)
     }
 
-    override fun onFocusChange2(view: View?, hasFocus: Boolean) {
+    override fun onChildFocusChange(view: View?, hasFocus: Boolean) {
         LogUtils.d(tag, "focusChange: view=", view?.javaClass?.simpleName, " ,hasFocus=", hasFocus)
     }
 
-    override fun onClick2(view: View?) {
+    override fun onChildClick(view: View?) {
         LogUtils.d(tag, "click: view=", view?.javaClass?.simpleName)
     }
 
@@ -117,7 +117,7 @@ open class VipItemTopBar(
         // The countdown check pingback is sent only when marketing data changed and a countdown
         // can show, not on every refresh.
         if (from.isMarketingDataChanged && vipDataProvider.isCountdownAvailable(
-                getHostContext(), topBar
+                getHostContext(), mTopBar
             )
         ) {
             VipItemPingBackUtils.sendCheckCountdownPb(vipDataProvider)
@@ -128,6 +128,6 @@ open class VipItemTopBar(
 
     override fun getBlock(): String? {
         // "sport_vip" for sport VIP, otherwise "top".
-        return if (vipManager.isSportVip) "sport_vip" else "top"
+        return if (vipManager.isSportVip()) "sport_vip" else "top"
     }
 }

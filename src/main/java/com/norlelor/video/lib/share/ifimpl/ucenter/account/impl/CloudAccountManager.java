@@ -441,7 +441,7 @@ public class CloudAccountManager
         return userInfo;
     }
 
-    void quickLogin2(String optKey, final String userName, final String phone, final String icon, final ILoginCallback callback)
+    public void quickLogin2(String optKey, final String userName, final String phone, final String icon, final ILoginCallback callback)
     {
         AppMethodBeat.i(8215);
         if (TextUtils.isEmpty(optKey)) {

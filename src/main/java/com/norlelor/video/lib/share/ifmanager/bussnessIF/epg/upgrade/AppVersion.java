@@ -18,6 +18,26 @@ public class AppVersion {
     private int remindCount;
     private String updateMode;
     private String jumpStoreData;
+    /** The text shown with the version in the upgrade remind item ("new version" and the like). */
+    private String updateDesc;
+    /** The version's release notes. */
+    private String updateRemarks;
+
+    public String getUpdateDesc() {
+        return updateDesc;
+    }
+
+    public void setUpdateDesc(String updateDesc) {
+        this.updateDesc = updateDesc;
+    }
+
+    public String getUpdateRemarks() {
+        return updateRemarks;
+    }
+
+    public void setUpdateRemarks(String updateRemarks) {
+        this.updateRemarks = updateRemarks;
+    }
 
     public String getVersion() {
         return version;

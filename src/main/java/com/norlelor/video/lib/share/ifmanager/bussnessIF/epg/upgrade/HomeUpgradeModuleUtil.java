@@ -1,5 +1,14 @@
 package com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.upgrade;
 
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.norlelor.video.lib.share.common.widget.GlobalDialog;
+import com.norlelor.video.lib.share.utils.ResourceUtil;
+import com.gitvvideo.letv.R;
 import android.text.TextUtils;
 
 /**
@@ -43,5 +52,129 @@ public class HomeUpgradeModuleUtil {
     /** Whether the upgrade dialog showing is the forced one (the found version must be installed). */
     public static boolean isShowingForceDialog() {
         return sShowingDialog && sAppVersion.getUpgradeType() == AppVersion.UpgradeType.FORCE;
+    }
+
+    private static volatile long sLastShowDialogTime;
+    private static volatile String sPingbackBlock = "";
+    private static volatile String sPingbackRpage = "";
+
+    /** The block and page the upgrade dialog's pingbacks name (e.g. "exit", "update_exit"). */
+    public static void setUpgradePingbackRpage(String block, String rpage) {
+        sPingbackBlock = block;
+        sPingbackRpage = rpage;
+    }
+
+    public static String getPingbackBlock() {
+        return sPingbackBlock;
+    }
+
+    public static String getPingbackRpage() {
+        return sPingbackRpage;
+    }
+
+    /** When the upgrade dialog was last shown (ms), 0 when never. */
+    public static long getLastShowDialogTime() {
+        return sLastShowDialogTime;
+    }
+
+    /** A new home session: no upgrade dialog is showing. */
+    public static void reset() {
+        sShowingDialog = false;
+    }
+
+    /** Back on the home screen offers the upgrade instead of the exit dialog when a version was found. */
+    public static boolean isNeedShowExitUpdateDialog() {
+        return hasUpdate();
+    }
+
+    /**
+     * The upgrade dialog shown on Back: upgrade now (the version's download page), or leave the app.
+     */
+    /**
+     * The downloaded package of the found version: files/upgrade/<version>.apk of the app.
+     */
+    public static java.io.File getDownloadedApk(Context context) {
+        return new java.io.File(new java.io.File(context.getFilesDir(), "upgrade"), sAppVersion.getVersion() + ".apk");
+    }
+
+    /**
+     * Hands the downloaded package of the found version to the system installer; onFailure runs
+     * when there is no package or no installer takes it.
+     */
+    public static void startInstallApk(Context context, Runnable onFailure) {
+        java.io.File apk = getDownloadedApk(context);
+        if (!apk.isFile()) {
+            onFailure.run();
+            return;
+        }
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            context.startActivity(intent);
+        } catch (RuntimeException e) {
+            onFailure.run();
+        }
+    }
+
+    public static void showExitUpdateDialog(Context context, final AbsUpdateOperation operation) {
+        showDialog(context, ResourceUtil.getStr(R.string.share_upgrade_exit_button), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                operation.exit();
+            }
+        }, operation);
+    }
+
+    /**
+     * The upgrade dialog shown on the home screen: upgrade now (the version's download page), or
+     * later; a forced version (force) offers no "later" but leaving the app.
+     */
+    public static void showDialogAndStartDownload(boolean fromHome, Context context, boolean force, final AbsUpdateOperation operation) {
+        boolean forced = force || sAppVersion.getUpgradeType() == AppVersion.UpgradeType.FORCE;
+        showDialog(context, ResourceUtil.getStr(forced ? R.string.share_upgrade_exit_button : R.string.share_upgrade_later_button), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (forced) {
+                    operation.exit();
+                } else {
+                    operation.cancel();
+                }
+            }
+        }, operation);
+    }
+
+    private static void showDialog(final Context context, String secondText, final View.OnClickListener second, final AbsUpdateOperation operation) {
+        if (!hasUpdate() || sShowingDialog) {
+            return;
+        }
+        final GlobalDialog dialog = new GlobalDialog(context);
+        String tip = TextUtils.isEmpty(sAppVersion.getTip()) ? ResourceUtil.getStr(R.string.share_upgrade_tip) : sAppVersion.getTip();
+        dialog.setParams(tip, ResourceUtil.getStr(R.string.share_upgrade_now_button), new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (!TextUtils.isEmpty(sAppVersion.getUrl())) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sAppVersion.getUrl()));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
+                }
+            }
+        }, secondText, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                second.onClick(v);
+            }
+        });
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                sShowingDialog = false;
+            }
+        });
+        sShowingDialog = true;
+        sLastShowDialogTime = System.currentTimeMillis();
+        dialog.show();
     }
 }

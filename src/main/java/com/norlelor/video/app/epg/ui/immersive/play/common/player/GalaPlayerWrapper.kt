@@ -13,9 +13,9 @@ import com.norlelor.video.app.epg.ui.immersive.play.common.callback.CallbackRegi
 import com.norlelor.video.app.epg.ui.immersive.play.common.data.IPlayDataModel
 import com.norlelor.video.app.epg.ui.immersive.play.event.ImmersiveEventType
 import com.norlelor.video.app.epg.ui.immersive.play.key.KeyCodes
-import com.norlelor.video.app.epg.ui.immersive.play.utils.AlbumUtils
-import com.norlelor.video.app.epg.ui.immersive.play.utils.ImmersiveLogger
-import com.norlelor.video.app.epg.ui.immersive.play.utils.ImmersiveTrace
+import com.norlelor.video.app.epg.ui.immersive.play.utils.GuideAlbumHelper as AlbumUtils
+import com.norlelor.video.app.epg.ui.immersive.play.debug.ImmersiveLogger
+import com.norlelor.video.app.epg.ui.immersive.play.debug.ImmersiveTrace
 import com.norlelor.video.app.player.api.PlayerSdkInitCallback
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv
 import com.norlelor.video.lib.framework.core.utils.ListUtils

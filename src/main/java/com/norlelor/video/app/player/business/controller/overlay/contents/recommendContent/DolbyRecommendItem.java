@@ -262,7 +262,7 @@ public class DolbyRecommendItem extends BaseRecommendContent {
             }
 
             @Override
-            public void onTipShown() {
+            public void onTipShow() {
             }
         });
         AppMethodBeat.o(81040);

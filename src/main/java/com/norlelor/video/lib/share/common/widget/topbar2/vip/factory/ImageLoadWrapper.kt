@@ -22,7 +22,7 @@ internal class ImageLoadWrapper(
     private val tag: String = "LoadImageWrapper@${Integer.toHexString(hashCode())}"
 
     /**
-     * 在onImageLoaded、onGifImageLoaded、onImageLoadFailed回调中置为null
+     * 在onLoadImageSuccess、onLoadGifSuccess、onLoadImageFail回调中置为null
      */
     private var listener: ImageLoadListener? = listener
 
@@ -31,7 +31,7 @@ internal class ImageLoadWrapper(
         AppMethodBeat.o(72109)
     }
 
-    override fun onImageLoaded(bitmap: Bitmap) {
+    override fun onLoadImageSuccess(bitmap: Bitmap) {
         AppMethodBeat.i(72099);
         LogUtils.i(tag, "onLoadImageSuccess: url=", imageRequest.url)
         listener?.apply {
@@ -42,7 +42,7 @@ internal class ImageLoadWrapper(
         AppMethodBeat.o(72099);
     }
 
-    override fun onGifImageLoaded(gifDrawable: GifDrawable) {
+    override fun onLoadGifSuccess(gifDrawable: GifDrawable) {
         AppMethodBeat.i(72101);
         LogUtils.i(tag, "onLoadImageSuccess-GifDrawable: url=", imageRequest.url)
         listener?.onGifLoaded(gifDrawable, imageRequest.url)
@@ -50,7 +50,7 @@ internal class ImageLoadWrapper(
         AppMethodBeat.o(72101);
     }
 
-    override fun onImageLoadFailed() {
+    override fun onLoadImageFail() {
         AppMethodBeat.i(72103);
         LogUtils.i(tag, "onLoadImageFail: url=", imageRequest.url)
         // Releases the shared TagImageLoader in the owning loader, which affects any other request

@@ -49,7 +49,7 @@ class TopBarVipImageLoader {
             this
         )
         // The size is read now; before layout the view reports 0 width and height.
-        delegate.load(imageRequest.url, targetImageView.width, targetImageView.height, targetImageView, loadImagWrapper)
+        delegate.loadImage(imageRequest.url, targetImageView.width, targetImageView.height, targetImageView, loadImagWrapper)
         AppMethodBeat.o(53999);
     }
 

@@ -75,3 +75,18 @@ fun createViewProvider(vipItemType: VipItemType): VipItemResProvider {
     AppMethodBeat.o(57319);
     return provider
 }
+
+/**
+ * The factory's functions under the object name its Kotlin callers use (Java callers use
+ * TopBarVipItemFactoryKt).
+ */
+object TopBarVipItemFactory {
+    fun createVipItem(context: Context, rootView: TopBarLayout2, itemPosition: Int): ITopBarItem? =
+        com.norlelor.video.lib.share.common.widget.topbar2.vip.factory.createVipItem(context, rootView, itemPosition)
+
+    fun createDataProvider(vipItemType: VipItemType): VipDataProvider =
+        com.norlelor.video.lib.share.common.widget.topbar2.vip.factory.createDataProvider(vipItemType)
+
+    fun createViewProvider(vipItemType: VipItemType): VipItemResProvider =
+        com.norlelor.video.lib.share.common.widget.topbar2.vip.factory.createViewProvider(vipItemType)
+}

@@ -6,22 +6,13 @@ import com.gitvvideo.letv.R
 /**
  * TopBarVipTexts  描述：vip文案
  */
-private val openText: String = ResourceUtil.getStr(R.string.top_bar_vip_text_open)
+object TopBarVipTexts {
+val openText: String = ResourceUtil.getStr(R.string.top_bar_vip_text_open)
 /**
  * These strings are read from resources once and cached, so resource changes made afterwards are
  * not reflected.
  */
-private val renewText: String = ResourceUtil.getStr(R.string.top_bar_vip_text_renew)
-private val actText: String = ResourceUtil.getStr(R.string.top_bar_vip_text_act)
+val renewText: String = ResourceUtil.getStr(R.string.top_bar_vip_text_renew)
+val actText: String = ResourceUtil.getStr(R.string.top_bar_vip_text_act)
 
-fun getOpenText(): String {
-    return openText
-}
-
-fun getRenewText(): String {
-    return renewText
-}
-
-fun getActText(): String {
-    return actText
 }

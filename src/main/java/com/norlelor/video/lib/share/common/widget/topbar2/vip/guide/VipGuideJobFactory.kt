@@ -1,3 +1,5 @@
+@file:JvmName("VipGuideJobFactory")
+
 package com.norlelor.video.lib.share.common.widget.topbar2.vip.guide
 
 import com.norlelor.video.job.JobPriority

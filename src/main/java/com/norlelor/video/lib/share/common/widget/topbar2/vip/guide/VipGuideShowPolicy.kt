@@ -8,6 +8,7 @@ import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicQDataProvider
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
 
+object VipGuideShowPolicy {
 /**
  * Writes under key 42, the same key isShowTopBarVipGuideByAB reads. Null context or value is
  * logged and nothing is stored.
@@ -58,4 +59,5 @@ private fun saveAbValue(context: Context, key: Int, value: String, group: String
     } else {
         giftDao.update(key, value, group)
     }
+}
 }

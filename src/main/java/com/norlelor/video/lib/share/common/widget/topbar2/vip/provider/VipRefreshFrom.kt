@@ -8,5 +8,9 @@ enum class VipRefreshFrom {
     COUNTDOWN,
     VIP_TYPE_CHANGED,
     VIP_USER_INFO_CHANGED,
-    VIP_MARKETING_DATA_CHANGED
+    VIP_MARKETING_DATA_CHANGED;
+
+    /** True when the refresh brings new marketing data (the countdown may have to show). */
+    val isMarketingDataChanged: Boolean
+        get() = this == VIP_MARKETING_DATA_CHANGED
 }

@@ -2,7 +2,8 @@ package com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.model;
 
 /**
  * Why the home tabs are being (re)built: first build, from cache, changed tab data or layout, or
- * a focus change that only one tab may react to.
+ * a focus change that only one tab may react to, no change, a tab focus change or reset, or all
+ * pages rebuilt.
  */
 public enum WidgetChangeStatus {
     Default,
@@ -10,5 +11,9 @@ public enum WidgetChangeStatus {
     CacheInitChange,
     TabDataChange,
     TabLayoutChange,
-    TAB_FOCUS_CHANGE_EXCLUSIVE
+    TAB_FOCUS_CHANGE_EXCLUSIVE,
+    NoChange,
+    TAB_FOCUS_CHANGE,
+    TAB_FOCUS_RESET,
+    PageAllRebuild
 }

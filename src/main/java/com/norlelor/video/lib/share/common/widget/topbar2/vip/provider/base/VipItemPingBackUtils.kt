@@ -8,6 +8,7 @@ import com.norlelor.video.lib.share.common.widget.topbar2.vip.countdown.VipCount
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.pingback.PingbackPage
 import com.norlelor.video.lib.share.modulemanager.ModuleConfig
 
+object VipItemPingBackUtils {
 /**
  * Sends a t=21 pingback with rPage and block taken as given. A null ce from HomePingbackSender is
  * sent as an empty string.
@@ -149,4 +150,5 @@ internal fun sendCheckCountdownPb(vipPingBackProvider: VipPingBackProvider) {
  */
 private fun getRseatCode(isSport: Boolean): String {
     return if (isSport) "sportVIP" else "top"
+}
 }

@@ -132,7 +132,7 @@ class NormalVipItemResProvider : BaseVipItemResProvider(){
         if (itemData != null && isSupportMarket) {
             itemData?.let {
                 when (it.jumpType) {
-                    VipItemJumpType.H5_WEB -> jumpToH5(it, pingBackParams, context)
+                    VipItemJumpType.H5 -> jumpToH5(it, pingBackParams, context)
                     VipItemJumpType.CASHIER -> jumpToCashier(it, pingBackParams, context)
                     else -> {
                         LogUtils.e(logTag5, "error type, configData=", itemData)
@@ -301,17 +301,17 @@ class NormalVipItemResProvider : BaseVipItemResProvider(){
      * All three pingback codes are "" whenever marketing is not supported, and null codes also
      * become "".
      */
-    override val interPosiCode: String
-        get() = if (isSupportMarket)
+    override fun getInterPosiCode(): String =
+        if (isSupportMarket)
             ActionBarVipTipPingbackUtils.interfaceCode ?: ""
         else ""
 
-    override val strategyCode: String
-        get() = if (isSupportMarket)
+    override fun getStrategyCode(): String =
+        if (isSupportMarket)
             ActionBarVipTipPingbackUtils.strategyCode ?: ""
         else ""
-    override val coverCode: String
-        get() = if (isSupportMarket)
+    override fun getCoverCode(): String =
+        if (isSupportMarket)
             ActionBarVipTipPingbackUtils.sCoverCode ?: ""
         else ""
 
@@ -359,8 +359,8 @@ class NormalVipItemResProvider : BaseVipItemResProvider(){
         return !this.isNewStyle && VipGuideShowPolicy.isShowTopBarVipGuide(context)
     }
 
-    override val isSportVip: Boolean
-        get() = false
+    override fun isSportVip(): Boolean =
+        false
 
     override val defaultIconRes: Int
             get() =R.drawable.top_bar2_vip_icon_default

@@ -35,7 +35,7 @@ class SportVipItemResProvider : BaseVipItemResProvider() {
         get() = R.color.common_tab_local_focus_bg_start_color
     override val focusBgEndColor: Int
         get() = R.color.common_tab_local_focus_bg_end_color
-    override val cardBgUrl: String?
+    override val cardBgUrl: String
         get() = ""
     override val defaultBgRes: Int
         get() = R.drawable.top_bar_sport_vip_item_card_default_bg
@@ -102,9 +102,7 @@ class SportVipItemResProvider : BaseVipItemResProvider() {
                 "",
                 "",
                 10,
-                loginGiftTop,
-                "2",
-                0
+                loginGiftTop
             )
         }
     }
@@ -112,12 +110,12 @@ class SportVipItemResProvider : BaseVipItemResProvider() {
     /**
      * Missing item data yields empty codes rather than null, so callers always receive a String.
      */
-    override val interPosiCode: String
-        get() = itemData()?.interfaceCode ?: ""
-    override val strategyCode: String
-        get() = itemData()?.strategyCode ?: ""
-    override val coverCode: String
-        get() = itemData()?.coverCode ?: ""
+    override fun getInterPosiCode(): String =
+        itemData?.interfaceCode ?: ""
+    override fun getStrategyCode(): String =
+        itemData?.strategyCode ?: ""
+    override fun getCoverCode(): String =
+        itemData?.coverCode ?: ""
     /**
      * Always false, so the second countdown never shows for sports items.
      */
@@ -128,8 +126,8 @@ class SportVipItemResProvider : BaseVipItemResProvider() {
     /**
      * Fixed true because this provider is only chosen for TYPE_SPORT, per isSupportedType.
      */
-    override val isSportVip: Boolean
-        get() = true
+    override fun isSportVip(): Boolean =
+        true
 
     override fun isCountdownAvailable(context: Context, bar: ITopBar2?): Boolean {
         return false //体育VIP无倒计时

@@ -1,0 +1,9 @@
+package com.norlelor.video.app.epg.home.component.item.feed;
+
+import com.norlelor.video.lib.share.uikit2.item.StandardItem;
+
+/**
+ * A row tile of a feed card (its show pingback: FeedRowPingBackUtils); a standard tile.
+ */
+public class FeedRowItem extends StandardItem {
+}

@@ -1,0 +1,63 @@
+package com.norlelor.video.app.pugc.api.data;
+
+import com.alibaba.fastjson.JSONObject;
+import com.norlelor.tvapi.tv3.result.model.EPGData;
+
+import java.io.Serializable;
+
+/**
+ * A PUGC uploader as the PUGC pages show it: who (uid, name, picture, marks), whether the user
+ * follows them, and the recommendation pingbacks that came with the item.
+ */
+public class UpUserModel implements Serializable {
+    public long uid;
+    public String nickName = "";
+    public String picUrl = "";
+    public String authMark = "";
+    public String authDesc = "";
+    public String intro = "";
+    public long fansNum;
+    public JSONObject pingback;
+    public JSONObject cardPingback;
+    private boolean followed;
+
+    /** The placeholder of an item without an uploader (uid 0). */
+    public static UpUserModel empty() {
+        return new UpUserModel();
+    }
+
+    /** The uploader an EPG record names, or null. */
+    public static UpUserModel getFromEPGData(EPGData epgData) {
+        if (epgData == null || epgData.upUser == null) {
+            return null;
+        }
+        UpUserModel model = new UpUserModel();
+        model.uid = epgData.upUser.uid;
+        model.nickName = epgData.upUser.nickName;
+        model.picUrl = epgData.upUser.picUrl;
+        model.authMark = epgData.upUser.authMark;
+        model.followed = epgData.upUser.isFollowed;
+        return model;
+    }
+
+    public boolean isFollowed() {
+        return followed;
+    }
+
+    public void setFollowed(boolean followed) {
+        this.followed = followed;
+    }
+
+    public boolean isEmptyItem() {
+        return uid <= 0;
+    }
+
+    public boolean isNotEmptyItem() {
+        return !isEmptyItem();
+    }
+
+    @Override
+    public String toString() {
+        return "UpUserModel{uid=" + uid + ", nickName='" + nickName + "', followed=" + followed + '}';
+    }
+}

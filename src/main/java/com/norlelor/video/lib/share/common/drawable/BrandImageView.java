@@ -1,0 +1,34 @@
+package com.norlelor.video.lib.share.common.drawable;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * The image of the brand logo; a listener hears when a new logo image is put in (its width may
+ * change, so what sits beside it can move).
+ */
+public class BrandImageView extends ImageView {
+    /** Hears of a new brand image. */
+    public interface a_2 {
+        void onBrandImageUpdated(BrandImageView view);
+    }
+
+    private a_2 updateListener;
+
+    public BrandImageView(Context context) {
+        super(context);
+    }
+
+    public void setUpdateListener(a_2 listener) {
+        this.updateListener = listener;
+    }
+
+    @Override
+    public void setImageBitmap(Bitmap bm) {
+        super.setImageBitmap(bm);
+        if (updateListener != null) {
+            updateListener.onBrandImageUpdated(this);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.norlelor.video.lib.share.system.preference;
+
+import android.content.Context;
+
+/**
+ * Small app-wide settings kept in the "home_preference" file.
+ */
+public class PreferenceHelper {
+    private static final String NAME = "home_preference";
+    private static final String KEY_BACK_KEY_TOAST_COUNT = "back_key_toast_count";
+
+    /** How many times the "press back again" toast has been shown on the home page. */
+    public static int getBackKeyToastCount(Context context) {
+        return AppPreference.get(context, NAME).getInt(KEY_BACK_KEY_TOAST_COUNT, 0);
+    }
+
+    public static void setBackKeyToastCount(Context context, int count) {
+        AppPreference.get(context, NAME).save(KEY_BACK_KEY_TOAST_COUNT, count);
+    }
+}
