@@ -5,6 +5,9 @@ import android.content.Intent;
 
 import com.norlelor.basecore.utils.PluginEnv;
 
+import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
+
+import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The program's start as far as it runs: the manifest's application is created as Android creates it, its
@@ -31,5 +35,23 @@ public class StartTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull(launch);
         assertEquals("com.norlelor.video.app.epg.HomeActivity", launch.getComponent().getClassName());
+    }
+
+    /**
+     * S1: the application binder starts the app module (GalaApplication) by name, which registers the
+     * epg interface factory and runs AppInitializer (EpgStartupManager's start tasks, released by
+     * WaitForTasksJob) to its end. Skipped while GalaApplication is not in the build.
+     */
+    @Test
+    public void galaApplicationRunsTheEpgStart() throws Exception {
+        Class<?> initializer;
+        try {
+            initializer = Class.forName("com.norlelor.video.app.epg.AppInitializer");
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException("GalaApplication is not in this build yet", e);
+            return;
+        }
+        assertTrue((Boolean) initializer.getMethod("isInitialized").invoke(null));
+        assertNotNull(GetInterfaceTools.getStartupDataLoader());
     }
 }

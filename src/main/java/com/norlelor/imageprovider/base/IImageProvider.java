@@ -294,7 +294,7 @@ public class IImageProvider {
         if (pingBack != null) {
             pingBack.setLoadStart();
         }
-        Bitmap cached = memoryCacheEnable ? memoryCache.get(key) : null;
+        Bitmap cached = memoryCacheEnable && request.isCacheInMemory() ? memoryCache.get(key) : null;
         if (cached != null) {
             if (pingBack != null) {
                 pingBack.setDataFromMemoryCache();
@@ -308,7 +308,7 @@ public class IImageProvider {
             self[0] = executor.submit(() -> {
                 try {
                     Bitmap bitmap = fetch(request, w, h, pingBack);
-                    if (memoryCacheEnable) {
+                    if (memoryCacheEnable && request.isCacheInMemory()) {
                         memoryCache.put(key, bitmap);
                         if (memoryMonitor) {
                             Log.d(TAG, "memory cache: " + memoryCache.size() + "/" + memoryCache.maxSize() + " bytes");
@@ -337,7 +337,7 @@ public class IImageProvider {
     }
 
     private Bitmap fetch(ImageRequest request, int w, int h, IPingBackProvider pingBack) throws IOException {
-        java.io.File dir = diskCacheEnable ? diskCacheDir() : null;
+        java.io.File dir = diskCacheEnable && request.isCacheInDisk() ? diskCacheDir() : null;
         java.io.File cacheFile = dir == null ? null : new java.io.File(dir, Integer.toHexString(request.getUrl().hashCode()) + ".img");
         byte[] bytes;
         if (cacheFile != null && cacheFile.isFile()) {

@@ -23,6 +23,8 @@ public class ImageRequest {
     private boolean cancelable = true;
     private boolean ignoreSameRequest;
     private boolean async = true;
+    private boolean cacheInMemory = true;
+    private boolean cacheInDisk = true;
 
     private android.graphics.drawable.Drawable placeHolder;
 
@@ -176,5 +178,23 @@ public class ImageRequest {
     @Override
     public String toString() {
         return "ImageRequest{" + url + ", " + targetWidth + "x" + targetHeight + "}";
+    }
+
+    /** Whether the loaded bitmap may be kept in (and taken from) the memory cache; true by default. */
+    public boolean isCacheInMemory() {
+        return cacheInMemory;
+    }
+
+    public void setCacheInMemory(boolean cacheInMemory) {
+        this.cacheInMemory = cacheInMemory;
+    }
+
+    /** Whether the downloaded image may be kept in (and taken from) the disk cache; true by default. */
+    public boolean isCacheInDisk() {
+        return cacheInDisk;
+    }
+
+    public void setCacheInDisk(boolean cacheInDisk) {
+        this.cacheInDisk = cacheInDisk;
     }
 }

@@ -63,6 +63,8 @@ public class Album implements Serializable {
     /** Recommendation attributes of the item (the players copy them into their pingbacks). */
     public JSONObject recAttributes;
     public JSONObject recItemV2;
+    /** The feed ad that comes with the album, when it has one. */
+    public JSONObject ad;
     public String watermark = "";
     public String vipCt = "";
     public int vipType;

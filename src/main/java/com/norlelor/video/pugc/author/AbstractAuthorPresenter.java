@@ -22,7 +22,7 @@ import java.util.List;
 public abstract class AbstractAuthorPresenter implements PugcPageCallback {
     protected PageHost pageView;
     private final PageExitListener backListener;
-    private final PugcFollowApi2 followingApi = SnsDataRepository.SnsDataRepositoryFactory.getInstance();
+    private final PugcFollowApi2 followingApi = SnsDataRepository.Companion.getInstance();
     /**
      * Set on activity pause and cleared on activity in; async callbacks check it before touching
      * the view.

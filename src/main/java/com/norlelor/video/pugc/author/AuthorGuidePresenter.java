@@ -61,7 +61,7 @@ public class AuthorGuidePresenter extends AbstractAuthorPresenter implements Pug
         AppMethodBeat.i(21597);
         reloadState = new LoginReloadState();
         loginResultHelper = new FollowStateController(1);
-        snsApi = SnsDataRepository.SnsDataRepositoryFactory.getInstance();
+        snsApi = SnsDataRepository.Companion.getInstance();
         authorView = new AuthorGuideView(authorContentView, this, tabName);
         authorView.setPreloadEnabled(preloadEnabled);
         context = authorContentView.getContext();

@@ -44,13 +44,13 @@ public class PUGCFollowingMorePresenter implements PUGCFollowingMoreContract.Pre
         PUGCFollowingMoreContract.Presenter.LifecycleProvider {
     private final String tag = PugcLog.tagWithHash("PUGCFollowingMorePresenter", this);
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final SnsDataRepository snsApi = SnsDataRepository.Companion.getRepository();
+    private final SnsDataRepository snsApi = SnsDataRepository.Companion.getInstance();
 
     private PUGCFollowingMoreContract.View view;
     private PUGCFollowingMoreContract.PageModel pageModel;
     private PUGCBaseView.ActivityProvider viewListener;
     private FollowingMorePingback trackListener;
-    private io.reactivex.f.c<Integer> tabSubject;
+    private io.reactivex.subjects.PublishSubject<Integer> tabSubject;
 
     private final ActivityLifecycleCallback lifecycleCallback = new ActivityLifecycleCallback() {
 
@@ -140,7 +140,7 @@ public class PUGCFollowingMorePresenter implements PUGCFollowingMoreContract.Pre
      */
     private void initTabPipeline() {
         AppMethodBeat.i(31399);
-        tabSubject = io.reactivex.f.c.a();
+        tabSubject = io.reactivex.subjects.PublishSubject.create();
         tabSubject.doOnNext(index -> {
             AppMethodBeat.i(31751);
             PugcLog.debug(tag, "showFirstPageLoading true index", index);
@@ -155,7 +155,7 @@ public class PUGCFollowingMorePresenter implements PUGCFollowingMoreContract.Pre
                     AppMethodBeat.i(31685);
                     PugcLog.debug(tag, "index", index, ", viewIndex", pageModel.getCurTabIndex());
                     Observable<List<UpUserModel>> observable = snsApi
-                            .getCatRecommendedInfoRx(pageModel.getTabList().get(index), 100, 0, "", 0).b()
+                            .getCatRecommendedInfoRx(pageModel.getTabList().get(index), 100, 0, "", 0).toObservable()
                             .filter(model -> {
                                 AppMethodBeat.i(31741);
                                 PugcLog.debug(tag, "checkIndex1 index", index, ", getCurSelectTabIndex",
@@ -179,7 +179,7 @@ public class PUGCFollowingMorePresenter implements PUGCFollowingMoreContract.Pre
                                 }
                                 Observable<List<UpUserModel>> listObservable = snsApi
                                         .getFollowInfoRx(FollowingDataHelper.extractUids(model), false)
-                                        .a(set -> {
+                                        .map(set -> {
                                             AppMethodBeat.i(31725);
                                             // Only the first entry of model.data is turned into
                                             // users, with the follow set from the lookup.
@@ -187,7 +187,7 @@ public class PUGCFollowingMorePresenter implements PUGCFollowingMoreContract.Pre
                                                     .toUpUserModels(model.data.get(0), set);
                                             AppMethodBeat.o(31725);
                                             return List;
-                                        }).b();
+                                        }).toObservable();
                                 AppMethodBeat.o(31711);
                                 return listObservable;
                             })
@@ -304,8 +304,8 @@ public class PUGCFollowingMorePresenter implements PUGCFollowingMoreContract.Pre
         }
         Disposable disposable = snsApi
                 .getFollowInfoRx(uids, true)
-                .a(AndroidSchedulers.mainThread())
-                .a((set, throwable) -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((set, throwable) -> {
                     AppMethodBeat.i(31670);
                     // On error the list keeps its old follow state, and the view is not notified.
                     if (throwable == null) {
@@ -380,9 +380,9 @@ public class PUGCFollowingMorePresenter implements PUGCFollowingMoreContract.Pre
         // The local item is flipped only after the request succeeds. On failure it is left
         // unchanged and only an error toast is shown.
         Disposable disposable = snsApi.followRx(uid, !followStatus, "uploader_rec", PingBackUtils.createEE())
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a((result, throwable) -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((result, throwable) -> {
                     AppMethodBeat.i(31655);
                     if (throwable == null) {
                         upUserModel.setFollowed(!followStatus);
@@ -454,9 +454,9 @@ public class PUGCFollowingMorePresenter implements PUGCFollowingMoreContract.Pre
     private void scheduleTrackReport() {
         AppMethodBeat.i(31624);
         cancelPendingTask();
-        tabDisposable = Completable.a()
-                .a(500, TimeUnit.MILLISECONDS)
-                .a(() -> {
+        tabDisposable = Completable.complete()
+                .delay(500, TimeUnit.MILLISECONDS)
+                .subscribe(() -> {
                     AppMethodBeat.i(31640);
                     List<Integer> indices = view.getVisibleItemIndices();
                     // The first two entries are taken as the first and last visible index.

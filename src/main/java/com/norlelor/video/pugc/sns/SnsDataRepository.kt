@@ -492,5 +492,8 @@ class SnsDataRepository : PugcFollowApi2 {
             AppMethodBeat.o(37437)
             return instance
         }
+
+        /** The name the pages ask for a repository by: a new one, like create(). */
+        fun getInstance(): SnsDataRepository = create()
     }
 }

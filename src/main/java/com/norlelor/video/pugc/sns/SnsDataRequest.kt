@@ -166,7 +166,7 @@ class SnsDataRequest {
             sessionId = ITVApiDataProvider.getInstance().createSessionId()
         }
         PugcLog.debug(TAG, "requestAIWatchData isFirst", isFirst, ", mSessionId", sessionId)
-        HttpFactory.get(BaseUrlHelper.baseUrl() + "/api/watchAsYouLikeV2")
+        HttpFactory.get(BaseUrlHelper.baseUrl() + "api/watchAsYouLikeV2")
             .header("Authorization", ITVApiDataProvider.getInstance().getAuthorization())
             .param("deviceId", DeviceUtils.getDeviceId())
             .param("passportId", GetInterfaceTools.getIGalaAccountManager().uid)

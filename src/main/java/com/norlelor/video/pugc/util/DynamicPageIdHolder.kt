@@ -36,7 +36,7 @@ object DynamicPageIdHolder {
                     "defaultValue",
                     defaultValue,
                     "pageIdConfig",
-                    second,
+                    GetInterfaceTools.getIDynamicQDataProvider().dynamicQDataModel.pageIdConfig,
                     "pageId",
                     it,
                 )

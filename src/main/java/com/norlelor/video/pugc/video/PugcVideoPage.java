@@ -65,8 +65,8 @@ public class PugcVideoPage implements PugcPageApi, PlayerPresenter, VideoListPre
     private boolean mCanPlayVideo; //能否播放
     private boolean mIsFirstScreen;
     private final CompositeDisposable mDisposables;
-    private final io.reactivex.f.c<Integer> mPlayerScrollSubject;
-    private final io.reactivex.f.c<Integer> mVideoListScrollSubject;
+    private final io.reactivex.subjects.PublishSubject<Integer> mPlayerScrollSubject;
+    private final io.reactivex.subjects.PublishSubject<Integer> mVideoListScrollSubject;
     private boolean mIsFirstLoad;
     private final SnsDataRepository mSnsManager;
     private ParentTabPage mParentTabPage;
@@ -105,7 +105,7 @@ public class PugcVideoPage implements PugcPageApi, PlayerPresenter, VideoListPre
         mLoginUtil = new FollowStateController();
 
         mDisposables = new CompositeDisposable();
-        mPlayerScrollSubject = io.reactivex.f.c.a();
+        mPlayerScrollSubject = io.reactivex.subjects.PublishSubject.create();
 
         // Only the last position pushed within a 500 ms quiet window is reported. Delivery moves
         // to the main thread because the handler reads view focus. The index is checked again
@@ -120,7 +120,7 @@ public class PugcVideoPage implements PugcPageApi, PlayerPresenter, VideoListPre
                     }
                 }));
 
-        mVideoListScrollSubject = io.reactivex.f.c.a();
+        mVideoListScrollSubject = io.reactivex.subjects.PublishSubject.create();
 
         mDisposables.add(mVideoListScrollSubject.debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())

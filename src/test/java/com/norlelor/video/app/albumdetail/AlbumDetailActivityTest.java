@@ -3,12 +3,18 @@ package com.norlelor.video.app.albumdetail;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.core.RouteMapRegister;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.gitvvideo.letv.R;
 import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.tvapi.tv2.model.Cast;
+import com.norlelor.video.app.albumdetail.share.action.DetailActionManager;
+import com.norlelor.video.component.widget.BlocksView;
 import com.norlelor.video.app.player.api.IPlayerUtil;
 import com.norlelor.video.core.uicomponent.witget.textview.IQMarqueeText;
 import com.norlelor.video.app.player.api.PlayerInterfaceProvider;
@@ -47,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The album detail page over the content server stand-in: A1 loading the album and showing it,
- * A2 its episode list and programme info, A5 its favourite button.
+ * A2 its episode list and programme info, A4 its purchase button, A5 its favourite button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -117,7 +123,7 @@ public class AlbumDetailActivityTest {
 
     /**
      * A2: the programme info of a VIP series: its name, its VIP and score labels, and the "more"
-     * button that opens the full description.
+     * button that opens the full description with its cast panel.
      */
     @Test
     public void showsProgrammeInfoAndFullDescription() throws Exception {
@@ -138,6 +144,52 @@ public class AlbumDetailActivityTest {
         TextView content = (TextView) dialog.findViewById(R.id.detail_full_desc_content);
         assertEquals("Doctors of a city hospital after dark.", content.getText().toString());
         dialog.dismiss();
+
+        // The cast panel of an album with its cast: one star a person, in the order of the roles.
+        Album withCast = new Album();
+        withCast.name = "Night Shift";
+        withCast.cast = new Cast();
+        withCast.cast.director = "Ann Lee";
+        withCast.cast.mainActor = "Bo Chen,Cai Wu";
+        DetailActionManager.getInstance().getShareDialogHelper(activity).show(14, withCast);
+        Dialog castDialog = ShadowDialog.getLatestDialog();
+        BlocksView stars = (BlocksView) castDialog.findViewById(R.id.detail_full_desc_star_list);
+        assertEquals(View.VISIBLE, stars.getVisibility());
+        assertEquals(3, stars.getAdapter().getCount());
+        castDialog.dismiss();
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * A4: a VIP album's purchase button asks a signed-out user (no rights: the billing stand-in
+     * answers unpaid) to join the VIP, and opens the H5 cashier page for the album.
+     */
+    @Test
+    public void vipAlbumButtonOpensCashier() throws Exception {
+        // As GalaApplication does: the router and the web module's routes.
+        ARouter.init(RuntimeEnvironment.getApplication());
+        ARouter.register(new RouteMapRegister("a_web").getRouteMap());
+        try {
+            Class.forName("com.norlelor.video.lib.share.web.WebCommonActivity");
+        } catch (ClassNotFoundException e) {
+            // The web module's page is not in this build yet: a test page stands for its route.
+            ARouter.register(new RouteMapRegister("t_cashier").getRouteMap());
+        }
+        ActivityController<AlbumDetailActivity> controller = open("2002");
+        AlbumDetailActivity activity = controller.get();
+        waitForName(activity, "Night Shift");
+        View vip = activity.findViewById(R.id.share_detail_btn_album_vip);
+        assertEquals(View.VISIBLE, vip.getVisibility());
+        TextView text = (TextView) vip.findViewById(R.id.share_detail_btn_text);
+        assertEquals(activity.getString(R.string.share_detail_btn_join_vip), text.getText().toString());
+
+        vip.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent cashier = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("cashier opened", cashier);
+        assertEquals(4, cashier.getIntExtra("enterType", 0));
+        assertTrue(cashier.getStringExtra("pageUrl"), cashier.getStringExtra("pageUrl").contains("fc="));
+        assertEquals("Night Shift", ((Album) cashier.getSerializableExtra("album")).name);
         controller.pause().stop().destroy();
     }
 

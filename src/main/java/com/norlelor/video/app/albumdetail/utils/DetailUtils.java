@@ -6,11 +6,16 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.app.albumdetail.panel.optimize.button.type.ButtonType;
+import com.norlelor.video.app.albumdetail.program.model.DetailProgramConverter;
+import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 
 /**
  * Rules of the album detail page read from its intent and its album.
  */
 public class DetailUtils {
+    /** The membership type code of the diamond VIP in an album's vipCt. */
+    public static final String DIAMOND_VIP_TYPE = "diamond";
     /** Time mark of the page's start-up steps (each step logs the time since the last mark). */
     public static long initTime = System.currentTimeMillis();
 
@@ -66,5 +71,50 @@ public class DetailUtils {
     /** A page opened from the knowledge channel ("from" is "knowledge"). */
     public static boolean isKnowledgeAlbum(Intent intent) {
         return intent != null && "knowledge".equals(intent.getStringExtra("from"));
+    }
+
+    /**
+     * The A/B/C group of the detail buttons. The server's switches deliver no group for them in
+     * this build, so every page is in the first group.
+     */
+    public static ButtonType getButtonType() {
+        return ButtonType.BUTTON_TYPE_ABC_TEST_A;
+    }
+
+    /** A page opened for the overseas service ("is_overseas") uses the overseas cashier code. */
+    public static boolean isOverseasPage(Activity activity) {
+        return activity != null && activity.getIntent() != null && activity.getIntent().getBooleanExtra("is_overseas", false);
+    }
+
+    /** The server turned the diamond membership's information off. */
+    public static boolean isNotSupportDiamond() {
+        return GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel().isDisableShowDiamondInfo();
+    }
+
+    /** Diamond mode: diamond information is on and the user is a TV diamond member. */
+    public static boolean isDiamondMode() {
+        return !isNotSupportDiamond() && GetInterfaceTools.getIGalaAccountManager().isTvDiamondVip();
+    }
+
+    /** The album's VIP types (vipCt, comma separated) include the diamond membership. */
+    public static boolean isDiamondVipType(String vipCt) {
+        if (vipCt == null) {
+            return false;
+        }
+        for (String type : vipCt.split(",")) {
+            if (DIAMOND_VIP_TYPE.equals(type.trim())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * A programme not on line yet shows its reservation (order) button in place of the VIP button,
+     * when the server's switch for that button ("detail_order_btn") is on.
+     */
+    public static boolean isShowOrderPage(Activity activity) {
+        return activity != null && DetailProgramConverter.isNotLineIntent(activity.getIntent())
+                && GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel().showOrderButton();
     }
 }

@@ -38,7 +38,7 @@ class PlayProgressPercentController implements PlayerProgressListener {
     }
 
     @Override
-    public void onProgressChanged(long durationMS, long currentMS) {
+    public void onProgressChanged(long currentMS, long durationMS) {
         // Only the duration is kept here. The percent is computed from seek results, not from
         // progress ticks.
         duration = durationMS;

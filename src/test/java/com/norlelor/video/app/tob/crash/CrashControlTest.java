@@ -7,6 +7,7 @@ import android.app.Application;
 
 import com.norlelor.video.app.epg.crash.CustomCrashCallback;
 import com.norlelor.video.app.tob.project.KeyValueStore;
+import com.norlelor.video.app.tob.project.ToBBuildProvider;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 import com.norlelor.video.module.ModuleRegisters;
@@ -32,6 +33,8 @@ public class CrashControlTest {
         Application app = RuntimeEnvironment.getApplication();
         AppRuntimeEnv.get().init(app);
         ModuleRegisters.registerAll(app, app.getPackageName());
+        // the switches load at start (bundled config); then one is set as the param debug screen sets it
+        ToBBuildProvider.getInstance();
         KeyValueStore.getInstance().put("TOB_IGNOR_CRASH_INFO", "{\"java\":\"com.vendor.tvservice,VendorSdkException\",\"native\":\"\"}");
 
         assertArrayEquals(new String[]{"com.vendor.tvservice", "VendorSdkException"},

@@ -15,10 +15,12 @@ import android.view.KeyEvent;
 import com.norlelor.video.app.player.external.generator.PlayerLifecycleCallbackRegistry;
 import com.norlelor.video.app.tob.api.ToBPlayerStatus;
 import com.norlelor.video.app.tob.project.KeyValueStore;
+import com.norlelor.video.app.tob.project.ToBBuildProvider;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.share.sdk.player.IGalaVideoPlayer;
 import com.norlelor.video.lib.share.sdk.player.KeyEventCallback;
 import com.norlelor.video.lib.share.sdk.player.OnPlayerStateChangedListener;
+import com.norlelor.video.module.ModuleRegisters;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +44,11 @@ public class PlayerKeyEventHandlerTest {
 
     @Test
     public void mediaKeysDriveTheCurrentPlayer() {
-        AppRuntimeEnv.get().init(RuntimeEnvironment.getApplication());
-        // the param debug screen's way of turning on a ToB switch the bundled config leaves off
+        Application app = RuntimeEnvironment.getApplication();
+        AppRuntimeEnv.get().init(app);
+        ModuleRegisters.registerAll(app, app.getPackageName());
+        // the switches load at start (bundled config); then one is set as the param debug screen sets it
+        ToBBuildProvider.getInstance();
         KeyValueStore.getInstance().put("TOB_EXTRA_SWITCH", "support_media_key");
 
         final List<String> calls = new ArrayList<>();
@@ -65,6 +70,9 @@ public class PlayerKeyEventHandlerTest {
                             return 100000;
                         case "getVolume":
                             return 60;
+                        case "setVolume":
+                            calls.add("setVolume " + args[0]);
+                            return null;
                         case "notifyPlayerEvent":
                             calls.add("event " + args[0] + " " + args[1]);
                             return null;
@@ -105,13 +113,14 @@ public class PlayerKeyEventHandlerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertEquals("[event 48 118000]", calls.toString());
 
-        // audio focus, requested when the player attached: a transient loss pauses, the gain resumes
+        // audio focus, requested when the player attached: a transient loss pauses, the gain
+        // resumes at the volume the player had
         calls.clear();
         AudioManager audioManager = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
         AudioManager.OnAudioFocusChangeListener focus = shadowOf(audioManager).getLastAudioFocusRequest().listener;
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
-        assertEquals("[isReleased, pause, isSleeping, isReleased, start]", calls.toString());
+        assertEquals("[isReleased, pause, isSleeping, isReleased, start, isReleased, setVolume 60]", calls.toString());
 
         PlayerLifecycleCallbackRegistry.getInstance().onReleasableRemoved(player);
         shadowOf(Looper.getMainLooper()).idle();

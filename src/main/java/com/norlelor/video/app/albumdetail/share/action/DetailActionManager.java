@@ -36,4 +36,9 @@ public class DetailActionManager {
         }
         return helper;
     }
+
+    /** The actions of the page of this activity. */
+    public DetailPageActions forActivity(Activity activity) {
+        return new DetailPageActions(activity);
+    }
 }

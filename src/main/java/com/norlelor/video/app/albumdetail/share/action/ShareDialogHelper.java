@@ -8,14 +8,20 @@ import android.widget.TextView;
 import com.gitvvideo.letv.R;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.tvapi.tv2.model.Cast;
+import com.norlelor.video.app.albumdetail.halfwindow.description.ActorResult;
+import com.norlelor.video.app.albumdetail.halfwindow.description.StarListAdapter;
+import com.norlelor.video.app.albumdetail.halfwindow.description.view.StarHorizontalGridView;
 import com.norlelor.video.app.albumdetail.utils.LogUtils2;
 import com.norlelor.video.app.detail.album.DetailDataManager;
 import com.norlelor.video.lib.framework.core.utils.StringUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The detail page's windows that its panels open by number: 14 is the full description of the
- * programme (its name, its cast and its whole description), opened from the description's "more"
- * button; Back closes it.
+ * programme (its name, its cast as a line and as a list of stars, and its whole description),
+ * opened from the description's "more" button; Back closes it.
  */
 public class ShareDialogHelper {
     public static final int TYPE_FULL_DESCRIPTION = 14;
@@ -65,9 +71,45 @@ public class ShareDialogHelper {
         String cast = castText(album.cast);
         castView.setText(cast);
         castView.setVisibility(StringUtils.isEmpty(cast) ? View.GONE : View.VISIBLE);
+        List<ActorResult.ActorInfo> actors = actors(album.cast);
+        StarHorizontalGridView starList = (StarHorizontalGridView) mDialog.findViewById(R.id.detail_full_desc_star_list);
+        starList.setVisibility(actors.isEmpty() ? View.GONE : View.VISIBLE);
+        StarListAdapter adapter = new StarListAdapter();
+        starList.setAdapter(adapter);
+        adapter.setActors(actors);
         ((TextView) mDialog.findViewById(R.id.detail_full_desc_content))
                 .setText(StringUtils.isEmpty(album.desc) ? album.focus : album.desc);
         mDialog.show();
+    }
+
+    /** The people of the cast, each with the role the star list names (actors have none). */
+    private static List<ActorResult.ActorInfo> actors(Cast cast) {
+        List<ActorResult.ActorInfo> actors = new ArrayList<>();
+        if (cast == null) {
+            return actors;
+        }
+        addActors(actors, cast.director, "director");
+        addActors(actors, cast.mainActor, "actor");
+        addActors(actors, cast.actor, "actor");
+        addActors(actors, cast.host, "host");
+        addActors(actors, cast.guest, "guest");
+        return actors;
+    }
+
+    private static void addActors(List<ActorResult.ActorInfo> actors, String names, String role) {
+        if (StringUtils.isEmpty(names)) {
+            return;
+        }
+        for (String name : names.split(",")) {
+            String trimmed = name.trim();
+            if (trimmed.isEmpty()) {
+                continue;
+            }
+            ActorResult.ActorInfo actor = new ActorResult.ActorInfo();
+            actor.name = trimmed;
+            actor.role = role;
+            actors.add(actor);
+        }
     }
 
     /** "Director: A / Starring: B, C / Host: D", for the roles the album has. */

@@ -15,6 +15,9 @@ import com.norlelor.video.api.ApiException;
 import com.norlelor.video.app.albumdetail.data.AlbumLoader;
 import com.norlelor.video.app.albumdetail.data.model.AlbumEpisodeData;
 import com.norlelor.video.app.albumdetail.manager.AlbumManager;
+import com.norlelor.video.app.albumdetail.panel.DetailPanel;
+import com.norlelor.video.app.albumdetail.ui.banner.DetailVipButton;
+import com.norlelor.video.lib.share.detail.utils.AlbumUtils2;
 import com.norlelor.video.app.albumdetail.pingback.DetailKeyPingback;
 import com.norlelor.video.app.albumdetail.program.view.DetailProgramContentManager;
 import com.norlelor.video.app.albumdetail.panel.topbar.TopOutSideTitlePanel;
@@ -40,16 +43,20 @@ import androidx.fragment.app.FragmentActivity;
 /**
  * The panels of the album detail page: the programme's basic information (name, labels and
  * description, through DetailProgramContentManager), the full-screen button, which opens the player page on the bound video, the
- * favourite button, which adds the album to the favourites or removes it, and the episode list the
+ * purchase (VIP) button, which opens the cashier for an album that must be bought or needs a
+ * membership, the favourite button, which adds the album to the favourites or removes it, and the episode list the
  * album loader brings, where choosing an episode plays it; above them the top bar's Home and Search
  * buttons.
  */
-public class DetailPanelCallback extends PanelManager implements AlbumLoader.EpisodeListener, AlbumLoader.FavListener {
+public class DetailPanelCallback extends PanelManager implements AlbumLoader.EpisodeListener, AlbumLoader.FavListener,
+        DetailPanel.DetailPanelCallback {
     private final String TAG = LogUtils2.buildTag("DetailPanelCallback", this);
     private final AlbumLoader mAlbumLoader;
     private View mInfoPanel;
     private DetailProgramContentManager mProgramManager;
     private AlbumManager mAlbumManager;
+    private View mVipView;
+    private DetailVipButton mVipButton;
     private View mFullButton;
     private ViewGroup mEpisodeContainer;
     private Button mFavButton;
@@ -78,6 +85,14 @@ public class DetailPanelCallback extends PanelManager implements AlbumLoader.Epi
         FragmentActivity activity = (FragmentActivity) getHost();
         mProgramManager = new DetailProgramContentManager(detailContext, mInfoPanel, mAlbumManager, mAlbumManager, activity, activity);
         mProgramManager.onCreate();
+        mVipView = mInfoPanel.findViewById(R.id.share_detail_btn_album_vip);
+        mVipButton = new DetailVipButton(activity, mVipView, this, mAlbumManager);
+        mVipView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mVipButton.onVipButtonClicked();
+            }
+        });
         mFavButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -182,6 +197,16 @@ public class DetailPanelCallback extends PanelManager implements AlbumLoader.Epi
         }
         mProgramManager.notifyVideoDataCreated();
         mProgramManager.showOrUpdateBasicInfo();
+        // The purchase button shows for albums that are bought or need a membership.
+        mVipButton.updateButton(mVipView, AlbumUtils2.isVip(album) || album.isSinglePay() || album.isCoupon(), album);
+    }
+
+    /** A button of the row was shown or hidden: the focus stays in the row. */
+    @Override
+    public void onButtonVisibilityChanged() {
+        if (mInfoPanel.findFocus() == null) {
+            mFullButton.requestFocus();
+        }
     }
 
     @Override

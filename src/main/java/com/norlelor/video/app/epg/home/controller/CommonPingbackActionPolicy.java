@@ -18,7 +18,7 @@ import com.norlelor.video.app.epg.home.data.constants.HomeConstants;
 import com.norlelor.video.app.epg.home.data.pingback.CommonPingbackHelper;
 import com.norlelor.video.app.epg.home.data.pingback.HomePingBackSender;
 import com.norlelor.video.app.epg.home.data.pingback.PingbackDataHelper;
-import com.norlelor.video.app.epg.pingback.InactiveUserPingbackHelper;
+import com.norlelor.video.app.epg.h.InactiveUserPingbackHelper;
 import com.norlelor.video.app.epg.ui.membercenter.card.MemberCenterFirstItem;
 import com.norlelor.video.app.epg.ui.supermovie.sellcard.SellCardItem;
 import com.norlelor.video.app.epg.ui.theatre.TheatreCard;
@@ -34,7 +34,6 @@ import com.norlelor.video.lib.framework.core.utils.StringUtils;
 import com.norlelor.video.lib.share.data.giantad.PreviewCompleteInfo;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.pingback.PingbackPage;
 import com.norlelor.video.lib.share.pingback.PingbackUtils;
-import com.norlelor.video.lib.share.pingback2.AdCardPingbackHelper;
 import com.norlelor.video.lib.share.pingback2.InteractMarketPingbackHelper;
 import com.norlelor.video.lib.share.pingback2.PingbackUtils2;
 import com.norlelor.video.lib.share.uikit2.actionpolicy.BasePingbackActionPolicy;
@@ -322,7 +321,7 @@ public class CommonPingbackActionPolicy extends BasePingbackActionPolicy {
             return;
         }
         if (focusItem instanceof MemberCenterFirstItem) {
-            com.norlelor.video.app.epg.ui.membercenter.card.PromotionCard.PromotionViewHelper.sendShowPingBack(data, focusItem, itemPosition, page, this);
+            com.norlelor.video.app.epg.ui.membercenter.card.helper.PromotionViewHelper.sendShowPingBack(data, focusItem, itemPosition, page, this);
             return;
         }
 
@@ -397,7 +396,7 @@ public class CommonPingbackActionPolicy extends BasePingbackActionPolicy {
                 PingBack.getInstance().postPingBackToLongYuan(pingbackMap);
             }
 
-            PingbackPage pingbackPage = PingbackUtils.getPingbackPage(page.getConext());
+            PingbackPage pingbackPage = PingbackUtils.getPingbackPage(page.getContext());
             if (!InteractMarketPingbackHelper.PingbackNameUtils.isInteractCard(card)) {
                 InteractMarketPingbackHelper.postInteractMarketPingbacks(cardInfoModel, InteractMarketPingbackHelper.PingbackNameUtils.getPageTabName(HomePingBackSender.getInstance().getTabName(), pingbackPage), true);
             }
@@ -450,13 +449,13 @@ public class CommonPingbackActionPolicy extends BasePingbackActionPolicy {
             PingBack.getInstance().postQYPingbackToMirror(pingbackMap);
         }
 
-        PingbackPage pingbackPage = PingbackUtils.getPingbackPage(page.getConext());
+        PingbackPage pingbackPage = PingbackUtils.getPingbackPage(page.getContext());
         if (!showContent && !InteractMarketPingbackHelper.PingbackNameUtils.isInteractCard(card)) {
             InteractMarketPingbackHelper.postInteractMarketPingbacks(cardInfoModel, InteractMarketPingbackHelper.PingbackNameUtils.getPingbackPageName(pingbackPage), false);
         }
 
-        if (AdCardPingbackHelper.hasAdType3(cardInfoModel) && !showContent) {
-            AdCardPingbackHelper.postInactiveUserPingbacks(cardInfoModel, pingbackPage);
+        if (com.norlelor.video.lib.share.pingback2.InactiveUserPingbackHelper.hasAdType3(cardInfoModel) && !showContent) {
+            com.norlelor.video.lib.share.pingback2.InactiveUserPingbackHelper.postInactiveUserPingbacks(cardInfoModel, pingbackPage);
         }
     }
 

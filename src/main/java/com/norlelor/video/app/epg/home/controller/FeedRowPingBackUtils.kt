@@ -6,7 +6,7 @@ import com.norlelor.uikit.card.Card
 import com.norlelor.uikit.item.Item
 import com.norlelor.uikit.page.Page
 import com.norlelor.video.app.epg.home.component.item.feed.FeedRowItem
-import com.norlelor.video.app.epg.home.data.pingback.HomePingbackSender
+import com.norlelor.video.app.epg.home.data.pingback.HomePingBackSender
 import com.norlelor.video.app.epg.home.data.pingback.PingbackDataHelper
 import com.norlelor.video.lib.framework.core.pingback.PingBack
 import com.norlelor.video.lib.framework.core.utils.LogUtils
@@ -16,7 +16,7 @@ import com.norlelor.video.lib.share.pingback2.InactiveUserPingbackHelper
 import com.norlelor.video.lib.share.pingback2.InteractMarketPingbackHelper
 import com.norlelor.video.lib.share.pingback2.InteractMarketPingbackHelper.PingbackNameUtils
 import com.norlelor.video.lib.share.pingback2.PingbackUtils2
-import com.norlelor.video.lib.share.uikit2.actionpolicy.PingbackActionPolicy
+import com.norlelor.video.lib.share.uikit2.actionpolicy.BasePingbackActionPolicy
 
 object FeedRowPingBackUtils {
     /**
@@ -24,7 +24,7 @@ object FeedRowPingBackUtils {
      */
     @JvmStatic
     fun sendFeedRowShowPingBack(
-        pingBackData: PingbackActionPolicy.PingbackData?,
+        pingBackData: BasePingbackActionPolicy.PingbackData?,
         feedRowItem: FeedRowItem,
         lineItems: List<Item?>,
         parentPosition: Int,
@@ -57,9 +57,9 @@ object FeedRowPingBackUtils {
         var lastCard: Card? = null
         val count = lineItems.size
         for (i in 0 until count) {
-            // mPosition is the index within lineItems, and null entries are counted too. The one
+            // position is the index within lineItems, and null entries are counted too. The one
             // shared data object is overwritten for each item.
-            pingBackData.mPosition = i
+            pingBackData.position = i
             val item = lineItems[i]
             if (item != null) {
                 // 卡片发生变化时先发送该卡片的cardshow
@@ -88,7 +88,7 @@ object FeedRowPingBackUtils {
      * 沉淀下发送feedRow的cardShow上报
      */
     private fun sendCardShowPingBack(
-        pingbackInfo: PingbackActionPolicy.PingbackData,
+        pingbackInfo: BasePingbackActionPolicy.PingbackData,
         parentPosition: Int,
         isListContentEmpty: Boolean,
         page: Page,
@@ -96,7 +96,7 @@ object FeedRowPingBackUtils {
         actionPolicy: CommonPingbackActionPolicy
     ) {
         AppMethodBeat.i(416)
-        val pingBackData = HomePingbackSender.getInstance()
+        val pingBackData = HomePingBackSender.getInstance()
         // fromPageId is written into the shared data even when this call returns early.
         pingbackInfo.fromPageId = (pingBackData.getFromPageId())
         if (item.parent == null) {
@@ -126,7 +126,7 @@ object FeedRowPingBackUtils {
         }
 
         val pingBackParams: MutableMap<String?, String?>? =
-            PingbackDataHelper.buildCardShowParams(
+            PingbackDataHelper.buildCardShowParamsV2(
                 actionPolicy,
                 page,
                 parent,
@@ -158,7 +158,7 @@ object FeedRowPingBackUtils {
             )
             PingBack.getInstance().postQYPingbackToMirror(pingBackParams)
         }
-        val pingBackActivity = PingbackUtils.getPingbackPage(page.conext)
+        val pingBackActivity = PingbackUtils.getPingbackPage(page.context)
         // Interact-market and inactive-user pingbacks go out only with the card-level call, so
         // once per card change.
         if (!isListContentEmpty && !PingbackNameUtils.isInteractCard(parent)) {

@@ -315,7 +315,7 @@ public class HomeController implements PlayerEventSender, HomePageChangeListener
 
         bizManager.onStart();
 
-        ExtendDataBus.getInstance().postValue(new TabEvent(775, null));
+        ExtendDataBus.getInstance().postValue(TabEvent.defaultTabBuildEvent());
     }
 
     @Override

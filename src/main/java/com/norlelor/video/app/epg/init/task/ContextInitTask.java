@@ -3,13 +3,12 @@ package com.norlelor.video.app.epg.init.task;
 import android.content.Context;
 
 import com.norlelor.video.app.epg.project.multiproc.PlayerMultiProcPrefs;
-import com.norlelor.video.app.epg.utils.ClearCacheConfig;
 import com.norlelor.video.job.Job;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 
 /**
  * Start work that needs the application context (StartupJobs.createContextTask): the multi-process
- * playback switch the device asks for, and the web-cache switch read for the later cache clear.
+ * playback switch the device asks for (PlayerProcConfig) is stored for the player.
  */
 public class ContextInitTask extends Job {
     private static final String TAG = "startup/ContextInitTask";
@@ -26,7 +25,6 @@ public class ContextInitTask extends Job {
             return;
         }
         PlayerMultiProcPrefs.initMultiProcFromDevice();
-        ClearCacheConfig.getInstance().init(context);
         LogUtils.i(TAG, "doWork: multi proc=", PlayerMultiProcPrefs.isMultiProcEnabled());
     }
 }

@@ -169,7 +169,7 @@ public class SoloTabManager extends SoloTabBaseManager<SoloTabManager> implement
         ExtendDataBus.getInstance().register("upgrade_apk_downloadsuccess_event", upgradeObserver);
         if (isMyPage()) {
             // Log collection starts only on the my page, while onPageHide always stops it.
-            MyPageLogMgr.INSTANCE.start();
+            MyPageLogMgr.MyPageLogger.logEnterMyPage();
         }
     }
 
@@ -181,7 +181,7 @@ public class SoloTabManager extends SoloTabBaseManager<SoloTabManager> implement
             tabContent = null;
         }
         ExtendDataBus.getInstance().unRegister("upgrade_apk_downloadsuccess_event", upgradeObserver);
-        MyPageLogMgr.INSTANCE.stop();
+        MyPageLogMgr.MyPageLogger.logLeaveMyPage();
     }
 
     @Override
@@ -553,7 +553,7 @@ public class SoloTabManager extends SoloTabBaseManager<SoloTabManager> implement
                 // 1.1 cell状态更新
                 updateMarketCards();
                 // 1.2 我的界面卡位上报
-                MyPageLogMgr.INSTANCE.report();
+                MyPageLogMgr.MyPageLogger.reportMyPageError();
             }
             // 2.检查vip信息
             if (GetInterfaceTools.getIGalaAccountManager().isLogin(context)) {

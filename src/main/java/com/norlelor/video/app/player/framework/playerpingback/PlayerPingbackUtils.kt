@@ -214,7 +214,7 @@ object PlayerPingbackUtils {
         // StringArrayUtils reports it empty, otherwise "0".
         if (pushHu.isEmpty()) {
             pushHu =
-                if (StringArrayUtils.isEmpty(arrayOf(authCookie2))) "-1" else "0"
+                if (StringArrayUtils.isEmpty(*arrayOf(authCookie2))) "-1" else "0"
         }
         LogUtils.i(TAG, "getPushHuField pushHu=", pushHu)
         return pushHu

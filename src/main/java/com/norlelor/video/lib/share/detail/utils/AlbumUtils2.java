@@ -81,4 +81,19 @@ public class AlbumUtils2 {
                 .async(true)
                 .execute(callBack);
     }
+
+    /** The album is sold on its own (single pay). */
+    public static boolean isAlbumSinglePay(Album album) {
+        return album != null && album.isSinglePay();
+    }
+
+    /** A cloud-cinema album, watched with a ticket (ctt "0"). */
+    public static boolean isTicketCloud(Album album) {
+        return album != null && "0".equals(album.ctt);
+    }
+
+    /** The name the detail page's buttons use for isVip. */
+    public static boolean isAlbumVip(Album album) {
+        return isVip(album);
+    }
 }

@@ -18,6 +18,9 @@ public interface IHuaweiApi extends IMMApi {
 
     void trySupply(Activity activity, Object callback, boolean showResult);
 
+    /** Asks the Huawei store for the discount information (a DiscountInfoModel to the callback). */
+    void requestDiscountInfo(com.norlelor.tvapi.http.callback.HttpCallBack callback);
+
     /** The Huawei purchase page the home screen opened returned its result. */
     void onHuaweiPurchaseActivityResult(Activity activity, int requestCode, int resultCode, android.content.Intent data);
 

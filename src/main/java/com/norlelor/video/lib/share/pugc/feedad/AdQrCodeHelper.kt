@@ -82,7 +82,7 @@ object AdQrCodeHelper {
         (layoutParams as? RelativeLayout.LayoutParams)?.let {
             // Only "left" clears ALIGN_PARENT_RIGHT. Any other value, or none, aligns right.
             // Reassigning layoutParams makes the change take effect.
-            it.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, if (adObject.isQrPositionLeft()) RelativeLayout.FALSE else RelativeLayout.TRUE)
+            it.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, if (adObject.isQrPositionLeft()) 0 else RelativeLayout.TRUE)
             layoutParams = it
         }
         AppMethodBeat.o(29421)

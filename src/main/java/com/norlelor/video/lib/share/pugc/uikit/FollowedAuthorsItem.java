@@ -49,7 +49,7 @@ public class FollowedAuthorsItem extends Item implements FollowingContract.Prese
 
     private void requestFollowingList() {
         // Requests the first page only: offset 0, at most 20 authors.
-        followingApi.getFollowingList(0L, 20, new IApiCallback<FollowingListResult>() {
+        followingApi.requestFollowingList(0L, 20, new IApiCallback<FollowingListResult>() {
             @Override
             public void onSuccess(FollowingListResult result) {
                 onFollowingListParsed(result);

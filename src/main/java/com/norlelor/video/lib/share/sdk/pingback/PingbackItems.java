@@ -25,6 +25,13 @@ public class PingbackItems {
         }
     }
 
+    /** Key "e": the event id of the pingback. */
+    public static class EParam {
+        public static final PingbackItem create(String e) {
+            return new PingbackItem("e", e);
+        }
+    }
+
     public static class EcParam {
         public static final PingbackItem create(String ec) {
             AppMethodBeat.i(74234);

@@ -51,6 +51,11 @@ public class AppPreference {
         mPreferences.edit().putLong(key, value).apply();
     }
 
+    /** Saves at once (commit) and tells whether it was written. */
+    public boolean saveSync(String key, int value) {
+        return mPreferences.edit().putInt(key, value).commit();
+    }
+
     public void save(String key, boolean value) {
         mPreferences.edit().putBoolean(key, value).apply();
     }

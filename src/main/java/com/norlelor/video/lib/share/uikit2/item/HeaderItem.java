@@ -1,4 +1,4 @@
-package com.norlelor/video.lib.share.uikit2.item;
+package com.norlelor.video.lib.share.uikit2.item;
 
 import com.norlelor.uikit.item.Item;
 

@@ -22,4 +22,9 @@ public class CardUtils {
         return type == com.norlelor.uikit.UIKitConstants.Type.CARD_TYPE_FEED_FLOW_CARD
                 || type == com.norlelor.uikit.UIKitConstants.Type.CARD_TYPE_UNORDER_ITEM_FEED_CARD;
     }
+
+    /** The model of the item's card (null without a card). */
+    public static CardInfoModel getCardModel(com.norlelor.uikit.item.Item item) {
+        return item == null || item.getParent() == null ? null : item.getParent().getModel();
+    }
 }

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import com.norlelor.imageprovider.ImageProviderApi;
 import com.norlelor.imageprovider.base.IImageCallback;
 import com.norlelor.imageprovider.base.ImageRequest;
+import com.norlelor.imageprovider.base.RequestListener;
 import com.norlelor.tileui.tile.ImageTile;
 import com.norlelor.uikit.model.ItemInfoModel;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
@@ -41,6 +42,54 @@ public class UiKitUtils {
                 LogUtils.w(TAG, "image load failed: ", imageRequest.getUrl(), ", ", exception);
             }
         });
+    }
+
+    /** As loadImage, and tells the listener how the load ended (a stale image is dropped untold). */
+    public static void loadImage(String url, final ImageTile imageTile, final TileUiState state, final RequestListener listener) {
+        if (StringUtils.isEmpty(url) || imageTile == null) {
+            if (listener != null) {
+                listener.onLoadFail(null, new IllegalArgumentException("no image url"));
+            }
+            return;
+        }
+        final ImageRequest request = new ImageRequest(url);
+        state.setRequest(imageTile, request);
+        ImageProviderApi.get().loadImage(request, new IImageCallback() {
+            @Override
+            public void onSuccess(ImageRequest imageRequest, Bitmap bitmap) {
+                if (state.isCurrent(imageTile, request)) {
+                    imageTile.setImage(bitmap);
+                    if (listener != null) {
+                        listener.onResourceReady(imageRequest, imageTile.getImage());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(ImageRequest imageRequest, Exception exception) {
+                LogUtils.w(TAG, "image load failed: ", imageRequest.getUrl(), ", ", exception);
+                if (listener != null && state.isCurrent(imageTile, request)) {
+                    listener.onLoadFail(imageRequest, exception);
+                }
+            }
+        });
+    }
+
+    /**
+     * As loadImage with a listener; the tile shows defaultDrawable while the image comes, and keeps
+     * it when there is no URL or the load fails.
+     */
+    public static void loadImage(String url, final ImageTile imageTile, final TileUiState state, final RequestListener listener,
+                                 android.graphics.drawable.Drawable defaultDrawable) {
+        if (imageTile != null && defaultDrawable != null) {
+            imageTile.setImage(defaultDrawable);
+        }
+        loadImage(url, imageTile, state, listener);
+    }
+
+    /** Forgets the image loads of a view (a recycled item), so images still on their way are not set. */
+    public static void recycle(TileUiState state) {
+        clearTileUiState(state);
     }
 
     /** Forgets the image loads of a view, so images still on their way are not set. */

@@ -164,7 +164,7 @@ public class DetailStarItemView extends AlbumView implements RequestListener {
     public void onUnbind() {
         AppMethodBeat.i(313);
         setImageDrawable(null);
-        UiKitUtils.recycle(imageConfig);
+        UiKitUtils.clearTileUiState(imageConfig);
         AppMethodBeat.o(313);
     }
 

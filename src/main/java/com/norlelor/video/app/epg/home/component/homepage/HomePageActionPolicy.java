@@ -1314,7 +1314,7 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
             if (localContext != null)
             {
                 HomePageActionPolicy.sBackToastShown = true;
-                IQToast.makeText(ResourceUtil.getStr(R.string.back_key_toast)).duration(4000).show();
+                IQToast.showText(ResourceUtil.getStr(R.string.back_key_toast), 4000);
                 // The count is incremented before it is stored. The constructor of a later
                 // instance reads this stored value back.
                 PreferenceHelper.setBackKeyToastCount(localContext, ++mBackToastCount);

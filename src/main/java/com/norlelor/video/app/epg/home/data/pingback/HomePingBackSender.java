@@ -159,4 +159,39 @@ public class HomePingBackSender {
         }
         return extra;
     }
+
+    /** The name of the tab now shown (its tab value). */
+    public String getTabName() {
+        return getTabValue();
+    }
+
+    /** The rpage of the tab page now shown, as in "tab_Home". */
+    public String getPageName() {
+        return getPingbackKey();
+    }
+
+    /** The tab value a card of that source reports: the source, or the tab now shown without one. */
+    public String getTabValue(String tabSource) {
+        return tabSource == null || tabSource.isEmpty() ? getTabValue() : tabSource;
+    }
+
+    /** The page (resource) id of the tab now shown. */
+    public String getPageSource() {
+        return getTabResource();
+    }
+
+    /** The page the user came from: the tab page now shown. */
+    public String getFromPageId() {
+        return getTabResource();
+    }
+
+    /** The name of the tab now shown. */
+    public String getCurrentTabName() {
+        return getTabValue();
+    }
+
+    /** The name of the booked (favourite) tab. */
+    public String getFavoriteTabName() {
+        return getBookTabValue();
+    }
 }

@@ -1,4 +1,4 @@
-package com.norlelor/video.app.epg.ui.supermovie.sellcard;
+package com.norlelor.video.app.epg.ui.supermovie.sellcard;
 
 import com.norlelor.uikit.item.Item;
 

@@ -79,7 +79,7 @@ public class TipPanelA implements TipPanel {
         // Inflated with attachToRoot false so the container's layout params apply, then added
         // explicitly. The tag carries the z-order layer.
         tipView = inflater.inflate(R.layout.player_layout_tip_style_a, this.container, false);
-        tipView.setTag(R.id.widget_layer_tag, zOrderTag);
+        tipView.setTag(R.id.player_sdk_tag_zorder, zOrderTag);
         this.container.addView(tipView);
 
         mainContainer = tipView.findViewById(R.id.player_tip_style_a_main_container);

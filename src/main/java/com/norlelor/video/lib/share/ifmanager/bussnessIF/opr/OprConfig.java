@@ -8,4 +8,10 @@ public class OprConfig {
     public static boolean isHncDvbLive() {
         return Project.getInstance().getBuild().isOprProject() && "hnc_dvb_live".equals(Project.getInstance().getBuild().getCustomerName());
     }
+
+    /** An Opr build of a Hunan customer (its customer name starts with "hn"). */
+    public static boolean isHunan() {
+        String customer = Project.getInstance().getBuild().getCustomerName();
+        return Project.getInstance().getBuild().isOprProject() && customer != null && customer.startsWith("hn");
+    }
 }

@@ -7,9 +7,9 @@ import com.norlelor.uikit.model.ItemInfoModel;
  * Base feed item that keeps a data helper built from its model and the player control attached to
  * it. resetPlayState drops that control.
  */
-public class FeedItem extends Item implements FeedFlowItemContract.ItemPresenter {
+public class FeedItem extends Item implements FeedFlowContract.ItemPresenter {
     protected final FeedFlowItemDataFetcher modelHelper;
-    protected FeedFlowItemContract.PlayerControl view;
+    protected FeedFlowContract.PlayerControl view;
 
     public FeedItem(){
         modelHelper = new FeedFlowItemDataFetcher();
@@ -23,7 +23,7 @@ public class FeedItem extends Item implements FeedFlowItemContract.ItemPresenter
     }
 
     @Override
-    public void attachPlayerControl(FeedFlowItemContract.PlayerControl playerControl){
+    public void attachPlayerControl(FeedFlowContract.PlayerControl playerControl){
         view = playerControl;
     }
 

@@ -33,7 +33,7 @@ class ImmersiveViewContent(
     private val logTag: String = LogRecordUtils.buildLogTag(this, "ImmersiveViewContent@" + businessType)
     private var pageFrameLayout: PageFrameLayout = PageFrameLayout(activityContext)
     private val playerContainer: FrameLayout = FrameLayout(activityContext)
-    private var maskView: MaskView = MaskView(activityContext)
+    private var maskView: ImmersiveMaskContent = ImmersiveMaskContent(activityContext)
     private val guideCover: ImageView = ImageView(activityContext)
     private var homeFullScreenLayout: FrameLayout? = null
     private var guideDrawable: Drawable? = null
@@ -67,7 +67,7 @@ class ImmersiveViewContent(
                     homeFullScreenLayout!!.addView(guideCover, layoutParams)
                 }
                 val layout = homeFullScreenLayout
-                maskView.attachTo(layout!!)
+                maskView.addToParent(layout!!)
             }
         } else {
             // First attach, or the first attach after releaseViews. This branch also resets the
@@ -83,7 +83,7 @@ class ImmersiveViewContent(
             // mask on top.
             layout.addView(playerContainer, layoutParams)
             layout.addView(guideCover, layoutParams)
-            maskView.attachTo(layout)
+            maskView.addToParent(layout)
             homeFullScreenLayout = layout
             playerContainer.setId(R.id.immersive_player_container)
             playerContainer.setVisibility(4)
@@ -281,9 +281,9 @@ class ImmersiveViewContent(
         AppMethodBeat.i(80068)
         ImmersiveLogger.debug(logTag, "setMaskViewVisible value", visible)
         if (visible) {
-            maskView.show()
+            maskView.showMask()
         } else {
-            maskView.hide()
+            maskView.hideMask()
         }
         AppMethodBeat.o(80068)
     }
@@ -295,7 +295,7 @@ class ImmersiveViewContent(
         // Only views are detached. guideDrawable is kept, so a later loadCoverImage shows it at
         // once.
         homeFullScreenLayout?.let { frameLayout ->
-            maskView.detachFrom(frameLayout)
+            maskView.removeFromParent(frameLayout)
             frameLayout.removeView(playerContainer)
             frameLayout.removeView(guideCover)
         }
@@ -322,9 +322,9 @@ class ImmersiveViewContent(
         AppMethodBeat.i(80071)
         ImmersiveLogger.debug(logTag, "onScreenModeChanged: isFullscreen", isFullscreen)
         if (isFullscreen) {
-            maskView.enterFullscreen()
+            maskView.startMoveOutAnim()
         } else {
-            maskView.exitFullscreen()
+            maskView.startMoveInAnim()
         }
         AppMethodBeat.o(80071)
     }
@@ -379,7 +379,7 @@ class ImmersiveViewContent(
 
     fun isNonNetworkVisible(): Boolean {
         AppMethodBeat.i(80081)
-        val isNonNetworkVisible = pageFrameLayout.isNonNetworkVisible()
+        val isNonNetworkVisible = pageFrameLayout.isNonNetworkVisible
         AppMethodBeat.o(80081)
         return isNonNetworkVisible
     }

@@ -24,7 +24,7 @@ import com.norlelor.video.component.widget.LayoutManager;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.framework.core.utils.StringUtils;
 import com.norlelor.video.player.pingback.babel.BabelPingbackCoreDefinition;
-import com.norlelor.video.player.widget.util.AnimationUtil;
+import com.norlelor.video.lib.share.utils.AnimationUtil;
 import com.gitvvideo.letv.R;
 
 import java.util.Collections;

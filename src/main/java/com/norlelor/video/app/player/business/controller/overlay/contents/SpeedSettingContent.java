@@ -22,7 +22,7 @@ import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.sdk.player.KeyCodeFilter;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
-import com.norlelor.video.player.widget.util.AnimationUtil;
+import com.norlelor.video.lib.share.utils.AnimationUtil;
 import com.gitvvideo.letv.R;
 
 import java.util.ArrayList;

@@ -93,7 +93,7 @@ public class HomeUpgradeModuleUtil {
     /**
      * The downloaded package of the found version: files/upgrade/<version>.apk of the app.
      */
-    public static java.io.File getDownloadedApk(Context context) {
+    private static java.io.File getDownloadedApk(Context context) {
         return new java.io.File(new java.io.File(context.getFilesDir(), "upgrade"), sAppVersion.getVersion() + ".apk");
     }
 

@@ -26,6 +26,8 @@ public class LoadingViewTest {
     @Test
     public void laterLoadingsAreTranslucentUntilReset() {
         LoadingView loadingView = new LoadingView(RuntimeEnvironment.getApplication());
+        // the player view adds it hidden
+        loadingView.setVisibility(View.GONE);
         loadingView.setSwitchAlphaLoadingNum(2);
         View normal = loadingView.findViewById(R.id.share_loading_normal);
 

@@ -1,0 +1,15 @@
+package com.norlelor.video.lib.share.ifmanager.bussnessIF.player.a;
+
+/**
+ * Sizes of the player menu's cards, in pixels: a card's height (0: the default height), the
+ * margin between a card's items and the spacing of its grid items.
+ */
+public interface LayoutProvider {
+    int getCardHeight();
+
+    int getHorizontalMargin();
+
+    int getItemMargin();
+
+    int getItemSpacing();
+}
