@@ -29,7 +29,7 @@ public class WebPaths implements ContentServer.Part {
         + "<script src=\"http://files.example/tv/js/bridge.js\"></script></head><body>"
         + "<h1>Common page</h1><div id=\"user\"></div>"
         + "<script>var p = callApp('getUserInfoParams', '{}'); document.getElementById('user').innerText = p || '';"
-        + "function openAlbum(id) { callApp('gotoAlbumDetail', JSON.stringify({albumId: id})); }</script>"
+        + "function openAlbum(id) { callApp('gotoAlbumDetail', JSON.stringify({album: JSON.stringify({qpId: id, tvQid: id}), from: 'h5'})); }</script>"
         + "</body></html>";
 
     @Override

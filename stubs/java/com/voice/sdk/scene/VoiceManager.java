@@ -1,7 +1,8 @@
 // Stand-in for the Xiri voice assistant SDK (com.voice.sdk.scene, an outside library). register makes
 // a scene the foreground one; the assistant side (speak) matches an utterance against the words of
 // the scene's commands and, on a match, calls the scene's execute with "_scene", "_command" and the
-// given extras, as the TV's assistant service does.
+// given extras, as the TV's assistant service does. A command word "$W(slot)" stands for the
+// scene's fuzzy words of that slot; the heard words are passed as the extra named slot.
 package com.voice.sdk.scene;
 
 import android.content.Context;
@@ -54,13 +55,35 @@ public class VoiceManager {
         if (commands == null) {
             return false;
         }
+        JSONObject fuzzyWords = scene.getJSONObject("_fuzzy_words");
         for (Map.Entry<String, Object> entry : commands.entrySet()) {
             Object words = entry.getValue();
-            boolean match = words instanceof JSONArray ? ((JSONArray) words).contains(utterance) : utterance.equals(String.valueOf(words));
+            JSONArray list = words instanceof JSONArray ? (JSONArray) words : new JSONArray();
+            if (!(words instanceof JSONArray)) {
+                list.add(String.valueOf(words));
+            }
+            // A word "$W(slot)" is a slot: it matches any of the scene's fuzzy words for slot, and
+            // the heard words go to the scene as the extra named slot.
+            String slot = null;
+            boolean match = list.contains(utterance);
+            for (int i = 0; !match && i < list.size(); i++) {
+                String word = list.getString(i);
+                if (word != null && word.startsWith("$W(") && word.endsWith(")") && fuzzyWords != null) {
+                    String name = word.substring(3, word.length() - 1);
+                    JSONArray slotWords = fuzzyWords.getJSONArray(name);
+                    if (slotWords != null && slotWords.contains(utterance)) {
+                        match = true;
+                        slot = name;
+                    }
+                }
+            }
             if (match) {
                 Intent intent = new Intent();
                 if (extras != null) {
                     intent.putExtras(extras);
+                }
+                if (slot != null) {
+                    intent.putExtra(slot, utterance);
                 }
                 intent.putExtra("_scene", scene.getString("_scene"));
                 intent.putExtra("_command", entry.getKey());

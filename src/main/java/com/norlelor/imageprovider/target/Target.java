@@ -13,6 +13,10 @@ public interface Target {
     default void onCancel(ImageRequest request, Exception exception) {
     }
 
+    /** Drops this target's load; a target that supports it no longer takes the result. */
+    default void clear() {
+    }
+
     /** Wanted width, 0 for the image's own. */
     default int getWidth() {
         return 0;

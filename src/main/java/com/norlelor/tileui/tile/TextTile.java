@@ -128,4 +128,9 @@ public class TextTile extends Tile {
             endIcon.draw(canvas);
         }
     }
+
+    /** The paint the text is drawn with (its size and typeface measure the text). */
+    public TextPaint getPaint() {
+        return paint;
+    }
 }

@@ -10,6 +10,12 @@ public interface ItemContract {
         ItemInfoModel getModel();
 
         Context getContext();
+
+        /** The theme of the item's page ("" without one). */
+        String getTheme();
+
+        /** The focus art of the item ("" for the default). */
+        String getFocusRes();
     }
 
     interface View {

@@ -112,6 +112,8 @@ public class Album implements Serializable {
     public int isReview;
     public int isMulVis;
     public int mpp;
+    /** 1 while a film is warming up before its release (pre-heat). */
+    public int pHeat;
     public boolean notCheckHistory;
 
     public AlbumType getType() {

@@ -845,6 +845,66 @@ public class BlocksView extends ViewGroup {
         setClipChildren(clip);
     }
 
+    private boolean paddingOffsetRequired;
+    private int leftPaddingOffset;
+    private int canvasPaddingLeft;
+    private int canvasPaddingTop;
+    private int canvasPaddingBottom;
+
+    /** Whether the fading edges are drawn offset from the padding (by the left padding offset). */
+    public void setIsPaddingOffsetRequired(boolean required) {
+        paddingOffsetRequired = required;
+        invalidate();
+    }
+
+    public void setLeftPaddingOffset(int offset) {
+        leftPaddingOffset = offset;
+        invalidate();
+    }
+
+    @Override
+    protected boolean isPaddingOffsetRequired() {
+        return paddingOffsetRequired;
+    }
+
+    @Override
+    protected int getLeftPaddingOffset() {
+        return paddingOffsetRequired ? leftPaddingOffset : 0;
+    }
+
+    /**
+     * With the canvas clipped (setClipCanvas), the children are drawn inside the view's bounds
+     * moved by these paddings: a positive left cuts children scrolled into the left padding, a
+     * negative top or positive bottom lets them draw beyond the top or bottom edge (focus scale).
+     */
+    public void setCanvasPaddingLeft(int padding) {
+        canvasPaddingLeft = padding;
+        invalidate();
+    }
+
+    public void setCanvasPaddingTop(int padding) {
+        canvasPaddingTop = padding;
+        invalidate();
+    }
+
+    public void setCanvasPaddingBottom(int padding) {
+        canvasPaddingBottom = padding;
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(android.graphics.Canvas canvas) {
+        if (!clipCanvas || (canvasPaddingLeft == 0 && canvasPaddingTop == 0 && canvasPaddingBottom == 0)) {
+            super.dispatchDraw(canvas);
+            return;
+        }
+        int save = canvas.save();
+        canvas.clipRect(getScrollX() + canvasPaddingLeft, getScrollY() + canvasPaddingTop,
+                getScrollX() + getWidth(), getScrollY() + getHeight() + canvasPaddingBottom);
+        super.dispatchDraw(canvas);
+        canvas.restoreToCount(save);
+    }
+
     public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
     }

@@ -126,7 +126,7 @@ public class EPGData implements Serializable {
     public int vipType;
     public int spTvLen;
     public int spTvYearOrOrder;
-    public int spVideoPlayTime;
+    public String spVideoPlayTime;
     public int mode;
     public long startTime;
     public String endTime = "";

@@ -11,7 +11,7 @@ public object PugcManagerProvider {
     public fun getPugcManager(): PugcManager {
         AppMethodBeat.i(9426)
         Log.d("PUGCManager", "PugcManagerProvider.getPugcManager: ")
-        val manager = PugcManagerHolder.instance
+        val manager = PugcManagerHolder.get()
         AppMethodBeat.o(9426)
         return manager
     }

@@ -19,4 +19,16 @@ class CornerProvider implements ICornerProvider {
         }
         return album.name == null ? "" : album.name;
     }
+
+    @Override
+    public int getPlayPercentProgress(Album album) {
+        if (album == null || album.playTime < 0) {
+            return 0;
+        }
+        long len = StringUtils.parseLong(album.len);
+        if (len <= 0) {
+            return 0;
+        }
+        return (int) Math.min(100, album.playTime * 100L / len);
+    }
 }

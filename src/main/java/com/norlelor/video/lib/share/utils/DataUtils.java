@@ -12,6 +12,31 @@ public class DataUtils {
         return JSON.parseObject(json);
     }
 
+    /** The album of a JSON text (as the web pages send it); null for empty or malformed text. */
+    public static com.norlelor.tvapi.tv2.model.Album parseToAlbum(String json) {
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        try {
+            return JSON.parseObject(json, com.norlelor.tvapi.tv2.model.Album.class);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The albums of a JSON array text; null for empty or malformed text. */
+    public static java.util.ArrayList<com.norlelor.tvapi.tv2.model.Album> parseToAlbumList(String json) {
+        if (json == null || json.isEmpty()) {
+            return null;
+        }
+        try {
+            java.util.List<com.norlelor.tvapi.tv2.model.Album> albums = JSON.parseArray(json, com.norlelor.tvapi.tv2.model.Album.class);
+            return albums == null ? null : new java.util.ArrayList<>(albums);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     /** A short text of an album for logs: its ids, name and channel; "null" for none. */
     public static String albumInfoToString(com.norlelor.tvapi.tv2.model.Album album) {
         if (album == null) {

@@ -746,9 +746,9 @@ public class WebCommonActivity extends QMultiScreenActivity implements CustomerL
 
         pauseTime = System.currentTimeMillis();
 
-        if (isFinishing() && !pingbackRecorder.isSent()) {
+        if (isFinishing() && !pingbackRecorder.hasInteractTime()) {
             pingbackRecorder.putTimestamp("diy_breaktm");
-            pingbackRecorder.send();
+            pingbackRecorder.sendPingBack();
         }
     }
 

@@ -10,7 +10,7 @@ import com.norlelor.sdk.player.IMedia;
 import com.norlelor.sdk.player.IMediaPlayer;
 import com.norlelor.sdk.player.ISdkError;
 import com.norlelor.sdk.player.utils.LogUtils;
-import com.norlelor.video.player.Tip.ResourceUtils;
+import com.norlelor.video.lib.share.utils.ResourceUtil;
 import com.norlelor.video.player.ads.utils.ScaleUtils;
 import com.gitvvideo.letv.R;
 
@@ -45,8 +45,8 @@ public class LiveWaterMark
     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
     // 53 is Gravity.TOP | Gravity.RIGHT (48 | 5).
     layoutParams.gravity = 53;
-    layoutParams.rightMargin = ResourceUtils.getDimen(R.dimen.dimen_56dp);
-    layoutParams.topMargin = ResourceUtils.getDimen(R.dimen.dimen_56dp);
+    layoutParams.rightMargin = ResourceUtil.getDimen(R.dimen.dimen_56dp);
+    layoutParams.topMargin = ResourceUtil.getDimen(R.dimen.dimen_56dp);
     parent.addView(waterMark, layoutParams);
     waterMark.setTextColor(context.getResources().getColor(R.color.color_99FFFFFF));
     waterMark.setText(R.string.live_water_text);
@@ -203,8 +203,8 @@ public class LiveWaterMark
     LogUtils.d(logTag, "switchScreen = " + paramBoolean + "ratio = " + paramFloat);
     if (paramBoolean)
       paramFloat = 1.0F;
-    int i = (int)(ResourceUtils.getDimen(R.dimen.dimen_56dp) * paramFloat);
-    int j = (int)(ResourceUtils.getDimen(R.dimen.dimen_56dp) * paramFloat);
+    int i = (int)(ResourceUtil.getDimen(R.dimen.dimen_56dp) * paramFloat);
+    int j = (int)(ResourceUtil.getDimen(R.dimen.dimen_56dp) * paramFloat);
     waterMark.updateTextSize(ScaleUtils.getScale(0.75F, paramFloat));
     // The cast holds because the view was added with FrameLayout.LayoutParams in the constructor.
     FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams)waterMark.getLayoutParams();

@@ -22,7 +22,7 @@ import com.norlelor.sdk.player.data.common.NetworkData;
 import com.norlelor.sdk.player.utils.LogUtils;
 import com.norlelor.video.lib.framework.core.utils.StringUtils;
 import com.norlelor.video.player.PlayerSdkImpl;
-import com.norlelor.video.player.Tip.ResourceUtils;
+import com.norlelor.video.lib.share.utils.ResourceUtil;
 import com.norlelor.video.player.watermark.MarkerLayout;
 import com.gitvvideo.letv.R;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -99,7 +99,7 @@ public class ProgramRecordNumberView
     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
     // 85 is Gravity.BOTTOM | Gravity.RIGHT (80 | 5).
     layoutParams.gravity = 85;
-    baseMargin = ResourceUtils.getDimen(R.dimen.dimen_56dp);
+    baseMargin = ResourceUtil.getDimen(R.dimen.dimen_56dp);
     layoutParams.rightMargin = baseMargin;
     // Adds the gap between the surface bottom and its parent's bottom so the mark sits above the
     // video edge. A 56px base plus a 100px gap gives 156px.

@@ -7,7 +7,7 @@ import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.imageprovider.ImageProviderApi;
 import com.norlelor.video.app.epg.home.component.homepage.PageManager;
 import com.norlelor.video.app.epg.home.component.homepage.TabPingBackSender;
-import com.norlelor.video.app.epg.home.controller.HomeController2;
+import com.norlelor.video.app.epg.home.controller.HomeController;
 import com.norlelor.video.app.epg.home.controller.BaseLifeCycleController;
 import com.norlelor.video.app.epg.home.controller.activity.HomeActivityListener;
 import com.norlelor.video.app.epg.home.controller.activity.HomeActivityManager;
@@ -46,7 +46,7 @@ public class HomeBuildController extends BaseLifeCycleController implements Home
     private boolean hasResumed = false;
     private final MemoryCacheObserver memoryCacheObserver;
 
-    public HomeBuildController(HomeController2 controller, int defaultTabIndex) {
+    public HomeBuildController(HomeController controller, int defaultTabIndex) {
         AppMethodBeat.i(41462);
         // Built first because the other builder is handed this one.
         this.tabBuilder = new HomePageBuilder(controller.getContext(), defaultTabIndex);

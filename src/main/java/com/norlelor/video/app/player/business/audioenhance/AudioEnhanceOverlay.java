@@ -236,7 +236,7 @@ public class AudioEnhanceOverlay extends Overlay {
     }
 
     @Override
-    protected void onShow(int showType, Bundle bundle) {
+    protected void onShow2(int showType, Bundle bundle) {
         AppMethodBeat.i(70933);
         LogUtils.i(this.logTag, new Object[]{"onShow mCancelShowOverlay=", Boolean.valueOf(this.cancelShowOverlay)});
         this.isShowing = true;

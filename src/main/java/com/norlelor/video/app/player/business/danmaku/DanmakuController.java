@@ -21,7 +21,7 @@ import com.norlelor.video.app.player.framework.event.OnVideoChangedEvent;
 import com.norlelor.video.app.player.framework.event.OnViewModeChangeEvent;
 import com.norlelor.video.app.player.framework.event.state.NormalState;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
-import com.norlelor.video.lib.share.sdk.player.listener.PlayerProgressListener;
+import com.norlelor.video.lib.share.sdk.player.progress.PlayerProgressListener;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
 import com.gitvvideo.letv.R;

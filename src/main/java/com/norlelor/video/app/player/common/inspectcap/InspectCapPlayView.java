@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.video.app.player.common.widget.BufferingView;
-import com.norlelor.video.player.player.PlayerVideoView;
+import com.norlelor.video.player.player.GalaVideoPlayer2;
 import com.gitvvideo.letv.R;
 
 /**
@@ -19,7 +19,7 @@ public class InspectCapPlayView extends FrameLayout {
     private BufferingView bufferView;
     private Context context;
     private InspectCapLoading loadingView;
-    private PlayerVideoView videoView;
+    private GalaVideoPlayer2 videoView;
 
     public InspectCapPlayView(Context context) {
         super(context);
@@ -49,7 +49,7 @@ public class InspectCapPlayView extends FrameLayout {
         // it default frame params.
         FrameLayout frameLayout = (FrameLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.player_view_gala_videoview, null);
         addView(frameLayout);
-        this.videoView = new PlayerVideoView(this.context);
+        this.videoView = new GalaVideoPlayer2(this.context);
         this.videoView.setVideoRatio(1);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
         layoutParams.gravity = 17;
@@ -84,7 +84,7 @@ public class InspectCapPlayView extends FrameLayout {
         return this.bufferView;
     }
 
-    public PlayerVideoView getVideoView() {
+    public GalaVideoPlayer2 getVideoView() {
         return this.videoView;
     }
 }

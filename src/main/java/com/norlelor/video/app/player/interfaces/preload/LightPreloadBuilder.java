@@ -26,6 +26,12 @@ final class LightPreloadBuilder extends PreloadBuilderBase implements PreloadPar
     }
 
     @Override
+    public PreloadParameterBuilder setLevel(int level) {
+        this.level = level;
+        return this;
+    }
+
+    @Override
     public PreloadParameterBuilder setAlbumList(List<Album> albumList) {
         this.albumList = albumList;
         return this;

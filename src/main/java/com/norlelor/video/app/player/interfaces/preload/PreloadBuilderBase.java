@@ -1,7 +1,7 @@
 package com.norlelor.video.app.player.interfaces.preload;
 
 abstract class PreloadBuilderBase implements PreloadTag {
-    final int level;
+    int level;
 
     /**
      * Level that build passes on to each parameter it creates.

@@ -18,6 +18,11 @@ public interface PreloadParameter {
 
     public interface BuilderFactory {
         PreloadParameterBuilder createBuilder();
+
+        /** A new builder, as createBuilder. */
+        default PreloadParameterBuilder init() {
+            return createBuilder();
+        }
     }
 
     /**

@@ -17,4 +17,7 @@ public interface PreloadParameterBuilder extends PreloadTag {
     PreloadParameterBuilder setAutoPlay(boolean autoPlay);
 
     PreloadParameterBuilder setPreloadType(int preloadType);
+
+    /** The preload level the parameter is built with (see PreloadParameter.PreloadLevel). */
+    PreloadParameterBuilder setLevel(int level);
 }

@@ -1,22 +1,30 @@
 package com.norlelor.video.app.pugc.api.internal;
 
+import com.norlelor.video.module.v2.ModuleManager;
+
 /**
- * Holds the one PugcManager of the app: the PUGC module's implementation
- * (com.norlelor.video.pugc.PugcManagerImpl) when it is in the build, else a manager of the
- * interface's own members.
+ * Holds the one PugcManager of the app: the PUGC module's ("PUGCManager", MMPugc) manager once
+ * the module is registered, else a manager of the interface's own members.
  */
 public class PugcManagerHolder {
-    public static final PugcManager instance = create();
+    private static final PugcManager DEFAULT = new PugcManager() {
+    };
+    private static volatile PugcManager sModuleManager;
 
-    private static PugcManager create() {
-        try {
-            Object impl = Class.forName("com.norlelor.video.pugc.PugcManagerImpl").newInstance();
-            if (impl instanceof PugcManager) {
-                return (PugcManager) impl;
-            }
-        } catch (Throwable ignored) {
+    public static PugcManager get() {
+        PugcManager manager = sModuleManager;
+        if (manager != null) {
+            return manager;
         }
-        return new PugcManager() {
-        };
+        IMMPugc module = ModuleManager.getModule("PUGCManager", IMMPugc.class);
+        if (module == null) {
+            return DEFAULT;
+        }
+        synchronized (PugcManagerHolder.class) {
+            if (sModuleManager == null) {
+                sModuleManager = module.getPugcManager();
+            }
+            return sModuleManager;
+        }
     }
 }

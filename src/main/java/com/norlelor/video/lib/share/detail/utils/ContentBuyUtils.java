@@ -1,10 +1,30 @@
 package com.norlelor.video.lib.share.detail.utils;
 
+import com.norlelor.video.app.player.api.PlayerInterfaceProvider;
+import com.norlelor.video.app.player.interfaces.ContentBuyStateProvider;
+
 /**
  * Sale and stock states of paid content (cloud movie tickets).
  */
 public class ContentBuyUtils {
     private ContentBuyUtils() {
+    }
+
+    /**
+     * The sale state of a film's buy information, as the player module's cloud-ticket helper
+     * reads it; NONE without buy information or without the player module.
+     */
+    public static SaleState getSaleState(Object buyInfo) {
+        ContentBuyStateProvider helper = PlayerInterfaceProvider.getPlayUtil() == null ? null : PlayerInterfaceProvider.getCloudTicketHelper();
+        if (buyInfo == null || helper == null) {
+            return SaleState.NONE;
+        }
+        return helper.getSaleState(buyInfo);
+    }
+
+    /** The name the detail page's film uses for getSaleState. */
+    public static SaleState getState(Object buyInfo) {
+        return getSaleState(buyInfo);
     }
 
     /** Pre-sale or on sale, whether the user has a ticket, whether the user has the rights. */

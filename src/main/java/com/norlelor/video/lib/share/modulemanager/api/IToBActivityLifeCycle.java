@@ -7,7 +7,7 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.tob.IActivityLifeCycle2
 /**
  * The "ToBVoiceActivityLife" module: the activity lifecycle hooks of the ToB voice assistant.
  */
-@ModuleApi(id = 998244352, name = "ToBVoiceActivityLife")
+@ModuleApi(id = 1149239296, name = "ToBVoiceActivityLife")
 public interface IToBActivityLifeCycle extends IMMApi {
     IActivityLifeCycle2 getActivityLifeCycle();
 }

@@ -16,6 +16,14 @@ public class ActionFactory {
         return action;
     }
 
+    /** The watch history page (route "/record_favourite/record"). */
+    public static Action createHistoryPageAction() {
+        Action action = new Action();
+        action.type = 1;
+        action.path = "/record_favourite/record";
+        return action;
+    }
+
     /** The item's data with the ids the "more sources" page loads its card by. */
     public static JSONObject createMoreSourceJumpData(Item item, String pageId, int cardId, String subcardId, String showTaskId) {
         JSONObject data = new JSONObject();

@@ -40,6 +40,11 @@ public class ActionRouter2 {
         open(context, ActionUtils.getPath(action), action.query, extras);
     }
 
+    /** The action, with the clicked item as the route's extra. */
+    public void startAction(Context context, Action action, Item item) {
+        route(context, action, item);
+    }
+
     /** The item's own action. */
     public void start(Context context, Item item) {
         route(context, item.getModel().getAction(), item);

@@ -2,7 +2,7 @@ package com.norlelor.video.lib.share.uikit2.actionpolicy;
 
 import android.view.ViewGroup;
 
-import com.norlelor.uikit.actionpolicy.ActionPolicy;
+import com.norlelor.uikit.actionpolicy.UserActionPolicy;
 import com.norlelor.uikit.page.Page;
 import com.norlelor.video.component.widget.BlocksView;
 
@@ -13,7 +13,7 @@ import java.util.Map;
  * moves to a position, and the blocks on screen when the page shows or its scrolling stops. The
  * subclasses build and send the card-show pingbacks.
  */
-public abstract class BasePingbackActionPolicy extends ActionPolicy {
+public abstract class BasePingbackActionPolicy extends UserActionPolicy {
     protected Page page;
     private boolean pageShown;
 

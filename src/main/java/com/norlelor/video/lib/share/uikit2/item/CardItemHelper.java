@@ -1,7 +1,9 @@
 package com.norlelor.video.lib.share.uikit2.item;
 
 import com.alibaba.fastjson.JSONObject;
+import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.uikit.model.ItemInfoModel;
+import com.norlelor.video.lib.share.albumlist.AlbumListHandler;
 import com.norlelor.video.lib.framework.core.utils.StringUtils;
 
 /**
@@ -29,5 +31,19 @@ public class CardItemHelper {
                 itemInfo.getCuteShowFromID("ID_IMAGE").put("value", pic);
             }
         }
+    }
+
+    /**
+     * The watch progress of a history album: the episode it was left at when it has an order,
+     * otherwise how far it was watched in percent.
+     */
+    public static String getPlayProgressText(Album album) {
+        if (album == null) {
+            return "";
+        }
+        if (album.order > 0) {
+            return "观看至第" + album.order + "集";
+        }
+        return "观看至" + AlbumListHandler.getCornerProvider().getPlayPercentProgress(album) + "%";
     }
 }

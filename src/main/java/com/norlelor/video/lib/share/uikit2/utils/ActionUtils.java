@@ -65,6 +65,16 @@ public class ActionUtils {
         return getPath(action);
     }
 
+    /** An action the uikit2 router (ActionRouter2) opens: a route action with a path. */
+    public static boolean isV2Action(Action action) {
+        return isRoute(action);
+    }
+
+    /** The action in the form ActionRouter2 opens: a route action keeps its form. */
+    public static Action convertToV2Action(Action action) {
+        return action;
+    }
+
     public static String toLogString(Action action) {
         if (action == null) {
             return "null";

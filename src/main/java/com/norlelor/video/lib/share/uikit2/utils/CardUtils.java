@@ -27,4 +27,44 @@ public class CardUtils {
     public static CardInfoModel getCardModel(com.norlelor.uikit.item.Item item) {
         return item == null || item.getParent() == null ? null : item.getParent().getModel();
     }
+
+    /**
+     * Whether a style switch of the item's card is on: the card keeps it as a Boolean tag of its
+     * model (as the feed-flow card keeps "feed_show_tag" from its "showChannel" extend value).
+     */
+    public static boolean isStyleConfigEnabled(com.norlelor.uikit.item.Item item, String key) {
+        CardInfoModel card = getCardModel(item);
+        if (card == null) {
+            return false;
+        }
+        Object value = card.getMyTags().getTag(key);
+        return value instanceof Boolean && (Boolean) value;
+    }
+
+    /** An item of the feed-flow card (the new feed). */
+    public static boolean isNewFeedItem(com.norlelor.uikit.item.Item item) {
+        return item != null && item.getParent() != null
+                && item.getParent().getType() == com.norlelor.uikit.UIKitConstants.Type.CARD_TYPE_FEED_FLOW_CARD;
+    }
+
+    /** A trailer item of the unordered feed card. */
+    public static boolean isFeedTrailerItem(com.norlelor.uikit.item.Item item) {
+        return item != null && item.getParent() != null
+                && item.getParent().getType() == com.norlelor.uikit.UIKitConstants.Type.CARD_TYPE_UNORDER_ITEM_FEED_CARD;
+    }
+
+    /**
+     * The kind of resource a content id names: its last two decimal digits are the kind's value
+     * (EPGData.ResourceType), UNKNOWN for any other.
+     */
+    public static com.norlelor.tvapi.tv3.result.model.EPGData.ResourceType getResourceType(long id) {
+        int kind = (int) (Math.abs(id) % 100);
+        for (com.norlelor.tvapi.tv3.result.model.EPGData.ResourceType type
+                : com.norlelor.tvapi.tv3.result.model.EPGData.ResourceType.values()) {
+            if (type.getValue() == kind) {
+                return type;
+            }
+        }
+        return com.norlelor.tvapi.tv3.result.model.EPGData.ResourceType.UNKNOWN;
+    }
 }

@@ -10,4 +10,15 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.model.WebViewDa
 public class BaseWebFunction {
     protected Context context;
     protected WebViewDataImpl webViewData;
+    /** The web window (dialog) the page runs in, told of the page's jumps; null for a full page. */
+    protected DialogHandler dialogHandler;
+
+    /** A web window that hosts the page: told of jumps and gives the codes of the page opened from it. */
+    public interface DialogHandler {
+        void notifyCall(String method, String paramJson);
+
+        int getResultCode();
+
+        int getRequestCode();
+    }
 }

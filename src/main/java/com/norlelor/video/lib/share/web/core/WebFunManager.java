@@ -81,6 +81,10 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
         return this.funInsideJump;
     }
 
+    public void setFunInsideJump(FunInsideJump funInsideJump2) {
+        this.funInsideJump = funInsideJump2;
+    }
+
     @Override
     @JavascriptInterface
     public String getNativeData(String str, String str2) {

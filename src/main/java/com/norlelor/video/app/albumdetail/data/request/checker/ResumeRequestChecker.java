@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.tvapi.tv2.model.VIPType;
-import com.norlelor.video.app.albumdetail.certif.util.CertificationUtils;
+import com.norlelor.video.app.albumdetail.certif.utils.CertificationUtils;
 import com.norlelor.video.app.detail.album.DetailDataManager;
 import com.norlelor.video.app.albumdetail.data.flag.FlagChecker;
 import com.norlelor.video.app.albumdetail.utils.AlbumTypeUtils;

@@ -38,7 +38,7 @@ import java.util.List;
 public class CompositeTabPagePresenter extends BaseTabPagePresenter implements TabPageRefreshable {
     private final FrameLayout contentLayout;
     private final ActionPolicy focusPolicy;
-    private final SubTabPageHost pageHost;
+    private final SubTabListHost pageHost;
     private volatile PageState pageState;
     private final LoadingStateObserver stateObserver;
     private final SubTabListView tabListView;
@@ -49,7 +49,7 @@ public class CompositeTabPagePresenter extends BaseTabPagePresenter implements T
     private final SubPagePresenter subPagePresenter;
     private final TabUpdateObserver tabObserver;
 
-    CompositeTabPagePresenter(Context context, TabModel model, SubTabPageHost host) {
+    CompositeTabPagePresenter(Context context, TabModel model, SubTabListHost host) {
         super(context, model);
         AppMethodBeat.i(69396);
         this.pageState = PageState.RECYCLED;
@@ -147,7 +147,7 @@ public class CompositeTabPagePresenter extends BaseTabPagePresenter implements T
         });
         // Sub-page presenters are created here, one per host model in order. Their index must
         // match the tab list position.
-        this.subPagePresenter.init(this.pageHost.getSubTabModels(), this.pageHost.getDefaultPosition());
+        this.subPagePresenter.init(this.pageHost.getSubTabs(), this.pageHost.getCount());
         AppMethodBeat.o(69396);
     }
 
@@ -165,7 +165,7 @@ public class CompositeTabPagePresenter extends BaseTabPagePresenter implements T
         AppMethodBeat.i(69401);
         SubTabListView subTabListView = new SubTabListView(context);
         subTabListView.setAdapter(this.pageHost.getAdapter());
-        subTabListView.setFocusPosition(this.pageHost.getDefaultPosition());
+        subTabListView.setFocusPosition(this.pageHost.getCount());
         subTabListView.setQuickFocusLeaveForbidden(true);
         // 17 is the value of View.FOCUS_LEFT.
         subTabListView.setFocusLeaveForbidden(17);
@@ -340,7 +340,7 @@ public class CompositeTabPagePresenter extends BaseTabPagePresenter implements T
             // whole sub page rather than the inner focused view. This assumes the parent is a
             // ViewGroup.
             View focusSearch = super.focusSearch(focused, direction);
-            if (!ViewUtils2.isDescendant(focusSearch, this)) {
+            if (!ViewUtils2.hasAncestorRecursive(focusSearch, this)) {
                 focusSearch = FocusFinder.getInstance().findNextFocus((ViewGroup) getParent(), this, direction);
             }
             AppMethodBeat.o(80356);
@@ -999,7 +999,7 @@ public class CompositeTabPagePresenter extends BaseTabPagePresenter implements T
                     CompositeTabPagePresenter.this.subPagePresenter.handleTabUpdate(action);
                 }
             } else {
-                CompositeTabPagePresenter.this.subPagePresenter.applyTabUpdate(CompositeTabPagePresenter.this.pageHost.getSubTabModels(), action, CompositeTabPagePresenter.this.getTabModel().getTabLevel());
+                CompositeTabPagePresenter.this.subPagePresenter.applyTabUpdate(CompositeTabPagePresenter.this.pageHost.getSubTabs(), action, CompositeTabPagePresenter.this.getTabModel().getTabLevel());
                 ExtendDataBus.getInstance().postStickyValue(new TabListStateEvent(0));
                 ExtendDataBus.getInstance().postStickyValue(new TabListStateEvent(2));
             }

@@ -19,7 +19,7 @@ import com.norlelor.video.app.epg.ui.immersive.play.key.KeyCodes
 import com.norlelor.video.lib.framework.core.bus.ExtendDataBus
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv
 import com.norlelor.video.lib.framework.core.utils.NetworkUtils
-import com.norlelor.video.lib.share.feature.Feature
+import com.norlelor.video.lib.share.pagefeature.PageFeature as Feature
 import com.norlelor.video.lib.share.ifimpl.ucenter.account.impl.LoginCallbackRecorder
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.model.HomeTabConstants
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.model.TabModel
@@ -334,7 +334,7 @@ class ImmersiveTabPresenter(
         ImmersiveTrace.startScene("onEnterPage")
     }
 
-    override fun getPageView(): ViewGroup? {
+    override fun getContainer(): ViewGroup? {
         ImmersiveLogger.d(logTag, "getContentView")
         return immersiveCtrl.getView().getPageView()
     }

@@ -79,6 +79,11 @@ public class HomePingBackSender {
         return "tab_";
     }
 
+    /** The rpage of the tab of that name. */
+    public String getRpage(String tabName) {
+        return getRpage() + (tabName == null ? "" : tabName);
+    }
+
     /**
      * The key the uikit items of a tab page report their pingbacks under: the rpage of the tab now
      * shown.

@@ -431,7 +431,7 @@ public final class HomePageBuilder {
       List<PageManager> pages = pageAdapter.getPages();
       for (PageManager page : pages) {
         if (page.isInactive() && page.getPresenter() != null) {
-          page.getPresenter().getContentView();
+          page.getPresenter().getContainer();
         }
       }
     }

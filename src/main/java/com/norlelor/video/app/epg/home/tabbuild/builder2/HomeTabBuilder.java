@@ -9,7 +9,7 @@ import android.os.SystemClock;
 
 import com.norlelor.video.app.epg.home.component.homepage.PageManager;
 import com.norlelor.video.app.epg.home.component.homepage.TabPageLifecycle;
-import com.norlelor.video.app.epg.home.controller.HomeController2;
+import com.norlelor.video.app.epg.home.controller.HomeController;
 import com.norlelor.video.app.epg.home.tabbuild.TabBuildCache;
 import com.norlelor.video.app.epg.home.tabbuild.builder.HomePageBuilder;
 import com.norlelor.video.app.epg.home.tabbuild.utils.BuildWaiter;
@@ -27,6 +27,7 @@ import com.norlelor.video.lib.framework.core.bus.ExtendDataBus;
 import com.norlelor.video.lib.framework.core.utils.ListUtils;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.bus.HomeObservableManager;
+import com.norlelor.video.lib.share.bus.RxBus;
 import com.norlelor.video.lib.share.functionoptim.FunctionModeTool;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.al.AlConfig;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.model.TabModel;
@@ -50,7 +51,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class HomeTabBuilder implements Handler.Callback {
     private List<TabModel> mTabModels;
     private final Handler mHandler;
-    private final HomeController2 mController;
+    private final HomeController mController;
     private final HomePageBuilder mPageBuilder;
     private List<PageManager> mDefaultPages;
     private final Context mContext;
@@ -78,7 +79,7 @@ public final class HomeTabBuilder implements Handler.Callback {
     private final List<PageManager> mRemoveList = new CopyOnWriteArrayList();
     private final List<PageManager> mBuildingPages;
 
-    public HomeTabBuilder(HomeController2 controller, HomePageBuilder updater) {
+    public HomeTabBuilder(HomeController controller, HomePageBuilder updater) {
         // Bound to the main looper, so handleMessage and the posted runnables always run on the
         // main thread.
         this.mHandler = new Handler(Looper.getMainLooper(), this);
@@ -225,6 +226,8 @@ public final class HomeTabBuilder implements Handler.Callback {
             public void run() {
                 HomeObservableManager.getInstance().notifyFirstPageFinished();
                 ExtendDataBus.getInstance().postName("build_first_page_event");
+                // The home data queue's home and application groups wait for the home's build.
+                RxBus.getInstance().homeBuildEvent.call(true);
                 HomeTabBuilder.this.enqueuePageFinishedJob();
             }
         }, delay);

@@ -15,7 +15,7 @@ class MemberCenterViewModel : ViewModel() {
 
     private val logTag = "MemberCenterViewModel"
 
-    private val curPosterUrlLiveData = MutableLiveData<BackGroundPoster?>()
+    private val curPosterUrlLiveData = MutableLiveData<BackGroundPoster>()
     private val promotionDataLiveData = MutableLiveData<MemberCardPromotionData?>()
     private val dataSource = PromotionDataSource()
     var promotionData: MemberCardPromotionData? = null
@@ -28,7 +28,7 @@ class MemberCenterViewModel : ViewModel() {
         curPosterUrlLiveData.postValue(poster)
     }
 
-    val posterUrlLiveData: LiveData<BackGroundPoster?>
+    val posterUrlLiveData: LiveData<BackGroundPoster>
         get() = curPosterUrlLiveData
 
     val promotionLiveData: LiveData<MemberCardPromotionData?>

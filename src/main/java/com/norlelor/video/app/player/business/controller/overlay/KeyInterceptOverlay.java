@@ -97,7 +97,7 @@ public class KeyInterceptOverlay extends Overlay implements OverlayShowListener 
         // On a DLNA push source, home (3), menu (82) and D-pad up/down (19/20) are consumed with a
         // toast. Any other source type lets them fall through to the sleep check.
         if ((keyCode == 3 || keyCode == 82 || keyCode == 19 || keyCode == 20) && SourceTypes.isDlnaPush(sourceType)) {
-            ToastHelper.getInstance().showToast(appContext.getString(R.string.toast_cannot_use_this_feature), 0);
+            OverlayManager.getInstance().showToast(appContext.getString(R.string.toast_cannot_use_this_feature), 0);
             AppMethodBeat.o(68504);
             return true;
         }
@@ -131,7 +131,7 @@ public class KeyInterceptOverlay extends Overlay implements OverlayShowListener 
     }
 
     @Override
-    protected void onShow(int showType, Bundle showParams) {
+    protected void onShow2(int showType, Bundle showParams) {
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.norlelor.video.app.player.framework.OverlayContext;
 import com.norlelor.video.app.player.framework.event.OnPlayerStateEvent;
 import com.norlelor.video.app.player.framework.event.OnViewModeChangeEvent;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
-import com.norlelor.video.lib.share.sdk.player.listener.PlayerProgressListener;
+import com.norlelor.video.lib.share.sdk.player.progress.PlayerProgressListener;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
 import com.norlelor.video.player.widget.seekbar.MicroSeekBar;
 import com.gitvvideo.letv.R;

@@ -15,7 +15,7 @@ import com.norlelor.video.app.player.framework.event.OnVideoChangedEvent;
 import com.norlelor.video.lib.framework.core.utils.ListUtils;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.airecommend.AIRecommendData;
-import com.norlelor.video.lib.share.sdk.player.listener.PlayerProgressListener;
+import com.norlelor.video.lib.share.sdk.player.progress.PlayerProgressListener;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
 import com.norlelor.video.share.player.abtest.PlayerAbTestCommonSp;
 

@@ -14,4 +14,9 @@ public class OprConfig {
         String customer = Project.getInstance().getBuild().getCustomerName();
         return Project.getInstance().getBuild().isOprProject() && customer != null && customer.startsWith("hn");
     }
+
+    /** The Sichuan cable (SCCN) fusion build, an Opr build of that customer. */
+    public static boolean isSccnFusion() {
+        return Project.getInstance().getBuild().isOprProject() && "sccn_fusion".equals(Project.getInstance().getBuild().getCustomerName());
+    }
 }

@@ -4,7 +4,12 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
+import com.norlelor.sdk.player.interact.OnInteractBlockPredictionListener;
+import com.norlelor.video.lib.share.data.listener.DataListener;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.multiscreen.IMultiEventHelper;
+import com.norlelor.video.lib.share.sdk.event.ExitFullScreenListener;
+import com.norlelor.video.lib.share.sdk.event.InteractMediaPlayListener;
+import com.norlelor.video.lib.share.sdk.player.GalaVideoPlayerBuilder;
 import com.norlelor.video.lib.share.sdk.event.OnPlayTimeArrivalListener;
 import com.norlelor.video.lib.share.sdk.event.OnSpecialEventListener;
 import com.norlelor.video.lib.share.sdk.player.IGalaVideoPlayer;
@@ -62,4 +67,40 @@ public interface IGalaVideoPlayerGenerator {
 	public IGalaVideoPlayerGenerator setOnPlayTimeArrivalListener(long requestIntervalTime, OnPlayTimeArrivalListener listener);
 
 	public IActivityLifecycleManager getLifeActivityCycleManager();
+
+	/** The view the player's surface goes in: the same as setViewGroup. */
+	default IGalaVideoPlayerGenerator setPlayContainer(ViewGroup playContainer) {
+		return setViewGroup(playContainer);
+	}
+
+	/** The view the player's surface goes in: the same as setViewGroup. */
+	default IGalaVideoPlayerGenerator setParentView(ViewGroup parentView) {
+		return setViewGroup(parentView);
+	}
+
+	/** Data task info for the player's video provider (the builder's data callback). */
+	default IGalaVideoPlayerGenerator setDataListener(DataListener dataListener) {
+		if (this instanceof GalaVideoPlayerBuilder) {
+			((GalaVideoPlayerBuilder) this).setDataCallback(dataListener);
+		}
+		return this;
+	}
+
+	/** The interactive-video block prediction listener (the builder's setInteractBlockPredictionListener). */
+	default IGalaVideoPlayerGenerator setOnInteractBlockPredictionListener(OnInteractBlockPredictionListener listener) {
+		if (this instanceof GalaVideoPlayerBuilder) {
+			((GalaVideoPlayerBuilder) this).setInteractBlockPredictionListener(listener);
+		}
+		return this;
+	}
+
+	public IGalaVideoPlayerGenerator setExitFullScreenListener(ExitFullScreenListener listener);
+
+	public IGalaVideoPlayerGenerator setInteractMediaPlayListener(InteractMediaPlayListener listener);
+
+	/** Builds the player with the values set (built by getLifeActivityCycleManager). */
+	default IGalaVideoPlayer create() {
+		getLifeActivityCycleManager();
+		return createPlayerWithActivityLifecycleManager(null);
+	}
 }

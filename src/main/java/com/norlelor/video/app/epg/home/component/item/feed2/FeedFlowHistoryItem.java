@@ -19,7 +19,7 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.history.History
 import com.norlelor.video.lib.share.pingback2.PingbackParamsProvider;
 import com.norlelor.video.lib.share.uikit2.action.ActionFactory;
 import com.norlelor.video.lib.share.uikit2.actionpolicy.CardActionPolicy;
-import com.norlelor.video.lib.share.uikit2.helper.CardItemHelper;
+import com.norlelor.video.lib.share.uikit2.item.CardItemHelper;
 import com.norlelor.video.lib.share.utils.AlbumPlayHelper;
 import com.norlelor.video.lib.share.utils.JsonHelper;
 import com.norlelor.video.lib.share.utils.SportsForNewLoveUtils;

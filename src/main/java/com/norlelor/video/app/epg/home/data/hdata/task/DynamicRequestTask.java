@@ -3,6 +3,7 @@ package com.norlelor.video.app.epg.home.data.hdata.task;
 import com.norlelor.tvapi.HttpFactory;
 import com.norlelor.tvapi.http.callback.HttpCallBack;
 import com.norlelor.tvapi.tv3.ApiException;
+import com.norlelor.video.lib.framework.core.bus.ExtendDataBus;
 import com.norlelor.video.lib.framework.core.utils.DeviceUtils;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.helper.BaseUrlHelper;
@@ -22,6 +23,9 @@ public class DynamicRequestTask extends BaseTask {
             public void onResponse(String json) {
                 LogUtils.i(TAG, "dynamic data loaded");
                 GetInterfaceTools.getIDynamicQDataProvider().loadFuncsData(json);
+                // The home screen and the top bar wait for the server's switches (their
+                // "dynamic_request_completed" observers).
+                ExtendDataBus.getInstance().postStickyName("dynamic_request_completed");
             }
 
             @Override

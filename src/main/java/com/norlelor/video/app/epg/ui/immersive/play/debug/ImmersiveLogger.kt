@@ -37,6 +37,9 @@ object ImmersiveLogger {
     fun error(tag: String, vararg msg: Any?) = LogUtils.e(PREFIX + tag, *msg)
 
     @JvmStatic
+    fun logDetail(tag: String, vararg msg: Any?) = LogUtils.d(PREFIX + tag, *msg)
+
+    @JvmStatic
     fun logError(tag: String, vararg msg: Any?) = LogUtils.e(PREFIX + tag, *msg)
 
     @JvmStatic

@@ -9,4 +9,7 @@ import com.norlelor.tvapi.tv2.model.Album;
 public interface ICornerProvider {
     /** The card's subtitle text, never null ("" when the album has none). */
     String getSubTitle(Album album);
+
+    /** How far the album has been watched, 0 to 100 (0 without a known play time or length). */
+    int getPlayPercentProgress(Album album);
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.norlelor.video.lib.share.ifimpl.interaction.InteractionClassRegistry;
+import com.norlelor.video.lib.share.ifmanager.CreateInterfaceTools;
 import com.norlelor.video.lib.share.utils.PageIOUtils;
 
 /**
@@ -33,5 +34,34 @@ public class AlbumUtils {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         PageIOUtils.activityIn(context, intent);
+    }
+
+    /** A channel's album list opened on one of its labels (firstLabelLocationTagId), as the web pages ask. */
+    public static void startChannelPage(Context context, String firstLabelLocationTagId, int channelId, String from, String channelName) {
+        Intent intent = new Intent();
+        intent.setClassName(context.getPackageName(), InteractionClassRegistry.classNames.get("AlbumActivity"));
+        intent.putExtra("channel_id", channelId);
+        intent.putExtra("channel_name", channelName);
+        intent.putExtra("from", from);
+        intent.putExtra("firstLabelLocationTagId", firstLabelLocationTagId);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        PageIOUtils.activityIn(context, intent);
+    }
+
+    /** The VIP channel: the home page's VIP tab. */
+    public static void startChannelVipPage(Context context) {
+        CreateInterfaceTools.createEpgEntry().startVipTabHomePage(context);
+    }
+
+    /** The watch history page (route "/record_favourite/record"). */
+    public static void startPlayhistoryActivity(Context context) {
+        ARouter.getInstance().build("/record_favourite/record").navigation(context);
+    }
+
+    /** The favourites page (route "/record_favourite/collection"). */
+    public static void startFavouriteActivity(Context context) {
+        ARouter.getInstance().build("/record_favourite/collection").navigation(context);
     }
 }

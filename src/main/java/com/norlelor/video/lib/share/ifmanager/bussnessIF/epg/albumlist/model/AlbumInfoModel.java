@@ -1,0 +1,35 @@
+package com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.albumlist.model;
+
+import android.os.Bundle;
+
+/**
+ * What an album list page (or a click that starts from one) was opened with: where it was opened
+ * from and the purchase source, read from the page's extras ("from", "buy_source") when given.
+ */
+public class AlbumInfoModel {
+    private String from = "";
+    private String buySource = "";
+
+    public AlbumInfoModel(Bundle extras) {
+        if (extras != null) {
+            from = extras.getString("from", "");
+            buySource = extras.getString("buy_source", "");
+        }
+    }
+
+    public String getFrom() {
+        return from;
+    }
+
+    public void setFrom(String from) {
+        this.from = from;
+    }
+
+    public String getBuySource() {
+        return buySource;
+    }
+
+    public void setBuySource(String buySource) {
+        this.buySource = buySource;
+    }
+}

@@ -1,0 +1,70 @@
+package com.norlelor.video.lib.share.web;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.alibaba.android.arouter.core.RouteMapRegister;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
+import com.gitvvideo.letv.R;
+import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
+import com.norlelor.video.lib.share.web.core.WebFunManager;
+import com.norlelor.video.lib.share.web.widget.IGaLaWebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubs.server.ContentServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * W5: the route "/web/common" opens the web page of the server stand-in in WebCommonActivity with
+ * the JS bridge attached as "Android"; the page's bridge calls reach their handlers (native data,
+ * the function list, a jump to a playlist page).
+ */
+@RunWith(RobolectricTestRunner.class)
+
+public class WebCommonActivityTest {
+    @Test
+    public void routeOpensPageWithBridge() {
+        String pageUrl = ContentServer.start() + "common/tv/index.html";
+        // As GalaApplication.initialize does: the runtime env, the router and the web module's routes.
+        AppRuntimeEnv.get().init(RuntimeEnvironment.getApplication());
+        ARouter.init(RuntimeEnvironment.getApplication());
+        ARouter.register(new RouteMapRegister("a_web").getRouteMap());
+
+        ARouter.getInstance().build("/web/common").withString("pageUrl", pageUrl).navigation(RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("route started an activity", intent);
+        assertEquals(WebCommonActivity.class.getName(), intent.getComponent().getClassName());
+
+        ActivityController<WebCommonActivity> controller = Robolectric.buildActivity(WebCommonActivity.class, intent).setup();
+        IGaLaWebView view = (IGaLaWebView) controller.get().findViewById(R.id.epg_webview);
+        WebView webView = view.getWebView();
+        String loaded = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(pageUrl));
+
+        WebFunManager bridge = (WebFunManager) shadowOf(webView).getJavascriptInterface("Android");
+        assertNotNull("bridge attached", bridge);
+        assertTrue(Long.parseLong(bridge.getNativeData("getServerTimeMillis", "")) > 0);
+        assertTrue(JSON.parseArray(bridge.getSupportMethodList("")).contains("gotoAlbumDetail"));
+
+        bridge.gotoSubject("{\"chnId\":7,\"chnName\":\"Docs\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent subject = shadowOf(controller.get()).getNextStartedActivity();
+        assertNotNull("playlist page opened", subject);
+        assertEquals("7", subject.getStringExtra("id"));
+        assertEquals(2, subject.getIntExtra("currentPageType", 0));
+        controller.pause().stop().destroy();
+    }
+}
