@@ -262,7 +262,13 @@ public class ContentPaths implements ContentServer.Part {
                 list.add(episodeEpg(next, next.getJSONArray("episodes").getJSONObject(0)));
             }
         }
-        return ContentServer.Response.json(ok().fluentPut("data", list));
+        // The caller (VideoListRequest) reads data.code "A00000" and data.data.recVideos[].epg.
+        JSONArray recVideos = new JSONArray();
+        for (int i = 0; i < list.size(); i++) {
+            recVideos.add(new JSONObject(true).fluentPut("epg", list.get(i)));
+        }
+        return ContentServer.Response.json(ok().fluentPut("data", new JSONObject(true).fluentPut("code", "A00000")
+            .fluentPut("msg", "").fluentPut("data", new JSONObject(true).fluentPut("recVideos", recVideos))));
     }
 
     private ContentServer.Response historyAdd(ContentServer.Request r) {

@@ -19,6 +19,12 @@ public abstract class ActionPolicy extends BlocksView.OnScrollListener implement
         return (BlocksView) parent;
     }
 
+    /** The holder (or other object) as the type the caller expects. */
+    @SuppressWarnings("unchecked")
+    public static <T> T cast(Object object) {
+        return (T) object;
+    }
+
     @Override
     public void onItemClick(ViewGroup parent, BlocksView.ViewHolder holder) {
     }
@@ -53,6 +59,19 @@ public abstract class ActionPolicy extends BlocksView.OnScrollListener implement
 
     @Override
     public void onItemStateChanged(ViewGroup parent, BlocksView.ViewHolder holder, boolean attached) {
+        if (attached) {
+            onItemAttached(parent, holder);
+        } else {
+            onItemDetached(parent, holder);
+        }
+    }
+
+    /** An item view came into the view (onItemStateChanged with attached true). */
+    public void onItemAttached(ViewGroup parent, BlocksView.ViewHolder holder) {
+    }
+
+    /** An item view left the view. */
+    public void onItemDetached(ViewGroup parent, BlocksView.ViewHolder holder) {
     }
 
     @Override

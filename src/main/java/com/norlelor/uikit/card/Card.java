@@ -40,6 +40,13 @@ public class Card {
             return items;
         }
 
+        /** Empties the block: no items, no lines. */
+        public void clear() {
+            items.clear();
+            columns.clear();
+            blockLayout.setItemCount(0);
+        }
+
         public BlockLayout getBlockLayout() {
             return blockLayout;
         }
@@ -111,6 +118,9 @@ public class Card {
     private Page parent;
     private UserActionPolicy actionPolicy;
     private boolean started;
+    /** The model last set by setModel (null before). */
+    protected CardInfoModel mCardInfoModel;
+    private int allLine = -1;
 
     public Page getParent() {
         return parent;
@@ -130,6 +140,7 @@ public class Card {
 
     /** Replaces the card's models and items with this one model's. */
     public void setModel(CardInfoModel model) {
+        mCardInfoModel = model;
         models.clear();
         if (model == null) {
             rebuild(Collections.<Item>emptyList(), Collections.<Item>emptyList());
@@ -280,9 +291,27 @@ public class Card {
         return header.getItems().size() + tab.getItems().size() + body.getItems().size();
     }
 
-    /** Number of lines of the body. */
+    /** Number of lines of the body (as set by setAllLine, else counted from its items). */
     public int getAllLine() {
-        return body.getColumns().size();
+        return allLine >= 0 ? allLine : body.getColumns().size();
+    }
+
+    public void setAllLine(int allLine) {
+        this.allLine = allLine;
+    }
+
+    /** Makes the body hold just this one item (a card drawn by a single item of its own). */
+    public void setItem(Item item) {
+        body.setItems(Collections.singletonList(item));
+    }
+
+    /** The scale a focused item of this card zooms to: the item's own, else the body style's. */
+    public float getItemScale(Item item) {
+        if (item != null && item.getModel() != null && item.getModel().getStyle() != null
+                && item.getModel().getStyle().getScale() != 1.0f) {
+            return item.getModel().getStyle().getScale();
+        }
+        return body.getStyle().getScale();
     }
 
     public List<Item> getItemsByLine(int line) {

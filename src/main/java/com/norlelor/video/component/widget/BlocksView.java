@@ -690,6 +690,25 @@ public class BlocksView extends ViewGroup {
         return scrolling;
     }
 
+    /** 1 while the view is scrolling (items attached then come in during the scroll), else 0. */
+    public int getScrollState() {
+        return scrolling ? 1 : 0;
+    }
+
+    private boolean leftFadingEdgeEnabled;
+
+    /** Fades the view's left edge only (the right edge never fades). */
+    public void setLeftFadingEdgeEnabled(boolean enabled) {
+        leftFadingEdgeEnabled = enabled;
+        setHorizontalFadingEdgeEnabled(enabled);
+        invalidate();
+    }
+
+    @Override
+    protected float getRightFadingEdgeStrength() {
+        return leftFadingEdgeEnabled ? 0f : super.getRightFadingEdgeStrength();
+    }
+
     /** Scrolling happens at once here; nothing is left running to stop. */
     public void stopViewFlinger() {
         scrolling = false;

@@ -19,6 +19,7 @@ import com.norlelor.video.app.player.api.IPlayerUtil;
 import com.norlelor.video.core.uicomponent.witget.textview.IQMarqueeText;
 import com.norlelor.video.app.player.api.PlayerInterfaceProvider;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
+import com.norlelor.video.lib.share.detail.utils.DetailDataCache;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IGalaPlayerPageProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.model.BasePlayParamBuilder;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
@@ -67,6 +68,13 @@ public class AlbumDetailActivityTest {
         AlbumDetailActivity activity = controller.get();
         IQMarqueeText title = waitForName(activity, "Blue Harbour");
         assertEquals("Blue Harbour", title.getText().toString());
+        // The page's detail data job (DetailDataJob2) loaded the album's detail data and kept it.
+        DetailDataCache cache = DetailDataCache.getInstance();
+        for (int i = 0; i < 100 && cache.getData("2004") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("Blue Harbour", cache.getData("2004").getAlbumInfo().name);
 
         activity.findViewById(R.id.share_detail_btn_album_full).performClick();
         assertEquals("Blue Harbour", mStarted.get().getAlbumInfo().name);

@@ -55,6 +55,9 @@ public class EPGData implements Serializable {
         public String tvfunction = "";
         public String pageUrl = "";
         public int isFirst;
+        /** The film's logo image, and the one made for TV screens (preferred when present). */
+        public String logo = "";
+        public String logo_tv = "";
     }
 
     /** Filter query of a resource group. */
@@ -92,6 +95,8 @@ public class EPGData implements Serializable {
     }
 
     public long qipuId;
+    /** 1 when the film is in its pre-heat (coming soon) period. */
+    public int pHeat;
     public long albumId;
     public int type;
     public int contentType;

@@ -3,12 +3,15 @@ package com.norlelor.video.app.albumdetail.data;
 import android.app.Activity;
 
 import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.app.albumdetail.data.job.DetailDataJob2;
 import com.norlelor.video.app.albumdetail.data.job.EpisodeJob;
 import com.norlelor.video.app.albumdetail.data.job.FavDataJob;
 import com.norlelor.video.app.albumdetail.data.model.AlbumEpisodeData;
+import com.norlelor.video.app.albumdetail.data.model.DetailData;
 import com.norlelor.video.app.albumdetail.utils.LogUtils2;
 import com.norlelor.video.app.detail.album.DetailDataManager;
 import com.norlelor.video.lib.share.detail.data.DetailShareDataManager;
+import com.norlelor.video.lib.share.detail.data.observer.DetailDataObserver;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,9 +21,9 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Loads the album's further data for the detail page's panels once the page's video exists
- * (notifyVideoCreated): the episode list (EpisodeJob) and whether the album is a favourite
- * (FavDataJob), which the jobs store in the page's DetailDataManager; the panels' listeners are
- * then told.
+ * (notifyVideoCreated): the album's detail data (DetailDataJob2, kept in the page's view model),
+ * the episode list (EpisodeJob) and whether the album is a favourite (FavDataJob), which the jobs
+ * store in the page's DetailDataManager; the panels' listeners are then told.
  */
 public class AlbumLoader {
     private final String TAG = LogUtils2.buildTag("AlbumLoader", this);
@@ -80,6 +83,12 @@ public class AlbumLoader {
             LogUtils2.warn(TAG, "album id ", album.qpId);
         }
         LogUtils2.info(TAG, "notifyVideoCreated, load episodes of ", Long.valueOf(albumId));
+        new DetailDataJob2(mActivity, albumId, DetailShareDataManager.getInstance()).run(new DetailDataObserver<DetailData>() {
+            @Override
+            public void onChange(DetailData data) {
+                DetailDataManager.getViewModel(mActivity).setDetailData(data);
+            }
+        });
         EpisodeJob job = new EpisodeJob(mActivity, albumId, DetailShareDataManager.getInstance());
         job.getObservable().doOnNext(new Consumer<Object>() {
             @Override

@@ -7,12 +7,12 @@ import io.reactivex.disposables.Disposable;
  * An Rx observer of a detail data job: keeps its subscription, so it can tell whether it is
  * disposed and dispose it, and hands each event to the job's accept methods.
  */
-public abstract class RxDetailObserver implements Observer<Object>, Disposable {
+public abstract class RxDetailObserver<T> implements Observer<T>, Disposable {
     private Disposable mDisposable;
 
     public abstract void onSubscribeAccept(Disposable disposable);
 
-    public abstract void onNextAccpet(Object o);
+    public abstract void onNextAccpet(T t);
 
     public abstract void onErrorAccpet(Throwable throwable);
 
@@ -25,8 +25,8 @@ public abstract class RxDetailObserver implements Observer<Object>, Disposable {
     }
 
     @Override
-    public void onNext(Object o) {
-        onNextAccpet(o);
+    public void onNext(T t) {
+        onNextAccpet(t);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.norlelor.video.app.albumdetail.selection;
 
-import com.norlelor.video.lib.share.detail.data.entity.DetailDataInfo;
+import com.norlelor.video.lib.share.detail.data.model.DetailDataInfo;
 
 /**
  * Pairs one detail entry with its position.

@@ -49,6 +49,27 @@ public class DetailUtils {
         return activity != null && activity.getIntent() != null && activity.getIntent().getBooleanExtra("isFromOperator", false);
     }
 
+    /** Detail data may come from the cache unless the page is an operator jump (always refetched). */
+    public static boolean shouldUseCache(Activity activity) {
+        return activity != null && !isOperatorJump(activity, null);
+    }
+
+    /** A single video ("from" single) is loaded by its episode id (tvQid). */
+    public static boolean isTvIdMode(Intent intent) {
+        return intent != null && "single".equals(intent.getStringExtra("from"));
+    }
+
+    /** A source-type album of the intent (a programme source) is loaded by its episode id. */
+    public static boolean isTvSource(Intent intent) {
+        Object album = intent == null ? null : intent.getSerializableExtra("albumInfo");
+        return album instanceof Album && ((Album) album).isSourceType();
+    }
+
+    /** A single not yet online ("from" not_online_single) is loaded by its feature's id (positiveId). */
+    public static boolean isNotOnlineSingle(Intent intent) {
+        return intent != null && "not_online_single".equals(intent.getStringExtra("from"));
+    }
+
     /** Following the latest episode is on unless the intent turns it off ("follow_episode"). */
     public static boolean isFollowEpisodeEnabled(Activity activity) {
         return activity != null && activity.getIntent() != null && activity.getIntent().getBooleanExtra("follow_episode", true);

@@ -43,8 +43,15 @@ public class GetInterfaceTools {
     static final String INIT = "com.norlelor.video.app.epg.init.InitProvider";
     static final String ACTIVE_STATE_DISPATCHER = "com.norlelor.video.lib.share.ifimpl.activestatepolicy.ActiveStateDispatcher";
 
+    static final String WEB_ENTRY = "com.norlelor.video.lib.share.web.WebEntry";
+
     private static Object get(String implementationName) {
         return InterfaceManager.getInstance().getInterface(implementationName);
+    }
+
+    public static com.norlelor.video.lib.share.web.WebEntry getWebEntry() {
+        Object entry = get(WEB_ENTRY);
+        return entry instanceof com.norlelor.video.lib.share.web.WebEntry ? (com.norlelor.video.lib.share.web.WebEntry) entry : null;
     }
 
     public static IGalaAccountManager getIGalaAccountManager() {

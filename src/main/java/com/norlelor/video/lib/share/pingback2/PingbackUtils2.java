@@ -9,6 +9,16 @@ import com.norlelor.uikit.page.Page;
  * Pingback values of cards.
  */
 public class PingbackUtils2 {
+    /** The rpage of the page on top of the app (PingBackUtils.setRpage). */
+    public static String getAppTopRpage() {
+        return com.norlelor.video.lib.framework.core.pingback.PingBackUtils.getRpage();
+    }
+
+    /** A session id renewed whenever the top rpage changes. */
+    public static String getAppTopRpageSession() {
+        return com.norlelor.video.lib.framework.core.pingback.PingBackUtils.getRpageSession();
+    }
+
     /** The block a card reports its shows and clicks under: its id ("" without a card). */
     public static String getCardShowBlockValue(CardInfoModel cardInfoModel) {
         return cardInfoModel == null ? "" : String.valueOf(cardInfoModel.getId());

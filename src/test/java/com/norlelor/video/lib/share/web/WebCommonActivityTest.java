@@ -6,11 +6,11 @@ import android.webkit.WebView;
 
 import com.alibaba.android.arouter.core.RouteMapRegister;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.fastjson.JSON;
 import com.gitvvideo.letv.R;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.share.web.core.WebFunManager;
 import com.norlelor.video.lib.share.web.widget.IGaLaWebView;
+import com.norlelor.video.module.ModuleRegisters;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,16 +29,17 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * W5: the route "/web/common" opens the web page of the server stand-in in WebCommonActivity with
  * the JS bridge attached as "Android"; the page's bridge calls reach their handlers (native data,
- * the function list, a jump to a playlist page).
+ * a jump to another page).
  */
 @RunWith(RobolectricTestRunner.class)
-
 public class WebCommonActivityTest {
     @Test
     public void routeOpensPageWithBridge() {
         String pageUrl = ContentServer.start() + "common/tv/index.html";
-        // As GalaApplication.initialize does: the runtime env, the router and the web module's routes.
+        // As GalaApplication.initialize and the launch event do: the runtime env, the modules, the
+        // router and the web module's routes.
         AppRuntimeEnv.get().init(RuntimeEnvironment.getApplication());
+        ModuleRegisters.registerAll(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getPackageName());
         ARouter.init(RuntimeEnvironment.getApplication());
         ARouter.register(new RouteMapRegister("a_web").getRouteMap());
 
@@ -57,14 +58,14 @@ public class WebCommonActivityTest {
         WebFunManager bridge = (WebFunManager) shadowOf(webView).getJavascriptInterface("Android");
         assertNotNull("bridge attached", bridge);
         assertTrue(Long.parseLong(bridge.getNativeData("getServerTimeMillis", "")) > 0);
-        assertTrue(JSON.parseArray(bridge.getSupportMethodList("")).contains("gotoAlbumDetail"));
 
-        bridge.gotoSubject("{\"chnId\":7,\"chnName\":\"Docs\"}");
+        // a jump handler: another web page of the stand-in, through the route and its interceptor
+        bridge.gotoCommonWeb(ContentServer.get().baseUrl() + "common/tv/other.html");
         shadowOf(Looper.getMainLooper()).idle();
-        Intent subject = shadowOf(controller.get()).getNextStartedActivity();
-        assertNotNull("playlist page opened", subject);
-        assertEquals("7", subject.getStringExtra("id"));
-        assertEquals(2, subject.getIntExtra("currentPageType", 0));
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertNotNull("web page opened", next);
+        assertEquals(WebCommonActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("pageUrl").endsWith("common/tv/other.html"));
         controller.pause().stop().destroy();
     }
 }

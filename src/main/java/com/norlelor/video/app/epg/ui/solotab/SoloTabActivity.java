@@ -372,13 +372,13 @@ public class SoloTabActivity extends QMultiScreenActivity {
         // Removal in onDestroy checks the same condition, which holds because infoModel is not
         // reassigned after onCreate.
         if (isMemberCenter()) {
-            getLifecycle().addObserver(MemberCenterHalfBenefitMgr.instance);
+            getLifecycle().addObserver(MemberCenterHalfBenefitMgr.INSTANCE);
         }
     }
 
     private void removeMemberCenterObserver() {
         if (isMemberCenter()) {
-            getLifecycle().removeObserver(MemberCenterHalfBenefitMgr.instance);
+            getLifecycle().removeObserver(MemberCenterHalfBenefitMgr.INSTANCE);
         }
     }
 

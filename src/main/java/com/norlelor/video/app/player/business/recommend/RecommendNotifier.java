@@ -128,7 +128,7 @@ public class RecommendNotifier implements AIRecommendCallback, UserRightChangedL
             AppMethodBeat.i(73533);
             LogUtils.d(RecommendNotifier.TAG, "OnVideoChangedEvent event:", event.getVideo());
             // Rebuild the strategy when the source video needs another strategy type
-            if (RecommendNotifier.this.strategy == null || RecommendNotifier.this.strategy.getStrategyType() != RecommendTypeResolver.resolveType(RecommendNotifier.this.overlayContext.getVideoProvider().getSourceVideo())) {
+            if (RecommendNotifier.this.strategy == null || RecommendNotifier.this.strategy.getStrategyType() != RecommendTypeResolver.resolve(RecommendNotifier.this.overlayContext.getVideoProvider().getSourceVideo())) {
                 // The old strategy is released before the replacement is built; releaseStrategy
                 // accepts null.
                 RecommendNotifier.this.releaseStrategy(RecommendNotifier.this.strategy);

@@ -28,6 +28,7 @@ public class PingBackUtils {
     private static volatile String sTabSrc = "";
     private static volatile String sTabName = "";
     private static volatile String sRpage = "";
+    private static volatile String sRpageSession = "";
 
     /** A new id for one event: md5 of device id, time, a sequence number and a random part. */
     public static String createEventId() {
@@ -59,7 +60,21 @@ public class PingBackUtils {
     }
 
     public static void setRpage(String rpage) {
-        sRpage = rpage == null ? "" : rpage;
+        String value = rpage == null ? "" : rpage;
+        if (!value.equals(sRpage) || sRpageSession.isEmpty()) {
+            sRpageSession = createEventId();
+        }
+        sRpage = value;
+    }
+
+    /** The rpage of the page on top, as its page last set it. */
+    public static String getRpage() {
+        return sRpage;
+    }
+
+    /** A session id renewed whenever the top rpage changes. */
+    public static String getRpageSession() {
+        return sRpageSession;
     }
 
     public static String getAbTest() {

@@ -21,6 +21,11 @@ public class DetailData implements Serializable {
         return mAlbum;
     }
 
+    /** The album whose detail this is (its qpId keys the detail cache). */
+    public Album getAlbumInfo() {
+        return mAlbum;
+    }
+
     public void setAlbum(Album album) {
         this.mAlbum = album;
     }

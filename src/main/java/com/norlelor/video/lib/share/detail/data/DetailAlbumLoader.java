@@ -19,4 +19,7 @@ public class DetailAlbumLoader {
             return thread;
         }
     });
+
+    /** The same pool under the name other jobs use. */
+    public static final ExecutorService executor = EXECUTOR;
 }

@@ -3,10 +3,12 @@ package com.norlelor.video.lib.share.detail.data;
 import com.norlelor.tvapi.HttpFactory;
 import com.norlelor.tvapi.http.callback.HttpCallBack;
 import com.norlelor.tvapi.tv3.ApiResult;
+import com.norlelor.tvapi.tv3.result.EpgInfoResult;
 import com.norlelor.tvapi.tv3.result.model.EPGData;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.detail.data.entity.EpisodePage;
 import com.norlelor.video.lib.share.detail.data.observer.DetailDataObserver;
+import com.norlelor.video.lib.share.detail.utils.DetailDataCache;
 import com.norlelor.video.lib.share.helper.BaseUrlHelper;
 
 import java.util.HashMap;
@@ -69,6 +71,40 @@ public class DetailShareDataManager {
 
                     @Override
                     @SuppressWarnings("unchecked")
+                    public void onFailure(com.norlelor.tvapi.api.ApiException exception) {
+                        super.onFailure(exception);
+                        observer.onChange(null);
+                    }
+                });
+    }
+
+    /**
+     * The detail data of album albumId (api/epgInfo). useCache lets the detail data cache answer
+     * at once; async false runs the request on the calling thread. The observer gets null when
+     * the request fails.
+     */
+    public void loadData(final String albumId, boolean useCache, boolean async,
+                         final DetailDataObserver<com.norlelor.video.lib.share.data.detail.EPGData> observer) {
+        if (useCache) {
+            Object cached = DetailDataCache.getInstance().getData(albumId);
+            if (cached instanceof com.norlelor.video.lib.share.data.detail.EPGData) {
+                observer.onChange((com.norlelor.video.lib.share.data.detail.EPGData) cached);
+                return;
+            }
+        }
+        HttpFactory.get(BaseUrlHelper.baseUrl() + "api/epgInfo/" + albumId).requestName("detailData")
+                .async(async).execute(new HttpCallBack<EpgInfoResult>() {
+                    @Override
+                    public void onResponse(EpgInfoResult result) {
+                        if (result == null || !result.isSuccess() || result.data == null) {
+                            LogUtils.w(TAG, "loadData ", albumId, " failed ", result == null ? null : result.code);
+                            observer.onChange(null);
+                            return;
+                        }
+                        observer.onChange(new com.norlelor.video.lib.share.data.detail.EPGData(result.data.toAlbum()));
+                    }
+
+                    @Override
                     public void onFailure(com.norlelor.tvapi.api.ApiException exception) {
                         super.onFailure(exception);
                         observer.onChange(null);

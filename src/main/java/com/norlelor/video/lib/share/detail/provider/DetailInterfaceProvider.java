@@ -9,7 +9,7 @@ import com.norlelor.video.lib.share.detail.data.DetailShareData;
 import com.norlelor.video.lib.share.detail.interfaces.IDetailPreLoader;
 import com.norlelor.video.lib.share.detail.interfaces.DetailUtils;
 import com.norlelor.video.lib.share.detail.interfaces.DetailDataProvider;
-import com.norlelor.video.lib.share.detail.interfaces.DetailShareDataManager;
+import com.norlelor.video.lib.share.detail.data.DetailShareDataManager;
 import com.norlelor.video.lib.share.detail.provider.factory.IDetailInterfaceFactory;
 
 /**

@@ -96,4 +96,14 @@ public class AlbumUtils2 {
     public static boolean isAlbumVip(Album album) {
         return isVip(album);
     }
+
+    /** A prevue (trailer cut) of an album: contentType PREVUE. */
+    public static boolean isPrevue(Album album) {
+        return album != null && album.getContentType() == com.norlelor.tvapi.type.ContentType.PREVUE;
+    }
+
+    /** An album whose end may go on into recommendations: any on-demand album (not a live programme). */
+    public static boolean isContinuousPlayAlbum(Album album) {
+        return album != null && !album.isLiveProgram();
+    }
 }

@@ -9,6 +9,14 @@ public interface PlayerSettings extends PlayerInfoProvider{
 
     boolean isAvailable();
 
+    /**
+     * The user's skip-opening-and-ending setting ("jump_start_end", on by default).
+     */
+    default boolean isSkipHeadAndTail() {
+        return com.norlelor.video.lib.share.system.preference.setting.SettingPlayPreference.getJumpStartEnd(
+                com.norlelor.video.lib.framework.core.env.AppRuntimeEnv.get().getApplicationContext());
+    }
+
     String getTvId();
 
     void setAlbumId(String albumId);

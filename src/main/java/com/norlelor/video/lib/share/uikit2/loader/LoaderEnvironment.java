@@ -67,4 +67,14 @@ public interface LoaderEnvironment {
     void recycle();
 
     void release();
+
+    /** Drops the pending requests (a newer load is coming). */
+    default void cancel() {
+        recycle();
+    }
+
+    /** The setting the next load uses. */
+    default void updateSetting(JobSetting setting) {
+        setJobSetting(setting);
+    }
 }

@@ -1,6 +1,7 @@
 package com.norlelor.video.lib.share.uikit2.view;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -8,6 +9,7 @@ import android.widget.FrameLayout;
 import com.gitvvideo.letv.R;
 
 import com.norlelor.video.component.widget.BlocksView;
+import com.norlelor.video.component.widget.HorizontalGridView;
 import com.norlelor.video.component.widget.LayoutManager;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
 
@@ -29,8 +31,12 @@ public class HScrollView extends FrameLayout {
     };
 
     public HScrollView(Context context) {
-        super(context);
-        blocksView = new BlocksView(context);
+        this(context, null);
+    }
+
+    public HScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        blocksView = new HorizontalGridView(context);
         blocksView.setOrientation(LayoutManager.Orientation.HORIZONTAL);
         addView(blocksView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
@@ -53,5 +59,11 @@ public class HScrollView extends FrameLayout {
         guideView.setVisibility(VISIBLE);
         removeCallbacks(hideGuide);
         postDelayed(hideGuide, GUIDE_TIME);
+    }
+
+    /** Hides the guide at once (the row can't scroll on). */
+    public void hideGuideView() {
+        removeCallbacks(hideGuide);
+        hideGuide.run();
     }
 }

@@ -35,7 +35,7 @@ class CloudMovieBuyTicketPresenter(context: Context) : BuyTicketHelper.ResultLis
     fun gotoBuy(film: ICloudFilm, h5S1: String) {
         // Recorded at buy time and passed to both rights callbacks; it keeps this value until the
         // next gotoBuy.
-        autoPlay = film.state == ContentBuyUtils.SaleState.ON_SALE_NO_TICKET_NO_RIGHTS
+        autoPlay = film.getState() == ContentBuyUtils.SaleState.ON_SALE_NO_TICKET_NO_RIGHTS
         LogUtils.i(tag, "gotoBuy, isAutoPlay=", autoPlay)
         helper.buy(film, this, h5S1)
     }

@@ -99,7 +99,7 @@ data class CloudFilm(val positiveFilm: EPGData) : ICloudFilm {
 
     override fun getTrailerVideoId(): String? {
         return if (trailerFilm != null) {
-            trailerFilm!!.tvQid.toString()
+            trailerFilm!!.qipuId.toString()
         } else {
             ""
         }

@@ -54,7 +54,7 @@ object MemberCenterHalfBenefitMgr : LifecycleObserver {
         businessParams: String
     ): WebIntentParams {
         val webIntentParams = WebIntentParams()
-        val pageParams = HashMap<String, Any>()
+        val pageParams = HashMap<String, String>()
         pageParams["fc"] = fc
         pageParams["fv"] = fv
         pageParams["s1"] = pageSource

@@ -51,7 +51,7 @@ class MemberCenterCard : Card(), ShowBlockProvider, PingbackProvider {
         blocklayout?.setPadding(0, mCardInfoModel.body.style.pd_t, 0, mCardInfoModel.body.style.pd_b)
     }
 
-    override fun getItemsByLine(line: Int): MutableList<Item<*>> {
+    override fun getItemsByLine(line: Int): MutableList<Item> {
         return super.getItemsByLine(line)
     }
 
@@ -99,9 +99,9 @@ class MemberCenterCard : Card(), ShowBlockProvider, PingbackProvider {
             fields["rseat"] = "buy_VIP"
             fields["block"] = "VIP_member"
             cardItem?.apply {
-                fields["inter_posi_code"] = this.leftInterPosiCode2
-                fields["strategy_code"] = this.leftStrategyCode2
-                fields["cover_code"] = this.leftCoverCode2
+                fields["inter_posi_code"] = this.getLeftInterPosiCode2()
+                fields["strategy_code"] = this.getLeftStrategyCode2()
+                fields["cover_code"] = this.getLeftCoverCode2()
             }
         } else {
             fields["block"] = "activity"

@@ -19,30 +19,29 @@ data class MemberCenterCardUikitData(private val hasCodeStr: String) {
     /**
      * uikitCard实例
      */
-    var uikitCard: Card? = null
+    var card: Card? = null
 
     var cardInfoModel: CardInfoModel? = null
 
     /**
      * 图片保存在item中
      */
-    val itemList: MutableList<Item> = ArrayList()
+    var itemList: MutableList<Item> = ArrayList()
+        /**
+         * 设置卡片对应的数据
+         */
+        set(list) {
+            LogUtils.d(tag, "setItemList: list.size= ", list.size)
+            // The content is replaced, not appended, and the list object stays the same, so anyone
+            // holding itemList sees the new items.
+            field.clear()
+            field.addAll(list)
+        }
 
     val itemCount: Int
         get() {
             return itemList.size
         }
-
-    /**
-     * 设置卡片对应的数据
-     */
-    fun setItemList(list: List<Item>) {
-        LogUtils.d(tag, "setItemList: list.size= ", list.size)
-        // The content is replaced, not appended, and the list object stays the same, so anyone
-        // holding itemList sees the new items.
-        this.itemList.clear()
-        this.itemList.addAll(list)
-    }
 
     /**
      * 获取bImage

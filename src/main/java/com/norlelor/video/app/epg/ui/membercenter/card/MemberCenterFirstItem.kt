@@ -28,7 +28,7 @@ class MemberCenterFirstItem(private val uikitData: MemberCenterCardUikitData, ca
         return UIKitConstants.Type.ITEM_TYPE_MEMBER_CENTER_FIRST_ITEM
     }
 
-    private var view: MemberCenterContract.View2? = null
+    private var view: MemberCenterContract.View? = null
     /**
      * All horizontal-scroll work goes to this one child, which shares the same uikitData.
      */
@@ -75,7 +75,7 @@ class MemberCenterFirstItem(private val uikitData: MemberCenterCardUikitData, ca
         return hScrollItem as MemberHScrollContract.HScrollCallback
     }
 
-    override fun attachView(view: MemberCenterContract.View2) {
+    override fun attachView(view: MemberCenterContract.View) {
         LogUtils.d(tag, "onViewBind()")
         this.view = view
     }

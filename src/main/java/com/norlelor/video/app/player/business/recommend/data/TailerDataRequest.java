@@ -21,9 +21,9 @@ public class TailerDataRequest {
                 .async(true)
                 .callbackThread(CallbackThread.MAIN)
                 .requestName("bonus_guide")
-                .execute(new HttpCallBack() {
+                .execute(new HttpCallBack<AIRecommendTailerData>() {
                     @Override
-                    public void onResponse(Object o) {
+                    public void onResponse(AIRecommendTailerData o) {
                         // The response is cast to AIRecommendTailerData; an object of any other
                         // type throws ClassCastException here.
                         handleSuccess((AIRecommendTailerData) o);

@@ -25,10 +25,10 @@ public class VideoListRequest {
         url = BaseUrlHelper.baseUrl() + "api/continuousplay";
         // isAsync decides whether the call blocks; callbacks run on CallbackThread.DEFAULT, not
         // necessarily the main thread, and preheat is always "1".
-        HttpFactory.get(url).param("deviceId", DeviceUtils.getDeviceId()).param("passportId", GetInterfaceTools.getIGalaAccountManager().getUID()).param("isVip", GetInterfaceTools.getIGalaAccountManager().isVip() ? "1" : "-1").param("episodeId", episodeId).param("tabId", tabId).param("searchWord", searchWord).param("actorId", actorId).param("vvList", vvList).param("channelId", channelId).param("retNum", retNum).param("drmEnabled", drmEnabled).param("purchaseType", purchaseType).param("albumId", albumId).param("vipType", vipType).param("devUa", DeviceUtils.getPlatModel()).param("preheat", "1").async(isAsync).requestName("continuousplay").callbackThread(CallbackThread.DEFAULT).execute(new HttpCallBack() {
+        HttpFactory.get(url).param("deviceId", DeviceUtils.getDeviceId()).param("passportId", GetInterfaceTools.getIGalaAccountManager().getUID()).param("isVip", GetInterfaceTools.getIGalaAccountManager().isVip() ? "1" : "-1").param("episodeId", episodeId).param("tabId", tabId).param("searchWord", searchWord).param("actorId", actorId).param("vvList", vvList).param("channelId", channelId).param("retNum", retNum).param("drmEnabled", drmEnabled).param("purchaseType", purchaseType).param("albumId", albumId).param("vipType", vipType).param("devUa", DeviceUtils.getPlatModel()).param("preheat", "1").async(isAsync).requestName("continuousplay").callbackThread(CallbackThread.DEFAULT).execute(new HttpCallBack<AIRecommendDataEntry>() {
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(AIRecommendDataEntry o) {
                 handleResponse((AIRecommendDataEntry) o);
             }
 

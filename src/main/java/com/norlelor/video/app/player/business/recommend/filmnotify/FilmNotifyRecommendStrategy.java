@@ -168,7 +168,7 @@ public class FilmNotifyRecommendStrategy implements RecommendLifecycle, PlayerPr
             LogUtils.d(sTag, "requestAITrailerData() video is null");
             return;
         }
-        mTrailerDataLoader.fetchTailerData(video.getTvId(), new DataConsumer<AIRecommendTailerData>() {
+        mTrailerDataLoader.fetchTailerData2(video.getTvId(), new DataConsumer<AIRecommendTailerData>() {
             @Override
             public void acceptData(AIRecommendTailerData trailerData) {
                 LogUtils.i(sTag, "requestAITrailerData() acceptData() trailerData:", trailerData);

@@ -2,9 +2,9 @@ package com.norlelor.video.app.player.business.recommend.strategy;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.video.app.player.business.recommend.AIRecommendCallback;
-import com.norlelor.video.app.player.business.recommend.strategy.continuous.ContinuousPageLifecycle;
-import com.norlelor.video.app.player.business.recommend.strategy.continuous.ContinuousRecommendHandler;
-import com.norlelor.video.app.player.business.recommend.strategy.continuous.PageLifecycle;
+import com.norlelor.video.app.player.business.recommend.strategy.noupdate.CartoonNotifyNoUpdateStrategy;
+import com.norlelor.video.app.player.business.recommend.strategy.noupdate.RecommendCallback;
+import com.norlelor.video.app.player.business.recommend.episodenotify.NotifyStrategy;
 import com.norlelor.video.app.player.framework.OverlayContext;
 import com.norlelor.video.lib.share.airecommend.AIRecommendData;
 
@@ -12,13 +12,13 @@ import com.norlelor.video.lib.share.airecommend.AIRecommendData;
  * Strategy type 4. Data is never cached: each call returns a new empty AIRecommendData, so events
  * 30 and 31 in RecommendNotifier still reach onRecommendReady.
  */
-public class ContinuousPageStrategy extends AbstractRecommendStrategy implements ContinuousRecommendHandler {
-    private PageLifecycle pageLifecycle;
+public class ContinuousPageStrategy extends AbstractRecommendStrategy implements RecommendCallback {
+    private NotifyStrategy pageLifecycle;
 
     public ContinuousPageStrategy(OverlayContext overlayContext, AIRecommendCallback notifyListener) {
         super(overlayContext, notifyListener);
         AppMethodBeat.i(83187);
-        this.pageLifecycle = new ContinuousPageLifecycle(overlayContext, this);
+        this.pageLifecycle = new CartoonNotifyNoUpdateStrategy(overlayContext, this);
         AppMethodBeat.o(83187);
     }
 
@@ -49,7 +49,7 @@ public class ContinuousPageStrategy extends AbstractRecommendStrategy implements
      * unless the album is handled.
      */
     @Override
-    public void handleContinuous(AIRecommendData data) {
+    public void notifyRecommend(AIRecommendData data) {
         AppMethodBeat.i(83196);
         data.mRecommendType = 52;
         this.recommendNotifier.onRecommendDismissed(data);

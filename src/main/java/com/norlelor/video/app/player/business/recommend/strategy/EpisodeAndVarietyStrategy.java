@@ -5,13 +5,12 @@ import com.norlelor.video.app.player.business.common.PlayerCommonContext;
 import com.norlelor.video.app.player.business.recommend.AIRecommendCallback;
 import com.norlelor.video.app.player.business.recommend.AIRecommendDataListener;
 import com.norlelor.video.app.player.business.recommend.AIRecommendDataModel;
-import com.norlelor.video.app.player.business.recommend.strategy.jump.ResumeRecommendStrategy;
+import com.norlelor.video.app.player.business.recommend.strategy.jump.NotifyJumpContinuousPlayStrategy;
 import com.norlelor.video.app.player.business.recommend.strategy.jump.JumpRecommendHandler;
-import com.norlelor.video.app.player.business.recommend.strategy.continuous.ContinuousRecommendHandler;
-import com.norlelor.video.app.player.business.recommend.strategy.continuous.EpisodePageLifecycle;
-import com.norlelor.video.app.player.business.recommend.strategy.continuous.PageLifecycle;
-import com.norlelor.video.app.player.business.recommend.episodenotify.EpisodeAndVarietyNotifyRetainingStrategy;
+import com.norlelor.video.app.player.business.recommend.strategy.noupdate.RecommendCallback;
+import com.norlelor.video.app.player.business.recommend.strategy.noupdate.EpisodeAndVarietyNotifyNoUpdateStrategy;
 import com.norlelor.video.app.player.business.recommend.episodenotify.NotifyStrategy;
+import com.norlelor.video.app.player.business.recommend.episodenotify.EpisodeAndVarietyNotifyRetainingStrategy;
 import com.norlelor.video.app.player.business.recommend.episodenotify.RecommendDispatcher;
 import com.norlelor.video.app.player.framework.OverlayContext;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
@@ -21,7 +20,7 @@ import com.norlelor.video.lib.share.airecommend.AIRecommendData;
  * Strategy type 2. Caches the latest data pushed by AIRecommendDataModel and passes itself as the
  * handler to three helpers.
  */
-public class EpisodeAndVarietyStrategy extends AbstractRecommendStrategy implements JumpRecommendHandler, ContinuousRecommendHandler, RecommendDispatcher {
+public class EpisodeAndVarietyStrategy extends AbstractRecommendStrategy implements JumpRecommendHandler, RecommendCallback, RecommendDispatcher {
     private final String logTag = "player/recommend/EpisodeAndVarietyNotifyStrategy";
     private final AIRecommendDataListener recommendDataListener = new AIRecommendDataListener() {
         @Override
@@ -40,16 +39,16 @@ public class EpisodeAndVarietyStrategy extends AbstractRecommendStrategy impleme
         }
     };
     private AIRecommendData recommendData;
-    private PageLifecycle pageLifecycle;
+    private NotifyStrategy pageLifecycle;
     private NotifyStrategy notifyStrategy;
-    private ResumeRecommendStrategy resumeStrategy;
+    private NotifyJumpContinuousPlayStrategy resumeStrategy;
 
     public EpisodeAndVarietyStrategy(OverlayContext overlayContext, AIRecommendCallback notifyListener, PlayerCommonContext commonContext) {
         super(overlayContext, notifyListener);
         AppMethodBeat.i(75110);
         this.notifyStrategy = new EpisodeAndVarietyNotifyRetainingStrategy(overlayContext, this);
-        this.pageLifecycle = new EpisodePageLifecycle(overlayContext, this);
-        this.resumeStrategy = new ResumeRecommendStrategy(overlayContext, this);
+        this.pageLifecycle = new EpisodeAndVarietyNotifyNoUpdateStrategy(overlayContext, this);
+        this.resumeStrategy = new NotifyJumpContinuousPlayStrategy(overlayContext, this);
         initDataModel();
         AppMethodBeat.o(75110);
     }
@@ -98,7 +97,7 @@ public class EpisodeAndVarietyStrategy extends AbstractRecommendStrategy impleme
     }
 
     @Override
-    public void handleContinuous(AIRecommendData data) {
+    public void notifyRecommend(AIRecommendData data) {
         AppMethodBeat.i(75128);
         data.mRecommendType = 51;
         this.recommendNotifier.onRecommendDismissed(data);

@@ -6,12 +6,12 @@ import com.norlelor.video.app.player.business.recommend.AIRecommendCallback;
 import com.norlelor.video.app.player.business.recommend.AIRecommendDataListener;
 import com.norlelor.video.app.player.business.recommend.AIRecommendDataModel;
 import com.norlelor.video.app.player.business.recommend.strategy.jump.JumpRecommendHandler;
-import com.norlelor.video.app.player.business.recommend.strategy.jump.ResumeRecommendStrategy;
+import com.norlelor.video.app.player.business.recommend.strategy.jump.NotifyJumpContinuousPlayStrategy;
 import com.norlelor.video.app.player.business.recommend.episodenotify.NotifyStrategy;
 import com.norlelor.video.app.player.business.recommend.episodenotify.RecommendDispatcher;
 import com.norlelor.video.app.player.business.recommend.filmnotify.FilmNotifyRecommendStrategy;
 import com.norlelor.video.app.player.business.recommend.filmnotify.RecommendLifecycle;
-import com.norlelor.video.app.player.business.recommend.strategy.filmnotify.FilmRecommendNotifier;
+import com.norlelor.video.app.player.business.recommend.filmnotify.RecommendNotifier;
 import com.norlelor.video.app.player.business.recommend.episodenotify.FilmNotifyRetainingStrategy;
 import com.norlelor.video.app.player.framework.OverlayContext;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
@@ -21,7 +21,7 @@ import com.norlelor.video.lib.share.airecommend.AIRecommendData;
  * Strategy type 1. Caches pushed data like the episode strategy, and also forwards notifyRecommend
  * through onRecommendFailed, which becomes player event 33.
  */
-public class FilmStrategy extends AbstractRecommendStrategy implements JumpRecommendHandler, FilmRecommendNotifier, RecommendDispatcher {
+public class FilmStrategy extends AbstractRecommendStrategy implements JumpRecommendHandler, RecommendNotifier, RecommendDispatcher {
     private final String logTag = "player/recommend/FilmNotifyStrategy";
     private final AIRecommendDataListener recommendDataListener = new AIRecommendDataListener() {
         @Override
@@ -42,7 +42,7 @@ public class FilmStrategy extends AbstractRecommendStrategy implements JumpRecom
     private AIRecommendData recommendData;
     private RecommendLifecycle recommendLifecycle;
     private NotifyStrategy notifyStrategy;
-    private ResumeRecommendStrategy resumeStrategy;
+    private NotifyJumpContinuousPlayStrategy resumeStrategy;
 
     /**
      * The three helpers are built before the data listener is registered.
@@ -50,7 +50,7 @@ public class FilmStrategy extends AbstractRecommendStrategy implements JumpRecom
     public FilmStrategy(OverlayContext overlayContext, AIRecommendCallback notifyListener, PlayerCommonContext commonContext) {
         super(overlayContext, notifyListener);
         AppMethodBeat.i(80471);
-        this.resumeStrategy = new ResumeRecommendStrategy(overlayContext, this);
+        this.resumeStrategy = new NotifyJumpContinuousPlayStrategy(overlayContext, this);
         this.recommendLifecycle = new FilmNotifyRecommendStrategy(overlayContext, this, commonContext);
         this.notifyStrategy = new FilmNotifyRetainingStrategy(overlayContext, this);
         initDataModel();

@@ -100,7 +100,7 @@ public class JobSetting {
     private Object userParams;
     private Object tabParams;
     private Object followParams;
-    private Object extraParams;
+    private String extraParams;
     private int pageType;
     private int requestType;
     private Function<PageInfoModel, ObservableSource<PageInfoModel>> pageTransformer;
@@ -924,12 +924,12 @@ public class JobSetting {
         return followParams;
     }
 
-    public JobSetting setExtraParams(Object extraParams) {
+    public JobSetting setExtraParams(String extraParams) {
         this.extraParams = extraParams;
         return this;
     }
 
-    public Object getExtraParams() {
+    public String getExtraParams() {
         return extraParams;
     }
 

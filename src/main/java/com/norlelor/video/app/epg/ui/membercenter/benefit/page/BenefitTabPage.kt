@@ -21,7 +21,7 @@ import com.norlelor.video.lib.framework.core.utils.NetworkUtils
 import com.norlelor.video.lib.share.ifmanager.CreateInterfaceTools
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools
 import com.norlelor.video.lib.share.uikit2.actionpolicy.LoadMoreActionPolicy
-import com.norlelor.video.lib.share.uikit2.loader.data.UikitLoaderSetting
+import com.norlelor.video.lib.share.uikit2.loader.data.JobSetting as UikitLoaderSetting
 import com.norlelor.video.lib.share.utils.AnimationUtil
 import com.norlelor.video.lib.share.utils.ResourceUtil
 import com.gitvvideo.letv.R

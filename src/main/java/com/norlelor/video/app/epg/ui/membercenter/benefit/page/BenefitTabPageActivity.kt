@@ -47,10 +47,10 @@ class BenefitTabPageActivity : QMultiScreenActivity() {
     }
 
     private fun initTabList() {
-        tabListController.setContext(this)
+        tabListController.context = this
         val tabGrid = findViewById<HorizontalGridView>(R.id.benefit_tab_list)
-        tabListController.setTabGrid(tabGrid)
-        tabListController.setPageManager(contentController)
+        tabListController.tabGrid = tabGrid
+        tabListController.pageManager = contentController
         tabListController.setupView()
     }
 
@@ -62,8 +62,8 @@ class BenefitTabPageActivity : QMultiScreenActivity() {
         contentController.bindBenefitView(findViewById(R.id.not_benefit))
         // The page and display ids come from the tab controller, so initTabList must run before
         // this.
-        contentController.setChannelId(tabListController.getPageId())
-        contentController.setDisplayId(tabListController.getDisplayId())
+        contentController.setChannelId(tabListController.pageId)
+        contentController.setDisplayId(tabListController.displayId)
         contentController.setup()
     }
 

@@ -271,7 +271,7 @@ class MemberCenterLeftCard(private val context: Context, logHashCode: String) {
         return data
     }
 
-    private val promotionObserver: Observer<MemberCardPromotionData> =
+    private val promotionObserver: Observer<MemberCardPromotionData?> =
         Observer { data ->
             onPromotionDataChanged(data)
         }

@@ -7,6 +7,7 @@ import com.norlelor.video.lib.framework.core.pingback.PingBack
 import com.norlelor.video.lib.share.pingback.PingBackParams
 import com.norlelor.video.lib.share.pingback2.PingbackUtils2
 import com.norlelor.video.lib.share.uikit2.actionpolicy.BasePingbackActionPolicy
+import com.norlelor.video.lib.share.uikit2.actionpolicy.BlocksViewListener
 
 /**
  * The member-centre card's promotion: its show pingback, sent when the focus is on the card's first
@@ -28,6 +29,29 @@ object PromotionViewHelper {
             .add("block", PingbackUtils2.getCardShowBlockValue(card.model))
             .add("position", position.toString())
             .add("index", data.indexInLine.toString())
+            .build()
+        PingBack.getInstance().postQYPingbackToMirror(params)
+    }
+
+    /**
+     * The buy button was clicked with the promotion shown: its click pingback carries the
+     * promotion's codes (the same ones the card's show pingback reports at position -1).
+     */
+    @JvmStatic
+    fun refreshPromotion(
+        callback: BlocksViewListener?,
+        interPosiCode: String,
+        strategyCode: String,
+        coverCode: String
+    ) {
+        val params = PingBackParams()
+            .add("t", "20")
+            .add("rpage", HomePingBackSender.getInstance().pingbackKey)
+            .add("block", "VIP_member")
+            .add("rseat", "buy_VIP")
+            .add("inter_posi_code", interPosiCode)
+            .add("strategy_code", strategyCode)
+            .add("cover_code", coverCode)
             .build()
         PingBack.getInstance().postQYPingbackToMirror(params)
     }

@@ -15,7 +15,7 @@ import com.gitvvideo.letv.R
  */
 class HScrollAdapter(
         context: Context,
-        baseViewBinderResolver: ItemBinderResolver,
+        private val baseViewBinderResolver: ItemBinderResolver,
         private val hScrollItem: MemberHScrollItem
 ) : GroupBaseAdapter(
     context,
@@ -42,6 +42,24 @@ class HScrollAdapter(
 
     private fun getHorizontalView(): BlocksView? {
         // Null while the item has no view yet; the tag then stores null.
-        return hScrollItem.view?.horizontalGridView as BlocksView?
+        return hScrollItem.getView()?.horizontalGridView as BlocksView?
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): BinderViewHolder<Item, out View> {
+        return AdapterHolder(super.onCreateViewHolder(parent, viewType).itemView)
+    }
+
+    /**
+     * The holder of one item view of the row: shows the bound item's view, or unbinds it when the
+     * view leaves the row.
+     */
+    inner class AdapterHolder(view: View) : BinderViewHolder<Item, View>(view) {
+        fun show() {
+            data?.let { baseViewBinderResolver.show(it, itemView) }
+        }
+
+        fun unbind() {
+            data?.let { baseViewBinderResolver.unbind(it, itemView) }
+        }
     }
 }

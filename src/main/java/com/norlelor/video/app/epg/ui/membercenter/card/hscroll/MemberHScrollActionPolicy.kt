@@ -99,7 +99,7 @@ class MemberHScrollActionPolicy(
 
     override fun onItemDetached(parent: ViewGroup?, holder: BlocksView.ViewHolder?) {
         // release resource when view is detached
-        val adapterHolder: MemberVideoCardAdapter.AdapterHolder = cast(holder)
+        val adapterHolder: HScrollAdapter.AdapterHolder = cast(holder)
         adapterHolder.unbind()
     }
 
@@ -108,7 +108,7 @@ class MemberHScrollActionPolicy(
         val blocksView: BlocksView = cast(parent)
         // In any other scroll state, attaching does not show the item here.
         if (blocksView.scrollState == 1) {
-            val adapterHolder: MemberVideoCardAdapter.AdapterHolder = cast(holder)
+            val adapterHolder: HScrollAdapter.AdapterHolder = cast(holder)
             adapterHolder.show()
         }
     }

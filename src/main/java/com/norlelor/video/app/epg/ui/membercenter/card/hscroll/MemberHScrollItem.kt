@@ -14,7 +14,7 @@ import com.norlelor.video.app.epg.ui.membercenter.card.model.BackGroundPoster
 import com.norlelor.video.component.widget.HorizontalGridView
 import com.norlelor.video.lib.framework.core.utils.LogUtils
 import com.norlelor.video.lib.share.uikit2.actionpolicy.BlocksViewListener
-import com.norlelor.video.lib.share.uikit2.contract.HScrollContract
+import com.norlelor.video.lib.share.uikit2.contract.HScrollItemContract
 import com.norlelor.video.lib.share.uikit2.item.HScrollItemType
 import com.norlelor.video.lib.share.uikit2.view.HScrollView
 import com.norlelor.video.lib.share.utils.ResourceUtil
@@ -23,7 +23,7 @@ import com.norlelor.video.lib.share.utils.ResourceUtil
  * Presenter for a horizontal-scroll body row in the member center. Items, counts and poster URLs
  * all come from uikitData. The adapter is created once and reused, and only its data is reset.
  */
-class MemberHScrollItem(private val uikitData: MemberCenterCardUikitData) : MemberHScrollContract.Presenter {
+class MemberHScrollItem(private val uikitData: MemberCenterCardUikitData) : MemberHScrollContract.HScrollCallback {
     private val TAG = "MemberHScrollItem"
 
     private var view: MemberHScrollContract.HScrollView2? = null
@@ -79,7 +79,7 @@ class MemberHScrollItem(private val uikitData: MemberCenterCardUikitData) : Memb
      * A view that is not an HScrollView2 is rejected, and the previous view, if any, stays bound
      * to both this presenter and the action policy.
      */
-    override fun setView(view: HScrollContract.View) {
+    override fun setView(view: HScrollItemContract.View) {
         if (view !is MemberHScrollContract.HScrollView2) {
             LogUtils.e(TAG, "setView: invalid view, view=", view)
             return
@@ -115,10 +115,10 @@ class MemberHScrollItem(private val uikitData: MemberCenterCardUikitData) : Memb
 
             adapter = createAdapter(context, baseViewBinderResolver)
             // 首次创建时设置数据
-            adapter?.setData(uikitData.getItemList())
+            adapter?.setData(uikitData.itemList)
         } else if (needsDataRefresh) {
             // Adapter 已存在但需要刷新数据（如 applyLine 后）
-            adapter?.setData(uikitData.getItemList())
+            adapter?.setData(uikitData.itemList)
             // 重置标记
             needsDataRefresh = false
         }
@@ -137,7 +137,7 @@ class MemberHScrollItem(private val uikitData: MemberCenterCardUikitData) : Memb
     }
 
     override fun getCardInfoModel(): CardInfoModel? {
-        return uikitData.getCardInfoModel()
+        return uikitData.cardInfoModel
     }
 
     /**
@@ -146,7 +146,7 @@ class MemberHScrollItem(private val uikitData: MemberCenterCardUikitData) : Memb
     override fun getItemSpace(): Int {
         // A present card info model always wins, even if its space_h is zero. The 48 fallback
         // applies only when uikitData has no model.
-        val cardInfoModel = uikitData.getCardInfoModel()
+        val cardInfoModel = uikitData.cardInfoModel
         return if (cardInfoModel != null) {
             val body = cardInfoModel.getBody()
             body.getStyle().getSpace_h()
@@ -163,20 +163,20 @@ class MemberHScrollItem(private val uikitData: MemberCenterCardUikitData) : Memb
     }
 
     override fun getItems(): List<Item>? {
-        return uikitData.getItemList()
+        return uikitData.itemList
     }
 
     override fun getCount(): Int {
-        return uikitData.getItemCount()
+        return uikitData.itemCount
     }
 
     /**
      * Matches by reference, not equals, so an equal but distinct Item gives -1.
      */
     override fun getItemIndex(item: Item): Int {
-        val size = uikitData.getItemList().size
+        val size = uikitData.itemList.size
         for (i in 0..<size) {
-            if (uikitData.getItemList().get(i) === item) {
+            if (uikitData.itemList.get(i) === item) {
                 return i
             }
         }
@@ -213,11 +213,11 @@ class MemberHScrollItem(private val uikitData: MemberCenterCardUikitData) : Memb
     }
 
     fun getCard(): Card? {
-        return uikitData.getCard()
+        return uikitData.card
     }
 
     fun getHorizontalGridView(): HorizontalGridView? {
-        return view?.getHorizontalGridView()
+        return view?.horizontalGridView
     }
 
     private fun onItemFocusChanged(newFocusPos: Int) {
@@ -242,7 +242,7 @@ class MemberHScrollItem(private val uikitData: MemberCenterCardUikitData) : Memb
 
     private fun setLineForChildItems(line: Int) {
         LogUtils.e(TAG, "setLineForChildItems: line=", line)
-        for (item in uikitData.getItemList()) {
+        for (item in uikitData.itemList) {
             item.setLine(line)
         }
     }
@@ -251,7 +251,7 @@ class MemberHScrollItem(private val uikitData: MemberCenterCardUikitData) : Memb
      * 获取横滑卡片的真实大小
      */
     fun getItemCount(): Int {
-        return uikitData.getItemCount()
+        return uikitData.itemCount
     }
 
     /**
@@ -261,7 +261,7 @@ class MemberHScrollItem(private val uikitData: MemberCenterCardUikitData) : Memb
         // Does nothing until setView has stored a matching view, or while no children are
         // attached.
         val view = view ?: return
-        val hgv = view.getHorizontalGridView()
+        val hgv = view.horizontalGridView
         if (hgv == null) {
             return
         }
@@ -279,12 +279,12 @@ class MemberHScrollItem(private val uikitData: MemberCenterCardUikitData) : Memb
 
         // Attached positions can run past the data, so the last index is clamped. For example,
         // attached 3..7 with 6 items starts items 3..5. With no items the range becomes empty.
-        val itemCount = uikitData.getItemCount()
+        val itemCount = uikitData.itemCount
         if (lastVisibleIndex >= itemCount) {
             lastVisibleIndex = itemCount - 1
         }
         for (i in firstVisibleIndex..lastVisibleIndex) {
-            val item = uikitData.getItemList().get(i)
+            val item = uikitData.itemList.get(i)
             item.start()
         }
     }
@@ -294,7 +294,7 @@ class MemberHScrollItem(private val uikitData: MemberCenterCardUikitData) : Memb
      */
     fun pauseVisibleItems() {
         val view = view ?: return
-        val hgv = view.getHorizontalGridView()
+        val hgv = view.horizontalGridView
         if (hgv == null) {
             return
         }
@@ -312,12 +312,12 @@ class MemberHScrollItem(private val uikitData: MemberCenterCardUikitData) : Memb
 
         // Same clamping as startVisibleItems: only items that are both attached and in the list
         // are paused.
-        val itemCount = uikitData.getItemCount()
+        val itemCount = uikitData.itemCount
         if (lastVisibleIndex >= itemCount) {
             lastVisibleIndex = itemCount - 1
         }
         for (i in firstVisibleIndex..lastVisibleIndex) {
-            val item = uikitData.getItemList().get(i)
+            val item = uikitData.itemList.get(i)
             item.pause()
         }
     }
@@ -327,7 +327,7 @@ class MemberHScrollItem(private val uikitData: MemberCenterCardUikitData) : Memb
      */
     fun stopVisibleItems() {
         val view = view ?: return
-        val hgv = view.getHorizontalGridView()
+        val hgv = view.horizontalGridView
         if (hgv == null) {
             return
         }
@@ -344,14 +344,46 @@ class MemberHScrollItem(private val uikitData: MemberCenterCardUikitData) : Memb
         }
 
         // Same clamping: only attached items within the list are stopped.
-        val itemCount = uikitData.getItemCount()
+        val itemCount = uikitData.itemCount
         if (lastVisibleIndex >= itemCount) {
             lastVisibleIndex = itemCount - 1
         }
         for (i in firstVisibleIndex..lastVisibleIndex) {
-            val item = uikitData.getItemList().get(i)
+            val item = uikitData.itemList.get(i)
             item.stop()
         }
+    }
+
+    fun getHorizontalGridView2(): HorizontalGridView {
+        return view!!.horizontalGridView!!
+    }
+
+    fun getChildItems(): MutableList<Item> {
+        return uikitData.itemList
+    }
+
+    fun getFocusPosition(): Int {
+        return focusedIndex
+    }
+
+    fun getItemPosition(item: Item): Int {
+        return getItemIndex(item)
+    }
+
+    fun setFocusPosition(position: Int) {
+        setFocusedIndex(position)
+    }
+
+    /**
+     * The first item position the row shows, 0 while the row has no view.
+     */
+    fun getScrollPosition(): Int {
+        val position = getHorizontalGridView()?.firstAttachedPosition ?: 0
+        return if (position < 0) 0 else position
+    }
+
+    fun resetFocusPosition() {
+        focusedIndex = 0
     }
 
     fun getFocusPolicy(): BlocksViewListener? {

@@ -21,7 +21,7 @@ import com.norlelor.video.lib.share.sdk.player.data.IVideo;
  */
 public class NotifyJumpContinuousPlayStrategy{
     private final String TAG = "player/Recommend/NotifyJumpContinuousPlayStrategy";
-    private JumpRecommendPlayer jumpRecommendPlayer;
+    private JumpRecommendHandler jumpRecommendPlayer;
     private IPlayerManager playerManager;
     private OverlayContext overlayContext;
     private boolean jumpRecommendEnabled;
@@ -30,7 +30,7 @@ public class NotifyJumpContinuousPlayStrategy{
     private boolean isRecommendOverlayShown = false;
 
 
-    public NotifyJumpContinuousPlayStrategy(OverlayContext overlayContext, JumpRecommendPlayer jumpRecommendPlayer) {
+    public NotifyJumpContinuousPlayStrategy(OverlayContext overlayContext, JumpRecommendHandler jumpRecommendPlayer) {
         AppMethodBeat.i(73896);
         this.overlayContext = overlayContext;
         this.jumpRecommendPlayer = jumpRecommendPlayer;
@@ -114,7 +114,7 @@ public class NotifyJumpContinuousPlayStrategy{
             return;
         }
         if (overlayContext.getPlayerManager().getViewMode() == GalaPlayerViewMode.FULLSCREEN && jumpRecommendPlayer != null && recomVideoData != null) {
-            jumpRecommendPlayer.play(recomVideoData);
+            jumpRecommendPlayer.onJumpRecommend(recomVideoData);
         } else {
             reset();
         }

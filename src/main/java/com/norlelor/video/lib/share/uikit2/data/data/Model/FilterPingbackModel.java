@@ -5,6 +5,11 @@ package com.norlelor.video.lib.share.uikit2.data.data.Model;
  * card's block and the seat.
  */
 public class FilterPingbackModel {
+    /** Where an album list's items came from: the tag filter or a search. */
+    public enum SOURCE {
+        FILTER, SEARCH
+    }
+
     private String rpage = "";
     private String block = "";
     private String rseat = "";

@@ -9,6 +9,10 @@ import android.os.Bundle;
 public class AlbumInfoModel {
     private String from = "";
     private String buySource = "";
+    /** The pingback block of the list, and the row and column of its selected item (from 0). */
+    private String block = "";
+    private int selectRow;
+    private int selectColumn;
 
     public AlbumInfoModel(Bundle extras) {
         if (extras != null) {
@@ -31,5 +35,29 @@ public class AlbumInfoModel {
 
     public void setBuySource(String buySource) {
         this.buySource = buySource;
+    }
+
+    public String getBlock() {
+        return block;
+    }
+
+    public void setBlock(String block) {
+        this.block = block;
+    }
+
+    public int getSelectRow() {
+        return selectRow;
+    }
+
+    public void setSelectRow(int selectRow) {
+        this.selectRow = selectRow;
+    }
+
+    public int getSelectColumn() {
+        return selectColumn;
+    }
+
+    public void setSelectColumn(int selectColumn) {
+        this.selectColumn = selectColumn;
     }
 }

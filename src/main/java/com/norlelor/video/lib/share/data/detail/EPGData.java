@@ -1,0 +1,13 @@
+package com.norlelor.video.lib.share.data.detail;
+
+import com.norlelor.tvapi.tv2.model.Album;
+
+/**
+ * The detail data of an album as the content server's EPG entry gives it (api/epgInfo): the
+ * completed album.
+ */
+public class EPGData extends DetailData {
+    public EPGData(Album album) {
+        super(album);
+    }
+}

@@ -1,0 +1,19 @@
+package com.norlelor.video.lib.share.web;
+
+import android.content.Context;
+
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.model.WebIntentParams;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.window.WebWindow;
+
+/**
+ * The web module's entry (registered by name in IfManagerProvider, handed out by
+ * GetInterfaceTools.getWebEntry): opens the module's web windows.
+ */
+public class WebEntry {
+    /** Opens the member centre's half-layer benefit panel over the context's activity. */
+    public WebWindow showMemberCenterHalfBenefit(Context context, WebIntentParams params) {
+        WebWindow webWindow = new WebWindow(context, params);
+        webWindow.show();
+        return webWindow;
+    }
+}
