@@ -5,9 +5,9 @@ import android.content.Intent;
 
 import com.norlelor.basecore.utils.PluginEnv;
 
+import com.norlelor.video.app.epg.AppInitializer;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,18 +40,11 @@ public class StartTest {
     /**
      * S1: the application binder starts the app module (GalaApplication) by name, which registers the
      * epg interface factory and runs AppInitializer (EpgStartupManager's start tasks, released by
-     * WaitForTasksJob) to its end. Skipped while GalaApplication is not in the build.
+     * WaitForTasksJob) to its end.
      */
     @Test
-    public void galaApplicationRunsTheEpgStart() throws Exception {
-        Class<?> initializer;
-        try {
-            initializer = Class.forName("com.norlelor.video.app.epg.AppInitializer");
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("GalaApplication is not in this build yet", e);
-            return;
-        }
-        assertTrue((Boolean) initializer.getMethod("isInitialized").invoke(null));
+    public void galaApplicationRunsTheEpgStart() {
+        assertTrue(AppInitializer.isInitialized());
         assertNotNull(GetInterfaceTools.getStartupDataLoader());
     }
 }

@@ -487,8 +487,8 @@ public final class EpisodeCornerIconHelper {
         }
         LogUtils.d(TAG, "isEpisodeLimitedFree() album:", data.tvQid, ",limitedFree: ", data.limitedFree,
                 ", freeEndTime:", data.freeEndTime);
-        String freeEndTime = data.freeEndTime;
-        if (StringUtils.equals(data.limitedFree, "1") && !StringUtils.isEmpty(freeEndTime)) {
+        String freeEndTime = String.valueOf(data.freeEndTime);
+        if (StringUtils.equals(String.valueOf(data.limitedFree), "1") && !StringUtils.isEmpty(freeEndTime)) {
             // 后台返回时间是(s 为单位)
             return  DeviceUtils.getServerTimeMillis() / 1000 <
                     StringUtils.parseLong(freeEndTime) ? true : false;

@@ -81,7 +81,7 @@ object PugcDataUtil : PugcDataApi {
         AppMethodBeat.o(22845)
     }
 
-    override fun getRecommendPageId(): String {
+    override fun getResourceGroupId(): String {
         AppMethodBeat.i(22851)
         val recommendPageId = PageIdHolder.getRecommendPageId()
         // Returns "" rather than null when no id has been set.

@@ -3,6 +3,9 @@ package com.norlelor.video.app.albumdetail.data;
 import android.app.Activity;
 
 import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.app.albumdetail.data.job.AdBannerJob;
+import com.norlelor.video.app.albumdetail.data.job.CloudPresaleInfoJob;
+import com.norlelor.video.app.albumdetail.data.job.CreatorInfoJob;
 import com.norlelor.video.app.albumdetail.data.job.DetailDataJob2;
 import com.norlelor.video.app.albumdetail.data.job.EpisodeJob;
 import com.norlelor.video.app.albumdetail.data.job.FavDataJob;
@@ -12,6 +15,7 @@ import com.norlelor.video.app.albumdetail.utils.LogUtils2;
 import com.norlelor.video.app.detail.album.DetailDataManager;
 import com.norlelor.video.lib.share.detail.data.DetailShareDataManager;
 import com.norlelor.video.lib.share.detail.data.observer.DetailDataObserver;
+import com.norlelor.video.lib.share.detail.utils.AlbumUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,9 +25,11 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Loads the album's further data for the detail page's panels once the page's video exists
- * (notifyVideoCreated): the album's detail data (DetailDataJob2, kept in the page's view model),
- * the episode list (EpisodeJob) and whether the album is a favourite (FavDataJob), which the jobs
- * store in the page's DetailDataManager; the panels' listeners are then told.
+ * (notifyVideoCreated): the album's detail data (DetailDataJob2, kept in the page's view model)
+ * and then its creator (CreatorInfoJob), the episode list (EpisodeJob), whether the album is a
+ * favourite (FavDataJob), the banner ad (AdBannerJob) and a cloud film's pre-sale
+ * (CloudPresaleInfoJob), which the jobs store in the page's DetailDataManager and view model; the
+ * panels' listeners are then told.
  */
 public class AlbumLoader {
     private final String TAG = LogUtils2.buildTag("AlbumLoader", this);
@@ -87,6 +93,12 @@ public class AlbumLoader {
             @Override
             public void onChange(DetailData data) {
                 DetailDataManager.getViewModel(mActivity).setDetailData(data);
+                if (data != null && data.shareData != null) {
+                    // The creator (uploader) of the album is read from its detail data.
+                    DetailDataManager.get(mActivity).setDataSource(data.shareData);
+                    CreatorInfoJob creatorJob = new CreatorInfoJob(mActivity);
+                    creatorJob.createObservable().subscribe(creatorJob.createObserver());
+                }
             }
         });
         EpisodeJob job = new EpisodeJob(mActivity, albumId, DetailShareDataManager.getInstance());
@@ -99,6 +111,13 @@ public class AlbumLoader {
             }
         }).subscribe(job.createObserver());
         loadFavored();
+        AdBannerJob adJob = new AdBannerJob(mActivity);
+        adJob.createObservable().subscribe(adJob.createObserver());
+        if (AlbumUtils2.isTicketCloud(album)) {
+            // A cloud film's pre-sale (reservations, tickets) for its purchase button.
+            CloudPresaleInfoJob presaleJob = new CloudPresaleInfoJob(mActivity, albumId);
+            presaleJob.createObservable().subscribe(presaleJob.createObserver());
+        }
     }
 
     /** Reads the favourite state again (after it was changed on the page). */

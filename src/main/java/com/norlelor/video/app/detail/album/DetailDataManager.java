@@ -13,6 +13,7 @@ import com.norlelor.video.app.detail.kernel.data.BaseDataManager;
 import com.norlelor.video.app.pugc.api.PugcManagerProvider;
 import com.norlelor.video.lib.framework.core.utils.StringUtils;
 import com.norlelor.video.lib.share.data.detail.DetailData;
+import com.norlelor.video.lib.share.detail.data.entity.CreatorEntity;
 import com.norlelor.video.lib.share.pingback.PingBackCollectionFieldUtils;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
 
@@ -23,6 +24,7 @@ public class DetailDataManager extends BaseDataManager {
     public static final String TAG;
     private Album mAlbum;
     private DetailData mDataSource;
+    private CreatorEntity mCreatorEntity;
     private Album mSubAlbum;
     private Album mVideoAlbum;
     private IVideo mVideo;
@@ -102,6 +104,18 @@ public class DetailDataManager extends BaseDataManager {
 
     public DetailData getDataSource() {
         return this.mDataSource;
+    }
+
+    public DetailData getDetailData() {
+        return this.mDataSource;
+    }
+
+    public void setCreatorEntity(CreatorEntity creatorEntity) {
+        this.mCreatorEntity = creatorEntity;
+    }
+
+    public CreatorEntity getCreatorEntity() {
+        return this.mCreatorEntity;
     }
 
     public Album getSubAlbum() {

@@ -23,4 +23,9 @@ public class AlbumInfoHelper implements IAlbumInfoHelper {
         }
         return JumpKind.PLAY;
     }
+
+    @Override
+    public boolean isSingleType3(Album album) {
+        return album != null && album.getType() == AlbumType.VIDEO && !album.isSeries();
+    }
 }

@@ -72,13 +72,6 @@ public class BridgeManager {
         }
     };
 
-    /** The names of the registered H5 handlers (the functions a page can call). */
-    public static String[] getMethodNames() {
-        synchronized (sHandlers) {
-            return sHandlers.keySet().toArray(new String[0]);
-        }
-    }
-
     public static IBridge getH5Bridge() {
         return H5_BRIDGE;
     }

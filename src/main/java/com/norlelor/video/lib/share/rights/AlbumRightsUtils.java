@@ -17,4 +17,14 @@ public class AlbumRightsUtils {
     public static boolean hasVipRights(Album album) {
         return album != null && album.isVipForAccount();
     }
+
+    /** The episode can be unlocked (watched after an unlock instead of a purchase). */
+    public static boolean isUnlockable(Album album) {
+        return album != null && album.unlockable == 1;
+    }
+
+    /** The user has already unlocked the episode. */
+    public static boolean isUnlocked(Album album) {
+        return album != null && album.unlocked == 1;
+    }
 }

@@ -32,8 +32,9 @@ public class InitProviderTest {
     public void addedTaskRunsAfterTheBlockingTasksOfItsPhase() throws Exception {
         final CountDownLatch releaseBlocking = new CountDownLatch(1);
         final CountDownLatch added = new CountDownLatch(1);
-        // task_DevConfig is mode 0, phase 0: a blocking task of the application's start.
-        InitTaskManager.dispatchTask(new Pair<>(R.id.task_DevConfig, new JobRequest.Builder().addId(R.id.task_DevConfig)
+        // task_InitHomeController is mode 0, phase 1: a blocking task of the home page's start (the
+        // application's own start has already run the phase-0 ones).
+        InitTaskManager.dispatchTask(new Pair<>(R.id.task_InitHomeController, new JobRequest.Builder().addId(R.id.task_InitHomeController)
                 .addJob(new Job() {
                     @Override
                     public void doWork() {

@@ -19,21 +19,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The start's wait: enqueueWaitingJob holds the application start until the blocking tasks of
- * phase 0 are done, then the barrier moves to the next stage and the idle tasks held back so far
- * are drained.
+ * The start's wait: enqueueWaitingJob holds the start until the blocking tasks of the current
+ * phase are done, then the barrier moves to the next stage and the idle tasks held back so far
+ * are drained. The application's own start has already passed phase 0, so this is the home
+ * page's wait on phase 1.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InitTaskManagerTest {
 
     @Test
     public void startWaitsForBlockingTasksThenDrainsIdleOnes() throws Exception {
-        // The application's own start may already have moved past stage 0.
-        InitTaskManager.currentStage = 0;
+        InitTaskManager.currentStage = 1;
         final AtomicBoolean blockingDone = new AtomicBoolean();
         final CountDownLatch idleRan = new CountDownLatch(1);
-        // task_Project is mode 0, phase 0: the start waits for it.
-        InitTaskManager.dispatchTask(task(R.id.task_Project, new Job() {
+        // task_InitHomeController is mode 0, phase 1: the wait is for it.
+        InitTaskManager.dispatchTask(task(R.id.task_InitHomeController, new Job() {
             @Override
             public void doWork() {
                 try {
@@ -43,7 +43,7 @@ public class InitTaskManagerTest {
                 blockingDone.set(true);
             }
         }));
-        // task_Voice is mode 2: held back until the start's tasks are done.
+        // task_Voice is mode 2: held back until stage 2.
         InitTaskManager.dispatchTask(task(R.id.task_Voice, new Job() {
             @Override
             public void doWork() {
@@ -55,7 +55,7 @@ public class InitTaskManagerTest {
         InitTaskManager.enqueueWaitingJob();
 
         assertTrue(blockingDone.get());
-        assertEquals(1, InitTaskManager.currentStage);
+        assertEquals(2, InitTaskManager.currentStage);
         assertTrue(idleRan.await(10, TimeUnit.SECONDS));
     }
 

@@ -6,6 +6,8 @@ import android.webkit.WebView;
 
 import com.alibaba.android.arouter.core.RouteMapRegister;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.gitvvideo.letv.R;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.share.web.core.WebFunManager;
@@ -29,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * W5: the route "/web/common" opens the web page of the server stand-in in WebCommonActivity with
  * the JS bridge attached as "Android"; the page's bridge calls reach their handlers (native data,
- * a jump to another page).
+ * the page's user and device parameters, a jump to another page).
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebCommonActivityTest {
@@ -58,6 +60,10 @@ public class WebCommonActivityTest {
         WebFunManager bridge = (WebFunManager) shadowOf(webView).getJavascriptInterface("Android");
         assertNotNull("bridge attached", bridge);
         assertTrue(Long.parseLong(bridge.getNativeData("getServerTimeMillis", "")) > 0);
+        // the page's parameters: the signed-out user and the device
+        JSONObject params = JSON.parseObject(bridge.getParams());
+        assertEquals(0, params.getJSONObject("userInfo").getIntValue("isLogin"));
+        assertTrue(params.getString("deviceId").length() > 0);
 
         // a jump handler: another web page of the stand-in, through the route and its interceptor
         bridge.gotoCommonWeb(ContentServer.get().baseUrl() + "common/tv/other.html");

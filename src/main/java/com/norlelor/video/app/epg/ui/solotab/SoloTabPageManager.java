@@ -18,8 +18,8 @@ import com.norlelor.video.lib.share.uikit2.loader.data.JobSetting;
 /**
  * The cards of one solo-tab page on a BlocksView: setup() creates the UI kit engine on the view
  * (initEngine, initBlocksView), the page's loader from createLoaderSetting() and the action
- * policies (registerActionPolicy). The subclass starts the loads (loaderEnvironment.load()); the
- * first page comes back to onFirstPageDataLoaded, later pages are appended. The host activity
+ * policies (registerActionPolicy), and loads the first page, which comes back to
+ * onFirstPageDataLoaded (later pages are appended); the subclass loads again with a new setting. The host activity
  * passes its lifecycle on through onPageResume / onPagePause / onPageStop / onPageDestroy.
  *
  * @param <T> the subclass, returned by the setters
@@ -89,6 +89,8 @@ public abstract class SoloTabPageManager<T extends SoloTabPageManager<T>> {
         loaderEnvironment.setEventListener(eventListener);
         loaderEnvironment.init();
         registerActionPolicy();
+        showLoading();
+        loaderEnvironment.load();
         return self();
     }
 

@@ -297,7 +297,7 @@ public class HistoryRecorder {
     private long getCurrentPlaybackPosition2(long currentPos, int tailTime) {
         AppMethodBeat.i(65860);
         // A missing profile counts as skipping header and tail.
-        boolean isSkipTail = this.playerProfile == null || this.playerProfile.isSkipVideoHeaderAndTail();
+        boolean isSkipTail = this.playerProfile == null || this.playerProfile.isSkipHeadAndTail();
         long result;
         // Negative positions are treated as 0 here, so they never count as past the tail and are
         // returned unchanged. With skipping on and tailTime 1200, a position of 1300 gives -2,
@@ -510,12 +510,12 @@ public class HistoryRecorder {
                 // A stop position of 0 or less uploads nothing, but the status is still reset
                 // below.
                 if (stopPosition > 0) {
-                    LogUtils.d(this.tag, "isSkipVideoHeaderAndTail=", Boolean.valueOf(this.playerProfile.isSkipVideoHeaderAndTail()));
+                    LogUtils.d(this.tag, "isSkipVideoHeaderAndTail=", Boolean.valueOf(this.playerProfile.isSkipHeadAndTail()));
                     // With skipping on and an end time set, a stop at or past the end time is
                     // recorded as -2. Otherwise a stop at or past a known duration is, so a stop
                     // at 3600000 with duration 3600000 gives -2. An unknown duration of 0 or less
                     // never marks the end.
-                    if (!this.playerProfile.isSkipVideoHeaderAndTail() || video.getEndTime() <= 0) {
+                    if (!this.playerProfile.isSkipHeadAndTail() || video.getEndTime() <= 0) {
                         if (stopPosition < duration || duration <= 0) {
                             sendRecordWithBundle(video, getCurrentPlaybackPosition2(stopPosition, video.getTailTime()), false, bundle, currentEventId);
                         } else {

@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.uikit.UIKitBuilder;
 import com.norlelor.uikit.page.Page;
+import com.norlelor.video.app.pugc.api.PugcDataApi;
 import com.norlelor.video.app.pugc.api.PugcEventHandler;
 
 /**
@@ -73,5 +74,10 @@ public interface PugcManager {
             public void onAlbumSelected(Album album) {
             }
         };
+    }
+
+    /** The PUGC module's page data helpers; without the PUGC module, PugcDataApi.NONE. */
+    default PugcDataApi getDataApi() {
+        return PugcDataApi.NONE;
     }
 }

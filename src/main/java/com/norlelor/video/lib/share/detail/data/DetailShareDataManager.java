@@ -101,7 +101,7 @@ public class DetailShareDataManager {
                             observer.onChange(null);
                             return;
                         }
-                        observer.onChange(new com.norlelor.video.lib.share.data.detail.EPGData(result.data.toAlbum()));
+                        observer.onChange(new com.norlelor.video.lib.share.data.detail.EPGData(result.data.toAlbum(), result.data));
                     }
 
                     @Override

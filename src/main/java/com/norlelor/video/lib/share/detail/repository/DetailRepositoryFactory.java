@@ -9,4 +9,8 @@ public class DetailRepositoryFactory {
     public static DetailRepository getRepository() {
         return sRepository;
     }
+
+    public static DetailRepository create() {
+        return sRepository;
+    }
 }

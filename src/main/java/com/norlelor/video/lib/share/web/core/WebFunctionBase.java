@@ -21,13 +21,11 @@ import java.lang.ref.WeakReference;
 public class WebFunctionBase extends BaseWebFunction implements FunBase {
     private static final String TAG = "EPG/web/FunctionBase";
     private final WebBaseEvent webEvent;
-    private final String[] supportedMethods;
 
-    public WebFunctionBase(Context context, WebViewDataImpl webViewData, WebBaseEvent webEvent, String[] supportedMethods) {
+    public WebFunctionBase(Context context, WebViewDataImpl webViewData, WebBaseEvent webEvent) {
         this.context = context;
         this.webViewData = webViewData;
         this.webEvent = webEvent;
-        this.supportedMethods = supportedMethods;
     }
 
     @Override
@@ -54,16 +52,10 @@ public class WebFunctionBase extends BaseWebFunction implements FunBase {
         return json == null ? "" : json;
     }
 
-    /** The names of the bridge functions the page can call, as a JSON array. */
+    /** The page's function list is answered by the bridge's own handler (GetListBridge); none here. */
     @Override
     public String getSupportMethodList(String paramJson) {
-        JSONArray methods = new JSONArray();
-        if (supportedMethods != null) {
-            for (String method : supportedMethods) {
-                methods.add(method);
-            }
-        }
-        return methods.toJSONString();
+        return new JSONArray().toJSONString();
     }
 
     @Override

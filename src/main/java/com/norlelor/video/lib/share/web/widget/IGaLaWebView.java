@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import com.norlelor.sdk.player.ScreenMode;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.framework.core.utils.StringUtils;
-import com.norlelor.video.lib.share.bridge.BridgeManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.web.model.WebViewDataImpl;
 import com.norlelor.video.lib.share.web.bridge.DialogStateListener;
 import com.norlelor.video.lib.share.web.callback.JsBridge;
@@ -154,7 +153,7 @@ public class IGaLaWebView extends FrameLayout implements DialogStateListener {
                 LogUtils.w(TAG, "page load failed: ", param);
             }
         });
-        funManager.setFunBase(new WebFunctionBase(context, data, basicEvent, BridgeManager.getMethodNames()));
+        funManager.setFunBase(new WebFunctionBase(context, data, basicEvent));
         funManager.setFunSkip(funSkip);
         funManager.setFunUser(funUser);
         funManager.setFunInsideJump(funUser);

@@ -63,5 +63,10 @@ public class DetailCloudFilmTest {
         String day = new SimpleDateFormat("MM\u6708dd\u65e5", Locale.getDefault()).format(new Date(deadline));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.detail_cloud_movie_discount_deadline_text, day),
                 film.getDiscountDeadLineText());
+        // The buy button's texts: prices in hundredths shown as amounts, none for no price, and the
+        // discount deadline as subtitle while the non-VIP price is below the original one.
+        assertEquals("19.9", DetailCloudFilmUtilsKt.getPreSalePrice(film));
+        assertEquals("", DetailCloudFilmUtilsKt.getOnSalePrice(film));
+        assertEquals(film.getDiscountDeadLineText(), DetailCloudFilmUtilsKt.getBuyBtnPreSaleSubTitle(film));
     }
 }

@@ -24,6 +24,8 @@ public class HomeTabLayout extends LinearLayout {
     private static final int COLOR_NORMAL = 0xFFB4B4B4;
     private static final int COLOR_SELECTED = 0xFFFFFFFF;
     private static final int COLOR_FOCUSED = 0xFF1E1E1E;
+    /** The bar's own dark strip, so its light titles stay readable over any home background. */
+    private static final int COLOR_BAR = 0xE0141A22;
 
     private HomeTabAdapter adapter;
     private OnTurnPageListener turnPageListener;
@@ -52,6 +54,7 @@ public class HomeTabLayout extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
         setClipChildren(false);
+        setBackgroundColor(COLOR_BAR);
     }
 
     public void setAdapter(HomeTabAdapter adapter) {

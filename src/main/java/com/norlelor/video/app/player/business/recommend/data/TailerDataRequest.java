@@ -24,8 +24,8 @@ public class TailerDataRequest {
                 .execute(new HttpCallBack<AIRecommendTailerData>() {
                     @Override
                     public void onResponse(AIRecommendTailerData o) {
-                        // The response is cast to AIRecommendTailerData; an object of any other
-                        // type throws ClassCastException here.
+                        // The callback's type argument makes HttpFactory parse the body as
+                        // AIRecommendTailerData.
                         handleSuccess((AIRecommendTailerData) o);
                     }
 

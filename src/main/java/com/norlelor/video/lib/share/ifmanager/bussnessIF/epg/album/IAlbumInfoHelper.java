@@ -15,4 +15,7 @@ public interface IAlbumInfoHelper {
     }
 
     JumpKind getJumpType(Album album);
+
+    /** A single video record (not an album or series): its own pay mark applies, not the episode's. */
+    boolean isSingleType3(Album album);
 }

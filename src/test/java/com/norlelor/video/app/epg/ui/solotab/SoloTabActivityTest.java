@@ -1,0 +1,61 @@
+package com.norlelor.video.app.epg.ui.solotab;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.gitvvideo.letv.R;
+import com.norlelor.video.component.widget.BlocksView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+
+import stubs.server.ContentServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** H10: the route "/subject/solo_tab" opens the single-category page, which shows its page's cards from the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SoloTabActivityTest {
+    @BeforeClass
+    public static void servers() {
+        ContentServer.start();
+    }
+
+    private static void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+    }
+
+    @Test
+    public void routeOpensThePageWithItsCards() {
+        Application app = RuntimeEnvironment.getApplication();
+        idle();
+        ARouter.getInstance().build("/subject/solo_tab").withString("sourceId", "1001").navigation(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(SoloTabActivity.class.getName(), intent.getComponent().getClassName());
+
+        SoloTabActivity activity = Robolectric.buildActivity(SoloTabActivity.class, intent).setup().get();
+        idle();
+        BlocksView cards = activity.findViewById(R.id.epg_solo_tab_blockview);
+        // page 1001 of the server stand-in: two cards of three and two albums
+        assertEquals(5, cards.getAdapter().getCount());
+        assertTrue(cards.getChildCount() > 0);
+    }
+}

@@ -1,0 +1,32 @@
+package stubs.server;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * The album detail part of the server stand-in: the detail page's banner ad service
+ * ("/api/ad/detailBanner"), which like every ad of the stand-in answers no ad, and the cloud
+ * film pre-sale service ("/api/cloud/presale" by the film's id), which answers the "presale"
+ * object of that album in stubs/data/content.json (its reservation count as vipInfo) and an error
+ * code for an album that is not on pre-sale.
+ */
+public class AlbumDetailPaths implements ContentServer.Part {
+
+    @Override
+    public void register(ContentServer server) {
+        server.register("/api/ad/detailBanner", r -> ContentServer.Response.json(
+            new JSONObject(true).fluentPut("code", "A00000").fluentPut("msg", "no ad")));
+        server.register("/api/cloud/presale", r -> {
+            String id = r.param("id", "");
+            for (Object o : server.data().getJSONArray("albums")) {
+                JSONObject album = (JSONObject) o;
+                JSONObject presale = album.getJSONObject("presale");
+                if (id.equals(album.getString("qipuId")) && presale != null) {
+                    JSONObject data = new JSONObject(true).fluentPut("valid", true)
+                        .fluentPut("vipInfo", new JSONObject(true).fluentPut("count", presale.getLongValue("reservations")));
+                    return ContentServer.Response.json(new JSONObject(true).fluentPut("code", "A00000").fluentPut("data", data));
+                }
+            }
+            return ContentServer.Response.json(new JSONObject(true).fluentPut("code", "E000404").fluentPut("msg", "not on presale " + id));
+        });
+    }
+}
