@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.uikit.UIKitBuilder;
-import com.norlelor.video.app.pugc.api.Page;
+import com.norlelor.video.app.pugc.api.PugcView;
 import com.norlelor.video.app.pugc.api.PugcDataApi;
 import com.norlelor.video.app.pugc.api.PugcEventHandler;
 import com.norlelor.video.app.pugc.api.PugcFollowApi;
@@ -39,7 +39,7 @@ public class PugcManagerImpl implements PugcManager {
      * Each call builds a fresh page with its own PUGCVideoView bound to the given context.
      */
     @Override
-    public Page createPage(com.norlelor.video.app.pugc.api.Page.Params params, Context context) {
+    public PugcView createPugcView(PugcView.Params params, Context context) {
         AppMethodBeat.i(20340);
         PugcVideoPage page = new PugcVideoPage(params, context, null, new PUGCVideoView(context));
         AppMethodBeat.o(20340);
@@ -47,7 +47,7 @@ public class PugcManagerImpl implements PugcManager {
     }
 
     @Override
-    public PugcPageCallback createAuthorTab(ViewGroup parentView, int holderPosition) {
+    public PugcPageCallback createAuthorPresenter(ViewGroup parentView, int holderPosition) {
         AppMethodBeat.i(20352);
         AuthorTabPresenter authorTabPresenter = new AuthorTabPresenter(parentView, holderPosition);
         AppMethodBeat.o(20352);

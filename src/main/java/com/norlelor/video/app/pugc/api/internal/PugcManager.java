@@ -3,12 +3,15 @@ package com.norlelor.video.app.pugc.api.internal;
 import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.uikit.UIKitBuilder;
 import com.norlelor.uikit.page.Page;
 import com.norlelor.video.app.pugc.api.PugcDataApi;
 import com.norlelor.video.app.pugc.api.PugcEventHandler;
+import com.norlelor.video.app.pugc.api.PugcPageCallback;
+import com.norlelor.video.app.pugc.api.PugcView;
 
 /**
  * The PUGC module's manager as the app's pages reach it through PugcManagerProvider. Members are
@@ -79,5 +82,18 @@ public interface PugcManager {
     /** The PUGC module's page data helpers; without the PUGC module, PugcDataApi.NONE. */
     default PugcDataApi getDataApi() {
         return PugcDataApi.NONE;
+    }
+
+    /** A new PUGC video page for a home tab; null without the PUGC module (no PUGC page). */
+    default PugcView createPugcView(PugcView.Params params, Context context) {
+        return null;
+    }
+
+    /**
+     * A new author-tab presenter drawing into parentView, keyed by hostId; null without the PUGC
+     * module (no PUGC page).
+     */
+    default PugcPageCallback createAuthorPresenter(ViewGroup parentView, int hostId) {
+        return null;
     }
 }

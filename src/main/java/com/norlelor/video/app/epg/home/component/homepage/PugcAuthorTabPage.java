@@ -76,7 +76,7 @@ public class PugcAuthorTabPage extends BaseTabPagePresenter implements TabListen
         AppMethodBeat.i(76921);
         LogUtils.d(this.logTag, "leavePage: do nothing");
         // Leaving the page is forwarded to the delegate, even though the log says otherwise.
-        this.pugcPresenter.onPageLeave();
+        this.pugcPresenter.onPageOut();
         AppMethodBeat.o(76921);
     }
 
@@ -111,14 +111,14 @@ public class PugcAuthorTabPage extends BaseTabPagePresenter implements TabListen
     public void onFocusChanged(boolean gainFocus) {
         AppMethodBeat.i(76926);
         // gainFocus is ignored. PageManager only ever passes true.
-        this.pugcPresenter.onFocusGained();
+        this.pugcPresenter.requestDefaultFocus();
         AppMethodBeat.o(76926);
     }
 
     @Override
     public boolean onKeyEvent(KeyEvent event) {
         AppMethodBeat.i(76927);
-        boolean handled = this.pugcPresenter.dispatchKeyEvent(event);
+        boolean handled = this.pugcPresenter.onKeyEvent(event);
         AppMethodBeat.o(76927);
         return handled;
     }
@@ -151,14 +151,14 @@ public class PugcAuthorTabPage extends BaseTabPagePresenter implements TabListen
     public void onCreate() {
         AppMethodBeat.i(76935);
         // Reached from PageManager.destroyPresenter. The delegate must not be used after this.
-        this.pugcPresenter.destroy();
+        this.pugcPresenter.onDestroy();
         AppMethodBeat.o(76935);
     }
 
     @Override
     public void setTabListener(TabListener tabListener) {
         AppMethodBeat.i(76938);
-        this.pugcPresenter.setTabListener(tabListener);
+        this.pugcPresenter.setData(tabListener);
         AppMethodBeat.o(76938);
     }
 }

@@ -7,6 +7,8 @@ import com.norlelor.video.lib.framework.core.utils.LogUtils;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -163,6 +165,15 @@ public class HomePingBackSender {
             extra.put("pageid", data.getPageId());
         }
         return extra;
+    }
+
+    /** The home's values a page hosted in a tab adds to its own pingbacks: event id and tab. */
+    public Map<String, String> getPingbackParams() {
+        Map<String, String> params = new HashMap<>();
+        params.put("ce", getCe());
+        params.put("rpage", getPingbackKey());
+        params.put("tabsrc", getTabValue());
+        return params;
     }
 
     /** The name of the tab now shown (its tab value). */

@@ -11,7 +11,7 @@ class ImmersivePreloadCarousel : PreloadManager {
         // Preloading is skipped while the player SDK is not initialized.
         if(PlayerInterfaceProvider.getPlayerSdk().isInitialized()) {
             val parameter = PlayerInterfaceProvider.getPlayUtil().createPreloadParameterBuilder()
-                .newBuilder().setSourceType(9).setAlbum(albumInfo).setFlag(true).build()
+                .createBuilder().setPreloadType(9).setAlbum(albumInfo).setAutoPlay(true).build()
             PlayerInterfaceProvider.getPlayerSdk().preload(parameter)
         }
         AppMethodBeat.o(45838)
@@ -28,7 +28,7 @@ class ImmersivePreloadCarousel : PreloadManager {
             if (extension != null)
                 // Integer division truncates, so a start_point of 90500 ms becomes 90 s. If no
                 // extension object exists, startTime is left unchanged.
-                album.startTime = extension.getIntValue("start_point") / 1000
+                album.startTime = (extension.getIntValue("start_point") / 1000).toLong()
         } catch (e: Exception) {
             // A malformed extension is reported here, and the album keeps its previous startTime.
             CommonUtils.handleException(e);

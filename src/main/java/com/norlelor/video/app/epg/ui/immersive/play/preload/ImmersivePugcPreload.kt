@@ -11,7 +11,7 @@ class ImmersivePugcPreload : PreloadManager {
         // from the carousel one only in source type and flag.
         if(PlayerInterfaceProvider.getPlayerSdk().isInitialized()) {
             val parameter = PlayerInterfaceProvider.getPlayUtil().createPreloadParameterBuilder()
-                .newBuilder().setSourceType(6).setAlbum(albumInfo).setFlag(false).build()
+                .createBuilder().setPreloadType(6).setAlbum(albumInfo).setAutoPlay(false).build()
             PlayerInterfaceProvider.getPlayerSdk().preload(parameter)
         }
         AppMethodBeat.o(76380)

@@ -113,7 +113,7 @@ class GalaPlayerWrapper (
             object : PlayerSdkInitCallback {
                 override fun onSuccess() {
                     ImmersiveLogger.d(tag, "loadPlugin: onSuccess")
-                    sendPluginLoaded(eventPublisher)
+                    eventPublisher.sendPluginLoaded()
                 }
             }
         )
@@ -374,7 +374,7 @@ class GalaPlayerWrapper (
         ImmersiveLogger.i(tag, "onVideoStarted: name", getVideoName(video))
         playState = PlayState.PLAYING
         currentAlbum = video?.getAlbum()
-        sendVideoStarted(eventPublisher, video?.getAlbum())
+        eventPublisher.sendVideoStarted(video?.getAlbum())
     }
 
     override fun onVideoSwitched(
@@ -403,7 +403,7 @@ class GalaPlayerWrapper (
 
         dataModel.onVideoSwitched(video, newVideoType)
 
-        sendVideoSwitched(eventPublisher, video?.album)
+        eventPublisher.sendVideoSwitched(video?.album)
     }
 
     override fun onVideoCompleted(video: IVideo?) {
@@ -441,7 +441,7 @@ class GalaPlayerWrapper (
         }
         playState = PlayState.ERROR
 
-        sendPlayerError(eventPublisher, video?.album)
+        eventPublisher.sendPlayerError(video?.album)
         return true
     }
 
@@ -455,7 +455,7 @@ class GalaPlayerWrapper (
         // The global flag mirrors whether the player is now in full screen.
         AppRuntimeEnv.get().isHomeFullScreenPlay = ScreenMode.FULLSCREEN == mode
 
-        sendScreenModeChanged(eventPublisher, ScreenMode.FULLSCREEN == mode)
+        eventPublisher.sendScreenModeChanged(ScreenMode.FULLSCREEN == mode)
     }
 
     override fun onStartRending(video: IVideo?) {
@@ -476,7 +476,7 @@ class GalaPlayerWrapper (
         // WINDOWED and yields false.
         AppRuntimeEnv.get().isHomeFullScreenPlay = ScreenMode.FULLSCREEN == galaVideoPlayer?.screenMode ?: ScreenMode.WINDOWED
 
-        sendReceiveFirstFrame(eventPublisher, album)
+        eventPublisher.sendReceiveFirstFrame(album)
     }
 
     override fun onAdStarted(video: IVideo?, isFirstAdStarted: Boolean) {
