@@ -95,6 +95,10 @@ public class ImageRequest {
         this.roundedCorners = new boolean[] {topLeft, topRight, bottomLeft, bottomRight};
     }
 
+    public void setCornerRadius(int cornerRadius, boolean topLeft, boolean topRight, boolean bottomLeft, boolean bottomRight) {
+        setCornerRadius((float) cornerRadius, topLeft, topRight, bottomLeft, bottomRight);
+    }
+
     public boolean[] getRoundedCorners() {
         return roundedCorners;
     }

@@ -15,5 +15,6 @@ public class ARouter$$Root$$a_epg implements IRouteRoot {
         routes.put("memberCenter", ARouter$$Group$$memberCenter.class);
         routes.put("rewardPoint", ARouter$$Group$$rewardPoint.class);
         routes.put("search", ARouter$$Group$$search.class);
+        routes.put("login", ARouter$$Group$$login.class);
     }
 }

@@ -2,7 +2,11 @@ package com.norlelor.tvapi.tv3.result;
 
 import com.norlelor.tvapi.tv3.ApiResult;
 
-/** Answer whose payload is one text ("data"). */
+/** Answer of the tiny-URL service: "data" holds the short URL ("tinyurl"). */
 public class TinyUrlResult extends ApiResult {
-    public String data = "";
+    public Data data;
+
+    public static class Data {
+        public String tinyurl;
+    }
 }

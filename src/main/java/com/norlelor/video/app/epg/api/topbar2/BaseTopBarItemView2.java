@@ -2,6 +2,7 @@ package com.norlelor.video.app.epg.api.topbar2;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -9,6 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import com.norlelor.video.lib.share.utils.ResourceUtil;
 
 /**
  * The view of one top bar button: an icon, a text, and a small message spot at the top right.
@@ -94,5 +97,25 @@ public class BaseTopBarItemView2 extends FrameLayout {
 
     public boolean isMsgViewShown() {
         return msgView.getVisibility() == View.VISIBLE;
+    }
+
+    /** The focused look: a rounded gradient from startColor (left) to endColor (right). */
+    public void setFocusBackgroundColor(int startColor, int endColor) {
+        GradientDrawable bg = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, new int[]{startColor, endColor});
+        bg.setCornerRadius(ResourceUtil.getPx(30));
+        setBackground(bg);
+    }
+
+    /** Gives the icon a fixed size: width by height, in px. */
+    public void setIcoSize(int width, int height) {
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) iconView.getLayoutParams();
+        params.width = width;
+        params.height = height;
+        iconView.setLayoutParams(params);
+    }
+
+    /** The margin on each side of the icon. */
+    public int getSideMargin() {
+        return ((LinearLayout.LayoutParams) iconView.getLayoutParams()).leftMargin;
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import com.norlelor.apm.trace.core.AppMethodBeat
 import com.norlelor.video.app.epg.home.TabRefreshState
 import com.norlelor.video.app.epg.ui.immersive.play.ImmersiveController
-import com.norlelor.video.app.epg.ui.immersive.play.ImmersiveControllerImpl
+import com.norlelor.video.app.epg.ui.immersive.play.ImmersiveController as ImmersiveControllerImpl
 import com.norlelor.video.app.epg.ui.immersive.play.ImmersiveListener
 import com.norlelor.video.app.epg.ui.immersive.play.PlayWindowVisibility
 import com.norlelor.video.app.epg.ui.immersive.play.common.callback.VisibilityHelper

@@ -68,6 +68,11 @@ class AutoFullScreenTask : KeyEventListener {
     private var fullscreenListener: (() -> Unit)? = null
 
     /**
+     * True once the chain has triggered full screen, until onPause.
+     */
+    private var autoFullScreen = false
+
+    /**
      * This block must stay below the subject declarations: property initializers run in source
      * order, and makeChain would otherwise subscribe to subjects that are still null.
      */
@@ -129,6 +134,7 @@ class AutoFullScreenTask : KeyEventListener {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // If no listener is set yet, this trigger is dropped and is not replayed.
+                autoFullScreen = true
                 fullscreenListener?.invoke()
             }, {
                 ImmersiveLogger.logError(tag, "makeChain fullscreenListener throwable", it)
@@ -140,6 +146,7 @@ class AutoFullScreenTask : KeyEventListener {
         // Setting this to false cancels a pending timer. Key presses stop resetting the timer
         // until register() is called again.
         playerReadyBehaviorSubject.onNext(false)
+        autoFullScreen = false
         unregister()
     }
 
@@ -205,6 +212,8 @@ class AutoFullScreenTask : KeyEventListener {
     fun isPlayerReady(): Boolean = playerReadyBehaviorSubject.value!!
 
     fun isTabFocused(): Boolean = tabFocusedBehaviorSubject.value!!
+
+    fun isAutoFullScreen(): Boolean = autoFullScreen
 
     /**
      * 通过云控获得自动全屏的等待时间

@@ -22,6 +22,7 @@ import com.norlelor.video.app.epg.api.topbar2.ITopBarStatusManager.TopBarStatusL
 import com.norlelor.video.app.epg.ui.immersive.play.common.data.IPlayDataModel
 import com.norlelor.video.app.epg.ui.immersive.play.common.player.GalaPlayerWrapper
 import com.norlelor.video.app.epg.ui.immersive.play.common.player.ImmersivePlayer
+import com.norlelor.video.app.epg.ui.immersive.play.common.player.PlayerFactory
 import com.norlelor.video.app.epg.ui.immersive.play.data.ImmersiveDataModel
 import com.norlelor.video.app.epg.ui.immersive.play.event.ImmersiveEvent
 import com.norlelor.video.app.epg.ui.immersive.play.event.ImmersiveEventType
@@ -61,7 +62,7 @@ import java.util.concurrent.TimeUnit
  * sees all four readiness subjects true. Screen mode, auto full screen, guide album, first-frame
  * preload and ping-backs are coordinated around that chain.
  */
-class ImmersiveController(activityContext: Context, private val businessType: String) : IImmersiveController,
+class ImmersiveController(activityContext: Context, private val businessType: String) : IImmersiveController, ImmersivePlayView,
     EventSubscriber<ImmersiveEventType>,
     MessageReceiver {
 
@@ -91,7 +92,7 @@ class ImmersiveController(activityContext: Context, private val businessType: St
         AppMethodBeat.i(42148)
         AppMethodBeat.i(42152)
         if (it) {
-            immersiveView.setPlaceholderVisible(false)
+            immersiveView.setGuideCoverVisible(false)
         }
         AppMethodBeat.o(42152)
         AppMethodBeat.o(42148)
@@ -102,10 +103,10 @@ class ImmersiveController(activityContext: Context, private val businessType: St
      * the task only runs after construction has finished.
      */
     private val fullScreenTask: AutoFullScreenTask = AutoFullScreenTask().apply {
-        setTask {
+        setFullscreenListener {
             AppMethodBeat.i(42775)
             AppMethodBeat.i(42791)
-            playerController.switchScreenMode(ScreenMode.FULLSCREEN, "initAutoFullScreenTask")
+            playerController.changeScreenMode(ScreenMode.FULLSCREEN, "initAutoFullScreenTask")
             AppMethodBeat.o(42791)
             AppMethodBeat.o(42775)
         }
@@ -162,7 +163,7 @@ class ImmersiveController(activityContext: Context, private val businessType: St
             ImmersiveLog.info(logTag, "beforeOpen , playerOut")
             playerController.playerOut()
             if (playerController.isPlaying()) {
-                immersiveView.setPlaceholderVisible(false)
+                immersiveView.setGuideCoverVisible(false)
             }
             AppMethodBeat.o(61130)
         }
@@ -176,13 +177,13 @@ class ImmersiveController(activityContext: Context, private val businessType: St
 
         override fun onOpenAnimUpdate(fraction: Float, alpha: Float) {
             AppMethodBeat.i(61138)
-            immersiveView.onTopBarOpenAnimUpdate(fraction)
+            immersiveView.translateByOffset(fraction)
             AppMethodBeat.o(61138)
         }
 
         override fun onCloseAnimUpdate(fraction: Float, alpha: Float) {
             AppMethodBeat.i(61143)
-            immersiveView.onTopBarCloseAnimUpdate(fraction)
+            immersiveView.translateByInverseOffset(fraction)
             AppMethodBeat.o(61143)
         }
     }
@@ -326,7 +327,7 @@ class ImmersiveController(activityContext: Context, private val businessType: St
         dataModel.setLoadMoreListener {
             AppMethodBeat.i(45816)
             AppMethodBeat.i(45823)
-            getListener()?.onLoadMore()
+            getListener()?.onNewDataRequest()
             AppMethodBeat.o(45823)
             AppMethodBeat.o(45816)
         }
@@ -362,11 +363,11 @@ class ImmersiveController(activityContext: Context, private val businessType: St
         AppMethodBeat.i(81202)
         ImmersiveLog.info(logTag, "onPlayWindowVisibleChanged: pageState", event)
         when (event) {
-            PlayWindowVisibility.ONRESUME -> handleShow()
-            PlayWindowVisibility.ONHIDE -> handleLeavePage()
+            PlayWindowVisibility.ONRESUME, PlayWindowVisibility.ON_PAGE_IN -> handleShow()
+            PlayWindowVisibility.ONHIDE, PlayWindowVisibility.ON_LEAVE_PAGE -> handleLeavePage()
             PlayWindowVisibility.ONREUSE_PAGE -> handleResume()
-            PlayWindowVisibility.ONDISMISS -> recyclePage()
-            PlayWindowVisibility.ONSTOP -> handleStop()
+            PlayWindowVisibility.ONDISMISS, PlayWindowVisibility.ON_RECYCLE_PAGE -> recyclePage()
+            PlayWindowVisibility.ONSTOP, PlayWindowVisibility.ON_ACTIVITY_PAUSE -> handleStop()
             else -> {
             }
         }
@@ -382,7 +383,7 @@ class ImmersiveController(activityContext: Context, private val businessType: St
         AppMethodBeat.i(81204)
         PlayStepTracker.mark("onShow")
         pageVisibleSubject.onNext(true)
-        playerController.onShow()
+        playerController.onActivityVisible()
         AppMethodBeat.o(81204)
     }
 
@@ -404,15 +405,15 @@ class ImmersiveController(activityContext: Context, private val businessType: St
         // Drops pending show, click and play-next messages, so none of them fire after the page is
         // left.
         handler.removeCallbacksAndMessages(null)
-        playerController.onLeavePage()
-        fullScreenTask.reset()
-        immersiveView.setPageVisible(false)
+        playerController.pausePlay()
+        fullScreenTask.onPause()
+        immersiveView.setPlayContainerVisible(false)
         // When called from recyclePage, started is already false, so no preload happens on
         // recycle.
         if (started && HomeTabConstants.isImmersiveCarouselTab(businessType)) {
             if (dataModel.isAccurateAlbum()) {
                 ImmersiveLog.info(logTag, "preload playing album")
-                preloadFirstFrame(dataModel.getPlayingAlbum())
+                preloadFirstFrame(dataModel.playingAlbum)
             } else {
                 ImmersiveLog.info(logTag, "playing album is not accurate album , don't preload.")
             }
@@ -431,8 +432,8 @@ class ImmersiveController(activityContext: Context, private val businessType: St
         AppMethodBeat.i(81209)
         resetHomeState()
         handler.removeCallbacksAndMessages(null)
-        playerController.onStop()
-        fullScreenTask.stop()
+        playerController.pausePlay()
+        fullScreenTask.onActivityPause()
         AppMethodBeat.o(81209)
     }
 
@@ -467,7 +468,7 @@ class ImmersiveController(activityContext: Context, private val businessType: St
         loadingPluginSubject.onNext(false)
         dataModel.clear()
         clearCarouselCache()
-        immersiveView.release()
+        immersiveView.clearBitmap()
         // The request was made non-cancelable when created. It is made cancelable here so that
         // stopping by its tag can end it.
         firstFrameRequest?.setCancelable(true)
@@ -530,9 +531,9 @@ class ImmersiveController(activityContext: Context, private val businessType: St
         this.dataLoadedCost = onPageIn2DataLoadedCost
         dataReadySubject.onNext(true)
         dataModel.setData(finalAlbums)
-        dataModel.setAppendDataListener { data -> playerController.appendVideos(data) }
+        dataModel.setAppendDataListener { data -> playerController.appendData(data) }
         dataModel.setDeleteListener { position, numbers -> playerController.removeVideos(position, numbers) }
-        preloadManager.preload(finalAlbums[0])
+        preloadManager.preloadAlbum(finalAlbums[0])
         // A guide album carries its own first-frame URL from the guide data, so the first frame is
         // preloaded only for normal lists.
         if (!hasGuideAlbum && HomeTabConstants.isImmersiveCarouselTab(businessType)) {
@@ -668,14 +669,14 @@ class ImmersiveController(activityContext: Context, private val businessType: St
         }
         val pbEvent = ImmersiveEvent(ImmersiveEventType.ON_TAB_FOCUS_CHANGED)
         pbEvent.setPriority(EventPriority.PRIORITY_HIGH)
-        pbEvent.putParam("focused", hasFocus)
+        pbEvent.passParam("focused", hasFocus)
         eventPublisher.post(pbEvent)
         if (hasFocus) {
             handler.sendEmptyMessageDelayed(MSG_TAB_FOCUS, 500)
         } else {
             handler.removeMessages(MSG_TAB_FOCUS)
         }
-        fullScreenTask.setTabFocused(hasFocus, "onTabFocusChanged")
+        fullScreenTask.setTabFocus(hasFocus, "onTabFocusChanged")
         AppMethodBeat.o(81230)
     }
 
@@ -694,7 +695,7 @@ class ImmersiveController(activityContext: Context, private val businessType: St
         if (!playerError) {
             // While auto full screen is on but its task is not running, skip keys are consumed and
             // go no further.
-            if (!fullScreenTask.isRunning() && fullScreenTask.isAutoFullScreen()) {
+            if (!fullScreenTask.isPlayerReady() && fullScreenTask.isAutoFullScreen()) {
                 if (KeyCodeHelper.isSkipKey(event.keyCode)) {
                     ImmersiveLog.info(logTag, "handleKeyEvent skip keyEvent")
                     AppMethodBeat.o(81234)
@@ -714,7 +715,7 @@ class ImmersiveController(activityContext: Context, private val businessType: St
 
     override fun isPlayerReady(): Boolean {
         AppMethodBeat.i(81236)
-        val result = playerController.isPlayerReady()
+        val result = playerController.isPlayerAlive()
         AppMethodBeat.o(81236)
         return result
     }
@@ -759,8 +760,8 @@ class ImmersiveController(activityContext: Context, private val businessType: St
                 }
                 playerError = false
                 val isGuideAlbum = GuideAlbumHelper.isGuideAlbum(arg.getParam("album") as Album?)
-                fullScreenTask.setNormalVideo(!isGuideAlbum, "ON_RECEIVE_FIRST_FRAME")
-                fullScreenTask.setPlaying(true, "ON_RECEIVE_FIRST_FRAME")
+                fullScreenTask.setNotGuide(!isGuideAlbum, "ON_RECEIVE_FIRST_FRAME")
+                fullScreenTask.setPlayerReady(true, "ON_RECEIVE_FIRST_FRAME")
             }
 
             ImmersiveEventType.ON_SCREEN_MODE_CHANGED // 屏幕模式变化
@@ -782,7 +783,7 @@ class ImmersiveController(activityContext: Context, private val businessType: St
                 -> {
                 hideLoading()
                 if (fullScreenTask.isAutoFullScreen()) {
-                    playerController.switchScreenMode(ScreenMode.FULLSCREEN, "onVideoSwitched")
+                    playerController.changeScreenMode(ScreenMode.FULLSCREEN, "onVideoSwitched")
                 }
             }
 
@@ -794,7 +795,7 @@ class ImmersiveController(activityContext: Context, private val businessType: St
                     hideLoading()
                 }
                 playerError = true
-                fullScreenTask.setPlaying(false, "ON_PLAYER_ERROR")
+                fullScreenTask.setPlayerReady(false, "ON_PLAYER_ERROR")
             }
 
             else -> {
@@ -805,11 +806,11 @@ class ImmersiveController(activityContext: Context, private val businessType: St
 
     private fun setScreenMode(isFullScreen: Boolean) {
         AppMethodBeat.i(81242)
-        getListener()?.onScreenModeChanged()
+        getListener()?.onFullScreenModeChanged()
         if (isFullScreen) {
             pingbackSender?.sendFullScreenPingBack()
         }
-        fullScreenTask.setWindowed(!isFullScreen, "ON_SCREEN_MODE_CHANGED")
+        fullScreenTask.setSmallWindow(!isFullScreen, "ON_SCREEN_MODE_CHANGED")
         immersiveView.onScreenModeChanged(isFullScreen)
         AppMethodBeat.o(81242)
     }
@@ -818,7 +819,7 @@ class ImmersiveController(activityContext: Context, private val businessType: St
         AppMethodBeat.i(81244)
         ImmersiveLog.info(logTag, "hideLoadingView")
         PlayStepTracker.mark("hideLoadingView", true)
-        getListener()?.setLoadingVisible(false)
+        getListener()?.onLoadingVisibilityChanged(false)
         AppMethodBeat.o(81244)
     }
 
@@ -853,13 +854,13 @@ class ImmersiveController(activityContext: Context, private val businessType: St
             AppMethodBeat.o(81248)
             return
         }
-        val album = dataModel.getPlayingAlbum()
+        val album = dataModel.playingAlbum
         if (album == null) {
             ImmersiveLog.warn(logTag, "sendShowPingBack: album is null")
             AppMethodBeat.o(81248)
             return
         }
-        pingbackSender?.sendShowPingBack(album)
+        pingbackSender?.sendTabShowPingBack(album)
         AppMethodBeat.o(81248)
     }
 
@@ -871,13 +872,13 @@ class ImmersiveController(activityContext: Context, private val businessType: St
             AppMethodBeat.o(81250)
             return
         }
-        val album = dataModel.getPlayingAlbum()
+        val album = dataModel.playingAlbum
         if (album == null || keyCode == null) {
             ImmersiveLog.warn(logTag, "sendShowPingBack: album or keyCode is null")
             AppMethodBeat.o(81250)
             return
         }
-        pingbackSender?.sendClickPingBack(album, keyCode)
+        pingbackSender?.sendTabClickPingBack(album, keyCode)
         AppMethodBeat.o(81250)
     }
 
@@ -893,24 +894,69 @@ class ImmersiveController(activityContext: Context, private val businessType: St
         AppRuntimeEnv.get()
             .setIsPlayInHome(true)
         player.setPlayerContainer(immersiveView.getPlayerContainer())
-        immersiveView.showPlayWindowBg(!player.isFullScreen()) // play window background only in windowed mode
+        immersiveView.setMaskViewVisible(!player.isFullScreen()) // play window background only in windowed mode
         if (!player.isFullScreen()) {
-            immersiveView.setRealMode(true)
+            immersiveView.setPlayContainerVisible(true)
         }
         AppRuntimeEnv.get()
             .setHomeFullScreenPlay(player.isFullScreen())
-        playerController.startPlay(dataModel)
-        fullScreenTask.start()
-        fullScreenTask.setWindowed(!player.isFullScreen(), "startPlay")
+        playerController.setDataModel(dataModel)
+        fullScreenTask.register()
+        fullScreenTask.setSmallWindow(!player.isFullScreen(), "startPlay")
         AppMethodBeat.o(81252)
     }
 
     override fun isPlayerVisible(): Boolean {
         AppMethodBeat.i(81254)
-        val isShow = !playerController.isHidden()
+        val isShow = !playerController.isPlayerOutWindowState()
         ImmersiveLog.debug(logTag, "isPlayerVisible = ", isShow)
         AppMethodBeat.o(81254)
         return isShow
+    }
+
+    // ImmersivePlayView, as the immersive tab calls it
+    override fun getTag(): String = firstFrame
+
+    override fun addListener(listener: ImmersiveListener) {
+        setListener(listener)
+    }
+
+    override fun removeListener(listener: ImmersiveListener?) {
+        listener?.let { initialize(it) }
+    }
+
+    override fun setAlbums(albums: List<Album>) {
+        appendAlbums(albums)
+    }
+
+    override fun setAlbumsAt(albums: List<Album>, start: Int) {
+        setAlbums(albums, start)
+    }
+
+    override fun setFullScreen(fullscreen: Boolean) {
+        onTabFocusChanged(fullscreen)
+    }
+
+    override fun destroy() {
+        onWindowVisibilityChanged(PlayWindowVisibility.ONDISMISS)
+    }
+
+    override fun isFullScreen(): Boolean = hasData()
+
+    override fun reset() {
+        requestShowPingBack()
+    }
+
+    override fun isReady(): Boolean = isPlayerReady()
+
+    override fun isAttached(): Boolean = isPlayerVisible()
+
+    fun onReappear() {
+        onWindowVisibilityChanged(PlayWindowVisibility.ONREUSE_PAGE)
+    }
+
+    fun setPlayWindowVisibility(visibility: PlayWindowVisibility) {
+        onWindowVisibilityChanged(visibility)
     }
 
     companion object {

@@ -233,6 +233,7 @@ public abstract class TopBarCard implements ITopBarCard {
                 AppMethodBeat.o(63629);
             }
         });
+        this.mButton.beforeOpen();
         this.animatorSet.start();
         if (isExpanded) {
             TopBarStatusManager.INSTANCE.setStatus(2);
@@ -250,6 +251,8 @@ public abstract class TopBarCard implements ITopBarCard {
             ofFloat.setFloatValues(0.0f, 1.0f);
             ofFloat.addUpdateListener(valueAnimator -> {
                 float animatedFraction = valueAnimator.getAnimatedFraction();
+                TopBarCard.this.mButton.doBtnShrink(animatedFraction,
+                        Math.min(1.0f, valueAnimator.getCurrentPlayTime() / (float) valueAnimator.getDuration()));
                 // Width goes from CARD_WIDTH to the shrink width and height to the button height,
                 // e.g. at 0.5 the width is shrinkWidth + (CARD_WIDTH - shrinkWidth) / 2.
                 int shrinkWidth = TopBarCard.this.getShrinkWidth(true);
@@ -298,6 +301,7 @@ public abstract class TopBarCard implements ITopBarCard {
                     TopBarCard.this.setCardSize(-2, -2);
 
                     CardFocusHelper.updateFocusDraw(TopBarCard.this.context);
+                    TopBarCard.this.mButton.afterClose();
                     AppMethodBeat.o(81870);
                 }
 
@@ -322,6 +326,7 @@ public abstract class TopBarCard implements ITopBarCard {
                 marginLayoutParams.rightMargin = 0;
                 this.cardContainer.requestLayout();
             }
+            this.mButton.afterClose();
         }
     }
 

@@ -10,4 +10,6 @@ public interface IPlayerError {
     int getCode();
 
     String getServerCode();
+
+    PlayerErrorType getErrorType();
 }

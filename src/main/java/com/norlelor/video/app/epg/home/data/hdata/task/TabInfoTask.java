@@ -6,6 +6,9 @@ import com.norlelor.tvapi.HttpFactory;
 import com.norlelor.tvapi.http.callback.HttpCallBack;
 import com.norlelor.tvapi.tv3.ApiException;
 import com.norlelor.video.app.epg.home.data.provider.TabDataProvider;
+import com.norlelor.video.app.epg.home.event.TabEvent;
+import com.norlelor.video.lib.framework.core.bus.ExtendDataBus;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.model.WidgetChangeStatus;
 import com.norlelor.video.lib.framework.core.cache2.ext.CacheHelper;
 import com.norlelor.video.lib.framework.core.utils.DeviceUtils;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
@@ -60,5 +63,7 @@ public class TabInfoTask extends BaseTask {
         LogUtils.i(TAG, "tab info received, count=", tabs.size());
         TabDataProvider.getInstance().setTabList(tabs);
         CacheHelper.getDiskCache().put(TAB_CACHE_KEY, tabs);
+        // The home tab builder (HomeBuildController) builds the tabs of a first list, or updates them.
+        ExtendDataBus.getInstance().postStickyValue(new TabEvent(tabs, this.isUpdate ? WidgetChangeStatus.TabDataChange : WidgetChangeStatus.InitChange));
     }
 }

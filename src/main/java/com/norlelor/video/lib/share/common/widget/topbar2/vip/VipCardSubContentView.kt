@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.core.view.isVisible
 import com.norlelor.apm.trace.core.AppMethodBeat
 import com.norlelor.video.app.epg.api.interfaces.vipguide.VipGuideControllerBuilder
 import com.norlelor.video.app.epg.api.interfaces.vipguide.VipGuideView
@@ -96,12 +95,12 @@ class VipCardSubContentView : RelativeLayout, BottomScrollItem {
         AppMethodBeat.i(65737)
 
         val builder = VipGuideControllerBuilder(this)
-        builder.setLayoutParams(guideViewLayoutParams)
-        builder.setScroller(this)
-        builder.setAnimDuration(450)
-        builder.setStayDuration(1600)
+        builder.layoutParams = guideViewLayoutParams
+        builder.scroller = this
+        builder.animDuration = 450
+        builder.stayDuration = 1600
         // Keeps guideVisible in step with the bubble's real visibility.
-        builder.setCallback(::onGuideViewVisibleChanged)
+        builder.callback = ::onGuideViewVisibleChanged
 
         guideController.setBuilder(builder)
 
@@ -116,8 +115,8 @@ class VipCardSubContentView : RelativeLayout, BottomScrollItem {
     fun hideCountDownView() {
         AppMethodBeat.i(65744)
         countdownTv?.apply {
-            if (isVisible) {
-                isVisible = false
+            if (visibility == View.VISIBLE) {
+                visibility = View.GONE
             }
         }
         AppMethodBeat.o(65744)
@@ -205,7 +204,7 @@ class VipCardSubContentView : RelativeLayout, BottomScrollItem {
     fun onActivityResume() {
         AppMethodBeat.i(65765)
         // Skips the call when the bubble is already showing, so it is not shown twice.
-        if (cardOpen && !guideController.isGuideShowing) {
+        if (cardOpen && !guideController.isGuideShowing()) {
             showGuideView("onActivityResume")
         }
         AppMethodBeat.o(65765)
@@ -217,7 +216,7 @@ class VipCardSubContentView : RelativeLayout, BottomScrollItem {
     fun onActivityStop() {
         AppMethodBeat.i(65768)
         // cardOpen stays true, so the next onActivityResume shows the bubble again.
-        if (cardOpen && guideController.isGuideShowing) {
+        if (cardOpen && guideController.isGuideShowing()) {
             hideGuideView("onActivityStop")
         }
         AppMethodBeat.o(65768)
@@ -226,7 +225,7 @@ class VipCardSubContentView : RelativeLayout, BottomScrollItem {
     override fun onDetachedFromWindow() {
         AppMethodBeat.i(65771)
         super.onDetachedFromWindow()
-        guideController.startGuideAnimation()
+        guideController.releaseGuide()
         AppMethodBeat.o(65771)
     }
 
@@ -290,8 +289,8 @@ class VipCardSubContentView : RelativeLayout, BottomScrollItem {
             adjustCountdownLayout(this)
 
             // Any refresh makes the countdown visible again, even after hideCountDownView.
-            if (!isVisible) {
-                isVisible = true
+            if (visibility != View.VISIBLE) {
+                visibility = View.VISIBLE
             }
         }
         AppMethodBeat.o(65780)

@@ -55,7 +55,7 @@ class VipItemButton(
     }
 
     init {
-        name = getShownText("init")
+        name = getShownText("init").toString()
         refreshColors()
     }
 
@@ -146,7 +146,7 @@ class VipItemButton(
         }
         // The title holds the unfocused icon URL. When it is empty the bundled default is shown
         // with no request.
-        val unfocusedIconUrl = resourceProvider.getTitle()
+        val unfocusedIconUrl = resourceProvider.title
         if (unfocusedIconUrl.isEmpty()) {
             itemView.setIconDrawable(
                 ResourceUtil.getDrawable(resourceProvider.defaultIconRes)
@@ -391,7 +391,7 @@ class VipItemButton(
         // While the bar is open the default text is shown and countdown refreshes stop. afterClose
         // starts them again.
         super.beforeOpen()
-        applyText(resourceProvider.defaultText)
+        applyText(resourceProvider.defaultText ?: "")
         updateButtonWidth()
         removeCountdownListener("beforeOpen")
     }
@@ -464,7 +464,7 @@ class VipItemButton(
      */
     private fun getTextWidthFor(useDefault: Boolean): Int {
         val content = if (useDefault) {
-            resourceProvider.defaultText
+            resourceProvider.defaultText ?: ""
         } else {
             getShownText("getTextViewWidth")
         }
@@ -500,10 +500,10 @@ class VipItemButton(
         // Before the text view exists, as during init, the default text is used.
         if (paint == null) {
             LogUtils.i(tag, "getShownText: itemView?.textView=", itemView?.textView)
-            return resourceProvider.defaultText
+            return resourceProvider.defaultText ?: ""
         }
 
-        return resourceProvider.getShownAndCountdownText(context, mTopBarManager)
+        return resourceProvider.getShownAndCountdownText(context, mTopBarManager) ?: ""
     }
 
     private fun shouldShowCountdown(): Boolean {

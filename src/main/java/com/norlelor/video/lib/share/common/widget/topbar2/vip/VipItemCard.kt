@@ -82,7 +82,9 @@ class VipItemCard(
         cardImageLoader.cancelLoad()
     }
 
-    override fun updateView() {
+    override fun onCardDetach() = updateView()
+
+    fun updateView() {
         LogUtils.i(tag, "updateView")
         loadConfigCardImage()
         zoomIn(true)
@@ -150,17 +152,17 @@ class VipItemCard(
     override fun getShrinkWidth(animated: Boolean): Int {
         // The shrunk card is as wide as its button, with or without animation.
         val buttonView = mButton
-        return buttonView.width
+        return buttonView.itemView.width
     }
 
     private fun initCardViews() {
         val contentView =
-            LayoutInflater.from(mContext).inflate(R.layout.topbar2_vip_card_content, getCardView(), true)
+            LayoutInflater.from(context).inflate(R.layout.topbar2_vip_card_content, getCardView(), true)
         group1View = contentView.findViewById<VipCardSubContentView>(R.id.vip_card_group_1)?.apply {
-            this.setResourceProvider(resourceProvider)
+            this.resourceProvider = this@VipItemCard.resourceProvider
         }
         group2View = contentView.findViewById<VipCardSubContentView>(R.id.vip_card_group_2)?.apply {
-            this.setResourceProvider(resourceProvider)
+            this.resourceProvider = this@VipItemCard.resourceProvider
         }
     }
 
@@ -205,7 +207,7 @@ class VipItemCard(
         // switch 2 subViews
         val curGroup = getCurrentGroup()
         val nextGroup = if (curGroup == group1View) group2View else group1View
-        nextGroup?.getBgImageView()?.setImageDrawable(drawable)
+        nextGroup?.bgImageView?.setImageDrawable(drawable)
 
         // When the card is closed there is no swap: the drawable goes into both groups' image
         // views and visibility stays as it is.
@@ -232,7 +234,7 @@ class VipItemCard(
     }
 
     private fun getBgImageView(): ImageView? {
-        return getCurrentGroup()?.getBgImageView()
+        return getCurrentGroup()?.bgImageView
     }
 
     /**
@@ -319,13 +321,13 @@ class VipItemCard(
      * 从后台下发数据中读取url，加载图片
      */
     private fun loadConfigCardImage() {
-        val configUrl = resourceProvider.getDataStrategyCode()
-        LogUtils.i(tag, "loadConfigCardImage, url = $configUrl, isAct = ${resourceProvider.isNewStyle()}")
+        val configUrl = resourceProvider.dataStrategyCode
+        LogUtils.i(tag, "loadConfigCardImage, url = $configUrl, isAct = ${resourceProvider.isNewStyle}")
         // With no configured URL, the new style hides the card content. The older style falls back
         // to the dynamic background URL.
         if (configUrl.isEmpty()) {
             LogUtils.d(tag, "loadConfigCardImage: configUrl is empty")
-            if (resourceProvider.isNewStyle()) {
+            if (resourceProvider.isNewStyle) {
                 getCurrentGroup()?.visibility = View.INVISIBLE
             } else {
                 getCurrentGroup()?.visibility = View.VISIBLE
@@ -359,7 +361,7 @@ class VipItemCard(
                 override fun onLoadFailed(imageUrl: String) {
                     // On failure the new style shows a transparent background. The older style
                     // tries the dynamic URL, which can end in the default background.
-                    if (resourceProvider.isNewStyle()) {
+                    if (resourceProvider.isNewStyle) {
                         // 活动样式，加载失败置为透明
                         val defBg = ColorDrawable(Color.TRANSPARENT)
                         changeCardContent(defBg)
@@ -378,7 +380,7 @@ class VipItemCard(
      * 动态加载
      */
     private fun loadDynamicImage() {
-        val imageUrl = resourceProvider.getCardBgUrl()
+        val imageUrl = resourceProvider.cardBgUrl
         if (imageUrl.isEmpty()) {
             LogUtils.d(tag, "loadDynamicImage: imageUrl is empty")
             setDefaultBgView()
@@ -444,7 +446,7 @@ class VipItemCard(
         // Cancel the pending load so its callback can't come back after the default is set. The
         // URL check would also drop it.
         cardImageLoader.cancelLoad()
-        val defBg = ResourceUtil.getDrawable(resourceProvider.getDefaultBgRes())
+        val defBg = ResourceUtil.getDrawable(resourceProvider.defaultBgRes)
         changeCardContent(defBg)
     }
 
@@ -457,7 +459,7 @@ class VipItemCard(
             pageTabName,
             mPosition,
             resourceProvider as VipPingBackProvider,
-            resourceProvider.isCountdownAvailable(mContext, topBar)
+            resourceProvider.isCountdownAvailable(context, topBar)
         )
     }
 
@@ -474,7 +476,7 @@ class VipItemCard(
 
     private fun refreshCountdownViews(animated: Boolean) {
         // 刷新倒计时
-        val sequence = resourceProvider.getCountdownText()
+        val sequence = resourceProvider.countdownText ?: ""
         if (sequence.isEmpty()) {
             hideCountdown()
             return
@@ -519,10 +521,10 @@ class VipItemCard(
      * @return true 可以显示
      */
     private fun canShowCard(): Boolean {
-        if (mContext == null) {
+        if (context == null) {
             return false
         }
-        val status = TopBarStatusManager.getStatus(mContext)
+        val status = TopBarStatusManager.getStatus(context)
         // Only statuses 1, 2 and 3 allow the countdown. Any other status, or a null context, hides
         // it.
         return if (3 == status ||
@@ -536,19 +538,19 @@ class VipItemCard(
     }
 
     private fun isCardAvailable(): Boolean {
-        return if (mContext == null) {
+        return if (context == null) {
             false
         } else {
-            resourceProvider.isShowCountdown2(mContext, topBar)
+            resourceProvider.isShowCountdown2(context, topBar)
         }
     }
 
     private fun startCardTimer(key: String): Unit {
-        VipCountdownManager.addListener(refreshAction, buildCardTag(mContext, javaClass.simpleName, key))
+        VipCountdownManager.addListener(refreshAction, buildCardTag(context, javaClass.simpleName, key))
     }
 
     private fun stopCardTimer(key: String): Unit {
-        VipCountdownManager.removeListener(refreshAction, buildCardTag(mContext, javaClass.simpleName, key))
+        VipCountdownManager.removeListener(refreshAction, buildCardTag(context, javaClass.simpleName, key))
     }
 
 

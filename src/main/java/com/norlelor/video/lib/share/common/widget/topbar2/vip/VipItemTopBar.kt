@@ -107,7 +107,7 @@ open class VipItemTopBar(
         // inherited property.
         val vipItemButton = button
         if (vipItemButton is VipItemButton) {
-            vipItemButton.refresh(from)
+            vipItemButton.onVipRefresh(from)
         }
         val vipItemCard = card
         if (vipItemCard is VipItemCard) {

@@ -29,6 +29,16 @@ public class EventPublisher<T> implements EventBus<T> {
         subscribers.remove(subscriber);
     }
 
+    /**
+     * Drops every subscriber and every event still queued.
+     */
+    public void clear() {
+        subscribers.clear();
+        synchronized (queue) {
+            queue.clear();
+        }
+    }
+
     @Override
     public void post(BaseEvent<T> event) {
         if (event == null) {

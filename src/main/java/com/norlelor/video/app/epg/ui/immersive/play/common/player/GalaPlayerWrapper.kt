@@ -181,7 +181,7 @@ class GalaPlayerWrapper (
                 // Send the first-frame event here only if a frame was already drawn. Otherwise
                 // onStartRending sends it.
                 if (hasRendered) {
-                    notifyPlayingAlbum(dataModel.getPlayingAlbum())
+                    notifyPlayingAlbum(dataModel.playingAlbum)
                 }
             }
             // 通知播放器回到窗口
@@ -217,7 +217,7 @@ class GalaPlayerWrapper (
         playState = PlayState.STARTED
 
         val dataList = dataModel.getDataList()
-        val playingPos = dataModel.getPlayingPos()
+        val playingPos = dataModel.playingPos
         // With an empty list or an out-of-range position, no player is created and the result code
         // is left as it was.
         if (ListUtils.isLegal(dataList, playingPos)) {
@@ -296,7 +296,7 @@ class GalaPlayerWrapper (
                         ImmersiveLogger.d(tag, "tryStartPlay: notifyUserRightsChanged+replay")
                         notifyUserRightsChanged()
                         replay()
-                        notifyPlayingAlbum(dataModel.getPlayingAlbum())
+                        notifyPlayingAlbum(dataModel.playingAlbum)
                     } else if (galaVideoPlayer?.isSleeping == true) {
                         // A player outside the window stays asleep. The early return also skips
                         // clearing the result code below, so a pending activity result survives
@@ -307,7 +307,7 @@ class GalaPlayerWrapper (
                         } else {
                             ImmersiveLogger.d(tag, "tryStartPlay: wakeUp")
                             wakeUp()
-                            notifyPlayingAlbum(dataModel.getPlayingAlbum())
+                            notifyPlayingAlbum(dataModel.playingAlbum)
                         }
                     } else {
                         // The player is neither asleep nor playing, so playback restarts from
@@ -315,7 +315,7 @@ class GalaPlayerWrapper (
                         if (galaVideoPlayer?.isPlaying == false) {
                             ImmersiveLogger.d(tag, "tryStartPlay: replay")
                             replay()
-                            notifyPlayingAlbum(dataModel.getPlayingAlbum())
+                            notifyPlayingAlbum(dataModel.playingAlbum)
                         }
                     }
                 }
@@ -384,7 +384,7 @@ class GalaPlayerWrapper (
         newVideoType: VideoSource?
     ) {
         hasRendered = false
-        val (isCheckShowGuide) = ImmersiveController.guideState(businessType)
+        val (isCheckShowGuide) = ImmersiveController.checkShowGuide(businessType)
         val guideAlbum = dataModel.getDataList().firstOrNull()
         val isGuideAlbum = AlbumUtils.isGuideAlbum(guideAlbum?.album)
         // The guide album is dropped at index 0 from both the data model and the player playlist,
@@ -411,10 +411,10 @@ class GalaPlayerWrapper (
         playState = PlayState.COMPLETED
 
         // A guide video finished at position 0 marks immersive mode as used.
-        if (dataModel.getPlayingPos() == 0 && AlbumUtils.isGuideAlbum(video?.album)) {
+        if (dataModel.playingPos == 0 && AlbumUtils.isGuideAlbum(video?.album)) {
             // 播放完引导视图 保存沉浸式为使用过
             ImmersiveLogger.i(tag, "onVideoCompleted: video isGuideAlbum , savePlayerImmersiveUsed")
-            ImmersiveController.savePlayerImmersiveUsed()
+            ImmersiveController.markGuideUsed()
         }
     }
 
@@ -492,7 +492,7 @@ class GalaPlayerWrapper (
 
     fun setEventPublisher(eventPublisher: EventPublisher<ImmersiveEventType>) {
         this.eventPublisher = eventPublisher
-        eventPublisher.addListener(keyEventHandler)
+        eventPublisher.subscribe(keyEventHandler)
         keyEventHandler.attach(eventPublisher)
     }
 
@@ -509,7 +509,7 @@ class GalaPlayerWrapper (
     override fun onSpecialEvent(constants: SpecialEventConstants?, value: Any?) {
         when (constants) {
             SpecialEventConstants.TAB_REPEAT_CLICK -> {
-                sendTabClick(eventPublisher)
+                eventPublisher.sendTabClick(KeyEvent.KEYCODE_DPAD_CENTER)
             }
 
             else -> {}
@@ -582,6 +582,21 @@ class GalaPlayerWrapper (
         ImmersiveLogger.d(tag, "onActivityResult: resultCode", resultCode)
         builder.setResultCode(resultCode)
         builder.setExtras(intent?.extras)
+    }
+
+    fun isPlaying(): Boolean {
+        return galaVideoPlayer?.isPlaying == true
+    }
+
+    /**
+     * Switches the player to the data model's next video; at the end of the list it does nothing.
+     */
+    fun playNext() {
+        val dataList = dataModel.getDataList()
+        val next = dataModel.playingPos + 1
+        if (ListUtils.isLegal(dataList, next)) {
+            galaVideoPlayer?.switchVideo(dataList[next])
+        }
     }
 
     fun isFullScreen(): Boolean {

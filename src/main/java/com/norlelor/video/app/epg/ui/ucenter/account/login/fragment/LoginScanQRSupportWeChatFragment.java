@@ -1505,13 +1505,13 @@ public class LoginScanQRSupportWeChatFragment extends BaseLoginFragment implemen
         private WeakReference<LoginScanQRSupportWeChatFragment> fragmentRef;
 
         @Override
-        public void onComplete(Object response) {
-            onQuickLoginTokenReceived((String) response);
+        public void onComplete(String response) {
+            onQuickLoginTokenReceived(response);
         }
 
         @Override
-        public void onError(Object error) {
-            onQuickLoginError((ApiException) error);
+        public void onError(ApiException error) {
+            onQuickLoginError(error);
         }
 
         QuickLoginCallback(LoginScanQRSupportWeChatFragment fragment) {

@@ -1,7 +1,6 @@
 package com.norlelor.video.lib.share.common.widget.topbar.item.base;
 
 import android.content.Context;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -120,6 +119,21 @@ public abstract class BaseTopBarButtonItem extends BaseTopBarItem implements Vie
         return fullWidth > 0 ? fullWidth : itemView.getWidth();
     }
 
+    /** Runs as the button's card starts to open. */
+    public void beforeOpen() {
+    }
+
+    /** Runs once the button's card has closed. */
+    public void afterClose() {
+    }
+
+    /**
+     * Runs on each frame of the card's closing: expandedFraction goes from 0 (card open) to 1
+     * (closed), rawFraction is the same progress before the interpolator.
+     */
+    public void doBtnShrink(float expandedFraction, float rawFraction) {
+    }
+
     /** The name unfolds as the bar expands: value runs 0 to 1. */
     public void onOpenAnimUpdate(float fraction, float value) {
         setTextShown(value);
@@ -144,10 +158,7 @@ public abstract class BaseTopBarButtonItem extends BaseTopBarItem implements Vie
         if (hasFocus) {
             setFocusedIcon();
             itemView.setTextColor(focusedTextColor);
-            GradientDrawable bg = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
-                    new int[]{focusedBackgroundStartColor, focusedBackgroundEndColor});
-            bg.setCornerRadius(ResourceUtil.getPx(30));
-            itemView.setBackground(bg);
+            itemView.setFocusBackgroundColor(focusedBackgroundStartColor, focusedBackgroundEndColor);
         } else {
             setUnfocusedIcon();
             itemView.setTextColor(unfocusedTextColor);

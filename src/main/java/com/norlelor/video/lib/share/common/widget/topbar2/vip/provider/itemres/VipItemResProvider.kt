@@ -21,16 +21,16 @@ interface VipItemResProvider : VipPingBackProvider {
      */
     fun bindData(itemData: VipItemData)
 
-    val title: String?
-    val subtitle: String?
-    val configText: String?
+    val title: String
+    val subtitle: String
+    val configText: String
     fun setConfigText(text: String)
 
     fun getShownAndCountdownText(context: Context, topBar: ITopBar2): CharSequence?
     val countdownText: CharSequence?
     fun isShowCountdown2(context: Context, topBar: ITopBar2?): Boolean
     fun isCountdownAvailable(context: Context, topBar: ITopBar2?): Boolean
-    val dataStrategyCode: String?
+    val dataStrategyCode: String
 
     //在VIP区域点击生命周期事件
     fun onItemClick(pingBackParams: PingbackParams, context: Context)

@@ -1,0 +1,88 @@
+package com.norlelor.video.app.epg.home.content;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.norlelor.video.app.epg.api.topbar2.TopBarLayout2;
+import com.norlelor.video.app.epg.home.controller.BaseLifeCycleController;
+import com.norlelor.video.lib.framework.core.utils.LogUtils;
+import com.norlelor.video.lib.share.common.widget.topbar2.HomeTopBar;
+
+/**
+ * The home screen's content over the pages: the top bar (HomeTopBar in a TopBarLayout2 at the top
+ * of the home layout). It is ready once the first page is built, and follows the home's life cycle.
+ */
+public class ContentPresenter extends BaseLifeCycleController {
+    private final Activity activity;
+    private final FrameLayout layout;
+    private final TopBarLayout2 topView;
+    private HomeTopBar topBar;
+    private boolean ready;
+
+    public ContentPresenter(Activity activity, FrameLayout layout) {
+        this.activity = activity;
+        this.layout = layout;
+        this.tag = "ContentPresenter";
+        this.topView = new TopBarLayout2(activity);
+        if (layout != null) {
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP);
+            layout.addView(topView, params);
+        }
+    }
+
+    public View getTopView() {
+        return topView;
+    }
+
+    public void onFirstPageFinished() {
+        LogUtils.i(tag, "onFirstPageFinished");
+        if (topBar == null) {
+            topBar = new HomeTopBar(activity);
+            topBar.rootView(topView);
+            topBar.show();
+        }
+        ready = true;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void pause() {
+        if (topBar != null) {
+            topBar.onPause();
+        }
+    }
+
+    public void resume() {
+        if (topBar != null) {
+            topBar.onResume();
+        }
+    }
+
+    public void refresh() {
+        if (topBar != null) {
+            topBar.show();
+        }
+    }
+
+    @Override
+    public void onActivityResume() {
+        resume();
+    }
+
+    @Override
+    public void onActivityPause() {
+        pause();
+    }
+
+    @Override
+    public void onActivityStop() {
+        if (topBar != null) {
+            topBar.onStop();
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.norlelor.video.app.epg.home.widget.pager;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.norlelor.video.app.epg.home.widget.tablayout.HomeTabLayout;
+
+/**
+ * The home screen's pager of tab pages (HomePagerAdapter). Its pages are turned by the tab bar it
+ * is bound to (bindHomeTabLayout): the left and right keys move between the cards of a page and
+ * the tabs, not between pages.
+ */
+public class ScrollViewPager extends ViewPager {
+    private HomeTabLayout homeTabLayout;
+
+    public ScrollViewPager(Context context) {
+        super(context);
+    }
+
+    public ScrollViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /**
+     * Sets the pages; the adapter then follows the pager's page changes (ViewPagerActionPolicy).
+     */
+    public void setAdapter(HomePagerAdapter adapter) {
+        super.setAdapter(adapter);
+        if (adapter != null) {
+            adapter.bindPageChangeListener(this);
+        }
+    }
+
+    @Override
+    public HomePagerAdapter getAdapter() {
+        PagerAdapter adapter = super.getAdapter();
+        return adapter instanceof HomePagerAdapter ? (HomePagerAdapter) adapter : null;
+    }
+
+    public HomePagerAdapter getPagerAdapter() {
+        return getAdapter();
+    }
+
+    public HomePagerAdapter getHomePagerAdapter() {
+        return getAdapter();
+    }
+
+    /**
+     * A tab taking the focus turns this pager to its page.
+     */
+    public void bindHomeTabLayout(HomeTabLayout tabLayout) {
+        this.homeTabLayout = tabLayout;
+        HomePagerAdapter adapter = getAdapter();
+        if (tabLayout != null && adapter != null) {
+            tabLayout.setOnTurnPageListener(adapter.getTabScrollListener());
+        }
+    }
+
+    public HomeTabLayout getHomeTabLayout() {
+        return homeTabLayout;
+    }
+
+    @Override
+    public boolean executeKeyEvent(KeyEvent event) {
+        return false;
+    }
+}

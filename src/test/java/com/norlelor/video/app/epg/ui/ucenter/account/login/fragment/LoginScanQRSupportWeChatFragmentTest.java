@@ -1,0 +1,106 @@
+package com.norlelor.video.app.epg.ui.ucenter.account.login.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ImageView;
+
+
+import com.alibaba.android.arouter.core.RouteMapRegister;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.gitvvideo.letv.R;
+import com.norlelor.video.app.epg.ui.ucenter.account.login.LoginActivity;
+import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
+import com.norlelor.video.app.epg.init.IfManagerProvider;
+import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
+import com.norlelor.video.lib.share.ifmanager.InterfaceManager;
+import com.norlelor.video.lib.share.login.controller.LoginTokenManager;
+import com.norlelor.video.module.ModuleRegisters;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.AccountPaths;
+import stubs.server.ContentServer;
+
+/** H15: the login route opens the QR / WeChat scan page; its QR carries a token of the passport stand-in, and polling logs in once the phone confirms it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class LoginScanQRSupportWeChatFragmentTest {
+    @BeforeClass
+    public static void startServer() {
+        ContentServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppRuntimeEnv.get().init(context);
+        InterfaceManager.getInstance().register("epgInterfaceFactory", new IfManagerProvider());
+        ModuleRegisters.registerAll(context, context.getPackageName());
+        AccountPaths.reset();
+        LoginTokenManager.getInstance().clearToken();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    @Test
+    public void routeOpensThePageWhichShowsTheTokenAndLogsInAfterTheScan() {
+        Context app = RuntimeEnvironment.getApplication();
+        // As GalaApplication does: the router and the epg module's routes.
+        ARouter.init((android.app.Application) app);
+        ARouter.register(new RouteMapRegister("a_epg").getRouteMap());
+        // as the top bar's login item opens it
+        GetInterfaceTools.getLoginProvider().startLoginActivity(app, "test_login", "", "top", "", 2);
+        Intent intent = shadowOf((android.app.Application) app).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        LoginScanQRSupportWeChatFragment fragment = (LoginScanQRSupportWeChatFragment)
+                controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertNotNull(fragment.getView());
+        assertTrue(fragment.getLoginModeAdapter().getCount() > 0);
+
+        waitFor(() -> !LoginTokenManager.getInstance().getToken().isEmpty() && fragment.phoneLoginUrl.contains(LoginTokenManager.getInstance().getToken()));
+        String token = LoginTokenManager.getInstance().getToken();
+        assertTrue(fragment.phoneLoginUrl, !token.isEmpty() && fragment.phoneLoginUrl.contains(token));
+        // the phone QR is drawn from that link (the tiny-URL service falls back to the long one)
+        ImageView phoneQr = fragment.getView().findViewById(R.id.epg_phone_qr_bitmap);
+        waitFor(() -> phoneQr.getDrawable() != null);
+        assertNotNull(phoneQr.getDrawable());
+
+        // polling: still logged out until the phone confirms the token, then logged in and closed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertFalse(GetInterfaceTools.getIGalaAccountManager().isLogin(app));
+        AccountPaths.confirmScan(token);
+        waitFor(() -> controller.get().isFinishing());
+        assertTrue(GetInterfaceTools.getIGalaAccountManager().isLogin(app));
+        assertTrue(controller.get().isFinishing());
+    }
+}
