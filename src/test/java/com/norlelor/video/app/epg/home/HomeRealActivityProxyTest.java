@@ -2,6 +2,7 @@ package com.norlelor.video.app.epg.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.norlelor.video.app.epg.HomeActivity;
+import com.norlelor.video.app.epg.api.topbar2.TopBarLayout2;
 import com.norlelor.video.app.epg.home.widget.tablayout.HomeTabLayout;
 
 import org.junit.BeforeClass;
@@ -23,13 +25,14 @@ import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.ContentServer;
 
 /**
  * H1: the launcher's home activity, started after the application as Android starts it, shows the
- * tab bar with the tabs the content server (stand-in) lists.
+ * tab bar with the tabs the content server (stand-in) lists, and the top bar above it its items.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -54,6 +57,25 @@ public class HomeRealActivityProxyTest {
             titles.add(((TextView) tabLayout.getChildAt(i)).getText().toString());
         }
         assertEquals("[Recommended, Movies, Kids]", titles.toString());
+
+        // C12: once the first page is built, the top bar above the tabs holds its items
+        List<String> topBarTexts = new ArrayList<>();
+        for (int i = 0; i < 20 && !topBarTexts.contains("My"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            topBarTexts.clear();
+            collectTexts(find(activity.getWindow().getDecorView(), TopBarLayout2.class), topBarTexts);
+        }
+        assertTrue(topBarTexts.toString(), topBarTexts.containsAll(Arrays.asList("My", "VIP Center", "Join VIP")));
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -10,6 +10,9 @@ import com.norlelor.video.app.epg.api.topbar2.TopBarLayout2;
 import com.norlelor.video.app.epg.home.controller.BaseLifeCycleController;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.common.widget.topbar2.HomeTopBar;
+import com.norlelor.video.lib.share.common.widget.topbar2.MyItemTopBar;
+import com.norlelor.video.lib.share.common.widget.topbar2.VipCenterTopBarItem;
+import com.norlelor.video.lib.share.common.widget.topbar2.vip.factory.TopBarVipItemFactoryKt;
 
 /**
  * The home screen's content over the pages: the top bar (HomeTopBar in a TopBarLayout2 at the top
@@ -41,7 +44,12 @@ public class ContentPresenter extends BaseLifeCycleController {
         LogUtils.i(tag, "onFirstPageFinished");
         if (topBar == null) {
             topBar = new HomeTopBar(activity);
+            // the home bar's items as createHomeTopBar (TopBarFactory2.kt) adds them; show() needs at least one
             topBar.rootView(topView);
+            topBar.shouldLogoItem(true)
+                    .addItem(new MyItemTopBar(activity, topView, 0))
+                    .addItem(new VipCenterTopBarItem(activity, topView, 1))
+                    .addItem(TopBarVipItemFactoryKt.createVipItem(activity, topView, 2));
             topBar.show();
         }
         ready = true;
