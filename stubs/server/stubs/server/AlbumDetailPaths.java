@@ -6,7 +6,8 @@ import com.alibaba.fastjson.JSONObject;
  * The album detail part of the server stand-in: the detail page's banner ad service
  * ("/api/ad/detailBanner"), which like every ad of the stand-in answers no ad, and the cloud
  * film pre-sale service ("/api/cloud/presale" by the film's id), which answers the "presale"
- * object of that album in stubs/data/content.json (its reservation count as vipInfo) and an error
+ * object of that album in stubs/data/content.json (its reservation count as vipInfo, its basic
+ * information as cloudMovieBasicInfo) and an error
  * code for an album that is not on pre-sale.
  */
 public class AlbumDetailPaths implements ContentServer.Part {
@@ -22,7 +23,8 @@ public class AlbumDetailPaths implements ContentServer.Part {
                 JSONObject presale = album.getJSONObject("presale");
                 if (id.equals(album.getString("qipuId")) && presale != null) {
                     JSONObject data = new JSONObject(true).fluentPut("valid", true)
-                        .fluentPut("vipInfo", new JSONObject(true).fluentPut("count", presale.getLongValue("reservations")));
+                        .fluentPut("vipInfo", new JSONObject(true).fluentPut("count", presale.getLongValue("reservations")))
+                        .fluentPut("cloudMovieBasicInfo", presale.getJSONObject("basicInfo"));
                     return ContentServer.Response.json(new JSONObject(true).fluentPut("code", "A00000").fluentPut("data", data));
                 }
             }

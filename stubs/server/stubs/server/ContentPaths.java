@@ -109,6 +109,12 @@ public class ContentPaths implements ContentServer.Part {
         epg.put("type", 1);
         epg.put("contentType", 1);
         epg.put("vipType", album.getIntValue("vipType"));
+        // A cloud film (AlbumDetailPaths answers its pre-sale): ctt "0", its own feature id, pre-heat.
+        if (album.containsKey("ctt")) {
+            epg.put("ctt", album.getString("ctt"));
+            epg.put("positiveId", album.getLongValue("qipuId"));
+            epg.put("pHeat", album.getIntValue("pHeat"));
+        }
         epg.put("defaultEpi", episodeEpg(album, episodes.getJSONObject(0)));
         return epg;
     }

@@ -68,6 +68,10 @@ public enum ItemResourceType {
     VIP_SCREEN("vip_screen"),
     VIP_TVSERIES_SCREEN("vip_tvseries_screen"),
     VIP_VARIETY_SCREEN("vip_variety_screen"),
+    LIVE("live"),
+    LIVE_CHANNEL("live_channel"),
+    PLAY_LIST("play_list"),
+    PERSON("person"),
     VIDEO("video"),
     ALBUM("album");
 

@@ -69,6 +69,9 @@ public interface IMediaPlayer {
 
     void invokeOperation(int type, Parameter parameter);
 
+    /** The capabilities (inspect methods by feature) the player plays the next media with. */
+    void setSnapCapability(ISnapCapability snapCapability);
+
     void setSkipHeadAndTail(boolean skip);
 
     void setVideoRatio(int ratio);

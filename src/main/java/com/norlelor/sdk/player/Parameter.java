@@ -91,8 +91,10 @@ public class Parameter {
         return value == null ? defaultValue : value;
     }
 
-    public synchronized void setBoolean(String key, boolean value) {
+    /** Returns this parameter, so a new one can be filled in one expression. */
+    public synchronized Parameter setBoolean(String key, boolean value) {
         mBooleanMap.put(key, value);
+        return this;
     }
 
     public synchronized boolean getBoolean(String key) {

@@ -376,6 +376,11 @@ public class UniMediaPlayer implements IMediaPlayer, SdkMediaPlayer.PlayerCallba
         mSdkPlayer.setQuickWatch(quickWatch);
     }
 
+    @Override
+    public void setSnapCapability(ISnapCapability snapCapability) {
+        mSdkPlayer.setSnapCapability(snapCapability);
+    }
+
     /**
      * A null parameter is sent as an empty one, so the engine still gets the type.
      */

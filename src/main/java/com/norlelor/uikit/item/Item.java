@@ -54,6 +54,11 @@ public class Item implements ItemContract.Presenter {
         return parent == null ? null : parent.getServiceManager();
     }
 
+    /** The page of the item's card. */
+    public com.norlelor.uikit.page.Page getPage() {
+        return parent == null ? null : parent.getParent();
+    }
+
     /** The page's BlocksView, once the page is bound to one. */
     public BlocksView getBlocksView() {
         return parent == null || parent.getParent() == null ? null : parent.getParent().getRoot();

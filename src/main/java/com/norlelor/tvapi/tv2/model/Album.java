@@ -72,6 +72,10 @@ public class Album implements Serializable {
     public VipInfo vipInfo;
     public Cast cast;
     public EPGData ePGData;
+    /** A short video's related programme (its feature film, episode or album) as the feed gives it. */
+    public Album relatedEpg;
+    /** The recommender's values for this item (its source and extension), sent with item pingbacks. */
+    public ResysItem resysItem;
     public EPGData.UpUserModel upUser;
     public Album longVideoEpg;
     public Album spEpgAlbum;
@@ -91,7 +95,7 @@ public class Album implements Serializable {
     public int unlockedV2;
     public int limitedFree;
     public long freeEndTime;
-    public int ieType;
+    public String ieType;
     public int interactType;
     public int subType;
     public String subKey = "";
@@ -222,5 +226,11 @@ public class Album implements Serializable {
 
     /** A flower (gift) entry of a live album, as its web page's flower list carries it. */
     public static class Flower implements Serializable {
+    }
+
+    /** The recommender's values of an item. */
+    public static class ResysItem implements java.io.Serializable {
+        public String source = "";
+        public String ext = "";
     }
 }

@@ -12,6 +12,8 @@ import com.norlelor.video.app.detail.album.AlbumDetailPage;
 import com.norlelor.video.app.detail.kernel.data.BaseDataManager;
 import com.norlelor.video.lib.share.common.activity.QBaseActivity;
 import com.norlelor.video.lib.share.params.pingback.detail.PingBackShareParams;
+import com.norlelor.video.lib.share.pingback.PingbackContext;
+import com.norlelor.video.lib.share.sdk.pingback.IPingbackContext;
 
 /**
  * The album detail page's activity. It builds the AlbumDetailPage over its content view from its
@@ -20,6 +22,7 @@ import com.norlelor.video.lib.share.params.pingback.detail.PingBackShareParams;
  */
 public class AlbumDetailActivity extends QBaseActivity {
     private AlbumDetailPage mPage;
+    private final PingbackContext mPingbackContext = new PingbackContext();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -92,5 +95,14 @@ public class AlbumDetailActivity extends QBaseActivity {
 
     public AlbumDetailPage getPage() {
         return mPage;
+    }
+
+    public AlbumDetailActivity getActivity() {
+        return this;
+    }
+
+    /** The pingback context of the page's panels. */
+    public IPingbackContext getPingbackContext() {
+        return mPingbackContext;
     }
 }

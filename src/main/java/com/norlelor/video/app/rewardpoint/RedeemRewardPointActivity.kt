@@ -111,7 +111,7 @@ class RedeemRewardPointActivity : QMultiScreenActivity(),Handler.Callback {
         loadingView = findViewById(R.id.activity_redeem_loading_view)
         loadingView?.init(1)
         pageView.apply {
-            setActivityBackground(viewModel?.inputParams?.activityBgPosterUrl)
+            setActivityBackground(viewModel?.inputParams?.getActivityBgPosterUrl())
             setButtonClickListener { onClickBtn(it) }
             // Leaving through the page's finish action is always reported as success and closes at
             // once.
@@ -192,30 +192,30 @@ class RedeemRewardPointActivity : QMultiScreenActivity(),Handler.Callback {
      */
     private fun onQuerySuccess(pointUIData: RedeemPointUIData) {
         AppMethodBeat.i(584)
-        LogUtils.i(logTag, "onQuerySuccess: pageType=", pointUIData.pageType)
-        when (pointUIData.pageType) {
+        LogUtils.i(logTag, "onQuerySuccess: pageType=", pointUIData.getPageType())
+        when (pointUIData.getPageType()) {
             // 自动跳转积分兑换收银台
-            CommonFailedReason -> toRedeemPointCashier(OpenRedeemCashierFrom.AUTO_JUMP)
+            TYPE_TO_REDEEM_POINT_CASHIER_FROM_ALL -> toRedeemPointCashier(OpenRedeemCashierFrom.AUTO_JUMP)
 
             // 展示兑换页
-            RedeemAllSuccessWithDuration,
-            RedeemAllSuccessWithOneIssue,
-            RedeemCurrentSingleSuccess,
-            NoEnoughPoint,
-            PointDataError,
-            AllRedeemed,
-            NoVipDuration,
-            NotLogin,
-            NotVip,
-            ActivityExpired,
-            NotJoinActivity,
-            Redeeming -> showRedeemPage(pointUIData)
+            TYPE_NOT_VIP_CURRENT_SINGLE_REDEEMED,
+            TYPE_NOT_VIP_ENOUGH_POINT_FOR_ALL,
+            TYPE_REDEEM_ALL,
+            TYPE_REDEEM_ALL_AND_SINGLE,
+            TYPE_REDEEM_REMAINING_AND_SINGLE,
+            TYPE_GET_MORE_POINT_FOR_ALL,
+            TYPE_GET_MORE_POINT_FOR_ALL_AND_SINGLE,
+            TYPE_GET_MORE_POINT_FOR_ALL_BUT_ENOUGH_SINGLE,
+            TYPE_GET_MORE_POINT_FOR_REMAINING_AND_SINGLE,
+            TYPE_GET_MORE_POINT_FOR_REMAINING_BUT_ENOUGH_SINGLE,
+            TYPE_CONFIRM_REDEEM_SINGLE,
+            TYPE_CONFIRM_REDEEM_ALL -> showRedeemPage(pointUIData)
 
             // 错误原因映射
-            RequestFailed,
-            ResultDataError -> onFailed(pointUIData.pageType.toString())
+            TYPE_ERROR,
+            TYPE_ERROR_QUERY_POINT_FAILED -> onFailed(pointUIData.getPageType().toString())
             // 针对于兑换当前单片的情况，且当前单片已兑换
-            CurrentSingleRedeemed -> onRedeemedCurrentSingle()
+            TYPE_ERROR_CURRENT_SINGLE_REDEEMED -> onRedeemedCurrentSingle()
             else -> onFailed("else")
         }
         AppMethodBeat.o(584)
@@ -229,7 +229,7 @@ class RedeemRewardPointActivity : QMultiScreenActivity(),Handler.Callback {
         pageView.refreshUI(pointUIData)
 
         statisticsReporter.apply {
-            setPageType(pointUIData.curPageType)
+            onPageShow(pointUIData.curPageType)
             reportContentShow(pointUIData)
         }
         AppMethodBeat.o(595)
@@ -245,12 +245,12 @@ class RedeemRewardPointActivity : QMultiScreenActivity(),Handler.Callback {
         // Buttons with any other jump type only log an error and do nothing.
         btnData.jumpType.apply {
             when (this) {
-                JumpToRedeemPointCashierForAll -> toRedeemPointCashier(OpenRedeemCashierFrom.REDEEM_ALL)
-                JumpToRedeemPointCashierForCurrentSingle -> toRedeemPointCashier(OpenRedeemCashierFrom.REDEEM_SINGLE)
-                JumpToCommonCashierForOpenNonVipWithEnoughPointForAll -> toCommonCashier(OpenCommonCashierFrom.NOT_VIP_ENOUGH_ALL, btnData)
-                JumpToCommonCashierForOpenNonVipWithCurrentSingleRedeemed -> toCommonCashier(OpenCommonCashierFrom.NOT_VIP_CURRENT_SINGLE_REDEEMED, btnData)
-                RedeemForAll, RedeemForAllAgain -> toRedeemingState(true)
-                RedeemForCurrentSingle -> toRedeemingState(false)
+                TO_REDEEM_POINT_CASHIER_FROM_ALL -> toRedeemPointCashier(OpenRedeemCashierFrom.REDEEM_ALL)
+                TO_REDEEM_POINT_CASHIER_FROM_SINGLE -> toRedeemPointCashier(OpenRedeemCashierFrom.REDEEM_SINGLE)
+                TO_COMMON_CASHIER_FROM_NOT_VIP_ENOUGH_ALL -> toCommonCashier(OpenCommonCashierFrom.NOT_VIP_ENOUGH_ALL, btnData)
+                TO_COMMON_CASHIER_FROM_NOT_VIP_CURRENT_SINGLE_REDEEMED -> toCommonCashier(OpenCommonCashierFrom.NOT_VIP_CURRENT_SINGLE_REDEEMED, btnData)
+                TO_REDEEM_ALL, TO_REDEEM_REMAINING -> toRedeemingState(true)
+                TO_REDEEM_SINGLE -> toRedeemingState(false)
                 else -> LogUtils.e(logTag, "onClickBtn: error, btnData=", btnData)
             }
         }
@@ -307,7 +307,7 @@ class RedeemRewardPointActivity : QMultiScreenActivity(),Handler.Callback {
             albumFrom,
             RewardPointCashierJumper.getRedeemCashierCode(fcFrom),
             "",
-            RewardPointCashierJumper.getRedeemCashierProductType(fcFrom),
+            RewardPointCashierJumper.getRedeemCashierType(fcFrom),
             album,
             requestCode
         )
@@ -338,7 +338,7 @@ class RedeemRewardPointActivity : QMultiScreenActivity(),Handler.Callback {
             this,
             RewardPointCashierJumper.getCommonCashierCode(from),
             "",
-            RewardPointCashierJumper.getCommonCashierProductType(from),
+            RewardPointCashierJumper.getCommonCashierType(from),
             album,
             btnData.vipTipModel,
             requestCode
@@ -484,7 +484,7 @@ class RedeemRewardPointActivity : QMultiScreenActivity(),Handler.Callback {
         }
 
         // 上报兑换结果
-        statisticsReporter.reportRedeemAction(result.isRedeemAll, result.isSuccess)
+        statisticsReporter.reportRedeemAction(result.isRedeemAll, result.isSuccess())
         AppMethodBeat.o(718)
     }
 

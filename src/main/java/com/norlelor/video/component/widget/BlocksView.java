@@ -45,6 +45,20 @@ public class BlocksView extends ViewGroup {
             }
         }
 
+        /** Binds the items from start to end (inclusive) again, in place; count is how many changed. */
+        public void notifyDataSetChanged(int start, int end, int count) {
+            if (host != null) {
+                host.rebind(start, end);
+            }
+        }
+
+        /** Binds every shown item again, in place, for data that changed without items coming or going. */
+        public void notifyDataSetUpdate() {
+            if (host != null) {
+                host.rebind(0, Integer.MAX_VALUE);
+            }
+        }
+
         void attach(BlocksView view) {
             this.host = view;
         }
@@ -77,6 +91,13 @@ public class BlocksView extends ViewGroup {
     }
 
     public static class LayoutParams extends MarginLayoutParams {
+        ViewHolder viewHolder;
+
+        /** The holder of the item view these parameters belong to. */
+        public ViewHolder getViewHolder() {
+            return viewHolder;
+        }
+
         public LayoutParams(int width, int height) {
             super(width, height);
         }
@@ -219,6 +240,16 @@ public class BlocksView extends ViewGroup {
         return adapter;
     }
 
+    @SuppressWarnings("unchecked")
+    void rebind(int start, int end) {
+        if (adapter == null) {
+            return;
+        }
+        for (int i = Math.max(0, start); i <= end && i < holders.size() && i < adapter.getCount(); i++) {
+            adapter.onBindViewHolder(holders.get(i), i);
+        }
+    }
+
     public LayoutManager getLayoutManager() {
         return layoutManager;
     }
@@ -246,6 +277,9 @@ public class BlocksView extends ViewGroup {
             }
             ViewGroup.LayoutParams lp = v.getLayoutParams();
             addView(v, lp == null ? generateDefaultLayoutParams() : lp);
+            if (v.getLayoutParams() instanceof LayoutParams) {
+                ((LayoutParams) v.getLayoutParams()).viewHolder = holder;
+            }
             holders.add(holder);
             adapter.onBindViewHolder(holder, i);
             if (onItemStateChangeListener != null) {

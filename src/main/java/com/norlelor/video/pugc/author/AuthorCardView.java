@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.video.component.widget.BlocksView;
-import com.norlelor.video.lib.share.utils.FocusChangeHelper;
+import com.norlelor.video.lib.share.utils.FocusDispatcher;
 
 /**
  * Sends incoming focus to a chosen child, and passes focus state back to its BlocksView holder
@@ -69,7 +69,7 @@ public class AuthorCardView extends LinearLayout {
             if (params instanceof BlocksView.LayoutParams) {
                 final BlocksView.LayoutParams layoutParams = (BlocksView.LayoutParams) params;
                 if (layoutParams.getViewHolder() instanceof View.OnFocusChangeListener) {
-                    FocusChangeHelper.notifyFocusChange(currentFocused, currentFocused.hasWindowFocus(),
+                    FocusDispatcher.dispatch(currentFocused, currentFocused.hasWindowFocus(),
                             (View.OnFocusChangeListener) layoutParams.getViewHolder());
                 }
             }

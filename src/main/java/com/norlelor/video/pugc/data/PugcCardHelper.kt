@@ -309,7 +309,7 @@ internal object PugcCardHelper {
      */
     private fun applyPingback(album: Album, jsonObject: JSONObject): Album {
         AppMethodBeat.i(17648)
-        PugcListItemPingback.applyAlbumPingback(jsonObject, album)
+        PugcListItemPingback.addBiPingback(jsonObject, album)
         AppMethodBeat.o(17648)
         return album
     }

@@ -6,6 +6,8 @@ import com.norlelor.uikit.page.Page
 import com.norlelor.video.lib.share.pugc.uikit.DetailItemContract
 import com.norlelor.video.lib.share.pugc.uikit.PugcPlayingItem
 
+object PugcCardUtils {
+
 /**
  * Visits block positions firstPosition to lastPosition inclusive. Callback exceptions are printed
  * and swallowed, so the remaining items are still visited.
@@ -57,4 +59,5 @@ fun findSelectedItemIndex(page: Page): Int {
     }
     AppMethodBeat.o(36767)
     return -1
+}
 }

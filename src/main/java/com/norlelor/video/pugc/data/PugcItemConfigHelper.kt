@@ -9,7 +9,7 @@ import com.norlelor.video.app.pugc.api.config.PlayerParams
 import com.norlelor.video.app.pugc.api.config.PugcScenario
 import com.norlelor.video.app.pugc.api.config.PugcTagConfig
 import com.norlelor.video.app.pugc.api.uikit.PUGCDetailItemInfoModel
-import com.norlelor.video.lib.share.pugc.card.CardHelpersKt
+import com.norlelor.video.lib.share.pugc.card.findFirstPugcVideoCard
 import com.norlelor.video.lib.share.pugc.feedad.PugcAdHelper
 import com.norlelor.video.lib.share.pugc.util.PugcLog
 import com.norlelor.video.performance.api.PerformanceInterfaceProvider
@@ -29,7 +29,7 @@ object PugcItemConfigHelper {
             itemConfig.extras = HashMap<String, Any>()
             itemConfig.isVideoDriven = true
             val tagConfig = PugcTagConfig()
-            tagConfig.type = "3"
+            tagConfig.sourceType = "3"
             itemConfig.tagConfig = tagConfig
             cardInfoModel.myTags.setTag("pugc_config", itemConfig)
         }
@@ -67,10 +67,10 @@ object PugcItemConfigHelper {
     private fun createDefaultItemConfig(): PlayerParams {
         AppMethodBeat.i(30855)
         val playerParams = PlayerParams()
-        playerParams.playerType = 0
-        playerParams.tagName = "uploader_tag"
-        playerParams.tagValue = "uploader_tag"
-        playerParams.isSupportSmallWindow = PerformanceInterfaceProvider
+        playerParams.playType = 0
+        playerParams.shortVideoSource = "uploader_tag"
+        playerParams.defaultSource = "uploader_tag"
+        playerParams.supportSmallWindow = PerformanceInterfaceProvider
                 .getPerformanceConfiguration().isSupportSmallWindowDev()
         playerParams.autoPlay = true
         AppMethodBeat.o(30855)
@@ -82,7 +82,7 @@ object PugcItemConfigHelper {
         AppMethodBeat.i(30866)
         PugcLog.debug(TAG, "calculateEmptyAdList: model", model)
         val pageInfoModel = page.getPageInfoModel(model)
-        val firstPugcVideoCard = CardHelpersKt.findFirstPugcVideoCard(pageInfoModel, true)
+        val firstPugcVideoCard = findFirstPugcVideoCard(pageInfoModel, true)
         // The identity check limits the empty-ad computation to the first PUGC video card of this
         // page info model, not every card.
         if (firstPugcVideoCard != null && firstPugcVideoCard === model) {
@@ -127,7 +127,7 @@ object PugcItemConfigHelper {
     fun getAuthorTagKey(config: PUGCDetailListItemConfig?): String {
         AppMethodBeat.i(30892)
         // A missing config or tagConfig yields an empty string, never null.
-        val key = config?.tagConfig?.key ?: ""
+        val key = config?.tagConfig?.rseat ?: ""
         AppMethodBeat.o(30892)
         return key
     }
@@ -135,7 +135,7 @@ object PugcItemConfigHelper {
     @JvmStatic
     fun getAuthorTagTitle(config: PUGCDetailListItemConfig?): String {
         AppMethodBeat.i(30901)
-        val title = config?.tagConfig?.title ?: ""
+        val title = config?.tagConfig?.tabTitle ?: ""
         AppMethodBeat.o(30901)
         return title
     }

@@ -37,7 +37,7 @@ object PugcFacade : PugcEventHandler {
     override fun consumePage(page: Page?): Boolean {
         AppMethodBeat.i(14540)
         // A null page short-circuits to false, so findHelper is never called with null.
-        val result = page != null && DetailPlayHelper.findHelper(page).canPlay()
+        val result = page != null && DetailPlayHelper.getInstance(page).canPlay()
         AppMethodBeat.o(14540)
         return result
     }

@@ -95,7 +95,7 @@ public class FollowingMoreView implements PUGCFollowingMoreContract.IView {
                 super.onScrollStart(parent);
                 PugcLog.info(logTag, "onScrollStart..");
                 FollowingMoreView.this.tabListView.setVisibility(View.INVISIBLE);
-                FollowingMoreView.this.presenter.onScrollStart(parent);
+                FollowingMoreView.this.presenter.onViewHidden(parent);
             }
 
             @Override // com.norlelor.video.component.widget.BlocksView.OnScrollListener
@@ -105,7 +105,7 @@ public class FollowingMoreView implements PUGCFollowingMoreContract.IView {
                 if (FollowingMoreView.this.isOnTop()) {
                     FollowingMoreView.this.tabListView.setVisibility(View.VISIBLE);
                 }
-                FollowingMoreView.this.presenter.onScrollStop(parent);
+                FollowingMoreView.this.presenter.onViewShown(parent);
             }
         });
         // Pressing past the edge of the grid shakes the focused item instead of moving focus.
@@ -316,7 +316,7 @@ public class FollowingMoreView implements PUGCFollowingMoreContract.IView {
             if (hasFocus && FollowingMoreView.this.selectedTab != pos) {
                 FollowingMoreView.this.setHolderSelected(FollowingMoreView.this.tabListView.getViewHolder(FollowingMoreView.this.selectedTab), false);
                 FollowingMoreView.this.selectedTab = pos;
-                FollowingMoreView.this.presenter.onTabSelected(pos);
+                FollowingMoreView.this.presenter.onTabChanged(pos);
             }
         }
 
@@ -350,7 +350,7 @@ public class FollowingMoreView implements PUGCFollowingMoreContract.IView {
             Object tag = view.getTag();
             if (tag instanceof UpUserModel) {
                 UpUserModel upUserModel = (UpUserModel) tag;
-                FollowingMoreView.this.presenter.onFollowButtonClick(upUserModel);
+                FollowingMoreView.this.presenter.onFollowClick(upUserModel);
             }
         }
     };
@@ -361,7 +361,7 @@ public class FollowingMoreView implements PUGCFollowingMoreContract.IView {
             Object tag = view.getTag();
             if (tag instanceof UpUserModel) {
                 UpUserModel upUserModel = (UpUserModel) tag;
-                FollowingMoreView.this.presenter.onAuthorInfoClick(upUserModel);
+                FollowingMoreView.this.presenter.onAuthorClick(upUserModel);
             }
         }
     };

@@ -46,7 +46,7 @@ public class PUGCFollowingMorePresenter implements PUGCFollowingMoreContract.Pre
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final SnsDataRepository snsApi = SnsDataRepository.Companion.getInstance();
 
-    private PUGCFollowingMoreContract.View view;
+    private PUGCFollowingMoreContract.IView view;
     private PUGCFollowingMoreContract.PageModel pageModel;
     private PUGCBaseView.ActivityProvider viewListener;
     private FollowingMorePingback trackListener;

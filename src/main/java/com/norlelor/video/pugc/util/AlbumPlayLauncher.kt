@@ -23,7 +23,7 @@ class AlbumPlayLauncher {
                 AppMethodBeat.o(7830)
                 return
             }
-            val jumpAlbum = PugcWatchButtonHelper.getJumpAlbum(album, position)
+            val jumpAlbum = PugcWatchButtonHelper.getJumpAlbumInner(album, position)
             val builder = AlbumDetailPlayParamBuilder().apply {
                 // When getJumpAlbum returns a target, that album opens as complete. Otherwise the
                 // source album opens with the tab source and detail type 4.

@@ -3,8 +3,8 @@ package com.norlelor.video.pugc.util
 import android.view.View
 import com.norlelor.apm.trace.core.AppMethodBeat
 import com.norlelor.tvapi.tv2.model.Album
-import com.norlelor.video.app.pugc.api.config.PugcPingbackPS
-import com.norlelor.video.app.pugc.api.config.PugcPlaySource
+import com.norlelor.video.app.pugc.api.config.PugcPingbackPs
+import com.norlelor.video.app.pugc.api.config.PugcPingbackPsMutable
 import com.norlelor.video.app.pugc.api.data.UpUserModel
 import com.norlelor.video.app.pugc.api.uikit.PUGCDetailItemInfoModel
 import com.norlelor.video.lib.framework.core.utils.LogUtils
@@ -23,20 +23,20 @@ fun PUGCDetailItemInfoModel.applyFollowState(): UpUserModel? {
     // Returns null when there is no upUserModel; otherwise it sets isFollowed on that same model
     // and returns it.
     return upUserModel?.apply {
-        isFollowed = UpFollowManager.isUidFollowed(uid)
+        isFollowed = UpFollowManager.isUidFollowed(uid.toString())
     }.also {
         AppMethodBeat.o(12224)
     }
 }
 
-fun PugcPlaySource.savePingbackSource(position: Int?) {
+fun PugcPingbackPsMutable.savePingbackSource(position: Int?) {
     AppMethodBeat.i(12234)
     // The item position replaces s4 only when this.position is set and a position is given. For
     // example, position 3 saves "3"; otherwise s4 is saved as is.
-    val itemS4 = if (this.position && position != null) position.toString() else s4
+    val itemS4 = if (this.s4position && position != null) position.toString() else s4
     LogUtils.i(
         "PugcPlaySource",
-        "PugcPingbackS.save s2 = $s2, s3 = $s3, s4 = $s4, s4position = ${this.position}, $itemS4"
+        "PugcPingbackS.save s2 = $s2, s3 = $s3, s4 = $s4, s4position = ${this.s4position}, $itemS4"
     )
     PingbackShare.saveS2(s2)
     PingbackShare.saveS3(s3)
@@ -47,7 +47,7 @@ fun PugcPlaySource.savePingbackSource(position: Int?) {
 /**
  * This variant saves s4 unchanged.
  */
-fun PugcPlaySource.savePingbackSource() {
+fun PugcPingbackPsMutable.savePingbackSource() {
     AppMethodBeat.i(12254)
     LogUtils.i("PugcPlaySource", "PugcPingbackS.save s2 = $s2, s3 = $s3, s4 = $s4")
     PingbackShare.saveS2(s2)
@@ -56,15 +56,15 @@ fun PugcPlaySource.savePingbackSource() {
     AppMethodBeat.o(12254)
 }
 
-fun PugcPingbackPS.savePlaySource(cardHeightPosition: Int? = null) {
+fun PugcPingbackPs.savePlaySource(cardHeightPosition: Int? = null) {
     AppMethodBeat.i(12266)
     // Same rule as for s4: with position set, cardHeightPosition 5 saves ps4 as "5", and a null
     // position keeps ps4.
     val ps4Resilt =
-        if (this.position && cardHeightPosition != null) cardHeightPosition.toString() else ps4
+        if (this.ps4position && cardHeightPosition != null) cardHeightPosition.toString() else ps4
     LogUtils.i(
         "PugcPlaySource",
-        "PugcPingbackPS.save: ps2=$ps2, ps3=$ps3, ps4=$ps4, ps4position=${this.position}, actualPs4=$ps4Resilt"
+        "PugcPingbackPS.save: ps2=$ps2, ps3=$ps3, ps4=$ps4, ps4position=${this.ps4position}, actualPs4=$ps4Resilt"
     )
     PingbackShare.savePS2(ps2)
     PingbackShare.savePS3(ps3)
@@ -72,9 +72,9 @@ fun PugcPingbackPS.savePlaySource(cardHeightPosition: Int? = null) {
     AppMethodBeat.o(12266)
 }
 
-fun readPlaySource(): PugcPingbackPS {
+fun readPlaySource(): PugcPingbackPs {
     AppMethodBeat.i(12288)
-    return PugcPingbackPS(
+    return PugcPingbackPs(
         ps2 = PingbackShare.getPS2(),
         ps3 = PingbackShare.getPS3(),
         ps4 = PingbackShare.getPS4(),
@@ -148,8 +148,8 @@ fun isSameAlbum(album1: Album?, album2: Album?): Boolean {
         if (album1.tvQid != album2.tvQid) return false.also {
             AppMethodBeat.o(12340)
         }
-        val album1UikitId = album1.getUikitId()
-        val album2UikitId = album2.getUikitId()
+        val album1UikitId = getUikitId(album1)
+        val album2UikitId = getUikitId(album2)
         // If either album has a uikit id, both must share the same non-null id. If neither has
         // one, the tvQid match alone decides.
         if (album1UikitId != null || album2UikitId != null) {

@@ -201,6 +201,52 @@ public class AlbumDetailActivityTest {
         controller.pause().stop().destroy();
     }
 
+    /**
+     * A2: a kids' album shows its episodes in the children's episode panel: the strip of episode
+     * spaces over the episode grid; choosing an episode plays it as one from the episode list.
+     */
+    @Test
+    public void kidsAlbumShowsChildrenEpisodePanel() throws Exception {
+        ActivityController<AlbumDetailActivity> controller = open("2003");
+        AlbumDetailActivity activity = controller.get();
+        ViewGroup grid = (ViewGroup) activity.findViewById(R.id.detail_episode_grid);
+        for (int i = 0; i < 100 && (grid == null || grid.getChildCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            grid = (ViewGroup) activity.findViewById(R.id.detail_episode_grid);
+        }
+        assertEquals(2, grid.getChildCount());
+        ViewGroup spaces = (ViewGroup) activity.findViewById(R.id.detail_children_space_layout);
+        assertEquals(View.VISIBLE, spaces.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.detail_episode_container).getVisibility());
+
+        grid.getChildAt(1).performClick();
+        assertEquals("200302", mStarted.get().getAlbumInfo().tvQid);
+        assertTrue(mStarted.get().getPlayParams().isDetailEpisode);
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * A4: a cloud film on pre-sale shows its cloud-film panel in place of the basic information:
+     * its title, its release date and its reservations from the pre-sale service.
+     */
+    @Test
+    public void cloudFilmShowsPresalePanel() throws Exception {
+        ActivityController<AlbumDetailActivity> controller = open("2007");
+        AlbumDetailActivity activity = controller.get();
+        TextView title = (TextView) activity.findViewById(R.id.title_txt_view);
+        assertNotNull("cloud film panel built", title);
+        TextView reservations = (TextView) activity.findViewById(R.id.order_tag_value_view);
+        for (int i = 0; i < 100 && reservations.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("Paper Lanterns", title.getText().toString());
+        assertEquals("1.2" + activity.getString(R.string.offlight_utils_wan)
+                + activity.getString(R.string.detail_cloud_subscribe_people), reservations.getText().toString());
+        controller.pause().stop().destroy();
+    }
+
     private static IQMarqueeText waitForName(AlbumDetailActivity activity, String name) throws Exception {
         IQMarqueeText nameView = (IQMarqueeText) activity.findViewById(R.id.detail_program_name_view);
         assertNotNull("panels built", nameView);

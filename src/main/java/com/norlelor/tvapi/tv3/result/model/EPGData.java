@@ -22,6 +22,7 @@ public class EPGData implements Serializable {
         LIVE_CHANNEL(7),
         DIY(8),
         INTENT(9),
+        RECOMMEND(10),
         UNKNOWN(-1);
 
         private final int value;
@@ -65,6 +66,9 @@ public class EPGData implements Serializable {
         public String chnId = "";
         public String tag = "";
         public String sort = "";
+        /** A search intent's filter term: the field it filters and the value. */
+        public String fieldName = "";
+        public String term = "";
     }
 
     /** People of a record, each role a list of persons. */
@@ -79,6 +83,9 @@ public class EPGData implements Serializable {
     public static class GraphCategories implements Serializable {
         public String id = "";
         public String name = "";
+        /** The value of the chosen tag, and the tags of the category. */
+        public String hit;
+        public List<com.norlelor.tvapi.tv2.model.ThreeLevelTag> tags;
     }
 
     /** The uploader of a user-made video. */
@@ -97,6 +104,9 @@ public class EPGData implements Serializable {
     public long qipuId;
     /** 1 when the film is in its pre-heat (coming soon) period. */
     public int pHeat;
+    /** "0" for a cloud-cinema film (watched with a ticket); the feature (positive) programme's id. */
+    public String ctt = "";
+    public long positiveId;
     public long albumId;
     public int type;
     public int contentType;
@@ -132,17 +142,22 @@ public class EPGData implements Serializable {
     public int spTvLen;
     public int spTvYearOrOrder;
     public String spVideoPlayTime;
-    public int mode;
+    /** A search intent's query mode: the keyword its filter requests search. */
+    public String mode = "";
     public long startTime;
     public String endTime = "";
     public String birthday = "";
     public String birthPlace = "";
     public String occupation = "";
     public String height = "";
-    public boolean fromStar;
+    /** 1 for a search result that belongs to the star (person) card before it. */
+    public int fromStar;
+    /** The search document id, and the search card kind (15 single, 18 series advanced card). */
+    public String docId = "";
+    public int cardType;
     public Cast cast;
     public KvPairs kvPairs;
-    public TermQuery termQuery;
+    public List<TermQuery> termQuery;
     public List<GraphCategories> graphCategories;
     public UpUserModel upUser;
     public EPGData defaultEpi;
@@ -151,6 +166,9 @@ public class EPGData implements Serializable {
     /** For a short video: its feature (positive) programme and its album, as the feed answers them. */
     public EPGData spEpgPositive;
     public EPGData spEpgAlbum;
+    /** For a short video: the long video it is cut from, and its related programme, as the feed answers them. */
+    public EPGData longVideoEpg;
+    public EPGData relatedEpg;
 
     public ResourceType getType() {
         return ResourceType.valueOf(type);
@@ -204,7 +222,11 @@ public class EPGData implements Serializable {
         album.tvsets = total;
         album.vipType = vipType;
         album.upUser = upUser;
+        album.ctt = ctt;
+        album.positiveId = positiveId;
+        album.pHeat = pHeat;
         album.ePGData = this;
+        album.relatedEpg = relatedEpg == null ? null : relatedEpg.toAlbum();
         return album;
     }
 }

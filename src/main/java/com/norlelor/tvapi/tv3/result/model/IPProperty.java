@@ -6,4 +6,6 @@ import java.io.Serializable;
 public class IPProperty implements Serializable {
     public String seriesName = "";
     public long entityId;
+    /** How many works the series has. */
+    public int seriesWorkNumber;
 }

@@ -14,7 +14,7 @@ import com.norlelor.video.albumlist4.widget.RecyclerView;
 import com.norlelor.video.app.albumdetail.AlbumDetailActivity;
 import com.norlelor.video.app.detail.album.DetailDataManager;
 import com.norlelor.video.app.albumdetail.data.model.AlbumEpisodeData;
-import com.norlelor.video.app.albumdetail.helper.DetailKeyPingback;
+import com.norlelor.video.app.albumdetail.pingback.DetailKeyPingback;
 import com.norlelor.video.app.albumdetail.helper.EpisodeLauncher;
 import com.norlelor.video.app.albumdetail.manager.AlbumManager;
 import com.norlelor.video.app.albumdetail.panel.module.children.handler.WeakHandler2;
@@ -208,7 +208,7 @@ public class ChildrenEpisodePanel implements ChildrenPanelCallback, EpisodeConte
             focusPosition = findSpaceIndex(spaceList, order, 0);
         }
         if (focusPosition > -1 && focusPosition < spaceList.size()) {
-            spaceList.get(focusPosition).setFocused(true);
+            spaceList.get(focusPosition).setSelected(true);
         }
         LogUtils2.debug(this.mTag, "setChildrenData spacePosition", Integer.valueOf(focusPosition));
         this.mChildrenAdapter.setItems(spaceList, focusPosition);
@@ -568,7 +568,7 @@ public class ChildrenEpisodePanel implements ChildrenPanelCallback, EpisodeConte
         // Records the focused view so requestFocusOnGrid can check later that it is still in the
         // grid.
         this.mFocusManager.setLastFocusedView(((EpisodeContent) getPlayerContent().getContent()).getView().findFocus());
-        DetailActionManager.getInstance().getActionHandler(this.mActivity).performAction(21, clickItem.album);
+        DetailActionManager.getInstance().forActivity(this.mActivity).doAction(21, clickItem.album);
         AppMethodBeat.o(33244);
     }
 
@@ -766,7 +766,7 @@ public class ChildrenEpisodePanel implements ChildrenPanelCallback, EpisodeConte
         } else {
             ItemModel itemModel = cardModel.getItemModelList().get(position);
             int spaceFocusPosition = this.mChildrenLayout.getFocusPosition();
-            ChildrenSpaceAdapter adapter = this.mChildrenLayout.getSpaceAdapter();
+            ChildrenSpaceAdapter adapter = this.mChildrenLayout.getChildrenAdapter();
             LogUtils2.debug(this.mTag, "scrollFocusPosition spaceFocusPosition ", Integer.valueOf(spaceFocusPosition), " itemModel ", itemModel, " adapter ", adapter, "position ", Integer.valueOf(position));
             if (itemModel == null || adapter == null) {
                 AppMethodBeat.o(33436);
@@ -813,7 +813,7 @@ public class ChildrenEpisodePanel implements ChildrenPanelCallback, EpisodeConte
             List<ChildrenSpaceData> spaceList = new ArrayList<>();
             spaceList.addAll(this.mChildrenAdapter.getItems());
             if (nextChildrenPosition < spaceList.size()) {
-                spaceList.get(nextChildrenPosition).setFocused(true);
+                spaceList.get(nextChildrenPosition).setSelected(true);
             }
             this.mChildrenAdapter.setItems(spaceList, nextChildrenPosition);
             notifyUikitDataChanged();
@@ -878,11 +878,11 @@ public class ChildrenEpisodePanel implements ChildrenPanelCallback, EpisodeConte
      */
     private int computeNextChildrenPosition(int order) {
         AppMethodBeat.i(33500);
-        if (this.mChildrenLayout == null || this.mChildrenLayout.getSpaceAdapter() == null || this.mChildrenLayout.getSpaceAdapter().getCount() <= 0) {
+        if (this.mChildrenLayout == null || this.mChildrenLayout.getChildrenAdapter() == null || this.mChildrenLayout.getChildrenAdapter().getCount() <= 0) {
             AppMethodBeat.o(33500);
             return -1;
         }
-        List<ChildrenSpaceData> spaceList = this.mChildrenLayout.getSpaceAdapter().getItems();
+        List<ChildrenSpaceData> spaceList = this.mChildrenLayout.getChildrenAdapter().getItems();
         int spacePosition = findSpaceIndex(spaceList, order, -1);
         AppMethodBeat.o(33500);
         return spacePosition;

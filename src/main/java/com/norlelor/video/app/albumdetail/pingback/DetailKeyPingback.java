@@ -63,6 +63,14 @@ public class DetailKeyPingback {
         PingBack.getInstance().postPingBackToLongYuan(params);
     }
 
+    /** A click on a seat (rseat) of a block of the detail page. */
+    public static void sendClickPingback(Activity activity, String block, String rseat) {
+        Map<String, String> params = blockParams(activity, block);
+        params.put("t", "20");
+        params.put("rseat", rseat);
+        PingBack.getInstance().postPingBackToLongYuan(params);
+    }
+
     /**
      * A block of the detail page that was shown.
      */
@@ -80,6 +88,20 @@ public class DetailKeyPingback {
         params.put("c1", album == null ? "" : String.valueOf(album.chnId));
         params.put("r", album == null || album.qpId == null ? "" : album.qpId);
         return params;
+    }
+
+    /** The source (s2) a play started from the episode list names: the episode chosen, by its order. */
+    public static String getKeyPingback(Album album) {
+        return album == null ? "" : "detail_episode_" + album.order;
+    }
+
+    /** An episode space of the children's episode list got the focus. */
+    public static void sendFocusPingback(int position, Album album, Activity activity, IPingbackContext pingbackContext) {
+        Map<String, String> params = blockParams(activity, "episode_space");
+        params.put("t", "21");
+        params.put("position", String.valueOf(position));
+        params.put("tvid", album == null || album.tvQid == null ? "" : album.tvQid);
+        PingBack.getInstance().postPingBackToLongYuan(params);
     }
 
     /** The rank label of the programme info was shown, with the rank list's name. */

@@ -20,4 +20,9 @@ public class AlbumTypeUtils {
         return album.getType() == AlbumType.ALBUM
                 || (album.qpId != null && album.qpId.length() > 0 && !album.qpId.equals(album.tvQid));
     }
+
+    /** An album that has an episode list of its own: a series with an album record (not a dated source). */
+    public static boolean supportsRelated(Album album) {
+        return isAlbum(album) && album.isSeries();
+    }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.lib.share.detail.utils.AlbumUtils2;
 import com.norlelor.video.app.albumdetail.AlbumDetailActivity;
 
 /**
@@ -60,5 +61,21 @@ public class DetailJumpUtils {
                     .withString("buySource", intent.getStringExtra("buySource"));
         }
         postcard.navigation(activity);
+    }
+
+    /**
+     * The album's state as the cashier page takes it ("state"): "5" an album unlocked by
+     * advance on demand, else the first that matches of "8" VIP content type, "2" paid, "3"
+     * coupon, "4" VIP, "1" free.
+     */
+    public static String getAlbumState(Activity activity, Album album) {
+        if (album == null) {
+            return "1";
+        }
+        if (album.unlockable == 1) {
+            return "5";
+        }
+        return AlbumUtils2.isVipCt(album.vipCt) ? "8" : AlbumUtils2.isAlbumSinglePay(album) ? "2"
+                : album.isCoupon() ? "3" : AlbumUtils2.isVip(album) ? "4" : "1";
     }
 }

@@ -9,6 +9,8 @@ import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.app.albumdetail.panel.optimize.button.type.ButtonType;
 import com.norlelor.video.app.albumdetail.program.model.DetailProgramConverter;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
+import com.norlelor.video.lib.share.sdk.player.PlayParams;
+import com.norlelor.video.lib.share.sdk.player.data.SourceTypes;
 
 /**
  * Rules of the album detail page read from its intent and its album.
@@ -137,5 +139,62 @@ public class DetailUtils {
     public static boolean isShowOrderPage(Activity activity) {
         return activity != null && DetailProgramConverter.isNotLineIntent(activity.getIntent())
                 && GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel().showOrderButton();
+    }
+
+    private static PlayParams playParamsOf(Intent intent) {
+        Object params = intent == null ? null : intent.getSerializableExtra("play_list_info");
+        return params instanceof PlayParams ? (PlayParams) params : null;
+    }
+
+    /**
+     * The page goes on with a play chosen in another detail page's related list ("play_list_info"
+     * isDetailRelated): the list comes with it, so the page waits for its episode/related data.
+     */
+    public static boolean isRelatedPreset(Intent intent) {
+        PlayParams params = playParamsOf(intent);
+        return params != null && params.isDetailRelated;
+    }
+
+    /** The page was opened on an episode of an episode list ("play_list_info" isDetailEpisode): it shows that list. */
+    public static boolean isRelatedRequired(Intent intent) {
+        PlayParams params = playParamsOf(intent);
+        return params != null && params.isDetailEpisode;
+    }
+
+    /** The page shows its episode list only in its normal window (not when it opens straight to play). */
+    public static boolean isRelatedEnabled(Activity activity) {
+        return activity != null && isNormalWindow(activity);
+    }
+
+    /** A live source ("play_list_info" sourceType live) has no episode list. */
+    public static boolean isRelatedDisabled(Intent intent) {
+        PlayParams params = playParamsOf(intent);
+        return params != null && SourceTypes.isLiveSourceType(params.sourceType);
+    }
+
+    /** A page opened from the watch history ("from" history) goes to the watched episode without its list. */
+    public static boolean isRelatedHidden(Intent intent) {
+        return intent != null && "history".equals(intent.getStringExtra("from"));
+    }
+
+    /** The page resumes the play position the caller gives ("PRODUCT_TYPE" 4, as DetailProviderModel reads it). */
+    public static boolean needsResume(Intent intent) {
+        return intent != null && intent.getIntExtra("PRODUCT_TYPE", 0) == 4;
+    }
+
+    /** Episodes a line of the page's episode grid. */
+    public static int getColumnCount(Activity activity) {
+        return activity.getResources().getInteger(com.gitvvideo.letv.R.integer.detail_episode_column_count);
+    }
+
+    /** The source type of the page's plays: that of its play list ("play_list_info"), else on demand. */
+    public static com.norlelor.video.lib.share.sdk.player.SourceType getSourceType(Intent intent) {
+        PlayParams params = playParamsOf(intent);
+        return params == null || params.sourceType == null ? com.norlelor.video.lib.share.sdk.player.SourceType.VOD : params.sourceType;
+    }
+
+    /** The page's key pingbacks name a source only when the page was opened from one ("from"). */
+    public static boolean isPingbackEnabled(Intent intent) {
+        return intent != null && !android.text.TextUtils.isEmpty(intent.getStringExtra("from"));
     }
 }

@@ -29,6 +29,8 @@ public class PlayerViewZOrders implements ZOrderManager.ZOrder {
                 "zorder_tag_trunk_bitstream_intro",
                 "zorder_tag_trunk_bitstream_change",
                 "zorder_tag_trunk_audio_enhance",
+                "zorder_tag_trunk_bottom_tip",
+                "zorder_tag_trunk_common_tip",
                 "zorder_tag_trunk_menu_panel",
                 "zorder_tag_trunk_buffer",
                 "zorder_tag_trunk_loading",

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
+import androidx.core.util.Consumer;
+
 import com.norlelor.sdk.player.ISdkError;
 import com.norlelor.video.app.player.framework.event.OnOverlayLazyInitViewEvent;
 import com.norlelor.video.app.player.framework.userpay.UserPayController;
@@ -89,6 +91,10 @@ public abstract class OverlayContext implements INotifyEventCenter {
     public abstract void removeDataModel(Class<? extends DataModel> modelClass);
 
     public abstract Bundle getPlayerFeature();
+
+    public abstract void addConsumer(int event, Consumer<Object> consumer);
+
+    public abstract void removeConsumer(int event, Consumer<Object> consumer);
 
     public abstract void clearShowingOverlay();
 

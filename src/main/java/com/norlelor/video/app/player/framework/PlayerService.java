@@ -40,7 +40,7 @@ import com.norlelor.video.app.player.base.data.provider.LiveVideoProvider;
 import com.norlelor.video.app.player.base.data.provider.VideoSwitchInfo;
 import com.norlelor.video.app.player.base.data.provider.video.VideoUtils;
 import com.norlelor.video.app.player.base.data.util.DataUtils;
-import com.norlelor.video.app.player.business.controller.overlay.AdVideoUtils;
+import com.norlelor.video.app.player.business.controller.overlay.AlbumAdChecker;
 import com.norlelor.video.app.player.business.error.DebugApiException;
 import com.norlelor.video.app.player.business.error.JobDataError;
 import com.norlelor.video.app.player.business.error.LiveCompletedError;
@@ -111,7 +111,7 @@ import com.norlelor.video.app.player.framework.event.state.OnPlayState;
 import com.norlelor.video.app.player.framework.playerpingback.PingbackSender;
 import com.norlelor.video.app.player.utils.BitStreamUtils2;
 import com.norlelor.video.app.player.utils.ControllerUtils;
-import com.norlelor.video.app.player.utils.PerfLogger;
+import com.norlelor.video.app.player.utils.PerfLogUtils;
 import com.norlelor.video.app.player.utils.StringArrayUtils;
 import com.norlelor.video.lib.framework.core.pingback.PingBackUtils;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
@@ -416,7 +416,7 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
             PlayerService.this.player.invokeOperation(4010, null);
             PlayerService playerService = PlayerService.this;
             playerService.notifyStartupPingback(!playerService.startPlayNotified, iVideo);
-            PerfLogger.log(PlayerService.this.logTag, "[PERF-LOADING]tm_player_test.onHistoryReady");
+            PerfLogUtils.log(PlayerService.this.logTag, "[PERF-LOADING]tm_player_test.onHistoryReady");
             IVideo iVideo2 = (IVideo) PlayerService.this.player.getDataSource();
             LogUtils.d(PlayerService.this.logTag, new Object[]{"onHistoryReady() player.current=", iVideo2, ", provider.current=", PlayerService.this.getVideo()});
             long currentVideoEndTime = PlayerService.this.getCurrentVideoEndTime();
@@ -601,7 +601,7 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         this.player.getVideoStartRenderingListeners().addListener(this);
         this.videoProvider.addHistoryInfoListener(this.historyInfoListener);
         this.videoProvider.addBasicInfoListener(this.basicInfoListener);
-        PerfLogger.log(this.logTag, "[PERF-LOADING]tm_data.load");
+        PerfLogUtils.log(this.logTag, "[PERF-LOADING]tm_data.load");
         this.videoProvider.startLoad();
         AppMethodBeat.o(46754);
     }
@@ -1882,7 +1882,7 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
 
     private void setInteractVideoFuncEnabled(SourceType sourceType) {
         AppMethodBeat.i(47619);
-        boolean z = DataUtils.supportsInteractVideo(sourceType) && DataUtils.isInteractVideoEnabled();
+        boolean z = DataUtils.isInteractSupported(sourceType) && DataUtils.isInteractEnabled();
         LogUtils.i(this.logTag, new Object[]{"enableInteractVideoFunc = ", Boolean.valueOf(z)});
         Parameter createInstance = Parameter.createInstance();
         createInstance.setBoolean("b_enable_interact_video_func", z);
@@ -1977,7 +1977,7 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
             }
             this.player.getStarsCutPlaybackStateListeners().addListener(this.starsCutPlaybackListener);
             this.player.getHeaderTailerInfoListeners().addListener(this);
-            this.player.getBufferChangedListeners().addListener(Integer.MAX_VALUE, this);
+            this.player.getBufferChangedListeners().addListener(Integer.MAX_VALUE, this.pingbackSender);
             this.player.getPlayRateSupportedListeners().addListener(this);
             this.player.getPlayerNeedInfosListeners().addListener(this);
             this.player.getPreviewInfoListeners().addListener(this);
@@ -2915,7 +2915,7 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         // from a successful setRate() is applied again, for example 150 chosen earlier is
         // reapplied when the new video reports support. The event carries the rate actually in
         // effect.
-        if (z && AdVideoUtils.hasAd(this.videoProvider.getCurrent())) {
+        if (z && AlbumAdChecker.hasAd(this.videoProvider.getCurrent())) {
             LogUtils.i(this.logTag, new Object[]{"onPlayRateSupported setRate=", Integer.valueOf(100)});
             this.player.setRate(100);
             rate = 100;

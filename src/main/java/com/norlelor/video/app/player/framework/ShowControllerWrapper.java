@@ -8,8 +8,9 @@ import java.util.HashSet;
 
 /**
  * Lets OverlayManager show and hide an Overlay as an IShowController: a show goes to onShow2, a
- * hide to onHide2, and priority, tag name, state, delay and together-show list come from the
- * overlay. A show the overlay intercepts may not resume.
+ * hide to onShowDetailed (the overlays' hide hook), the show-ready call to onHide2, and priority,
+ * tag name, state, delay and together-show list come from the overlay. An overlay resumes a show
+ * only when its interceptShow answers true.
  */
 class ShowControllerWrapper implements IShowController {
     private final Overlay overlay;
@@ -34,7 +35,7 @@ class ShowControllerWrapper implements IShowController {
 
     @Override
     public void hide(int displayType, Bundle data, boolean isFinalHide, int hideDelay) {
-        overlay.onHide2(displayType, data);
+        overlay.onShowDetailed(displayType, data, isFinalHide, hideDelay);
     }
 
     @Override
@@ -54,11 +55,12 @@ class ShowControllerWrapper implements IShowController {
 
     @Override
     public void onShowReady(int displayType, Bundle data) {
+        overlay.onHide2(displayType, data);
     }
 
     @Override
     public boolean onResumeCanShow(int displayType, Bundle data) {
-        return !overlay.interceptShow(displayType, data);
+        return overlay.interceptShow(displayType, data);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.norlelor.video.app.player.business.common.PlaylistDataModelImpl;
 import com.norlelor.video.app.player.business.common.SingleVideoTimerDataModel;
 import com.norlelor.video.app.player.business.controller.overlay.ContentAdUtils;
 import com.norlelor.video.app.player.business.controller.overlay.DebugFloatingOverlay;
-import com.norlelor.video.app.player.business.history.HistoryRecordController;
+import com.norlelor.video.app.player.business.history.HistoryRecorder;
 import com.norlelor.video.app.player.business.multievent.MultiEventHelper;
 import com.norlelor.video.app.player.business.multievent.MultiEventPlayer;
 import com.norlelor.video.app.player.business.scene.PlayerSceneActionProvider;
@@ -265,7 +265,7 @@ public abstract class AbsPresenter {
         doBootLoadFinishedOpt();
         if (getPlayerFeature().getBoolean("support_history_record", true)) {
             // The controllers created here are not stored in this class.
-            new HistoryRecordController(this.mOverlayContext);
+            new HistoryRecorder(this.mOverlayContext);
         }
         if (PlayerAdapterSettingActivity.isDebugFloatingEnabled()) {
             this.mDebugFloatingOverlay = new DebugFloatingOverlay(this.mOverlayContext);

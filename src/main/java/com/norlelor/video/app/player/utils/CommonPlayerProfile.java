@@ -204,6 +204,17 @@ public class CommonPlayerProfile implements PlayerSettings {
         return null;
     }
 
+    /** The platform's pingback source (p2). */
+    @Override
+    public String getSource() {
+        return Project.getInstance().getBuild().getPingbackP2();
+    }
+
+    @Override
+    public boolean isLogin() {
+        return GetInterfaceTools.getIGalaAccountManager().isLogin(AppRuntimeEnv.get().getApplicationContext());
+    }
+
     @Override
     public String getChannelId() {
         AppMethodBeat.i(83753);

@@ -17,7 +17,7 @@ public interface PugcEventHandler {
 
     public fun setEnabled(enabled: Boolean)
 
-    public fun consumePage(page: Page): Boolean
+    public fun consumePage(page: Page?): Boolean
 
-    fun onAlbumSelected(album: Album)
+    fun onAlbumSelected(album: Album?)
 }

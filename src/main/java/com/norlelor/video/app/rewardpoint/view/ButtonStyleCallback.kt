@@ -3,10 +3,10 @@ package com.norlelor.video.app.rewardpoint.view
 import android.graphics.drawable.Drawable
 
 /**
- * Lets a caller style a StyleTarget, either as a whole or by setting its background drawable.
+ * Lets a caller style a loaded image request, either as a whole or by setting its background drawable.
  */
 interface ButtonStyleCallback {
-    fun applyStyle(target: StyleTarget)
+    fun applyStyle(target: SimpleImageRequestWrapper)
 
-    fun applyBackground(target: StyleTarget, background: Drawable)
+    fun applyBackground(target: SimpleImageRequestWrapper, background: Drawable)
 }

@@ -31,4 +31,21 @@ class CornerProvider implements ICornerProvider {
         }
         return (int) Math.min(100, album.playTime * 100L / len);
     }
+
+    @Override
+    public String getDateShort(String date) {
+        return getDateShort(date, "^(\\d{4})(\\d{2})(\\d{2})$");
+    }
+
+    @Override
+    public String getDateShort(String date, String pattern) {
+        if (date == null || pattern == null) {
+            return "";
+        }
+        java.util.regex.Matcher matcher = java.util.regex.Pattern.compile(pattern).matcher(date.trim());
+        if (!matcher.matches() || matcher.groupCount() < 3) {
+            return "";
+        }
+        return matcher.group(2) + "-" + matcher.group(3);
+    }
 }

@@ -8,6 +8,7 @@ public class PingBackHelper {
     private static final PingBackHelper INSTANCE = new PingBackHelper();
     private volatile String tabName = "";
     private volatile String tabId = "";
+    private volatile String soloPageFrom = "";
 
     public static PingBackHelper getInstance() {
         return INSTANCE;
@@ -29,6 +30,15 @@ public class PingBackHelper {
     /** The solo page's name in its pingbacks: its tab name. */
     public String getSoloName() {
         return tabName;
+    }
+
+    /** Where the solo page was opened from (e.g. "top_detail", "top_solo_tab", "top_list", "msg"). */
+    public void setSoloPageFrom(String from) {
+        this.soloPageFrom = from == null ? "" : from;
+    }
+
+    public String getSoloPageFrom() {
+        return soloPageFrom;
     }
 
     /** The name used when the tab has none: its tab id. */

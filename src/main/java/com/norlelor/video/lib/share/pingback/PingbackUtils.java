@@ -60,4 +60,19 @@ public class PingbackUtils {
         }
         return null;
     }
+
+    /**
+     * The buy source a purchase from this context reports: the "buySource" its activity was
+     * opened with; "" for a context that is no activity or an activity opened without one.
+     */
+    public static String getBuySource(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        if (!(context instanceof Activity) || ((Activity) context).getIntent() == null) {
+            return "";
+        }
+        String buySource = ((Activity) context).getIntent().getStringExtra("buySource");
+        return buySource == null ? "" : buySource;
+    }
 }

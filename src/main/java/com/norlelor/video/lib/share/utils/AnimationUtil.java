@@ -34,6 +34,8 @@ public class AnimationUtil {
         void onAnimationStart();
 
         void onAnimationEnd();
+
+        void onAnimationCancel();
     }
 
     public static int getZoomAnimationDuration(boolean hasFocus) {
@@ -88,6 +90,13 @@ public class AnimationUtil {
             public void onAnimationStart(Animator animation) {
                 if (callback != null) {
                     callback.onAnimationStart();
+                }
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                if (callback != null) {
+                    callback.onAnimationCancel();
                 }
             }
 

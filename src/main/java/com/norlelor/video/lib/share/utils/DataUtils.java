@@ -44,4 +44,28 @@ public class DataUtils {
         }
         return "Album{qpId=" + album.qpId + ", tvQid=" + album.tvQid + ", name=" + album.name + ", chnId=" + album.chnId + "}";
     }
+
+    /** A live programme that has ended: its live end time (ms) has passed by the server's clock. */
+    public static boolean isLiveEnd(com.norlelor.tvapi.tv2.model.Album album) {
+        if (album == null || album.eliveTime == null || album.eliveTime.isEmpty()) {
+            return false;
+        }
+        long end;
+        try {
+            end = Long.parseLong(album.eliveTime.trim());
+        } catch (NumberFormatException e) {
+            return false;
+        }
+        return end > 0 && com.norlelor.video.lib.framework.core.utils.DeviceUtils.getServerTimeMillis() >= end;
+    }
+
+    /** Sold ahead of its release (see AlbumUtils2.isPreSale). */
+    public static boolean isPresale(com.norlelor.tvapi.tv2.model.Album album) {
+        return com.norlelor.video.lib.share.detail.utils.AlbumUtils2.isPreSale(album);
+    }
+
+    /** Time shift on a live programme needs the device's support. */
+    public static boolean isSupportLiveTimeShift(com.norlelor.tvapi.tv2.model.Album album, boolean deviceSupported) {
+        return deviceSupported && album != null && album.isLiveProgram();
+    }
 }

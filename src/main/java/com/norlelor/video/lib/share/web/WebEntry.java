@@ -16,4 +16,18 @@ public class WebEntry {
         webWindow.show();
         return webWindow;
     }
+
+    /** Opens the cloud cinema's half-screen login window over the activity. */
+    public WebWindow showCloudMovieHalfLoginWindow(Context context, WebIntentParams params) {
+        WebWindow webWindow = new WebWindow(context, params);
+        webWindow.show();
+        return webWindow;
+    }
+
+    /** Opens the cloud cinema's half-screen window to bind WeChat (for reminders) over the activity. */
+    public WebWindow showCloudMovieHalfBindWeChatWindow(Context context, WebIntentParams params) {
+        WebWindow webWindow = new WebWindow(context, params);
+        webWindow.show();
+        return webWindow;
+    }
 }

@@ -14,4 +14,14 @@ public class FeaturePingbackHelper {
         }
         return String.valueOf(video.getChannelId());
     }
+
+    /** The "c1" source value of a click: the video's channel id. */
+    public static String getSourceParam(IVideo video, SourceType sourceType) {
+        return getChannelId(video, sourceType);
+    }
+
+    /** The "r" value of a click: the video's tvId; null without a video. */
+    public static String getVideoParam(IVideo video) {
+        return video == null ? null : video.getTvId();
+    }
 }

@@ -76,4 +76,9 @@ public class BitStreamUtils {
                 return "";
         }
     }
+
+    /** A level bitstream the player has reported: known and with a level. */
+    public static boolean isValid(ILevelBitStream bitStream) {
+        return bitStream != null && bitStream.getLevel() > 0;
+    }
 }

@@ -58,14 +58,15 @@ public class HomeRealActivityProxyTest {
         }
         assertEquals("[Recommended, Movies, Kids]", titles.toString());
 
-        // C12: once the first page is built, the top bar above the tabs holds its items
+        // C12: once the first page is built, the top bar above the tabs holds the items of
+        // createHomeTopBar (logged out: Log in, History, My, VIP Center, Join VIP)
         List<String> topBarTexts = new ArrayList<>();
         for (int i = 0; i < 20 && !topBarTexts.contains("My"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             topBarTexts.clear();
             collectTexts(find(activity.getWindow().getDecorView(), TopBarLayout2.class), topBarTexts);
         }
-        assertTrue(topBarTexts.toString(), topBarTexts.containsAll(Arrays.asList("My", "VIP Center", "Join VIP")));
+        assertTrue(topBarTexts.toString(), topBarTexts.containsAll(Arrays.asList("Log in", "History", "My", "VIP Center", "Join VIP")));
     }
 
     private static void collectTexts(View view, List<String> texts) {

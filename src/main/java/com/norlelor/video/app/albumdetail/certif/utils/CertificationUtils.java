@@ -1,5 +1,6 @@
 package com.norlelor.video.app.albumdetail.certif.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -20,5 +21,24 @@ public class CertificationUtils {
     /** The reward-point H5 page ("adv_url") the dialog's second button opens. */
     public static String getRewardPointUrl() {
         return GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel().getDetailAdvancePoint();
+    }
+
+    /** The album is locked (lockAlbumV2): it plays with a playback certificate only. */
+    public static boolean isCertificationRequired(com.norlelor.tvapi.tv2.model.Album album) {
+        return album != null && album.lockAlbumV2 == 1;
+    }
+
+    /** The episode can be unlocked with a certificate (unlockableV2) and is not unlocked yet (unlockedV2). */
+    public static boolean isCertificationPending(com.norlelor.tvapi.tv2.model.Album album) {
+        return album != null && album.unlockableV2 == 1 && album.unlockedV2 != 1;
+    }
+
+    /**
+     * Closes a certificate page (the reward-point redeem page) and tells the page that opened it
+     * whether the user now has the right to play: RESULT_OK when so, RESULT_CANCELED when not.
+     */
+    public static void finishWithResult(Activity activity, boolean hasRight) {
+        activity.setResult(hasRight ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
+        activity.finish();
     }
 }

@@ -20,6 +20,7 @@ public class AlbumEpisodeData {
     private List<EpisodeItem> mEpisodes = Collections.emptyList();
     private int mTotal;
     private boolean mIsLast;
+    private com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.model.CardModel mCardModel;
 
     /** One episode of the list. */
     public static class EpisodeItem {
@@ -74,5 +75,14 @@ public class AlbumEpisodeData {
 
     public int getType() {
         return mType;
+    }
+
+    /** The list as a card of items, once built for the panels (AlbumImageUtils.buildCardModel); null before. */
+    public com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.model.CardModel getCardModel() {
+        return mCardModel;
+    }
+
+    public void setCardModel(com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.model.CardModel cardModel) {
+        this.mCardModel = cardModel;
     }
 }

@@ -15,7 +15,16 @@ import com.norlelor.video.api.ApiException;
 import com.norlelor.video.app.albumdetail.data.AlbumLoader;
 import com.norlelor.video.app.albumdetail.data.model.AlbumEpisodeData;
 import com.norlelor.video.app.albumdetail.manager.AlbumManager;
+import com.norlelor.video.app.albumdetail.AlbumDetailActivity;
+import com.norlelor.video.app.albumdetail.panel.ChildrenEpisodePanel;
+import com.norlelor.video.app.albumdetail.panel.CloudMovieBasicInfoPanel;
+import com.norlelor.video.app.albumdetail.program.model.DetailShowPolicyFactoryKt;
+import com.norlelor.video.app.albumdetail.uikit.panel.UikitPanel;
+import com.norlelor.video.app.albumdetail.uikit.ui.view.EpisodeItemView;
 import com.norlelor.video.app.albumdetail.panel.DetailPanel;
+import com.norlelor.video.app.albumdetail.data.model.SubscribeCountInfo;
+import com.norlelor.video.app.albumdetail.share.action.DetailActionManager;
+import com.norlelor.video.app.albumdetail.share.action.ShareDialogHelper;
 import com.norlelor.video.app.albumdetail.ui.banner.DetailVipButton;
 import com.norlelor.video.lib.share.detail.utils.AlbumUtils2;
 import com.norlelor.video.app.albumdetail.pingback.DetailKeyPingback;
@@ -29,7 +38,10 @@ import com.norlelor.video.app.detail.model.AddFavModel;
 import com.norlelor.video.app.detail.model.RemoveFavModel;
 import com.norlelor.video.app.player.api.PlayerInterfaceProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.model.BasePlayParamBuilder;
+import com.norlelor.video.lib.share.detail.data.model.DetailAlbumInfo;
+import com.norlelor.video.lib.share.detail.data.model.DetailDataInfo;
 import com.norlelor.video.lib.share.detail.panel.context.DetailContext;
+import com.norlelor.video.lib.share.livedata.LiveDataObserver;
 import com.norlelor.video.lib.share.params.pingback.detail.PingBackShareParams;
 import com.norlelor.video.lib.share.pingback.PingbackContext;
 import com.norlelor.video.lib.share.sdk.pingback.PingbackItem;
@@ -46,10 +58,13 @@ import androidx.fragment.app.FragmentActivity;
  * purchase (VIP) button, which opens the cashier for an album that must be bought or needs a
  * membership, the favourite button, which adds the album to the favourites or removes it, and the episode list the
  * album loader brings, where choosing an episode plays it; above them the top bar's Home and Search
- * buttons.
+ * buttons. A cloud film shows its cloud-film panel (CloudMovieBasicInfoPanel: logo or title, score,
+ * heat, reservations or quality tags, release date, descriptions) in place of the basic information,
+ * filled from its pre-sale information. A kids' album shows its episodes in the children's episode
+ * panel (ChildrenEpisodePanel: the strip of episode spaces over the episode grid).
  */
 public class DetailPanelCallback extends PanelManager implements AlbumLoader.EpisodeListener, AlbumLoader.FavListener,
-        DetailPanel.DetailPanelCallback {
+        DetailPanel.DetailPanelCallback, com.norlelor.video.app.detail.view.callback.DetailPanelCallback {
     private final String TAG = LogUtils2.buildTag("DetailPanelCallback", this);
     private final AlbumLoader mAlbumLoader;
     private View mInfoPanel;
@@ -62,6 +77,15 @@ public class DetailPanelCallback extends PanelManager implements AlbumLoader.Epi
     private Button mFavButton;
     private IVideo mVideo;
     private TopOutSideTitlePanel mTitlePanel;
+    private CloudMovieBasicInfoPanel mCloudPanel;
+    private ChildrenEpisodePanel mChildrenPanel;
+    private DetailDataInfo mCloudInfo;
+    private final LiveDataObserver<SubscribeCountInfo> mPresaleObserver = new LiveDataObserver<SubscribeCountInfo>() {
+        @Override
+        public void onChanged(SubscribeCountInfo vipInfo) {
+            refreshCloudMovieInfo();
+        }
+    };
 
     public DetailPanelCallback(Activity host, View contentView, PingBackShareParams pingBackShareParams, AlbumLoader loader) {
         super(host, contentView, pingBackShareParams);
@@ -158,6 +182,11 @@ public class DetailPanelCallback extends PanelManager implements AlbumLoader.Epi
 
     @Override
     public void onEpisodesLoaded(AlbumEpisodeData data) {
+        Album album = DetailDataManager.getInstance(getHost()).getAlbum();
+        if (album != null && DetailShowPolicyFactoryKt.isChannelKids(album) && data != null && !data.getEpisodeList().isEmpty()) {
+            showChildrenEpisodes(data);
+            return;
+        }
         mEpisodeContainer.removeAllViews();
         List<AlbumEpisodeData.EpisodeItem> episodes = data == null ? null : data.getEpisodeList();
         if (episodes == null || episodes.size() < 2) {
@@ -179,6 +208,19 @@ public class DetailPanelCallback extends PanelManager implements AlbumLoader.Epi
         }
     }
 
+    /** The kids' episode panel below the buttons, over the episode list the page loaded. */
+    private void showChildrenEpisodes(AlbumEpisodeData data) {
+        if (mChildrenPanel == null) {
+            mChildrenPanel = new ChildrenEpisodePanel((AlbumDetailActivity) getHost(), mAlbumManager, new UikitPanel(null));
+            EpisodeItemView itemView = new EpisodeItemView(getHost());
+            itemView.addView(mChildrenPanel.getPlayerContent().getContent().getView());
+            ViewGroup infoPanel = (ViewGroup) mInfoPanel;
+            infoPanel.addView(itemView, infoPanel.indexOfChild(mEpisodeContainer) + 1);
+        }
+        DetailDataManager.getViewModel(getHost()).setChannelInfo(data);
+        mChildrenPanel.onEpisodeDataChanged(data);
+    }
+
     /** Switches to the episode: it becomes the page's sub-album and plays full screen. */
     private void playEpisode(AlbumEpisodeData.EpisodeItem item) {
         Album episode = item.data.toAlbum();
@@ -196,9 +238,50 @@ public class DetailPanelCallback extends PanelManager implements AlbumLoader.Epi
             return;
         }
         mProgramManager.notifyVideoDataCreated();
-        mProgramManager.showOrUpdateBasicInfo();
+        if (AlbumUtils2.isTicketCloud(album)) {
+            showCloudMovieInfo(album);
+        } else {
+            mProgramManager.showOrUpdateBasicInfo();
+        }
         // The purchase button shows for albums that are bought or need a membership.
         mVipButton.updateButton(mVipView, AlbumUtils2.isVip(album) || album.isSinglePay() || album.isCoupon(), album);
+    }
+
+    /** The cloud film's panel, above the buttons; the pre-sale information fills it when it comes. */
+    private void showCloudMovieInfo(Album album) {
+        if (mCloudPanel == null) {
+            View cloudView = LayoutInflater.from(getHost()).inflate(R.layout.detail_cloud_movie_info, (ViewGroup) mInfoPanel, false);
+            ((ViewGroup) mInfoPanel).addView(cloudView, 1);
+            mCloudPanel = new CloudMovieBasicInfoPanel(getHost(), cloudView, this);
+            DetailDataManager.getViewModel(getHost()).observeVipInfoForever(mPresaleObserver);
+        }
+        mCloudInfo = new DetailDataInfo();
+        mCloudInfo.album = album;
+        mCloudInfo.albumData = new DetailDataInfo.AlbumData(album);
+        refreshCloudMovieInfo();
+    }
+
+    private void refreshCloudMovieInfo() {
+        if (mCloudPanel == null || mCloudInfo == null) {
+            return;
+        }
+        DetailAlbumInfo presale = DetailDataManager.getViewModel(getHost()).getAlbumInfo();
+        mCloudInfo.cloudMovieBasicInfo = presale == null ? null : presale.cloudMovieBasicInfo;
+        mCloudPanel.refresh(mCloudInfo);
+        if (presale != null && presale.vipInfo != null) {
+            mCloudPanel.updateSubscribeInfo(presale.vipInfo.count);
+        }
+    }
+
+    /** The cloud film panel's "more": the full description of the album. */
+    @Override
+    public void showDescription(String content) {
+        DetailActionManager.getInstance().getShareDialogHelper(getHost()).show(ShareDialogHelper.TYPE_FULL_DESCRIPTION, null);
+    }
+
+    @Override
+    public void sendClickPingback(String block, String rseat) {
+        DetailKeyPingback.sendClickPingback(getHost(), block, rseat);
     }
 
     /** A button of the row was shown or hidden: the focus stays in the row. */
@@ -239,6 +322,10 @@ public class DetailPanelCallback extends PanelManager implements AlbumLoader.Epi
         mAlbumLoader.removeFavListener(this);
         mTitlePanel.release();
         mProgramManager.onDestroy();
+        if (mCloudPanel != null) {
+            DetailDataManager.getViewModel(getHost()).removeVipInfoLiveDataObserver(mPresaleObserver);
+            mCloudPanel.release();
+        }
         ((ViewGroup) getContentView()).removeView(mInfoPanel);
     }
 }

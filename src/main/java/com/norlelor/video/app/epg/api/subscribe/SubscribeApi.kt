@@ -21,7 +21,7 @@ interface SubscribeApi {
      *
      * @param videoId 取消订阅的videoId
      */
-    fun cancelSubscribe(videoId: String)
+    fun cancelSubscribe(videoId: String?)
 
     /**
      * 添加状态监听

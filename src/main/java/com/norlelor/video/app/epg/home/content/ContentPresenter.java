@@ -2,17 +2,19 @@ package com.norlelor.video.app.epg.home.content;
 
 import android.app.Activity;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.norlelor.video.app.epg.api.topbar2.ITopBar2;
 import com.norlelor.video.app.epg.api.topbar2.TopBarLayout2;
 import com.norlelor.video.app.epg.home.controller.BaseLifeCycleController;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
-import com.norlelor.video.lib.share.common.widget.topbar2.HomeTopBar;
-import com.norlelor.video.lib.share.common.widget.topbar2.MyItemTopBar;
-import com.norlelor.video.lib.share.common.widget.topbar2.VipCenterTopBarItem;
-import com.norlelor.video.lib.share.common.widget.topbar2.vip.factory.TopBarVipItemFactoryKt;
+import com.norlelor.video.lib.share.common.widget.topbar2.TopBarFactory2Kt;
+import com.norlelor.video.lib.share.common.widget.topbar2.TopBarManager;
+import com.norlelor.video.lib.share.common.widget.topbar2.pingback.HomeTopBarPingBackProvider;
+import com.gitvvideo.letv.R;
 
 /**
  * The home screen's content over the pages: the top bar (HomeTopBar in a TopBarLayout2 at the top
@@ -22,7 +24,8 @@ public class ContentPresenter extends BaseLifeCycleController {
     private final Activity activity;
     private final FrameLayout layout;
     private final TopBarLayout2 topView;
-    private HomeTopBar topBar;
+    private final View bgView;
+    private ITopBar2 topBar;
     private boolean ready;
 
     public ContentPresenter(Activity activity, FrameLayout layout) {
@@ -30,7 +33,11 @@ public class ContentPresenter extends BaseLifeCycleController {
         this.layout = layout;
         this.tag = "ContentPresenter";
         this.topView = new TopBarLayout2(activity);
+        // the bar's background (HomeTopBar.setBgView colours its cover by its height)
+        this.bgView = LayoutInflater.from(activity).inflate(R.layout.epg_home_top_bar_bg, null);
+        bgView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, TopBarManager.expandedHeight, Gravity.TOP));
         if (layout != null) {
+            layout.addView(bgView);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP);
             layout.addView(topView, params);
         }
@@ -43,13 +50,7 @@ public class ContentPresenter extends BaseLifeCycleController {
     public void onFirstPageFinished() {
         LogUtils.i(tag, "onFirstPageFinished");
         if (topBar == null) {
-            topBar = new HomeTopBar(activity);
-            // the home bar's items as createHomeTopBar (TopBarFactory2.kt) adds them; show() needs at least one
-            topBar.rootView(topView);
-            topBar.shouldLogoItem(true)
-                    .addItem(new MyItemTopBar(activity, topView, 0))
-                    .addItem(new VipCenterTopBarItem(activity, topView, 1))
-                    .addItem(TopBarVipItemFactoryKt.createVipItem(activity, topView, 2));
+            topBar = TopBarFactory2Kt.createHomeTopBar(activity, topView, bgView, null, new HomeTopBarPingBackProvider());
             topBar.show();
         }
         ready = true;

@@ -5,17 +5,17 @@ import android.content.Context;
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.uikit.item.Item;
 import com.norlelor.uikit.model.ItemInfoModel;
+import com.norlelor.video.app.epg.home.component.click.HomeItemClickHandler;
 import com.norlelor.video.app.epg.home.data.pingback.CommonPingbackHelper;
 import com.norlelor.video.app.epg.home.data.pingback.HomePingBackSender;
 import com.norlelor.video.app.epg.home.data.pingback.PingbackDataHelper;
-import com.norlelor.video.app.epg.home.data.pingback.PingbackItemHelper;
 import com.norlelor.video.app.epg.inactive.InactiveUserHelper;
 import com.norlelor.video.lib.framework.core.pingback.PingBack;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.pingback.PingbackPage;
 import com.norlelor.video.lib.share.pingback.PingBackParams;
 import com.norlelor.video.lib.share.pingback.PingbackUtils;
-import com.norlelor.video.lib.share.pingback2.InactiveUserPingbackSender;
+import com.norlelor.video.lib.share.pingback2.InactiveUserPingbackHelper;
 import com.norlelor.video.lib.share.pingback2.click.BaseClickPingbackUtils;
 
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public class ClickPingbackUtils extends BaseClickPingbackUtils {
             CommonPingbackHelper.putCommonParams(context, mapPb);
         }
         // Every click is recorded, in both branches, before the page and extra params are added.
-        PingbackItemHelper.recordClickItem(item);
+        HomeItemClickHandler.handleClick(item);
 
         CommonPingbackHelper.putPageParams(context, pageName, item, mapPb, otherParams);
         CommonPingbackHelper.putExtraParams(context, pageName, item, mapPb, otherParams);
@@ -123,7 +123,7 @@ public class ClickPingbackUtils extends BaseClickPingbackUtils {
             if (itemInfoModel != null && InactiveUserHelper.isInActiveUserItem(itemInfoModel)) {
                 InactiveUserHelper.postInactiveUserPingback(1, clickItem.getParent().getModel(),
                         itemInfoModel, pingbackPage);
-                InactiveUserPingbackSender.postInactiveUserPingback(1, clickItem.getParent().getModel(),
+                InactiveUserPingbackHelper.postInactiveUserPingback(1, clickItem.getParent().getModel(),
                         itemInfoModel, pingbackPage);
             }
         } catch (Exception e) {

@@ -335,6 +335,11 @@ public class SearchPingback {
 
     }
 
+    /** The tip shown in place of results (rseat "-1": no result). */
+    public static void sendResultTipShow(String rseat) {
+        newItemShow().block(BLOCK_SEARCH_RESULTS).rseat(rseat).position("3").bstp("2").send();
+    }
+
     public static void sendStarCardShow() {
         newBlockShow().block(BLOCK_STAR_CARD).position("5").send();
     }
@@ -346,7 +351,7 @@ public class SearchPingback {
         }
 
         // Cards whose type has no block mapping are not reported.
-        String[] strings = blockAndPosition(card.getCardType());
+        String[] strings = blockAndPosition(card.getItemType());
         if (strings == null || strings.length != 2) {
             return;
         }
@@ -391,7 +396,7 @@ public class SearchPingback {
         if (item == null || item.getEpgData() == null) {
             return;
         }
-        String[] strings = blockAndPosition(item.getCardType());
+        String[] strings = blockAndPosition(item.getItemType());
         if (strings == null || strings.length != 2) {
             return;
         }

@@ -55,6 +55,8 @@ import com.norlelor.video.app.epg.home.component.item.feed2.FeedFlowVertItemView
 import com.norlelor.video.app.epg.home.data.BackgroundConfig;
 import com.norlelor.video.app.epg.ui.cloudmovie.CloudMovieChecker;
 import com.norlelor.video.app.epg.ui.cloudmovie.CloudMovieHelper;
+import com.norlelor.video.app.epg.ui.cloudmovie.CloudMovieListItem;
+import com.norlelor.video.app.epg.ui.cloudmovie.CloudMovieListItemView;
 import com.norlelor.video.app.epg.ui.membercenter.card.MemberCenterCard;
 import com.norlelor.video.app.epg.ui.membercenter.card.MemberCenterFirstItem;
 import com.norlelor.video.app.epg.ui.membercenter.card.MemberCenterItemView;
@@ -290,6 +292,7 @@ public class SoloTabManager extends SoloTabBaseManager<SoloTabManager> implement
         builder.registerCommonCard(UIKitConstants.Type.CARD_TYPE_THEATRE_FULL_SCREEN, TheatreCard.class);
         builder.registerCommonItem(UIKitConstants.Type.ITEM_TYPE_THEATRE_SCROLL, TheatreScrollItem.class, TheatreScrollView.class);
         builder.registerCommonItem(UIKitConstants.Type.ITEM_TYPE_THEATRE_ITEM, StandardItem.class, TheatreItem.class);
+        builder.registerCommonItem(UIKitConstants.Type.ITEM_TYPE_CLOUD_LIST_ITEM, CloudMovieListItem.class, CloudMovieListItemView.class);
         builder.registerCommonCard(UIKitConstants.Type.CARD_TYPE_MEMBER_CENTER_FIRST_CARD, MemberCenterCard.class);
         builder.registerCommonItem(UIKitConstants.Type.ITEM_TYPE_MEMBER_CENTER_FIRST_ITEM, MemberCenterFirstItem.class, MemberCenterItemView.class);
         builder.registerCommonCard(UIKitConstants.Type.CARD_TYPE_UPDATE_REMIND, UpdateRemindCard.class);

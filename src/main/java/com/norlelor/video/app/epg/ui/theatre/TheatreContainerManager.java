@@ -39,7 +39,7 @@ import com.norlelor.video.lib.share.sdk.event.SpecialEventConstants;
 import com.norlelor.video.lib.share.sdk.player.IGalaVideoPlayer;
 import com.norlelor.video.lib.share.sdk.player.OnPlayerStateChangedListener;
 import com.norlelor.video.lib.share.sdk.player.PlayParams;
-import com.norlelor.video.lib.share.sdk.player.PlayerEventSender;
+import com.norlelor.video.lib.share.sdk.player.PlayerStateDispatcher;
 import com.norlelor.video.lib.share.sdk.player.ReleaseDispatcher;
 import com.norlelor.video.lib.share.sdk.player.SourceType;
 import com.norlelor.video.lib.share.sdk.player.VideoSource;
@@ -800,16 +800,16 @@ public class TheatreContainerManager implements TheatreStartListener, OnPlayTime
     }
 
     /**
-     * These player callbacks are forwarded to PlayerEventSender with this object as the source.
+     * These player callbacks are forwarded to PlayerStateDispatcher with this object as the source.
      */
     @Override
     public void onSleeped(IVideo video) {
-        PlayerEventSender.notifySleeped(this, video);
+        PlayerStateDispatcher.notifySleeped(this, video);
     }
 
     @Override
     public void onWakeUped(IVideo video) {
-        PlayerEventSender.notifyWakeUped(this, video);
+        PlayerStateDispatcher.notifyWakeUped(this, video);
     }
 
     @Override
@@ -818,32 +818,32 @@ public class TheatreContainerManager implements TheatreStartListener, OnPlayTime
 
     @Override
     public void onPrepared(IVideo video) {
-        PlayerEventSender.notifyPrepared(this, video);
+        PlayerStateDispatcher.notifyPrepared(this, video);
     }
 
     @Override
     public void onVideoStopped(IVideo video) {
-        PlayerEventSender.notifyVideoStopped(this, video);
+        PlayerStateDispatcher.notifyVideoStopped(this, video);
     }
 
     @Override
     public void onVideoPaused(IVideo video) {
-        PlayerEventSender.notifyVideoPaused(this, video);
+        PlayerStateDispatcher.notifyVideoPaused(this, video);
     }
 
     @Override
     public void onAdPaused(IVideo video) {
-        PlayerEventSender.notifyAdPaused(this, video);
+        PlayerStateDispatcher.notifyAdPaused(this, video);
     }
 
     @Override
     public void onAdResumed(IVideo video) {
-        PlayerEventSender.notifyAdResumed(this, video);
+        PlayerStateDispatcher.notifyAdResumed(this, video);
     }
 
     @Override
     public void onVideoResumed(IVideo video) {
-        PlayerEventSender.notifyVideoResumed(this, video);
+        PlayerStateDispatcher.notifyVideoResumed(this, video);
     }
 
     @Override
@@ -853,7 +853,7 @@ public class TheatreContainerManager implements TheatreStartListener, OnPlayTime
 
     @Override
     public boolean onError(IVideo video, ISdkError sdkError) {
-        return PlayerEventSender.notifyError(this, video, sdkError);
+        return PlayerStateDispatcher.notifyError(this, video, sdkError);
     }
 
     /**

@@ -21,6 +21,7 @@ public class TheatreScrollView extends FrameLayout implements IViewLifecycle<The
 
     @Override
     public void onUnbind(TheatreScrollItem presenter) {
+        presenter.release();
     }
 
     @Override

@@ -204,7 +204,7 @@ public class AudioEnhanceOverlay extends Overlay {
     }
 
     @Override
-    protected boolean isNeedShow(int showType, Bundle bundle) {
+    protected boolean interceptShow(int showType, Bundle bundle) {
         boolean z;
         AppMethodBeat.i(70929);
         LogUtils.i(this.logTag, new Object[]{"isNeedShow mHasShownOnThisVV=", Boolean.valueOf(this.hasShownOnThisVV), " mCancelShowOverlay=", Boolean.valueOf(this.cancelShowOverlay), " isFullScreen=", Boolean.valueOf(isFullScreen())});
@@ -585,7 +585,7 @@ public class AudioEnhanceOverlay extends Overlay {
     }
 
     @Override
-    protected void onHide(int showType, Bundle bundle, boolean isLocked, int openType) {
+    protected void onShowDetailed(int showType, Bundle bundle, boolean isLocked, int openType) {
         AppMethodBeat.i(70969);
         LogUtils.i(this.logTag, new Object[]{"onHide type=", Integer.valueOf(showType)});
         // Cleared first so end callbacks that arrive after this point, including any reported by

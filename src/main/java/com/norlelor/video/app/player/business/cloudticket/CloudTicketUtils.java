@@ -70,7 +70,7 @@ public class CloudTicketUtils {
         if (SourceTypes.isLive(videoProvider.getSourceType())) {
             LiveVideoProvider liveVideoProvider = (LiveVideoProvider) videoProvider;
             IVideo video = liveVideoProvider.getVideo();
-            if (video != null && AlbumUtils2.isCloudTicketAlbum(video.getAlbum())) {
+            if (video != null && AlbumUtils2.isTicketCloud(video.getAlbum())) {
                 result = true;
             }
         }

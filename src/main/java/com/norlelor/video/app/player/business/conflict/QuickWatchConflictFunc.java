@@ -24,7 +24,7 @@ public class QuickWatchConflictFunc implements ConflictFunc {
             AppMethodBeat.o(79328);
             return name;
         } else {
-            String result = RecommendFunctionItemUtils.getDefaultItemName(1011);
+            String result = RecommendFunctionItemUtils.getDefaultItemName2(1011);
             AppMethodBeat.o(79328);
             return result;
         }

@@ -410,7 +410,7 @@ public class HistoryRecorder {
     private boolean isRecordableError(ISdkError error) {
         boolean recordable = false;
         AppMethodBeat.i(65879);
-        if (error != null && error.getModule() == 10000 && PlayerErrorUtils2.isRetryableServerCode(error.getCode())) {
+        if (error != null && error.getModule() == 10000 && PlayerErrorUtils2.isRetryableServerCode(error.getServerCode())) {
             recordable = true;
         }
         AppMethodBeat.o(65879);

@@ -99,7 +99,7 @@ public class InteractiveMarketingDataModel implements DataModel {
         this.mSourceType = this.mOverlayContext.getVideoProvider().getSourceType();
         // When this check fails, no receivers are registered and the type map stays empty, so no
         // request is ever made and the model stays inert.
-        if (AppVersionHelper.isSupported()) {
+        if (AppVersionHelper.isInteractiveMarketingEnabled()) {
             this.mMarketingTypeMap.put("94d761fad1b10196", 2);
             this.mMarketingTypeMap.put("ab59893838b64e31", 3);
             this.mMarketingTypeMap.put("94cc167878457d99", 1);

@@ -51,7 +51,7 @@ public class CheckLiveDataJob extends VideoJob {
                     // A null result still ends in success. The video keeps its current album and
                     // only the start position is adjusted.
                     if (epgData != null) {
-                        Album album = EpgDataConverter.epgDataToAlbum(epgData);
+                        Album album = EpgDataConverter.toAlbum(epgData);
                         video.setAlbum(album);
                     }
                     adjustStartPosition(startPosition, video);

@@ -197,7 +197,7 @@ public class LiveHandler extends Handler {
 			case MSG_LIVE_PAUSE_TIMING_REACHED:
 				LogUtils.i(TAG, "handleMessage,MSG_LIVE_PAUSE_TIMING_REACHED");
 				if (mPauseListener != null) {
-					mPauseListener.onPauseTimeout();
+					mPauseListener.onLivePauseTimingReached();
 				}
 				break;
 			default:

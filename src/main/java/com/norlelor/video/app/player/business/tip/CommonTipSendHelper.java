@@ -17,8 +17,8 @@ import com.norlelor.video.app.player.business.tip.style.TipStyleB;
 import com.norlelor.video.app.player.business.tip.style.TipStyleC;
 import com.norlelor.video.app.player.business.tip.style.TipStyle;
 import com.norlelor.video.app.player.business.tip.utils.purchase.PurchaseTipHelper;
-import com.norlelor.video.app.player.business.tip.utils.tiptext.TipItem;
-import com.norlelor.video.app.player.business.tip.utils.tiptext.TipTextHelper;
+import com.norlelor.video.app.player.business.tip.utils.tipcount.TipItem;
+import com.norlelor.video.app.player.business.tip.utils.tipcount.TipTextHelper;
 import com.norlelor.video.app.player.common.MessageCenter;
 import com.norlelor.video.app.player.framework.OverlayContext;
 import com.norlelor.video.app.player.utils.BitStreamTipUtils;
@@ -237,7 +237,7 @@ public class CommonTipSendHelper
     AppMethodBeat.i(72405);
     // Text configured for tip id 13 wins, and an empty result falls back to the local string. The
     // same pattern is used with other ids in the login and 1080ph methods.
-    String str = TipTextHelper.findTip(paramList, 13).getText();
+    String str = TipTextHelper.findTipCount(paramList, 13).getText();
     String text = str;
     if (TextUtils.isEmpty(str))
       text = ResourceUtil.getStr(R.string.player_1080ph_toast);
@@ -248,7 +248,7 @@ public class CommonTipSendHelper
   public static void sendImageQualityUpgradeTo1080phPushTip(List<TipItem> paramList, TipCallback paramTipCallback)
   {
     AppMethodBeat.i(72406);
-    String str = TipTextHelper.findTip(paramList, 14).getText();
+    String str = TipTextHelper.findTipCount(paramList, 14).getText();
     String text = str;
     if (TextUtils.isEmpty(str))
       text = ResourceUtil.getStr(R.string.player_push_1080ph_toast);
@@ -327,7 +327,7 @@ public class CommonTipSendHelper
   public static TipStyleA sendCloudTicketUseTip(TipCallback paramTipCallback)
   {
     AppMethodBeat.i(72424);
-    TipStyleA localButtonTipStyle = PurchaseTipHelper.createCloudTicketUseTipStyle();
+    TipStyleA localButtonTipStyle = PurchaseTipHelper.buildCloudTicketConsumeTip();
     sendTip(TipDataFactory.TipType.CLOUD_TICKET_USE, localButtonTipStyle, paramTipCallback);
     AppMethodBeat.o(72424);
     return localButtonTipStyle;
@@ -336,7 +336,7 @@ public class CommonTipSendHelper
   public static void sendVodPreSalePurchaseTip(TipCallback paramTipCallback)
   {
     AppMethodBeat.i(72426);
-    sendTip(TipDataFactory.TipType.VOD_PRE_SALE_PURCHASE_TIP, PurchaseTipHelper.createVodPreSalePurchaseTipStyle(), paramTipCallback);
+    sendTip(TipDataFactory.TipType.VOD_PRE_SALE_PURCHASE_TIP, PurchaseTipHelper.buildPreSaleTip(), paramTipCallback);
     AppMethodBeat.o(72426);
   }
 
@@ -347,7 +347,7 @@ public class CommonTipSendHelper
   public static PurchaseTipHelper.PreviewTipUiData sendCommonPreviewTip(OverlayContext paramOverlayContext, InteractiveMarketingData paramInteractiveMarketingData, TipCallback paramTipCallback)
   {
     AppMethodBeat.i(72429);
-    PurchaseTipHelper.PreviewTipUiData localPreviewTipUiData = PurchaseTipHelper.createCommonPreviewTipUiData(paramOverlayContext, paramInteractiveMarketingData);
+    PurchaseTipHelper.PreviewTipUiData localPreviewTipUiData = PurchaseTipHelper.decoratePreview(paramOverlayContext, paramInteractiveMarketingData);
     sendTip(TipDataFactory.TipType.COMMON_PREVIEW, localPreviewTipUiData.tipStyle, paramTipCallback);
     AppMethodBeat.o(72429);
     return localPreviewTipUiData;
@@ -356,7 +356,7 @@ public class CommonTipSendHelper
   public static PurchaseTipHelper.PreviewTipUiData sendPrevueVipTip(Context paramContext, IVideo paramIVideo, InteractiveMarketingData paramInteractiveMarketingData, TipCallback paramTipCallback)
   {
     AppMethodBeat.i(72431);
-    PurchaseTipHelper.PreviewTipUiData localPreviewTipUiData = PurchaseTipHelper.createPrevueVipTipUiData(paramContext, paramIVideo, paramInteractiveMarketingData);
+    PurchaseTipHelper.PreviewTipUiData localPreviewTipUiData = PurchaseTipHelper.decoratePrevueTip(paramContext, paramIVideo, paramInteractiveMarketingData);
     sendTip(TipDataFactory.TipType.PREVUE_VIP, localPreviewTipUiData.tipStyle, paramTipCallback);
     AppMethodBeat.o(72431);
     return localPreviewTipUiData;
@@ -390,7 +390,7 @@ public class CommonTipSendHelper
   public static void sendLogin1080pTip(List<TipItem> paramList, TipCallback paramTipCallback)
   {
     AppMethodBeat.i(72438);
-    String str = TipTextHelper.findTip(paramList, 3).getText();
+    String str = TipTextHelper.findTipCount(paramList, 3).getText();
     String text = str;
     if (TextUtils.isEmpty(str))
       text = ResourceUtil.getStr(R.string.player_login_tip);
@@ -406,7 +406,7 @@ public class CommonTipSendHelper
   {
     AppMethodBeat.i(72440);
     // Same flow as sendLogin1080pTip, but it reads tip id 11 and posts the LOGIN_1080PH type.
-    String str = TipTextHelper.findTip(paramList, 11).getText();
+    String str = TipTextHelper.findTipCount(paramList, 11).getText();
     String text = str;
     if (TextUtils.isEmpty(str))
       text = ResourceUtil.getStr(R.string.player_login_tip);
@@ -421,7 +421,7 @@ public class CommonTipSendHelper
     AppMethodBeat.i(72441);
     // The bitstream argument is not read here; only the tip list and local resources shape the
     // text.
-    String str2 = TipTextHelper.findTip(paramList, 12).getText();
+    String str2 = TipTextHelper.findTipCount(paramList, 12).getText();
     String str1 = str2;
     if (TextUtils.isEmpty(str2))
       str1 = ResourceUtil.getStr(R.string.player_change_to_1080ph_tip);
@@ -445,7 +445,7 @@ public class CommonTipSendHelper
     AppMethodBeat.i(72447);
     // The display name comes from PlayerDataUtils rather than getFrontName, and that same name is
     // what gets highlighted.
-    String str1 = PlayerDataUtils.getStreamDisplayName(paramILevelBitStream);
+    String str1 = PlayerDataUtils.getBitStreamString(paramILevelBitStream);
     SpannableString localSpannableString = PlayerUIHelper.createVipHighlightSpan(String.format(ResourceUtil.getStr(R.string.tryplay_vip_bitstream_tip), new Object[] { str1 }).toString(), str1);
     String str2 = ResourceUtil.getStr(R.string.player_tip_default_button);
     sendTip(TipDataFactory.TipType.SWITCH_BITSTREAM_NEED_VIP, new TipStyleA(localSpannableString, str2, 12, 1), paramTipCallback);

@@ -376,7 +376,7 @@ public class TipMessageReminder implements BasePresenter, TipView {
                     return;
                 case 0:
                 case 1:
-                    ILevelBitStream bitStream = event.getBitStream();
+                    ILevelBitStream bitStream = event.getLevelBitStream();
                     // Lag tips are shown only for non-live sources, with adaptive streaming closed
                     // and a target stream given. The action is stored so that a later bit stream
                     // change can cancel its delayed toast.
@@ -763,7 +763,7 @@ public class TipMessageReminder implements BasePresenter, TipView {
         long timeRemaining = this.overlayContext.getPlayerManager().getCurrentVideoEndTime() - currentPos;
         // Single movie loop replaces the play-next tip with the loop state tip.
         if (this.overlayContext.getConfigProvider().isSingleMovieLoop()) {
-            BottomTipSendHelper.sendSingleMovieLoopStateTip(this.videoProvider, null, this.overlayContext);
+            BottomTipSendHelper.sendWillReplayForSingleLoopTip(this.videoProvider, null, this.overlayContext);
         } else {
             CommonTipSendHelper.sendWillPlayNextTip(this.overlayContext, nextVideo, timeRemaining, this.willPlayNextTipAction);
         }
@@ -826,7 +826,7 @@ public class TipMessageReminder implements BasePresenter, TipView {
     }
 
     @Override
-    public void onSwitchBitStreamPreview(ILevelBitStream toBitStream) {
+    public void showBitstreamMenu(ILevelBitStream toBitStream) {
         LogUtils.d(this.TAG, "onSwitchBitStreamPreview toBitStream=", toBitStream);
         // A preview stream without a front name gets no tip.
         if (toBitStream != null && !TextUtils.isEmpty(toBitStream.getFrontName())) {
@@ -855,7 +855,7 @@ public class TipMessageReminder implements BasePresenter, TipView {
     }
 
     @Override
-    public void onSwitchVipBitstreamFailure(int event_id, ILevelBitStream toBitStream) {
+    public void showBitstreamTip(int event_id, ILevelBitStream toBitStream) {
         LogUtils.d(this.TAG, "onSwitchVipBitstreamFailure event_id=", Integer.valueOf(event_id), ", toBitStream=", toBitStream);
         // Only failure id 1001 with a target stream gives the need-VIP tip.
         if (event_id == 1001 && toBitStream != null) {
@@ -978,7 +978,7 @@ public class TipMessageReminder implements BasePresenter, TipView {
             // the switched tip naming both streams. Otherwise the plain changed tip is sent.
             if (bitStreamChangedType == 5) {
                 if (this.changingToBitStream != null && !StringUtils.equals(this.changingToBitStream.getFrontName(), toBitStream.getFrontName())) {
-                    BottomTipSendHelper.sendBitStreamSwitchedTip(this.changingToBitStream, toBitStream);
+                    BottomTipSendHelper.sendBitStreamChangeFailedTip(this.changingToBitStream, toBitStream);
                 } else {
                     BottomTipSendHelper.sendBitStreamChangedTip(toBitStream);
                 }
@@ -1004,7 +1004,7 @@ public class TipMessageReminder implements BasePresenter, TipView {
             }
         }
         // A trial stream suggests VIP, except on preview and forecast videos.
-        if (PlayerDataUtils.isTrialBitStream(toBitStream)) {
+        if (PlayerDataUtils.isVideoBenefitStream(toBitStream)) {
             LogUtils.d(this.TAG, "onLevelBitStreamChanged mVideo.isPreview=", Boolean.valueOf(this.currentVideo.isPreview()));
             if (!this.currentVideo.isPreview() && this.currentVideo.getVideoSource() != VideoSource.FORECAST) {
                 CommonTipSendHelper.sendRecommendVipWhenTryingStreamTip(this.overlayContext, this.recommendVipWhenTryingStreamTipAction);
@@ -1020,7 +1020,7 @@ public class TipMessageReminder implements BasePresenter, TipView {
     }
 
     @Override
-    public void checkSetRateTip(IPlayRateInfo playRateInfo, int toRate) {
+    public void showPlayRateTip(IPlayRateInfo playRateInfo, int toRate) {
         LogUtils.d(this.TAG, "checkSetRateTip playRateInfo=", playRateInfo);
         if (playRateInfo == null) {
             return;
@@ -1036,7 +1036,7 @@ public class TipMessageReminder implements BasePresenter, TipView {
             sendRateChangedTip(toRate);
         } else if (unSupportedType == 1) {
             if (playRateInfo.getSupportedLevelBitStream() == null) {
-                BottomTipSendHelper.sendRateNotSupportedTip(this.context, toRate);
+                BottomTipSendHelper.sendRateChangeFailTip(this.context, toRate);
             } else {
                 ILevelBitStream supportedBitStream = playRateInfo.getSupportedLevelBitStream();
                 switchBitStream(supportedBitStream, 12, true);
@@ -1054,9 +1054,9 @@ public class TipMessageReminder implements BasePresenter, TipView {
         // tip while fewer than 3 have been shown, then only the success tip. With counts of 2
         // strong and 1 weak, the weak tip is chosen.
         if (toRate != 100 && capSpeed == 0) {
-            if (PlayerSettingConfig.getRateStrongTipShownCount() < 2) {
+            if (PlayerSettingConfig.getUnknownDisableRateStrongTipShownCount() < 2) {
                 sendNeedInspectRateStrongTip(toRate);
-            } else if (PlayerSettingConfig.getRateWeakTipShownCount() < 3) {
+            } else if (PlayerSettingConfig.getUnknownDisableRateWeakTipShownCount() < 3) {
                 sendNeedInspectRateWeakTip(toRate);
             } else {
                 BottomTipSendHelper.sendRateChangeSuccessTip(this.context, toRate);
@@ -1234,7 +1234,7 @@ public class TipMessageReminder implements BasePresenter, TipView {
                 if (isCurrent1080P_SDR && has1080PHigh) {
                     // Push and other sources use separate count keys and tip types, so only one of
                     // the two can be requested per check.
-                    if (SourceTypes.isPush(this.sourceType)) {
+                    if (SourceTypes.isPushSource(this.sourceType)) {
                         canSendPush = TipTextHelper.isInTipCount("push_1080ph_toast", TipTextHelper.findTipCount(this.tipCountList, 14));
                     } else {
                         canSendOnce = TipTextHelper.isInTipCount("start_1080ph_toast", TipTextHelper.findTipCount(this.tipCountList, 13));
@@ -1373,7 +1373,7 @@ public class TipMessageReminder implements BasePresenter, TipView {
     private boolean canSendSpecialBitstreamGuide() {
         boolean isLive = SourceTypes.isLive(this.sourceType);
         List<ILevelBitStream> bitstreamList = PlayerDataUtils.filterBySourceType(this.playerManager.getLevelBitStreamList(), this.sourceType);
-        boolean isCurrentSpecialBitStream = PlayerDataUtils.isSpecialBitStream(this.playerManager.getCurrentLevelBitStream());
+        boolean isCurrentSpecialBitStream = PlayerDataUtils.isItemStream(this.playerManager.getCurrentLevelBitStream());
         boolean hasSpecialBitStream = PlayerDataUtils.hasItemStream(bitstreamList);
         String msg = GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel().getMax4kTipsText();
         boolean isInTipCount = TipTextHelper.isInTipCount("diamond_bitstream", TipTextHelper.findTipCount(this.tipCountList, 9));
@@ -1387,7 +1387,7 @@ public class TipMessageReminder implements BasePresenter, TipView {
 
     private boolean canSendSelectionDownGuide() {
         boolean isLive = SourceTypes.isLive(this.sourceType);
-        boolean isPush = SourceTypes.isPush(this.sourceType);
+        boolean isPush = SourceTypes.isPushSource(this.sourceType);
         IVideo video = this.videoProvider.getCurrent();
         boolean isPreview = video.isPreview();
         if (isLive || isPush || isPreview) {
@@ -1482,7 +1482,7 @@ public class TipMessageReminder implements BasePresenter, TipView {
 
     private boolean isAiRecognizeCommonConditionMet() {
         boolean isLive = SourceTypes.isLive(this.sourceType);
-        boolean isPush = SourceTypes.isPush(this.sourceType);
+        boolean isPush = SourceTypes.isPushSource(this.sourceType);
         boolean isPreview = this.videoProvider.getCurrent().isPreview();
         if (isLive || isPush || isPreview) {
             LogUtils.d(this.TAG, "checkAiRecognizeGuideCommonCondition isLive=", Boolean.valueOf(isLive),
@@ -1539,9 +1539,9 @@ public class TipMessageReminder implements BasePresenter, TipView {
         if (SourceTypes.isLive(this.videoProvider.getSourceType())) {
             isLiveCloudTicketVideo = CloudTicketUtils.isLiveCloudTicketVideo(this.videoProvider);
         } else {
-            isLiveCloudTicketVideo = AlbumUtils2.isCloudTicketAlbum(this.videoProvider.getCurrent().getAlbum());
+            isLiveCloudTicketVideo = AlbumUtils2.isTicketCloud(this.videoProvider.getCurrent().getAlbum());
         }
-        boolean isPush = SourceTypes.isPush(this.sourceType);
+        boolean isPush = SourceTypes.isPushSource(this.sourceType);
         // Push sources, a missing cloud ticket model, and videos that are not cloud ticket videos
         // all discard the tip without waiting.
         if (isPush || this.cloudTicketDataModel == null || !isLiveCloudTicketVideo) {
@@ -1626,11 +1626,11 @@ public class TipMessageReminder implements BasePresenter, TipView {
 
     private void checkVodPreSalePurchaseTip() {
         boolean canShowPreSaleButton = GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel().showPresaleButton();
-        boolean isPush = SourceTypes.isPush(this.sourceType);
+        boolean isPush = SourceTypes.isPushSource(this.sourceType);
         boolean isLive = SourceTypes.isLive(this.sourceType);
         boolean isImmersiveCarousel = SourceTypes.isImmersiveCarousel(this.sourceType);
         final IVideo video = this.videoProvider.getCurrent();
-        boolean isPreSale = com.norlelor.video.lib.share.utils.DataUtils.isPresale(video.getAlbum());
+        boolean isPreSale = AlbumUtils2.isPreSale(video.getAlbum());
         boolean isCloudTicket = PlayerUtils.isCloudTicketVideo(video);
         LogUtils.i(this.TAG, "checkVodPreSalePurchaseTip canShowPreSaleButton=", Boolean.valueOf(canShowPreSaleButton), ", fromPreSale=", Boolean.valueOf(isPreSale),
                 ", isCloudTicket=", Boolean.valueOf(isCloudTicket), ", mCloudTicketDataModel=", this.cloudTicketDataModel);
@@ -1724,7 +1724,7 @@ public class TipMessageReminder implements BasePresenter, TipView {
     }
 
     private void checkCommonPreviewTip() {
-        if (SourceTypes.isPush(this.sourceType)) {
+        if (SourceTypes.isPushSource(this.sourceType)) {
             this.tipChecker.discardSendTip(TipType.COMMON_PREVIEW);
             return;
         }
@@ -1779,7 +1779,7 @@ public class TipMessageReminder implements BasePresenter, TipView {
     }
 
     private void checkPrevueTip() {
-        boolean isPush = SourceTypes.isPush(this.sourceType);
+        boolean isPush = SourceTypes.isPushSource(this.sourceType);
         boolean isImmersiveCarousel = SourceTypes.isImmersiveCarousel(this.sourceType);
         if (isPush || isImmersiveCarousel) {
             this.tipChecker.discardSendTip(TipType.PREVUE_VIP);
@@ -1850,7 +1850,7 @@ public class TipMessageReminder implements BasePresenter, TipView {
         boolean isVip = GetInterfaceTools.getIGalaAccountManager().isVip();
         boolean isTvDiamondVip = GetInterfaceTools.getIGalaAccountManager().isTvDiamondVip();
         IVideo video = this.videoProvider.getCurrent();
-        boolean isSinglePay = AlbumUtils2.isSinglePay(video.getAlbum());
+        boolean isSinglePay = AlbumUtils2.isAlbumSinglePay(video.getAlbum());
         boolean isPreview = video.isPreview();
         LogUtils.i(this.TAG, "checkStreamGuideAfterPay isSinglePay=", Boolean.valueOf(isSinglePay), ", isPreview=",
                 Boolean.valueOf(isPreview), ", mIsFromInsertVideo=", Boolean.valueOf(this.isFromInsertVideo));
@@ -1969,7 +1969,7 @@ public class TipMessageReminder implements BasePresenter, TipView {
             this.tipChecker.requestSendTip(TipType.LOGIN_1080P, new TipSelectorListener() {
                 @Override
                 public void onTipSend() {
-                    CommonTipSendHelper.sendLogin1080PTip(TipMessageReminder.this.tipCountList, TipMessageReminder.this.login1080PAction);
+                    CommonTipSendHelper.sendLogin1080pTip(TipMessageReminder.this.tipCountList, TipMessageReminder.this.login1080PAction);
                 }
             });
         } else {
@@ -1979,7 +1979,7 @@ public class TipMessageReminder implements BasePresenter, TipView {
             this.tipChecker.requestSendTip(TipType.LOGIN_1080PH, new TipSelectorListener() {
                 @Override
                 public void onTipSend() {
-                    CommonTipSendHelper.sendLogin1080PHighTip(TipMessageReminder.this.tipCountList, TipMessageReminder.this.login1080PHighAction);
+                    CommonTipSendHelper.sendLogin1080phTip(TipMessageReminder.this.tipCountList, TipMessageReminder.this.login1080PHighAction);
                 }
             });
         } else {
@@ -1989,7 +1989,7 @@ public class TipMessageReminder implements BasePresenter, TipView {
             this.tipChecker.requestSendTip(TipType.CHANGE_1080PH, new TipSelectorListener() {
                 @Override
                 public void onTipSend() {
-                    CommonTipSendHelper.sendChange1080PHighTip(TipMessageReminder.this.tipCountList, TipMessageReminder.this.stream1080High, TipMessageReminder.this.change1080PHighAction);
+                    CommonTipSendHelper.sendChangeTo1080phTip(TipMessageReminder.this.tipCountList, TipMessageReminder.this.stream1080High, TipMessageReminder.this.change1080PHighAction);
                 }
             });
         } else {
@@ -2034,17 +2034,17 @@ public class TipMessageReminder implements BasePresenter, TipView {
     private void checkNeedInspectBitStreamStartTip(final ILevelBitStream bitStream, boolean needShow) {
         // The weak count is captured at check time. The show callback writes the captured value
         // plus one, so a tip requested at count 2 stores 3.
-        final int weakTipShownCount = PlayerSettingConfig.getBitStreamWeakTipShownCount();
+        final int weakTipShownCount = PlayerSettingConfig.getUnknownDisableBitstreamWeakTipShownCount();
         LogUtils.i(this.TAG, "checkNeedInspectBitStreamStartTip needShow=", Boolean.valueOf(needShow), ", weakTipShownCount=",
                 Integer.valueOf(weakTipShownCount));
         if (needShow && weakTipShownCount < 3) {
             this.tipChecker.requestSendTip(TipType.CAN_NOT_PLAY_AND_NEED_INSPECT_BITSTREAM_STARTED, new TipSelectorListener() {
                 @Override
                 public void onTipSend() {
-                    CommonTipSendHelper.sendNeedInspectBitStreamStartTip(bitStream, new TipCallback() {
+                    CommonTipSendHelper.sendCanNotPlayNeedInspectTip(bitStream, new TipCallback() {
                         @Override
                         public void onTipShow() {
-                            PlayerSettingConfig.setBitStreamWeakTipShownCount(weakTipShownCount + 1);
+                            PlayerSettingConfig.setUnknownDisableBitstreamWeakTipShownCount(weakTipShownCount + 1);
                         }
 
                         @Override
@@ -2414,9 +2414,9 @@ public class TipMessageReminder implements BasePresenter, TipView {
         // been shown. Then the weak tip while fewer than 3 have been shown. Last comes the success
         // tip, if it is allowed.
         if (isNeedInspectDolby || isNeedInspect4K) {
-            int strongShownCount_4K = PlayerSettingConfig.get4KStrongTipShownCount();
-            int strongShownCount_Dolby = PlayerSettingConfig.getDolbyStrongTipShownCount();
-            int weakTipShownCount = PlayerSettingConfig.getBitStreamWeakTipShownCount();
+            int strongShownCount_4K = PlayerSettingConfig.getUnknownDisable4kStrongTipShownCount();
+            int strongShownCount_Dolby = PlayerSettingConfig.getUnknownDisableDolbyStrongTipShownCount();
+            int weakTipShownCount = PlayerSettingConfig.getUnknownDisableBitstreamWeakTipShownCount();
             LogUtils.i(this.TAG, "sendBitStreamChangedTip() strongShownCount_4K=", Integer.valueOf(strongShownCount_4K),
                     "; strongShownCount_Dolby=", Integer.valueOf(strongShownCount_Dolby), "; weakTipShownCount=", Integer.valueOf(weakTipShownCount));
             ILevelBitStream supportBitStream = findLowBidBitStream(this.overlayContext.getPlayerManager().getLevelBitStreamList());
@@ -2441,7 +2441,7 @@ public class TipMessageReminder implements BasePresenter, TipView {
             public void onTipShow() {
                 LogUtils.d(TipMessageReminder.this.TAG, "sendNeedInspect4KStrongTip() onTipShow");
                 // The counter is read again when the tip shows, so each show adds one.
-                PlayerSettingConfig.set4KStrongTipShownCount(PlayerSettingConfig.get4KStrongTipShownCount() + 1);
+                PlayerSettingConfig.setUnknownDisable4kStrongTipShownCount(PlayerSettingConfig.getUnknownDisable4kStrongTipShownCount() + 1);
                 TipPingbackSender.showTestQualityTip();
             }
 
@@ -2460,7 +2460,7 @@ public class TipMessageReminder implements BasePresenter, TipView {
             @Override
             public void onTipShow() {
                 LogUtils.d(TipMessageReminder.this.TAG, "sendNeedInspectDolbyStrongTip() onTipShow");
-                PlayerSettingConfig.setDolbyStrongTipShownCount(PlayerSettingConfig.getDolbyStrongTipShownCount() + 1);
+                PlayerSettingConfig.setUnknownDisableDolbyStrongTipShownCount(PlayerSettingConfig.getUnknownDisableDolbyStrongTipShownCount() + 1);
                 TipPingbackSender.showTestDolbyTip();
             }
 
@@ -2486,7 +2486,7 @@ public class TipMessageReminder implements BasePresenter, TipView {
             public void onTipShow() {
                 LogUtils.d(TipMessageReminder.this.TAG, "sendNeedInspectBitStreamWeakTip() onTipShow");
                 // The weak counter is read again when the tip shows.
-                PlayerSettingConfig.setBitStreamWeakTipShownCount(PlayerSettingConfig.getBitStreamWeakTipShownCount() + 1);
+                PlayerSettingConfig.setUnknownDisableBitstreamWeakTipShownCount(PlayerSettingConfig.getUnknownDisableBitstreamWeakTipShownCount() + 1);
             }
 
             @Override
@@ -2500,7 +2500,7 @@ public class TipMessageReminder implements BasePresenter, TipView {
             @Override
             public void onTipShow() {
                 LogUtils.d(TipMessageReminder.this.TAG, "sendNeedInspectRateStrongTip() onTipShow");
-                PlayerSettingConfig.setRateStrongTipShownCount(PlayerSettingConfig.getRateStrongTipShownCount() + 1);
+                PlayerSettingConfig.setUnknownDisableRateStrongTipShownCount(PlayerSettingConfig.getUnknownDisableRateStrongTipShownCount() + 1);
                 TipPingbackSender.showTestSpeedTip();
             }
 
@@ -2520,7 +2520,7 @@ public class TipMessageReminder implements BasePresenter, TipView {
             @Override
             public void onTipShow() {
                 LogUtils.d(TipMessageReminder.this.TAG, "sendNeedInspectRateWeakTip() onTipShow");
-                PlayerSettingConfig.setRateWeakTipShownCount(PlayerSettingConfig.getRateWeakTipShownCount() + 1);
+                PlayerSettingConfig.setUnknownDisableRateWeakTipShownCount(PlayerSettingConfig.getUnknownDisableRateWeakTipShownCount() + 1);
             }
 
             @Override

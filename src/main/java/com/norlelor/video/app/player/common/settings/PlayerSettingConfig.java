@@ -602,4 +602,11 @@ public final class PlayerSettingConfig {
         AppMethodBeat.o(82519);
         return string;
     }
+
+    /**
+     * Whether the user has ever set the Dolby switch (the stored switch exists).
+     */
+    public static boolean hasUsedDolby() {
+        return getCachePreferences().contains("dolby_switch");
+    }
 }

@@ -1,6 +1,6 @@
 package com.norlelor.video.app.player.framework.event;
 
-import com.norlelor.sdk.player.IAudioStream;
+import com.norlelor.sdk.player.AudioStream;
 import com.norlelor.video.app.player.framework.EventType;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
 import java.util.List;
@@ -10,9 +10,9 @@ import java.util.List;
  */
 public class OnAudioStreamListUpdatedEvent extends EventType {
     private final IVideo video;
-    private final List<IAudioStream> audioStreamList;
+    private final List<AudioStream> audioStreamList;
 
-    public OnAudioStreamListUpdatedEvent(IVideo video, List<IAudioStream> audioStreamList) {
+    public OnAudioStreamListUpdatedEvent(IVideo video, List<AudioStream> audioStreamList) {
         this.video = video;
         this.audioStreamList = audioStreamList;
     }
@@ -21,7 +21,7 @@ public class OnAudioStreamListUpdatedEvent extends EventType {
         return video;
     }
 
-    public List<IAudioStream> getAudioStreamList() {
+    public List<AudioStream> getAudioStreamList() {
         return audioStreamList;
     }
 

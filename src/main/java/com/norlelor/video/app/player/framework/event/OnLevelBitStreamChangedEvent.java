@@ -26,6 +26,11 @@ public class OnLevelBitStreamChangedEvent extends EventType {
         return levelBitStream;
     }
 
+    /** The same stream as getLevelBitStream, under the name the overlays read. */
+    public ILevelBitStream getBitStream() {
+        return getLevelBitStream();
+    }
+
     public int getType() {
         return type;
     }

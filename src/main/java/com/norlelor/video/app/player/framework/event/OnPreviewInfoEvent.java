@@ -31,7 +31,8 @@ public class OnPreviewInfoEvent extends EventType {
         return previewTime;
     }
 
-    public int getExtra() {
+    /** The engine's tip type for the video's right (4: a Diamond VIP's free watch). */
+    public int getVideoRightTipType() {
         return extra;
     }
 

@@ -1,6 +1,6 @@
 package com.norlelor.video.app.player.framework.event;
 
-import com.norlelor.sdk.player.BitStream;
+import com.norlelor.sdk.player.VideoStream;
 import com.norlelor.video.app.player.framework.EventType;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
 import java.util.List;
@@ -10,9 +10,9 @@ import java.util.List;
  */
 public class OnVideoStreamListUpdatedEvent extends EventType {
     private final IVideo video;
-    private final List<BitStream> videoStreamList;
+    private final List<VideoStream> videoStreamList;
 
-    public OnVideoStreamListUpdatedEvent(IVideo video, List<BitStream> videoStreamList) {
+    public OnVideoStreamListUpdatedEvent(IVideo video, List<VideoStream> videoStreamList) {
         this.video = video;
         this.videoStreamList = videoStreamList;
     }
@@ -21,7 +21,7 @@ public class OnVideoStreamListUpdatedEvent extends EventType {
         return video;
     }
 
-    public List<BitStream> getVideoStreamList() {
+    public List<VideoStream> getVideoStreamList() {
         return videoStreamList;
     }
 

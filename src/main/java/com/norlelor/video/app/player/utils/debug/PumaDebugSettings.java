@@ -32,4 +32,26 @@ public class PumaDebugSettings extends PlayerSpCache {
     public boolean isDecoderTypeEnabled() {
         return getBoolean("cb_decoder_type", false);
     }
+
+    /**
+     * The options the engine takes as one value: bit 0 codec flag set, bit 1 codec flag on, bit 2
+     * decoder type set, bit 3 decoder type on.
+     */
+    public static long getEscapedPumaDebugSettings() {
+        PumaDebugSettings settings = getInstance();
+        long value = 0;
+        if (settings.isCodecFlagSet()) {
+            value |= 1;
+        }
+        if (settings.isCodecFlagEnabled()) {
+            value |= 1 << 1;
+        }
+        if (settings.isDecoderTypeSet()) {
+            value |= 1 << 2;
+        }
+        if (settings.isDecoderTypeEnabled()) {
+            value |= 1 << 3;
+        }
+        return value;
+    }
 }

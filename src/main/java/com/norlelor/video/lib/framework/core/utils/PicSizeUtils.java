@@ -5,6 +5,8 @@ package com.norlelor.video.lib.framework.core.utils;
  */
 public class PicSizeUtils {
     public enum PhotoSize {
+        _180_101,
+        _195_260,
         _260_360,
         _300_300,
         _320_180,

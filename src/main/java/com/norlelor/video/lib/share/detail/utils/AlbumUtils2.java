@@ -39,6 +39,11 @@ public class AlbumUtils2 {
         favKey = album.qpId;
     }
 
+    /** Whether the album's VIP types (vipCt, type codes) name any membership it needs. */
+    public static boolean isVipCt(String vipCt) {
+        return vipCt != null && !vipCt.trim().isEmpty();
+    }
+
     /** An album of several episodes (a series). */
     public static boolean isSeries(Album album) {
         return album != null && album.isSeries();
@@ -105,5 +110,111 @@ public class AlbumUtils2 {
     /** An album whose end may go on into recommendations: any on-demand album (not a live programme). */
     public static boolean isContinuousPlayAlbum(Album album) {
         return album != null && !album.isLiveProgram();
+    }
+
+    /** Watching needs the user's right checked: a VIP album or one sold on its own. */
+    public static boolean needsUserRight(Album album) {
+        return album != null && (isVip(album) || album.isSinglePay());
+    }
+
+    /** Sold ahead of its release: an album sold on its own that is still in its pre-heat period. */
+    public static boolean isPreSale(Album album) {
+        return album != null && album.isSinglePay() && isUpcoming(album);
+    }
+
+    /** A paid knowledge course: sold on its own as a package (the course bundle). */
+    public static boolean isKnowledgePay(Album album) {
+        return album != null && album.isSinglePay() && album.vipInfo != null
+                && (album.vipInfo.isPkg == 1 || album.vipInfo.epIsPkg == 1);
+    }
+
+    /** A date as the player's tips show it, e.g. "2026-12-16". */
+    public static String formatDate(java.util.Date date) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(date);
+    }
+
+    /** A film in its pre-heat (coming soon) period, not on line yet (pHeat of the album or of its EPG data). */
+    public static boolean isUpcoming(Album album) {
+        return album != null && (album.pHeat == 1 || album.ePGData != null && album.ePGData.pHeat == 1);
+    }
+
+    /**
+     * The album's tags (comma separated "key_value" items, split at the last '_') by key, each
+     * key with its values in order; items without a key or value are skipped.
+     */
+    public static java.util.Map<String, java.util.List<String>> parseTagMap(String tag) {
+        java.util.Map<String, java.util.List<String>> map = new java.util.LinkedHashMap<>();
+        if (tag == null || tag.isEmpty()) {
+            return map;
+        }
+        for (String item : tag.split(",")) {
+            int split = item.lastIndexOf('_');
+            if (split <= 0 || split >= item.length() - 1) {
+                continue;
+            }
+            String key = item.substring(0, split).trim();
+            java.util.List<String> values = map.get(key);
+            if (values == null) {
+                values = new java.util.ArrayList<>();
+                map.put(key, values);
+            }
+            values.add(item.substring(split + 1).trim());
+        }
+        return map;
+    }
+
+    /** The values of a tag key (case ignored) joined by commas; null when the key has none. */
+    public static String getTagValue(String key, java.util.Map<String, java.util.List<String>> tagMap) {
+        if (tagMap == null || key == null) {
+            return null;
+        }
+        for (java.util.Map.Entry<String, java.util.List<String>> entry : tagMap.entrySet()) {
+            if (key.equalsIgnoreCase(entry.getKey()) && !entry.getValue().isEmpty()) {
+                return android.text.TextUtils.join(",", entry.getValue());
+            }
+        }
+        return null;
+    }
+
+    /** A live programme for certain. */
+    public static boolean isLiveOrFeatureAlbum(Album album) {
+        return album != null && album.isLiveProgram();
+    }
+
+    /** Maybe an early-watch trailer: a prevue of a film still in its pre-heat period; its video decides. */
+    public static boolean isPossibleLiveOrFeatureAlbum(Album album) {
+        return isPrevue(album) && isUpcoming(album);
+    }
+
+    /** A special (topic) programme for certain: a playlist record. */
+    public static boolean isSpecialAlbum(Album album) {
+        return album != null && album.type == com.norlelor.tvapi.type.AlbumType.PLAYLIST.getValue();
+    }
+
+    /**
+     * Maybe part of a special programme: a single video (neither series nor source) held by another
+     * album; its video decides.
+     */
+    public static boolean isPossibleSpecialAlbum(Album album) {
+        return album != null && album.type == com.norlelor.tvapi.type.AlbumType.VIDEO.getValue() && !album.isSeries() && !album.isSourceType()
+                && !android.text.TextUtils.isEmpty(album.qpId) && !album.qpId.equals(album.tvQid);
+    }
+
+    /** An IMAX edition: one of the album's tag values names IMAX. */
+    public static boolean isImax(Album album) {
+        if (album == null) {
+            return false;
+        }
+        java.util.Map<String, java.util.List<String>> tagMap = parseTagMap(album.tag);
+        if (tagMap != null) {
+            for (java.util.List<String> values : tagMap.values()) {
+                for (String value : values) {
+                    if ("IMAX".equalsIgnoreCase(value)) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 }

@@ -12,7 +12,7 @@ import com.norlelor.video.lib.share.pugc.card.getUikitId
  */
 fun Page.findCardInfoModelByAlbum(album: Album): CardInfoModel? {
     AppMethodBeat.i(16893)
-    album.getUikitId()?.let { albumId ->
+    getUikitId(album)?.let { albumId ->
         val contentTreeRoot = root
         var pos = contentTreeRoot.firstAttachedPosition
         val last = contentTreeRoot.lastAttachedPosition

@@ -23,7 +23,7 @@ class PugcPlayController(
         AppMethodBeat.i(23106)
         val item = page.getItem(getFocusPosition())
         // Gives 0 when the focused item is not a PugcDetailListItem.
-        val id = if (item is PugcDetailListItem) item.getItemId() else 0
+        val id = if (item is PugcDetailListItem) item.getItemModel().id else 0
         AppMethodBeat.o(23106)
         return id
     }

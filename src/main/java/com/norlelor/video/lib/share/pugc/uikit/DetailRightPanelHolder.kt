@@ -57,7 +57,7 @@ class DetailRightPanelHolder(private val itemView: View, private val context: Co
     private val propertyLayout: LinearLayout = itemView.findViewById(R.id.feature_info_album_property)
     private val watchVideosView: ImageTextItemView = itemView.findViewById(R.id.a_pugc_detail_list_item_watch_videos)
 
-    private var presenter: DetailListItemContract.ItemPresenter? = null
+    private var presenter: DetailItemContract.ItemPresenter? = null
     private val disposables = CompositeDisposable()
     private var position = 0
 
@@ -67,7 +67,7 @@ class DetailRightPanelHolder(private val itemView: View, private val context: Co
         watchVideosView.onFocusChangeListener = this
     }
 
-    fun bind(presenter: DetailListItemContract.ItemPresenter, position: Int) {
+    fun bind(presenter: DetailItemContract.ItemPresenter, position: Int) {
         PugcLog.logInfo(logTag, "onBind")
 
         this.presenter = presenter
@@ -130,7 +130,7 @@ class DetailRightPanelHolder(private val itemView: View, private val context: Co
         watchVideosView.setSubText(PugcEpgKindResolver.getWatchSubText(presenter.album))
 
         watchVideosView.setImage(PugcEpgKindResolver.getWatchImage(presenter.album))
-        watchVideosView.setTag(R.id.restore_focused_position_of_blocksview, presenter.restoreFocusPosition)
+        watchVideosView.setTag(R.id.restore_focused_position_of_blocksview, presenter.getBlocksView())
 
         // Hides the rank before the async fetch, so a rank left from an earlier bind is not shown.
         // If no request is made, or nothing is emitted, it stays hidden.
@@ -215,7 +215,7 @@ class DetailRightPanelHolder(private val itemView: View, private val context: Co
         when (v.id) {
             R.id.a_pugc_detail_list_item_watch_videos -> {
                 PugcLog.logInfo(logTag, "watch videos click position", position)
-                presenter?.onWatchVideosClick()
+                presenter?.onClickWatchVideos()
             }
         }
     }

@@ -81,7 +81,7 @@ internal class LeftPanelViewHolder(private val itemView: View, private val conte
     private lateinit var playTimeView: TextView
     private lateinit var playIconView: ImageView
 
-    var presenter: DetailListItemContract.ItemPresenter? = null
+    var presenter: DetailItemContract.ItemPresenter? = null
         private set
 
     var position = 0
@@ -153,10 +153,10 @@ internal class LeftPanelViewHolder(private val itemView: View, private val conte
         playWindow.setTag(R.id.restore_focused_position_of_blocksview, parentBlocksView)
     }
 
-    fun bindData(presenter: DetailListItemContract.ItemPresenter, position: Int) {
+    fun bindData(presenter: DetailItemContract.ItemPresenter, position: Int) {
         this.presenter = presenter
 
-        val albumInfo = presenter.getAlbum()
+        val albumInfo = presenter.album
         this.position = position
 
         var albumPic: String? = null
@@ -178,10 +178,10 @@ internal class LeftPanelViewHolder(private val itemView: View, private val conte
             }
         }
         playWindow.isFocusable = true
-        PugcLog.info(logTag, "bindData: isPlaying", presenter.isPlaying(), "isFullVisible", presenter.isFullVisible())
+        PugcLog.info(logTag, "bindData: isPlaying", presenter.isVideoReady(), "isFullVisible", presenter.isFullyVisible())
         // The cover goes back up unless this item is both playing and fully visible. It is left
         // alone while this item is the parent's focused view.
-        if (presenter.isPlaying() == false || presenter.isFullVisible() == false) {
+        if (presenter.isVideoReady() == false || presenter.isFullyVisible() == false) {
             if (parentBlocksView?.focusView != itemView) {
                 showWindowCoverView()
             }
@@ -196,7 +196,7 @@ internal class LeftPanelViewHolder(private val itemView: View, private val conte
         playTimePosition = StringUtils.parse(albumInfo?.len, 0).toLong()
         playTimeView.text = TimeFormatUtils.formatProgress(0, playTimePosition)
 
-        val config = presenter.getConfig()
+        val config = presenter.config
         // The mask and long title are shown only in the HomeTabPugcSLCard scenario.
         if (config.getScenario() == PugcScenario.HomeTabPugcSLCard) {
             maskContainer.visibility = View.VISIBLE
@@ -222,12 +222,12 @@ internal class LeftPanelViewHolder(private val itemView: View, private val conte
     }
 
     fun hideWindowCoverView() {
-        PugcLog.info(logTag, "hideWindowCoverView: videoIndex", presenter?.getIndex())
+        PugcLog.info(logTag, "hideWindowCoverView: videoIndex", presenter?.videoIndex)
         coverContainer.visibility = View.GONE
     }
 
     fun showWindowCoverView() {
-        PugcLog.info(logTag, "showWindowCoverView: videoIndex", presenter?.getIndex())
+        PugcLog.info(logTag, "showWindowCoverView: videoIndex", presenter?.videoIndex)
         coverContainer.visibility = View.VISIBLE
     }
 
@@ -304,7 +304,7 @@ internal class LeftPanelViewHolder(private val itemView: View, private val conte
         when (v.id) {
             R.id.a_pugc_detail_list_item_play_window -> {
                 PugcLog.info(logTag, "play window click position", position)
-                presenter?.sendPlayWindowClick("st_win")
+                presenter?.setRseat("st_win")
 
                 var itemParent = itemView
                 // This walks up the parents until it reaches a BlocksView. It stops at the first
@@ -338,7 +338,7 @@ internal class LeftPanelViewHolder(private val itemView: View, private val conte
         // cover of a rebound item.
         coverDisposable?.dispose()
 
-        val imageUrl = getCoverUrl(presenter?.getAlbum())
+        val imageUrl = getCoverUrl(presenter?.album)
         PugcLog.info(logTag, "loadCoverImage position", position, "imageUrl", imageUrl)
 
         // The filter skips an empty URL and a URL that is already on screen. Because downloadedUrl
@@ -482,7 +482,7 @@ internal class LeftPanelViewHolder(private val itemView: View, private val conte
     }
 
     private fun bindFeedAd() {
-        val albumInfo = presenter?.getAlbum()
+        val albumInfo = presenter?.album
         val ad = albumInfo?.ad
         // The video badge and the QR view are re-bound on every show from the current album's ad,
         // which may be null.
@@ -494,7 +494,7 @@ internal class LeftPanelViewHolder(private val itemView: View, private val conte
         override fun onFocusChange(view: View, hasFocus: Boolean) {
             // The focus effect is triggered only for an active presenter. The focus background and
             // play button below follow focus either way.
-            if (presenter != null && presenter?.isActive() == true) {
+            if (presenter != null && presenter?.isStart() == true) {
                 PugcLog.info(logTag, "OnFocusChangeListener: triggerFocus, hasFocus", hasFocus, ", id = ", view.resources.getResourceEntryName(view.id))
                 CardFocusHelper.triggerFocus(view, hasFocus)
             }
@@ -564,7 +564,7 @@ internal class LeftPanelViewHolder(private val itemView: View, private val conte
      * an ad cover.
      */
     private fun updateAdBadgeOnCover() {
-        val albumInfo = presenter?.getAlbum()
+        val albumInfo = presenter?.album
         val ad = albumInfo?.ad
         adBadgeOnCover.visibility = if (PugcAdHelper.coverNeedsAdBadge(ad)) View.VISIBLE else View.GONE
     }

@@ -63,7 +63,7 @@ class PUGCDetailListItemView @JvmOverloads constructor(context: Context, attrs: 
     override fun onBind(presenter: DetailItemContract.ItemPresenter) {
         PugcLog.debug(logTag, "onBind")
         this.binder = presenter as DetailItemContract.ItemBinder
-        presenter.attachView(this)
+        presenter.bind(this)
         val mainLooper = Looper.getMainLooper()
         if (mainLooper.thread == Thread.currentThread()) {
             bindInner(presenter)
@@ -99,7 +99,7 @@ class PUGCDetailListItemView @JvmOverloads constructor(context: Context, attrs: 
     }
 
     override fun onUnbind(presenter: DetailItemContract.ItemPresenter) {
-        presenter.detachView()
+        presenter.unbind()
         // Drops a bind still queued from onBind, so it cannot run after the presenter is detached.
         mainHandler.removeCallbacksAndMessages(null)
         windowCoverView.release()

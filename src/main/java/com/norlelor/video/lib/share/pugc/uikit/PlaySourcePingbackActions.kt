@@ -10,8 +10,9 @@ import com.norlelor.video.app.pugc.api.config.PugcScenario
 import com.norlelor.video.lib.share.pugc.pingback.ScrollDirection
 import com.norlelor.video.lib.share.pugc.util.PugcLog
 import com.norlelor.video.pugc.util.savePingbackSource
-import com.norlelor.video.pugc.util.savePingbackSourceWithPosition
 import com.norlelor.video.pugc.util.savePlaySource
+
+object PlaySourcePingbackActions {
 
 /**
  * Returns without saving anything when config or its tagConfig is null. The small-window ps is
@@ -54,7 +55,7 @@ private fun savePlaySourceForScenario(
             ps?.let {
                 // Scenarios other than feed and normal detail ignore s4. They record a view
                 // position only when the ps asks for it.
-                savePingbackSourceWithPosition(it, if (ps.ps4Position()) item.viewPosition(videoIndex) else null)
+                it.savePingbackSource(if (ps.s4position) item.viewPosition(videoIndex) else null)
             }
         }
     }
@@ -66,8 +67,8 @@ private fun savePUGCFeedActivity(ps: PugcPingbackPsMutable?, videoIndex: Int, s4
     // source.
     if (isScrolled || videoIndex != 0) {
         ps?.let {
-            ps.setPs4(s4)
-            savePingbackSource(ps)
+            ps.s4 = s4
+            ps.savePingbackSource()
         }
     }
 }
@@ -75,8 +76,8 @@ private fun savePUGCFeedActivity(ps: PugcPingbackPsMutable?, videoIndex: Int, s4
 private fun saveNormalDetailActivity(ps: PugcPingbackPsMutable?, s4: String) {
     PugcLog.debug("PugcPlaySourcePingbackActions", "savePUGCNormalDetailActivityS234")
     ps?.let {
-        ps.setPs4(s4)
-        savePingbackSource(ps)
+        ps.s4 = s4
+        ps.savePingbackSource()
     }
 }
 
@@ -99,7 +100,7 @@ private fun getS4FromDirection(scrollDirection: ScrollDirection): String {
 private fun saveOnStartIfNeeded(config: PUGCDetailListItemConfig, ps: PugcPingbackPs?, item: Item, videoIndex: Int) {
     if (isUpdatePS234OnStartPlay(config, videoIndex, "saveOnStartIfNeeded")) {
         ps?.let {
-            savePlaySource(it, if (ps.ps4Position()) item.viewPosition(videoIndex) else null)
+            it.savePlaySource(if (ps.ps4position) item.viewPosition(videoIndex) else null)
         }
     }
 }
@@ -107,11 +108,11 @@ private fun saveOnStartIfNeeded(config: PUGCDetailListItemConfig, ps: PugcPingba
 fun saveOnFullscreenStart(config: PUGCDetailListItemConfig?, itemPosition: Int) {
     config?.let {
         val tagConfig = it.tagConfig ?: return
-        tagConfig.fullscreenPs?.let { ps -> savePingbackSource(ps) }
+        tagConfig.fullscreenPs?.let { ps -> ps.savePingbackSource() }
         // fullscreenPs is always saved. fullscreenStartPs follows the same feed-page position rule
         // as the start ps.
         if (isUpdatePS234OnStartPlay(it, itemPosition, "saveOnFullscreenStartIfNeeded")) {
-            tagConfig.fullscreenStartPs?.let { ps -> savePlaySource(ps) }
+            tagConfig.fullscreenStartPs?.let { ps -> ps.savePlaySource() }
         }
     }
 }
@@ -137,10 +138,10 @@ fun saveOnCompletion(config: PUGCDetailListItemConfig?, item: Item, videoIndex: 
     config?.let {
         val tagConfig = it.tagConfig ?: return
         tagConfig.completionPs?.let { ps ->
-            savePingbackSourceWithPosition(ps, if (ps.ps4Position()) item.viewPosition(videoIndex) else null)
+            ps.savePingbackSource(if (ps.s4position) item.viewPosition(videoIndex) else null)
         }
         tagConfig.completionPingbackPs?.let { ps ->
-            savePlaySource(ps, if (ps.ps4Position()) item.viewPosition(videoIndex) else null)
+            ps.savePlaySource(if (ps.ps4position) item.viewPosition(videoIndex) else null)
         }
     }
 }
@@ -172,11 +173,12 @@ fun Item.viewPosition(itemPosition: Int):Int? {
 /**
  * Only key-down events count, looked up by key code. A code absent from the map saves nothing.
  */
+@JvmStatic
 fun saveOnKeyEvent(event: KeyEvent?, PS_MAP: SparseArray<PugcPingbackPsMutable?>?) {
    event?.let {
        if (it.action == KeyEvent.ACTION_DOWN) {
            PS_MAP?.get(it.keyCode)?.let { ps ->
-               savePingbackSource(ps)
+               ps.savePingbackSource()
            }
        }
    }
@@ -185,9 +187,10 @@ fun saveOnKeyEvent(event: KeyEvent?, PS_MAP: SparseArray<PugcPingbackPsMutable?>
 /**
  * Seeds both stores with the same default page name before any tag-specific source is saved.
  */
+@JvmStatic
 fun initDefaultConfigs(){
-    savePlaySource(PugcPingbackPs("iqiyihao_detail"), null)
-    savePingbackSourceWithPosition(PugcPingbackPsMutable("iqiyihao_detail"), null)
+    PugcPingbackPs("iqiyihao_detail").savePlaySource(null)
+    PugcPingbackPsMutable("iqiyihao_detail").savePingbackSource(null)
 }
 
 fun getPugcFeedS4(isContinuousPlay: Boolean, scrollDirection: ScrollDirection): String {
@@ -199,4 +202,5 @@ fun getPugcFeedS4(isContinuousPlay: Boolean, scrollDirection: ScrollDirection): 
     }
     PugcLog.debug("PugcPlaySourcePingbackActions", "getPugcFeedS4: isContinuousPlay", isContinuousPlay, ", scrollDirection", scrollDirection, ", s4", s4)
     return s4
+}
 }

@@ -104,7 +104,7 @@ class PugcDetailListItem : Item(), ActivityResultObserver, DetailItemContract.It
         album.notCheckHistory = false
         PugcLog.debug(logTag, "onBind index", videoIndex, "abTestFeedPugcCardContinuePlay", false, "zyFeed", false, "notCheckHistory", album.notCheckHistory, "context", context)
         this.mView = view
-        playListener.guideView = view
+        playListener.setGuideView(view)
         mBoundSubject.onNext(true)
     }
 
@@ -222,7 +222,7 @@ class PugcDetailListItem : Item(), ActivityResultObserver, DetailItemContract.It
             sendAuthorPingbacks()
             val postcard =
                     ARouter.getInstance().build("/pugc/detail").withSerializable("pugc_detail_up_user", upUserModel as Serializable?)
-            postcard.navigation(mView?.context)
+            postcard.navigation(context)
         }
     }
 
@@ -235,7 +235,7 @@ class PugcDetailListItem : Item(), ActivityResultObserver, DetailItemContract.It
         // source is used.
         val src = consumeForceVvautoValue(config.getSourceInfo().cardModel)
                 ?: config.getSourceInfo().defaultSource
-        AlbumPlayLauncher.launchAlbumDetail(album, mView!!.context, src, playController.count)
+        AlbumPlayLauncher.launchAlbumDetail(album, context, src, playController.count)
     }
 
     private fun refreshFeedAd() {
@@ -261,7 +261,7 @@ class PugcDetailListItem : Item(), ActivityResultObserver, DetailItemContract.It
         } else {
             sendDetailPingback("follow")
         }
-        followManager.follow(mView?.context, upUserModel,
+        followManager.follow(context, upUserModel,
                 object : FollowStateController.FollowStateListener {
                     override fun onFollowStateChanged() {
                         PugcLog.debug(logTag, "success: videoIndex", videoIndex, "upUserModel", upUserModel)
@@ -453,7 +453,7 @@ class PugcDetailListItem : Item(), ActivityResultObserver, DetailItemContract.It
         // screen. The feed-ad impression below does not depend on that.
         if (playController.isFullScreen) {
             val scrollDirection = scrollDirection
-            PlaySourcePingbackActions.savePlaySourceOnStart(config, this, videoIndex, scrollDirection, playController.isScrolling, isWindowed())
+            PlaySourcePingbackActions.saveOnStartIfNeeded(config, this, videoIndex, scrollDirection ?: ScrollDirection.ERROR, playController.isScrolling, isWindowed())
             if (config.isNotifyPlayStart()) {
                 ExtendDataBus.getInstance().postValue(PugcEvent.createPlayStartEvent())
             }
@@ -540,7 +540,7 @@ class PugcDetailListItem : Item(), ActivityResultObserver, DetailItemContract.It
         override fun onDetach() {}
     }
 
-    private val playListener = DetailItemPlayListener(this)
+    private val playListener = PugcDetailListItem2(this)
 
     @SubscribeOnType(threadMode = ThreadMode.MAIN)
     private inner class FollowStateObserver : IDataBus.Observer<UpUserModel> {

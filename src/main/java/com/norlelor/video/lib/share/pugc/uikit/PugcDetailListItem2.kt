@@ -9,6 +9,7 @@ import com.norlelor.video.app.pugc.api.uikit.PugcUikitHelper
 import com.norlelor.video.lib.framework.core.bus.ExtendDataBus
 import com.norlelor.video.lib.share.pugc.card.getUikitId
 import com.norlelor.video.lib.share.pugc.play.PlayerController
+import com.norlelor.video.lib.share.pugc.uikit.DetailItemContract.ItemView
 import com.norlelor.video.lib.share.pugc.util.PugcLog
 import com.norlelor.video.lib.share.pugc.util.isHaoStylePingback
 import com.norlelor.video.pugc.sns.UpFollowManager
@@ -131,7 +132,7 @@ class PugcDetailListItem2(private val item: PugcDetailListItem) : PlayerControll
     }
 
     override fun onPlayEnded() {
-        item.playIconView.isVisible = false
+        item.hidePlayingIcon()
         sendNoMoreEventToPlayer()
     }
 
@@ -148,7 +149,7 @@ class PugcDetailListItem2(private val item: PugcDetailListItem) : PlayerControll
      * Throws ClassCastException if the item holds any other model type.
      */
     private val model: PUGCDetailItemInfoModel
-        get() = item.mItemModel as PUGCDetailItemInfoModel
+        get() = item.getItemModel()
 
     /**
      * A missing flag reads as false.

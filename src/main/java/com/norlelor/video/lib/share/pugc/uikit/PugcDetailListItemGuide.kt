@@ -18,6 +18,7 @@ import com.norlelor.video.lib.share.functionoptim.FunctionModeInterface
 import com.norlelor.video.lib.share.functionoptim.FunctionModeTool
 import com.norlelor.video.lib.share.pugc.util.CountFormatter
 import com.norlelor.video.lib.share.pugc.util.PugcLog
+import com.norlelor.video.lib.share.pugc.uikit.DetailItemContract.ItemPresenter
 import com.norlelor.video.lib.share.pugc.widget.BadgeImage
 import com.norlelor.video.lib.share.rxextend.RxUtil
 import com.gitvvideo.letv.R
@@ -93,7 +94,7 @@ class PugcDetailListItemGuide(
 
         // Start of follow view
         guideFollowView.setOnClickListener {
-            presenter?.onGuideFollowClick()
+            presenter?.onClickFollow()
         }
         guideFollowView.setOnFocusChangeListener(GuideFocusListener(guideTipView))
         // Back and Escape are consumed on both down and up. Only the down event sends the pingback

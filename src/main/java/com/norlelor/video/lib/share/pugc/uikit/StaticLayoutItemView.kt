@@ -43,7 +43,7 @@ class StaticLayoutItemView @JvmOverloads constructor(context: Context, attrs: At
                 // Only the first bind with an item resolves the id. Later items keep it, and a
                 // result of 0 is never looked up again.
                 if (layoutId < 0) {
-                    layoutId = getStaticLayoutId(item.model)
+                    layoutId = item.model.staticLayoutId
                 }
             }
             if (!inflated) {

@@ -11,7 +11,7 @@ import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.video.app.pugc.api.data.UpUserModel;
 import com.norlelor.video.lib.framework.core.utils.StringUtils;
 import com.norlelor.video.lib.share.utils.AnimationUtil;
-import com.norlelor.video.lib.share.utils.PlayerEventSender;
+import com.norlelor.video.lib.share.utils.FocusDispatcher;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
 import com.gitvvideo.letv.R;
 
@@ -73,7 +73,7 @@ public class PUGCAuthorItemView extends RelativeLayout {
         // The focused look applies only while the view has focus and its window has focus too
         setOnFocusChangeListener((view, hasFocus) -> {
             AppMethodBeat.i(37708);
-            PlayerEventSender.notifyFocusChange(this, hasFocus && hasWindowFocus(), focusChangeListener);
+            FocusDispatcher.dispatch(this, hasFocus && hasWindowFocus(), focusChangeListener);
             AppMethodBeat.o(37708);
         });
         AppMethodBeat.o(37664);
@@ -87,7 +87,7 @@ public class PUGCAuthorItemView extends RelativeLayout {
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         AppMethodBeat.i(37669);
         super.onWindowFocusChanged(hasWindowFocus);
-        PlayerEventSender.notifyFocusChange(this, hasFocus() && hasWindowFocus, focusChangeListener);
+        FocusDispatcher.dispatch(this, hasFocus() && hasWindowFocus, focusChangeListener);
         AppMethodBeat.o(37669);
     }
 

@@ -54,6 +54,14 @@ public interface PlayerSettings extends PlayerInfoProvider{
 
     String getSourceId();
 
+    /** The platform source the player reports in its error trackers ("src"). */
+    String getSource();
+
+    /** Whether a user is signed in. */
+    boolean isLogin();
+
+    String getRequestId();
+
     String getUuid();
 
     String getPlatform();

@@ -8,6 +8,7 @@ import android.content.Context;
 public class PreferenceHelper {
     private static final String NAME = "home_preference";
     private static final String KEY_BACK_KEY_TOAST_COUNT = "back_key_toast_count";
+    private static final String KEY_DIAMOND_DIALOG_ATTRIBUTE_JSON = "diamond_dialog_attribute_json";
 
     /** How many times the "press back again" toast has been shown on the home page. */
     public static int getBackKeyToastCount(Context context) {
@@ -16,5 +17,10 @@ public class PreferenceHelper {
 
     public static void setBackKeyToastCount(Context context, int count) {
         AppPreference.get(context, NAME).save(KEY_BACK_KEY_TOAST_COUNT, count);
+    }
+
+    /** The stored look (JSON) of the player's diamond bitstream dialog; empty when none is stored. */
+    public static String getDiamondDialogAttributeJson(Context context) {
+        return AppPreference.get(context, NAME).get(KEY_DIAMOND_DIALOG_ATTRIBUTE_JSON, "");
     }
 }

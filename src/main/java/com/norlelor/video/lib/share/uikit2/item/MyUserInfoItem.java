@@ -262,7 +262,7 @@ public class MyUserInfoItem extends Item implements Handler.Callback, IDataBus.O
             String rseat = "登录";
             LogUtils.i(this.logTag, "handleBaseInfoClick", "goto login page,", " s1 == ", s1, " ,", " rpage ==  ", rpage, " ,", " block ==  ", block, " ,", " rseat ==  ", rseat, " ,", " isDeviceAccount ==  ", Boolean.valueOf(isDeviceLogin));
             GetInterfaceTools.getLoginProvider().startLoginActivity(getContext(), s1, rpage, block, rseat, isDeviceLogin ? 16 : 2);
-            MyPageLogMgr.logger.logPageJump("LoginActivity");
+            MyPageLogMgr.MyPageLogger.logLoginClick("LoginActivity");
         } else {
             boolean tabMineMyAccount = GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel().getTabMineMyAccount();
             LogUtils.i(this.logTag, "click user TabMineMyAccount, enableTabMineMyAccount = ", Boolean.valueOf(tabMineMyAccount));
@@ -274,10 +274,10 @@ public class MyUserInfoItem extends Item implements Handler.Callback, IDataBus.O
                 return;
             } else if (tabMineMyAccount) {
                 ARouter.getInstance().build("/web/common").withInt("currentPageType", 19).navigation(getContext());
-                MyPageLogMgr.logger.logPageJump("MyAccount(H5)");
+                MyPageLogMgr.MyPageLogger.logLoginClick("MyAccount(H5)");
             }
         }
-        sendBaseInfoPingBacks(isLogin, VipStatusHelper.isVip(userInfo));
+        sendBaseInfoPingBacks(isLogin, VipStatusHelper.isTvVipValid(userInfo));
         AppMethodBeat.o(49411);
     }
 
@@ -396,7 +396,7 @@ public class MyUserInfoItem extends Item implements Handler.Callback, IDataBus.O
             buyVipBtnItem.setModel((ItemInfoModel)  this.cardInfoModel.getBody().getItems().get(0));
             handleActionClick(this.buyVipBtnInfo.action, buyVipBtnItem, 0);
             sendBtnClickMarketingPingBack(this.buyVipBtnInfo.interfaceCode, this.buyVipBtnInfo.strategyCode, this.buyVipBtnInfo.coverCode, "buy_vip");
-            MyPageLogMgr.logger.logBtnClick("buyVipBtn", this.buyVipBtnInfo.action);
+            MyPageLogMgr.MyPageLogger.logButtonClick("buyVipBtn", this.buyVipBtnInfo.action);
         } else {
             Action action = new Action();
             action.host = "gala";
@@ -406,8 +406,8 @@ public class MyUserInfoItem extends Item implements Handler.Callback, IDataBus.O
             action.query = new HashMap<>();
             action.query.put("item_type", "vip_buy_entrance");
             action.query.put("page_feature", "vip_buy");
-            ActionRouter2.getInstance().route(getContext(), ActionUtils.toRouteAction(action), null);
-            MyPageLogMgr.logger.logBtnClick("buyVipBtn", action);
+            ActionRouter2.getInstance().route(getContext(), ActionUtils.convertToV2Action(action), null);
+            MyPageLogMgr.MyPageLogger.logButtonClick("buyVipBtn", action);
         }
         // The generic VIP click pingback is sent in both branches, in addition to the marketing
         // one.
@@ -436,15 +436,15 @@ public class MyUserInfoItem extends Item implements Handler.Callback, IDataBus.O
             item.setModel((ItemInfoModel)  this.cardInfoModel.getBody().getItems().get(1));
             handleActionClick(this.myVipBtnInfo.action, item, 1);
             sendBtnClickMarketingPingBack(this.myVipBtnInfo.interfaceCode, this.myVipBtnInfo.strategyCode, this.myVipBtnInfo.coverCode, "myVIP");
-            MyPageLogMgr.logger.logBtnClick("myVipBtn", this.myVipBtnInfo.action);
+            MyPageLogMgr.MyPageLogger.logButtonClick("myVipBtn", this.myVipBtnInfo.action);
         } else if (this.fallbackAction != null) {
             item.setModel((ItemInfoModel)  this.cardInfoModel.getBody().getItems().get(1));
             handleActionClick(this.fallbackAction, item, 1);
-            MyPageLogMgr.logger.logBtnClick("myVipBtn", this.fallbackAction);
+            MyPageLogMgr.MyPageLogger.logButtonClick("myVipBtn", this.fallbackAction);
         } else {
             // With neither marketing info nor a fallback action, nothing is opened. Only the log
             // entry and the click pingback go out.
-            MyPageLogMgr.logger.logBtnClick("myVipBtn", null);
+            MyPageLogMgr.MyPageLogger.logButtonClick("myVipBtn", null);
         }
         sendBtnClickPingBack("VIP", "myVIP");
         AppMethodBeat.o(49503);
@@ -460,15 +460,15 @@ public class MyUserInfoItem extends Item implements Handler.Callback, IDataBus.O
             sportVipBtnItem.setModel((ItemInfoModel) this.cardInfoModel.getBody().getItems().get(2));
             handleActionClick(this.sportVipBtnInfo.action, sportVipBtnItem, 2);
             sendBtnClickMarketingPingBack(this.sportVipBtnInfo.interfaceCode, this.sportVipBtnInfo.strategyCode, this.sportVipBtnInfo.coverCode, "sportVIP");
-            MyPageLogMgr.logger.logBtnClick("mySportsBtn", this.sportVipBtnInfo.action);
+            MyPageLogMgr.MyPageLogger.logButtonClick("mySportsBtn", this.sportVipBtnInfo.action);
         } else {
             action2 = new Action();
             action2.type = 1;
             action2.host = "gala";
             action2.scheme = "route";
             action2.path = "/xassports/userInfo";
-            ActionRouter2.getInstance().route(getContext(), ActionUtils.toRouteAction(action2), "mine_sport_center");
-            MyPageLogMgr.logger.logBtnClick("mySportsBtn", action2);
+            ActionRouter2.getInstance().route(getContext(), ActionUtils.convertToV2Action(action2), "mine_sport_center");
+            MyPageLogMgr.MyPageLogger.logButtonClick("mySportsBtn", action2);
         }
         sendBtnClickPingBack("sportVIP", "sportVIP");
         AppMethodBeat.o(49507);
@@ -509,11 +509,11 @@ public class MyUserInfoItem extends Item implements Handler.Callback, IDataBus.O
         // Each helper routes with the item's own model action; the action argument only picks the
         // branch. In the last branch the extra arguments are a null, the parent card's title (null
         // when the item has no parent or parent model), the button index and 0.
-        if (ActionUtils.isRouteAction(action)) {
+        if (ActionUtils.isTargetAction(action)) {
             routeWithAction(getContext(), item);
         } else if (ActionUtils.isItemAction(action)) {
             startItemAction(getContext(), item);
-        } else if (ActionUtils.isItemModelAction(action)) {
+        } else if (ActionUtils.isV2Action(action)) {
             startItemActionWithModel(getContext(), item);
         } else {
             String cardTitle = null;
@@ -535,19 +535,19 @@ public class MyUserInfoItem extends Item implements Handler.Callback, IDataBus.O
 
     private static void routeWithAction(Context context, Item item) {
         AppMethodBeat.i(49533);
-        ActionRouter2.getInstance().route(context, ActionUtils.toRouteAction(item.getModel().getAction()), item);
+        ActionRouter2.getInstance().route(context, ActionUtils.convertToV2Action(item.getModel().getAction()), item);
         AppMethodBeat.o(49533);
     }
 
     private static void startItemAction(Context context, Item item) {
         AppMethodBeat.i(49541);
-        ActionRouter2.getInstance().routeItem(context, item);
+        ActionRouter2.getInstance().openItem(context, item);
         AppMethodBeat.o(49541);
     }
 
     private static void startItemActionWithModel(Context context, Item item) {
         AppMethodBeat.i(49546);
-        ActionRouter2.getInstance().routeForItem(context, ActionUtils.toRouteAction(item.getModel().getAction()), item);
+        ActionRouter2.getInstance().startAction(context, ActionUtils.convertToV2Action(item.getModel().getAction()), item);
         AppMethodBeat.o(49546);
     }
 
@@ -590,7 +590,7 @@ public class MyUserInfoItem extends Item implements Handler.Callback, IDataBus.O
             }
             this.inSoloPage = z;
             this.rPagePrefix = this.inSoloPage ? "solo" : "tab";
-            this.rPagePostfix = this.inSoloPage ? PingBackHelper.getInstance().getSoloPageName() : PingBackCollectionFieldUtils.getTabName();
+            this.rPagePostfix = this.inSoloPage ? PingBackHelper.getInstance().getSoloName() : PingBackCollectionFieldUtils.getTabName();
             LogUtils.d(this.logTag, "onStart, init rpage, isInSoloPage == ", Boolean.valueOf(this.inSoloPage), " , rPagePrefix == ", this.rPagePrefix, " , rPagePostfix == ", this.rPagePostfix);
         }
         boolean isVipPointOn = GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel().isVipPointOn();
@@ -710,7 +710,7 @@ public class MyUserInfoItem extends Item implements Handler.Callback, IDataBus.O
     public void onUserInfoUpdate(String event) {
         AppMethodBeat.i(49599);
         LogUtils.i(this.logTag, "update @", Thread.currentThread().toString(), ": event == ", event);
-        MyPageLogMgr.logger.logUserInfoUpdate();
+        MyPageLogMgr.MyPageLogger.logSyncUserInfoEvent();
         updateHighestVipInfo();
         AppMethodBeat.o(49599);
     }
@@ -719,14 +719,14 @@ public class MyUserInfoItem extends Item implements Handler.Callback, IDataBus.O
     public void onLogin(String event) {
         AppMethodBeat.i(49607);
         LogUtils.i(this.logTag, "onLogin, uid");
-        MyPageLogMgr.logger.logLoginState(true);
+        MyPageLogMgr.MyPageLogger.logLoginState(true);
         AppMethodBeat.o(49607);
     }
 
     @Override
     public void onLogout(String event) {
         AppMethodBeat.i(49617);
-        MyPageLogMgr.logger.logLoginState(false);
+        MyPageLogMgr.MyPageLogger.logLoginState(false);
         LogUtils.i(this.logTag, "onLogout, uid");
         // Login itself triggers no refresh here. Logout clears the VIP display by refreshing with
         // null.
@@ -745,7 +745,7 @@ public class MyUserInfoItem extends Item implements Handler.Callback, IDataBus.O
                 public void onResponse(VipInfoResult result) {
                     AppMethodBeat.i(54587);
                     LogUtils.i(MyUserInfoItem.this.logTag, "updateHighestVipInfo , getHighestVipInfoSync onResponse == ", result.data);
-                    MyPageLogMgr.logger.logVipInfo(result.data == null ? "null" : result.data.toString());
+                    MyPageLogMgr.MyPageLogger.logVipInfoResponse(result.data == null ? "null" : result.data.toString());
                     MyUserInfoVipInfo myUserInfoVipInfo = new MyUserInfoVipInfo();
                     if (!ListUtils.isEmpty(result.data)) {
                         // The loop stops at the first tv_vip_info entry, so only tv_sport_vip

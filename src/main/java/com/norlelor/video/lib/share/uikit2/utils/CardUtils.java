@@ -13,6 +13,20 @@ public class CardUtils {
         return session == null ? "" : session;
     }
 
+    /**
+     * A value of the card's kvPairs (in its extend data, or the extend data itself); "" when the
+     * card has none.
+     */
+    public static String getCardKvValue(CardInfoModel cardInfoModel, String key) {
+        if (cardInfoModel == null || cardInfoModel.getExtend() == null) {
+            return "";
+        }
+        com.alibaba.fastjson.JSONObject extend = cardInfoModel.getExtend();
+        com.alibaba.fastjson.JSONObject kvPairs = extend.getJSONObject("kvPairs");
+        String value = kvPairs != null ? kvPairs.getString(key) : extend.getString(key);
+        return value == null ? "" : value;
+    }
+
     /** Whether the item is a preview item of a feed card (the feed-flow or unordered feed card). */
     public static boolean isFeedPreviewItem(com.norlelor.uikit.item.Item item) {
         if (item == null || item.getParent() == null) {

@@ -41,6 +41,11 @@ public class HScrollView extends FrameLayout {
         addView(blocksView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** Whether the scroll parent (a BlocksView) is scrolling now; false without one. */
+    public static boolean isScrolling(BlocksView scrollParent) {
+        return scrollParent != null && scrollParent.isScrolling();
+    }
+
     public BlocksView getBlocksView() {
         return blocksView;
     }

@@ -55,7 +55,7 @@ import java.util.Locale;
 import pl.droidsonroids.gif.GifDrawable;
 
 public class MyUserInfoItemView extends GalaCompatLinearLayout implements View.OnClickListener, View.OnFocusChangeListener,
-    IViewLifecycle<MyUserInfoItemContract.MyUserInfoItemListener>, MyUserInfoItemContract.MyUserInfoItemView, ImageLoader.ImageLoadCallback
+    IViewLifecycle<MyUserInfoItemContract.MyUserInfoItemListener>, MyUserInfoItemContract.MyUserInfoItemView, ImageLoader.IImageLoadCallback
 {
     private ImageView avatarView;
     private TextView loginBtn;
@@ -288,7 +288,7 @@ public class MyUserInfoItemView extends GalaCompatLinearLayout implements View.O
 
         // The presenter hears every focus change after the local visuals, including changes from
         // views not matched above.
-        presenter.onFocusChange(v, hasFocus);
+        presenter.onChildrenFocusChange(v, hasFocus);
     }
 
     @Override
@@ -597,13 +597,13 @@ public class MyUserInfoItemView extends GalaCompatLinearLayout implements View.O
         if (v == loginBtn) {
             // The current login state and vipInfo are passed so the presenter can decide where a
             // login click leads.
-            presenter.onLoginBtnClick(isLogin2(), vipInfo);
+            presenter.handleBaseInfoClick(isLogin2(), vipInfo);
         }else if (v == myVipBtn) {
-            presenter.onMyVipBtnClick();
+            presenter.onMyVipClick();
         }else if (v == buySportBtn) {
-            presenter.onSportVipBtnClick();
+            presenter.onSportsClick();
         }else if (v == buyVipBtn) {
-            presenter.onBuyVipBtnClick();
+            presenter.onBuyVipClick();
         } else {
             LogUtils.w(logTag, "onClick warn: v=", v);
         }
@@ -633,7 +633,7 @@ public class MyUserInfoItemView extends GalaCompatLinearLayout implements View.O
         if (vipInfo == null && isLogin2()) {
             LogUtils.i(logTag, "onBind, updateHighestVipInfo");
             this.presenter.updateHighestVipInfo();
-            MyPageLogMgr.INSTANCE.onVipInfoRequest();
+            MyPageLogMgr.MyPageLogger.logUserInfoItemBind();
         } else if (!isLogin2()) {
             // 未登录时清空会员信息
             LogUtils.i(logTag, "onBind, logout, mInnerVipInfo = ", vipInfo);
@@ -699,8 +699,7 @@ public class MyUserInfoItemView extends GalaCompatLinearLayout implements View.O
         info.setMySportsBtnTitle(buySportBtnTitle.getText());
         info.setMySportsBtnSubTitle(buySportBtnSubTitle.getText());
 
-        MyPageLogMgr.INSTANCE.updateCardShowingInfo(info);
-        MyPageLogMgr.INSTANCE.reportCardShowing();
+        MyPageLogMgr.MyPageLogger.logCardShowingInfo(info);
     }
 
     @Override
@@ -928,13 +927,11 @@ public class MyUserInfoItemView extends GalaCompatLinearLayout implements View.O
         if (VipStatusHelper.hasTvVip(this.vipInfo) && VipStatusHelper.isActive(this.vipInfo.tvVipInfo)) {
             String url = vipInfo.tvVipInfo.superscript;
             LogUtils.i(logTag, "updateLoginNameView, loadUserIcon for ", url);
-            // An Activity is passed when the context is one, and null otherwise.
-            Activity activity = (getContext() instanceof Activity) ? (Activity) getContext() : null;
             info.setUserVipIcon(url);
             // The VIP badge arrives asynchronously in onSuccess, which sets it as the right-hand
             // drawable of the name. If the load fails, onFailed only logs and the name keeps no
             // icon.
-            imageLoader.loadImage(url, null, activity);
+            imageLoader.loadImage(url, null, loginNameView);
         } else {
             LogUtils.i(logTag, "updateLoginNameView, clearRightIconDrawable");
             loginNameView.clearRightIconDrawable();
@@ -951,7 +948,6 @@ public class MyUserInfoItemView extends GalaCompatLinearLayout implements View.O
         }
     }
 
-    @Override
     public void onSuccess(Bitmap bitmap, String url) {
         LogUtils.i(logTag, "userVipIconImgLoader, onSuccess, url == ", url);
         onSuccess(bitmap);
@@ -1040,7 +1036,7 @@ public class MyUserInfoItemView extends GalaCompatLinearLayout implements View.O
 
     private boolean isScrolling() {
         // When no presenter is bound, the card counts as not scrolling.
-        return !isPresenterNull() && HScrollView.isScrolling(presenter.getScrollParent());
+        return !isPresenterNull() && HScrollView.isScrolling(presenter.getBlocksView());
     }
 
     public void onHide(MyUserInfoItemContract.MyUserInfoItemListener myUserInfoItemListener) {

@@ -74,6 +74,11 @@ public class OverlayManager {
         }
     }
 
+    /** Shows view key with show type 0. */
+    public boolean show(int key) {
+        return show(key, 0, null);
+    }
+
     public boolean show(int key, int type) {
         return show(key, type, null);
     }

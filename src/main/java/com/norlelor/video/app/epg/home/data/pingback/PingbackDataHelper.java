@@ -1,5 +1,7 @@
 package com.norlelor.video.app.epg.home.data.pingback;
 
+import android.content.Context;
+
 import com.norlelor.uikit.card.Card;
 import com.norlelor.uikit.item.Item;
 import com.norlelor.uikit.model.CardInfoModel;
@@ -12,6 +14,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
+ * Builds the parameters of an item click on a page other than the home (v2, to the mirror), like
+ * CommonPingbackHelper's but with the v2 recommendation fields and the click's ce.
  * Builds the parameters of a home card show (v2, to the mirror): the card-level show
  * (showContent false) or a content show (true) of the item at itemPosition, or of targetItem
  * inside a scrolled row; the filter may change them last.
@@ -37,5 +41,20 @@ public class PingbackDataHelper {
             filter.filter(params);
         }
         return params;
+    }
+
+    public static HashMap<String, String> createItemPingMap(Context context, String pageName, Item item) {
+        return CommonPingbackHelper.createItemPingMap(context, pageName, item);
+    }
+
+    /** The v2 recommendation fields the server gave the item, as they are. */
+    public static void putBIInfo(HashMap<String, String> map, Item item) {
+        CommonPingbackHelper.putAll(map, item == null || item.getModel() == null ? null : item.getModel().getPingback2());
+    }
+
+    /** The tab, and the ce of the page the click happened on. */
+    public static void putCommonParams(Context context, HashMap<String, String> map) {
+        CommonPingbackHelper.putCommonParams(context, map);
+        CommonPingbackHelper.putIfPresent(map, "ce", HomePingBackSender.getInstance().getCe());
     }
 }

@@ -165,7 +165,7 @@ class CloudMovieSubscribeManager : SubscribeApi, ISubscribeObserver {
             apiCallback = callback
             // pendingData stays set; the receive listener in registerCallbacks sends the request
             // after login.
-            subscribeHelper.startLogin(param.activity, param.subscribeTitle, param.source)
+            subscribeHelper.startLogin(param.activity, param.subscribeTitle.orEmpty(), param.source.orEmpty())
         }
         AppMethodBeat.o(58051)
     }
@@ -297,7 +297,7 @@ class CloudMovieSubscribeManager : SubscribeApi, ISubscribeObserver {
     private fun bindWeChat(param: SubscribeParam) {
         AppMethodBeat.i(58089)
         LogUtils.i(tag, "bindWeChat")
-        wechatBindHelper.startBindWechat(param.activity, param.subscribeId, param.channel, param.subscribeTitle, param.source)
+        wechatBindHelper.startBindWechat(param.activity, param.subscribeId.orEmpty(), param.channel.orEmpty(), param.subscribeTitle.orEmpty(), param.source.orEmpty())
         AppMethodBeat.o(58089)
     }
 

@@ -99,7 +99,7 @@ internal class CloudMovieBtnPresenter(private val context: Context) : CloudMovie
     private fun playVideo(film: CloudFilm) {
         // Only ON_SALE_HAS_TICKET_NO_RIGHTS counts as holding a ticket; that state also maps to
         // the positive film in getDetailEpgData.
-        val hasTicket = film.state == SaleState.ON_SALE_HAS_TICKET_NO_RIGHTS
+        val hasTicket = film.getState() == SaleState.ON_SALE_HAS_TICKET_NO_RIGHTS
         val epgData = getDetailEpgData(film)
         if (epgData == null) {
             LogUtils.e(TAG, "playVideo: epgData is null")
@@ -120,7 +120,7 @@ internal class CloudMovieBtnPresenter(private val context: Context) : CloudMovie
         }
         val from = if (tabMode) "tab_cloud_movie" else "page_cloud_movie"
         val buySource = PingbackUtils.getBuySource(context)
-        LogUtils.d(TAG, "gotoDetailActivity: name=", film.movieName, ", pheat=", epgData.pHeat, ", from = ", from, ", buySource = ", buySource)
+        LogUtils.d(TAG, "gotoDetailActivity: name=", film.getMovieName(), ", pheat=", epgData.pHeat, ", from = ", from, ", buySource = ", buySource)
         DetailPageUtils.startDetailPage(context, epgData.toAlbum(), from, buySource, true)
     }
 
@@ -134,7 +134,7 @@ internal class CloudMovieBtnPresenter(private val context: Context) : CloudMovie
         // Pre-sale states give the trailer and on-sale states the positive film; for NONE and
         // PRE_SALE_CANT_BUY, isPreHeatMovie decides. A null state falls to the else branch and
         // returns null.
-        return when (film.state) {
+        return when (film.getState()) {
             SaleState.PRE_SALE_NO_TICKET_NO_RIGHTS, SaleState.PRE_SALE_HAS_TICKET_NO_RIGHTS,
             SaleState.PRE_SALE_NO_TICKET_HAS_RIGHTS, SaleState.PRE_SALE_HAS_TICKET_HAS_RIGHTS
             -> film.trailerFilm
@@ -165,7 +165,7 @@ internal class CloudMovieBtnPresenter(private val context: Context) : CloudMovie
         // There is no else branch, so every SaleState constant plus null must be listed here for
         // this to compile. Of the on-sale states, only ON_SALE_NO_TICKET_NO_RIGHTS plays the
         // trailer.
-        return when (film.state) {
+        return when (film.getState()) {
             null -> null
 
             SaleState.NONE, SaleState.PRE_SALE_CANT_BUY,
@@ -187,7 +187,7 @@ internal class CloudMovieBtnPresenter(private val context: Context) : CloudMovie
             }
             BtnType.PlayBtn -> {
                 // A play with a ticket but no rights is reported as "use_ticket", not "watch".
-                if (film.state == SaleState.ON_SALE_HAS_TICKET_NO_RIGHTS) {
+                if (film.getState() == SaleState.ON_SALE_HAS_TICKET_NO_RIGHTS) {
                     CloudMoviePingback.reportEvent("use_ticket", film)
                     CloudMoviePingback.report(film, "use_ticket")
                 } else {
@@ -199,16 +199,16 @@ internal class CloudMovieBtnPresenter(private val context: Context) : CloudMovie
                 CloudMoviePingback.reportEvent("buy", film)
                 // Only these two states send the second report; other states send the "buy" event
                 // alone.
-                if (film.state == SaleState.PRE_SALE_NO_TICKET_NO_RIGHTS) {
+                if (film.getState() == SaleState.PRE_SALE_NO_TICKET_NO_RIGHTS) {
                     CloudMoviePingback.report(film, "pre_buy")
-                } else if (film.state == SaleState.ON_SALE_NO_TICKET_NO_RIGHTS) {
+                } else if (film.getState() == SaleState.ON_SALE_NO_TICKET_NO_RIGHTS) {
                     CloudMoviePingback.report(film, "buy")
                 }
             }
             BtnType.SubscribeBtn -> {
                 // Reports cancel or order from the current subscription flag, read after
                 // subscribe(film) has been called.
-                if (film.isSubscribeSuccess) {
+                if (film.isSubscribeSuccess()) {
                     CloudMoviePingback.report(film, "del_order")
                 } else {
                     CloudMoviePingback.report(film, "order")

@@ -847,7 +847,7 @@ public class SearchResultAdapter extends BaseSearchAdapter<AlbumItem> implements
                 holder.itemView.setFocusable(false);
 
                 IntentHeaderView headerView = (IntentHeaderView)holder.itemView;
-                headerView.updateData(data.getUserInfo());
+                headerView.updateData(data.getEpgData());
 
                 break;
             }
@@ -870,7 +870,7 @@ public class SearchResultAdapter extends BaseSearchAdapter<AlbumItem> implements
                     TwoLevelTag tag = card.getTag();
                     boolean isBound = boundTags.get(position);
                     if (tag != null && !isBound) {
-                        int focusIndex = SearchDataUtils.findTagIndex(card.getSelected(), tag.tags);
+                        int focusIndex = SearchDataUtils.indexOfTagValue(card.getSelected(), tag.tags);
                         tagsView.setFocusPosition(focusIndex);
                         tagsView.setData(tag.tags, focusIndex);
                         // The keyword is captured now. Because bound positions are not rebound,

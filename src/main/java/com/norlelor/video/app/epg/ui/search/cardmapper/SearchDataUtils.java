@@ -1060,6 +1060,26 @@ public class SearchDataUtils {
         return z;
     }
 
+    /** A series (IP) header is shown (key 5). */
+    public static boolean hasSeriesData(SparseArray<List<AlbumItem>> cardMap) {
+        return cardMap != null && !ListUtils.isEmpty(cardMap.get(5));
+    }
+
+    /** An advanced card plays a clip from the video library (key 3). */
+    public static boolean hasVideoLibData(SparseArray<List<AlbumItem>> cardMap) {
+        return cardMap != null && !ListUtils.isEmpty(cardMap.get(3));
+    }
+
+    /** A star card, with the person's encyclopedia facts, is shown (key 4). */
+    public static boolean hasSogouData(SparseArray<List<AlbumItem>> cardMap) {
+        return cardMap != null && !ListUtils.isEmpty(cardMap.get(4));
+    }
+
+    /** Intent cards with their pictures are shown (key 33). */
+    public static boolean hasImageData(SparseArray<List<AlbumItem>> cardMap) {
+        return cardMap != null && !ListUtils.isEmpty(cardMap.get(33));
+    }
+
     public static boolean hasIntentCard(SparseArray<List<AlbumItem>> cardMap) {
         AppMethodBeat.i(29910);
         if (cardMap == null) {

@@ -12,6 +12,7 @@ import com.norlelor.tvapi.tv3.result.AlbumListResult;
 import com.norlelor.tvapi.tv3.result.model.EPGData;
 import com.norlelor.tvapi.utils.StringUtils;
 import com.norlelor.video.app.epg.ui.search.SearchPingback;
+import com.norlelor.video.app.epg.ui.search.cardmapper.SearchDataUtils;
 import com.norlelor.video.app.epg.ui.search.data.AlbumItem;
 import com.norlelor.video.app.epg.ui.search.data.AdvancedCardItem;
 import com.norlelor.video.app.epg.ui.search.data.CardItemData;
@@ -436,7 +437,7 @@ public class SearchResultViewModel extends SearchBaseViewModel<SearchResultView>
                     return;
                 }
                 SearchResultViewModel.this.mResultEventId = result.eventId;
-                final DataResource data = SearchResultDataUtils.parseResult(pn, result);
+                final DataResource data = SearchDataUtils.toAlbumListResource(pn, result);
                 if (data == null) {
                     onError(null);
                     AppMethodBeat.o(66470);
@@ -467,8 +468,8 @@ public class SearchResultViewModel extends SearchBaseViewModel<SearchResultView>
                             if (SearchResultViewModel.this.mPageNo > 1) {
                                 SearchResultViewModel.this.mTotalDataSize += size;
                                 SparseArray<List<AlbumItem>> itemMap = new SparseArray<>();
-                                SearchResultDataUtils.mergeData(itemMap, list, SearchResultViewModel.this.mDataMap, result, suggestData, true);
-                                SearchResultDataUtils.mergeData(SearchResultViewModel.this.mDataMap, list, null, result, suggestData, true);
+                                SearchDataUtils.fillSearchCards(itemMap, list, SearchResultViewModel.this.mDataMap, result, suggestData, true);
+                                SearchDataUtils.fillSearchCards(SearchResultViewModel.this.mDataMap, list, null, result, suggestData, true);
                                 SearchResultViewModel.this.mUiHandler.removeCallbacks(SearchResultViewModel.this.SHOW_LOADING_TASK);
                                 // An empty load-more page appends nothing; mHasMore is now false,
                                 // so onLoad stops requesting.
@@ -498,8 +499,8 @@ public class SearchResultViewModel extends SearchBaseViewModel<SearchResultView>
                                     if (result.ipPropertyValue != null) {
                                         list.add(new IpHeaderItemData(result.ipPropertyValue));
                                     }
-                                    SearchResultDataUtils.mergeData(SearchResultViewModel.this.mDataMap, list, null, result, suggestData, false);
-                                    if (SearchResultDataUtils.getSearchCardType(SearchResultViewModel.this.mDataMap, list, false) == SearchCardModel.SearchCardType.IP_SEARCH_ADVANCED) {
+                                    SearchDataUtils.fillSearchCards(SearchResultViewModel.this.mDataMap, list, null, result, suggestData, false);
+                                    if (SearchDataUtils.resolveCardType(SearchResultViewModel.this.mDataMap, list, false) == SearchCardModel.SearchCardType.IP_SEARCH_ADVANCED) {
                                         ((SearchResultView) SearchResultViewModel.this.mView).getResultAdapter().setIpSearchAdvanced(true);
                                     } else {
                                         ((SearchResultView) SearchResultViewModel.this.mView).getResultAdapter().setIpSearchAdvanced(false);
@@ -507,7 +508,7 @@ public class SearchResultViewModel extends SearchBaseViewModel<SearchResultView>
                                 }
                                 LogUtils.i(SearchResultViewModel.TAG, "data merged");
                                 SearchResultViewModel.this.mUiHandler.removeCallbacks(SearchResultViewModel.this.SHOW_LOADING_TASK);
-                                SearchPingback.onResultRefreshed();
+                                SearchPingback.sendResultsPageShow();
                                 SearchResultPingback.onResultLoaded();
                                 ((SearchResultView) SearchResultViewModel.this.mView).setData(SearchResultViewModel.this.mDataMap, false);
                                 // These one-shot show pingbacks fire at most once per result set;
@@ -531,9 +532,9 @@ public class SearchResultViewModel extends SearchBaseViewModel<SearchResultView>
                                 SearchResultViewModel.this.loadSearchAdvancedCardBannerInfo(list);
                                 // Only one of the two cards gets neighbor-tag preloading, and the
                                 // intent card wins when both exist.
-                                if (SearchResultDataUtils.hasIntentCard(SearchResultViewModel.this.mDataMap)) {
+                                if (SearchDataUtils.hasIntentCard(SearchResultViewModel.this.mDataMap)) {
                                     SearchResultViewModel.this.preloadIntentNeighborData(0);
-                                } else if (SearchResultDataUtils.hasStarCard(SearchResultViewModel.this.mDataMap)) {
+                                } else if (SearchDataUtils.hasPersonList(SearchResultViewModel.this.mDataMap)) {
                                     SearchResultViewModel.this.preloadStarNeighborData(0);
                                 }
                             }
@@ -616,7 +617,7 @@ public class SearchResultViewModel extends SearchBaseViewModel<SearchResultView>
             return;
         }
         Album album = searchAdvancedCardData.getAlbum();
-        boolean unsupported = AlbumUtils2.isVipChargeType(album.vipCt) || album.isCoupon() || AlbumUtils2.isVipAlbum(album);
+        boolean unsupported = AlbumUtils2.isVipCt(album.vipCt) || album.isCoupon() || AlbumUtils2.isVip(album);
         if (unsupported) {
             LogUtils.i(TAG, "loadSearchAdvancedCardBannerInfo unSupport");
             AppMethodBeat.o(71286);
@@ -624,11 +625,11 @@ public class SearchResultViewModel extends SearchBaseViewModel<SearchResultView>
         }
         String albumId = album.qpId;
         String videoId = album.tvQid;
-        SearchCardModel.SearchCardType onlineType = SearchResultDataUtils.getSearchCardType(this.mDataMap, itemList, false);
+        SearchCardModel.SearchCardType onlineType = SearchDataUtils.resolveCardType(this.mDataMap, itemList, false);
         // Maps S advanced to "1" and IP advanced to "2"; any other card type sends an empty page
         // type.
         String pageType = onlineType == SearchCardModel.SearchCardType.S_SEARCH_ADVANCED ? "1" : onlineType == SearchCardModel.SearchCardType.IP_SEARCH_ADVANCED ? "2" : "";
-        String albumType = AlbumUtils2.isSeriesAlbum(album) ? "2" : "1";
+        String albumType = AlbumUtils2.isSeries(album) ? "2" : "1";
         String channelId = String.valueOf(album.chnId);
         Observer<SearchBannerInfo, ApiException> observer = new Observer<SearchBannerInfo, ApiException>() {
             @Override
@@ -694,14 +695,14 @@ public class SearchResultViewModel extends SearchBaseViewModel<SearchResultView>
         } else {
             LogUtils.i(TAG, "preloadIntentNeighborData tag.v: ", tag.v, ", tag.n: " + tag.n);
         }
-        GraphCategoryCard data = SearchResultDataUtils.getIntentCard(this.mDataMap);
+        GraphCategoryCard data = SearchDataUtils.getIntentCard(this.mDataMap);
         EPGData epg = data != null ? data.getEpgData() : null;
         if (epg == null || data == null) {
             AppMethodBeat.o(71295);
             return;
         }
-        if (data.getCategory() != null) {
-            tags = data.getCategory().tags;
+        if (data.getTag() != null) {
+            tags = data.getTag().tags;
         } else {
             tags = null;
         }
@@ -819,8 +820,8 @@ public class SearchResultViewModel extends SearchBaseViewModel<SearchResultView>
                 EPGData itemEpg = epgData.get(i);
                 if (itemEpg != null) {
                     EpgVideoCard epgCard = new EpgVideoCard(epg, itemEpg, 0, 0, false);
-                    epgCard.setCardType(10);
-                    epgCard.setAdvanced(true);
+                    epgCard.setItemType(10);
+                    epgCard.setIpSearchAdvanced(true);
                     list.add(SearchResultDataUtils.createItem(epgCard));
                 }
             }
@@ -1025,7 +1026,7 @@ public class SearchResultViewModel extends SearchBaseViewModel<SearchResultView>
             @Override
             public void run() {
                 AppMethodBeat.i(84046);
-                SearchResultDataUtils.bindCardData(type, SearchResultViewModel.this.mDataMap, dataList, tag, hasMoreData, isLoadMore);
+                SearchDataUtils.fillSearchResults(type, SearchResultViewModel.this.mDataMap, dataList, tag, hasMoreData, isLoadMore);
                 ((SearchResultView) SearchResultViewModel.this.mView).updateCardData(SearchResultViewModel.this.mDataMap);
                 if (!isLoadMore) {
                     ((SearchResultView) SearchResultViewModel.this.mView).onCardDataBound(type, tag);
@@ -1077,7 +1078,7 @@ public class SearchResultViewModel extends SearchBaseViewModel<SearchResultView>
         } else {
             LogUtils.i(TAG, "preloadStarNeighborData tag.v: ", tag.v, ", tag.n: " + tag.n);
         }
-        StarCard data = SearchResultDataUtils.getStarCard(this.mDataMap);
+        StarCard data = SearchDataUtils.getPersonCard(this.mDataMap);
         EPGData epg = data != null ? data.getStarData() : null;
         if (epg == null) {
             AppMethodBeat.o(71346);
@@ -1242,7 +1243,7 @@ public class SearchResultViewModel extends SearchBaseViewModel<SearchResultView>
         SearchResultPingback.postIntentClick(card, currentData, data, isHorizontal);
         SearchResultPingback.postIntentPositionClick(pos, card, currentData, this.mResultList, data);
         if (data != null) {
-            SearchPingback.postIntentItemClick(data.getSelectRow(), data.getSelectColumn(), card, data, isHorizontal, this.mResultEventId, this.mCurrentData);
+            SearchPingback.sendResultIntentClick(data.getSelectRow(), data.getSelectColumn(), card, data, isHorizontal, this.mResultEventId, this.mCurrentData);
         }
         AppMethodBeat.o(71363);
     }
@@ -1250,7 +1251,7 @@ public class SearchResultViewModel extends SearchBaseViewModel<SearchResultView>
     private void onSearchResultClick(AlbumItem data, AlbumInfoModel albumInfoModel) {
         AppMethodBeat.i(71365);
         if (albumInfoModel != null) {
-            SearchPingback.postResultItemClick(albumInfoModel.getSelectRow(), albumInfoModel.getSelectColumn(), data, this.mResultEventId, this.mCurrentData);
+            SearchPingback.sendResultClick(albumInfoModel.getSelectRow(), albumInfoModel.getSelectColumn(), data, this.mResultEventId, this.mCurrentData);
         }
         AppMethodBeat.o(71365);
     }
@@ -1408,23 +1409,23 @@ public class SearchResultViewModel extends SearchBaseViewModel<SearchResultView>
     private void onBlockShown(int type, List<AlbumItem> itemList, boolean hasFocus) {
         AppMethodBeat.i(71390);
         postResultShowPingback();
-        SearchPingback.postBlockShow(itemList, this.mResultEventId, this.mCurrentData);
+        SearchPingback.sendResultsShow(itemList, this.mResultEventId, this.mCurrentData);
         // itemList is never empty here; onDisplayDataChanged skips empty blocks.
         AlbumItem data = itemList.get(0);
         switch (type) {
             case 3:
                 if (data instanceof AdvancedCardItem) {
                     AdvancedCardItem searchAdvancedCardData = (AdvancedCardItem) data;
-                    SearchPingback.postCardShow(searchAdvancedCardData.getCardName(), itemList, this.mResultEventId, this.mCurrentData);
-                    SearchPingback.postAdvancedCardShow(searchAdvancedCardData);
+                    SearchPingback.sendRecommendShow(searchAdvancedCardData.getCardName(), itemList, this.mResultEventId, this.mCurrentData);
+                    SearchPingback.sendAdvancedContentShow(searchAdvancedCardData);
                     if (searchAdvancedCardData.getBannerInfo() != null) {
-                        SearchPingback.postBannerShow(searchAdvancedCardData.getCardName(), searchAdvancedCardData.getBannerInfo());
+                        SearchPingback.sendAdvancedBannerShow(searchAdvancedCardData.isSeries(), searchAdvancedCardData.getBannerInfo());
                     }
                 }
                 break;
             case 4:
                 postStarShowPingback(data);
-                SearchPingback.postStarCardShow();
+                SearchPingback.sendStarCardShow();
                 break;
             case 32:
                 postVipEntryShowPingback((VipMixItemData) data);
@@ -1433,9 +1434,9 @@ public class SearchResultViewModel extends SearchBaseViewModel<SearchResultView>
                 int subType = data.getItemType();
                 if (subType == 2) {
                     postIntentShowPingback(data);
-                    SearchPingback.postIntentCardShow(itemList, this.mResultEventId, this.mCurrentData);
+                    SearchPingback.sendIntentShow(itemList, this.mResultEventId, this.mCurrentData);
                 } else if (subType == 10) {
-                    SearchPingback.postIpSearchAdvancedShow(true, itemList, this.mResultEventId, this.mCurrentData);
+                    SearchPingback.sendAdvancedCardShow(true, itemList, this.mResultEventId, this.mCurrentData);
                 }
                 break;
             case 38:
@@ -1443,15 +1444,15 @@ public class SearchResultViewModel extends SearchBaseViewModel<SearchResultView>
             case 82:
             case 128:
                 if (hasFocus) {
-                    SearchPingback.postCardShow("", itemList, this.mResultEventId, this.mCurrentData);
+                    SearchPingback.sendRecommendShow("", itemList, this.mResultEventId, this.mCurrentData);
                 }
                 break;
             case 69:
-                SearchPingback.postResultTipShow("-1");
+                SearchPingback.sendResultTipShow("-1");
                 break;
             case 144:
                 postAlbumShowPingback();
-                SearchPingback.postMoreResultShow(itemList, this.mResultEventId, this.mCurrentData);
+                SearchPingback.sendAlbumShow(itemList, this.mResultEventId, this.mCurrentData);
                 break;
             default:
                 break;

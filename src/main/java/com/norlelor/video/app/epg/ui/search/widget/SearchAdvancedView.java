@@ -46,13 +46,13 @@ import com.norlelor.video.lib.framework.core.utils.ListUtils;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.framework.core.utils.StringUtils;
 import com.norlelor.video.lib.share.common.widget.compat.GalaCompatRelativeLayout;
-import com.norlelor.video.lib.share.data.search.model.SearchBannerInfo;
+import com.norlelor.video.lib.share.data.search.banner.SearchBannerInfo;
 import com.norlelor.video.lib.share.helper.GalaContextCompatHelper;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.model.AlbumDetailPlayParamBuilder;
 import com.norlelor.video.lib.share.livedata.LiveDataObserver;
 import com.norlelor.video.lib.share.pingback.ImagePingBackProvider;
-import com.norlelor.video.lib.share.pingback2.PingbackUtils2;
+import com.norlelor.video.lib.share.pingback2.PingbackShare;
 import com.norlelor.video.lib.share.sdk.player.SourceType;
 import com.norlelor.video.lib.share.utils.AnimationUtil;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
@@ -165,11 +165,11 @@ public class SearchAdvancedView extends GalaCompatRelativeLayout implements OnSe
                     builder.setFrom("");
                     builder.setIsComplete(true);
                     PlayerInterfaceProvider.getPlayUtil().getPlayerPageProvider().startAlbumDetailPlayerPage(SearchAdvancedView.this.getContext(), builder);
-                    SearchPingback.sendPlayClick(SearchAdvancedView.this.cardData.isSeries(), SearchAdvancedView.this.cardData, SearchAdvancedView.this.bannerInfo, SearchAdvancedView.this.resultView.getPingbackInfo(), SearchAdvancedView.this.resultView.getPingbackExtra());
+                    SearchPingback.sendAdvancedPlayerClick(SearchAdvancedView.this.cardData.isSeries(), SearchAdvancedView.this.cardData, SearchAdvancedView.this.bannerInfo, SearchAdvancedView.this.resultView.getPingbackInfo(), SearchAdvancedView.this.resultView.getPingbackExtra());
                 } else if (v.getId() == R.id.search_advanced_banner_btn && SearchAdvancedView.this.bannerInfo != null) {
                     String typeCode2 = SearchAdvancedView.this.bannerInfo.jumpType;
                     SearchAdvancedView.this.jumpToPage(typeCode2);
-                    SearchPingback.sendBannerClick(SearchAdvancedView.this.cardData.isSeries(), SearchAdvancedView.this.cardData.getAlbumInfo(), SearchAdvancedView.this.bannerInfo);
+                    SearchPingback.sendAdvancedBannerClick(SearchAdvancedView.this.cardData.isSeries(), SearchAdvancedView.this.cardData.getAlbumInfo(), SearchAdvancedView.this.bannerInfo);
                 }
                 AppMethodBeat.o(28263);
             }
@@ -330,14 +330,14 @@ public class SearchAdvancedView extends GalaCompatRelativeLayout implements OnSe
      */
     private void setPlaySource(boolean isAuto) {
         AppMethodBeat.i(57776);
-        PingbackUtils2.saveS2("search");
+        PingbackShare.saveS2("search");
         AdvancedCardItem advancedCardItem = this.cardData;
-        PingbackUtils2.saveS3(advancedCardItem != null && advancedCardItem.isSeries() ? "Search_Card_Series" : "Search_Card_S");
-        PingbackUtils2.saveS4(isAuto ? "short" : "1");
-        PingbackUtils2.savePS2("search");
+        PingbackShare.saveS3(advancedCardItem != null && advancedCardItem.isSeries() ? "Search_Card_Series" : "Search_Card_S");
+        PingbackShare.saveS4(isAuto ? "short" : "1");
+        PingbackShare.savePS2("search");
         AdvancedCardItem advancedCardItem2 = this.cardData;
-        PingbackUtils2.savePS3(advancedCardItem2 == null || !advancedCardItem2.isSeries() ? "Search_Card_S" : "Search_Card_Series");
-        PingbackUtils2.savePS4(isAuto ? "short" : "1");
+        PingbackShare.savePS3(advancedCardItem2 == null || !advancedCardItem2.isSeries() ? "Search_Card_S" : "Search_Card_Series");
+        PingbackShare.savePS4(isAuto ? "short" : "1");
         AppMethodBeat.o(57776);
     }
 
@@ -376,11 +376,11 @@ public class SearchAdvancedView extends GalaCompatRelativeLayout implements OnSe
             String title = info.title;
             String bannerText = info.subTitle;
             if (!StringUtils.isEmpty(title) && !StringUtils.isEmpty(bannerText)) {
-                this.bannerButton.getButtonStyle().firstLineText = title;
-                this.bannerButton.getButtonStyle().secondLineText = bannerText;
+                this.bannerButton.getButtonStyle().title = title;
+                this.bannerButton.getButtonStyle().subTitle = bannerText;
                 this.bannerButton.updateType(BigButtonItemView.STYLE_TWO_LINE_TEXT);
             } else if (!StringUtils.isEmpty(title)) {
-                this.bannerButton.getButtonStyle().firstLineText = title;
+                this.bannerButton.getButtonStyle().title = title;
                 this.bannerButton.updateType(BigButtonItemView.STYLE_ONE_LINE_TEXT);
             } else if (!StringUtils.isEmpty(info.imageUrl) && !StringUtils.isEmpty(info.focusImageUrl)) {
                 this.bannerButton.getButtonStyle().imageUrl = info.imageUrl;

@@ -29,6 +29,7 @@ import com.norlelor.video.app.player.base.data.tree.manager.SpecialPlaylistManag
 import com.norlelor.video.app.player.base.data.tree.node.ExpandableNode;
 import com.norlelor.video.app.player.base.data.util.DataUtils;
 import com.norlelor.video.app.player.framework.IConfigProvider;
+import com.norlelor.video.app.player.utils.PlayerUtils;
 import com.norlelor.video.app.player.framework.IPlaylist;
 import com.norlelor.video.app.player.framework.IVideoProvider;
 import com.norlelor.video.app.player.framework.IVideoSwitchInfo;
@@ -95,7 +96,7 @@ public class VodVideoProvider extends BaseVideoProvider {
         // String.contains matches "4" anywhere in businessTypes, not only as a whole entry.
         if (!TextUtils.isEmpty(video.getAlbum().businessTypes) && video.getAlbum().businessTypes.contains("4")) {
             tempPlaylistManager = new BusinessPlaylistManager(loaderFactory, video, this, playlistManagerListener);
-        } else if (DataUtils.isSpecialVideo(video)) {
+        } else if (PlayerUtils.isSpecialVideo(video)) {
             tempPlaylistManager = new SpecialPlaylistManager(loaderFactory, video, this, playlistManagerListener);
         } else {
             boolean isShortDetail = launchParams.getBoolean("isShortDetail", false);

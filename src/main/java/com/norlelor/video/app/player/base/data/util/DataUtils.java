@@ -3,7 +3,13 @@ package com.norlelor.video.app.player.base.data.util;
 import android.text.TextUtils;
 
 import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.app.player.business.danmaku.DanmakuUtils;
+import com.norlelor.video.app.player.framework.IConfigProvider;
+import com.norlelor.video.app.player.utils.PlayerInfoFormatter;
+import com.norlelor.video.lib.share.sdk.player.PlayerSettings;
+import com.norlelor.video.lib.share.sdk.player.SourceType;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
+import com.norlelor.video.lib.share.sdk.player.data.SourceTypes;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -37,5 +43,132 @@ public class DataUtils {
     /** A video that gets no recommendation notice: invalid, live or not yet online. */
     public static boolean isUnsupportedVideo(IVideo video) {
         return isInvalidVideo(video) || isBlockedVideo(video) || isNotOnline(video);
+    }
+
+    /**
+     * Danmaku for a push from the phone only when the phone sent "push_danmaku" 1; for other
+     * sources unless the player's features turn it off ("enable_danmaku") or the device's config
+     * allows no danmaku rows.
+     */
+    public static boolean isDanmakuEnabled(SourceType sourceType, IConfigProvider configProvider, int pushDanmakuFlag) {
+        if (SourceTypes.isPushSource(sourceType)) {
+            return pushDanmakuFlag == 1;
+        }
+        if (configProvider != null && !configProvider.getPlayerFeature().getBoolean("enable_danmaku", true)) {
+            return false;
+        }
+        return DanmakuUtils.getBlackListRows() != 0;
+    }
+
+    /** The user and device query the engine adds to its on-demand (DASH) stream requests. */
+    public static String buildDashVrsParams(PlayerSettings settings) {
+        return "k_uid=" + nonNull(settings.getDeviceId()) + "&uid=" + nonNull(settings.getUserId())
+                + "&k_ver=" + nonNull(settings.getAppVersion()) + "&k_uuid=" + nonNull(settings.getUuid());
+    }
+
+    /** The same query for live stream requests. */
+    public static String buildLiveVrsParams(PlayerSettings settings) {
+        return buildDashVrsParams(settings) + "&src=live";
+    }
+
+    private static String nonNull(String value) {
+        return value == null ? "" : value;
+    }
+
+    /** The album's ids and names for a log line. */
+    public static String albumToString(Album album) {
+        return PlayerInfoFormatter.getAlbumInfoString(album);
+    }
+
+    /**
+     * How next follows current: 1 the next episode of the same series, 2 the next issue of the same
+     * source (dated) album, 0 anything else (no next video, or another album).
+     */
+    public static int getEpisodeType(IVideo current, IVideo next) {
+        if (current == null || next == null || TextUtils.isEmpty(current.getAlbumId()) || !TextUtils.equals(current.getAlbumId(), next.getAlbumId())) {
+            return 0;
+        }
+        if (current.isSourceType()) {
+            return 2;
+        }
+        return current.isTvSeries() ? 1 : 0;
+    }
+
+    /** A video the player can take as it is: it has a tvId to play. */
+    public static boolean isVideoEligible(IVideo video) {
+        return !isInvalidVideo(video);
+    }
+
+    /** A video about to be loaded that came with its album's EPG record (spEpgAlbum) takes the album's fields from it. */
+    public static void prepareVideo(IVideo video) {
+        if (video == null || video.getAlbum() == null || video.getAlbum().spEpgAlbum == null
+                || video.getKind() == com.norlelor.video.lib.share.basetools.VideoKind.VIDEO_SINGLE) {
+            return;
+        }
+        Album main = video.getAlbum();
+        Album epg = main.spEpgAlbum;
+        video.setAlbumName(epg.name);
+        main.name = epg.name;
+        main.cast = epg.cast;
+        main.chnId = epg.chnId;
+        main.sourceCode = epg.sourceCode;
+        main.superId = epg.superId;
+        main.tvsets = epg.tvsets;
+        main.isSeries = epg.isSeries;
+        main.tvCount = epg.tvCount;
+        main.qpId = epg.qpId;
+    }
+
+    /** The video a playlist is built for: a copy of the source video with no source of its own. */
+    public static IVideo toPlaylistVideo(IVideo video) {
+        IVideo copy = video.clone();
+        copy.setVideoSource(com.norlelor.video.lib.share.sdk.player.VideoSource.UNKNOWN);
+        return copy;
+    }
+
+    /** A forecast (the next episode's preview) exists only between the episodes of a series. */
+    public static boolean skipForecast(IVideo video) {
+        return video == null || !video.isTvSeries();
+    }
+
+    /** A single video: neither a series nor a source (dated) album. */
+    public static boolean isSingleVideo(Album album) {
+        return album != null && !album.isSeries() && !album.isSourceType();
+    }
+
+    /** After a trailer or forecast, a series goes on with the episode the detail page opened. */
+    public static boolean needsManualNext(Album album) {
+        return album != null && album.isSeries();
+    }
+
+    /** An object's identity for a log line. */
+    public static String hashString(Object object) {
+        return "@" + Integer.toHexString(System.identityHashCode(object));
+    }
+
+    /** An interactive video (interact type 0); -1 is a plain video. */
+    public static boolean isInteractVideo(IVideo video) {
+        return video != null && video.getInteractType() == 0;
+    }
+
+    /** The entry video of an interactive programme (interact type 1), from which its blocks play. */
+    public static boolean isInteractSourceVideo(IVideo video) {
+        return video != null && video.getInteractType() == 1;
+    }
+
+    /** Interactive playback needs the engine's interactive part (its story-line recorder). */
+    public static boolean isInteractEnabled() {
+        return com.norlelor.sdk.player.PlayerSdk.getInstance().getInteractStoryLineRecorder() != null;
+    }
+
+    /** Interactive playback is for on-demand players: not live, not the immersive carousel. */
+    public static boolean isInteractSupported(SourceType sourceType) {
+        return sourceType != null && !SourceTypes.isLive(sourceType) && sourceType != SourceType.IMMERSIVE_CAROUSEL;
+    }
+
+    /** A preview type that limits playback: minutes of preview or preview episodes. */
+    public static boolean isPreview(int previewType) {
+        return previewType == com.norlelor.video.lib.share.sdk.player.data.PreviewInfo.PREVIEW_TYPE_PREVIEW_MINUITE
+                || previewType == com.norlelor.video.lib.share.sdk.player.data.PreviewInfo.PREVIEW_TYPE_PREVIEW_EPISODE;
     }
 }

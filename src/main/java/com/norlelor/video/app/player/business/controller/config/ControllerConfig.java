@@ -19,6 +19,11 @@ public class ControllerConfig {
         }
 
         @Override
+        public int getItemHeight() {
+            return ResourceUtil.getDimen(R.dimen.player_menu_item_height);
+        }
+
+        @Override
         public int getHorizontalMargin() {
             return ResourceUtil.getDimen(R.dimen.player_menu_horizontal_margin);
         }

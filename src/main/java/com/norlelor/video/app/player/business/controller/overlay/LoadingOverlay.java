@@ -12,7 +12,7 @@ import com.norlelor.sdk.player.ILevelBitStream;
 import com.norlelor.video.app.player.base.GalaPlayerView;
 import com.norlelor.video.app.player.business.common.LoadingInfo;
 import com.norlelor.video.app.player.business.controller.widget.views.LoadingView;
-import com.norlelor.video.app.player.common.BitStreamUtils;
+import com.norlelor.video.player.mergebitstream.utils.BitStreamUtils;
 import com.norlelor.video.app.player.framework.EventReceiver;
 import com.norlelor.video.app.player.framework.GalaPlayerViewMode;
 import com.norlelor.video.app.player.framework.Overlay;
@@ -244,7 +244,7 @@ public class LoadingOverlay extends Overlay {
     }
 
     @Override
-    protected void onHide(int previewCode, Bundle show, boolean gone, int detailedType) {
+    protected void onShowDetailed(int previewCode, Bundle show, boolean gone, int detailedType) {
         loadingView.hide();
         // Removes a pending delayed show, so it cannot bring the view back after a hide.
         if (showTask != null) {

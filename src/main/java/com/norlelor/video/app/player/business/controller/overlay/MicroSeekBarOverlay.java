@@ -23,7 +23,7 @@ import com.gitvvideo.letv.R;
  */
 public class MicroSeekBarOverlay implements PlayerProgressListener {
     /**
-     * -1 until onDurationUpdate delivers a duration.
+     * -1 until onProgressChanged delivers a duration.
      */
     private long duration = -1;
     private long progress = 0;
@@ -80,7 +80,7 @@ public class MicroSeekBarOverlay implements PlayerProgressListener {
             createSeekBar();
         }
         seekBar.setVisibility(View.VISIBLE);
-        // Max is reapplied here because the bar may have been created after onDurationUpdate
+        // Max is reapplied here because the bar may have been created after onProgressChanged
         // already ran.
         seekBar.setMax(duration);
     }
@@ -94,7 +94,7 @@ public class MicroSeekBarOverlay implements PlayerProgressListener {
     }
 
     /**
-     * Clamps to 0..this.duration, the last value from onDurationUpdate. The duration argument is
+     * Clamps to 0..this.duration, the last value from onProgressChanged. The duration argument is
      * ignored. For example, with a duration of 5000, a position of 6200 is set as 5000 and -30 as
      * 0.
      */
@@ -116,12 +116,14 @@ public class MicroSeekBarOverlay implements PlayerProgressListener {
     }
 
     @Override
-    public void onDurationUpdate(long duration, long time) {
+    public void onProgressChanged(long time, long duration) {
         LogUtils.d("Player/Ui/MicroSeekBarOverlay", "onDurationUpdate(): ", duration);
         this.duration = duration;
         if (seekBar != null) {
             seekBar.setMax(duration);
         }
+        // The progress tick also carries the position, which moves the bar like a seek result.
+        onSeekResult(time, true, duration);
     }
 
     private final EventReceiver<OnPlayerStateEvent> playerStateReceiver = new EventReceiver<OnPlayerStateEvent>() {

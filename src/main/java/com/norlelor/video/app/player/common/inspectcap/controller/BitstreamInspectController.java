@@ -49,14 +49,14 @@ public class BitstreamInspectController extends BaseInspectCapController
             // hybrid capability of 0.
             if (this.intent.getIntExtra("inspect_dolby_type", 0) == 1 && PlayerCapabilityManager.getInstance().getHybridCapability("vodDolby") == 0) {
                 final InspectCapItem item = this.findItem("vodDolby");
-                if (item.hasInspectMethod()) {
+                if (item.hasInspectMethods()) {
                     items.add(item);
                 }
             }
             // Only requested definitions 10 and 32 bring in the "vod4KH211" item.
             if ((targetDef == 10 || targetDef == 32) && PlayerCapabilityManager.getInstance().getHybridCapability("vod4KH211") == 0) {
                 final InspectCapItem item = this.findItem("vod4KH211");
-                if (item.hasInspectMethod()) {
+                if (item.hasInspectMethods()) {
                     items.add(item);
                 }
             }
@@ -68,13 +68,13 @@ public class BitstreamInspectController extends BaseInspectCapController
             if (PlayerCapabilityManager.getInstance().getHybridCapability("vodDolby") == 0 || PlayerCapabilityManager.getInstance().getHybridCapability("vod4KH211") == 0) {
                 if (PlayerCapabilityManager.getInstance().getHybridCapability("vodDolby") == 0) {
                     final InspectCapItem item = this.findItem("vodDolby");
-                    if (item.hasInspectMethod()) {
+                    if (item.hasInspectMethods()) {
                         items.add(item);
                     }
                 }
                 if (PlayerCapabilityManager.getInstance().getHybridCapability("vod4KH211") == 0) {
                     final InspectCapItem item = this.findItem("vod4KH211");
-                    if (item.hasInspectMethod()) {
+                    if (item.hasInspectMethods()) {
                         items.add(item);
                     }
                 }
@@ -82,13 +82,13 @@ public class BitstreamInspectController extends BaseInspectCapController
             else {
                 if (PlayerCapabilityManager.getInstance().getDefaultCapability("vodDolby") == 0) {
                     final InspectCapItem item = this.findItem("vodDolby");
-                    if (item.hasInspectMethod()) {
+                    if (item.hasInspectMethods()) {
                         items.add(item);
                     }
                 }
                 if (PlayerCapabilityManager.getInstance().getDefaultCapability("vod4KH211") == 0) {
                     final InspectCapItem item = this.findItem("vod4KH211");
-                    if (item.hasInspectMethod()) {
+                    if (item.hasInspectMethods()) {
                         items.add(item);
                     }
                 }
@@ -118,7 +118,7 @@ public class BitstreamInspectController extends BaseInspectCapController
                 final InspectCapItem item = this.getCurrentItem();
                 // A null current item also gets the Dolby text. Only the "vod4KH211" item gets the
                 // 4K text.
-                if (item == null || !TextUtils.equals((CharSequence)item.getName(), "vod4KH211")) {
+                if (item == null || !TextUtils.equals((CharSequence)item.getFeature(), "vod4KH211")) {
                     this.subTitleView.setText(R.string.player_inspect_bitstream_dolby_remind);
                     break;
                 }
@@ -163,15 +163,15 @@ public class BitstreamInspectController extends BaseInspectCapController
         final InspectCapItem item = this.getCurrentItem();
         if (item != null) {
             final int method = item.peekInspectMethod();
-            item.setResult(1);
-            item.setInspected(true);
-            this.sendResultPingback(1, item.getName(), method);
+            item.setStatus(1);
+            item.setHasInspected(true);
+            this.sendResultPingback(1, item.getFeature(), method);
             // Success is also reported for "vodH211" and "vod4KHigh" with the same method,
             // whichever item passed.
             this.sendResultPingback(1, "vodH211", method);
             this.sendResultPingback(1, "vod4KHigh", method);
             final List<Integer> methodList = PlayerCapabilityManager.getInstance().getInspectCapMethod("vodH211");
-            this.inspectRecorder.recordItem(item.getName(), true);
+            this.inspectRecorder.recordItem(item.getFeature(), true);
             // "vodH211" is recorded as passed only when the passing method equals the first method
             // listed for "vodH211". An empty list skips this.
             if (methodList.size() > 0 && (int)methodList.get(0) == method) {
@@ -206,20 +206,20 @@ public class BitstreamInspectController extends BaseInspectCapController
         AppMethodBeat.i(72935);
         final InspectCapItem item = this.getCurrentItem();
         if (item != null) {
-            LogUtils.d("player/InspectBitstreamController", "inspectFail item = ", item.getName());
+            LogUtils.d("player/InspectBitstreamController", "inspectFail item = ", item.getFeature());
             final int method = item.pollInspectMethod();
-            if (item.hasInspectMethod()) {
+            if (item.hasInspectMethods()) {
                 this.tryNextInspectMethod(false);
             }
             else {
-                item.setResult(-1);
-                item.setInspected(true);
-                this.sendResultPingback(-1, item.getName(), method);
+                item.setStatus(-1);
+                item.setHasInspected(true);
+                this.sendResultPingback(-1, item.getFeature(), method);
                 // Failure pingbacks name "vod4KH264" with method 0 and "vod4KHigh" with the failed
                 // method, whichever item failed.
                 this.sendResultPingback(-1, "vod4KH264", 0);
                 this.sendResultPingback(-1, "vod4KHigh", method);
-                this.inspectRecorder.recordItem(item.getName(), false);
+                this.inspectRecorder.recordItem(item.getFeature(), false);
                 if (this.hasUninspectedItem()) {
                     this.hideHeader();
                     this.contentLayout.setVisibility(8);
@@ -329,7 +329,7 @@ public class BitstreamInspectController extends BaseInspectCapController
         AppMethodBeat.i(72941);
         boolean result = false;
         for (int i = 0; i < this.items.size(); ++i) {
-            if (!this.items.get(i).isInspected()) {
+            if (!this.items.get(i).isHasInspected()) {
                 result = true;
                 break;
             }
@@ -346,7 +346,7 @@ public class BitstreamInspectController extends BaseInspectCapController
         AppMethodBeat.i(72942);
         boolean result = true;
         for (int i = 0; i < this.items.size(); ++i) {
-            if (this.items.get(i).getResult() != 1) {
+            if (this.items.get(i).getStatus() != 1) {
                 result = false;
             }
         }
@@ -363,7 +363,7 @@ public class BitstreamInspectController extends BaseInspectCapController
         AppMethodBeat.i(72944);
         boolean result = false;
         for (int i = 0; i < this.items.size(); ++i) {
-            if (this.items.get(i).getResult() == 1) {
+            if (this.items.get(i).getStatus() == 1) {
                 result = true;
             }
         }
@@ -415,7 +415,7 @@ public class BitstreamInspectController extends BaseInspectCapController
         AppMethodBeat.i(72947);
         if (PlayerCapabilityManager.getInstance().getHybridCapability("vod4KH211") == 0) {
             final InspectCapItem item = this.findItem("vod4KH211");
-            if (item.hasInspectMethod()) {
+            if (item.hasInspectMethods()) {
                 AppMethodBeat.o(72947);
                 return 10;
             }
@@ -443,10 +443,10 @@ public class BitstreamInspectController extends BaseInspectCapController
         boolean is4KWhiteItem = false;
         boolean isDolbyWhiteItem = false;
         for (int i = 0; i < this.items.size(); ++i) {
-            if (TextUtils.equals((CharSequence)"vodDolby", (CharSequence)this.items.get(i).getName())) {
+            if (TextUtils.equals((CharSequence)"vodDolby", (CharSequence)this.items.get(i).getFeature())) {
                 isDolbyWhiteItem = true;
             }
-            if (TextUtils.equals((CharSequence)"vod4KH211", (CharSequence)this.items.get(i).getName())) {
+            if (TextUtils.equals((CharSequence)"vod4KH211", (CharSequence)this.items.get(i).getFeature())) {
                 is4KWhiteItem = true;
             }
         }

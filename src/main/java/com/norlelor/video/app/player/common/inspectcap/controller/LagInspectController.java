@@ -34,7 +34,7 @@ public class LagInspectController extends BaseInspectCapController
         List<InspectCapItem> list = new ArrayList<InspectCapItem>();
         if (PlayerCapabilityManager.getInstance().getDefaultCapability("vodH211") == 0) {
             InspectCapItem item = findItem("vodH211");
-            if (item.hasInspectMethod()) {
+            if (item.hasInspectMethods()) {
                 list.add(item);
             }
         }
@@ -103,10 +103,10 @@ public class LagInspectController extends BaseInspectCapController
         InspectCapItem item = getCurrentItem();
         if (item != null) {
             int method = item.peekInspectMethod();
-            item.setResult(1);
-            item.setInspected(true);
-            sendResultPingback(1, item.getName(), method);
-            inspectRecorder.recordItem(item.getName(), false);
+            item.setStatus(1);
+            item.setHasInspected(true);
+            sendResultPingback(1, item.getFeature(), method);
+            inspectRecorder.recordItem(item.getFeature(), false);
             inspectRecorder.recordResult(getFeatureName(), true);
             onInspectFinished(true);
         }
@@ -119,14 +119,14 @@ public class LagInspectController extends BaseInspectCapController
         InspectCapItem item = getCurrentItem();
         if (item != null) {
             int method = item.pollInspectMethod();
-            if (item.hasInspectMethod()) {
+            if (item.hasInspectMethods()) {
                 tryNextInspectMethod(false);
             }
             else {
-                item.setResult(-1);
-                item.setInspected(true);
-                sendResultPingback(-1, item.getName(), method);
-                inspectRecorder.recordItem(item.getName(), false);
+                item.setStatus(-1);
+                item.setHasInspected(true);
+                sendResultPingback(-1, item.getFeature(), method);
+                inspectRecorder.recordItem(item.getFeature(), false);
                 inspectRecorder.recordResult(getFeatureName(), false);
                 onInspectFinished(false);
             }
@@ -186,7 +186,7 @@ public class LagInspectController extends BaseInspectCapController
         AppMethodBeat.i(65042);
         boolean result = true;
         for (int i = 0; i < items.size(); ++i) {
-            if (items.get(i).getResult() == -1) {
+            if (items.get(i).getStatus() == -1) {
                 result = false;
             }
         }

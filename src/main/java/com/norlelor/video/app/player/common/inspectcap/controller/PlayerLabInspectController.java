@@ -237,7 +237,7 @@ public class PlayerLabInspectController implements View.OnClickListener, Inspect
             }
         }
 
-        LogUtils.log("PlayerLabInspectController", "checkInspectItemShowInCloud showSpeed =", Boolean.valueOf(speedPlaybackShowInCloud),
+        LogUtils.d("PlayerLabInspectController", "checkInspectItemShowInCloud showSpeed =", Boolean.valueOf(speedPlaybackShowInCloud),
                 " showLag", Boolean.valueOf(lagRateShowInCloud), "showUpdateBitStream", Boolean.valueOf(upgradeBitStreamShowInCloud));
 
         boolean speedPlaybackShowInWhiteList = isCapabilitySupported("SpeedPlayback", speedPlaybackIds);
@@ -246,7 +246,7 @@ public class PlayerLabInspectController implements View.OnClickListener, Inspect
                 || isCapabilitySupported("vod4KHigh", upgradeUhd4kIds)
                 || isCapabilitySupported("vodDolby", upgradeDolbyIds);
 
-        LogUtils.log("PlayerLabInspectController", "checkInspectItemShowInWhiteList showSpeed =", Boolean.valueOf(speedPlaybackShowInWhiteList),
+        LogUtils.d("PlayerLabInspectController", "checkInspectItemShowInWhiteList showSpeed =", Boolean.valueOf(speedPlaybackShowInWhiteList),
                 " showLag", Boolean.valueOf(lagRateShowInWhiteList), "showUpdateBitStream", Boolean.valueOf(upgradeBitStreamShowInWhiteList));
 
         // After these assignments, only the lag item can be shown.
@@ -436,9 +436,9 @@ public class PlayerLabInspectController implements View.OnClickListener, Inspect
         AppMethodBeat.i(51906);
         FeaturePingbackBuilder.getInstance()
                 .create(159)
-                .addItem(PingbackItems.DetailGroup.DetailRPage.value(r))
-                .addItem(PingbackItems.DetailGroup.DetailBlock.value(block))
-                .addItem(PingbackItems.DetailGroup.DetailRSeat.value(rseat))
+                .addItem(PingbackItems.DetailGroup.DetailRPage.create(r))
+                .addItem(PingbackItems.DetailGroup.DetailBlock.create(block))
+                .addItem(PingbackItems.DetailGroup.DetailRSeat.create(rseat))
                 .post();
         AppMethodBeat.o(51906);
     }

@@ -33,12 +33,12 @@ public class SpeedPlaybackInspectCapController extends BaseInspectCapController 
     }
 
     @Override
-    void inspect() {
+    void loadItems() {
         AppMethodBeat.i(77411);
         List<InspectCapItem> items = new ArrayList<InspectCapItem>();
         // From the player, only the hybrid capability decides. Stored inspect results are not
         // consulted on this path.
-        if (isEnteredFromPlayer()) {
+        if (isPlayerSource()) {
             LogUtils.d(
                     logTag,
                     "puma default getHybridCapability = ",
@@ -51,7 +51,7 @@ public class SpeedPlaybackInspectCapController extends BaseInspectCapController 
             // methods to try. Otherwise the list stays empty.
             if (PlayerCapabilityManager.getInstance().getHybridCapability(
                     "SpeedPlayback") == 0) {
-                InspectCapItem speedItem = createInspectItem("SpeedPlayback");
+                InspectCapItem speedItem = findItem("SpeedPlayback");
                 if (speedItem.hasInspectMethods()) {
                     items.add(speedItem);
                 }
@@ -83,14 +83,14 @@ public class SpeedPlaybackInspectCapController extends BaseInspectCapController 
                 if (PlayerCapabilityManager.getInstance().getDefaultCapability("SpeedPlayback") == 0
                         && InspectCapPreference.getInspectResult(context,
                         "SpeedPlayback") == 0) {
-                    InspectCapItem speedItem = createInspectItem("SpeedPlayback");
+                    InspectCapItem speedItem = findItem("SpeedPlayback");
                     if (speedItem.hasInspectMethods()) {
                         items.add(speedItem);
                     }
                 }
             } else {
                 if (PlayerCapabilityManager.getInstance().getDefaultCapability("SpeedPlayback") == 0) {
-                    InspectCapItem speedItem = createInspectItem("SpeedPlayback");
+                    InspectCapItem speedItem = findItem("SpeedPlayback");
 
                     if (speedItem.hasInspectMethods()) {
                         items.add(speedItem);
@@ -100,9 +100,9 @@ public class SpeedPlaybackInspectCapController extends BaseInspectCapController 
         }
         // This may be an empty list. Later code iterates it and reads its size, so it is never
         // left null here.
-        inspectSuccessItems = items;
+        items = items;
 
-        LogUtils.d(logTag, "inspectSuccess size = ", inspectSuccessItems.size());
+        LogUtils.d(logTag, "inspectSuccess size = ", items.size());
         AppMethodBeat.o(77411);
     }
 
@@ -112,22 +112,22 @@ public class SpeedPlaybackInspectCapController extends BaseInspectCapController 
         switch (status) {
             case IDLE:
                 titleView.setText(R.string.player_inspect_speed);
-                if (isEnteredFromPlayer()) {
-                    remindView.setText(R.string.player_inspect_speed_idle_sub_from_player);
+                if (isPlayerSource()) {
+                    subTitleView.setText(R.string.player_inspect_speed_idle_sub_from_player);
                     startView.setText(R.string.player_inspect_speed_start_inspect_from_player);
                 } else {
-                    remindView.setText(R.string.player_inspect_speed_idle_sub);
+                    subTitleView.setText(R.string.player_inspect_speed_idle_sub);
                 }
                 break;
             case INSPECTING:
                 // The counter appears only with more than one item. It points at the first item
                 // not yet inspected, e.g. with 2 items and the first done it shows "(2/2)". If all
                 // are inspected, index stays 0 and it shows "(1/size)".
-                int size = inspectSuccessItems.size();
+                int size = items.size();
                 if (size > 1) {
                     int index = 0;
                     for (int i = 0; i < size; i++) {
-                        if (!inspectSuccessItems.get(i).isHasInspected()) {
+                        if (!items.get(i).isHasInspected()) {
                             index = i;
                             break;
                         }
@@ -137,28 +137,28 @@ public class SpeedPlaybackInspectCapController extends BaseInspectCapController 
                 } else {
                     titleView.setText(R.string.player_inspect_speed);
                 }
-                remindView.setText(R.string.player_inspect_speed_inspecting_sub);
+                subTitleView.setText(R.string.player_inspect_speed_inspecting_sub);
                 break;
             case CHOOSE:
-                remindView.setText(R.string.player_inspect_speed_result_sub);
+                subTitleView.setText(R.string.player_inspect_speed_result_sub);
                 break;
             case BACK:
-                remindView.setText(R.string.player_inspect_bitstream_back_remind);
+                subTitleView.setText(R.string.player_inspect_bitstream_back_remind);
                 break;
             case FINISH:
                 if (allInspectSuccess()) {
-                    if (isEnteredFromPlayer()) {
-                        actionView.setText(R.string.player_inspect_continue_play);
+                    if (isPlayerSource()) {
+                        leftButton.setText(R.string.player_inspect_continue_play);
                     } else {
-                        actionView.setText(R.string.player_inspect_finish);
+                        leftButton.setText(R.string.player_inspect_finish);
                     }
-                    remindView.setText(R.string.player_inspect_speed_success_remind);
+                    subTitleView.setText(R.string.player_inspect_speed_success_remind);
                 } else {
-                    remindView.setText(R.string.player_inspect_speed_fail_remind);
+                    subTitleView.setText(R.string.player_inspect_speed_fail_remind);
                 }
                 break;
             case EMPTY_ITEM:
-                remindView.setText(context.getString(R.string.player_inspect_item_empty_remind)
+                subTitleView.setText(context.getString(R.string.player_inspect_item_empty_remind)
                         + context.getString(R.string.player_inspect_speed));
                 break;
         }
@@ -168,7 +168,7 @@ public class SpeedPlaybackInspectCapController extends BaseInspectCapController 
     @Override
     void onInspectSuccess() {
         AppMethodBeat.i(77418);
-        LogUtils.d(logTag, "inspectSuccess size = ", inspectSuccessItems.size());
+        LogUtils.d(logTag, "inspectSuccess size = ", items.size());
         final InspectCapItem item = getCurrentItem();
         if (item != null) {
             // On success the method is only peeked, so it stays on the item. On failure it is
@@ -177,21 +177,21 @@ public class SpeedPlaybackInspectCapController extends BaseInspectCapController 
 
             item.setStatus(1);
             item.setHasInspected(true);
-            inspectStore.saveItemResult(item.getFeature(), true);
+            inspectRecorder.recordItem(item.getFeature(), true);
 
             // A Puma success does not finish the inspection. The player is recreated and started,
             // and the next step is scheduled through delayHelper, 150 ms from the player and 200
             // ms otherwise.
             if (TextUtils.equals(item.getFeature(), "PumaPlayer")) {
                 LogUtils.d(logTag, "inspectSuccess PUMA PLAYER");
-                reportInspectResult(1, "PumaPlayer", inspectMethod);
+                sendResultPingback(1, "PumaPlayer", inspectMethod);
                 releasePlayer();
                 createPlayer();
                 player.start();
 
                 onPlayerRestarted();
 
-                if (isEnteredFromPlayer()) {
+                if (isPlayerSource()) {
                     delayHelper.sendDelayed(150);
                 } else {
                     delayHelper.sendDelayed(200);
@@ -200,10 +200,10 @@ public class SpeedPlaybackInspectCapController extends BaseInspectCapController 
                 LogUtils.d(logTag, "inspectSuccess SPEED PLAYBACK");
                 // A SpeedPlayback success is reported for both PumaPlayer and SpeedPlayback with
                 // the same method, and the whole feature is then saved as passed.
-                reportInspectResult(1, "PumaPlayer", inspectMethod);
-                reportInspectResult(1, "SpeedPlayback", inspectMethod);
-                inspectStore.saveFeatureResult(getFeatureName(), true);
-                finishInspect(true);
+                sendResultPingback(1, "PumaPlayer", inspectMethod);
+                sendResultPingback(1, "SpeedPlayback", inspectMethod);
+                inspectRecorder.recordResult(getFeatureName(), true);
+                onInspectFinished(true);
             }
         }
 
@@ -211,7 +211,7 @@ public class SpeedPlaybackInspectCapController extends BaseInspectCapController 
     }
 
     @Override
-    void onInspectFailed() {
+    void onInspectFail() {
         AppMethodBeat.i(77420);
         final InspectCapItem item = getCurrentItem();
         if (item != null) {
@@ -219,33 +219,33 @@ public class SpeedPlaybackInspectCapController extends BaseInspectCapController 
             // until then the next method is tried.
             int inspectMethod = item.pollInspectMethod();
             if (item.hasInspectMethods()) {
-                inspectNextMethod(false);
+                tryNextInspectMethod(false);
             } else {
                 item.setStatus(-1);
                 item.setHasInspected(true);
-                inspectStore.saveItemResult(item.getFeature(), false);
+                inspectRecorder.recordItem(item.getFeature(), false);
 
                 if (TextUtils.equals(item.getFeature(), "PumaPlayer")) {
                     // A Puma failure also fails every SpeedPlayback item in the list, reported
                     // with method 0. The whole feature then ends as failed.
-                    for (int i = 0; i < inspectSuccessItems.size(); i++) {
-                        if (TextUtils.equals(inspectSuccessItems.get(i).getFeature(), "SpeedPlayback")) {
-                            InspectCapItem speedItem = inspectSuccessItems.get(i);
+                    for (int i = 0; i < items.size(); i++) {
+                        if (TextUtils.equals(items.get(i).getFeature(), "SpeedPlayback")) {
+                            InspectCapItem speedItem = items.get(i);
                             speedItem.setHasInspected(true);
                             speedItem.setStatus(-1);
-                            reportInspectResult(-1, speedItem.getFeature(), 0);
-                            inspectStore.saveItemResult("SpeedPlayback", false);
+                            sendResultPingback(-1, speedItem.getFeature(), 0);
+                            inspectRecorder.recordItem("SpeedPlayback", false);
                         }
                     }
-                    reportInspectResult(-1, "PumaPlayer", inspectMethod);
-                    inspectStore.saveFeatureResult(getFeatureName(), false);
-                    finishInspect(false);
+                    sendResultPingback(-1, "PumaPlayer", inspectMethod);
+                    inspectRecorder.recordResult(getFeatureName(), false);
+                    onInspectFinished(false);
                 } else if (TextUtils.equals(item.getFeature(), "SpeedPlayback")) {
                     // As with success, a SpeedPlayback failure is reported under both features.
-                    reportInspectResult(-1, "PumaPlayer", inspectMethod);
-                    reportInspectResult(-1, "SpeedPlayback", inspectMethod);
-                    inspectStore.saveFeatureResult(getFeatureName(), false);
-                    finishInspect(false);
+                    sendResultPingback(-1, "PumaPlayer", inspectMethod);
+                    sendResultPingback(-1, "SpeedPlayback", inspectMethod);
+                    inspectRecorder.recordResult(getFeatureName(), false);
+                    onInspectFinished(false);
                 }
             }
         }
@@ -253,7 +253,7 @@ public class SpeedPlaybackInspectCapController extends BaseInspectCapController 
     }
 
     @Override
-    Parameter getStartBitstream() {
+    Parameter createParameter() {
         AppMethodBeat.i(77422);
         int audioType = 0;
         int drType = 0;
@@ -268,7 +268,7 @@ public class SpeedPlaybackInspectCapController extends BaseInspectCapController 
             bitstream.setInt32("i_customer_bitstream_audiotype", audioType);
             bitstream.setInt32("i_customer_bitstream_drtype", drType);
             bitstream.setInt32("i_customer_bitstream_fr", fr);
-            LogUtils.d(logTag, "getStartBitstream  definition = ",
+            LogUtils.d(logTag, "createParameter  definition = ",
                     definition, " audioType = ", audioType, " drType = ", drType, " fr = 25");
         } else {
             fr = 25;
@@ -279,7 +279,7 @@ public class SpeedPlaybackInspectCapController extends BaseInspectCapController 
             bitstream.setInt32("i_customer_bitstream_audiotype", audioType);
             bitstream.setInt32("i_customer_bitstream_drtype", drType);
             bitstream.setInt32("i_customer_bitstream_fr", fr);
-            LogUtils.d(logTag, "getStartBitstream  definition = ",
+            LogUtils.d(logTag, "createParameter  definition = ",
                     definition, " audioType = ", audioType, " drType = ", drType, " fr = ", fr);
         }
         AppMethodBeat.o(77422);
@@ -295,11 +295,11 @@ public class SpeedPlaybackInspectCapController extends BaseInspectCapController 
         }
 
         LogUtils.d(logTag, "onVideoStarted cur feature = ", getCurrentItem().getFeature()
-                        + ",isFromPlayer:", isEnteredFromPlayer(), ",isFirstStart:", isFirstStart);
+                        + ",isFromPlayer:", isPlayerSource(), ",isFirstStart:", isFirstStart);
 
         // Outside the player, only the first start of the SpeedPlayback item schedules the next
         // step. Later restarts do nothing here.
-        if (!isEnteredFromPlayer()) {
+        if (!isPlayerSource()) {
             if (isFirstStart && TextUtils.equals(getCurrentItem().getFeature(), "SpeedPlayback")) {
                 delayHelper.sendDelayed(150);
             }
@@ -318,7 +318,7 @@ public class SpeedPlaybackInspectCapController extends BaseInspectCapController 
     protected void onResume() {
         AppMethodBeat.i(77425);
         super.onResume();
-        if (isEnteredFromPlayer()) {
+        if (isPlayerSource()) {
             // If delayHelper is not running yet, the send is deferred to onVideoStarted through
             // startPending.
             if (delayHelper != null && delayHelper.isStarted()) {
@@ -355,8 +355,8 @@ public class SpeedPlaybackInspectCapController extends BaseInspectCapController 
     private boolean allInspectSuccess() {
         AppMethodBeat.i(77429);
         boolean result = true;
-        for (int i = 0; i < inspectSuccessItems.size(); i++) {
-            if (inspectSuccessItems.get(i).getStatus() != 1) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getStatus() != 1) {
                 result = false;
             }
         }
@@ -365,9 +365,9 @@ public class SpeedPlaybackInspectCapController extends BaseInspectCapController 
     }
 
     @Override
-    boolean isFromPlayer() {
+    boolean isPlayerMode() {
         AppMethodBeat.i(77432);
-        boolean fromPlayer = isEnteredFromPlayer();
+        boolean fromPlayer = isPlayerSource();
         AppMethodBeat.o(77432);
         return fromPlayer;
     }
@@ -376,8 +376,8 @@ public class SpeedPlaybackInspectCapController extends BaseInspectCapController 
     void onExit() {
         AppMethodBeat.i(77435);
         // Exiting returns to the player only when the screen was entered from it.
-        if (isEnteredFromPlayer()) {
-            backToPlayer();
+        if (isPlayerSource()) {
+            navigateBack();
         }
         AppMethodBeat.o(77435);
     }

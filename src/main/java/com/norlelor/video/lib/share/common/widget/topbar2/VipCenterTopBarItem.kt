@@ -19,7 +19,7 @@ import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools
  * Top-bar item for the "member" block. Its visibility follows the dynamic switches and the account
  * state, and its content follows the latest VipCenterCardActCollection posted on the bus.
  */
-class VipCenterTopBarItem(context: Context, rootView: TopBarLayout2, position: Int) : TopBarItem(context, rootView, position) {
+class VipCenterTopBarItem(context: Context?, rootView: TopBarLayout2?, position: Int) : TopBarItem(context, rootView, position) {
     private val tag: String = "VipCenterItemTopBar2@${hashCode()}"
     private var vipCardActCollection: VipCenterCardActCollection? = null
     override fun getBlock(): String {

@@ -17,5 +17,25 @@ public class ContentbuyInfo {
         public PointAdvanceStructureResBean getPointAdvanceStructureRes() {
             return pointAdvanceStructureRes;
         }
+
+        /** The pre-sale offer of the video, if it is sold ahead of its release. */
+        public VodProduct4PreSaleStructureResBean vodProduct4PresellStructureRes;
+
+        public VodProduct4PreSaleStructureResBean getVodProduct4PresellStructureRes() {
+            return vodProduct4PresellStructureRes;
+        }
+
+        public static class VodProduct4PreSaleStructureResBean {
+            public boolean supportPreSale;
+            public String pid;
+
+            public boolean isSupportPreSale() {
+                return supportPreSale;
+            }
+
+            public String getPid() {
+                return pid;
+            }
+        }
     }
 }

@@ -4,7 +4,7 @@ import java.util.Map;
 
 public abstract interface DanmakuController
 {
-  public static abstract interface DanmakuStateListener
+  public static abstract interface StateChangeListener
   {
     /**
      * The danmaku state arrives as a plain int.
@@ -19,7 +19,7 @@ public abstract interface DanmakuController
    */
   public abstract boolean updateConfig(Map<String, String> paramMap);
 
-  public abstract void setListener(DanmakuController.DanmakuStateListener paramDanmakuStateListener);
+  public abstract void setListener(DanmakuController.StateChangeListener paramDanmakuStateListener);
 
   public abstract Map getConfig();
 }

@@ -78,6 +78,16 @@ public interface IGalaVideoPlayerGenerator {
 		return setViewGroup(parentView);
 	}
 
+	/** The view the player's surface goes in: the same as setViewGroup. */
+	default IGalaVideoPlayerGenerator setParent(ViewGroup parent) {
+		return setViewGroup(parent);
+	}
+
+	/** The player window's parameters: the same as setPlayerWindowParams. */
+	default IGalaVideoPlayerGenerator setWindowParams(PlayerWindowParams playerWindowParams) {
+		return setPlayerWindowParams(playerWindowParams);
+	}
+
 	/** Data task info for the player's video provider (the builder's data callback). */
 	default IGalaVideoPlayerGenerator setDataListener(DataListener dataListener) {
 		if (this instanceof GalaVideoPlayerBuilder) {
@@ -102,5 +112,10 @@ public interface IGalaVideoPlayerGenerator {
 	default IGalaVideoPlayer create() {
 		getLifeActivityCycleManager();
 		return createPlayerWithActivityLifecycleManager(null);
+	}
+
+	/** Builds the player with the values set: the same as create. */
+	default IGalaVideoPlayer build() {
+		return create();
 	}
 }

@@ -12,13 +12,16 @@ import com.norlelor.video.lib.share.data.ContentTypeV2;
 import com.norlelor.video.lib.share.sdk.player.VideoSource;
 
 import java.util.List;
+import java.util.Map;
 
 public interface IVideo extends IMedia {
     /**
      * copyFrom and updatePlayHistory return void, so any effect lands on this instance. cloneVideo
-     * returns an IVideo instead.
+     * returns a copy (clone() under its other name).
      */
-    IVideo cloneVideo();
+    default IVideo cloneVideo() {
+        return clone();
+    }
 
     void copyFrom(Album album);
 
@@ -97,6 +100,8 @@ public interface IVideo extends IMedia {
     long getLiveEndTime();
 
     String getLiveNumber();
+
+    String getLiveProgramId();
 
     long getLiveStartTime();
 
@@ -287,4 +292,38 @@ public interface IVideo extends IMedia {
     void updatePlayHistory(Album album);
 
     void updatePushInfo(ApiResultVideoInfo videoInfo);
+
+    IVideo clone();
+
+    void setDirectUrl(String url);
+
+    void setDrmType(int drmType);
+
+    void setIsVip(boolean isVip);
+
+    void setLiveProgramId(String programId);
+
+    void setLiveChannelId(String channelId);
+
+    void setExtra(Map<String, Object> extra);
+
+    void setLiveType(int liveType);
+
+    void setMediaType(int type);
+
+    void setPlayLength(long len);
+
+    int getResourceType();
+
+    void setResourceType(int resourceType);
+
+    void setInteractType(int interactType);
+
+    void enableQuickWatchOnStarted(boolean enableQuickWatch);
+
+    boolean isQuickWatchEnabledOnStarted();
+
+    boolean isImax();
+
+    void setMediaSource(int mediaSource);
 }

@@ -74,4 +74,9 @@ public final class SourceTypes {
         AppMethodBeat.o(14033);
         return z;
     }
+
+    /** Sources whose videos keep no watch history: live ones, short videos and the immersive carousel. */
+    public static boolean isNoHistorySourceType(SourceType sourceType) {
+        return isLiveSourceType(sourceType) || isShortVideo(sourceType) || isImmersiveCarousel(sourceType);
+    }
 }

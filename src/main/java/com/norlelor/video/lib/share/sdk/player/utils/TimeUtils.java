@@ -42,6 +42,11 @@ public class TimeUtils {
         return isSameDay;
     }
 
+    /** A preview's length (milliseconds) as the purchase tips show it. */
+    public static String formatPreviewTime(int millis) {
+        return formatMillisDuration(millis);
+    }
+
     public static String formatMillisDuration(int millis) {
         AppMethodBeat.i(79134);
         // Integer division truncates, so 1999 ms formats as "1秒" and anything under 1000 ms gives

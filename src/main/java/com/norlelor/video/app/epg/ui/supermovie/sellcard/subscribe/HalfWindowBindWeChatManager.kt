@@ -93,7 +93,7 @@ class HalfWindowBindWeChatManager {
 
         // pageSource, qpid, bindType and displayName go into the "bindWeChat" business params,
         // while s1 goes into the page URL.
-        val map = hashMapOf(
+        val map = hashMapOf<String, Any>(
                 "pageSource" to pageSource,
                 "qpid" to qpid,
                 "bindType" to 0,

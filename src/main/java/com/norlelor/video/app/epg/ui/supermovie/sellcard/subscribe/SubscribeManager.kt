@@ -35,8 +35,8 @@ class SubscribeManager : ISubscribeObserver {
             override fun onClick(dialog: IQDialog?, which: Int) {
                 AppMethodBeat.i(62611)
                 // Uses the same three keys as the properties sent when subscribing.
-                val data = mapOf("s3" to model.nonNullS3, "aid" to model.nonNullAlbumId, "sqpid" to model.nonNullVideoId)
-                TopBarStatusHolder.cancelSubscribe(model.activity, model.nonNullQpid, model.nonNullChnId, data)
+                val data = mapOf("s3" to model.getNonNullS3(), "aid" to model.getNonNullAlbumId(), "sqpid" to model.getNonNullVideoId())
+                TopBarStatusHolder.cancelSubscribe(model.activity, model.getNonNullQpid(), model.getNonNullChnId(), data)
                 AppMethodBeat.o(62611)
             }
         }
@@ -70,7 +70,7 @@ class SubscribeManager : ISubscribeObserver {
         dataModel = data
         if (data != null) {
             if (!GetInterfaceTools.getIGalaAccountManager().isLogin(AppRuntimeEnv.get().applicationContext)) {
-                loginHelper.startLogin(data.activity, data.nonNullS1, data.nonNullPageSource)
+                loginHelper.startLogin(data.activity, data.getNonNullS1(), data.getNonNullPageSource())
             } else {
                 startSubscribeRequest(data)
                 dataModel = null
@@ -150,12 +150,12 @@ class SubscribeManager : ISubscribeObserver {
      */
     private fun startSubscribeRequest(model: SubscribeDataModel) {
         AppMethodBeat.i(76467)
-        LogUtils.d(logTag, "startSubscribeRequest: qpid=", model.nonNullQpid)
+        LogUtils.d(logTag, "startSubscribeRequest: qpid=", model.getNonNullQpid())
         val customProps = LinkedHashMap<String, String>()
-        customProps["s3"] = model.nonNullS3
-        customProps["aid"] = model.nonNullAlbumId
-        customProps["sqpid"] = model.nonNullVideoId
-        TopBarStatusHolder.subscribe(AppRuntimeEnv.get().applicationContext, model.nonNullQpid, model.nonNullChnId, customProps)
+        customProps["s3"] = model.getNonNullS3()
+        customProps["aid"] = model.getNonNullAlbumId()
+        customProps["sqpid"] = model.getNonNullVideoId()
+        TopBarStatusHolder.subscribe(AppRuntimeEnv.get().applicationContext, model.getNonNullQpid(), model.getNonNullChnId(), customProps)
         weChatHelper.checkBindStatus { isBindSuccess: Boolean ->
             AppMethodBeat.i(15025)
             if (!isBindSuccess) {
@@ -169,7 +169,7 @@ class SubscribeManager : ISubscribeObserver {
     private fun bindWeChat(model: SubscribeDataModel) {
         AppMethodBeat.i(76470)
         LogUtils.i(logTag, "bindWeChat")
-        weChatHelper.startBindWechat(model.activity, model.nonNullQpid, model.nonNullDisplayName, model.nonNullS1, model.nonNullPageSource)
+        weChatHelper.startBindWechat(model.activity, model.getNonNullQpid(), model.getNonNullDisplayName(), model.getNonNullS1(), model.getNonNullPageSource())
         AppMethodBeat.o(76470)
     }
 

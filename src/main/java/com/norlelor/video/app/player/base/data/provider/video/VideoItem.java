@@ -14,6 +14,7 @@ import com.norlelor.video.app.player.base.data.DataValidator;
 import com.norlelor.video.app.player.common.settings.PlayerSettingConfig;
 import com.norlelor.video.app.player.external.feature.PlayerSdkImpl;
 import com.norlelor.video.app.player.utils.PlayerUtils;
+import com.norlelor.video.app.player.utils.PlayerUtils2;
 import com.norlelor.video.app.player.utils.StringArrayUtils;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.basetools.VideoKind;
@@ -105,8 +106,8 @@ public class VideoItem implements IVideo, Serializable, Cloneable {
      */
     @Override
     public void updatePlayHistory(Album histotyAlbum) {
-        LogUtils.d(TAG, "updateVrsPlayHistory() begin local:", PlayerUtils.albumToString(mAlbum));
-        LogUtils.d(TAG, "updateVrsPlayHistory() from:", PlayerUtils.albumToString(histotyAlbum));
+        LogUtils.d(TAG, "updateVrsPlayHistory() begin local:", PlayerUtils2.albumToString(mAlbum));
+        LogUtils.d(TAG, "updateVrsPlayHistory() from:", PlayerUtils2.albumToString(histotyAlbum));
         // History is applied only when it names the same album and the same episode; anything else
         // leaves play time, vid and flags untouched.
         if(histotyAlbum != null && histotyAlbum.qpId != null && histotyAlbum.qpId.equals(mAlbum.qpId)) {
@@ -143,7 +144,7 @@ public class VideoItem implements IVideo, Serializable, Cloneable {
 
                 mAlbum.ieType = histotyAlbum.ieType;
             }
-            LogUtils.d(TAG, "updateVrsPlayHistory() end local:", PlayerUtils.albumToString(mAlbum));
+            LogUtils.d(TAG, "updateVrsPlayHistory() end local:", PlayerUtils2.albumToString(mAlbum));
         } else {
             LogUtils.e(TAG, "updateVrsPlayHistory() info not right");
             // With missing or mismatched history, a series falls back to its first episode.
@@ -220,7 +221,7 @@ public class VideoItem implements IVideo, Serializable, Cloneable {
     public long getPlayLength() {
         // The length string is parsed as seconds, and an unparsable value gives -1. Example:
         // "2700" becomes 2700000 ms.
-        long len = PlayerUtils.parseLongSafe(mAlbum.len, -1);
+        long len = PlayerUtils2.parseLongSafe(mAlbum.len, -1);
         if(len > 0) {
             len *= 1000;
         }
@@ -836,7 +837,7 @@ public class VideoItem implements IVideo, Serializable, Cloneable {
     @Override
     public long getLiveStartTime() {
         // The start time is kept as a string; -1 comes back when it is missing or unparsable.
-        long liveStartTime = PlayerUtils.parseLongSafe(mAlbum.sliveTime, -1);
+        long liveStartTime = PlayerUtils2.parseLongSafe(mAlbum.sliveTime, -1);
         LogUtils.d(TAG, "getLiveStartTime: liveStartTime = ", liveStartTime);
         return liveStartTime;
     }
@@ -883,9 +884,9 @@ public class VideoItem implements IVideo, Serializable, Cloneable {
             LogUtils.e(TAG, "updatePushInfo: info|album is null");
             return;
         }
-        LogUtils.d(TAG, "updatePushInfo: original mAlbum=", PlayerUtils.albumToString(mAlbum));
+        LogUtils.d(TAG, "updatePushInfo: original mAlbum=", PlayerUtils2.albumToString(mAlbum));
         Album pushAlbum = info.getAlbum();
-        LogUtils.d(TAG, "updatePushInfo: pushAlbum=", PlayerUtils.albumToString(pushAlbum));
+        LogUtils.d(TAG, "updatePushInfo: pushAlbum=", PlayerUtils2.albumToString(pushAlbum));
         if(!DataValidator.isValidTvQid(mAlbum.tvQid)) {
             mAlbum.tvQid = pushAlbum.tvQid;
         }
@@ -916,7 +917,7 @@ public class VideoItem implements IVideo, Serializable, Cloneable {
         mAlbum.len = pushAlbum.len;
         mAlbum.sourceCode = pushAlbum.sourceCode;
 
-        LogUtils.d(TAG, "updatePushInfo: updated mAlbum=", PlayerUtils.albumToString(mAlbum));
+        LogUtils.d(TAG, "updatePushInfo: updated mAlbum=", PlayerUtils2.albumToString(mAlbum));
     }
 
     /**
@@ -929,7 +930,7 @@ public class VideoItem implements IVideo, Serializable, Cloneable {
 
     @Override
     public long getLiveEndTime() {
-        long liveEndTime = PlayerUtils.parseLongSafe(mAlbum.eliveTime, -1);
+        long liveEndTime = PlayerUtils2.parseLongSafe(mAlbum.eliveTime, -1);
         return liveEndTime;
     }
 

@@ -9,7 +9,7 @@ import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.tvapi.tv2.model.VipInfo;
 import com.norlelor.tvapi.tv3.result.model.EPGData;
 import com.norlelor.video.app.player.base.data.util.DataUtils;
-import com.norlelor.video.app.player.business.controller.overlay.AdVideoUtils;
+import com.norlelor.video.app.player.business.controller.overlay.AlbumAdChecker;
 import com.norlelor.video.app.player.framework.IVideoCreator;
 import com.norlelor.video.app.player.framework.OverlayContext;
 import com.norlelor.video.app.player.utils.PlayerUtils2;
@@ -81,7 +81,7 @@ public final class VideoUtils {
         boolean skipCheck;
         AppMethodBeat.i(80109);
         skipCheck = false;
-        boolean hasAd = AdVideoUtils.hasAd(video) | false;
+        boolean hasAd = AlbumAdChecker.hasAd(video) | false;
         if (hasAd || sourceType == SourceType.OPR_AI_NEWS) {
             skipCheck = true;
         }

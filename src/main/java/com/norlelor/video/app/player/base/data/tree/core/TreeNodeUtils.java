@@ -90,4 +90,9 @@ public final class TreeNodeUtils {
             return (T) iterator.next();
         }
     }
+
+    /** The lock that guards the tree the node is in (its root). */
+    public static <T extends TreeNode<T>> Object getTreeLock(T node) {
+        return node.getTreeLock();
+    }
 }

@@ -28,36 +28,36 @@ public class DelegatingTreeNode extends ExpandableNode {
     }
 
     @Override
-    public TreeNode addNode(int index, TreeNode node) {
+    public ExpandableNode addNode(int index, ExpandableNode node) {
         // The cast requires node to be an ExpandableNode; any other TreeNode throws
         // ClassCastException before the delegate is touched.
         return insertNode(index, (ExpandableNode) node);
     }
 
     @Override
-    public TreeNode addNode(TreeNode node) {
+    public ExpandableNode addNode(ExpandableNode node) {
         return appendNode((ExpandableNode) node);
     }
 
     @Override
-    public TreeNode getChildAt(int index) {
+    public ExpandableNode getChildAt(int index) {
         return getChildNode(index);
     }
 
     @Override
-    public TreeNode getParent() {
+    public ExpandableNode getParent() {
         return getParentNode();
     }
 
     @Override
-    public void setParent(TreeNode node) {
+    public void setParent(ExpandableNode node) {
         // Same ExpandableNode cast rule as addNode; the parent is recorded on the delegate, not on
         // this wrapper.
         setParentNode((ExpandableNode) node);
     }
 
     @Override
-    public TreeIterator treeIterator(TreeNode node) {
+    public TreeIterator<ExpandableNode> treeIterator(ExpandableNode node) {
         // Cast as in addNode; the iterator itself is built by the delegate.
         return createTreeIterator((ExpandableNode) node);
     }

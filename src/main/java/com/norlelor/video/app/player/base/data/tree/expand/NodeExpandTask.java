@@ -116,7 +116,7 @@ public class NodeExpandTask extends BaseExpandTask<ExpandableNode> {
     // walks up from the current node to the nearest list node
     private ExpandableNode findExpandableNode(IVideo sourceVideo, TreeIterator<ExpandableNode> task) {
         AppMethodBeat.i(61063);
-        ExpandableNode current = task.getCurrent();
+        ExpandableNode current = task.currentNode();
         while (current != null && !(current instanceof ListNode)) {
             current = current.getParent();
         }

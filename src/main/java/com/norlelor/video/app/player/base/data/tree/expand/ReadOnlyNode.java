@@ -97,7 +97,7 @@ final class ReadOnlyNode extends DelegatingTreeNode {
      * A non-ExpandableNode argument fails the cast first with ClassCastException.
      */
     @Override
-    public TreeNode addNode(int index, TreeNode node) {
+    public ExpandableNode addNode(int index, ExpandableNode node) {
         AppMethodBeat.i(77714);
         ExpandableNode result = insertNode(index, (ExpandableNode) node);
         AppMethodBeat.o(77714);
@@ -105,14 +105,14 @@ final class ReadOnlyNode extends DelegatingTreeNode {
     }
 
     @Override
-    public void setParent(TreeNode node) {
+    public void setParent(ExpandableNode node) {
         AppMethodBeat.i(77712);
         setParentNode((ExpandableNode) node);
         AppMethodBeat.o(77712);
     }
 
     @Override
-    public TreeNode addNode(TreeNode node) {
+    public ExpandableNode addNode(ExpandableNode node) {
         AppMethodBeat.i(77717);
         ExpandableNode result = appendNode((ExpandableNode) node);
         AppMethodBeat.o(77717);

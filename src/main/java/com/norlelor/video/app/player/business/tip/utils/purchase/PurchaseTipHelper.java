@@ -28,7 +28,7 @@ import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult;
 import com.norlelor.video.lib.share.project.Project;
 import com.norlelor.video.lib.share.sdk.player.VideoSource;
-import com.norlelor.video.lib.share.sdk.player.util.TimeUtils;
+import com.norlelor.video.lib.share.sdk.player.utils.TimeUtils;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
 import com.norlelor.video.lib.share.sdk.player.data.InteractiveMarketingData;
 import com.norlelor.video.lib.share.sdk.player.data.SourceTypes;
@@ -364,9 +364,9 @@ public class PurchaseTipHelper {
         // When icon text is shown the style switches to a vertical layout. Callers must assign
         // tipStyle before calling, because it is dereferenced here.
         if (data1.canShowMemberBenefitsIconText) {
-            data1.tipStyle.setIconTextPairList(ImageTextUtils.getIconTextPairList(channelId, resources));
+            data1.tipStyle.setIconTextPairs(ImageTextUtils.getIconTextPairList(channelId, resources));
             //  垂直布局
-            data1.tipStyle.setVertical(true);
+            data1.tipStyle.setNeedShowIconTextPair(true);
         }
     }
 

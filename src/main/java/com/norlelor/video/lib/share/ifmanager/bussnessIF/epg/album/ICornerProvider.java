@@ -12,4 +12,10 @@ public interface ICornerProvider {
 
     /** How far the album has been watched, 0 to 100 (0 without a known play time or length). */
     int getPlayPercentProgress(Album album);
+
+    /** An issue date "yyyyMMdd" as the short "MM-dd" ("" when it is no such date). */
+    String getDateShort(String date);
+
+    /** An issue date matching the pattern, whose groups are year, month and day, as "MM-dd". */
+    String getDateShort(String date, String pattern);
 }

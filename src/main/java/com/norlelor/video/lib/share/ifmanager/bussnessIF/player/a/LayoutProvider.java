@@ -2,10 +2,12 @@ package com.norlelor.video.lib.share.ifmanager.bussnessIF.player.a;
 
 /**
  * Sizes of the player menu's cards, in pixels: a card's height (0: the default height), the
- * margin between a card's items and the spacing of its grid items.
+ * height of a card's item, the margin between a card's items and the spacing of its grid items.
  */
 public interface LayoutProvider {
     int getCardHeight();
+
+    int getItemHeight();
 
     int getHorizontalMargin();
 

@@ -36,7 +36,7 @@ public class PlayerErrorUtils2 {
         return isRetryable;
     }
 
-    private static boolean isRetryableServerCode(String code) {
+    public static boolean isRetryableServerCode(String code) {
         AppMethodBeat.i(13702);
         // A null code gives false, since equals on these literals never matches null.
         boolean isRetryable = "Q00302".equals(code) || "Q00304".equals(code) || "Q00305".equals(code) || "Q00310".equals(code) || "Q00505".equals(code) || "Q00503".equals(code);

@@ -14,6 +14,10 @@ public class BasePlayParamBuilder {
     private String mBuySource;
     private String mTabSource;
     private boolean mClearTaskFlag;
+    private boolean mUseTicket;
+    private boolean mNeedEmpower;
+    private int mEnterType;
+    private boolean mSupportCloudCinemaShort;
 
     public Album getAlbumInfo() {
         return mAlbumInfo;
@@ -78,8 +82,46 @@ public class BasePlayParamBuilder {
         return this;
     }
 
+    /** Whether the play uses the user's cloud-cinema ticket. */
+    public boolean isUseTicket() {
+        return mUseTicket;
+    }
+
+    public BasePlayParamBuilder setUseTicket(boolean useTicket) {
+        mUseTicket = useTicket;
+        return this;
+    }
+
+    /** Whether the player must first obtain the rights to play (use the ticket). */
+    public boolean isNeedEmpower() {
+        return mNeedEmpower;
+    }
+
+    public BasePlayParamBuilder setNeedEmpower(boolean needEmpower) {
+        mNeedEmpower = needEmpower;
+        return this;
+    }
+
+    /** How the player page was entered (for example 57/58: cloud cinema, signed in or not). */
+    public int getEnterType() {
+        return mEnterType;
+    }
+
+    public BasePlayParamBuilder setEnterType(int enterType) {
+        mEnterType = enterType;
+        return this;
+    }
+
+    public boolean isSupportCloudCinemaShort() {
+        return mSupportCloudCinemaShort;
+    }
+
+    public void setSupportCloudCinemaShort(boolean supportCloudCinemaShort) {
+        mSupportCloudCinemaShort = supportCloudCinemaShort;
+    }
+
     @Override
     public String toString() {
-        return "BasePlayParamBuilder{" + "albumInfo=" + mAlbumInfo + ", playParams=" + mPlayParams + ", playOrder=" + mPlayOrder + ", from=" + mFrom + ", buySource=" + mBuySource + ", tabSource=" + mTabSource + ", clearTaskFlag=" + mClearTaskFlag + "}";
+        return "BasePlayParamBuilder{" + "albumInfo=" + mAlbumInfo + ", playParams=" + mPlayParams + ", playOrder=" + mPlayOrder + ", from=" + mFrom + ", buySource=" + mBuySource + ", tabSource=" + mTabSource + ", clearTaskFlag=" + mClearTaskFlag + ", useTicket=" + mUseTicket + ", needEmpower=" + mNeedEmpower + ", enterType=" + mEnterType + "}";
     }
 }

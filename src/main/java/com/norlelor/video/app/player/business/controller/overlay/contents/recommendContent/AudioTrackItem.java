@@ -95,19 +95,19 @@ public class AudioTrackItem extends BaseRecommendContent{
     @Override
     public ComSettingDataModel getItemModel() {
         AppMethodBeat.i(60400);
-        if (this.dataModel == null) {
-            this.dataModel = new ComSettingDataModel();
-            this.dataModel.id = this.itemId;
-            this.dataModel.name = this.itemName;
+        if (this.itemModel == null) {
+            this.itemModel = new ComSettingDataModel();
+            this.itemModel.id = this.itemId;
+            this.itemModel.name = this.itemName;
             // The subtitle is written here only when the model is first built. Later language
             // changes reach it through updateTitle.
-            this.dataModel.subTitle = this.currentAudioStream.getLanguageName();
+            this.itemModel.subTitle = this.currentAudioStream.getLanguageName();
         }
-        updateItemState(this.dataModel);
+        updateItemState(this.itemModel);
         // Set after updateItemState, so it overrides any selection state that call writes. This
         // item is shown as selected on every call.
-        this.dataModel.isSelected = true;
-        ComSettingDataModel comSettingDataModel = this.dataModel;
+        this.itemModel.isSelected = true;
+        ComSettingDataModel comSettingDataModel = this.itemModel;
         AppMethodBeat.o(60400);
         return comSettingDataModel;
     }
@@ -134,8 +134,8 @@ public class AudioTrackItem extends BaseRecommendContent{
         // The base class handles the click first. Its result is returned unchanged after the
         // callback and the reports run.
         boolean handled = super.onItemClick(dataModel, position);
-        if (this.itemCallback != null) {
-            this.itemCallback.onItemClicked(this.itemId);
+        if (this.panelCallback != null) {
+            this.panelCallback.onItemClicked(this.itemId);
         }
         IVOSActions.reportItemClick(this.overlayContext.getVideoProvider().getCurrent(), position);
         RecommendItemActions.reportPosition(position);
@@ -157,7 +157,7 @@ public class AudioTrackItem extends BaseRecommendContent{
             return;
         }
         this.currentAudioStream = curLanguage;
-        this.dataModel.subTitle = curLanguage.getLanguageName();
+        this.itemModel.subTitle = curLanguage.getLanguageName();
         if (this.contentListener != null) {
             this.contentListener.onContentChanged();
         }

@@ -114,9 +114,9 @@ public class BitStreamItem extends BaseRecommendContent<BitStreamData> {
          }
       }
 
-      if(this.itemCallback != null) {
+      if(this.panelCallback != null) {
          // The callback receives a fixed id here, not itemId.
-         this.itemCallback.onItemClicked(1008);
+         this.panelCallback.onItemClicked(1008);
       }
 
       AppMethodBeat.o(85460);
@@ -148,17 +148,17 @@ public class BitStreamItem extends BaseRecommendContent<BitStreamData> {
    @Override
    public ComSettingDataModel<BitStreamData> getItemModel() {
       AppMethodBeat.i(85462);
-      if(this.dataModel == null) {
-         this.dataModel = new ComSettingDataModel();
-         this.dataModel.id = this.itemId;
-         this.dataModel.name = this.itemName;
+      if(this.itemModel == null) {
+         this.itemModel = new ComSettingDataModel();
+         this.itemModel.id = this.itemId;
+         this.itemModel.name = this.itemName;
          // The subtitle starts from the player's current level bit stream. If that is null, the
          // model holds only id and name until an event fills it.
          ILevelBitStream iBitstream = this.overlayContext.getPlayerManager().getCurrentLevelBitStream();
          this.updateSubTitle(iBitstream);
       }
 
-      ComSettingDataModel<BitStreamData> itemModel = this.dataModel;
+      ComSettingDataModel<BitStreamData> itemModel = this.itemModel;
       AppMethodBeat.o(85462);
       return itemModel;
    }
@@ -169,15 +169,15 @@ public class BitStreamItem extends BaseRecommendContent<BitStreamData> {
     */
    private boolean updateSubTitle(ILevelBitStream iBitstream) {
       AppMethodBeat.i(85463);
-      if(iBitstream != null && this.dataModel != null) {
+      if(iBitstream != null && this.itemModel != null) {
          BitStreamData data = this.createBitStreamData(iBitstream);
-         this.dataModel.subTitle = data.name;
-         this.dataModel.isSelected = true;
-         this.dataModel.data = data;
+         this.itemModel.subTitle = data.name;
+         this.itemModel.isSelected = true;
+         this.itemModel.data = data;
          // All four checks must pass for the adaptive name to win. The bit stream data is attached
          // either way, so a click still reports the concrete stream.
          if(this.adaptiveDataModel != null && this.adaptiveDataModel.isSupported() && this.adaptiveDataModel.isOpened() && this.adaptiveDataModel.getLevelAdaptiveStreamInfo() != null) {
-            this.dataModel.subTitle = this.adaptiveDataModel.getLevelAdaptiveStreamInfo().getFrontName();
+            this.itemModel.subTitle = this.adaptiveDataModel.getLevelAdaptiveStreamInfo().getFrontName();
          }
 
          AppMethodBeat.o(85463);
@@ -202,7 +202,7 @@ public class BitStreamItem extends BaseRecommendContent<BitStreamData> {
     * Returns the same instance getItemModel builds. It is null until getItemModel has run.
     */
    public ComSettingDataModel<BitStreamData> getModel() {
-      return this.dataModel;
+      return this.itemModel;
    }
 
    @Override

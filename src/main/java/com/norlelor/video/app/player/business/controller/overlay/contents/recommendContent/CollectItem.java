@@ -41,17 +41,17 @@ public class CollectItem extends BaseRecommendContent {
     @Override
     public ComSettingDataModel getItemModel() {
         AppMethodBeat.i(73276);
-        if (this.dataModel == null) {
-            this.dataModel = new ComSettingDataModel();
-            this.dataModel.id = this.itemId;
-            this.dataModel.name = this.itemName;
-            this.dataModel.subTitle = ResourceUtil.getStr(this.collectDataModel.isCollect() ? R.string.collect_subtitle_on : R.string.collect_subtitle_off);
+        if (this.itemModel == null) {
+            this.itemModel = new ComSettingDataModel();
+            this.itemModel.id = this.itemId;
+            this.itemModel.name = this.itemName;
+            this.itemModel.subTitle = ResourceUtil.getStr(this.collectDataModel.isCollect() ? R.string.collect_subtitle_on : R.string.collect_subtitle_off);
         }
-        updateItemState(this.dataModel);
+        updateItemState(this.itemModel);
         // Re-read on every call after updateItemState, so the shown state follows the data model
         // even without a change event.
-        this.dataModel.isSelected = this.collectDataModel.isCollect();
-        ComSettingDataModel comSettingDataModel = this.dataModel;
+        this.itemModel.isSelected = this.collectDataModel.isCollect();
+        ComSettingDataModel comSettingDataModel = this.itemModel;
         AppMethodBeat.o(73276);
         return comSettingDataModel;
     }
@@ -90,8 +90,8 @@ public class CollectItem extends BaseRecommendContent {
      */
     private void refreshCollectState() {
         AppMethodBeat.i(73284);
-        this.dataModel.isSelected = this.collectDataModel.isCollect();
-        this.dataModel.subTitle = ResourceUtil.getStr(this.collectDataModel.isCollect() ? R.string.collect_subtitle_on : R.string.collect_subtitle_off);
+        this.itemModel.isSelected = this.collectDataModel.isCollect();
+        this.itemModel.subTitle = ResourceUtil.getStr(this.collectDataModel.isCollect() ? R.string.collect_subtitle_on : R.string.collect_subtitle_off);
         if (this.contentListener != null) {
             this.contentListener.onContentChanged();
         }

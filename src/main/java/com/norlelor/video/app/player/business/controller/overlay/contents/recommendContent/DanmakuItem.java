@@ -27,16 +27,16 @@ public class DanmakuItem extends BaseRecommendContent {
    @Override
    public ComSettingDataModel getItemModel() {
       AppMethodBeat.i(68432);
-      if(this.dataModel == null) {
-         this.dataModel = new ComSettingDataModel();
-         this.dataModel.id = this.itemId;
-         this.dataModel.name = this.itemName;
+      if(this.itemModel == null) {
+         this.itemModel = new ComSettingDataModel();
+         this.itemModel.id = this.itemId;
+         this.itemModel.name = this.itemName;
       }
 
-      this.updateItemState(this.dataModel);
+      this.updateItemState(this.itemModel);
       // Re-read on every call so the flag reflects switch changes made elsewhere.
-      this.dataModel.isSelected = this.danmakuDataModel.isUserSwitchOn();
-      ComSettingDataModel itemModel = this.dataModel;
+      this.itemModel.isSelected = this.danmakuDataModel.isUserSwitchOn();
+      ComSettingDataModel itemModel = this.itemModel;
       AppMethodBeat.o(68432);
       return itemModel;
    }

@@ -75,8 +75,8 @@ public class OpenVipContent extends BaseRecommendContent {
         // Rebuilt on every call, so a change in VIP state shows the next time the panel reads the
         // model.
         updateComSettingDataModel("getDataModel()");
-        prepareDataModel(this.settingDataModel);
-        ComSettingDataModel comSettingDataModel = this.settingDataModel;
+        prepareDataModel(this.itemModel);
+        ComSettingDataModel comSettingDataModel = this.itemModel;
         AppMethodBeat.o(80544);
         return comSettingDataModel;
     }
@@ -123,27 +123,27 @@ public class OpenVipContent extends BaseRecommendContent {
     private void updateComSettingDataModel(String func) {
         String subTitle;
         AppMethodBeat.i(80549);
-        if (this.settingDataModel == null) {
-            this.settingDataModel = new ComSettingDataModel();
-            this.settingDataModel.id = this.itemId;
+        if (this.itemModel == null) {
+            this.itemModel = new ComSettingDataModel();
+            this.itemModel.id = this.itemId;
         }
         // Marketing text is used only when both the bubble text and the button text are non-empty;
         // otherwise the fixed VIP or non-VIP strings apply.
         if (this.marketingData == null || TextUtils.isEmpty(this.marketingData.vipMarketingBubbleText) || TextUtils.isEmpty(this.marketingData.buttonText)) {
             LogUtils.d(this.logTag, func, " updateComSettingDataModel() mInteractiveMarketingData is null");
             if (GetInterfaceTools.getIGalaAccountManager().isVip()) {
-                this.settingDataModel.name = ResourceUtil.getStr(R.string.open_vip_item_title_vip);
+                this.itemModel.name = ResourceUtil.getStr(R.string.open_vip_item_title_vip);
                 subTitle = ResourceUtil.getStr(R.string.open_vip_item_subtitle_vip);
             } else {
-                this.settingDataModel.name = ResourceUtil.getStr(R.string.open_vip_item_title_novip);
+                this.itemModel.name = ResourceUtil.getStr(R.string.open_vip_item_title_novip);
                 subTitle = ResourceUtil.getStr(R.string.open_vip_item_subtitle_novip);
             }
-            this.settingDataModel.subTitle = subTitle;
+            this.itemModel.subTitle = subTitle;
         } else {
             LogUtils.d(this.logTag, func, " updateComSettingDataModel(): mainTitle-", this.marketingData.vipMarketingBubbleText, " subTitle-", this.marketingData.buttonText);
             // The button text becomes the title and the bubble text the subtitle.
-            this.settingDataModel.name = this.marketingData.buttonText;
-            this.settingDataModel.subTitle = this.marketingData.vipMarketingBubbleText;
+            this.itemModel.name = this.marketingData.buttonText;
+            this.itemModel.subTitle = this.marketingData.vipMarketingBubbleText;
         }
         AppMethodBeat.o(80549);
     }

@@ -63,16 +63,16 @@ public class PlayNextContent extends BaseRecommendContent {
     @Override
     public ComSettingDataModel getDataModel() {
         AppMethodBeat.i(76155);
-        if (this.settingDataModel == null) {
-            this.settingDataModel = new ComSettingDataModel();
-            this.settingDataModel.id = this.itemId;
+        if (this.itemModel == null) {
+            this.itemModel = new ComSettingDataModel();
+            this.itemModel.id = this.itemId;
             // Runs after the model is assigned, because updateNextVideoInfo does nothing while it
             // is null. Events before the first getDataModel are therefore dropped, and this call
             // fills the text in.
             updateNextVideoInfo();
         }
-        prepareDataModel(this.settingDataModel);
-        ComSettingDataModel comSettingDataModel = this.settingDataModel;
+        prepareDataModel(this.itemModel);
+        ComSettingDataModel comSettingDataModel = this.itemModel;
         AppMethodBeat.o(76155);
         return comSettingDataModel;
     }
@@ -104,11 +104,11 @@ public class PlayNextContent extends BaseRecommendContent {
 
     private void updateNextVideoInfo() {
         AppMethodBeat.i(76164);
-        if (this.settingDataModel != null) {
+        if (this.itemModel != null) {
             IVideo current = this.overlayContext.getVideoProvider().getCurrent();
             IVideo next = this.overlayContext.getVideoProvider().getNext();
-            this.settingDataModel.name = getTitle(current, next);
-            this.settingDataModel.subTitle = getSubTitle(current, next);
+            this.itemModel.name = getTitle(current, next);
+            this.itemModel.subTitle = getSubTitle(current, next);
         }
         AppMethodBeat.o(76164);
     }
@@ -118,7 +118,7 @@ public class PlayNextContent extends BaseRecommendContent {
         IVideo video = this.overlayContext.getVideoProvider().getCurrent();
         // The pingback and the s2/s3/s4 values are recorded before playNext is called. The overlay
         // is hidden only after that.
-        BlockShowPingback.send(this.actions.getBlockName(), "common_function", FeaturePingbackHelper.getSourceParam(video, this.overlayContext.getVideoProvider().getSourceType()), FeaturePingbackHelper.getVideoParam(video), this.actions.getRseat(), clickSource);
+        BlockShowPingback.send(this.itemActions.getBlockName(), "common_function", FeaturePingbackHelper.getSourceParam(video, this.overlayContext.getVideoProvider().getSourceType()), FeaturePingbackHelper.getVideoParam(video), this.itemActions.getRseat(), clickSource);
         this.itemActions.reportPlayNextClick(clickSource);
         PingbackShare.saveS2("player");
         PingbackShare.saveS3("common_function");

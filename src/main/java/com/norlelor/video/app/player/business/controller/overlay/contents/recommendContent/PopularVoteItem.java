@@ -33,7 +33,7 @@ public class PopularVoteItem extends BaseRecommendContent {
         if (contentType == RecommendFunctionCard.ContentType.RECOMMEND_FUNCTION_MENU) {
             this.dataModel.registerPopularVoteDataChangedListener(this.popularVoteListener);
         }
-        LogUtils.d(this.logTag, "PopularVoteItem name=", this.name);
+        LogUtils.d(this.logTag, "PopularVoteItem name=", this.itemName);
         AppMethodBeat.o(67776);
     }
 
@@ -42,18 +42,18 @@ public class PopularVoteItem extends BaseRecommendContent {
         AppMethodBeat.i(67778);
         // The model is built once and cached, so the subtitle is taken from the vote item only on
         // the first call. Later state changes reach it through updateSubTitle.
-        if (this.settingModel == null) {
-            this.settingModel = new ComSettingDataModel<>();
-            this.settingModel.id = this.id;
-            this.settingModel.name = this.name;
+        if (this.itemModel == null) {
+            this.itemModel = new ComSettingDataModel<>();
+            this.itemModel.id = this.itemId;
+            this.itemModel.name = this.itemName;
             if (this.contentType == RecommendFunctionCard.ContentType.RECOMMEND_FUNCTION_MENU) {
-                this.settingModel.subTitle = this.popularVoteItem.getStateName();
+                this.itemModel.subTitle = this.popularVoteItem.getStateName();
             }
         }
-        applyCommonData(this.settingModel);
+        applyCommonData(this.itemModel);
         // Set after applyCommonData, so this entry always reports itself selected on every call.
-        this.settingModel.isSelected = true;
-        ComSettingDataModel model = this.settingModel;
+        this.itemModel.isSelected = true;
+        ComSettingDataModel model = this.itemModel;
         AppMethodBeat.o(67778);
         return model;
     }
@@ -115,7 +115,7 @@ public class PopularVoteItem extends BaseRecommendContent {
     public void updateSubTitle(String stateName) {
         AppMethodBeat.i(67794);
         LogUtils.d(this.logTag, "updateTitle stateName=", stateName);
-        this.settingModel.subTitle = stateName;
+        this.itemModel.subTitle = stateName;
         if (this.contentUpdateListener != null) {
             this.contentUpdateListener.onContentChanged();
         }

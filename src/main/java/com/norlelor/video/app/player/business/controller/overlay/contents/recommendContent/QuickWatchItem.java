@@ -39,7 +39,7 @@ public class QuickWatchItem extends BaseRecommendContent {
                 LogUtils.i(QuickWatchItem.this.logTag, "OnQuickWatchEnableStateChangedEvent event=", event);
                 // Writes into the cached model directly, so getItemModel must have run before this
                 // event arrives.
-                QuickWatchItem.this.settingModel.isSelected = event.isEnabled();
+                QuickWatchItem.this.itemModel.isSelected = event.isEnabled();
                 if (QuickWatchItem.this.contentUpdateListener != null) {
                     QuickWatchItem.this.contentUpdateListener.onContentChanged();
                 }
@@ -57,20 +57,20 @@ public class QuickWatchItem extends BaseRecommendContent {
     @Override // com.norlelor.video.app.player.business.controller.overlay.contents.recommendContent.BaseRecommendContent
     public ComSettingDataModel getItemModel() {
         AppMethodBeat.i(70438);
-        if (this.settingModel == null) {
-            this.settingModel = new ComSettingDataModel<>();
-            this.settingModel.name = this.name;
-            this.settingModel.id = this.id;
+        if (this.itemModel == null) {
+            this.itemModel = new ComSettingDataModel<>();
+            this.itemModel.name = this.itemName;
+            this.itemModel.id = this.itemId;
         }
-        applyCommonData(this.settingModel);
+        applyCommonData(this.itemModel);
         // With no data model, isSelected keeps whatever applyCommonData or an earlier call left in
         // it.
         if (this.quickWatchDataModel != null) {
             // Re-read on every call for the current album, so the model reflects switches made
             // since the last build.
-            this.settingModel.isSelected = this.quickWatchDataModel.isLocalRecordSwitchOn(this.overlayContext.getVideoProvider().getCurrent().getAlbumId());
+            this.itemModel.isSelected = this.quickWatchDataModel.isLocalRecordSwitchOn(this.overlayContext.getVideoProvider().getCurrent().getAlbumId());
         }
-        ComSettingDataModel model = this.settingModel;
+        ComSettingDataModel model = this.itemModel;
         AppMethodBeat.o(70438);
         return model;
     }

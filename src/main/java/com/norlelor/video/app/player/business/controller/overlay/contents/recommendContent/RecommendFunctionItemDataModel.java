@@ -518,11 +518,11 @@ public class RecommendFunctionItemDataModel implements DataModel {
             List<CommonSettingItem> followItems = CommonSettingSortHelper.getInstance().getSortedItems(current, this.mOverlayContext.getVideoProvider().getSourceType());
             if (!ListUtils.isEmpty(followItems)) {
                 for (CommonSettingItem item : followItems) {
-                    if (RecommendFunctionHelper.isItemEnable(item.getId(), this.mOverlayContext, current)) {
-                        int itemType = RecommendFunctionHelper.getItemType(item.getId());
+                    if (RecommendFunctionItemUtils.isItemEnable2(item.getId(), this.mOverlayContext, current)) {
+                        int itemType = RecommendFunctionItemUtils.getItemType2(item.getId());
                         // A type of -1 means the id maps to no item type, so the entry is skipped.
                         if (itemType != -1) {
-                            String itemName = RecommendFunctionHelper.getItemName(itemType, item, this.mOverlayContext);
+                            String itemName = RecommendFunctionItemUtils.getItemName2(itemType, item, this.mOverlayContext);
                             items.add(new RecommendFunctionItemData(itemType, itemName, item));
                         }
                     }

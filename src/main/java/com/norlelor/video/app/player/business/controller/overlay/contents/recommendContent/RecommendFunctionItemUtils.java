@@ -106,7 +106,7 @@ public class RecommendFunctionItemUtils {
                 case 1:
                     // Next episode, only-TA, audio track and single loop are all turned off for
                     // interactive videos, whatever MenuDataHelper says.
-                    if (MenuDataHelper.isEnablePlayNext2(overlayContext) && !isInteractVideo) {
+                    if (MenuDataHelper.isEnablePlayNext(overlayContext) && !isInteractVideo) {
                         enable = true;
                         break;
                     }
@@ -171,7 +171,7 @@ public class RecommendFunctionItemUtils {
                     }
                     break;
                 case '\n':
-                    enable = MenuDataHelper.needMultiCamera2(overlayContext);
+                    enable = MenuDataHelper.needMultiCamera(overlayContext);
                     break;
                 case 11:
                     enable = MenuDataHelper.needPopularVote(overlayContext);
@@ -183,7 +183,7 @@ public class RecommendFunctionItemUtils {
                     enable = MenuDataHelper.needLotteryVote(overlayContext);
                     break;
                 case 14:
-                    enable = MenuDataHelper.isEnableDolby2(overlayContext);
+                    enable = MenuDataHelper.isEnableDolby(overlayContext);
                     break;
                 case 15:
                     // A missing danmaku data model disables bullet cast.
@@ -207,7 +207,7 @@ public class RecommendFunctionItemUtils {
                     break;
             }
         } else {
-            enable = MenuDataHelper.isEnableIVOS2(overlayContext, str);
+            enable = MenuDataHelper.isEnableIVOS(overlayContext, str);
         }
         LogUtils.d("RecommendFunctionItemUtils", "<<isItemEnable() key = ", str, "; enable = ", Boolean.valueOf(enable));
         AppMethodBeat.o(77777);

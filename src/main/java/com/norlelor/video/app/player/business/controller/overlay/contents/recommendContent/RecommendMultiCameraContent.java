@@ -78,17 +78,17 @@ public class RecommendMultiCameraContent extends BaseRecommendContent {
     @Override
     public ComSettingDataModel getDataModel() {
         AppMethodBeat.i(61092);
-        if (this.settingDataModel == null) {
-            this.settingDataModel = new ComSettingDataModel();
-            this.settingDataModel.name = this.title;
-            this.settingDataModel.id = this.itemId;
+        if (this.itemModel == null) {
+            this.itemModel = new ComSettingDataModel();
+            this.itemModel.name = this.itemName;
+            this.itemModel.id = this.itemId;
             // Applied only when the model is first created; later changes come through the
             // receivers. This must follow the assignment above, since applyViewScene returns false
             // while settingDataModel is null.
             applyViewScene(this.viewScene);
         }
-        prepareDataModel(this.settingDataModel);
-        ComSettingDataModel comSettingDataModel = this.settingDataModel;
+        prepareDataModel(this.itemModel);
+        ComSettingDataModel comSettingDataModel = this.itemModel;
         AppMethodBeat.o(61092);
         return comSettingDataModel;
     }
@@ -133,12 +133,12 @@ public class RecommendMultiCameraContent extends BaseRecommendContent {
      */
     private boolean applyViewScene(IViewScene scene) {
         AppMethodBeat.i(61110);
-        if (scene == null || this.settingDataModel == null) {
+        if (scene == null || this.itemModel == null) {
             AppMethodBeat.o(61110);
             return false;
         }
-        this.settingDataModel.subTitle = scene.getName();
-        this.settingDataModel.isSelected = true;
+        this.itemModel.subTitle = scene.getName();
+        this.itemModel.isSelected = true;
         AppMethodBeat.o(61110);
         return true;
     }

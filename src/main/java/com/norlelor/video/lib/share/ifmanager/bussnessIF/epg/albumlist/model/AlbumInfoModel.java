@@ -13,6 +13,8 @@ public class AlbumInfoModel {
     private String block = "";
     private int selectRow;
     private int selectColumn;
+    /** The selected item's place within its one-line layout (from 0). */
+    private int focusPositionInLayout;
 
     public AlbumInfoModel(Bundle extras) {
         if (extras != null) {
@@ -59,5 +61,13 @@ public class AlbumInfoModel {
 
     public void setSelectColumn(int selectColumn) {
         this.selectColumn = selectColumn;
+    }
+
+    public int getFocusPositionInLayout() {
+        return focusPositionInLayout;
+    }
+
+    public void setFocusPositionInLayout(int focusPositionInLayout) {
+        this.focusPositionInLayout = focusPositionInLayout;
     }
 }

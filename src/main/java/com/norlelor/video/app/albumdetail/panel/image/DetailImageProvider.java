@@ -1,0 +1,37 @@
+package com.norlelor.video.app.albumdetail.panel.image;
+
+import android.graphics.Bitmap;
+
+import com.norlelor.imageprovider.ImageProviderApi;
+import com.norlelor.imageprovider.base.IImageCallback;
+import com.norlelor.imageprovider.base.ImageRequest;
+
+/**
+ * Loads the images of a detail panel; once released, results of loads still running are dropped.
+ */
+public class DetailImageProvider {
+    private volatile boolean mReleased;
+
+    public void loadImage(ImageRequest request, final IImageCallback callback) {
+        mReleased = false;
+        ImageProviderApi.get().loadImage(request, new IImageCallback() {
+            @Override
+            public void onSuccess(ImageRequest imageRequest, Bitmap bitmap) {
+                if (!mReleased) {
+                    callback.onSuccess(imageRequest, bitmap);
+                }
+            }
+
+            @Override
+            public void onFailure(ImageRequest imageRequest, Exception exception) {
+                if (!mReleased) {
+                    callback.onFailure(imageRequest, exception);
+                }
+            }
+        });
+    }
+
+    public void release() {
+        mReleased = true;
+    }
+}

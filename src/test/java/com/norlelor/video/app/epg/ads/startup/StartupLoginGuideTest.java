@@ -1,0 +1,105 @@
+package com.norlelor.video.app.epg.ads.startup;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.FrameLayout;
+
+import com.norlelor.video.app.epg.ads.startup.fullscreenloginguide.FullScreenLoginGuideManager;
+import com.norlelor.video.app.epg.ads.startup.fullscreenloginguide.FullScreenLoginGuideSaver;
+import com.norlelor.video.app.epg.ads.startup.fullscreenloginguide.FullScreenLoginGuideView;
+import com.norlelor.video.lib.framework.core.cache.DynamicCache;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * H5: the start screen. The ad stand-in answers no startup ad; with the server's login-guide
+ * switch off the start preview completes at once, with it on (and the user signed out) the
+ * full-screen login guide shows in front of the home screen and the preview completes when it
+ * closes (after its stay time, or on Back).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class StartupLoginGuideTest {
+
+    @After
+    public void tearDown() {
+        DynamicCache.get().putBoolean("login_guide", false);
+        FullScreenLoginGuideSaver.getInstance().reset();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void noAdAndNoGuideCompletesThePreviewAtOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        DynamicCache.get().putBoolean("login_guide", false);
+        FullScreenLoginGuideSaver.getInstance().reset();
+        List<Integer> completed = new ArrayList<>();
+        new StartupPresenter(activity, root, (done, type) -> completed.add(type));
+        idle(100);
+        assertEquals(1, completed.size());
+        assertEquals(0, root.getChildCount());
+    }
+
+    @Test
+    public void dueGuideShowsUntilItsStayTimeEnds() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        DynamicCache.get().putBoolean("login_guide", true);
+        DynamicCache.get().putInt("fullsc_fre", 3);
+        DynamicCache.get().putString("fullsc_bg", "http://127.0.0.1/img/login_guide_bg.png");
+        FullScreenLoginGuideSaver.getInstance().reset();
+        List<Integer> completed = new ArrayList<>();
+        StartupPresenter presenter = new StartupPresenter(activity, root, (done, type) -> completed.add(type));
+        idle(100);
+        assertEquals(1, root.getChildCount());
+        assertTrue(root.getChildAt(0) instanceof FullScreenLoginGuideView);
+        assertTrue(FullScreenLoginGuideManager.get().isEnabled());
+        assertTrue(presenter.handleKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)));
+        assertTrue(completed.isEmpty());
+
+        idle(16000);
+        assertEquals(0, root.getChildCount());
+        assertEquals(1, completed.size());
+        assertFalse(FullScreenLoginGuideManager.get().isEnabled());
+        assertFalse(presenter.handleKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)));
+    }
+
+    @Test
+    public void backClosesTheGuide() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        FullScreenLoginGuideView guide = new FullScreenLoginGuideView(activity);
+        List<String> dismissed = new ArrayList<>();
+        guide.setOnDismissListener(() -> dismissed.add("dismissed"));
+        guide.show(root);
+        assertTrue(guide.isShowing());
+        guide.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        guide.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(guide.isShowing());
+        assertEquals(0, root.getChildCount());
+        idle(16000);
+        assertEquals(1, dismissed.size());
+    }
+}

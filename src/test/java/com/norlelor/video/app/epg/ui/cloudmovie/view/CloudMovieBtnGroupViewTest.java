@@ -1,0 +1,160 @@
+package com.norlelor.video.app.epg.ui.cloudmovie.view;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.norlelor.tvapi.tv3.result.model.EPGData;
+import com.norlelor.video.account.api.AccountInterfaceProvider;
+import com.norlelor.video.account.api.interfaces.AccountApiManager;
+import com.norlelor.video.app.epg.ui.cloudmovie.model.CloudFilm;
+import com.norlelor.video.app.epg.ui.ucenter.account.login.LoginActivity;
+import com.norlelor.video.lib.share.web.WebCommonActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.AccountPaths;
+import stubs.server.ContentServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * H14: the buttons of a cloud-cinema film. Buying a ticket sends a signed-out user to the login
+ * page and a signed-in one to the H5 cashier; back from the cashier the unpaid user (billing
+ * answers unpaid) has no rights, so nothing plays. "Remind me" asks a signed-out user to sign in
+ * and sets the reminder on the server once signed in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CloudMovieBtnGroupViewTest {
+    private Application app;
+
+    @BeforeClass
+    public static void servers() {
+        ContentServer.start();
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AccountPaths.reset();
+        idle(2000);
+    }
+
+    private static void idle(long ms) {
+        for (long t = 0; t < ms; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private static CloudFilm film(long qipuId) {
+        EPGData data = new EPGData();
+        data.qipuId = qipuId;
+        data.albumId = qipuId;
+        data.name = "Film " + qipuId;
+        return new CloudFilm(data);
+    }
+
+    private static void signIn() {
+        AccountApiManager account = AccountInterfaceProvider.getAccountApiManager();
+        account.saveCookie(AccountPaths.issueCookie());
+        assertTrue(account.updateUserInfo("test", true).isSuccess());
+    }
+
+    /** The buttons in order: details, play, buy, remind me. */
+    private static TextView button(CloudMovieBtnGroupView view, int index) {
+        return (TextView) view.getChildAt(index);
+    }
+
+    private static long buyInfoRequests() {
+        return ContentServer.get().requestLog().stream().filter(r -> r.contains("/api/cloud/buyInfo")).count();
+    }
+
+    private static String nextActivity(Application app) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return intent == null || intent.getComponent() == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void buyLeadsToLoginThenCashierAndGrantsNoRightsToAnUnpaidUser() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
+        CloudMovieBtnGroupView view = new CloudMovieBtnGroupView(activity);
+        activity.setContentView(view);
+        view.bindFilm(film(7001));
+        idle(500);
+        shadowOf(app).clearNextStartedActivities();
+
+        button(view, 2).performClick();
+        idle(500);
+        assertEquals(LoginActivity.class.getName(), nextActivity(app));
+
+        signIn();
+        shadowOf(app).clearNextStartedActivities();
+        button(view, 2).performClick();
+        idle(500);
+        assertEquals(WebCommonActivity.class.getName(), nextActivity(app));
+
+        // back from the cashier: the buy information is read again; unpaid, nothing plays
+        idle(1000);
+        shadowOf(app).clearNextStartedActivities();
+        long asked = buyInfoRequests();
+        controller.pause().resume();
+        waitFor(() -> buyInfoRequests() > asked);
+        idle(1000);
+        assertNull(nextActivity(app));
+        assertEquals("Play", button(view, 1).getText().toString());
+    }
+
+    @Test
+    public void remindMeSignsInFirstThenSetsTheReminder() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CloudMovieBtnGroupView view = new CloudMovieBtnGroupView(activity);
+        activity.setContentView(view);
+        view.bindFilm(film(7002));
+        idle(500);
+
+        button(view, 3).performClick();
+        idle(500);
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        signIn();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(
+                new Intent("action_half_login_window").putExtra("isLoginSuccess", true));
+        waitFor(() -> "Reminder set".contentEquals(button(view, 3).getText()));
+        assertEquals("Reminder set", button(view, 3).getText().toString());
+    }
+}

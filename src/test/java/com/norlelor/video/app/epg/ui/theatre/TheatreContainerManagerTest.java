@@ -1,0 +1,120 @@
+package com.norlelor.video.app.epg.ui.theatre;
+
+import android.os.Looper;
+
+import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.tvapi.tv3.result.model.EPGData;
+import com.norlelor.uikit.item.Item;
+import com.norlelor.video.lib.share.sdk.player.data.IVideo;
+import com.norlelor.video.lib.share.utils.WeakHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * H14: the theatre carousel behind the theatre card. A theatre item without a record is skipped
+ * (the next one is asked for after the retry delay); a feature is only previewed: when the
+ * preview time arrives for it, the theatre stops and moves on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class TheatreContainerManagerTest {
+
+    private static class Calls implements TheatreCallback {
+        final List<String> calls = new ArrayList<>();
+
+        @Override
+        public boolean isItemShownFully() {
+            return true;
+        }
+
+        @Override
+        public void scheduleNext(long delayMs) {
+            calls.add("next " + delayMs);
+        }
+
+        @Override
+        public void onStopPlay() {
+            calls.add("stop");
+        }
+
+        @Override
+        public void onPlayStarted() {
+            calls.add("started");
+        }
+
+        @Override
+        public void onPlaySwitched() {
+        }
+
+        @Override
+        public void onPlayCompleted() {
+            calls.add("completed");
+        }
+
+        @Override
+        public void onPlayError() {
+            calls.add("error");
+        }
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private static IVideo videoOf(final Album album) {
+        return (IVideo) Proxy.newProxyInstance(IVideo.class.getClassLoader(), new Class<?>[]{IVideo.class},
+                (proxy, method, args) -> "getAlbum".equals(method.getName()) ? album : null);
+    }
+
+    @Test
+    public void itemWithoutRecordIsSkippedAfterTheRetryDelay() {
+        Calls callback = new Calls();
+        TheatreContainerManager manager = new TheatreContainerManager(new WeakHandler(Looper.getMainLooper()), callback);
+        manager.startTheatre(new Item(), null);
+        settle();
+        assertEquals("next " + TheatreContainerManager.retryDelayMs, callback.calls.get(callback.calls.size() - 1));
+    }
+
+    @Test
+    public void featurePreviewStopsWhenItsTimeArrives() {
+        Calls callback = new Calls();
+        TheatreContainerManager manager = new TheatreContainerManager(new WeakHandler(Looper.getMainLooper()), callback);
+        EPGData feature = new EPGData();
+        feature.qipuId = 8001;
+        feature.albumId = 8001;
+        feature.type = EPGData.ResourceType.ALBUM.getValue();
+        manager.startTheatre(new Item(), feature);
+        settle();
+        callback.calls.clear();
+
+        // another video's time is not the feature's: ignored
+        Album other = new Album();
+        other.qpId = "9999";
+        manager.onPlayTimeArrival(120000L, videoOf(other));
+        assertEquals(0, callback.calls.size());
+
+        manager.onPlayTimeArrival(120000L, videoOf(feature.toAlbum()));
+        assertEquals("stop", callback.calls.get(0));
+        assertEquals("next " + TheatreContainerManager.retryDelayMs, callback.calls.get(callback.calls.size() - 1));
+    }
+}
