@@ -69,7 +69,9 @@ public class Start {
                 continue;
             }
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + key.trim().toUpperCase());
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+            if (!activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code))) {
+                moveFocus(activity, code);
+            }
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
             idle();
             Intent next = shadowOf(app).getNextStartedActivity();
@@ -115,8 +117,21 @@ public class Start {
         return controller.get();
     }
 
-    private static void idle() {
+    /** What Android's view root does with an arrow key that no view took: focus moves to the next view that way. */
+    private static void moveFocus(Activity activity, int code) {
+        int direction = code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+                : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+        View root = activity.getWindow().getDecorView();
+        View focused = root.findFocus();
+        View next = direction == 0 ? null : focused != null ? focused.focusSearch(direction) : root.focusSearch(direction);
+        if (next != null) {
+            next.requestFocus(direction);
+        }
+    }
+
+    private static void idle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
+            Thread.sleep(20); // answers of the server stand-in come back on other threads, in real time
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         }
     }

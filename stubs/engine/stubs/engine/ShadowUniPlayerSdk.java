@@ -16,7 +16,8 @@ import java.lang.reflect.Method;
 /**
  * Stand-in for the native side of UniPlayerSdk (the engine library can't be had). Start-up
  * succeeds: the engine answers through UniPlayerSdk's own postEventFromNative with a result of 1
- * and no error, on the thread that asked, as the engine does. The remaining natives answer from
+ * and no error, on the thread that asked, as the engine does, then reports its capability config
+ * as updated (postPlayerCapabilityUpdated). The remaining natives answer from
  * the engine stand-in's state; those not shadowed do nothing.
  */
 @Implements(UniPlayerSdk.class)
@@ -29,6 +30,10 @@ public class ShadowUniPlayerSdk {
             Method post = UniPlayerSdk.class.getDeclaredMethod("postEventFromNative", Object.class, int.class, SdkError.class);
             post.setAccessible(true);
             post.invoke(null, sdkThis, 1, null);
+            // Once up, the engine reports its capability table (config) as updated.
+            Method capability = UniPlayerSdk.class.getDeclaredMethod("postPlayerCapabilityUpdated", Object.class, int.class);
+            capability.setAccessible(true);
+            capability.invoke(null, sdkThis, 1);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -11,6 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * The PUGC part of the server stand-in: the SNS follow service (follow, unfollow, which uploaders
  * the signed-in user follows, the followed uploaders' list), the uploader detail and uploader
  * recommendation services ("api/hao/...") and the short-video feed ("api/watchAsYouLikeV2").
+ * Follow state is asked of anyone (signed out: no one is followed); following needs a sign-in.
  * Uploaders and their videos come from stubs/data/content.json ("uploaders" naming albums); the
  * follows are kept per signed-in user (the account part's cookies) while the server runs.
  */
@@ -36,9 +37,7 @@ public class PugcPaths implements ContentServer.Part {
                     data.put(uid.trim(), followed != null && followed.contains(uid.trim()));
                 }
             }
-            if (followed == null) {
-                return code("P00001", "not logged in");
-            }
+            // Signed out, the user follows no one: every uid is answered not followed.
             return ok(data);
         });
         server.register("/api/sns/followingList", r -> {

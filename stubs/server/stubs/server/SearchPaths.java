@@ -11,8 +11,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * The search part of the server stand-in (the search page's requests): suggestions for typed
- * letters, result pages of a keyword, an intent's videos narrowed by a filter term, a star's
+ * The search part of the server stand-in (the search page's requests): hot words (the best
+ * scored albums), suggestions for typed letters, result pages of a keyword, an intent's videos narrowed by a filter term, a star's
  * videos and an advanced card's banner. It matches over the albums of stubs/data/content.json: a
  * keyword matches an album whose name contains it or whose initials start with it. Results that
  * span several channels come with an intent record first, whose filter tags are those channels
@@ -26,6 +26,7 @@ public class SearchPaths implements ContentServer.Part {
     @Override
     public void register(ContentServer server) {
         this.server = server;
+        server.register("/api/search/hotwords", this::hotWords);
         server.register("/api/search/suggest", this::suggest);
         server.register("/api/search/result", this::result);
         server.register("/api/search/intent", this::intent);
@@ -57,6 +58,28 @@ public class SearchPaths implements ContentServer.Part {
 
     private static JSONObject record(JSONObject album) {
         return ContentPaths.albumEpg(album).fluentPut("docId", album.getString("qipuId"));
+    }
+
+    /** The names of the albums by score, best first, at most six. */
+    private ContentServer.Response hotWords(ContentServer.Request r) {
+        List<JSONObject> albums = new ArrayList<>();
+        for (Object o : server.data().getJSONArray("albums")) {
+            albums.add((JSONObject) o);
+        }
+        albums.sort((a, b) -> Double.compare(score(b), score(a)));
+        JSONArray words = new JSONArray();
+        for (int i = 0; i < albums.size() && i < 6; i++) {
+            words.add(new JSONObject(true).fluentPut("query", albums.get(i).getString("name")));
+        }
+        return ContentServer.Response.json(ok().fluentPut("hotWords", words));
+    }
+
+    private static double score(JSONObject album) {
+        try {
+            return Double.parseDouble(album.getString("score"));
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     private ContentServer.Response suggest(ContentServer.Request r) {

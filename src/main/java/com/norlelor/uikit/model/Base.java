@@ -18,6 +18,8 @@ public class Base implements Serializable {
     public RecStrategy biRecBeeStrategy;
     public RecStrategy pageInfinity;
     public List<RecStrategy> resABTestResult;
+    /** The page's feed-ad answer (encrypted, for the ad SDK); null when the page carries no feed ads. */
+    public String feedAdResp;
 
     private int page_index = 1;
     private boolean has_next;

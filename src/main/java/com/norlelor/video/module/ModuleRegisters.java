@@ -53,6 +53,7 @@ public class ModuleRegisters {
             "com.norlelor.video.lib.share.ifimpl.ucenter.account.support.GalaAccountShareSupport",
             "com.norlelor.video.plugin.pushservice.PushService",
             "com.norlelor.video.plugin.multiscreen.MultiscreenEngine",
+            "com.norlelor.video.plugin.danmaku.DanmakuModule",
             "com.norlelor.video.performance.PerformanceConfiguration",
     };
 

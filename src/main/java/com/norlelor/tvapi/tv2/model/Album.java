@@ -2,6 +2,7 @@ package com.norlelor.tvapi.tv2.model;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.norlelor.tvapi.tv3.result.model.EPGData;
 import com.norlelor.tvapi.type.AlbumType;
 import com.norlelor.tvapi.type.ContentType;
@@ -120,10 +121,12 @@ public class Album implements Serializable {
     public int pHeat;
     public boolean notCheckHistory;
 
+    @JSONField(serialize = false)
     public AlbumType getType() {
         return AlbumType.valueOf(type);
     }
 
+    @JSONField(serialize = false)
     public ContentType getContentType() {
         return ContentType.valueOf(contentType);
     }
@@ -165,6 +168,7 @@ public class Album implements Serializable {
         return vipInfo != null && (vipInfo.isCoupon == 1 || vipInfo.epIsCoupon == 1);
     }
 
+    @JSONField(serialize = false)
     public PayMarkType getPayMarkType() {
         if (vipInfo == null) {
             return PayMarkType.NONE_MARK;

@@ -70,10 +70,10 @@ final class CurrentPlayerMsgProvider implements LogRecordUtils.PlayerMsgProvider
                     // epPayMark.
                     if (video.getAlbum().getType() == AlbumType.ALBUM) {
                         LogUtils.i(this.logTag, new Object[]{"pay mark:", video.getAlbum().vipInfo.payMark});
-                        payMark = video.getAlbum().vipInfo.payMark;
+                        payMark = String.valueOf(video.getAlbum().vipInfo.payMark);
                     } else {
                         LogUtils.i(this.logTag, new Object[]{"epPay mark:", video.getAlbum().vipInfo.epPayMark});
-                        payMark = video.getAlbum().vipInfo.epPayMark;
+                        payMark = String.valueOf(video.getAlbum().vipInfo.epPayMark);
                     }
                 }
             }

@@ -389,7 +389,7 @@ public class PugcDataHelper {
             pugcTagConfig.sourceType = "3";
             pUGCDetailListItemConfig = new PUGCDetailListItemConfig();
             pUGCDetailListItemConfig.setAuthorDisplayMode(PUGCDetailListItemConfig.AuthorDisplayMode.CanToggleFollowState);
-            pUGCDetailListItemConfig.setUpUser((UpUserModel) null);
+            pUGCDetailListItemConfig.setUpUserModel((UpUserModel) null);
             pUGCDetailListItemConfig.setAutoPlay(true);
             pUGCDetailListItemConfig.setScenario(PugcScenario.HomeTabPageRecommend);
             pUGCDetailListItemConfig.setListType(1);
@@ -411,7 +411,7 @@ public class PugcDataHelper {
             pugcTagConfig2.sourceType = "3";
             pUGCDetailListItemConfig = new PUGCDetailListItemConfig();
             pUGCDetailListItemConfig.setAuthorDisplayMode(PUGCDetailListItemConfig.AuthorDisplayMode.SimpleAsFollowed);
-            pUGCDetailListItemConfig.setUpUser((UpUserModel) null);
+            pUGCDetailListItemConfig.setUpUserModel((UpUserModel) null);
             pUGCDetailListItemConfig.setListType(2);
             pUGCDetailListItemConfig.setAutoPlay(true);
             pUGCDetailListItemConfig.setScenario(PugcScenario.HomeTabPageAuthorVideo);
@@ -453,7 +453,7 @@ public class PugcDataHelper {
             pugcTagConfig3.shortPs = new PugcPingbackPs(pingbackPage, pingbackBlock, "short", false);
             pUGCDetailListItemConfig = new PUGCDetailListItemConfig();
             pUGCDetailListItemConfig.setAuthorDisplayMode(PUGCDetailListItemConfig.AuthorDisplayMode.Hidden);
-            pUGCDetailListItemConfig.setUpUser((UpUserModel) null);
+            pUGCDetailListItemConfig.setUpUserModel((UpUserModel) null);
             pUGCDetailListItemConfig.setAutoPlay(true);
             pUGCDetailListItemConfig.setCardMode(true);
             pUGCDetailListItemConfig.setScenario(PugcScenario.HomeTabPugcSLCard);

@@ -130,7 +130,8 @@ fun FullAvatarButton.loadFullAvatarButtonImage(model: UpUserModel?) {
 /**
  * 判断 album1 和 album2 是否相同, 条件有: 1.tvQid一致 2.uikit id一致
  */
-fun isSameAlbum(album1: Album?, album2: Album?): Boolean {
+fun Album?.isSameAlbum(album2: Album?): Boolean {
+    val album1 = this
     AppMethodBeat.i(12340)
     // Two null albums count as the same, and exactly one null does not.
     if (album1 == null && album2 == null) {

@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
-import com.gitvvideo.letv.R;
 import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.lib.share.web.WebCommonActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,15 +24,15 @@ import java.util.function.BooleanSupplier;
 import stubs.server.ContentServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * W3: the redeem page (route "/rewardPoint/redeem_activity", opened by RedeemRewardPointFactory)
- * asks the reward-point service about the album's video and shows the page the answer gives: with
- * no points, the texts and the buttons to get more.
+ * asks the reward-point service about the album's video and acts on the answer: the stand-in's
+ * user has no points and the video cannot be redeemed alone, so the page goes on to the
+ * reward-point cashier (the H5 page "/web/common") for the whole album.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -74,10 +72,12 @@ public class RedeemRewardPointActivityTest {
         assertEquals(RedeemRewardPointActivity.class.getName(), intent.getComponent().getClassName());
 
         RedeemRewardPointActivity activity = Robolectric.buildActivity(RedeemRewardPointActivity.class, intent).setup().get();
-        TextView title = activity.findViewById(R.id.redeem_title);
-        waitFor(() -> title.getText().length() > 0 || activity.isFinishing());
-        assertFalse("the page closed instead of showing the answer", activity.isFinishing());
-        assertTrue(title.getText().length() > 0);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.redeem_two_btn_group).getVisibility());
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        org.robolectric.shadows.ShadowActivity.IntentForResult cashier = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("no cashier opened for the server's answer", cashier);
+        assertEquals(WebCommonActivity.class.getName(), cashier.intent.getComponent().getClassName());
+        // the redeem-all cashier: its request code confirms the redeem of the whole album on return
+        assertEquals(20221, cashier.requestCode);
+        assertTrue(cashier.intent.getStringExtra("pageUrl").contains("from=package"));
     }
 }

@@ -99,4 +99,28 @@ public class PlayerSdkManager {
     public boolean isSupportTimeShift() {
         return PlayerSdk.getInstance().isSupportTimeShift();
     }
+
+    /**
+     * The engine's default player, named as the player reports it ("native_advance", "system").
+     */
+    public String getDefaultPlayerType() {
+        int type = com.norlelor.sdk.player.UniPlayerSdk.getInstance().getDefaultPlayerType();
+        if (type == 2) {
+            return "native_advance";
+        } else if (type == 1) {
+            return "system";
+        }
+        return "unknown";
+    }
+
+    /**
+     * A live programme ended while it played: the end goes out as a pingback with the playing
+     * event's id.
+     */
+    public void notifyPingbackLiveEnd() {
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("t", "liveend");
+        params.put("e", com.norlelor.sdk.player.PlayerSdk.getInstance().getCurrentEventId());
+        com.norlelor.video.lib.framework.core.pingback.PingBack.getInstance().postPingBackToLongYuan(params);
+    }
 }

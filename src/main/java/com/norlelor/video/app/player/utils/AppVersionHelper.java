@@ -27,4 +27,49 @@ public class AppVersionHelper {
         IDynamicResult result = GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel();
         return result != null && result.showMarketInfo();
     }
+
+    private static final String SESSION_ID = java.util.UUID.randomUUID().toString();
+
+    /** A release build (not a test build). */
+    public static boolean isLive() {
+        return !isDebugVersion();
+    }
+
+    /** The build's customer (distribution channel) name. */
+    public static String getChannelId() {
+        String name = Project.getInstance().getBuild().getCustomerName();
+        return name == null ? "" : name;
+    }
+
+    public static String getLanguage() {
+        return java.util.Locale.getDefault().toLanguageTag();
+    }
+
+    /** The app facts the engine passes on with its requests. */
+    public static java.util.Map<String, String> getExtras() {
+        java.util.Map<String, String> extras = new java.util.HashMap<>();
+        extras.put("app_version", getAppVersion());
+        extras.put("channel", getChannelId());
+        return extras;
+    }
+
+    /** The app's name as the system shows it. */
+    public static String getTitle() {
+        android.content.Context context = com.norlelor.video.lib.framework.core.env.AppRuntimeEnv.get().getApplicationContext();
+        if (context == null) {
+            return "";
+        }
+        CharSequence label = context.getApplicationInfo().loadLabel(context.getPackageManager());
+        return label == null ? "" : label.toString();
+    }
+
+    /** A new id for one request. */
+    public static String getRequestId() {
+        return java.util.UUID.randomUUID().toString();
+    }
+
+    /** The id of this run of the app. */
+    public static String getSessionId() {
+        return SESSION_ID;
+    }
 }

@@ -182,7 +182,7 @@ public class BitStreamUtils2
       if (SourceTypes.isLive(overlayContext.getVideoProvider().getSourceType())) {
         LiveDataUtils.saveBitStreamLevel(overlayContext, toBitStreamLevel);
       } else {
-        overlayContext.getConfigProvider().getPlayerProfile().saveBitStreamLevel(toBitStreamLevel);
+        overlayContext.getConfigProvider().getPlayerProfile().setDefinitionLevel(toBitStreamLevel);
       }
     }
     else
@@ -204,7 +204,7 @@ public class BitStreamUtils2
           if (SourceTypes.isLive(overlayContext.getVideoProvider().getSourceType())) {
             LiveDataUtils.saveBitStreamLevel(overlayContext, bitStream.getLevel());
           } else {
-            overlayContext.getConfigProvider().getPlayerProfile().saveBitStreamLevel(bitStream.getLevel());
+            overlayContext.getConfigProvider().getPlayerProfile().setDefinitionLevel(bitStream.getLevel());
           }
           break;
         }

@@ -53,7 +53,7 @@ public class CommonPlayerProfile implements PlayerSettings {
     public boolean isAvailable() {
         AppMethodBeat.i(83682);
         // The profile counts as available only when AppVersionHelper reports a debug build.
-        boolean isDebug = AppVersionHelper.isDebug();
+        boolean isDebug = AppVersionHelper.isDebugVersion();
         LogUtils.d("CommonPlayerProfile", new Object[]{"profile isDebug=", Boolean.valueOf(isDebug)});
         AppMethodBeat.o(83682);
         return isDebug;
@@ -144,7 +144,7 @@ public class CommonPlayerProfile implements PlayerSettings {
     @Override
     public boolean isDolby() {
         AppMethodBeat.i(83725);
-        boolean isDolby = PlayerSettingConfig.isDolby();
+        boolean isDolby = PlayerSettingConfig.isDolbySwitchOn();
         AppMethodBeat.o(83725);
         return isDolby;
     }
@@ -186,6 +186,14 @@ public class CommonPlayerProfile implements PlayerSettings {
      */
     @Override
     public void setAlbumId(String cookie) {
+    }
+
+    /**
+     * The common profile keeps no album (setAlbumId stores nothing), so it names none.
+     */
+    @Override
+    public String getAlbumId() {
+        return "";
     }
 
     @Override
@@ -370,7 +378,7 @@ public class CommonPlayerProfile implements PlayerSettings {
     @Override
     public int getMaxBitrate() {
         AppMethodBeat.i(83783);
-        int maxBitrate = PlayerSettingConfig.getMaxBitrate();
+        int maxBitrate = PlayerSettingConfig.getBitStreamLevel();
         AppMethodBeat.o(83783);
         return maxBitrate;
     }
@@ -378,7 +386,7 @@ public class CommonPlayerProfile implements PlayerSettings {
     @Override
     public void setDefinitionLevel(int level) {
         AppMethodBeat.i(83785);
-        PlayerSettingConfig.setDefinitionLevel(level);
+        PlayerSettingConfig.setBitStreamLevel(level);
         AppMethodBeat.o(83785);
     }
 

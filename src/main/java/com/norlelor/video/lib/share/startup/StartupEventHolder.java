@@ -46,7 +46,26 @@ public class StartupEventHolder {
     }
 
     public void setAuthorization(String authorization) {
+        boolean changed = authorization != null && !authorization.equals(this.authorization);
         this.authorization = authorization;
+        if (changed) {
+            for (OnAuthorChangeListener listener : authorChangeListeners) {
+                listener.onAuthorChange(authorization);
+            }
+        }
+    }
+
+    /** Told when the device's authorization (from the register answer) changes. */
+    public interface OnAuthorChangeListener {
+        void onAuthorChange(String data);
+    }
+
+    private final java.util.List<OnAuthorChangeListener> authorChangeListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void addOnAuthorChangeListener(OnAuthorChangeListener listener) {
+        if (listener != null && !authorChangeListeners.contains(listener)) {
+            authorChangeListeners.add(listener);
+        }
     }
 
     public String getCode() {

@@ -61,4 +61,31 @@ public class CommonRequest {
                     }
                 });
     }
+
+    /**
+     * The full information of one video (api/epgInfo/{tvId}) as its JSON text, handed to the
+     * callback; async false answers on the calling thread, refresh (like noCache) asks the server
+     * for a fresh answer.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void requestEpgInfo(boolean noCache, final HttpCallBack callback, String tvId, boolean async, boolean refresh) {
+        HttpFactory.get(BaseUrlHelper.baseUrl() + "api/epgInfo/" + tvId).requestName("playerEpgInfo")
+                .header("Cache-Control", noCache || refresh ? "no-cache" : "max-age=600")
+                .async(async)
+                .execute(new HttpCallBack<String>() {
+                    @Override
+                    public void onResponse(String result) {
+                        if (callback != null) {
+                            callback.onResponse(result);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(ApiException exception) {
+                        if (callback != null) {
+                            callback.onFailure(exception);
+                        }
+                    }
+                });
+    }
 }

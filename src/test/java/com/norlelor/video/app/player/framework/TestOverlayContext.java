@@ -23,7 +23,8 @@ import java.util.Map;
  * Test fixture: the overlay context of one player, as the player framework gives it to the
  * presenters and overlays. Events posted here reach the receivers registered for their class (sticky
  * ones also get the last event), data models are kept by class, and the player manager, video
- * provider and config come from the test (see answering).
+ * provider and config come from the test (see answering). Showing or hiding an overlay id reaches
+ * the registered overlay whose OverlayTag has that key.
  */
 public class TestOverlayContext extends OverlayContext {
     private final Context context;
@@ -37,6 +38,7 @@ public class TestOverlayContext extends OverlayContext {
     private final Map<Class<?>, DataModel> dataModels = new HashMap<>();
     private final List<PlayerHooks> hooks = new ArrayList<>();
     private final List<OnPlayerNotifyEventListener> notifyListeners = new ArrayList<>();
+    private final List<Overlay> overlays = new ArrayList<>();
     public final List<Integer> shownOverlays = new ArrayList<>();
     public final List<Integer> hiddenOverlays = new ArrayList<>();
     public int clearCount;
@@ -136,6 +138,17 @@ public class TestOverlayContext extends OverlayContext {
 
     @Override
     public void register(Overlay overlay) {
+        overlays.add(overlay);
+    }
+
+    private Overlay overlayOf(int overlayId) {
+        for (Overlay overlay : overlays) {
+            com.norlelor.video.player.annotation.OverlayTag tag = overlay.getClass().getAnnotation(com.norlelor.video.player.annotation.OverlayTag.class);
+            if (tag != null && tag.key() == overlayId) {
+                return overlay;
+            }
+        }
+        return null;
     }
 
     @Override
@@ -296,6 +309,10 @@ public class TestOverlayContext extends OverlayContext {
     @Override
     public void showOverlay(int overlayId, int showEvent, Bundle bundle) {
         shownOverlays.add(overlayId);
+        Overlay overlay = overlayOf(overlayId);
+        if (overlay != null) {
+            overlay.onShow2(showEvent, bundle);
+        }
     }
 
     @Override
@@ -311,6 +328,10 @@ public class TestOverlayContext extends OverlayContext {
     @Override
     public void hideOverlay(int overlayId, int hideEvent) {
         hiddenOverlays.add(overlayId);
+        Overlay overlay = overlayOf(overlayId);
+        if (overlay != null) {
+            overlay.onShowDetailed(hideEvent, null, true, 0);
+        }
     }
 
     @Override

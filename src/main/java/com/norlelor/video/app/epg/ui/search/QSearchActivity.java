@@ -14,6 +14,7 @@ import com.norlelor.tvapi.api.ApiException;
 import com.norlelor.tvapi.tv3.result.SuggestResult;
 import com.norlelor.video.app.epg.ui.search.cardmapper.SearchDataUtils;
 import com.norlelor.video.app.epg.ui.search.data.DataResource;
+import com.norlelor.video.app.epg.ui.search.data.HotWordCard;
 import com.norlelor.video.app.epg.ui.search.data.QueryInfo;
 import com.norlelor.video.app.epg.ui.search.data.SuggestCard;
 import com.norlelor.video.app.epg.ui.search.fragment.SearchResultFragment;
@@ -24,6 +25,7 @@ import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.common.activity.QBaseActivity;
 import com.norlelor.video.lib.share.data.Observable;
 import com.norlelor.video.lib.share.data.Observer;
+import com.norlelor.video.lib.share.data.search.model.HotWordsResult;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
 
 import java.util.ArrayList;
@@ -31,8 +33,8 @@ import java.util.List;
 
 /**
  * The search page (route "/search/main"): a full keyboard types the letters, the suggestions for
- * them come from the server and the results of the typed text or a chosen suggestion fill the
- * result half. Opened with a "keyword" extra (a voice or outside search), the results alone fill
+ * them (the hot words while nothing is typed) come from the server and the results of the typed
+ * text or a chosen word fill the result half. Opened with a "keyword" extra (a voice or outside search), the results alone fill
  * the page.
  */
 public class QSearchActivity extends QBaseActivity {
@@ -70,6 +72,7 @@ public class QSearchActivity extends QBaseActivity {
             // The page opens with the focus on the keyboard's first key.
             keyboard.getChildAt(0).requestFocus();
             SearchPingback.sendKeyboardShow();
+            requestHotWords();
         }
     }
 
@@ -119,7 +122,7 @@ public class QSearchActivity extends QBaseActivity {
         inputView.setText(text);
         resultFragment.search(text, new QueryInfo(text));
         if (text.isEmpty()) {
-            showSuggestions(text, new ArrayList<SuggestCard>());
+            requestHotWords();
             return;
         }
         interactor.requestSuggest(new Observer<SuggestResult, ApiException>() {
@@ -144,6 +147,57 @@ public class QSearchActivity extends QBaseActivity {
                 LogUtils.w(TAG, "suggestions failed: ", error);
             }
         }, text);
+    }
+
+    /** The hot words, shown while nothing is typed; choosing one searches it. */
+    private void requestHotWords() {
+        interactor.requestHotWords(new Observer<HotWordsResult, ApiException>() {
+            @Override
+            public void onSubscribe(Observable<HotWordsResult, ApiException> observable) {
+            }
+
+            @Override
+            public void onComplete(HotWordsResult result) {
+                final List<HotWordCard> words = SearchDataUtils.toHotWordResource(1, result).getData();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showHotWords(words == null ? new ArrayList<HotWordCard>() : words);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(ApiException error) {
+                LogUtils.w(TAG, "hot words failed: ", error);
+            }
+        });
+    }
+
+    private void showHotWords(List<HotWordCard> words) {
+        if (input.length() > 0) {
+            return;
+        }
+        suggestList.removeAllViews();
+        List<QueryInfo> shown = new ArrayList<>();
+        for (int i = 0; i < words.size(); i++) {
+            final HotWordCard word = words.get(i);
+            final int pos = i;
+            TextView view = key(word.getKeyword());
+            view.setGravity(Gravity.CENTER_VERTICAL);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    SearchPingback.sendKeywordClick(pos, word);
+                    resultFragment.search(word.getKeyword(), word);
+                }
+            });
+            suggestList.addView(view);
+            shown.add(word);
+        }
+        if (!shown.isEmpty()) {
+            SearchPingback.sendHotwordsShow(shown);
+        }
     }
 
     /** The suggestions of the text (if it is still the one typed); choosing one searches it. */

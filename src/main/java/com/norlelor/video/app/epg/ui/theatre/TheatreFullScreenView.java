@@ -3,6 +3,7 @@ package com.norlelor.video.app.epg.ui.theatre;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,11 @@ public class TheatreFullScreenView extends FrameLayout {
     private String picUrl;
 
     public TheatreFullScreenView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public TheatreFullScreenView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setBackgroundColor(0xFF000000);
         videoFrameLayout = new FrameLayout(context);
         addView(videoFrameLayout, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

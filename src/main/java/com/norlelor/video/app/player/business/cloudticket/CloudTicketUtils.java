@@ -77,4 +77,9 @@ public class CloudTicketUtils {
         AppMethodBeat.o(84908);
         return result;
     }
+
+    /** A live programme watched with a cloud ticket (the name the tips use for canShowCloudTicket). */
+    public static boolean isLiveCloudTicketVideo(final IVideoProvider videoProvider) {
+        return canShowCloudTicket(videoProvider);
+    }
 }

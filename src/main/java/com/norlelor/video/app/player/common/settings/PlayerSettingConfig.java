@@ -609,4 +609,16 @@ public final class PlayerSettingConfig {
     public static boolean hasUsedDolby() {
         return getCachePreferences().contains("dolby_switch");
     }
+
+    /** Whether the engine may use HCDN (peer download), as the player last set it. */
+    public static void setHcdnEnabled(boolean enabled) {
+        getCachePreferences().edit().putBoolean("hcdn_enabled", enabled).apply();
+    }
+
+    /** A trial user: signed in without VIP. */
+    public static boolean isTrial() {
+        com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.IGalaAccountManager account =
+                com.norlelor.video.lib.share.ifmanager.GetInterfaceTools.getIGalaAccountManager();
+        return account != null && account.isLogin(AppRuntimeEnv.get().getApplicationContext()) && !account.isVip();
+    }
 }

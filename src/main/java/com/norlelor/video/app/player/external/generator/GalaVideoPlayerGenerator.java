@@ -601,7 +601,7 @@ public class GalaVideoPlayerGenerator implements View.OnAttachStateChangeListene
     @Override
     public GalaVideoPlayerBuilder setExitFullScreenListener(ExitFullScreenListener listener) {
         AppMethodBeat.i(69297);
-        this.params.setExitFullScreenListener(listener);
+        this.params.setEventCallback(listener);
         AppMethodBeat.o(69297);
         return this;
     }
@@ -617,7 +617,7 @@ public class GalaVideoPlayerGenerator implements View.OnAttachStateChangeListene
     @Override
     public GalaVideoPlayerBuilder setInteractMediaPlayListener(InteractMediaPlayListener listener) {
         AppMethodBeat.i(69303);
-        this.params.setInteractMediaPlayListener(listener);
+        this.params.setPlayTimeListener(listener);
         AppMethodBeat.o(69303);
         return this;
     }
@@ -1140,7 +1140,7 @@ public class GalaVideoPlayerGenerator implements View.OnAttachStateChangeListene
      */
     private void initPlayerHelper() {
         AppMethodBeat.i(69376);
-        new PlayerEventHandler(this.playerFramework, this.params.getPlayerStateListener(), this.params.getInteractListener(), this.params.getInteractMediaPlayListener(), this.params.getEventCallback(), this.params.getSpecialEventListener(), this.galaVideoPlayer.getEventDispatcher(), this.galaVideoPlayer.getStateDispatcher());
+        new PlayerEventHandler(this.playerFramework, this.params.getPlayerStateListener(), this.params.getInteractListener(), this.params.getPlayTimeListener(), this.params.getEventCallback(), this.params.getSpecialEventListener(), this.galaVideoPlayer.getStateDispatcher(), this.galaVideoPlayer.getEventDispatcher());
         AppMethodBeat.o(69376);
     }
 }

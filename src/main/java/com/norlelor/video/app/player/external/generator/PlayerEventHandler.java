@@ -1,5 +1,7 @@
 package com.norlelor.video.app.player.external.generator;
 
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.VideoEventListener;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -82,9 +84,9 @@ public class PlayerEventHandler {
     private final InteractMediaPlayListener interactMediaPlayListener;
     private final ExitFullScreenListener exitFullScreenListener;
     private final OnSpecialEventListener specialEventListener;
-    private final AdStateListener adStateListener;
+    private final OnPlayerStateChangedListener adStateListener;
     private final SourceType sourceType;
-    private final PlayerEventSender playerEventSender;
+    private final VideoEventListener playerEventSender;
     /**
      * The hash suffix separates the log lines of different handler instances.
      */
@@ -94,7 +96,7 @@ public class PlayerEventHandler {
      * Registration happens in the constructor, so creating an instance is enough to start
      * receiving events.
      */
-    public PlayerEventHandler(OverlayContext context, OnPlayerStateChangedListener stateChangedListener, OnInteractBlockPredictionListener interactBlockPredictionListener, InteractMediaPlayListener interactMediaPlayListener, ExitFullScreenListener exitFullScreenListener, OnSpecialEventListener specialEventListener, AdStateListener adStateListener, PlayerEventSender playerEventSender) {
+    public PlayerEventHandler(OverlayContext context, OnPlayerStateChangedListener stateChangedListener, OnInteractBlockPredictionListener interactBlockPredictionListener, InteractMediaPlayListener interactMediaPlayListener, ExitFullScreenListener exitFullScreenListener, OnSpecialEventListener specialEventListener, OnPlayerStateChangedListener adStateListener, VideoEventListener playerEventSender) {
         AppMethodBeat.i(82252);
         this.playerStateReceiver = new EventReceiver<OnPlayerStateEvent>() {
             @Override
@@ -187,7 +189,7 @@ public class PlayerEventHandler {
                 AppMethodBeat.i(59104);
                 // The VIP parameter is applied to the player through operation 1007 before any
                 // listener hears about prepared. It is skipped when create returns null.
-                Parameter vipParameter = VipTypeParameters.create(event.getVideo(), PlayerEventHandler.this.overlayContext.getVideoProvider());
+                Parameter vipParameter = VipTypeParameters.buildVipParameter(event.getVideo(), PlayerEventHandler.this.overlayContext.getVideoProvider());
                 if (vipParameter != null) {
                     PlayerEventHandler.this.overlayContext.getPlayerManager().invokeOperation(1007, vipParameter);
                 }

@@ -1,20 +1,21 @@
 package com.norlelor.video.app.player.framework.event;
 
 import com.norlelor.video.app.player.framework.EventType;
+import com.norlelor.video.lib.share.sdk.event.SpecialEventConstants;
 
 /**
  * An event for the player's outside listener (type, value).
  */
 public class OnNotifyExternalEvent extends EventType {
-    private final int type;
+    private final SpecialEventConstants type;
     private final Object value;
 
-    public OnNotifyExternalEvent(int type, Object value) {
+    public OnNotifyExternalEvent(SpecialEventConstants type, Object value) {
         this.type = type;
         this.value = value;
     }
 
-    public int getType() {
+    public SpecialEventConstants getType() {
         return type;
     }
 

@@ -25,7 +25,7 @@ import com.norlelor.video.lib.share.sdk.player.PlayerSettings
 import com.norlelor.video.lib.share.sdk.player.SourceType
 import com.norlelor.video.lib.share.sdk.player.data.IVideo
 import com.norlelor.video.lib.share.sdk.player.data.SourceTypes
-import com.norlelor.video.lib.share.sdk.player.videoplayer.PlayerListenerHub
+import com.norlelor.video.lib.share.sdk.player.listener.PlayerListenerHub
 import com.norlelor.video.player.bundle.utils.PlayBundleUtils
 import com.norlelor.video.player.pingback.babel.BabelPingbackService
 import com.norlelor.video.player.pingback.babel.IBabelPingbackInfoAdapter

@@ -22,4 +22,10 @@ public class PlayerParams {
     public String sourceType = "";
     /** How many times the follow guide may be shown in the list. */
     public int maxGuideCount;
+    /** Pingback values the player reports with each play: s3, tab source, play location, entry video and show type. */
+    public String s3 = "";
+    public String tabSource = "";
+    public String playLocation = "";
+    public String enterQpid = "";
+    public String stType = "";
 }

@@ -45,4 +45,52 @@ public class AlbumUIHelper {
     public static String getHotValue(com.norlelor.video.lib.share.detail.data.model.DetailDataInfo.AlbumData albumData, android.content.Context context) {
         return albumData == null ? null : getTvHotValue(albumData.getAlbum(), context);
     }
+
+    /**
+     * Appends the album's tags (its comma-separated "tag" text) after what the builder holds, each
+     * one spaced from the text before it; textSize is the size of the line they join, in pixels.
+     */
+    public static void appendTags(android.text.SpannableStringBuilder builder, com.norlelor.tvapi.tv2.model.Album album, int textSize, android.content.Context context) {
+        if (builder == null || album == null || album.tag == null || album.tag.trim().isEmpty()) {
+            return;
+        }
+        for (String tag : album.tag.split(",")) {
+            String text = tag.trim();
+            if (text.isEmpty()) {
+                continue;
+            }
+            if (builder.length() > 0) {
+                builder.append("  ");
+            }
+            int start = builder.length();
+            builder.append(text);
+            builder.setSpan(new android.text.style.AbsoluteSizeSpan(textSize), start, builder.length(), android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+    }
+
+    /** The parts of the album's short description line: its first issue year and its area, when given. */
+    public static java.util.List<String> getDescriptionParts(com.norlelor.tvapi.tv2.model.Album album) {
+        java.util.List<String> parts = new java.util.ArrayList<>();
+        if (album == null) {
+            return parts;
+        }
+        if (album.initIssueTime != null && album.initIssueTime.length() >= 4) {
+            parts.add(album.initIssueTime.substring(0, 4));
+        }
+        if (album.area != null && !album.area.trim().isEmpty()) {
+            parts.add(album.area.trim());
+        }
+        return parts;
+    }
+
+    /** Appends the description parts, separated by " / ", after what the builder holds. */
+    public static void appendDescription(android.content.Context context, android.text.SpannableStringBuilder builder, java.util.List<String> parts) {
+        if (builder == null || parts == null || parts.isEmpty()) {
+            return;
+        }
+        if (builder.length() > 0) {
+            builder.append("  ");
+        }
+        builder.append(android.text.TextUtils.join(" / ", parts));
+    }
 }

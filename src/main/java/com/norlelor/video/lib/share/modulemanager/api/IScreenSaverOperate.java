@@ -26,4 +26,7 @@ public interface IScreenSaverOperate {
 
     /** Deletes the screen saver's downloaded temporary images. */
     void clearScreensaverTempFiles();
+
+    /** Lets the screen saver come (or keeps it away, e.g. while a video plays); reason names the caller. */
+    void setScreenSaverEnable(boolean enable, String reason);
 }

@@ -36,6 +36,10 @@ public class ScreenSaverCreator {
         @Override
         public void clearScreensaverTempFiles() {
         }
+
+        @Override
+        public void setScreenSaverEnable(boolean enable, String reason) {
+        }
     };
 
     public static IScreenSaverOperate getIScreenSaver() {

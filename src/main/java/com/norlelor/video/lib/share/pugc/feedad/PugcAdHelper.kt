@@ -151,7 +151,7 @@ object PugcAdHelper {
     @JvmStatic
     fun sendFullscreenImpression(page: Page, album: Album?) {
         if (album != null) {
-            val cardInfoModel = AdCardFinder.findCardByAlbum(page, album)
+            val cardInfoModel = page.findCardInfoModelByAlbum(album)
             if (cardInfoModel != null) {
                 if (hasAdData(cardInfoModel)) {
                     sendNormalAdImpression(cardInfoModel)

@@ -55,7 +55,7 @@ open class PugcListItemPingback {
         ) {
             PugcLog.debug(TAG, "sendItemShowPingback PugcScenario", itemConfig.getScenario())
             // Nothing is sent for old-style configs or when no PugcListItemPingback is given.
-            if (!isNewStylePingback(itemConfig)) {
+            if (!itemConfig.isNewStylePingback()) {
                 return
             }
             if (listItemPingback == null) {
@@ -109,7 +109,7 @@ open class PugcListItemPingback {
             curDetailPlayingAlbum: Album?
         ) {
             PugcLog.debug(TAG, "sendItemClickPingback, rSeat", rSeat)
-            if (!isNewStylePingback(config)) {
+            if (!config.isNewStylePingback()) {
                 return
             }
             if (listItemPingback == null) {
@@ -155,10 +155,10 @@ open class PugcListItemPingback {
             curDetailPlayingAlbum: Album?
         ) {
             PugcLog.info(TAG, "sendBlock2ShowPingback, position", position)
-            if (!isNewStylePingback(itemConfig)) {
+            if (!itemConfig.isNewStylePingback()) {
                 return
             }
-            val item = card.getItem(0)
+            val item = card.items[0]
             // The card's first item must carry a PUGCDetailItemInfoModel; any other model throws
             // ClassCastException.
             val model = item.getModel() as PUGCDetailItemInfoModel
@@ -677,7 +677,7 @@ open class PugcListItemPingback {
         if (rSeat.startsWith("jump_") && "newfeed_short" != rPage) {
             // Falls back to the clicked album when the helper finds no jump target. On a
             // "newfeed_short" page the clicked album is always used.
-            PugcWatchButtonHelper.helper.getJumpAlbum(recItem) ?: recItem
+            PugcWatchButtonHelper.getJumpAlbum(recItem) ?: recItem
         } else {
             recItem
         }

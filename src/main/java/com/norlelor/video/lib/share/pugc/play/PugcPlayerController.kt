@@ -82,7 +82,7 @@ class PugcPlayerController(mContext: Context, private var listContainer: ViewGro
     private var context = mContext
 
     fun isSupportWindowMode(): Boolean {
-        return playerParams.supportWindowMode
+        return playerParams.supportSmallWindow
     }
 
 
@@ -693,7 +693,7 @@ class PugcPlayerController(mContext: Context, private var listContainer: ViewGro
      * 组装播放的bundle信息并创建播放器
      */
     private fun fillPlayBundle(playIndex: Int, params: PlayerWindowParams, bundle: Bundle) {
-        bundle.putSerializable("videoType", sourceTypeOf(playerParams.videoType))
+        bundle.putSerializable("videoType", sourceTypeOf(playerParams.playType))
         bundle.putInt("outpageresultcode", activityResultCode)
         // May be null when no result data arrived.
         bundle.putBundle("on_activity_result_data", activityResultData)
@@ -722,7 +722,7 @@ class PugcPlayerController(mContext: Context, private var listContainer: ViewGro
         featureBundle.putBoolean("enable_auto_play_next", false)
 
         val multiEventHelper = PlayerInterfaceProvider.getPlayUtil().createMultiEventHelper() as IPlayerMultiEventHelper
-        val builder = PlayerInterfaceProvider.getPlayerSdk().getGalaVideoPlayerBuilder(sourceTypeOf(playerParams.videoType))
+        val builder = PlayerInterfaceProvider.getPlayerSdk().getGalaVideoPlayerBuilder(sourceTypeOf(playerParams.playType))
                 .setContext(context)
                 .setBundle(bundle)
                 .setViewGroup(playContainer)

@@ -14,5 +14,18 @@ enum class PugcPlayerState {
     ERROR,
     SLEEP,
     STOP,
-    RELEASE
+    RELEASE;
+
+    /** Playing, also when played again (replay). */
+    fun isPlayingState(): Boolean = this == PLAYING || this == REPLAY
+
+    fun isSleepingState(): Boolean = this == SLEEP
+
+    /** Switching to another video, or just switched. */
+    fun isSwitchVideo(): Boolean = this == SWITCH_VIDEO || this == VIDEO_SWITCHED
+
+    /** The video (or the whole list) played to its end. */
+    fun isCompletedState(): Boolean = this == COMPLETED || this == FINISHED
+
+    fun isErrorState(): Boolean = this == ERROR
 }

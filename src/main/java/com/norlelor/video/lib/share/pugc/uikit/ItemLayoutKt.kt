@@ -1,3 +1,5 @@
+@file:JvmName("ItemLayoutKt")
+
 package com.norlelor.video.lib.share.pugc.uikit
 
 import com.norlelor.uikit.model.ItemInfoModel

@@ -388,11 +388,11 @@ class PugcDetailListItem : Item(), ActivityResultObserver, DetailItemContract.It
 
     private fun sendClickPingback(rseat: String) {
         // 区分回跳样式，发送不同的pingback
-        if (isAuthorStylePingback(config)) {
+        if (config.isAuthorStylePingback()) {
             sendUpUserPingback("fullscreen", null)
-        } else if (isVoiceStylePingback(config)) {
+        } else if (config.isVoiceStylePingback()) {
             sendDetailPingback(rseat)
-        } else if (isHaoStylePingback(config)) {
+        } else if (config.isHaoStylePingback()) {
             sendContentPingback(rseat)
         }
         // The detail pingback is sent for every style, in addition to any style-specific one
@@ -416,9 +416,9 @@ class PugcDetailListItem : Item(), ActivityResultObserver, DetailItemContract.It
 
     private fun sendAuthorPingbacks() {
         // 区分回跳样式，发送不同的pingback
-        if (isAuthorStylePingback(config)) {
+        if (config.isAuthorStylePingback()) {
             sendUpUserPingback("iqiyihao", upUserModel)
-        } else if (isVoiceStylePingback(config)) {
+        } else if (config.isVoiceStylePingback()) {
             sendDetailPingback("iqiyihao")
         }
         sendDetailPingback("iqiyihao")
@@ -429,9 +429,9 @@ class PugcDetailListItem : Item(), ActivityResultObserver, DetailItemContract.It
         val rseat = watchButtonType.rseat
 
         // 区分回跳样式，发送不同的pingback
-        if (isAuthorStylePingback(config)) {
+        if (config.isAuthorStylePingback()) {
             sendUpUserPingback(rseat, null)
-        } else if (isHaoStylePingback(config)) {
+        } else if (config.isHaoStylePingback()) {
             sendContentPingback(rseat)
         }
         sendDetailPingback(rseat)

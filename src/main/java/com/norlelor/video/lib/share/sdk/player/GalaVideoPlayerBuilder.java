@@ -21,17 +21,17 @@ import com.norlelor.video.lib.share.sdk.player.params.PlayerWindowParams;
  */
 public interface GalaVideoPlayerBuilder extends IGalaVideoPlayerGenerator{
 
-    GalaVideoPlayerBuilder setContext2(Context context);
+    GalaVideoPlayerBuilder withContext(Context context);
 
-    GalaVideoPlayerBuilder setViewGroup2(ViewGroup viewGroup);
+    GalaVideoPlayerBuilder withViewGroup(ViewGroup viewGroup);
 
-    GalaVideoPlayerBuilder setBundle2(Bundle bundle);
+    GalaVideoPlayerBuilder withBundle(Bundle bundle);
 
     GalaVideoPlayerBuilder setInteractBlockPredictionListener(OnInteractBlockPredictionListener onInteractBlockPredictionListener);
 
     GalaVideoPlayerBuilder setDataCallback(DataCallback callback);
 
-    GalaVideoPlayerBuilder setMultiEventHelper2(IMultiEventHelper helper);
+    GalaVideoPlayerBuilder withMultiEventHelper(IMultiEventHelper helper);
 
     GalaVideoPlayerBuilder setEventListenerAt(int i, OnPlayPercentArrivalListener eventListener);
 
@@ -47,7 +47,7 @@ public interface GalaVideoPlayerBuilder extends IGalaVideoPlayerGenerator{
     /**
      * A media-play listener is passed here despite the method's name.
      */
-    GalaVideoPlayerBuilder setEventHandler(InteractMediaPlayListener mediaPlayListener);
+    GalaVideoPlayerBuilder setInteractMediaPlayListener(InteractMediaPlayListener mediaPlayListener);
 
     /**
      * This is the OnPlayerStateChangedListener that will receive the built player's state
@@ -55,7 +55,7 @@ public interface GalaVideoPlayerBuilder extends IGalaVideoPlayerGenerator{
      */
     GalaVideoPlayerBuilder setPlayerStateChangedListener(OnPlayerStateChangedListener onPlayerStateChangedListener);
 
-    GalaVideoPlayerBuilder setWindowZoomRatio2(WindowZoomRatio windowZoomRatio);
+    GalaVideoPlayerBuilder withWindowZoomRatio(WindowZoomRatio windowZoomRatio);
 
     GalaVideoPlayerBuilder setWindowParams(PlayerWindowParams playerWindowParams);
 

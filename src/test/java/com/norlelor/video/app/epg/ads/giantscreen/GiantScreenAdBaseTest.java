@@ -8,6 +8,7 @@ import com.norlelor.video.app.epg.ads.giantscreen.model.StartShowAnimData;
 import com.norlelor.video.lib.framework.core.bus.ExtendDataBus;
 import com.norlelor.video.lib.share.data.giantad.PreviewCompleteInfo;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,6 +54,12 @@ public class GiantScreenAdBaseTest {
             events.add("show");
             adPlayed = true;
         }
+    }
+
+    @Before
+    public void clearStickyEvents() {
+        // as the home does when it goes: no start preview has completed yet
+        ExtendDataBus.getInstance().onDestroy();
     }
 
     @Test

@@ -92,9 +92,10 @@ public class QSearchActivityTest {
 
         final ViewGroup suggestions = activity.findViewById(R.id.search_suggest_list);
         final SearchResultAdapter adapter = (SearchResultAdapter) activity.getResultFragment().getResultAdapter();
-        idleUntil(() -> suggestions.getChildCount() > 0 && adapter.getBlockHolder(33).getCount() > 0);
+        idleUntil(() -> suggestions.getChildCount() == 5 && adapter.getBlockHolder(33).getCount() > 0);
         // five albums of the stand-in have an "o" in their name, over three channels
         assertEquals(5, suggestions.getChildCount());
+        assertEquals("River Town", ((TextView) suggestions.getChildAt(0)).getText().toString());
         assertEquals(5, adapter.getBlockHolder(144).getCount());
         assertEquals(5, adapter.getBlockHolder(33).getCount());
 
@@ -108,7 +109,6 @@ public class QSearchActivityTest {
             }
         }
         assertEquals("全部", tags.getData(0).n);
-        tags.getViewByPosition(movie).setFocusableInTouchMode(true);
         tags.getViewByPosition(movie).requestFocus();
         idleUntil(() -> adapter.getBlockHolder(33).getCount() == 3);
         List<String> movies = titles(adapter, 33);

@@ -23,9 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H14: the theatre carousel behind the theatre card. A theatre item without a record is skipped
- * (the next one is asked for after the retry delay); a feature is only previewed: when the
- * preview time arrives for it, the theatre stops and moves on.
+ * H14: the theatre carousel behind the theatre card.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -86,17 +84,13 @@ public class TheatreContainerManagerTest {
                 (proxy, method, args) -> "getAlbum".equals(method.getName()) ? album : null);
     }
 
+    /**
+     * This build plays no small windows (Project: isSupportSmallWindowPlay false), so the theatre
+     * shows each item's cover and moves on after the retry delay; a preview time arriving while
+     * nothing plays is ignored.
+     */
     @Test
-    public void itemWithoutRecordIsSkippedAfterTheRetryDelay() {
-        Calls callback = new Calls();
-        TheatreContainerManager manager = new TheatreContainerManager(new WeakHandler(Looper.getMainLooper()), callback);
-        manager.startTheatre(new Item(), null);
-        settle();
-        assertEquals("next " + TheatreContainerManager.retryDelayMs, callback.calls.get(callback.calls.size() - 1));
-    }
-
-    @Test
-    public void featurePreviewStopsWhenItsTimeArrives() {
+    public void withoutSmallWindowPlayTheCarouselMovesOnAfterTheRetryDelay() {
         Calls callback = new Calls();
         TheatreContainerManager manager = new TheatreContainerManager(new WeakHandler(Looper.getMainLooper()), callback);
         EPGData feature = new EPGData();
@@ -105,16 +99,12 @@ public class TheatreContainerManagerTest {
         feature.type = EPGData.ResourceType.ALBUM.getValue();
         manager.startTheatre(new Item(), feature);
         settle();
-        callback.calls.clear();
-
-        // another video's time is not the feature's: ignored
-        Album other = new Album();
-        other.qpId = "9999";
-        manager.onPlayTimeArrival(120000L, videoOf(other));
-        assertEquals(0, callback.calls.size());
+        assertEquals("[next " + TheatreContainerManager.retryDelayMs + "]", callback.calls.toString());
 
         manager.onPlayTimeArrival(120000L, videoOf(feature.toAlbum()));
-        assertEquals("stop", callback.calls.get(0));
-        assertEquals("next " + TheatreContainerManager.retryDelayMs, callback.calls.get(callback.calls.size() - 1));
+        assertEquals(1, callback.calls.size());
+
+        manager.stopPlay();
+        assertEquals("stop", callback.calls.get(1));
     }
 }

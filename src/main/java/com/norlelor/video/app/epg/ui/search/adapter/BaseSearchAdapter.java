@@ -1,30 +1,30 @@
 package com.norlelor.video.app.epg.ui.search.adapter;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
-
-import android.graphics.Bitmap;
-import android.text.TextUtils;
 
 import com.gitvvideo.letv.R;
 import com.norlelor.imageprovider.ImageProviderApi;
 import com.norlelor.imageprovider.base.IImageCallback;
 import com.norlelor.imageprovider.base.ImageRequest;
+import com.norlelor.video.app.epg.ui.search.block.BlockHolder;
 import com.norlelor.video.app.epg.ui.search.data.AlbumItem;
 import com.norlelor.video.app.epg.ui.search.widget.SearchResultCardView;
-import com.norlelor.video.lib.share.common.widget.AlbumView;
-import com.norlelor.video.app.epg.ui.search.block.BlockHolder;
 import com.norlelor.video.component.layout.BlockLayout;
 import com.norlelor.video.component.layout.GridLayout;
 import com.norlelor.video.component.widget.BlocksView;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
+import com.norlelor.video.lib.share.common.widget.AlbumView;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -40,6 +40,8 @@ public abstract class BaseSearchAdapter<T> extends BlocksView.Adapter<BlocksView
     protected final SparseArray<BlockHolder<T, ? extends BlockLayout>> blockHolders = new SparseArray<>();
     private final List<BlockLayout> shownLayouts = new ArrayList<>();
     private BlocksView host;
+    /** The item types of the views the list was last built with. */
+    private int[] builtTypes;
     private boolean ipSearchAdvanced;
 
     public BaseSearchAdapter(Context context) {
@@ -103,6 +105,24 @@ public abstract class BaseSearchAdapter<T> extends BlocksView.Adapter<BlocksView
         }
         if (host != null) {
             host.getLayoutManager().setLayouts(shownLayouts);
+        }
+    }
+
+    /**
+     * The item views stay and are bound again when the list still has the same items types (a
+     * card's views keep what they show, e.g. its tags); other changes build the list anew.
+     */
+    @Override
+    public void notifyDataSetChanged() {
+        int[] types = new int[getCount()];
+        for (int i = 0; i < types.length; i++) {
+            types[i] = getItemViewType(i);
+        }
+        if (builtTypes != null && Arrays.equals(types, builtTypes)) {
+            notifyDataSetUpdate();
+        } else {
+            builtTypes = types;
+            super.notifyDataSetChanged();
         }
     }
 

@@ -28,6 +28,7 @@ import com.norlelor.video.app.epg.ui.search.listener.OnAdvancedListener;
 import com.norlelor.video.app.epg.ui.search.listener.OnFilterListener;
 import com.norlelor.video.app.epg.ui.search.listener.OnSearchListener;
 import com.norlelor.video.app.epg.ui.search.result.SearchBgHeadController;
+import com.norlelor.video.app.epg.ui.search.result.SearchResultView;
 import com.norlelor.video.app.epg.ui.search.viewmodel.SearchResultViewModel;
 import com.norlelor.video.app.epg.ui.search.widget.SearchResultListView;
 import com.norlelor.video.app.epg.ui.search.widget.SearchTitleView;
@@ -45,8 +46,7 @@ import java.util.List;
  * the more row loads further ones; focus near the end of the list loads the next result page; a
  * result opens its album.
  */
-public class SearchResultFragment extends Fragment implements com.norlelor.video.app.epg.ui.search.view.SearchResultView,
-        com.norlelor.video.app.epg.ui.search.result.SearchResultView {
+public class SearchResultFragment extends Fragment implements SearchResultView {
     private static final String TAG = "SearchResultFragment";
     /** Argument: a keyword whose results the page opens with. */
     public static final String ARG_KEYWORD = "keyword";
@@ -266,6 +266,7 @@ public class SearchResultFragment extends Fragment implements com.norlelor.video
     @Override
     public void appendData(SparseArray<List<AlbumItem>> data, boolean hasMore) {
         loadingView.setVisibility(View.GONE);
+        adapter.clearBoundTags();
         adapter.setData(data, true);
     }
 

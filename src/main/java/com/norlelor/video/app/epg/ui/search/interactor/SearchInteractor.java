@@ -11,10 +11,11 @@ import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.data.Observable;
 import com.norlelor.video.lib.share.data.Observer;
 import com.norlelor.video.lib.share.data.search.banner.SearchBannerInfo;
+import com.norlelor.video.lib.share.data.search.model.HotWordsResult;
 import com.norlelor.video.lib.share.helper.BaseUrlHelper;
 
 /**
- * The search page's requests to the content API: suggestions for typed letters, the result pages
+ * The search page's requests to the content API: hot words, suggestions for typed letters, the result pages
  * of a keyword, the videos of an intent card's filter tag and of a star card's tag, and the banner
  * of an advanced card. Answers go to the Observer on the HTTP thread; after release() none do.
  */
@@ -33,6 +34,10 @@ public class SearchInteractor {
                 .param("ps", String.valueOf(pageSize))
                 .param("intentNum", String.valueOf(intentNum))
                 .param("starNum", String.valueOf(starNum)), AlbumListResult.class, observer);
+    }
+
+    public void requestHotWords(Observer<HotWordsResult, ApiException> observer) {
+        send(HttpFactory.get(BaseUrlHelper.baseUrl() + "api/search/hotwords").requestName("search_hotwords"), HotWordsResult.class, observer);
     }
 
     public void requestSuggest(Observer<SuggestResult, ApiException> observer, String letters) {

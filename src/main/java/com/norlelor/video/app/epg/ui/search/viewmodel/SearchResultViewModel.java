@@ -32,7 +32,7 @@ import com.norlelor.video.app.epg.ui.search.interactor.SearchInteractor;
 import com.norlelor.video.app.epg.ui.search.support.SearchDataManager;
 import com.norlelor.video.app.epg.ui.search.support.SearchResultPingback;
 import com.norlelor.video.app.epg.ui.search.utils.SearchResultDataUtils;
-import com.norlelor.video.app.epg.ui.search.view.SearchResultView;
+import com.norlelor.video.app.epg.ui.search.result.SearchResultView;
 import com.norlelor.video.component.layout.BlockLayout;
 import com.norlelor.video.component.layout.GridLayout;
 import com.norlelor.video.component.widget.BlocksView;

@@ -13,6 +13,7 @@ public class SearchErrorView extends TextView {
         super(context);
         setGravity(Gravity.CENTER);
         setFocusable(true);
+        setFocusableInTouchMode(true);
         setTextColor(ResourceUtil.getColor(R.color.search_message_text_color));
     }
 

@@ -28,6 +28,7 @@ public class SearchLoadMoreView extends LinearLayout {
         TextView button = new TextView(context);
         button.setText(text);
         button.setFocusable(true);
+        button.setFocusableInTouchMode(true);
         button.setBackgroundResource(R.drawable.search_button_bg);
         button.setTextColor(ResourceUtil.getColor(R.color.search_title_text_color));
         addView(button);

@@ -19,6 +19,7 @@ public class SearchResultCardView extends FrameLayout {
     public SearchResultCardView(Context context) {
         super(context);
         setFocusable(true);
+        setFocusableInTouchMode(true);
         setBackgroundResource(R.drawable.search_button_bg);
         imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -64,6 +64,7 @@ public class SearchTagsView extends BlocksView {
             TextView view = new TextView(getContext());
             view.setGravity(Gravity.CENTER);
             view.setFocusable(true);
+            view.setFocusableInTouchMode(true);
             view.setBackgroundResource(R.drawable.search_button_bg);
             view.setTextColor(ResourceUtil.getColor(R.color.search_title_text_color));
             view.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.dimen_20sp));

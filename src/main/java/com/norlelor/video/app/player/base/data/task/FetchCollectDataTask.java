@@ -128,7 +128,7 @@ public class FetchCollectDataTask {
                     BottomTipSendHelper.showTip(ResourceUtil.getStr(R.string.collect_success));
                 }
                 if (ModuleConfig.isSupportWatchTrack()) {
-                    ModuleManagerApiFactory.getWatchTrackApi().getPlayRecordWatchTrack().onAlbumCollected(this.video.getAlbum());
+                    ModuleManagerApiFactory.getWatchTrackApi().getPlayRecordWatchTrack().updateAlbum(this.video.getAlbum());
                 }
                 GetInterfaceTools.getToBFeatureCenter().sendToBPingback(this.video.getAlbum(), "add", "Video_Fav");
             } else {
@@ -189,7 +189,7 @@ public class FetchCollectDataTask {
                     BottomTipSendHelper.showTip(ResourceUtil.getStr(R.string.cancel_collect_success));
                 }
                 if (ModuleConfig.isSupportWatchTrack()) {
-                    ModuleManagerApiFactory.getWatchTrackApi().getPlayRecordWatchTrack().onAlbumUncollected(this.video.getAlbum());
+                    ModuleManagerApiFactory.getWatchTrackApi().getPlayRecordWatchTrack().removeAlbum(this.video.getAlbum());
                 }
                 GetInterfaceTools.getToBFeatureCenter().sendToBPingback(this.video.getAlbum(), "rm", "Video_Fav");
             } else {

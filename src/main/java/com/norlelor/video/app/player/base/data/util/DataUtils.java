@@ -171,4 +171,15 @@ public class DataUtils {
         return previewType == com.norlelor.video.lib.share.sdk.player.data.PreviewInfo.PREVIEW_TYPE_PREVIEW_MINUITE
                 || previewType == com.norlelor.video.lib.share.sdk.player.data.PreviewInfo.PREVIEW_TYPE_PREVIEW_EPISODE;
     }
+
+    /** Starting a video at its clip point (its accurate start point) is switched on by the engine's configuration ("clip_style"). */
+    public static boolean isClipStyleEnabled() {
+        com.norlelor.sdk.player.IConfigProvider config = com.norlelor.sdk.player.PlayerSdk.getInstance().getConfigProvider();
+        return config != null && config.getInt("clip_style") > 0;
+    }
+
+    /** An episode of a series always starts at its head, never at a clip point. */
+    public static boolean isClipStyleExcluded(IVideo video) {
+        return video == null || video.isTvSeries();
+    }
 }

@@ -378,4 +378,9 @@ public class BitStreamChangeOverlay extends Overlay implements BasePresenter, Ov
             }
         }
     }
+
+    /** The change tip is left out when the change animation already tells of the switch. */
+    public static boolean shouldHideSuccessTip(ILevelBitStream pendingBitStream, ILevelBitStream showingBitStream, boolean isChangeReasonByMutex, int changedType) {
+        return shouldShowAnimation(pendingBitStream, showingBitStream, isChangeReasonByMutex, changedType);
+    }
 }

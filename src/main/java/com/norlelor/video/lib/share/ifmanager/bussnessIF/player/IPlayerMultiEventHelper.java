@@ -65,6 +65,8 @@ public interface IPlayerMultiEventHelper extends IMultiEventHelper
     boolean isPlayingAd();
     
     void setPhoneAdSupport(boolean paramBoolean);
+
+    void setSession(String session);
     
     boolean setCastId(String paramString);
 }

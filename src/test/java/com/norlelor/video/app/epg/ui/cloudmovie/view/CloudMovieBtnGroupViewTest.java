@@ -13,6 +13,7 @@ import com.norlelor.video.account.api.AccountInterfaceProvider;
 import com.norlelor.video.account.api.interfaces.AccountApiManager;
 import com.norlelor.video.app.epg.ui.cloudmovie.model.CloudFilm;
 import com.norlelor.video.app.epg.ui.ucenter.account.login.LoginActivity;
+import com.norlelor.video.lib.share.network.NetworkStatePresenter;
 import com.norlelor.video.lib.share.web.WebCommonActivity;
 
 import org.junit.Before;
@@ -111,6 +112,8 @@ public class CloudMovieBtnGroupViewTest {
     public void buyLeadsToLoginThenCashierAndGrantsNoRightsToAnUnpaidUser() {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         Activity activity = controller.get();
+        // the page's top bar gives the network check its context, as on the cloud-cinema page
+        NetworkStatePresenter.getInstance().setContext(activity);
         CloudMovieBtnGroupView view = new CloudMovieBtnGroupView(activity);
         activity.setContentView(view);
         view.bindFilm(film(7001));
@@ -141,6 +144,8 @@ public class CloudMovieBtnGroupViewTest {
     @Test
     public void remindMeSignsInFirstThenSetsTheReminder() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // the page's top bar gives the network check its context, as on the cloud-cinema page
+        NetworkStatePresenter.getInstance().setContext(activity);
         CloudMovieBtnGroupView view = new CloudMovieBtnGroupView(activity);
         activity.setContentView(view);
         view.bindFilm(film(7002));

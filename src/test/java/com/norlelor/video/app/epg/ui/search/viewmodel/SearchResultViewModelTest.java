@@ -1,12 +1,16 @@
 package com.norlelor.video.app.epg.ui.search.viewmodel;
 
 import android.util.SparseArray;
+import android.view.View;
 
 import com.norlelor.tvapi.tv2.model.ThreeLevelTag;
 import com.norlelor.tvapi.tv3.result.model.EPGData;
 import com.norlelor.video.app.epg.ui.search.adapter.BaseSearchAdapter;
 import com.norlelor.video.app.epg.ui.search.data.AlbumItem;
-import com.norlelor.video.app.epg.ui.search.view.SearchResultView;
+import com.norlelor.video.app.epg.ui.search.data.QueryInfo;
+import com.norlelor.video.app.epg.ui.search.result.SearchBgHeadController;
+import com.norlelor.video.app.epg.ui.search.result.SearchResultView;
+import com.norlelor.video.app.epg.ui.search.widget.SearchTitleView;
 import com.norlelor.video.lib.share.constants.IAlbumConfig;
 import com.norlelor.video.lib.share.data.search.SearchCardModel;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.albumlist.utils.SearchRequestUtils;
@@ -57,6 +61,33 @@ public class SearchResultViewModelTest {
             }
 
             public BaseSearchAdapter<AlbumItem> getResultAdapter() {
+                return null;
+            }
+
+            public View getTitleLayout() {
+                return null;
+            }
+
+            public SearchTitleView getTitleView() {
+                return null;
+            }
+
+            public SearchBgHeadController getBgHeadController() {
+                return null;
+            }
+
+            public int getFocusState() {
+                return FOCUS_NONE;
+            }
+
+            public void onPlayClick() {
+            }
+
+            public String getPingbackInfo() {
+                return null;
+            }
+
+            public QueryInfo getPingbackExtra() {
                 return null;
             }
         });

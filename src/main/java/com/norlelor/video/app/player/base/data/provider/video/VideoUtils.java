@@ -377,7 +377,7 @@ public final class VideoUtils {
             return true;
         }
         LogUtils.i(TAG, new Object[]{"isLiveDisplayMark() isDisplayMark:", album.isDisplayMark});
-        boolean displayMark = !StringArrayUtils.isEqual(album.isDisplayMark, "0");
+        boolean displayMark = album.isDisplayMark != 0;
         AppMethodBeat.o(80135);
         return displayMark;
     }
@@ -393,7 +393,7 @@ public final class VideoUtils {
                 vt = "6";
             } else if ("1".equals(video.getAlbum().vipCt)) {
                 vt = "8";
-            } else if (AlbumRightsUtils.isRightsAlbum(video.getAlbum())) {
+            } else if (AlbumRightsUtils.isUnlockable(video.getAlbum())) {
                 vt = "5";
             } else if (SourceTypes.isLive(sourceType)) {
                 VipInfo vipInfo = video.getAlbum().vipInfo;

@@ -12,7 +12,7 @@ import com.norlelor.video.app.player.base.data.provider.VideoProviderImpl;
 import com.norlelor.video.app.player.base.data.util.DataUtils;
 import com.norlelor.video.app.player.business.common.IVOSData;
 import com.norlelor.video.app.player.business.common.PlaylistDataModel;
-import com.norlelor.video.app.player.business.controller.overlay.AdVideoUtils;
+import com.norlelor.video.app.player.business.controller.overlay.AlbumAdChecker;
 import com.norlelor.video.app.player.business.controller.overlay.ContentAdUtils;
 import com.norlelor.video.app.player.business.ivos.IVOSUtils;
 import com.norlelor.video.app.player.business.ivos.model.IVOSDataModel;
@@ -86,7 +86,7 @@ public class MenuDataHelper {
         } else if (video.isImax()) {
             AppMethodBeat.o(81193);
             return false;
-        } else if (AdVideoUtils.hasAd(video)) {
+        } else if (AlbumAdChecker.hasAd(video)) {
             AppMethodBeat.o(81193);
             return false;
         } else if (type == null || SourceTypes.isLive(type)) {

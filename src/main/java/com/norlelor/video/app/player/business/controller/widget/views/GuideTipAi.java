@@ -132,7 +132,7 @@ public class GuideTipAi {
         if (TipDataFactory.TipType.GUIDE_AI_RECOGNIZE_UP_KEY.getTag() != resTag && resTag == TipDataFactory.TipType.GUIDE_AI_RECOGNIZE_VIRTUAL_UP_KEY.getTag()) {
             type = "comic";
         }
-        AIRecognizeShowPingback.sendGuideShow(FeaturePingbackHelper.getSourceValue(video, sourceType), video.getTvId(), type, video.getAlbumId());
+        AIRecognizeShowPingback.sendGuideShow(FeaturePingbackHelper.getSourceParam(video, sourceType), video.getTvId(), type, video.getAlbumId());
         AIRecognizeGuideReporter.reportGuideShow(type);
         AppMethodBeat.o(66992);
     }

@@ -99,7 +99,7 @@ public class OpenVipContent extends BaseRecommendContent {
         this.itemActions.reportOpenVip(video, this.marketingData);
         // The cashier is opened for the feature video derived from the current one, and the pay
         // type is checked on that video.
-        IVideo nextVideo = PlayerUtils.getFeatureVideo(video, this.overlayContext);
+        IVideo nextVideo = PlayerUtils.getFeatureVideo2(video, this.overlayContext);
         PayType payType = PayType.checkVideoPayType(nextVideo);
         UserPayParams.PurchaseExtraParams params = new UserPayParams.PurchaseExtraParams("96d6fa3875b33938");
         // The chosen marketing entry, which may be null, goes to the cashier; the same entry was

@@ -62,8 +62,8 @@ public class QuickWatchItem extends BaseRecommendContent {
             this.itemModel.name = this.itemName;
             this.itemModel.id = this.itemId;
         }
-        applyCommonData(this.itemModel);
-        // With no data model, isSelected keeps whatever applyCommonData or an earlier call left in
+        updateItemState(this.itemModel);
+        // With no data model, isSelected keeps whatever updateItemState or an earlier call left in
         // it.
         if (this.quickWatchDataModel != null) {
             // Re-read on every call for the current album, so the model reflects switches made

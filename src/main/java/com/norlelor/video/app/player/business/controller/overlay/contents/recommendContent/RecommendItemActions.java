@@ -43,8 +43,9 @@ public class RecommendItemActions {
         click("audiotrack", "position", String.valueOf(position));
     }
 
-    public static void reportBitStreamSelect(ILevelBitStream bitStream, int position, boolean testMode) {
-        click("bitstream", "position", String.valueOf(position), "ra", bitStream == null ? "" : bitStream.getFrontName(), "test", testMode ? "1" : "0");
+    /** mode is "test" for a stream under inspection, else "normal". */
+    public static void reportBitStreamSelect(ILevelBitStream bitStream, int position, String mode) {
+        click("bitstream", "position", String.valueOf(position), "ra", bitStream == null ? "" : bitStream.getFrontName(), "mode", mode);
     }
 
     public static void reportCollectState(boolean isCollect) {
