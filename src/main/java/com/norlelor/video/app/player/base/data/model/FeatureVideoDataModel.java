@@ -25,7 +25,7 @@ import com.norlelor.video.lib.share.pugc.util.PugcWatchButtonHelper;
 import com.norlelor.video.lib.share.sdk.player.SourceType;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
 import com.norlelor.video.lib.share.sdk.player.data.SourceTypes;
-import com.norlelor.video.player.utils.AdStateListener;
+import com.norlelor.video.lib.framework.core.utils.RunUtil;
 
 /**
  * Tracks the current video and its feature (long) video, and pushes each change of the feature
@@ -273,7 +273,7 @@ public class FeatureVideoDataModel
     AppMethodBeat.i(84756);
     LogUtils.e(this.TAG, new Object[] { "NotifyDataChanged() ", video });
     // deliver directly on the main thread, otherwise post to it
-    if (AdStateListener.isMainThread())
+    if (RunUtil.isUiThread())
     {
       this.mDataConsumerObservable.acceptData(video);
       if (hasFilter) {
