@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.FocusFinder;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,6 +64,8 @@ public class Start {
                 intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
             }
         }
+        // a TV is never in touch mode: the window gives focus to its first focusable view
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Activity activity = open(intent);
         for (String key : option("start.keys", "").split(",")) {
             if (key.trim().isEmpty()) {
@@ -123,7 +126,7 @@ public class Start {
                 : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
         View root = activity.getWindow().getDecorView();
         View focused = root.findFocus();
-        View next = direction == 0 ? null : focused != null ? focused.focusSearch(direction) : root.focusSearch(direction);
+        View next = direction == 0 ? null : FocusFinder.getInstance().findNextFocus((ViewGroup) root, focused, direction);
         if (next != null) {
             next.requestFocus(direction);
         }

@@ -170,6 +170,10 @@ public class ContentPaths implements ContentServer.Part {
                 items.add(item(album, i++));
             }
         }
+        // Items the data gives as they are (a card not made of albums, e.g. the My tab's user info).
+        if (card.containsKey("items")) {
+            items.addAll(card.getJSONArray("items"));
+        }
         JSONObject header = new JSONObject(true).fluentPut("title", card.getString("name"));
         out.put("header", header);
         out.put("body", new JSONObject(true).fluentPut("style", new JSONObject(true)
@@ -182,6 +186,9 @@ public class ContentPaths implements ContentServer.Part {
     private ContentServer.Response page(ContentServer.Request r) {
         String pageId = r.param("pageId", "");
         JSONObject tab = findById("tabs", "pageId", pageId);
+        if (tab == null && !r.param("haoUploaded", "").isEmpty()) {
+            return PugcPaths.uploadedPage(server, r);
+        }
         if (tab == null) {
             return ContentServer.Response.json(new JSONObject(true).fluentPut("code", "E000404")
                 .fluentPut("msg", "no page " + pageId));

@@ -115,6 +115,46 @@ public class PugcPaths implements ContentServer.Part {
         });
     }
 
+    /**
+     * A page of the videos of the uploaders in "haoUploaded" ({"uid":"5001,5002",...}): page 1 holds
+     * one PUGC video card (type 1009) whose "epg" lists their videos, later pages none.
+     */
+    static ContentServer.Response uploadedPage(ContentServer server, ContentServer.Request r) {
+        String pageId = r.param("pageId", "");
+        int pageNo = r.intParam("pageNo", 1);
+        JSONArray epg = new JSONArray();
+        JSONObject uploaded = JSONObject.parseObject(r.param("haoUploaded", "{}"));
+        for (String uid : uploaded.getString("uid").split(",")) {
+            JSONObject up = uploader(server, uid.trim());
+            if (up == null || pageNo != 1) {
+                continue;
+            }
+            for (Object id : up.getJSONArray("albums")) {
+                JSONObject album = albumOf(server, (String) id);
+                if (album != null) {
+                    JSONObject item = (JSONObject) ContentPaths.albumEpg(album).clone();
+                    item.put("upUser", new JSONObject(true).fluentPut("uid", up.getLongValue("uid"))
+                        .fluentPut("nickName", up.getString("nickName")).fluentPut("picUrl", up.getString("picUrl"))
+                        .fluentPut("authMark", up.getString("authMark")).fluentPut("fansNum", up.getLongValue("fansNum")));
+                    epg.add(item);
+                }
+            }
+        }
+        JSONArray cards = new JSONArray();
+        if (!epg.isEmpty()) {
+            cards.add(new JSONObject(true).fluentPut("id", Math.abs(pageId.hashCode() % 100000)).fluentPut("type", 1009)
+                .fluentPut("name", "uploaded").fluentPut("source", "data").fluentPut("epg", epg)
+                .fluentPut("body", new JSONObject(true).fluentPut("style", new JSONObject(true)
+                    .fluentPut("layout", "list").fluentPut("orientation", "vertical")).fluentPut("items", new JSONArray())));
+        }
+        JSONObject page = new JSONObject(true);
+        page.put("id", Integer.parseInt(pageId));
+        page.put("name", "uploaded");
+        page.put("base", new JSONObject(true).fluentPut("page_index", pageNo).fluentPut("has_next", false));
+        page.put("cards", cards);
+        return ContentServer.Response.json(new JSONObject(true).fluentPut("code", "0").fluentPut("data", page));
+    }
+
     private static ContentServer.Response follow(ContentServer server, ContentServer.Request r, boolean follow) {
         Set<String> followed = followedOf(r);
         String uid = r.param("followUid", "");

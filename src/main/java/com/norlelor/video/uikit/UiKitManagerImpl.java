@@ -10,6 +10,7 @@ import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.uikit2.UikitManager;
 import com.norlelor.video.lib.share.uikit2.action.handler.ActionRouteHandler;
 import com.norlelor.video.lib.share.uikit2.action.listener.ActionListener;
+import com.norlelor.video.lib.share.uikit2.card.MyUserInfoCard;
 import com.norlelor.video.lib.share.uikit2.item.MyUserInfoItem;
 import com.norlelor.video.lib.share.uikit2.item.StandardItem;
 import com.norlelor.video.lib.share.uikit2.loader.HomePageDataLoader;
@@ -64,11 +65,15 @@ public class UiKitManagerImpl implements UikitManager {
         postcard.navigation(context);
     }
 
-    /** Registers the uikit2 items (the standard tile item, the My page's user info) with an engine's builder. */
+    /**
+     * Registers the uikit2 items (the standard tile item, the My page's user info) and the My page's
+     * user-info card with an engine's builder.
+     */
     @Override
     public void installBuilder(UIKitBuilder builder) {
         builder.registerCommonItem(UIKitConstants.Type.ITEM_TYPE_STANDARD, StandardItem.class, StandardItemView.class);
         builder.registerCommonItem(UIKitConstants.Type.ITEM_TYPE_VIP_USER_INFO, MyUserInfoItem.class, MyUserInfoItemView.class);
+        builder.registerCommonCard(UIKitConstants.Type.CARD_TYPE_VIP_USER_INFO, MyUserInfoCard.class);
     }
 
     @Override

@@ -352,7 +352,7 @@ public class PugcDataHelper {
         }
         // The config is built from the first card of any type, whose name feeds the pingback block
         // in the default branch. It is attached only to the first PUGC video card.
-        PUGCDetailListItemConfig createListItemConfig = createListItemConfig(tabTitle, PugcDataUtil.Companion.findFirstCard(pageInfoModel), isRecommendTab, isAuthorVideosTab);
+        PUGCDetailListItemConfig createListItemConfig = createListItemConfig(tabTitle, CardHelpersKt.findFirstCard(pageInfoModel), isRecommendTab, isAuthorVideosTab);
         CardInfoModel findFirstPugcVideoCard = CardHelpersKt.findFirstPugcVideoCard(pageInfoModel, true);
         if (findFirstPugcVideoCard != null) {
             findFirstPugcVideoCard.getMyTags().setTag("pugc_config", createListItemConfig);

@@ -1,3 +1,5 @@
+@file:JvmName("PugcUtilsKt")
+
 package com.norlelor.video.pugc.util
 
 import android.view.View

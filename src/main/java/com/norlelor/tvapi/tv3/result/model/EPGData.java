@@ -95,6 +95,8 @@ public class EPGData implements Serializable {
         public String picUrl = "";
         public String authMark = "";
         public boolean isFollowed;
+        /** The uploader's fans, as the short-to-long card shows them. */
+        public long fansNum;
 
         public boolean isNotEmptyItem() {
             return uid > 0;

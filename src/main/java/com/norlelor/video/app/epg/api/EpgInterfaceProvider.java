@@ -57,6 +57,11 @@ public class EpgInterfaceProvider {
         return MARKET_LAYER_TIP_LOOP_MANAGER;
     }
 
+    /** A new VIP guide (the market layer's VIP tips scrolling under a marketing view). */
+    public static com.norlelor.video.app.epg.api.interfaces.vipguide.VipGuideView getVipGuideController() {
+        return new com.norlelor.video.app.epg.vipguide.VipGuideController();
+    }
+
     /** Names of the top bar buttons: Home (as the back-home item names it) and Search. */
     private static final ITopBarFactory TOP_BAR_FACTORY = new ITopBarFactory() {
         @Override
@@ -80,5 +85,10 @@ public class EpgInterfaceProvider {
 
     public static ITopBarFactory getTopBarFactory() {
         return TOP_BAR_FACTORY;
+    }
+
+    /** Whether the home top bar is open or closed, and listeners for its changes. */
+    public static com.norlelor.video.app.epg.api.topbar2.ITopBarStatusManager getTopBarStatusMgr() {
+        return com.norlelor.video.lib.share.common.widget.topbar2.TopBarStatusManager.INSTANCE;
     }
 }

@@ -24,4 +24,29 @@ public class FeaturePingbackHelper {
     public static String getVideoParam(IVideo video) {
         return video == null ? null : video.getTvId();
     }
+
+    /** The "c1" value of a pingback: the video's channel id. */
+    public static String getC1(IVideo video, SourceType sourceType) {
+        return getChannelId(video, sourceType);
+    }
+
+    /** The video's own (episode) id, sent as "r" / "qpid"; null without a video. */
+    public static String getQpid(IVideo video) {
+        return video == null ? null : video.getTvId();
+    }
+
+    /** The video's album id, sent as "aid"; null without a video. */
+    public static String getAlbumId(IVideo video) {
+        return video == null ? null : video.getAlbumId();
+    }
+
+    /** The page of the player's pingbacks. */
+    public static String getRPage(SourceType sourceType) {
+        return "player";
+    }
+
+    /** The "qtcurl" (current page) value of the player's pingbacks. */
+    public static String getQtCurl(SourceType sourceType) {
+        return "player";
+    }
 }

@@ -19,6 +19,7 @@ import com.norlelor.video.app.pugc.api.config.PugcTagConfig;
 import com.norlelor.video.app.pugc.api.data.UpUserModel;
 import com.norlelor.video.component.widget.BlocksView;
 import com.norlelor.video.lib.share.common.widget.CardFocusHelper;
+import com.norlelor.video.lib.share.pugc.play.DetailPlayHelper;
 import com.norlelor.video.lib.share.pugc.play.PlayerController;
 import com.norlelor.video.lib.share.pugc.uikit.PlaySourcePingbackActions;
 import com.norlelor.video.lib.share.pugc.util.PugcLog;
@@ -44,7 +45,7 @@ public class DetailView implements DetailContract.View {
     private final ViewGroup container;
     private final  PUGCBaseView.ActivityProvider baseView;
     private final DetailContract.Presenter.ViewCallback presenter;
-    private DetailContract.ListController listController;
+    private DetailContract.ListHelper listController;
     private PUGCDetailListHeaderView headerView;
     private PugcPingbackPs scenarioConfig;
     private final DetailPingback pingbackSender;
@@ -115,9 +116,9 @@ public class DetailView implements DetailContract.View {
         CardFocusHelper cardFocus = CardFocusHelper.create(activity.findViewById(R.id.a_pugc_detail_card_focus));
         cardFocus.setInvisibleMarginTop(ResourceUtil.getDimen(R.dimen.dimen_74dp));
         cardFocus.setVersion(2);
-        PlayerController playController = listController.getPlayController();
+        DetailPlayHelper playController = listController.getPlayController();
         // Removed again in onDestroy, before the controller is destroyed.
-        playController.addPlayListener(playerListener);
+        playController.addListener(playerListener);
 
         PlaySourcePingbackActions.initDefaultConfigs();
     }
@@ -235,7 +236,7 @@ public class DetailView implements DetailContract.View {
 
     @Override
     public void onDestroy() {
-        listController.getPlayController().removePlayListener(playerListener);
+        listController.getPlayController().removeListener(playerListener);
         listController.destroy();
     }
 
@@ -248,12 +249,12 @@ public class DetailView implements DetailContract.View {
 
     PlayerController.PlayListener playerListener = new PlayerController.PlayListener() {
         @Override
-        public void onAlbumPrepared(Album album) {
+        public void onAlbumLoaded(Album album) {
 
         }
 
         @Override
-        public void onVideoSwitched(int position, Album album) {
+        public void onVideoChanged(int position, Album album) {
             PugcLog.info(logTag, "onVideoSwitched, album: ", album);
             // Item 0 is the top of the list, so the big header shows only while the first video
             // plays.
@@ -261,28 +262,28 @@ public class DetailView implements DetailContract.View {
         }
 
         @Override
-        public void onPlaybackStarted() {
+        public void onPlayStarted() {
 
         }
 
         @Override
-        public void onPlaybackPaused() {
+        public void onPlayPaused() {
 
         }
 
         @Override
-        public void onPlaybackCompleted() {
+        public void onPlayCompleted() {
 
         }
 
 
         @Override
-        public void onPlaybackStopped() {
+        public void onPlayReleased() {
 
         }
 
         @Override
-        public void onScreenModeSwitched(ScreenMode mode) {
+        public void onScreenModeChanged(ScreenMode mode) {
             // The pingback sender records every mode change, but the presenter hears only about
             // the return to windowed mode.
             pingbackSender.setScreenMode(mode);

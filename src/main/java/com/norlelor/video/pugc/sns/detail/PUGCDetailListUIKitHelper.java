@@ -220,7 +220,7 @@ public class PUGCDetailListUIKitHelper implements DetailContract.ListHelper {
 
     private void createPlayController() {
         AppMethodBeat.i(20541);
-        playController = DetailPlayHelper.Companion.create(uikitEngine.getPage());
+        playController = DetailPlayHelper.Companion.getInstance(uikitEngine.getPage());
         AppMethodBeat.o(20541);
     }
 
@@ -251,23 +251,25 @@ public class PUGCDetailListUIKitHelper implements DetailContract.ListHelper {
     private void setupLoader() {
         AppMethodBeat.i(20610);
         String uikitPageId = DynamicPageIdHolder.getPageId("pugc_hao_detail", "1006");
-        JobSetting jobSetting = JobSetting.obtain()
+        JobSetting jobSetting = JobSetting.create()
                 .setRequestType(3)
                 .setId(uikitPageId)
                 .setEngineId(uikitEngine.getId())
-                .setNeedCache(false)
-                .setAutoLoad(true)
-                .setDetailPageId(pageId)
-                .setPreload(false);
+                .setUseCache(false)
+                .setLoadMoreEnabled(true)
+                .setHaoUploaded(pageId)
+                .setPreloadEnabled(false);
         // Both fields get a separate, freshly built JSON string with the current user type and
         // first-start time.
         jobSetting.setRequestParams(buildRequestExtras());
         jobSetting.setExtras(buildRequestExtras());
         // The first request starts with the default recall params and an empty recall.
         applyDefaultParams(jobSetting);
+        // The page's PUGC cards carry their videos as "epg": parsed into items (with follow state).
+        jobSetting.setPageTransformer(PugcDataUtil.INSTANCE.createFollowStateTransformer(true));
         loader = UikitManagerHolder.getManager().createLoader(jobSetting);
-        loader.setListener(uikitEventListener);
-        loader.start();
+        loader.setEventListener(uikitEventListener);
+        loader.init();
         AppMethodBeat.o(20610);
     }
 
@@ -324,7 +326,7 @@ public class PUGCDetailListUIKitHelper implements DetailContract.ListHelper {
                 " pageId", loader.getJobSetting().getId(), " mSuccessFetchedData" + dataFetched);
         if(!dataFetched) {
             uikitEngine.getPage().showLoading();
-            loader.fetchData();
+            loader.load();
         } else {
             AppMethodBeat.o(20663);
             return;
@@ -425,7 +427,7 @@ public class PUGCDetailListUIKitHelper implements DetailContract.ListHelper {
         if(uikitEngine != null) {
             uikitEngine.destroy();
             // The page is taken from the engine after destroy() to release its play helper.
-            DetailPlayHelper.Companion.destroyHelper(uikitEngine.getPage());
+            DetailPlayHelper.Companion.releaseInstance(uikitEngine.getPage());
         }
         handler.removeCallbacksAndMessages(null);
         stopNetworkListening();
@@ -493,7 +495,7 @@ public class PUGCDetailListUIKitHelper implements DetailContract.ListHelper {
         event.uikitEngineId = uikitEngine.getId();
         if (loader != null) {
             // Without a loader, no scroll-top request is sent, but the event is still logged.
-            loader.sendRequest(event, true);
+            loader.postRequest(event, true);
         }
         PugcLog.info(logTag, "UIKIT_SCROLL_TOP uikitEngineId", uikitEngine.getId());
         AppMethodBeat.o(20948);
@@ -501,7 +503,7 @@ public class PUGCDetailListUIKitHelper implements DetailContract.ListHelper {
 
     private static void applyDefaultParams(JobSetting jobSetting) {
         AppMethodBeat.i(20962);
-        String recallParams = PugcDataUtil.INSTANCE.buildRecallParam(null, "671");
+        String recallParams = PugcDataUtil.INSTANCE.buildRequestParams(null, "671");
         jobSetting.setRecallParams(recallParams);
         jobSetting.setRecall("");
         AppMethodBeat.o(20962);
@@ -513,7 +515,7 @@ public class PUGCDetailListUIKitHelper implements DetailContract.ListHelper {
             AppMethodBeat.o(20978);
             return;
         }
-        String recallParams = PugcDataUtil.INSTANCE.buildRecallParam(null, "671");
+        String recallParams = PugcDataUtil.INSTANCE.buildRequestParams(null, "671");
         jobSetting.setRecallParams(recallParams);
         // The recall becomes an empty string when the page carries no base info.
         jobSetting.setRecall(pageInfo.getBase() == null ? "" : pageInfo.getBase().getRecall());
@@ -593,9 +595,9 @@ public class PUGCDetailListUIKitHelper implements DetailContract.ListHelper {
         }
 
         @Override
-        public boolean isScrollBlocked() {
+        public boolean isScrolling() {
             AppMethodBeat.i(26519);
-            boolean blocked = scrollListener.isScrollBlocked();
+            boolean blocked = scrollListener.isScrolling();
             AppMethodBeat.o(26519);
             return blocked;
         }

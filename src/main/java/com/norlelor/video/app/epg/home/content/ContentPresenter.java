@@ -79,6 +79,13 @@ public class ContentPresenter extends BaseLifeCycleController {
     }
 
     @Override
+    public void onActivityStart() {
+        if (topBar != null) {
+            topBar.onStart();
+        }
+    }
+
+    @Override
     public void onActivityResume() {
         resume();
     }

@@ -4,7 +4,7 @@ import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.sdk.player.DataConsumer;
 import com.norlelor.sdk.player.PlayInfo;
 import com.norlelor.sdk.utils.Observable;
-import com.norlelor.video.app.player.base.data.task.InteractiveInfoTask;
+import com.norlelor.video.app.player.base.data.task.FetchInteractiveMarketingTask;
 import com.norlelor.video.app.player.base.data.util.DataUtils;
 import com.norlelor.video.app.player.business.interactmarketing.InteractiveData;
 import com.norlelor.video.app.player.business.interactmarketing.InteractiveInfo;
@@ -28,6 +28,7 @@ import com.norlelor.video.lib.framework.core.utils.StringUtils;
 import com.norlelor.video.lib.share.detail.utils.AlbumUtils2;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 import com.norlelor.video.lib.share.sdk.player.VideoSource;
+import com.norlelor.video.lib.share.sdk.player.SourceType;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
 import com.norlelor.video.lib.share.sdk.player.data.InteractiveMarketingData;
 import com.norlelor.video.performance.api.PerformanceInterfaceProvider;
@@ -402,7 +403,7 @@ public class VipMarketingSubViewDataModel implements DataModel {
      * test. The order matters because a VIP album could otherwise pass.
      */
     private boolean isVideoEnable(IVideo video) {
-        if (DataUtils.isInteractBranch(video)) {
+        if (DataUtils.isInteractVideo(video)) {
             LogUtils.i(TAG, "isVideoEnable() video is InteractBranch, return false");
             return false;
         }
@@ -475,7 +476,7 @@ public class VipMarketingSubViewDataModel implements DataModel {
                 mFetchVideoInfoTask = new FetchVideoInfoTask();
             }
 
-            mFetchVideoInfoTask.request2(video);
+            mFetchVideoInfoTask.request(video);
         }
     }
 
@@ -502,7 +503,7 @@ public class VipMarketingSubViewDataModel implements DataModel {
         codeStr.append(",");
         codeStr.append("8a30da87c981fd85");
 
-        InteractiveInfoTask interactiveInfoTask = new InteractiveInfoTask(mOverlayContext);
+        FetchInteractiveMarketingTask interactiveInfoTask = new FetchInteractiveMarketingTask(mOverlayContext);
         DataConsumer<InteractiveInfo> dataConsumer = new DataConsumer<InteractiveInfo>() {
             public void acceptData(InteractiveInfo interactiveInfo) {
                 LogUtils.i(TAG, new Object[]{"requestInteractMarketingInfo() acceptData interactiveInfo:", interactiveInfo});
@@ -522,7 +523,7 @@ public class VipMarketingSubViewDataModel implements DataModel {
                     InteractiveData interactData = interactiveInfo.data.get(i);
                     if (interactData != null) {
                         String interfaceCode = interactData.interfaceCode;
-                        int type = mOverlayContext.getVideoProvider().getSourceType();
+                        SourceType type = mOverlayContext.getVideoProvider().getSourceType();
                         List<InteractiveMarketingData> interactList = InteractiveMarketingUtil.parseMarketingData2(interactData, type);
 
                         if (interactList != null && interactList.size() != 0) {
@@ -549,7 +550,7 @@ public class VipMarketingSubViewDataModel implements DataModel {
                 }
             }
         };
-        interactiveInfoTask.requestInteractiveInfo(mVideo, codeStr.toString(), dataConsumer);
+        interactiveInfoTask.fetch(mVideo, codeStr.toString(), dataConsumer);
     }
 
     /**

@@ -117,6 +117,20 @@ public class AlbumUtils2 {
         return album != null && (isVip(album) || album.isSinglePay());
     }
 
+    /** An episode put on line in the last seven days (its first issue date, yyyy-MM-dd). */
+    public static boolean isUpdatedEpisode(Album album) {
+        if (album == null || album.initIssueTime == null || album.initIssueTime.length() < 10) {
+            return false;
+        }
+        try {
+            java.util.Date issued = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(album.initIssueTime.substring(0, 10));
+            long age = System.currentTimeMillis() - issued.getTime();
+            return age >= 0 && age < 7L * 24 * 60 * 60 * 1000;
+        } catch (java.text.ParseException e) {
+            return false;
+        }
+    }
+
     /** Sold ahead of its release: an album sold on its own that is still in its pre-heat period. */
     public static boolean isPreSale(Album album) {
         return album != null && album.isSinglePay() && isUpcoming(album);

@@ -78,3 +78,6 @@ fun consumeForceVvautoValue(cardModel: CardInfoModel?): String? {
 
 /** The text, or null when it is null or blank. */
 fun nullIfBlank(text: String?): String? = if (text.isNullOrBlank()) null else text
+
+/** The page's first card of any type, or null for an empty page. */
+fun findFirstCard(pageInfoModel: PageInfoModel?): CardInfoModel? = pageInfoModel?.cards?.firstOrNull()

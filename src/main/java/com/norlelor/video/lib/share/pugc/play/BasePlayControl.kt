@@ -10,10 +10,10 @@ import com.norlelor.sdk.player.ISdkError
 import com.norlelor.sdk.player.ScreenMode
 import com.norlelor.tvapi.tv2.model.Album
 import com.norlelor.video.app.pugc.api.config.PlayerParams
-import com.norlelor.video.lib.share.common.activity.ActivityLifecycleListener
+import com.norlelor.video.lib.share.common.activity.ActivityLifecycleCallback
 import com.norlelor.video.lib.share.pugc.util.PugcLog
 import com.norlelor.video.lib.share.sdk.event.SpecialEventConstants
-import com.norlelor.video.lib.share.sdk.player.PlayerBuilder
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IGalaVideoPlayerGenerator as PlayerBuilder
 import com.norlelor.video.lib.share.sdk.player.PlayerStateDispatcher
 import com.norlelor.video.lib.share.sdk.player.VideoSource
 import com.norlelor.video.lib.share.sdk.player.data.IPlayerError
@@ -28,7 +28,7 @@ open class BasePlayControl (
     listContainer: ViewGroup,
     group: ViewGroup?,
     playerParams: PlayerParams
-): ActivityLifecycleListener {
+): ActivityLifecycleCallback {
 
     val context: Context
     val listContainer: ViewGroup
@@ -84,7 +84,7 @@ open class BasePlayControl (
     val screenMode: ScreenMode
         get() {
             AppMethodBeat.i(35002)
-            val screenMode =  playerController.screenMode
+            val screenMode =  playerController.getScreenMode()
             AppMethodBeat.o(35002)
             return screenMode
 
@@ -108,20 +108,20 @@ open class BasePlayControl (
 
     fun isReady():Boolean{
         AppMethodBeat.i(35007)
-        val isPlaying = playerController.isPlaying
+        val isPlaying = playerController.isPlaying()
         AppMethodBeat.o(35007)
         return isPlaying
     }
 
     fun isPlaying():Boolean{
         AppMethodBeat.i(35013)
-        val isErrorShown:Boolean = playerController.isErrorShown
+        val isErrorShown:Boolean = playerController.errorShown
         AppMethodBeat.o(35013)
         return isErrorShown
     }
     fun setPlayContainer(playContainer: ViewGroup?){
         AppMethodBeat.i(35019)
-        playerController.setPlayContainer(playContainer)
+        playerController.playContainer = playContainer
         AppMethodBeat.o(35019)
     }
 
@@ -134,7 +134,7 @@ open class BasePlayControl (
 
     fun getAlbumCount():Int{
         AppMethodBeat.i(35031)
-        val currentPosition = playerController.currentPosition
+        val currentPosition = playerController.getCurrentPosition()
         AppMethodBeat.o(35031)
         return currentPosition
     }
@@ -220,7 +220,7 @@ open class BasePlayControl (
 
     fun setWindowParams(value: PugcPlayerController.PlayerWindowLayoutParams){
         AppMethodBeat.i(34994)
-        playerController.setWindowParams(value)
+        playerController.windowParams = value
         AppMethodBeat.o(34994)
     }
 
@@ -237,14 +237,14 @@ open class BasePlayControl (
 
     fun isInitialized():Boolean{
         AppMethodBeat.i(35127)
-        val isPlayingState = playerController.isPlayingState
+        val isPlayingState = playerController.isPlayingState()
         AppMethodBeat.o(35127)
         return isPlayingState
     }
 
     fun isSwitching():Boolean{
         AppMethodBeat.i(35133)
-        val isErrorState = playerController.isErrorState
+        val isErrorState = playerController.isErrorState()
         AppMethodBeat.o(35133)
         return isErrorState
     }
@@ -346,7 +346,7 @@ open class BasePlayControl (
 
         override fun onVideoCompleted(video: IVideo) {
             AppMethodBeat.i(35371)
-            listener?.onVideoCompleted(video)!!
+            listener?.onVideoEnded(video)!!
             AppMethodBeat.o(35371)
         }
 

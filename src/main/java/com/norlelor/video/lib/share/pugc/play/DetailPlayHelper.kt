@@ -20,12 +20,12 @@ import java.util.concurrent.CopyOnWriteArraySet
  * Per-page facade over PlayerController that keeps working before initialize and after release:
  * getters fall back to defaults and calls become no-ops.
  */
-class DetailPlayHelper private constructor(): PlayKeyHandler.BackKeyInterceptor {
-    private val tag: String = PugcLog.tag("PUGCDetailPlayHelper", this)
+class DetailPlayHelper private constructor(): PugcPlayerController.BackKeyInterceptor {
+    private val tag: String = PugcLog.tagWithHash("PUGCDetailPlayHelper", this)
     private val lock = Any()
 
     companion object {
-        private val TAG = PugcLog.tag("PUGCDetailPlayHelper", DetailPlayHelper::class.java)
+        private val TAG = PugcLog.tagWithHash("PUGCDetailPlayHelper", DetailPlayHelper::class.java)
         // One helper per page, keyed by the identity hash code of the page
         private val instances = SparseArray<DetailPlayHelper>()
 
@@ -240,9 +240,17 @@ class DetailPlayHelper private constructor(): PlayKeyHandler.BackKeyInterceptor 
         override fun onPlayCompleted() = listeners.forEach { it.onPlayCompleted() }
 
         override fun onPlayReleased() = listeners.forEach { it.onPlayReleased() }
+
+        override fun onPlayProgressPercent(video: Album) = listeners.forEach { it.onPlayProgressPercent(video) }
     }
 
     fun stopPlayback() = getPlayControl()?.stopPlayback()
+
+    val isSmallWindowed: Boolean get() = getPlayControl()?.isSmallWindowed ?: false
+
+    val isPlayOnError: Boolean get() = getPlayControl()?.isPlayOnError ?: false
+
+    fun sendNoMoreEvent() = getPlayControl()?.sendNoMoreEvent()
 
     val scrollDirection: ScrollDirection
         get() = playControl?.scrollDirection ?: ScrollDirection.ERROR

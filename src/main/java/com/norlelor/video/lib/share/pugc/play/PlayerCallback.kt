@@ -3,7 +3,7 @@ package com.norlelor.video.lib.share.pugc.play
 import android.os.Bundle
 import android.view.View
 import com.norlelor.video.lib.share.sdk.event.OnSpecialEventListener
-import com.norlelor.video.lib.share.sdk.player.PlayerBuilder
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IGalaVideoPlayerGenerator as PlayerBuilder
 import com.norlelor.video.lib.share.sdk.player.OnPlayerStateChangedListener
 
 /**

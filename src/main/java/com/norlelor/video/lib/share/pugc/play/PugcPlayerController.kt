@@ -727,12 +727,12 @@ class PugcPlayerController(mContext: Context, private var listContainer: ViewGro
                 .setBundle(bundle)
                 .setViewGroup(playContainer)
                 .setWindowParams(params)
-                .setPlayerStateChangedListener(playerStateListener)
-                .setSpecialEventListener(playerListener)
+                .setOnPlayerStateChangedListener(playerStateListener)
+                .setOnSpecialEventListener(playerListener)
                 .setWindowZoomRatio(WindowZoomRatio(false, 0.54f))
                 .setMultiEventHelper(multiEventHelper)
         // Lets the listener adjust the builder before the player is built.
-        playerListener.onPlayerBuilderCreated(builder)
+        playerListener.onPlayerConfigured(builder)
         player = builder.build()
 
         // 延迟开始渲染，直到触发 startRendering
@@ -979,7 +979,7 @@ class PugcPlayerController(mContext: Context, private var listContainer: ViewGro
     /**
      * 查找专辑在播放序列中的位置，找不到时返回0
      */
-    fun indexOfAlbum(album: Album): Int {
+    fun indexOfAlbum(album: Album?): Int {
         // Returns 0 both for an empty list and for a missing album, so 0 cannot tell them apart.
         if (ListUtils.isEmpty(videoList)) {
             return 0

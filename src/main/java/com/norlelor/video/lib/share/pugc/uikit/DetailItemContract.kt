@@ -36,6 +36,15 @@ interface DetailItemContract {
 
         fun getModel(): ItemInfoModel?
 
+        /** This item's video is the one playing. */
+        val isPlaying: Boolean
+
+        /** The item's index in the card's play list (as videoIndex). */
+        fun getIndex(): Int
+
+        /** This item's video is the one playing and its play failed. */
+        fun isPlayOnError(): Boolean
+
         /** Whether the item is started (its card is on screen and active). */
         fun isStart(): Boolean
 

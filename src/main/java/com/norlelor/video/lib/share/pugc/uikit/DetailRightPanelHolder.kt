@@ -62,13 +62,13 @@ class DetailRightPanelHolder(private val itemView: View, private val context: Co
     private var position = 0
 
     init {
-        PugcLog.logInfo(logTag, "init")
+        PugcLog.info(logTag, "init")
         watchVideosView.setOnClickListener(this)
         watchVideosView.onFocusChangeListener = this
     }
 
     fun bind(presenter: DetailItemContract.ItemPresenter, position: Int) {
-        PugcLog.logInfo(logTag, "onBind")
+        PugcLog.info(logTag, "onBind")
 
         this.presenter = presenter
         this.position = position
@@ -161,7 +161,7 @@ class DetailRightPanelHolder(private val itemView: View, private val context: Co
                     .delay(1000, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
-                        PugcLog.logInfo(logTag, "mTxtRank", it)
+                        PugcLog.info(logTag, "mTxtRank", it)
                         setTextOrHide(rankText, it)
                         // Showing the rank can bring back the property row, so the margin is
                         // recomputed and the layout refreshed.
@@ -214,7 +214,7 @@ class DetailRightPanelHolder(private val itemView: View, private val context: Co
     override fun onClick(v: View) {
         when (v.id) {
             R.id.a_pugc_detail_list_item_watch_videos -> {
-                PugcLog.logInfo(logTag, "watch videos click position", position)
+                PugcLog.info(logTag, "watch videos click position", position)
                 presenter?.onClickWatchVideos()
             }
         }
@@ -233,7 +233,7 @@ class DetailRightPanelHolder(private val itemView: View, private val context: Co
     }
 
     fun onShow() {
-        PugcLog.logInfo(logTag, "onShow")
+        PugcLog.info(logTag, "onShow")
 
         propertyLayout.invalidate()
         propertyLayout.requestLayout()
@@ -244,11 +244,11 @@ class DetailRightPanelHolder(private val itemView: View, private val context: Co
     }
 
     fun onHide() {
-        PugcLog.logInfo(logTag, "onHide")
+        PugcLog.info(logTag, "onHide")
     }
 
     fun loadAuthorImage() {
-        PugcLog.logInfo(logTag, "loadAuthorImage: position", position)
+        PugcLog.info(logTag, "loadAuthorImage: position", position)
     }
 
     fun requestWatchVideosFocus(): Boolean {

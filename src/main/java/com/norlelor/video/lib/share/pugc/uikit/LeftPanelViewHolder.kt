@@ -236,12 +236,12 @@ internal class LeftPanelViewHolder(private val itemView: View, private val conte
         if (pre != null) {
             PugcLog.info(
                     logTag,
-                    "updateWindowCoverView： playingIndex", playingIndex, ", isPlaying", pre.isPlaying(), ", isFullVisible", pre.isFullVisible(), ", videoIndex", pre.getIndex(), ", isPlayOnError", pre.isPlayOnError()
+                    "updateWindowCoverView： playingIndex", playingIndex, ", isPlaying", pre.isPlaying, ", isFullVisible", pre.isFullyVisible(), ", videoIndex", pre.getIndex(), ", isPlayOnError", pre.isPlayOnError()
             )
             // The cover is hidden while playback is visible. It is also hidden when this item is
             // the playing index and playback failed, so the player's error state shows instead of
             // the cover.
-            if (pre.isPlaying() && pre.isFullVisible() || playingIndex == pre.getIndex() && pre.isPlayOnError()) {
+            if (pre.isPlaying && pre.isFullyVisible() || playingIndex == pre.getIndex() && pre.isPlayOnError()) {
                 hideWindowCoverView()
 
             } else {
@@ -260,7 +260,7 @@ internal class LeftPanelViewHolder(private val itemView: View, private val conte
         coverDisposable?.dispose()
 
         downloadedUrl = ""
-        DefaultCoverLoader.getInstance().removeCallback(mCoverLoadListener)
+        DefaultCoverLoader.instance.cancel(mCoverLoadListener)
         setNeedReloadDefaultCover(false)
         hasDefaultBackground = false
     }
@@ -427,8 +427,8 @@ internal class LeftPanelViewHolder(private val itemView: View, private val conte
         // showPlayIcon swaps in a static drawable, so the animation and its background must be
         // loaded again each time playback is shown.
         if (playIconView.getDrawable() !is AnimationDrawable) {
-            playIconView.setImageDrawable(SkinTransformUtils.getInstance().getPlayingAnimDrawable(""))
-            playIconView.setBackgroundDrawable(SkinTransformUtils.getInstance().getPlayingBgDrawable(""))
+            playIconView.setImageDrawable(SkinTransformUtils.getInstance().getPlayingDrawable("", true))
+            playIconView.setBackgroundDrawable(SkinTransformUtils.getInstance().getPlayingBackground(""))
         }
         val animationDrawable = playIconView.getDrawable() as? AnimationDrawable
         animationDrawable?.let { playIconAnimation ->
@@ -449,7 +449,7 @@ internal class LeftPanelViewHolder(private val itemView: View, private val conte
 
     private fun showPlayIcon(from: String) {
         PugcLog.debug(logTag, "showPlayIcon: from", from)
-        playIconView.setImageDrawable(SkinTransformUtils.getInstance().getPlayIconDrawable(""))
+        playIconView.setImageDrawable(SkinTransformUtils.getInstance().getPlayingDrawable("", false))
     }
 
     fun setVideoPlayingIcon(isPlaying: Boolean, parentFocus: Boolean) {
@@ -477,7 +477,7 @@ internal class LeftPanelViewHolder(private val itemView: View, private val conte
             return
         }
 
-        DefaultCoverLoader.getInstance().addCallback(mCoverLoadListener)
+        DefaultCoverLoader.instance.load(mCoverLoadListener)
         PugcLog.debug(logTag, "loadDefaultBackgroundIfNeeded: done")
     }
 

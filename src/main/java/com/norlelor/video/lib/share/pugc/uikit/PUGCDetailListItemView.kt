@@ -55,7 +55,7 @@ class PUGCDetailListItemView @JvmOverloads constructor(context: Context, attrs: 
         get() {
             // Throws if this view is not laid out by a BlocksView.
             val layoutParams = layoutParams as BlocksView.LayoutParams
-            return layoutParams.mViewHolder.layoutPosition
+            return layoutParams.viewHolder.layoutPosition
         }
     private val blocksView: BlocksView?
         get() = parent as? BlocksView
@@ -88,7 +88,7 @@ class PUGCDetailListItemView @JvmOverloads constructor(context: Context, attrs: 
             guideView = GuideView(this, this.context)
         }
         // bind TitleView
-        titleView.setPresenter(presenter)
+        titleView.bindPresenter(presenter)
         // bind Image
         windowCoverView.bindData(presenter, position)
         guideView?.bind(presenter, position)
@@ -269,7 +269,7 @@ class PUGCDetailListItemView @JvmOverloads constructor(context: Context, attrs: 
 
     override fun hideGuideView() {
         guideView?.hideGuide()
-        val guideLayout = titleView.getGuideLayout()
+        val guideLayout = titleView.guideLayout
         // Focus is restored only if it is still inside the guide layout, so focus the user already
         // moved elsewhere is left alone.
         if (guideLayout?.hasFocus() == true) {

@@ -69,7 +69,7 @@ class PugcDetailCard : Card() {
                 PugcLog.info(logTag, "onActivityResume send pingback, item", focusedItem)
                 // The card is unblocked before focus is handled so that the pingback and playback
                 // are not suppressed.
-                pugcPageActionPolicy.isCardBlocked = false
+                pugcPageActionPolicy.setCardBlocked(false)
                 pugcPageActionPolicy.handleCardFocus(true, parentCard)
                 pugcPageActionPolicy.toggleCardPlayback(true, parentCard)
             }
@@ -158,7 +158,7 @@ class PugcDetailCard : Card() {
         RunUtil.runOnUiThread {
             // Set on the UI thread just before the base destroy runs. onScrollStop and
             // onItemAnimatorFinished reset it to false.
-            pingbackPolicy?.isCardDestroying = true
+            pingbackPolicy?.setCardDestroying(true)
             super.onDestroy()
         }
         DetailPlayHelper.releaseInstance(parent)
@@ -184,7 +184,7 @@ class PugcDetailCard : Card() {
         override fun onScrollStop(parent: ViewGroup) {
             AppMethodBeat.i(24486)
             PugcLog.debug(logTag, "onScrollStop")
-            pingbackPolicy?.isCardDestroying = false
+            pingbackPolicy?.setCardDestroying(false)
             PugcCardUtils.forEachPugcItem(this@PugcDetailCard) { it.onScrollStop(parent) }
             AppMethodBeat.o(24486)
         }
@@ -203,7 +203,7 @@ class PugcDetailCard : Card() {
         override fun onItemAnimatorFinished(parent: ViewGroup) {
             AppMethodBeat.i(24505)
             PugcLog.debug(logTag, "onScrollStop")
-            pingbackPolicy?.isCardDestroying = false
+            pingbackPolicy?.setCardDestroying(false)
             PugcCardUtils.forEachPugcItem(this@PugcDetailCard) { it.onScrollStop(parent) }
             AppMethodBeat.o(24505)
         }
@@ -304,7 +304,7 @@ class PugcDetailCard : Card() {
     fun isPolicyEnabled(): Boolean {
         AppMethodBeat.i(20066)
         // Reports isCardDestroying, and false when there is no policy.
-        val z = pingbackPolicy?.isCardDestroying ?: false
+        val z = pingbackPolicy?.isCardDestroying() ?: false
         AppMethodBeat.o(20066)
         return z
     }

@@ -3,6 +3,7 @@ package com.norlelor.video.lib.share.pugc.uikit
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import com.alibaba.android.arouter.launcher.ARouter
 import com.norlelor.tvapi.tv2.model.Album
@@ -57,7 +58,7 @@ import java.io.Serializable
 /**
  * 详情页列表项目的实现类，负责加载渲染view数据以及处理事件
  */
-class PugcDetailListItem : Item(), ActivityResultObserver, DetailItemContract.ItemPresenter, TabImmediateListener {
+class PugcDetailListItem : Item(), ActivityResultObserver, DetailItemContract.ItemPresenter, TabImmediateListener, PugcPlayingItem {
 
     private val logTag = PugcLog.tagWithHash("PUGCDetailListItem", this)
 
@@ -93,7 +94,7 @@ class PugcDetailListItem : Item(), ActivityResultObserver, DetailItemContract.It
      * 是否卡片正在被销毁
      */
     private val isCardDestroying: Boolean
-        get() = (parent as? PugcDetailCard)?.isPolicyEnabled ?: false
+        get() = (parent as? PugcDetailCard)?.isPolicyEnabled() ?: false
 
     private val pingbackService: PugcListItemPingback?
         get() = parent?.serviceManager?.getService(PugcListItemPingback::class.java)
@@ -140,7 +141,7 @@ class PugcDetailListItem : Item(), ActivityResultObserver, DetailItemContract.It
         PugcLog.debug(logTag, "internalStartPlayer: videoIndex", videoIndex)
         // True when the config is in full-screen mode or the controller is already full screen.
         // The same value is passed on to tryStartPlay.
-        val isWindowedFirst = config.isFullScreenMode() || playController.isFullScreen
+        val isWindowedFirst = config.isFullScreenMode() || playController.isFullScreen()
 
         // Any forced vvauto value from the card model is set as the source before tryStartPlay, so
         // that this start uses it.
@@ -150,7 +151,7 @@ class PugcDetailListItem : Item(), ActivityResultObserver, DetailItemContract.It
 
         // Full-screen mode while the player is still windowed saves only the full-screen start
         // source. Every other case goes through handleStartPlayPingback.
-        if (!playController.isFullScreen && isWindowedFirst) {
+        if (!playController.isFullScreen() && isWindowedFirst) {
             sendPlayPingback()
         } else {
             handleStartPlayPingback()
@@ -196,7 +197,7 @@ class PugcDetailListItem : Item(), ActivityResultObserver, DetailItemContract.It
     }
 
     override fun hasNextVideo(): Boolean {
-        return playController.hasNextVideo()
+        return playController.hasNextVideo
     }
 
     override fun isFullyVisible(): Boolean {
@@ -269,7 +270,7 @@ class PugcDetailListItem : Item(), ActivityResultObserver, DetailItemContract.It
                         // the same uploader update their follow state. The second post carries all
                         // followed uids.
                         ExtendDataBus.getInstance().postValue(upUserModel)
-                        ExtendDataBus.getInstance().postValue(PugcEvent.createFollowEvent(pugcService.followedUids))
+                        ExtendDataBus.getInstance().postValue(PugcEvent.createFollowEvent(pugcService.getFollowedUids()))
                         ActivityResultDispatcher.removeActivityResultObserver(context, this@PugcDetailListItem)
                     }
 
@@ -294,6 +295,18 @@ class PugcDetailListItem : Item(), ActivityResultObserver, DetailItemContract.It
 
     override val videoIndex: Int
         get() = getItemModel().videoIndex
+
+    override val position: Int
+        get() = videoIndex
+
+    override val isPlaying: Boolean
+        get() = playController.currentIndex == videoIndex && playController.isVideoReady
+
+    override fun isSelected(): Boolean = (mView as? View)?.hasFocus() ?: false
+
+    override fun getIndex(): Int = videoIndex
+
+    override fun isPlayOnError(): Boolean = playController.currentIndex == videoIndex && playController.isPlayOnError
 
     override val pingbackSender: PingbackCallback?
         get() = parent?.serviceManager?.getService(PingbackCallback::class.java)
@@ -335,7 +348,7 @@ class PugcDetailListItem : Item(), ActivityResultObserver, DetailItemContract.It
 
         // When the config requires the pugc-tab check, playback also waits until
         // ActivityResultDispatcher is enabled.
-        if (config.needCheckPugcTabs() && !ActivityResultDispatcher.isEnabled) {
+        if (config.needCheckPugcTabs() && !ActivityResultDispatcher.isEnabled()) {
             PugcLog.debug(logTag, "shouldStartPlayer: is not leaving to pugc tabs")
             return false
         }
@@ -344,7 +357,7 @@ class PugcDetailListItem : Item(), ActivityResultObserver, DetailItemContract.It
     }
 
     override val upUserModel: UpUserModel?
-        get() = applyFollowState(getItemModel())
+        get() = getItemModel().applyFollowState()
 
     private fun registerObservers() {
         PugcLog.debug(logTag, "registerObserversAndListeners index", videoIndex)
@@ -451,7 +464,7 @@ class PugcDetailListItem : Item(), ActivityResultObserver, DetailItemContract.It
     private fun handleStartPlayPingback() {
         // The play source and the optional play-start event are recorded only when already full
         // screen. The feed-ad impression below does not depend on that.
-        if (playController.isFullScreen) {
+        if (playController.isFullScreen()) {
             val scrollDirection = scrollDirection
             PlaySourcePingbackActions.saveOnStartIfNeeded(config, this, videoIndex, scrollDirection ?: ScrollDirection.ERROR, playController.isScrolling, isWindowed())
             if (config.isNotifyPlayStart()) {
@@ -511,7 +524,7 @@ class PugcDetailListItem : Item(), ActivityResultObserver, DetailItemContract.It
             // PugcDetailCard. In full screen the controller's direction is used.
             val scrollDirection: ScrollDirection? = if (isWindowed()) {
                 if (parent is PugcDetailCard) {
-                    (parent as PugcDetailCard).scrollDirection
+                    (parent as PugcDetailCard).getScrollDirection()
                 } else {
                     ScrollDirection.ERROR
                 }

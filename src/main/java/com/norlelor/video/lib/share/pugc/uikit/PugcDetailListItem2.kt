@@ -5,7 +5,7 @@ import com.norlelor.tvapi.tv2.model.Album
 import com.norlelor.video.app.pugc.api.PugcFollowApi
 import com.norlelor.video.app.pugc.api.config.PugcScenario
 import com.norlelor.video.app.pugc.api.uikit.PUGCDetailItemInfoModel
-import com.norlelor.video.app.pugc.api.uikit.PugcUikitHelper
+import com.norlelor.video.app.pugc.api.uikit.PugcEvent
 import com.norlelor.video.lib.framework.core.bus.ExtendDataBus
 import com.norlelor.video.lib.share.pugc.card.getUikitId
 import com.norlelor.video.lib.share.pugc.play.PlayerController
@@ -31,7 +31,7 @@ class PugcDetailListItem2(private val item: PugcDetailListItem) : PlayerControll
     }
 
     override fun onPlayProgressPercent(video: Album) {
-        if (!DetailGuideHelper.isGuideEnabled()) {
+        if (!DetailGuideHelper.canFollowUp()) {
             PugcLog.warn(tag, "onPlayProgressPercent: can not follow, do not show guide view")
             return
         }
@@ -58,7 +58,7 @@ class PugcDetailListItem2(private val item: PugcDetailListItem) : PlayerControll
                 return
             }
 
-            if (!DetailGuideHelper.isGuideVideoIndex(videoIndex)) {
+            if (!DetailGuideHelper.canShowGuide(videoIndex)) {
                 PugcLog.debug(tag, "onPlayProgressPercent: videoIndex", videoIndex, "skipped on second check")
                 return
             }
@@ -86,7 +86,7 @@ class PugcDetailListItem2(private val item: PugcDetailListItem) : PlayerControll
         item.hidePlayingIcon()
     }
 
-    override fun onPlayStopped() {
+    override fun onPlayReleased() {
         item.clearPlayingIcon()
     }
 
@@ -94,7 +94,7 @@ class PugcDetailListItem2(private val item: PugcDetailListItem) : PlayerControll
         // Nothing to do when the video changes.
     }
 
-    override fun onScreenModeSwitched(isSmallScreen: ScreenMode) {
+    override fun onScreenModeChanged(isSmallScreen: ScreenMode) {
         val myPosition = item.parent.body.blockLayout.firstPosition
         val focusedPosition = item.parent.parent.root.focusPosition
         PugcLog.debug(tag, "onScreenModeSwitched: myPosition", myPosition, ", focusedPosition", focusedPosition)
@@ -123,15 +123,15 @@ class PugcDetailListItem2(private val item: PugcDetailListItem) : PlayerControll
         if (upUserModel != null) {
             // The service value replaces the model's isFollowed. The model and the full
             // followed-uid set are then posted on the bus.
-            upUserModel.isFollowed = followService.isUidFollowed(upUserModel.uid)
+            upUserModel.isFollowed = followService.isUidFollowed(upUserModel.uid.toString())
             ExtendDataBus.getInstance().postValue(upUserModel)
-            ExtendDataBus.getInstance().postValue(PugcUikitHelper.toFollowedUidsEvent(followService.followedUids))
+            ExtendDataBus.getInstance().postValue(PugcEvent.createFollowEvent(followService.getFollowedUids()))
         } else {
             PugcLog.debug(tag, "ShortVideoScreenModeChange: upUserModel is null")
         }
     }
 
-    override fun onPlayEnded() {
+    override fun onPlayCompleted() {
         item.hidePlayingIcon()
         sendNoMoreEventToPlayer()
     }

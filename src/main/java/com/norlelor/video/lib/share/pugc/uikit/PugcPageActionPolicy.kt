@@ -86,7 +86,7 @@ class PugcPageActionPolicy(
 
     private fun clearPageCache(targetPage: Page) {
         if (pugcEnabled == null) {
-            pugcEnabled = mItemConfig.isPugcEnabled
+            pugcEnabled = mItemConfig.needCheckPugcTabs()
         }
         // The cast cannot fail: the block above has already filled pugcEnabled.
         if (pugcEnabled as Boolean) {
@@ -98,7 +98,7 @@ class PugcPageActionPolicy(
         val shouldRelease = PugcCardUtils.findSelectedItemIndex(targetPage) < 0
         PugcLog.info(logTag, "releasePlayerIfNeeded shouldRelease", shouldRelease)
         if (shouldRelease) {
-            DetailPlayHelper.forPage(targetPage).resumePlayback()
+            DetailPlayHelper.getInstance(targetPage).resumePlayback()
         }
     }
 
@@ -108,16 +108,16 @@ class PugcPageActionPolicy(
      */
     private fun scheduleDelayedPingback(config: PUGCDetailListItemConfig, card: Card) {
         mainHandler.postDelayed({
-            val detailItem = card.getItem(0) as PugcDetailListItem
+            val detailItem = card.items[0] as PugcDetailListItem
             if (config.isAuthorStylePingback()) {
-                val s1 = detailItem.pingbackTabTitle
+                val s1 = detailItem.defaultTitle
                 // A missing uid yields the text "null", because toString on a nullable value never
                 // throws.
                 val s2 = detailItem.upUserModel?.uid.toString()
                 PingbackUtil.sendBlockShowPingback("tab_$s1", "content", s2)
             } else {
                 val index = card.getParent().getCardIndex(card) + 1
-                PugcListItemPingback.sendCardShowPingback(config, card, index, detailPlayingAlbum)
+                PugcListItemPingback.sendBlock2ShowPingback(config, card, index, detailPlayingAlbum)
             }
             setCardBlocked(true)
         }, 500)
@@ -125,7 +125,7 @@ class PugcPageActionPolicy(
 
     private fun scheduleUploaderPingback(card: Card) {
         mainHandler.postDelayed({
-            val authorsItem = card.getItem(0) as FollowedAuthorsItem
+            val authorsItem = card.items[0] as FollowedAuthorsItem
             val s1 = authorsItem.pingbackTabTitle
             val s2 = authorsItem.displayedIds
             PingbackUtil.sendBlockShowPingback("tab_$s1", "uploader_fl", s2)
@@ -152,7 +152,7 @@ class PugcPageActionPolicy(
                 else -> {
                     cardBlocked = false
                     if (mItemConfig.isAuthorStylePingback()) {
-                        val get = card.getItem(0)
+                        val get = card.items[0]
                         if (get is FollowedAuthorsItem) {
                             cancelPendingTasks()
                             scheduleUploaderPingback(card)
@@ -168,7 +168,7 @@ class PugcPageActionPolicy(
 
     fun toggleCardPlayback(play: Boolean, card: Card) {
         if (card is PugcDetailCard) {
-            with(card.getItem(0) as PugcDetailListItem) {
+            with(card.items[0] as PugcDetailListItem) {
                 if (play) {
                     sendItemShowPingbackDelayed()
                 } else {

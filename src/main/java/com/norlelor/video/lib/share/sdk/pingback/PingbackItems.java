@@ -1118,4 +1118,100 @@ public class PingbackItems {
         public static class EpisodeBstp extends PingbackItems.BstpParam {}
 
     }
+
+    /** Items of the player's episode (block show) pingbacks. */
+    public static class Episode {
+        public static class Bstp {
+            public static final PingbackItem DEFAULT = new PingbackItem("bstp", "1");
+        }
+
+        public static class C1 {
+            public static PingbackItem create(String c1) {
+                return new PingbackItem("c1", c1);
+            }
+        }
+
+        public static class NowC1 {
+            public static PingbackItem create(String c1) {
+                return new PingbackItem("now_c1", c1);
+            }
+        }
+
+        public static class QtCurl {
+            public static final PingbackItem DEFAULT = new PingbackItem("qtcurl", "player");
+
+            public static PingbackItem create(String qtcurl) {
+                return new PingbackItem("qtcurl", qtcurl);
+            }
+        }
+
+        public static class Block {
+            public static PingbackItem create(String block) {
+                return new PingbackItem("block", block);
+            }
+        }
+
+        public static class Qpid {
+            public static PingbackItem create(String qpid) {
+                return new PingbackItem("qpid", qpid);
+            }
+        }
+    }
+
+    /** Items of the player's detail (click) pingbacks. */
+    public static class Detail {
+        public static class Rt {
+            public static final PingbackItem DEFAULT = new PingbackItem("rt", "i");
+        }
+
+        public static class Block {
+            public static PingbackItem create(String block) {
+                return new PingbackItem("block", block);
+            }
+        }
+
+        public static class RSeat {
+            public static PingbackItem create(String rseat) {
+                return new PingbackItem("rseat", rseat);
+            }
+        }
+
+        public static class RPage {
+            public static final PingbackItem DEFAULT = new PingbackItem("rpage", "player");
+
+            public static PingbackItem create(String rpage) {
+                return new PingbackItem("rpage", rpage);
+            }
+        }
+
+        public static class C1 {
+            public static PingbackItem create(String c1) {
+                return new PingbackItem("c1", c1);
+            }
+        }
+
+        public static class NowC1 {
+            public static PingbackItem create(String c1) {
+                return new PingbackItem("now_c1", c1);
+            }
+        }
+
+        public static class NowQpid {
+            public static PingbackItem create(String qpid) {
+                return new PingbackItem("now_qpid", qpid);
+            }
+        }
+
+        public static class R {
+            public static PingbackItem create(String r) {
+                return new PingbackItem("r", r);
+            }
+        }
+
+        public static class Td {
+            public static PingbackItem create(String td) {
+                return new PingbackItem("td", td);
+            }
+        }
+    }
 }

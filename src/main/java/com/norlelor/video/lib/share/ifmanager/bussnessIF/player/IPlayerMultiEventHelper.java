@@ -67,6 +67,10 @@ public interface IPlayerMultiEventHelper extends IMultiEventHelper
     void setPhoneAdSupport(boolean paramBoolean);
 
     void setSession(String session);
+
+    void setContext(android.content.Context context);
+
+    void release();
     
     boolean setCastId(String paramString);
 }

@@ -39,7 +39,7 @@ public class HomeDataRequestRouterTest {
         }
 
         assertNotNull(TabDataProvider.getInstance().getTabList());
-        assertEquals(3, TabDataProvider.getInstance().getTabList().size());
+        assertEquals(4, TabDataProvider.getInstance().getTabList().size());
         assertEquals("Kids", TabDataProvider.getInstance().getTabList().get(2).getTitle());
     }
 }

@@ -7,6 +7,8 @@ import com.norlelor.video.lib.share.sdk.player.PlayParams;
  * What the album detail page is started with: the album, the play list, whether the album is complete, and where the play came from.
  */
 public class AlbumDetailPlayParamBuilder {
+    /** The kind of detail page to open (4: from a PUGC short video). */
+    public int mDetailType;
     private Album mAlbumInfo;
     private PlayParams mPlayParam;
     private boolean mIsComplete;
