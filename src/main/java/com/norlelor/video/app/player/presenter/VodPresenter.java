@@ -119,7 +119,6 @@ import com.norlelor.video.app.player.utils.PlayerUtils;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.functionoptim.FunctionModeTool;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
-import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPushDanmakuController;
 import com.norlelor.video.lib.share.modulemanager.ModuleConfig;
 import com.norlelor.video.lib.share.sdk.player.KeyCodeFilter;
 import com.norlelor.video.lib.share.sdk.player.PlayParams;
@@ -162,7 +161,7 @@ public class VodPresenter extends AbsPresenter {
     private MenuOverlay mMenuOverlay;
     private TipView mMessageReminder;
     private MicroSeekBarOverlay mMicroSeekBarOverlay;
-    private IPushDanmakuController mPushDanmakuController;
+    private com.norlelor.video.lib.share.ifmanager.bussnessIF.player.DanmakuController mPushDanmakuController;
     private RecommendNotifier mRecommendNotifier;
     private RecommendToWaterfallController mRecommendToWaterfallController;
     private BaseOverlayPanel mSeekBarPanel;
@@ -392,8 +391,8 @@ public class VodPresenter extends AbsPresenter {
         // through setPlayer.
         this.mMessageReminder = new TipMessageReminder(this.mOverlayContext, this.mContext, this.mSourceType);
         this.mBitStreamHelper = new BitStreamHelper(this.mOverlayContext, this.mMessageReminder, this.mDVBVoiceReporter, this.mMultiScreenStateChangeListener);
-        this.mBitStreamHelper.setMessageReminder(this.mMessageReminder);
-        this.mMessageReminder.bindPresenter(this.mBitStreamHelper);
+        this.mBitStreamHelper.dispatchEvent(this.mMessageReminder);
+        this.mMessageReminder.setTipListener(this.mBitStreamHelper);
         initDataReportOperator();
         if (!SourceTypes.isLive(this.mSourceType)) {
             new VodPlayObserver(this.mOverlayContext);
@@ -684,7 +683,7 @@ public class VodPresenter extends AbsPresenter {
     private void initBitStreamChangeOverlay() {
         AppMethodBeat.i(42335);
         this.mBitstreamChangOverlay = new BitStreamChangeOverlay(this.mOverlayContext);
-        this.mMessageReminder.setTipListener(this.mBitstreamChangOverlay);
+        this.mMessageReminder.bindPresenter(this.mBitstreamChangOverlay);
         AppMethodBeat.o(42335);
     }
 

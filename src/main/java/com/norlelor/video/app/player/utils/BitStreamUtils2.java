@@ -27,15 +27,15 @@ public class BitStreamUtils2
    * True only when the benefit and control types are both 0 and the account is VIP. A null stream
    * fails before the account is queried.
    */
-  public static boolean canPlayVipLevelStream(ILevelBitStream bitStream)
+  public static boolean hasVipRight(ILevelBitStream bitStream)
   {
-    return (isBitStreamFree(bitStream)) && (isVipBitStream2(bitStream)) && (GetInterfaceTools.getIGalaAccountManager().isVip());
+    return (isBitStreamFree(bitStream)) && (isVipBitStream(bitStream)) && (GetInterfaceTools.getIGalaAccountManager().isVip());
   }
   
   /**
    * Same rule for audio streams, using the audio benefit and control types.
    */
-  public static boolean canPlayVipAudioStream(IAudioStream audioStream)
+  public static boolean hasVipRight(IAudioStream audioStream)
   {
     return (isAudioStreamFree(audioStream)) && (isAudioBitStreamFree(audioStream)) && (GetInterfaceTools.getIGalaAccountManager().isVip());
   }
@@ -82,7 +82,7 @@ public class BitStreamUtils2
     return bitStream.getVideoBenefitType() == 0;
   }
   
-  public static boolean isVipBitStream2(ILevelBitStream bitStream)
+  public static boolean isVipBitStream(ILevelBitStream bitStream)
   {
     if (bitStream == null)
     {
@@ -99,7 +99,7 @@ public class BitStreamUtils2
    * True only when the list holds exactly one entry and it equals 54. An empty list fails, and so
    * does a longer list that contains 54.
    */
-  public static boolean isDiamondBitStream2(ILevelBitStream bitStream)
+  public static boolean isDiamondBitStream(ILevelBitStream bitStream)
   {
     if (bitStream == null)
     {
@@ -122,13 +122,13 @@ public class BitStreamUtils2
    */
   public static boolean needsInspection(OverlayContext overlayContext, ILevelBitStream bitStream)
   {
-    boolean inspectByDolby = isNeedInspectByDolby(overlayContext, bitStream);
+    boolean inspectByDolby = isNeedInspectDolby(overlayContext, bitStream);
     boolean inspect4K = isNeedInspect4K(overlayContext, bitStream);
     
     return (inspectByDolby) || (inspect4K);
   }
   
-  public static boolean isNeedInspectByDolby(OverlayContext overlayContext, ILevelBitStream bitStream)
+  public static boolean isNeedInspectDolby(OverlayContext overlayContext, ILevelBitStream bitStream)
   {
     boolean isSysDolbyAudioVertify = GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel().isDolbyIndep();
     
@@ -253,14 +253,14 @@ public class BitStreamUtils2
     return null;
   }
   
-  public static boolean isAudioCtrlFree(IAudioStream audioStream)
+  public static boolean isVipAudioStream(IAudioStream audioStream)
   {
     // Same test as isAudioBitStreamFree, but without logging.
     return audioStream == null ? false : audioStream.getAudioCtrlType() == 0;
   }
   
   /**
-   * Same single-entry rule as isDiamondBitStream2, applied to the audio VIP types.
+   * Same single-entry rule as isDiamondBitStream, applied to the audio VIP types.
    */
   public static boolean isDiamondAudioStream2(IAudioStream audioStream)
   {
@@ -283,6 +283,19 @@ public class BitStreamUtils2
   public static String getDolbyText(OverlayContext overlayContext)
   {
     return RecommendFunctionItemUtils.getItemNameByKey(overlayContext.getVideoProvider().getCurrent(), "dolby", overlayContext);
+  }
+  
+  public static IAudioStream getCurrentAudioStream(OverlayContext overlayContext)
+  {
+    return overlayContext.getPlayerManager().getCurrentAudioStream();
+  }
+  
+  /**
+   * The Dolby stream the Dolby guide tip offers to switch to.
+   */
+  public static IAudioStream getDolbyGuideInfo(OverlayContext overlayContext)
+  {
+    return getDolbyAudioStream(overlayContext);
   }
   
   public static boolean isCurrentAudioDolby(OverlayContext overlayContext)

@@ -15,4 +15,14 @@ public class LiveDataUtils {
         LogUtils.d(TAG, "saveBitStreamLevel level=", level);
         PlayerSettingConfig.setLiveBitStreamLevel(String.valueOf(level));
     }
+    /** Up key on a live channel that can time-shift: the title and seek bar come up to seek back in. */
+    public static void onTimeShiftUpKey(OverlayContext overlayContext) {
+        LogUtils.d(TAG, "onTimeShiftUpKey show seek bar");
+        overlayContext.showOverlay(3, 1011, null);
+    }
+
+    /** The live tip (a channel without time shift) is about to show. */
+    public static void onLiveTipShow(OverlayContext overlayContext) {
+        LogUtils.d(TAG, "onLiveTipShow video=", overlayContext.getVideoProvider().getCurrent());
+    }
 }

@@ -197,4 +197,10 @@ public class PlayerUtils {
             return false;
         }
     }
+    /**
+     * 判断是否是云影院购票节目
+     */
+    public static boolean isCloudTicketVideo(IVideo video) {
+        return video != null && AlbumUtils2.isTicketCloud(video.getAlbum());
+    }
 }

@@ -35,13 +35,28 @@ public class FeaturePingbackHelper {
         return video == null ? null : video.getTvId();
     }
 
+    /** The "r" value of a pingback: the video's own id. */
+    public static String getR(IVideo video) {
+        return getQpid(video);
+    }
+
+    /** The video's value in a click pingback beside its tvId: its channel id, as "c1". */
+    public static String getVideoValue(IVideo video, SourceType sourceType) {
+        return getC1(video, sourceType);
+    }
+
     /** The video's album id, sent as "aid"; null without a video. */
     public static String getAlbumId(IVideo video) {
         return video == null ? null : video.getAlbumId();
     }
 
+    /** The device's time of a pingback ("localtime"), in milliseconds. */
+    public static String getLocalTime() {
+        return String.valueOf(System.currentTimeMillis());
+    }
+
     /** The page of the player's pingbacks. */
-    public static String getRPage(SourceType sourceType) {
+    public static String getRpage(SourceType sourceType) {
         return "player";
     }
 

@@ -113,7 +113,7 @@ public class PUGCDetailListUIKitHelper implements DetailContract.ListHelper {
     private void handleDataEvent(JobRequest2 event) {
         AppMethodBeat.i(20446);
         PugcLog.info(logTag, "handleDataEvent event", event);
-        switch (event.type) {
+        switch (event.eventType) {
             case 33:
                 PugcLog.info(logTag, "LOADER_ADD_CARDS: sourceId", event.sourceId, " pageNo", event.pageNo,
                         " pageInfoModel", event.pageInfoModel);
@@ -253,7 +253,7 @@ public class PUGCDetailListUIKitHelper implements DetailContract.ListHelper {
         String uikitPageId = DynamicPageIdHolder.getPageId("pugc_hao_detail", "1006");
         JobSetting jobSetting = JobSetting.create()
                 .setRequestType(3)
-                .setId(uikitPageId)
+                .setPageId(uikitPageId)
                 .setEngineId(uikitEngine.getId())
                 .setUseCache(false)
                 .setLoadMoreEnabled(true)
@@ -323,7 +323,7 @@ public class PUGCDetailListUIKitHelper implements DetailContract.ListHelper {
             return;
         }
         PugcLog.info(logTag, "loadData: engine id", uikitEngine.getId(),
-                " pageId", loader.getJobSetting().getId(), " mSuccessFetchedData" + dataFetched);
+                " pageId", loader.getJobSetting().getPageId(), " mSuccessFetchedData" + dataFetched);
         if(!dataFetched) {
             uikitEngine.getPage().showLoading();
             loader.load();

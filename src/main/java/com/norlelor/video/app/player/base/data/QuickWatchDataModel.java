@@ -72,6 +72,11 @@ public class QuickWatchDataModel implements DataModel {
         return point != null && point.getQuickWatchLineList() != null && !point.getQuickWatchLineList().isEmpty();
     }
 
+    /** The menu offers quick watch (the outline item) when the engine gave highlight points for the playing video. */
+    public boolean canShowQuickWatchMenu() {
+        return checkQuickWatchPoint(quickWatchPoint);
+    }
+
     public void setPlayingInQuickWatchMode(boolean playing) {
         this.playingInQuickWatchMode = playing;
     }

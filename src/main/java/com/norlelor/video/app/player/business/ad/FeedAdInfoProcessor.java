@@ -119,7 +119,7 @@ public class FeedAdInfoProcessor {
      * Removes pending show and watermark messages before unregistering, so nothing runs after
      * release. The receiver is not registered again, so the instance cannot be reused.
      */
-    public void release2() {
+    public void release() {
         AppMethodBeat.i(85619);
         LogUtils.i(this.logTag, "release()");
         this.handler.removeCallbacksAndMessages(null);

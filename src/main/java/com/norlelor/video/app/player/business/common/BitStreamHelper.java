@@ -36,7 +36,7 @@ public final class BitStreamHelper {
         strategy.setPlayerListener(playerEventListener);
     }
 
-    public void dispatchEvent(AdStateListener listener) {
+    public void dispatchEvent(BasePresenter listener) {
         strategy.addListener(listener);
     }
 

@@ -2576,7 +2576,7 @@ public class TipMessageReminder implements BasePresenter, TipView {
             }
             Iterator<RecommendFunctionItemData> iterator = model.getItems().iterator();
             while (iterator.hasNext()) {
-                if (iterator.next().itemId == 1019) {
+                if (iterator.next().itemType == 1019) {
                     contains = true;
                     break;
                 }

@@ -222,20 +222,20 @@ public class DebugPlayerActivity extends QMultiScreenActivity implements IPingba
         // These items are stored in the pingback context because onDestroy reuses them for its own
         // pingback.
         pageCallTime = getIntent().getLongExtra("pagecall", -1);
-        PingbackItem hcdn = PingbackItems.hcdnParam.create(PreferenceHelper.isHcdnEnabled(this) ? "1" : "0");
-        setItem("e", PingbackItems.eParam.create(getIntent().getStringExtra("eventId")));
+        PingbackItem hcdn = PingbackItems.HdcnParam.create(PreferenceHelper.isHcdnEnabled(this) ? "1" : "0");
+        setItem("e", PingbackItems.EParam.create(getIntent().getStringExtra("eventId")));
         setItem("hcdn", hcdn);
-        setItem("rpage", PingbackItems.rPageParam.player);
+        setItem("rpage", PingbackItems.RPageParam.player);
         // td is the time from page call to now, on the uptime clock. For example, pagecall 1000
         // and now 1450 gives "450". A missing or non-positive pagecall gives -1.
         long time = pageCallTime > 0L ? SystemClock.uptimeMillis() - pageCallTime : -1L;
         FeaturePingbackBuilder.getInstance()
                 .createPingback(1)
                 .addItem(getItem("e"))
-                .addItem(PingbackItems.localTimeParam.create(FeaturePingbackHelper.getLocalTime()))
+                .addItem(PingbackItems.LocalTimeParam.create(FeaturePingbackHelper.getLocalTime()))
                 .addItem(getItem("hcdn"))
-                .addItem(PingbackItems.rPageParam.player)
-                .addItem(PingbackItems.tdParam.create(String.valueOf(time)))
+                .addItem(PingbackItems.RPageParam.player)
+                .addItem(PingbackItems.TdParam.create(String.valueOf(time)))
                 .post();
 
         updatePageState2("playerLoading");
@@ -406,12 +406,12 @@ public class DebugPlayerActivity extends QMultiScreenActivity implements IPingba
 
             FeaturePingbackBuilder.getInstance()
                     .createPingback(14)
-                    .addItem(PingbackItems.tdParam.create(String.valueOf(time)))
-                    .addItem(PingbackItems.stParam.create(pageState))
-                    .addItem(PingbackItems.localTimeParam.create(FeaturePingbackHelper.getLocalTime()))
-                    .addItem(PingbackItems.ecParam.create(errorCode))
-                    .addItem(PingbackItems.pfecParam.create(errorMessage))
-                    .addItem(PingbackItems.isPlayerStartParam.create(playStarted ? "1" : "0"))
+                    .addItem(PingbackItems.TdParam.create(String.valueOf(time)))
+                    .addItem(PingbackItems.StParam.create(pageState))
+                    .addItem(PingbackItems.LocalTimeParam.create(FeaturePingbackHelper.getLocalTime()))
+                    .addItem(PingbackItems.EcParam.create(errorCode))
+                    .addItem(PingbackItems.PfecParam.create(errorMessage))
+                    .addItem(PingbackItems.IsPlayerStartParam.create(playStarted ? "1" : "0"))
                     .addItem(getItem("e"))
                     .addItem(getItem("rpage"))
                     .addItem(getItem("hcdn"))
@@ -779,7 +779,7 @@ public class DebugPlayerActivity extends QMultiScreenActivity implements IPingba
                         album.order = order;
 
                         String tvQid = historyInfo.getTvId();
-                        if (VideoChecker.isValidTvId2(tvQid)) {
+                        if (VideoChecker.isValidTvId(tvQid)) {
                             album.tvQid = tvQid;
                             album.tvName = lastEpTitle;
                             album.time = historyInfo.getAlbum().time;

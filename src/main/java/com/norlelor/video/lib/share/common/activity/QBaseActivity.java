@@ -154,6 +154,9 @@ public class QBaseActivity extends FragmentActivity implements ILifecycleOwner {
         return "";
     }
 
+    /** A downloaded app package is ready to install (set by activities that take over startInstallApplication). */
+    protected boolean mIsAppDownloadComplete;
+
     /**
      * Called when a downloaded app package is ready to install.
      */

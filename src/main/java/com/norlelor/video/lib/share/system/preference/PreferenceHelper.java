@@ -19,6 +19,11 @@ public class PreferenceHelper {
         AppPreference.get(context, NAME).save(KEY_BACK_KEY_TOAST_COUNT, count);
     }
 
+    /** Whether the engine may use HCDN (peer download), as the player last set it ("player_cache" hcdn_enabled). */
+    public static boolean isHcdnEnabled(Context context) {
+        return com.norlelor.video.datastorage.DataStorageManager.getSharedPreferences("player_cache").getBoolean("hcdn_enabled", false);
+    }
+
     /** The stored look (JSON) of the player's diamond bitstream dialog; empty when none is stored. */
     public static String getDiamondDialogAttributeJson(Context context) {
         return AppPreference.get(context, NAME).get(KEY_DIAMOND_DIALOG_ATTRIBUTE_JSON, "");

@@ -59,16 +59,19 @@ public class MyUserInfoCardTest {
         AccountPaths.reset();
         LoginTokenManager.getInstance().clearToken();
         Application app = RuntimeEnvironment.getApplication();
-        Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitFor(() -> texts(home, TopBarLayout2.class).contains("My") ? true : null);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        waitFor(() -> texts(home.get(), TopBarLayout2.class).contains("My") ? true : null);
 
-        // the top bar's My entry (EpgEntry) opens the home on the My tab of the cached tab list
-        CreateInterfaceTools.createEpgEntry().startMyTabHomePage(home, true, "test");
+        // the top bar's My entry (EpgEntry) opens the home on the My tab of the cached tab list; the
+        // intent clears the top, so the home there closes and a new one opens
+        CreateInterfaceTools.createEpgEntry().startMyTabHomePage(home.get(), true, "test");
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull(intent);
+        home.pause().stop().destroy();
         ActivityController<HomeActivity> myTab = Robolectric.buildActivity(HomeActivity.class, intent).setup();
         assertEquals("Log in", waitFor(() -> loginText(myTab.get(), "Log in")));
-        assertTrue(texts(myTab.get(), TopBarLayout2.class).contains("Log in"));
+        waitFor(() -> texts(myTab.get(), TopBarLayout2.class).contains("Log in") ? true : null);
+        assertTrue(texts(myTab.get(), TopBarLayout2.class).toString(), texts(myTab.get(), TopBarLayout2.class).contains("Log in"));
 
         // the card's Log in button opens the QR login page over the home; the phone confirms its token
         myCard(myTab.get()).findViewById(R.id.share_btn_new_vip_left_login).performClick();
@@ -91,7 +94,11 @@ public class MyUserInfoCardTest {
         waitFor(() -> texts(myTab.get(), TopBarLayout2.class).contains("Log in") ? null : true);
         assertFalse(texts(myTab.get(), TopBarLayout2.class).contains("Log in"));
 
+        // the user logs out on a page over the home (the account page the signed-in card opens) and comes back
+        myTab.pause().stop();
         GetInterfaceTools.getIGalaAccountManager().logOut(myTab.get(), "test_logout", "active", null);
+        waitFor(() -> GetInterfaceTools.getIGalaAccountManager().isLogin(app) ? null : true);
+        myTab.restart().start().resume();
         assertEquals("Log in", waitFor(() -> loginText(myTab.get(), "Log in")));
         waitFor(() -> texts(myTab.get(), TopBarLayout2.class).contains("Log in") ? true : null);
         assertTrue(texts(myTab.get(), TopBarLayout2.class).contains("Log in"));

@@ -50,7 +50,7 @@ import java.util.List;
 /**
  * 点播播放的视频提供者
  */
-public class VodVideoProvider extends BaseVideoProvider {
+public class VodVideoProvider extends BaseVideoProvider implements PlaylistVideoProvider {
     private final String logTag = "Player/Lib/Data/VodVideoProvider@" + Integer.toHexString(hashCode());
 
     private final SourceType sourceType;

@@ -30,7 +30,7 @@ public class DataUtils {
     }
 
     /** Not yet online: its album's first issue date (yyyy-MM-dd) lies after today. */
-    public static boolean isNotOnline(IVideo video) {
+    public static boolean isNotOnlineVideo(IVideo video) {
         Album album = video == null ? null : video.getAlbum();
         if (album == null || TextUtils.isEmpty(album.initIssueTime)) {
             return false;
@@ -42,7 +42,7 @@ public class DataUtils {
 
     /** A video that gets no recommendation notice: invalid, live or not yet online. */
     public static boolean isUnsupportedVideo(IVideo video) {
-        return isInvalidVideo(video) || isBlockedVideo(video) || isNotOnline(video);
+        return isInvalidVideo(video) || isBlockedVideo(video) || isNotOnlineVideo(video);
     }
 
     /**
@@ -181,5 +181,60 @@ public class DataUtils {
     /** An episode of a series always starts at its head, never at a clip point. */
     public static boolean isClipStyleExcluded(IVideo video) {
         return video == null || video.isTvSeries();
+    }
+    /** An interactive film of a series (interact type 1): it plays in blocks along a story line. */
+    public static boolean isInteractEpisode(IVideo video) {
+        return video != null && video.getInteractType() == 1;
+    }
+
+    /** An interactive film, single (interact type 0) or of a series (interact type 1). */
+    public static boolean isInteractMovie(IVideo video) {
+        return isInteractVideo(video) || isInteractEpisode(video);
+    }
+
+    /** Any interactive film; such a video has no seek preview. */
+    public static boolean isInteractiveVideo(IVideo video) {
+        return isInteractMovie(video);
+    }
+
+    /** A video the engine inserts into an interactive film (InteractVideoCreator sets its source to INSERT). */
+    public static boolean isInteractInsertVideo(IVideo video) {
+        return video != null && video.getVideoSource() == com.norlelor.video.lib.share.sdk.player.VideoSource.INSERT;
+    }
+
+    /** The device plays interactive films when the engine has its interactive part. */
+    public static boolean isInteractiveVideoSupported() {
+        return isInteractEnabled();
+    }
+
+    /** Picture recognition runs in on-demand players only: not live, not the immersive carousel. */
+    public static boolean isAIRecognizeSupported(SourceType sourceType) {
+        return isInteractSupported(sourceType);
+    }
+
+    /** An album of episodes (a series that is not a dated source album). */
+    public static boolean isTvSeriesAlbum(Album album) {
+        return album != null && album.isSeries() && !album.isSourceType();
+    }
+
+    /** A dated source album (variety shows and the like: issues by date). */
+    public static boolean isSourceTypeAlbum(Album album) {
+        return album != null && album.isSourceType();
+    }
+
+    /** A live programme can't be put among the favourites. */
+    public static boolean isCollectForbidden(Album album) {
+        return album == null || album.isLiveProgram();
+    }
+
+    /** The kind of an album's video: single, episode or source, video or album. */
+    public static com.norlelor.video.lib.share.basetools.VideoKind getVideoKind(Album album) {
+        return com.norlelor.video.app.albumdetail.utils.AlbumInfoTools.getKind(album);
+    }
+
+    /** The immersive carousel's animation clip between programmes: a clip that is no feature film, prevue or trailer. */
+    public static boolean isImmersiveCarouselAnimationVideo(IVideo video) {
+        return video != null && video.getAlbum() != null
+                && video.getAlbum().getContentType() == com.norlelor.tvapi.type.ContentType.OTHER;
     }
 }

@@ -101,6 +101,14 @@ public class BitStreamChangeOverlay extends Overlay implements BasePresenter, Ov
         AppMethodBeat.o(77853);
     }
 
+    /**
+     * Release the overlay: pending hide and delayed-show messages are dropped.
+     */
+    public void release() {
+        LogUtils.d("player/ui/BitstreamChangOverlay", "release");
+        this.handler.removeCallbacksAndMessages(null);
+    }
+
     @Override
     protected String getTagName(int showType) {
         return "BITSTREAM_CHANGE_VIEW";

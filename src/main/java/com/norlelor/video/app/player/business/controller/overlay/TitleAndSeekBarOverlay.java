@@ -282,6 +282,21 @@ public class TitleAndSeekBarOverlay extends Overlay implements OverlayWidgetView
         AppMethodBeat.o(58626);
     }
 
+    /**
+     * Called by the presenter on release: drops the pending delayed hide and unregisters what the
+     * constructor registered.
+     */
+    public void release() {
+        LogUtils.d(logTag, "release");
+        delayHideHandler.removeCallbacksAndMessages(null);
+        context.unregisterReceiver(OnViewModeChangeEvent.class, viewModeReceiver);
+        context.unregisterReceiver(OnPlayerStateEvent.class, playerStateReceiver);
+        context.unregisterReceiver(LiveSeekEvent.class, liveReceiver);
+        context.unregisterReceiver(OnStarPointChangedEvent.class, starPointReceiver);
+        context.unregisterReceiver(OnQuickWatchEnableStateChangedEvent.class, quickWatchReceiver);
+        context.unregisterOnNotifyPlayerListener(playerNotifyListener);
+    }
+
     @Override
     public void requestShowOverlay(int overlayKey, Bundle bundle) {
         AppMethodBeat.i(58603);

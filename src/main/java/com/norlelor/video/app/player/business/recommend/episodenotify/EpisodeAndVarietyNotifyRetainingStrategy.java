@@ -161,14 +161,14 @@ public class EpisodeAndVarietyNotifyRetainingStrategy implements NotifyStrategy 
     protected boolean isCanNotify() {
         LogUtils.d(logTag, "isCanNotify() mHasNotify = ", hasNotify,
                 " mAIRecommendData = ", recommendData, " mVideo = ", video,
-                " notOnline = ", DataUtils.isNotOnline(video));
+                " notOnline = ", DataUtils.isNotOnlineVideo(video));
 
         // hasNotify limits the panel to one showing per video, whichever exit path triggers it
         // first.
         if (hasNotify
                 || recommendData == null
                 || video == null
-                || DataUtils.isNotOnline(video)) {
+                || DataUtils.isNotOnlineVideo(video)) {
             LogUtils.d(logTag, "isCanNotify() false");
             return false;
         }

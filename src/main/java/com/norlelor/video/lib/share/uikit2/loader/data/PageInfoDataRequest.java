@@ -192,6 +192,14 @@ abstract class PageInfoDataRequest extends BaseDataRequest
                             if (pageResultModel != null) {
                                 model = pageResultModel.getData();
                             }
+                            // Each card keeps its raw JSON (CardInfoModel.getSourceData), for what the card
+                            // model has no field of its own for, e.g. a PUGC card's "epg" list.
+                            com.alibaba.fastjson.JSONArray rawCards = data.getJSONObject("data") == null ? null
+                                    : data.getJSONObject("data").getJSONArray("cards");
+                            for (int i = 0; model != null && model.getCards() != null && rawCards != null
+                                    && i < Math.min(rawCards.size(), model.getCards().size()); i++) {
+                                model.getCards().get(i).setSourceData(rawCards.getJSONObject(i));
+                            }
                         } else {
                             PingbackReporter.report("201", new ApiException(200, result.code, url, new Exception(result.msg)));
                         }

@@ -355,6 +355,11 @@ public final class VideoUtils {
         return preview;
     }
 
+    /** A live video that can be time-shifted, so it can be switched back to the live point. */
+    public static boolean isLiveSwitchable(IVideo video) {
+        return video != null && video.isLive() && video.isSupportLiveTimeShift();
+    }
+
     public static boolean isLiveVideo(IVideo video) {
         AppMethodBeat.i(80133);
         // A null video counts as live.

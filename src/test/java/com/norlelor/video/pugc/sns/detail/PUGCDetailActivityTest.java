@@ -1,0 +1,77 @@
+package com.norlelor.video.pugc.sns.detail;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.gitvvideo.letv.R;
+import com.norlelor.video.app.pugc.api.data.UpUserModel;
+import com.norlelor.video.component.widget.BlocksView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.ContentServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * W2: the route "/pugc/detail" opens the uploader's detail page: the header shows the uploader as
+ * the server's detail gives it, and the list shows the uploader's videos, one item each.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PUGCDetailActivityTest {
+    @BeforeClass
+    public static void servers() {
+        ContentServer.start();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        } while (!condition.getAsBoolean() && System.currentTimeMillis() < end);
+    }
+
+    @Test
+    public void routeShowsTheUploaderAndListsTheUploadersVideos() {
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> false);
+        UpUserModel upUser = new UpUserModel();
+        upUser.uid = 5001;
+        ARouter.getInstance().build("/pugc/detail").withSerializable("pugc_detail_up_user", upUser).navigation(app);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull(intent);
+        assertEquals(PUGCDetailActivity.class.getName(), intent.getComponent().getClassName());
+
+        PUGCDetailActivity activity = Robolectric.buildActivity(PUGCDetailActivity.class, intent).setup().get();
+        TextView name = activity.findViewById(R.id.a_pugc_detail_header_name);
+        waitFor(() -> "Trail Cook".equals(name.getText().toString()));
+        assertEquals("Trail Cook", name.getText().toString());
+
+        BlocksView list = activity.findViewById(R.id.a_pugc_detail_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        // the two videos of uploader 5001 in the server stand-in's data file
+        assertEquals(2, list.getAdapter().getCount());
+    }
+}
