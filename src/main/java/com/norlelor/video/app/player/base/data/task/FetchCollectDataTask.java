@@ -125,7 +125,7 @@ public class FetchCollectDataTask {
                 FetchCollectDataTask.this.sendCollectResultPingback(true, true);
                 // The tip is shown only when needToast is false.
                 if (!this.needToast) {
-                    BottomTipSendHelper.showTip(ResourceUtil.getStr(R.string.collect_success));
+                    BottomTipSendHelper.sendCollectResultTip(ResourceUtil.getStr(R.string.collect_success));
                 }
                 if (ModuleConfig.isSupportWatchTrack()) {
                     ModuleManagerApiFactory.getWatchTrackApi().getPlayRecordWatchTrack().updateAlbum(this.video.getAlbum());
@@ -135,7 +135,7 @@ public class FetchCollectDataTask {
                 LogUtils.i("Player/Lib/Data/FetchCollectDataTask", "changeCollectStatus fail.");
                 FetchCollectDataTask.this.sendCollectResultPingback(true, false);
                 if (!this.needToast) {
-                    BottomTipSendHelper.showTip(ResourceUtil.getStr(R.string.collect_fail));
+                    BottomTipSendHelper.sendCollectResultTip(ResourceUtil.getStr(R.string.collect_fail));
                 }
             }
             AppMethodBeat.o(30086);
@@ -148,7 +148,7 @@ public class FetchCollectDataTask {
             LogUtils.i("Player/Lib/Data/FetchCollectDataTask", "changeCollectStatus error. " + e);
             FetchCollectDataTask.this.sendCollectResultPingback(true, false);
             if (!this.needToast) {
-                BottomTipSendHelper.showTip(ResourceUtil.getStr(R.string.collect_fail));
+                BottomTipSendHelper.sendCollectResultTip(ResourceUtil.getStr(R.string.collect_fail));
             }
             AppMethodBeat.o(30098);
         }
@@ -186,7 +186,7 @@ public class FetchCollectDataTask {
                 FetchCollectDataTask.this.listener.changeSuccess(0);
                 FetchCollectDataTask.this.sendCollectResultPingback(false, true);
                 if (!this.needToast) {
-                    BottomTipSendHelper.showTip(ResourceUtil.getStr(R.string.cancel_collect_success));
+                    BottomTipSendHelper.sendCollectResultTip(ResourceUtil.getStr(R.string.cancel_collect_success));
                 }
                 if (ModuleConfig.isSupportWatchTrack()) {
                     ModuleManagerApiFactory.getWatchTrackApi().getPlayRecordWatchTrack().removeAlbum(this.video.getAlbum());
@@ -196,7 +196,7 @@ public class FetchCollectDataTask {
                 LogUtils.i("Player/Lib/Data/FetchCollectDataTask", "changeCollectStatus fail.");
                 FetchCollectDataTask.this.sendCollectResultPingback(false, false);
                 if (!this.needToast) {
-                    BottomTipSendHelper.showTip(ResourceUtil.getStr(R.string.cancel_collect_fail));
+                    BottomTipSendHelper.sendCollectResultTip(ResourceUtil.getStr(R.string.cancel_collect_fail));
                 }
             }
             AppMethodBeat.o(70181);
@@ -209,7 +209,7 @@ public class FetchCollectDataTask {
             LogUtils.i("Player/Lib/Data/FetchCollectDataTask", "changeCollectStatus error. " + e);
             FetchCollectDataTask.this.sendCollectResultPingback(false, false);
             if (!this.needToast) {
-                BottomTipSendHelper.showTip(ResourceUtil.getStr(R.string.cancel_collect_fail));
+                BottomTipSendHelper.sendCollectResultTip(ResourceUtil.getStr(R.string.cancel_collect_fail));
             }
             AppMethodBeat.o(70183);
         }

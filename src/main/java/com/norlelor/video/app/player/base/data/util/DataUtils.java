@@ -209,7 +209,7 @@ public class DataUtils {
 
     /** Picture recognition runs in on-demand players only: not live, not the immersive carousel. */
     public static boolean isAIRecognizeSupported(SourceType sourceType) {
-        return isInteractSupported(sourceType);
+        return sourceType != null && !SourceTypes.isLive(sourceType) && sourceType != SourceType.IMMERSIVE_CAROUSEL;
     }
 
     /** An album of episodes (a series that is not a dated source album). */
