@@ -1,5 +1,7 @@
 package com.norlelor.video.app.rewardpoint;
 
+import host.Waits;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -43,22 +45,11 @@ public class RedeemRewardPointActivityTest {
         ContentServer.start();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        } while (!condition.getAsBoolean() && System.currentTimeMillis() < end);
-    }
 
     @Test
     public void redeemPageShowsTheServersAnswer() {
         Application app = RuntimeEnvironment.getApplication();
-        waitFor(() -> false);
+        Waits.until(10000, () -> false);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         Album album = new Album();
         album.qpId = "2001";
@@ -72,7 +63,7 @@ public class RedeemRewardPointActivityTest {
         assertEquals(RedeemRewardPointActivity.class.getName(), intent.getComponent().getClassName());
 
         RedeemRewardPointActivity activity = Robolectric.buildActivity(RedeemRewardPointActivity.class, intent).setup().get();
-        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Waits.until(10000, () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         org.robolectric.shadows.ShadowActivity.IntentForResult cashier = shadowOf(activity).getNextStartedActivityForResult();
         assertNotNull("no cashier opened for the server's answer", cashier);
         assertEquals(WebCommonActivity.class.getName(), cashier.intent.getComponent().getClassName());

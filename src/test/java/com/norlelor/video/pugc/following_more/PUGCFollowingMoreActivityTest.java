@@ -1,5 +1,7 @@
 package com.norlelor.video.pugc.following_more;
 
+import host.Waits;
+
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -47,22 +49,11 @@ public class PUGCFollowingMoreActivityTest {
         ContentServer.start();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        } while (!condition.getAsBoolean() && System.currentTimeMillis() < end);
-    }
 
     @Test
     public void routeListsTheRecommendedUploadersAndFollowsOne() {
         Application app = RuntimeEnvironment.getApplication();
-        waitFor(() -> false);
+        Waits.until(10000, () -> false);
         PugcPaths.reset();
         AccountPaths.reset();
         AccountApiManager account = AccountInterfaceProvider.getAccountApiManager();
@@ -76,7 +67,7 @@ public class PUGCFollowingMoreActivityTest {
 
         PUGCFollowingMoreActivity activity = Robolectric.buildActivity(PUGCFollowingMoreActivity.class, intent).setup().get();
         BlocksView grid = activity.findViewById(R.id.content_listview);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
+        Waits.until(10000, () -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0);
         // the three uploaders of the server stand-in's data file
         assertEquals(3, grid.getAdapter().getCount());
         TextView name = grid.getViewByPosition(0).findViewById(R.id.name);
@@ -85,7 +76,7 @@ public class PUGCFollowingMoreActivityTest {
         TextView button = grid.getViewByPosition(0).findViewById(R.id.button_text);
         assertEquals(app.getString(R.string.s_share_btn_text_follow), button.getText().toString());
         grid.getViewByPosition(0).findViewById(R.id.button).performClick();
-        waitFor(() -> app.getString(R.string.s_share_btn_text_unfollow)
+        Waits.until(10000, () -> app.getString(R.string.s_share_btn_text_unfollow)
                 .equals(((TextView) grid.getViewByPosition(0).findViewById(R.id.button_text)).getText().toString()));
         assertEquals(app.getString(R.string.s_share_btn_text_unfollow),
                 ((TextView) grid.getViewByPosition(0).findViewById(R.id.button_text)).getText().toString());

@@ -1,5 +1,7 @@
 package com.norlelor.video.pugc.sns;
 
+import host.Waits;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -64,17 +66,6 @@ public class UpFollowManagerTest {
         PugcPaths.reset();
     }
 
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
 
     private static Boolean follow(PugcFollowApi api, String uid, boolean follow) {
         AtomicReference<Boolean> result = new AtomicReference<>();
@@ -89,7 +80,7 @@ public class UpFollowManagerTest {
                 result.set(null);
             }
         }, null, null);
-        waitFor(() -> result.get() != null);
+        Waits.until(10000, () -> result.get() != null);
         return result.get();
     }
 
@@ -121,13 +112,13 @@ public class UpFollowManagerTest {
                     throw new AssertionError(e);
                 }
             });
-            waitFor(() -> list.get() != null);
+            Waits.until(10000, () -> list.get() != null);
             assertEquals(1, list.get().data.users.size());
             assertEquals(5001L, list.get().data.users.get(0).uid);
 
             assertEquals(Boolean.TRUE, follow(api, "5001", false));
             assertFalse(api.isUidFollowed("5001"));
-            waitFor(() -> events.size() >= 2);
+            Waits.until(10000, () -> events.size() >= 2);
             assertEquals("[[5001] true true, [5001] false true]", events.toString());
             Set<String> followed = api.getFollowedUids();
             assertTrue(followed.isEmpty());

@@ -1,5 +1,7 @@
 package com.norlelor.video.app.promotion.target;
 
+import host.Waits;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -48,17 +50,6 @@ public class TargetPromotionManagerTest {
         ContentServer.start();
     }
 
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
 
     @Test
     public void inactiveUserPromotionShowsInItsPopSlotAndOkLeavesIt() {
@@ -73,7 +64,7 @@ public class TargetPromotionManagerTest {
         assertTrue(String.valueOf(api), api instanceof PromotionApiImpl);
         api.init(activity);
         api.checkLottery();
-        waitFor(() -> activity.getFragmentManager().findFragmentByTag(TargetPromotionDialog.FRAGMENT_TAG) != null);
+        Waits.until(10000, () -> activity.getFragmentManager().findFragmentByTag(TargetPromotionDialog.FRAGMENT_TAG) != null);
 
         TargetPromotionDialog dialog = (TargetPromotionDialog) activity.getFragmentManager()
             .findFragmentByTag(TargetPromotionDialog.FRAGMENT_TAG);
@@ -82,13 +73,13 @@ public class TargetPromotionManagerTest {
         assertEquals(1, PriorityPopManager.get().getState(TargetPromotionDialog.POP_KEY));
 
         dialog.handleKey(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-        waitFor(() -> activity.getFragmentManager().findFragmentByTag(TargetPromotionDialog.FRAGMENT_TAG) == null);
+        Waits.until(10000, () -> activity.getFragmentManager().findFragmentByTag(TargetPromotionDialog.FRAGMENT_TAG) == null);
         assertNull(activity.getFragmentManager().findFragmentByTag(TargetPromotionDialog.FRAGMENT_TAG));
         assertEquals(3, PriorityPopManager.get().getState(TargetPromotionDialog.POP_KEY));
 
         PromotionResult[] topBar = new PromotionResult[1];
         api.getTopBarPromotionObservable().subscribe(r -> topBar[0] = r);
-        waitFor(() -> topBar[0] != null);
+        Waits.until(10000, () -> topBar[0] != null);
         assertEquals("show", topBar[0].status);
         assertEquals(9001L, topBar[0].positionValues.activityId);
         api.release();

@@ -1,5 +1,7 @@
 package com.norlelor.video.pugc.sns.detail;
 
+import host.Waits;
+
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -41,22 +43,11 @@ public class PUGCDetailActivityTest {
         ContentServer.start();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        } while (!condition.getAsBoolean() && System.currentTimeMillis() < end);
-    }
 
     @Test
     public void routeShowsTheUploaderAndListsTheUploadersVideos() {
         Application app = RuntimeEnvironment.getApplication();
-        waitFor(() -> false);
+        Waits.until(10000, () -> false);
         UpUserModel upUser = new UpUserModel();
         upUser.uid = 5001;
         ARouter.getInstance().build("/pugc/detail").withSerializable("pugc_detail_up_user", upUser).navigation(app);
@@ -66,11 +57,11 @@ public class PUGCDetailActivityTest {
 
         PUGCDetailActivity activity = Robolectric.buildActivity(PUGCDetailActivity.class, intent).setup().get();
         TextView name = activity.findViewById(R.id.a_pugc_detail_header_name);
-        waitFor(() -> "Trail Cook".equals(name.getText().toString()));
+        Waits.until(10000, () -> "Trail Cook".equals(name.getText().toString()));
         assertEquals("Trail Cook", name.getText().toString());
 
         BlocksView list = activity.findViewById(R.id.a_pugc_detail_list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        Waits.until(10000, () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         // the two videos of uploader 5001 in the server stand-in's data file
         assertEquals(2, list.getAdapter().getCount());
     }

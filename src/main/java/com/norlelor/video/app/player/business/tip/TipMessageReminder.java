@@ -183,9 +183,9 @@ public class TipMessageReminder implements BasePresenter, TipView {
                 case FULLSCREEN:
                     OverlayManager.getInstance().setFullScreen(true);
                     return;
-                case SMALLSCREEN:
-                case A3D:
-                case FULLSCREEN_NO_TOP:
+                case WINDOWED:
+                case SCROLL_WINDOWED:
+                case INNER_WINDOW:
                     OverlayManager.getInstance().setFullScreen(false);
                     OverlayManager.getInstance().clearTips();
                     return;
@@ -204,15 +204,15 @@ public class TipMessageReminder implements BasePresenter, TipView {
                 return;
             }
             switch (event.getState()) {
-                case AD_STARTED:
+                case ON_AD_STARTED:
                     onAdStarted(event.getVideo(), event.getAdType(), event.isFirstStart());
                     return;
-                case STARTED:
+                case ON_STARTED:
                     handlePlayerState(event);
                     return;
-                case STOPPED:
-                case PLAYBACK_COMPLETED:
-                case ERROR:
+                case ON_STOPPED:
+                case ON_COMPLETED:
+                case ON_ERROR:
                     // Tips are cleared before the per-video state is reset, so no tip from the
                     // finished video remains.
                     OverlayManager.getInstance().clearTips();
@@ -912,7 +912,7 @@ public class TipMessageReminder implements BasePresenter, TipView {
             // needInspectBitStream is set when a login tip click picks a 1080 stream. That stream
             // then counts as needing inspection if BitStreamUtils2 says so, even when the player
             // did not flag it.
-            if (isInspectStream || (this.needInspectBitStream && BitStreamUtils2.isNeedInspect(this.overlayContext, bitStream))) {
+            if (isInspectStream || (this.needInspectBitStream && BitStreamUtils2.needsInspection(this.overlayContext, bitStream))) {
                 isInspectStream = true;
             }
             checkNeedInspectBitStreamStartTip(bitStream, isInspectStream);
@@ -1357,13 +1357,13 @@ public class TipMessageReminder implements BasePresenter, TipView {
     private boolean isCommonGuideTipSendable(TipType type) {
         // Types not listed here are never sendable, so the rotation skips them.
         switch (type) {
-            case GUIDE_SPECIAL_BITSTREAM:
+            case GUIDE_SPECIAL_BITSTREAM_MENU_KEY:
                 return canSendSpecialBitstreamGuide();
-            case GUIDE_SELECTION_DOWN:
+            case GUIDE_SELECTION_DOWN_KEY:
                 return canSendSelectionDownGuide();
-            case GUIDE_AI_RECOGNIZE_UP:
+            case GUIDE_AI_RECOGNIZE_UP_KEY:
                 return canSendAiRecognizeUpGuide();
-            case GUIDE_AI_RECOGNIZE_VIRTUALUP:
+            case GUIDE_AI_RECOGNIZE_VIRTUAL_UP_KEY:
                 return canSendAiRecognizeVirtualUpGuide();
             default:
                 return false;
@@ -1511,16 +1511,16 @@ public class TipMessageReminder implements BasePresenter, TipView {
     private void sendCommonGuide(TipType tipType) {
         LogUtils.d(this.TAG, "sendCommonGuide tipType=", tipType);
         switch (tipType) {
-            case GUIDE_SPECIAL_BITSTREAM:
+            case GUIDE_SPECIAL_BITSTREAM_MENU_KEY:
                 CommonTipSendHelper.sendSpecialBitstreamMenuKeyGuideTip(new SaveTipCountAction("diamond_bitstream"));
                 return;
-            case GUIDE_SELECTION_DOWN:
+            case GUIDE_SELECTION_DOWN_KEY:
                 CommonTipSendHelper.sendSelectionDownKeyGuideTip(new SaveTipCountAction("selection"));
                 return;
-            case GUIDE_AI_RECOGNIZE_UP:
+            case GUIDE_AI_RECOGNIZE_UP_KEY:
                 CommonTipSendHelper.sendAiRecognizeUpKeyGuideTip(new SaveTipCountAction("airecognize"));
                 return;
-            case GUIDE_AI_RECOGNIZE_VIRTUALUP:
+            case GUIDE_AI_RECOGNIZE_VIRTUAL_UP_KEY:
                 CommonTipSendHelper.sendAiRecognizeVirtualUpKeyGuideTip(new SaveTipCountAction("airecognize_virtual"));
                 return;
             default:
@@ -2375,7 +2375,7 @@ public class TipMessageReminder implements BasePresenter, TipView {
             for (ILevelBitStream bitStream : list) {
                 if (bitStream.getFrontName().contains("1080")) {
                     needSwitchBitStream = bitStream;
-                    this.needInspectBitStream = BitStreamUtils2.isNeedInspect(this.overlayContext, bitStream);
+                    this.needInspectBitStream = BitStreamUtils2.needsInspection(this.overlayContext, bitStream);
                     this.overlayContext.getConfigProvider().setTempSaveBitStreamLevel(bitStream.getLevel());
                     break;
                 }

@@ -1,5 +1,7 @@
 package com.norlelor.video.lib.share.login.controller;
 
+import host.Waits;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -55,17 +57,6 @@ public class LoginQrViewControllerTest {
         LoginTokenManager.getInstance().clearToken();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
 
     @Test
     public void qrShowsTheTokenAndPollingLogsInAfterTheScan() {
@@ -84,7 +75,7 @@ public class LoginQrViewControllerTest {
             }
         });
         controller.start();
-        waitFor(() -> controller.getToken() != null);
+        Waits.until(15000, () -> controller.getToken() != null);
         String token = controller.getToken();
         assertNotNull(token);
         assertEquals(token, LoginTokenManager.getInstance().getToken());
@@ -95,7 +86,7 @@ public class LoginQrViewControllerTest {
         assertEquals(null, result.get());
 
         AccountPaths.confirmScan(token);
-        waitFor(() -> result.get() != null);
+        Waits.until(15000, () -> result.get() != null);
         assertTrue(String.valueOf(result.get()), result.get() instanceof UserInfoBean);
         assertTrue(GetInterfaceTools.getIGalaAccountManager().isLogin(context));
         // the token is spent by the login

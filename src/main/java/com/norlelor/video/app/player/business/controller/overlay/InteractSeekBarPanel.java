@@ -427,7 +427,7 @@ public class InteractSeekBarPanel extends BaseOverlayPanel {
             BlockShowPingback2.sendBlockShow(FeaturePingbackHelper.getSourceTypeValue(this.sourceType), rseat, FeaturePingbackHelper.getVideoSourceValue(this.video, this.sourceType), FeaturePingbackHelper.getVideoValue(this.video), PlayerPingbackUtils.getPrtct(this.sourceType), "normal");
             String optype = isAnimation ? "manual" : "auto";
             BabelPingback pingback = BabelPingback.obtain();
-            pingback.type(BabelPingbackCoreDefinition.PingbackType.BLOCKSHOW).event("blockshow_seek_auto_show").param(BabelPingbackCoreDefinition.PingbackParams.BLOCK.getKey(), "seek").param(BabelPingbackCoreDefinition.PingbackParams.OPTYPE.getKey(), optype).param(BabelPingbackCoreDefinition.PingbackParams.SEEKMODE.getKey(), "normal");
+            pingback.setType(BabelPingbackCoreDefinition.PingbackType.BLOCKSHOW).setTag("blockshow_seek_auto_show").putParam(BabelPingbackCoreDefinition.PingbackParams.BLOCK.getKey(), "seek").putParam(BabelPingbackCoreDefinition.PingbackParams.OPTYPE.getKey(), optype).putParam(BabelPingbackCoreDefinition.PingbackParams.SEEKMODE.getKey(), "normal");
             BabelPingbackService.INSTANCE.send(pingback);
         }
         refreshState(true);

@@ -385,7 +385,7 @@ public class TipPingbackSender {
 
     public static void sendBitstreamLagClick(SourceType source, int lagType, IVideo video, String tmStr) {
         AppMethodBeat.i(54550);
-        FeaturePingbackBuilder builder = FeaturePingbackBuilder.getInstance().create(188).addItem(PingbackItems.Detail.RPage.create(FeaturePingbackHelper.getRPage(source))).addItem(PingbackItems.Detail.Block.create(getLagBufferName(lagType))).addItem(PingbackItems.Detail.RSeat.create("ok")).addItem(PingbackItems.Detail.C1.create(String.valueOf(video.getChannelId()))).addItem(PingbackItems.Detail.R.create(FeaturePingbackHelper.getQpid(video)));
+        FeaturePingbackBuilder builder = FeaturePingbackBuilder.getInstance().create(188).addItem(PingbackItems.Detail.RPage.create(FeaturePingbackHelper.getRpage(source))).addItem(PingbackItems.Detail.Block.create(getLagBufferName(lagType))).addItem(PingbackItems.Detail.RSeat.create("ok")).addItem(PingbackItems.Detail.C1.create(String.valueOf(video.getChannelId()))).addItem(PingbackItems.Detail.R.create(FeaturePingbackHelper.getQpid(video)));
         // Td is added for every lagType, whereas clickBitstreamLagTip sends TM only for lagType 1.
         builder.addItem(PingbackItems.Detail.Td.create(tmStr));
         builder.post();

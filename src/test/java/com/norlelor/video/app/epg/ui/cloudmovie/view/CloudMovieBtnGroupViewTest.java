@@ -1,5 +1,7 @@
 package com.norlelor.video.app.epg.ui.cloudmovie.view;
 
+import host.Waits;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -68,17 +70,6 @@ public class CloudMovieBtnGroupViewTest {
         }
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
 
     private static CloudFilm film(long qipuId) {
         EPGData data = new EPGData();
@@ -135,7 +126,7 @@ public class CloudMovieBtnGroupViewTest {
         shadowOf(app).clearNextStartedActivities();
         long asked = buyInfoRequests();
         controller.pause().resume();
-        waitFor(() -> buyInfoRequests() > asked);
+        Waits.until(10000, () -> buyInfoRequests() > asked);
         idle(1000);
         assertNull(nextActivity(app));
         assertEquals("Play", button(view, 1).getText().toString());
@@ -159,7 +150,7 @@ public class CloudMovieBtnGroupViewTest {
         signIn();
         LocalBroadcastManager.getInstance(app).sendBroadcast(
                 new Intent("action_half_login_window").putExtra("isLoginSuccess", true));
-        waitFor(() -> "Reminder set".contentEquals(button(view, 3).getText()));
+        Waits.until(10000, () -> "Reminder set".contentEquals(button(view, 3).getText()));
         assertEquals("Reminder set", button(view, 3).getText().toString());
     }
 }

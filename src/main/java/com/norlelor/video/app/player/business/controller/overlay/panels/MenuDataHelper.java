@@ -233,7 +233,7 @@ public class MenuDataHelper {
         boolean isTrailer = videoSource == VideoSource.TRAILER;
         boolean isRelated = videoSource == VideoSource.RELATED;
         boolean isRelatedStart = videoSource == VideoSource.RELATED_START;
-        boolean isKnowledge = AlbumUtils2.isKnowledge(video.getAlbum());
+        boolean isKnowledge = AlbumUtils2.isKnowledgePay(video.getAlbum());
         // The episode list needs a normal source type and at least one episode video. After that,
         // a video from RELATED_START that is not shown as a gallery and whose album is a TV-series
         // or source-type album always qualifies, and this skips the recommend, trailer, related
@@ -550,7 +550,7 @@ public class MenuDataHelper {
         }
         boolean isEpisode = video.getVideoSource() == VideoSource.EPISODE;
         boolean isFeatureFilm = video.getContentTypeV2() == ContentTypeV2.FEATURE_FILM;
-        boolean isKnowledge = AlbumUtils2.isKnowledge(video.getAlbum());
+        boolean isKnowledge = AlbumUtils2.isKnowledgePay(video.getAlbum());
         // All three are needed: a knowledge album, an EPISODE source and a feature-film content
         // type.
         boolean result = isKnowledge && isEpisode && isFeatureFilm;
@@ -724,7 +724,7 @@ public class MenuDataHelper {
         AppMethodBeat.i(81257);
         // Hidden for VIP or coupon albums, when the feature is off, or when the resident-VIP A/B
         // value is "re_vip_none". The album must be non-null.
-        boolean result = (AlbumUtils2.isVipAlbum(album) || album.isCoupon() || !overlayContext.getPlayerFeature().getBoolean("enable_open_vip", false) || TextUtils.equals(PlayerAbTestCommonSp.getInstance().getResidentVip(), "re_vip_none")) ? false : true;
+        boolean result = (AlbumUtils2.isVip(album) || album.isCoupon() || !overlayContext.getPlayerFeature().getBoolean("enable_open_vip", false) || TextUtils.equals(PlayerAbTestCommonSp.getInstance().getResidentVip(), "re_vip_none")) ? false : true;
         AppMethodBeat.o(81257);
         return result;
     }

@@ -16,6 +16,7 @@ import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.sdk.player.SourceType;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
+import com.norlelor.video.player.feature.airecognize.data.AIRecognizeGuideData;
 import com.norlelor.video.player.feature.airecognize.pingback.AIRecognizeGuideReporter;
 import com.norlelor.video.player.feature.airecognize.pingback.AIRecognizeShowPingback;
 import com.norlelor.video.player.feature.airecognize.utils.AIRadarFixedGuideConfigUtils;
@@ -134,6 +135,8 @@ public class GuideTipAi {
         }
         AIRecognizeShowPingback.sendGuideShow(FeaturePingbackHelper.getSourceParam(video, sourceType), video.getTvId(), type, video.getAlbumId());
         AIRecognizeGuideReporter.reportGuideShow(type);
+        // While the guide shows, Up opens the AI recognize panel once (OpenViewController).
+        AIRecognizeGuideData.getInstance().setGuideEnabled(true);
         AppMethodBeat.o(66992);
     }
 

@@ -1,5 +1,7 @@
 package com.norlelor.video.app.epg.ui.supermovie.sellcard.subscribe;
 
+import host.Waits;
+
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -51,17 +53,6 @@ public class SubscribeManagerTest {
         ContentServer.start();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
 
     private static TextView findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
@@ -98,7 +89,7 @@ public class SubscribeManagerTest {
         model.setPageSource("super_movie");
 
         manager.submitSubscribe(model);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Waits.until(10000, () -> ShadowDialog.getLatestDialog() != null);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(states.isEmpty());
 
@@ -107,7 +98,7 @@ public class SubscribeManagerTest {
         assertTrue(account.updateUserInfo("test", true).isSuccess());
         LocalBroadcastManager.getInstance(app).sendBroadcast(
                 new Intent("action_half_login_window").putExtra("isLoginSuccess", true));
-        waitFor(() -> states.contains("7101 true"));
+        Waits.until(10000, () -> states.contains("7101 true"));
         assertEquals("7101 true", states.get(states.size() - 1));
 
         manager.showCancelDialog(model);
@@ -119,7 +110,7 @@ public class SubscribeManagerTest {
         }
         assertNotNull(confirm);
         confirm.performClick();
-        waitFor(() -> states.contains("7101 false"));
+        Waits.until(10000, () -> states.contains("7101 false"));
         assertEquals("7101 false", states.get(states.size() - 1));
         manager.removeSubscribeObserver();
     }

@@ -1,5 +1,7 @@
 package com.norlelor.video.lib.share.ifimpl.ucenter.account.impl;
 
+import host.Waits;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -64,17 +66,6 @@ public class GalaAccountManagerTest {
         AccountPaths.reset();
     }
 
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
 
     private static String newQrToken() {
         AtomicReference<String> token = new AtomicReference<>();
@@ -123,7 +114,7 @@ public class GalaAccountManagerTest {
             };
             // not confirmed on the phone yet: the passport keeps the token pending
             GalaAccountManager.getInstance().tokenLogin(token, callback);
-            waitFor(() -> result.get() != null);
+            Waits.until(10000, () -> result.get() != null);
             assertTrue(result.get() instanceof ApiException);
             assertEquals("A00001", ((ApiException) result.get()).getCode());
             assertFalse(account.isLogin(context));
@@ -131,7 +122,7 @@ public class GalaAccountManagerTest {
             AccountPaths.confirmScan(token);
             result.set(null);
             GalaAccountManager.getInstance().tokenLogin(token, callback);
-            waitFor(() -> result.get() != null);
+            Waits.until(10000, () -> result.get() != null);
             assertTrue(String.valueOf(result.get()), result.get() instanceof UserInfoBean);
             assertTrue(account.isLogin(context));
             assertNotNull(account.getAuthCookie());
@@ -143,7 +134,7 @@ public class GalaAccountManagerTest {
             assertFalse(account.isVip());
 
             account.logOut(context, "test_logout", "active", null);
-            waitFor(() -> !account.isLogin(context) && events.contains("logout 1000001"));
+            Waits.until(10000, () -> !account.isLogin(context) && events.contains("logout 1000001"));
             assertFalse(account.isLogin(context));
             assertEquals("", account.getAuthCookie());
             assertTrue(events.contains("logout 1000001"));

@@ -1,5 +1,7 @@
 package com.norlelor.video.app.epg.ui.ucenter.account.login.fragment;
 
+import host.Waits;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -58,17 +60,6 @@ public class LoginScanQRSupportWeChatFragmentTest {
         LoginTokenManager.getInstance().clearToken();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-    }
 
     @Test
     public void routeOpensThePageWhichShowsTheTokenAndLogsInAfterTheScan() {
@@ -87,19 +78,19 @@ public class LoginScanQRSupportWeChatFragmentTest {
         assertNotNull(fragment.getView());
         assertTrue(fragment.getLoginModeAdapter().getCount() > 0);
 
-        waitFor(() -> !LoginTokenManager.getInstance().getToken().isEmpty() && fragment.phoneLoginUrl.contains(LoginTokenManager.getInstance().getToken()));
+        Waits.until(15000, () -> !LoginTokenManager.getInstance().getToken().isEmpty() && fragment.phoneLoginUrl.contains(LoginTokenManager.getInstance().getToken()));
         String token = LoginTokenManager.getInstance().getToken();
         assertTrue(fragment.phoneLoginUrl, !token.isEmpty() && fragment.phoneLoginUrl.contains(token));
         // the phone QR is drawn from that link (the tiny-URL service falls back to the long one)
         ImageView phoneQr = fragment.getView().findViewById(R.id.epg_phone_qr_bitmap);
-        waitFor(() -> phoneQr.getDrawable() != null);
+        Waits.until(15000, () -> phoneQr.getDrawable() != null);
         assertNotNull(phoneQr.getDrawable());
 
         // polling: still logged out until the phone confirms the token, then logged in and closed
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertFalse(GetInterfaceTools.getIGalaAccountManager().isLogin(app));
         AccountPaths.confirmScan(token);
-        waitFor(() -> controller.get().isFinishing());
+        Waits.until(15000, () -> controller.get().isFinishing());
         assertTrue(GetInterfaceTools.getIGalaAccountManager().isLogin(app));
         assertTrue(controller.get().isFinishing());
     }
