@@ -4,7 +4,8 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * The album detail part of the server stand-in: the detail page's banner ad service
- * ("/api/ad/detailBanner"), which like every ad of the stand-in answers no ad, and the cloud
+ * ("/api/ad/detailBanner"), which like every ad of the stand-in answers no ad, the banner of the
+ * page's buttons ("/api/detail/banner"), a marketing service that answers no banner, and the cloud
  * film pre-sale service ("/api/cloud/presale" by the film's id), which answers the "presale"
  * object of that album in stubs/data/content.json (its reservation count as vipInfo, its basic
  * information as cloudMovieBasicInfo) and an error
@@ -16,6 +17,8 @@ public class AlbumDetailPaths implements ContentServer.Part {
     public void register(ContentServer server) {
         server.register("/api/ad/detailBanner", r -> ContentServer.Response.json(
             new JSONObject(true).fluentPut("code", "A00000").fluentPut("msg", "no ad")));
+        server.register("/api/detail/banner", r -> ContentServer.Response.json(
+            new JSONObject(true).fluentPut("code", "A00000").fluentPut("msg", "no banner")));
         server.register("/api/cloud/presale", r -> {
             String id = r.param("id", "");
             for (Object o : server.data().getJSONArray("albums")) {

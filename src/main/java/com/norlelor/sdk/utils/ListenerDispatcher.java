@@ -43,4 +43,13 @@ public abstract class ListenerDispatcher<T> {
     public List<T> getListeners() {
         return mListeners.getListeners();
     }
+
+    /**
+     * Calls the consumer with each listener of a snapshot, in calling order.
+     */
+    public void forEach(Consumer<T> consumer) {
+        for (T listener : mListeners.getListeners()) {
+            consumer.accept(listener);
+        }
+    }
 }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.uikit.UIKitBuilder;
+import com.norlelor.video.app.pugc.api.PugcPageApi;
 import com.norlelor.video.app.pugc.api.PugcView;
 import com.norlelor.video.app.pugc.api.PugcDataApi;
 import com.norlelor.video.app.pugc.api.PugcEventHandler;
@@ -41,7 +42,7 @@ public class PugcManagerImpl implements PugcManager {
     @Override
     public PugcView createPugcView(PugcView.Params params, Context context) {
         AppMethodBeat.i(20340);
-        PugcVideoPage page = new PugcVideoPage(params, context, null, new PUGCVideoView(context));
+        PugcVideoPage page = new PugcVideoPage(PugcPageApi.PageConfig.from(params), context, null, new PUGCVideoView(context));
         AppMethodBeat.o(20340);
         return page;
     }

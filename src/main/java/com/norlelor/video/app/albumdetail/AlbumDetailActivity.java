@@ -6,7 +6,10 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.gitvvideo.letv.R;
+import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.app.albumdetail.data.AlbumLoader;
+import com.norlelor.video.app.albumdetail.preload.manager.DetailLoaderManager;
+import com.norlelor.video.app.albumdetail.share.impl.DetailPreLoaderImpl;
 import com.norlelor.video.app.albumdetail.utils.DetailUtils;
 import com.norlelor.video.app.detail.album.AlbumDetailPage;
 import com.norlelor.video.app.detail.kernel.data.BaseDataManager;
@@ -22,6 +25,7 @@ import com.norlelor.video.lib.share.sdk.pingback.IPingbackContext;
  */
 public class AlbumDetailActivity extends QBaseActivity {
     private AlbumDetailPage mPage;
+    private DetailLoaderManager mLoaderManager;
     private final PingbackContext mPingbackContext = new PingbackContext();
 
     @Override
@@ -31,6 +35,11 @@ public class AlbumDetailActivity extends QBaseActivity {
         setContentView(R.layout.album_detail_activity);
         View contentView = findViewById(R.id.album_detail_root);
         Intent intent = getIntent();
+        // The page's preloads start first, for the album of the intent; the page's jobs take their
+        // results through the page's loader manager.
+        Object album = intent.getSerializableExtra("albumInfo");
+        DetailPreLoaderImpl.getInstance().startPreLoader(intent.getStringExtra("from"), album instanceof Album ? (Album) album : null);
+        mLoaderManager = new DetailLoaderManager();
         PingBackShareParams params = new PingBackShareParams(intent.getStringExtra("from"),
                 intent.getStringExtra("rpage"), intent.getStringExtra("block"));
         mPage = new AlbumDetailPage(this, contentView, params, new AlbumLoader(this));
@@ -65,6 +74,7 @@ public class AlbumDetailActivity extends QBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mPage.onDestroy();
+        mLoaderManager.destroy2();
         BaseDataManager.release(this);
     }
 
@@ -91,6 +101,11 @@ public class AlbumDetailActivity extends QBaseActivity {
     @Override
     protected void startInstallApplication() {
         mPage.startInstallApplication();
+    }
+
+    /** The page's preload manager, through which its jobs take the preloads' results. */
+    public DetailLoaderManager getDetailLoaderManager() {
+        return mLoaderManager;
     }
 
     public AlbumDetailPage getPage() {

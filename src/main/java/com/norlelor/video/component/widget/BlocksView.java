@@ -52,6 +52,13 @@ public class BlocksView extends ViewGroup {
             }
         }
 
+        /** An item was inserted at the position: the items are built again (the focus stays where it was). */
+        public void notifyDataSetAdd(int position) {
+            if (host != null) {
+                host.rebuild();
+            }
+        }
+
         /** Binds every shown item again, in place, for data that changed without items coming or going. */
         public void notifyDataSetUpdate() {
             if (host != null) {

@@ -13,6 +13,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.gitvvideo.letv.R;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.tvapi.tv2.model.Cast;
+import com.norlelor.video.app.albumdetail.mixpreload.MixPreLoader;
+import com.norlelor.video.app.albumdetail.preload.base.callback.LoaderCallback;
+import com.norlelor.video.app.albumdetail.selection.DetailItemHolder;
 import com.norlelor.video.app.albumdetail.share.action.DetailActionManager;
 import com.norlelor.video.component.widget.BlocksView;
 import com.norlelor.video.app.player.api.IPlayerUtil;
@@ -45,6 +48,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import host.Waits;
 import stubs.server.ContentServer;
 
 import static org.junit.Assert.assertEquals;
@@ -78,6 +82,48 @@ public class AlbumDetailActivityTest {
 
         activity.findViewById(R.id.share_detail_btn_album_full).performClick();
         assertEquals("Blue Harbour", mStarted.get().getAlbumInfo().name);
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * A1 preload: the page's start preloads its album (MixPreLoader); the page's loader manager
+     * hands the preloaded album to a job that asks for the same album, and fails one that asks for
+     * another.
+     */
+    @Test
+    public void preloadsAlbumForThePage() throws Exception {
+        ActivityController<AlbumDetailActivity> controller = open("2001");
+        AlbumDetailActivity activity = controller.get();
+        Album same = (Album) activity.getIntent().getSerializableExtra("albumInfo");
+        final AtomicReference<DetailItemHolder> preloaded = new AtomicReference<>();
+        activity.getDetailLoaderManager().setPreLoaderResponse2(same, new LoaderCallback<DetailItemHolder>() {
+            @Override
+            public void onSuccess(DetailItemHolder holder) {
+                preloaded.set(holder);
+            }
+
+            @Override
+            public void onFail() {
+            }
+        }, MixPreLoader.class);
+        Waits.until(5000, () -> preloaded.get() != null);
+        assertEquals("River Town", preloaded.get().detailItem.album.name);
+
+        Album other = new Album();
+        other.qpId = "2002";
+        other.tvQid = "2002";
+        final AtomicReference<Boolean> failed = new AtomicReference<>(false);
+        activity.getDetailLoaderManager().setPreLoaderResponse2(other, new LoaderCallback<DetailItemHolder>() {
+            @Override
+            public void onSuccess(DetailItemHolder holder) {
+            }
+
+            @Override
+            public void onFail() {
+                failed.set(true);
+            }
+        }, MixPreLoader.class);
+        assertTrue(failed.get());
         controller.pause().stop().destroy();
     }
 

@@ -114,6 +114,9 @@ public class EPGData implements Serializable {
     public int contentType;
     public int chnId;
     public String chnName = "";
+    /** The name of the album the episode belongs to, and the content sub-type of an episode list entry. */
+    public String albumName = "";
+    public String contentSubType;
     public String name = "";
     public String shortName = "";
     public String subTitle = "";

@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.app.albumdetail.data.job.AdBannerJob;
+import com.norlelor.video.app.albumdetail.data.job.BannerJob;
 import com.norlelor.video.app.albumdetail.data.job.CloudPresaleInfoJob;
 import com.norlelor.video.app.albumdetail.data.job.CreatorInfoJob;
 import com.norlelor.video.app.albumdetail.data.job.DetailDataJob2;
@@ -27,7 +28,7 @@ import io.reactivex.functions.Consumer;
  * Loads the album's further data for the detail page's panels once the page's video exists
  * (notifyVideoCreated): the album's detail data (DetailDataJob2, kept in the page's view model)
  * and then its creator (CreatorInfoJob), the episode list (EpisodeJob), whether the album is a
- * favourite (FavDataJob), the banner ad (AdBannerJob) and a cloud film's pre-sale
+ * favourite (FavDataJob), the buttons' banner (BannerJob), the banner ad (AdBannerJob) and a cloud film's pre-sale
  * (CloudPresaleInfoJob), which the jobs store in the page's DetailDataManager and view model; the
  * panels' listeners are then told.
  */
@@ -111,6 +112,9 @@ public class AlbumLoader {
             }
         }).subscribe(job.createObserver());
         loadFavored();
+        // The banner of the page's buttons: the first load (type 5) of the full page.
+        BannerJob bannerJob = new BannerJob(mActivity, 5L, true);
+        bannerJob.createObservable().subscribe(bannerJob.createObserver());
         AdBannerJob adJob = new AdBannerJob(mActivity);
         adJob.createObservable().subscribe(adJob.createObserver());
         if (AlbumUtils2.isTicketCloud(album)) {

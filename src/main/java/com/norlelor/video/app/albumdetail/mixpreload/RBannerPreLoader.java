@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.app.perf.PerfStat;
-import com.norlelor.video.app.albumdetail.preload.base.impl.loader.AbstractPreLoader;
+import com.norlelor.video.app.albumdetail.preload.base.loader.core.AbstractPreLoader;
 import com.norlelor.video.app.albumdetail.utils.LogUtils2;
 import com.norlelor.video.lib.share.detail.repository.DetailRepositoryFactory;
 import com.norlelor.video.lib.share.detail.data.model.BannerEntity;
@@ -32,7 +32,7 @@ public class RBannerPreLoader extends AbstractPreLoader<BannerEntity, RBannerPre
      * or when no repository is available.
      */
     @Override
-    protected boolean onPreLoader(final String fromSource, Album curAlbum)
+    protected boolean startPreload(final String fromSource, Album curAlbum)
     {
         AppMethodBeat.i(68861);
         GetInterfaceTools.getIGalaAccountManager().getAuthCookie();
@@ -79,7 +79,7 @@ public class RBannerPreLoader extends AbstractPreLoader<BannerEntity, RBannerPre
         // recorded as RBannerThreadSwitch.
         final long startTime = System.currentTimeMillis();
 
-        postRunnable(new Runnable()
+        runOnWorkThread(new Runnable()
         {
             long createTime;
 
@@ -113,7 +113,7 @@ public class RBannerPreLoader extends AbstractPreLoader<BannerEntity, RBannerPre
     }
 
     @Override
-    protected String getMainSwitchKey()
+    protected String getSwitchName()
     {
         return "RBannerMainSwitch";
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.norlelor.apm.trace.core.AppMethodBeat
 import com.norlelor.tvapi.tv2.model.Album
 import com.norlelor.tvapi.tv3.result.model.EPGData
-import com.norlelor.video.app.albumdetail.utils.VideoKind
+import com.norlelor.video.lib.share.basetools.VideoKind
 import com.norlelor.video.lib.framework.core.utils.PicSizeUtils
 import com.norlelor.video.lib.framework.core.utils.StringUtils
 import com.norlelor.video.lib.share.detail.utils.AlbumUIHelper
@@ -64,8 +64,7 @@ fun getEpisodeInfo(album: Album, kind: VideoKind): String {
             } else ""
         }
         VideoKind.ALBUM_SOURCE,
-        VideoKind.VIDEO_SOURCE,
-        VideoKind.VideoKind -> {
+        VideoKind.VIDEO_SOURCE -> {
             val updateTV = ShareCornerProvider.getConerDateShort(album)
             if (!StringUtils.isEmpty(updateTV)) {
                 ResourceUtil.getStr(R.string.share_album_item_update, updateTV)

@@ -38,7 +38,7 @@ import com.norlelor.video.app.albumdetail.rank.wiget.RankDataLoader;
 import com.norlelor.video.app.albumdetail.rank.wiget.RankMaskFrameLayout;
 import com.norlelor.video.app.albumdetail.utils.AlbumTypeUtils;
 import com.norlelor.video.app.albumdetail.utils.LogUtils2;
-import com.norlelor.video.app.albumdetail.utils.VideoKind;
+import com.norlelor.video.lib.share.basetools.VideoKind;
 import com.norlelor.video.app.player.api.PlayerInterfaceProvider;
 import com.norlelor.video.app.player.api.PlayerSdkInitCallback;
 import com.norlelor.video.app.player.api.PlayerSdkInitHelper;

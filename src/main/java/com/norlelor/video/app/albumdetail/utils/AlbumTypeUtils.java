@@ -25,4 +25,14 @@ public class AlbumTypeUtils {
     public static boolean supportsRelated(Album album) {
         return isAlbum(album) && album.isSeries();
     }
+
+    /** A TV series: the name the banner job uses for isEpisodic. */
+    public static boolean isTvSeries(Album album) {
+        return isEpisodic(album);
+    }
+
+    /** A video of an album (an episode whose qpId names its album), not the album record itself. */
+    public static boolean isAlbumVideo(Album album) {
+        return album != null && album.getType() != AlbumType.ALBUM && isAlbum(album);
+    }
 }

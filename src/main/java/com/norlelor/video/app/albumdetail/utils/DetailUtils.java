@@ -197,4 +197,61 @@ public class DetailUtils {
     public static boolean isPingbackEnabled(Intent intent) {
         return intent != null && !android.text.TextUtils.isEmpty(intent.getStringExtra("from"));
     }
+
+    /** The page's preload manager (AlbumDetailActivity's); null for another activity. */
+    public static com.norlelor.video.app.albumdetail.preload.manager.DetailLoaderManager getLoaderManager(Activity activity) {
+        return activity instanceof com.norlelor.video.app.albumdetail.AlbumDetailActivity
+                ? ((com.norlelor.video.app.albumdetail.AlbumDetailActivity) activity).getDetailLoaderManager() : null;
+    }
+
+    /** The page's album is a special (topic) programme, shown with its anthology of videos. */
+    public static boolean canShowAnthology(Activity activity) {
+        Object album = activity == null || activity.getIntent() == null ? null : activity.getIntent().getSerializableExtra("albumInfo");
+        return album instanceof Album && com.norlelor.video.lib.share.detail.utils.AlbumUtils2.isSpecialAlbum((Album) album);
+    }
+
+    /** The page shows an episode list: in its normal window and not for a live source. */
+    public static boolean isEpisodeCapable(Activity activity) {
+        return isRelatedEnabled(activity) && !isRelatedDisabled(activity.getIntent());
+    }
+
+    /** The page plays a live source ("play_list_info" sourceType live). */
+    public static boolean isIntentFromLive(Intent intent) {
+        return isRelatedDisabled(intent);
+    }
+
+    /** The page was opened from the watch history ("from" history). */
+    public static boolean isIntentFromHistory(Intent intent) {
+        return isRelatedHidden(intent);
+    }
+
+    /** The page was opened from another detail page's episode or related list ("play_list_info"). */
+    public static boolean hasDetailIntent(Intent intent) {
+        return isRelatedPreset(intent) || isRelatedRequired(intent);
+    }
+
+    /** The album's page needs its episode list: a series. */
+    public static boolean needsEpisodeInfo(Album album) {
+        return album != null && album.isSeries();
+    }
+
+    /** The user is a diamond VIP. */
+    public static boolean isDiamondVip() {
+        return GetInterfaceTools.getIGalaAccountManager().isTvDiamondVip();
+    }
+
+    /** The diamond VIP's offers are not shown (the build does not support the diamond VIP). */
+    public static boolean isDisableShowDiamondInfo() {
+        return isNotSupportDiamond();
+    }
+
+    /** A page opened with "hide_vip_button" shows no VIP button. */
+    public static boolean isHideVipButton(Intent intent) {
+        return intent != null && intent.getBooleanExtra("hide_vip_button", false);
+    }
+
+    /** A page opened with "use_global_album" takes the page's current album for its VIP button. */
+    public static boolean isUseGlobalAlbum(Intent intent) {
+        return intent != null && intent.getBooleanExtra("use_global_album", false);
+    }
 }

@@ -832,4 +832,16 @@ public class AlbumDetailViewModel extends ViewModel {
         this.fullScreen = false;
         AppMethodBeat.o(67832);
     }
+
+    /** The user already has the right to watch the content (its content buy information says so). */
+    public boolean isAuthVip() {
+        ContentBuyInfo info = getVideoInfo();
+        return info != null && info.authorized;
+    }
+
+    /** The user's coupons for the content (a count text); null when unknown. */
+    public String getCouponCount() {
+        ContentBuyInfo info = getVideoInfo();
+        return info == null ? null : info.couponCount;
+    }
 }

@@ -33,4 +33,10 @@ public class DetailButtonLayout extends LinearLayout {
     public boolean isChosenForFocus() {
         return mFocusChoseListener != null && mFocusChoseListener.onChoseFocus();
     }
+
+    /** Sets the button's width in pixels (before it has layout params). */
+    public void setLayoutWidth(int width) {
+        setMinimumWidth(width);
+        requestLayout();
+    }
 }

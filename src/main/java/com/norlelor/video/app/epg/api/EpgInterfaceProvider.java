@@ -81,6 +81,20 @@ public class EpgInterfaceProvider {
             return new Pair[]{new Pair<>(R.string.top_bar_time_name_home, TopBarBackHomeItem.getTopBarBackHomeName()),
                     new Pair<>(R.string.top_bar_time_name_search, ResourceUtil.getStr(R.string.top_bar_time_name_search))};
         }
+
+        @Override
+        public com.norlelor.video.lib.share.common.widget.topbar.ITopBar showTopBar(android.content.Context context,
+                android.view.ViewGroup container, com.norlelor.video.lib.share.common.lifecycle.ILifecycleOwner owner,
+                com.norlelor.video.lib.share.common.widget.topbar.control.IBaseTopBarControl.PingbackParams pingbackParams) {
+            return new com.norlelor.video.lib.share.common.widget.topbar.BrandLogoTopBar()
+                    .context(context)
+                    .rootView(container)
+                    .lifecycleOwner(owner)
+                    .pingbackParams(pingbackParams)
+                    .leftItem(TopBarBackHomeItem.class)
+                    .rightItem(com.norlelor.video.lib.share.common.widget.topbar.item.TopBarLoginItem.class)
+                    .show();
+        }
     };
 
     public static ITopBarFactory getTopBarFactory() {

@@ -13,6 +13,7 @@ import java.util.HashSet;
 public abstract class Overlay {
     protected final OverlayContext context;
     private final ShowControllerWrapper showControllerWrapper;
+    private boolean forceShown;
 
     protected Overlay(OverlayContext context) {
         this.context = context;
@@ -40,6 +41,15 @@ public abstract class Overlay {
 
     final ShowControllerWrapper getShowControllerWrapper() {
         return this.showControllerWrapper;
+    }
+
+    /** Whether the current show was a forced one (forceShow, OverlayContext.forceShowOverlay). */
+    protected boolean isForceShown() {
+        return this.forceShown;
+    }
+
+    final void setForceShown(boolean forceShown) {
+        this.forceShown = forceShown;
     }
 
     public final void show(int showEvent, Bundle bundle) {

@@ -7,7 +7,8 @@ import com.norlelor.video.player.feature.ui.overlay.IShowController;
 import java.util.HashSet;
 
 /**
- * Lets OverlayManager show and hide an Overlay as an IShowController: a show goes to onShow2, a
+ * Lets OverlayManager show and hide an Overlay as an IShowController: a show (or a forced show,
+ * from OverlayContext.forceShowInternal) goes to onShow2, a
  * hide to onShowDetailed (the overlays' hide hook), the show-ready call to onHide2, and priority,
  * tag name, state, delay and together-show list come from the overlay. An overlay resumes a show
  * only when its interceptShow answers true.
@@ -25,12 +26,14 @@ class ShowControllerWrapper implements IShowController {
 
     @Override
     public void show(int displayType, Bundle data) {
+        overlay.setForceShown(false);
         overlay.onShow2(displayType, data);
     }
 
-    /** A show with a flag goes to the overlay's detailed show. */
-    void showDetailed(int displayType, Bundle data, boolean flag, int type) {
-        overlay.onShowDetailed(displayType, data, flag, type);
+    /** A forced show: shown whatever else is shown; the overlay knows it by isForceShown. */
+    void forceShow(int displayType, Bundle data) {
+        overlay.setForceShown(true);
+        overlay.onShow2(displayType, data);
     }
 
     @Override

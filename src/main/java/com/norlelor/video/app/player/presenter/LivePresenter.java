@@ -43,8 +43,8 @@ import com.norlelor.video.app.player.business.login.LoginOverlay;
 import com.norlelor.video.app.player.business.multievent.MultiEventHelper;
 import com.norlelor.video.app.player.business.multiscene.MultiSceneOverlayManager;
 import com.norlelor.video.app.player.business.smallwindowtips.SmallWindowTipsOverlay;
-import com.norlelor.video.app.player.business.tip.MessageReminder;
 import com.norlelor.video.app.player.business.tip.TipMessageReminder;
+import com.norlelor.video.app.player.business.tip.TipView;
 import com.norlelor.video.app.player.business.tip.overlay.BottomTipOverlay;
 import com.norlelor.video.app.player.business.tip.overlay.CommonTipOverlay;
 import com.norlelor.video.app.player.business.trunkad.AdKeyController;
@@ -75,7 +75,7 @@ public class LivePresenter extends AbsPresenter {
     private ConcurrentOverlay mConcurrentOverlay;
     private BufferingOverlay mBufferingOverlay;
     private ErrorPanelOverlay mErrorPanelOverlay;
-    private MessageReminder mMessageReminder;
+    private TipView mMessageReminder;
     private TitleAndSeekBarOverlay mTitleAndSeekBarOverlay;
     private TitlePanel mTitlePanel;
     private BaseOverlayPanel mSeekBarPanel;
@@ -318,7 +318,7 @@ public class LivePresenter extends AbsPresenter {
     private void initBitStreamChangeOverlay() {
         this.mBitStreamChangOverlay = new BitStreamChangeOverlay(this.mOverlayContext);
         // mMessageReminder is created in doBootLoadFinishedNec and must exist before this runs.
-        this.mMessageReminder.setBitStreamChangeOverlay(this.mBitStreamChangOverlay);
+        this.mMessageReminder.bindPresenter(this.mBitStreamChangOverlay);
     }
 
     private void initPlayerTouchParams() {
@@ -425,7 +425,7 @@ public class LivePresenter extends AbsPresenter {
         }
 
         if (this.mSeekBarPanel != null) {
-            this.mSeekBarPanel.releaseOuter2("onRelease()");
+            this.mSeekBarPanel.releaseOuter("onRelease()");
         }
 
 
@@ -491,13 +491,13 @@ public class LivePresenter extends AbsPresenter {
         LogUtils.d(TAG, "recreateTitleAndSeekBar() needSeekBar=", needSeekbar, " callFrom=", callFrom);
         if (this.mTitleAndSeekBarOverlay != null) {
             if (this.mSeekBarPanel != null && !needSeekbar) {
-                this.mSeekBarPanel.releaseOuter2("recreateTitleAndSeekBar()");
+                this.mSeekBarPanel.releaseOuter("recreateTitleAndSeekBar()");
                 // Clearing drops every listener added at creation: the panel itself,
                 // mProgressUpdater, UserSeekHandler and the pingback sender.
-                this.mSeekBarPanel.getEventListeners().clear();
+                this.mSeekBarPanel.getSeekObservable().clear();
                 if (this.mProgressUpdater != null) {
                     // Without this the progress updater would keep feeding the released panel.
-                    this.mProgressUpdater.getProgressListeners().removeListener(this.mSeekBarPanel);
+                    this.mProgressUpdater.getProgressObservable().removeListener(this.mSeekBarPanel);
                 }
 
                 this.mSeekBarPanel = null;
@@ -510,25 +510,25 @@ public class LivePresenter extends AbsPresenter {
             if (needSeekbar && this.mSeekBarPanel == null) {
                 this.mSeekBarPanel = new CommonSeekBarPanel(this.mContext, (GalaPlayerView)this.mOverlayContext.getRootView(), this.mOverlayContext, this.mTitleAndSeekBarOverlay);
                 // The panel listens to its own events.
-                this.mSeekBarPanel.getEventListeners().addListener(this.mSeekBarPanel);
+                this.mSeekBarPanel.getSeekObservable().addListener(this.mSeekBarPanel);
                 if (this.mProgressUpdater != null) {
-                    this.mProgressUpdater.getProgressListeners().addListener(this.mSeekBarPanel);
+                    this.mProgressUpdater.getProgressObservable().addListener(this.mSeekBarPanel);
                 }
                 if (this.mMenuOverlay != null) {
                     this.mSeekBarPanel.setMenuOverlay(this.mMenuOverlay);
                 }
 
                 this.mOpenViewController.setEventInput(this.mSeekBarPanel);
-                this.mSeekBarPanel.getEventListeners().addListener(this.mProgressUpdater);
-                mPlayerSceneProvider.setSeekBarPanel(this.mSeekBarPanel);
+                this.mSeekBarPanel.getSeekObservable().addListener(this.mProgressUpdater);
+                mPlayerSceneProvider.onEventInput(this.mSeekBarPanel);
                 // Only the concrete MultiEventHelper accepts a seek bar panel; other helpers are
                 // left alone.
                 if (this.mMultiEventHelper != null && this.mMultiEventHelper instanceof MultiEventHelper) {
-                    ((MultiEventHelper)this.mMultiEventHelper).registerSeekBarPanel(this.mSeekBarPanel);
+                    ((MultiEventHelper)this.mMultiEventHelper).setSeekBarPanel(this.mSeekBarPanel);
                 }
 
-                this.mSeekBarPanel.getEventListeners().addListener(new UserSeekHandler(mOverlayContext));
-                this.mSeekBarPanel.getEventListeners().addListener(this.mPingBackSender);
+                this.mSeekBarPanel.getSeekObservable().addListener(new UserSeekHandler(mOverlayContext));
+                this.mSeekBarPanel.getSeekObservable().addListener(this.mPingBackSender);
                 this.mSeekBarPanel.setUserPlayPauseListener(this.mUserPlayPauseListener);
             }
 
@@ -550,13 +550,13 @@ public class LivePresenter extends AbsPresenter {
     @Override
     public void onErrorClicked() {
         if (this.mErrorHelper != null) {
-            this.mErrorHelper.retry();
+            this.mErrorHelper.onErrorClicked();
         }
     }
 
     public void clearError() {
         if (this.mErrorHelper != null) {
-            this.mErrorHelper.clear();
+            this.mErrorHelper.clearError();
         }
 
     }

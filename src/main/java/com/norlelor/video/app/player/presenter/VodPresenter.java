@@ -1095,7 +1095,7 @@ public class VodPresenter extends AbsPresenter {
         }
         BaseOverlayPanel baseOverlayPanel = this.mSeekBarPanel;
         if (baseOverlayPanel != null) {
-            baseOverlayPanel.release("onRelease()");
+            baseOverlayPanel.releaseOuter("onRelease()");
         }
         ErrorHelper errorHelper = this.mErrorHelper;
         if (errorHelper != null) {
@@ -1282,7 +1282,7 @@ public class VodPresenter extends AbsPresenter {
         // "disable_player_overlays" is set. The interactive event receivers then have no effect.
         if (this.mTitleAndSeekBarOverlay != null) {
             if (this.mSeekBarPanel != null && seekBarTypeChange) {
-                this.mSeekBarPanel.release("recreateTitleAndSeekBar()");
+                this.mSeekBarPanel.releaseOuter("recreateTitleAndSeekBar()");
                 // The old panel is detached in three steps: it is released, its seek observable is
                 // emptied, and it is taken off the progress observable. This keeps the released
                 // panel from getting more seek or progress callbacks after it is replaced.
@@ -1326,7 +1326,7 @@ public class VodPresenter extends AbsPresenter {
                 this.mSeekBarPanel.getSeekObservable().addListener(new UserSeekHandler(this.mOverlayContext));
                 this.mSeekBarPanel.getSeekObservable().addListener(this.mPingBackSender);
                 if (this.mPlayerSceneProvider != null) {
-                    this.mPlayerSceneProvider.setSeekBarPanel(this.mSeekBarPanel);
+                    this.mPlayerSceneProvider.onEventInput(this.mSeekBarPanel);
                 }
                 if (this.mMultiEventHelper != null && this.mMultiEventHelper instanceof MultiEventHelper) {
                     ((MultiEventHelper) this.mMultiEventHelper).setSeekBarPanel(this.mSeekBarPanel);

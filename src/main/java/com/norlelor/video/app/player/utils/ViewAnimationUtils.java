@@ -1,5 +1,8 @@
 package com.norlelor.video.app.player.utils;
 
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -59,5 +62,70 @@ public class ViewAnimationUtils {
         });
         view.setVisibility(View.VISIBLE);
         view.startAnimation(set);
+    }
+
+    /**
+     * Slides the view by distance pixels (negative: upward) over the duration: out moves it from
+     * its place to the distance, else it comes from the distance to its place; with alpha it also
+     * fades out (or in). The animator is started; the listener hears it.
+     */
+    public static Animator animateView(View view, boolean out, boolean withAlpha, int distance, int duration,
+                                       Animator.AnimatorListener listener, Interpolator interpolator) {
+        return out
+                ? animateView(view, false, withAlpha, duration, 0f, distance, listener, interpolator)
+                : animateView(view, true, withAlpha, duration, distance, 0f, listener, interpolator);
+    }
+
+    /**
+     * Moves the view from fromY to toY (translation, pixels) over the duration; with alpha it fades
+     * in when show, else out. The view is visible while it runs.
+     */
+    public static Animator animateView(View view, boolean show, boolean withAlpha, int duration, float fromY, float toY,
+                                       Animator.AnimatorListener listener, Interpolator interpolator) {
+        AnimatorSet set = new AnimatorSet();
+        ObjectAnimator translate = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, fromY, toY);
+        if (withAlpha) {
+            ObjectAnimator alpha = show
+                    ? ObjectAnimator.ofFloat(view, View.ALPHA, 0f, 1f)
+                    : ObjectAnimator.ofFloat(view, View.ALPHA, 1f, 0f);
+            set.playTogether(translate, alpha);
+        } else {
+            set.play(translate);
+        }
+        set.setDuration(duration);
+        if (interpolator != null) {
+            set.setInterpolator(interpolator);
+        }
+        if (listener != null) {
+            set.addListener(listener);
+        }
+        view.setVisibility(View.VISIBLE);
+        set.start();
+        return set;
+    }
+
+    /**
+     * A bottom panel coming in (show) from offset times its height below, or going out to it; with
+     * alpha it also fades.
+     */
+    public static Animator animateView(View view, boolean show, boolean withAlpha, int duration, float offset,
+                                       Animator.AnimatorListener listener) {
+        float distance = offset * heightOf(view);
+        return show
+                ? animateView(view, true, withAlpha, duration, distance, 0f, listener, null)
+                : animateView(view, false, withAlpha, duration, 0f, distance, listener, null);
+    }
+
+    /** A bottom panel coming in or going out by offset times its height, fading as it goes. */
+    public static Animator animateView(View view, boolean show, int duration, float offset, Animator.AnimatorListener listener) {
+        return animateView(view, show, true, duration, offset, listener);
+    }
+
+    /** The view's height, or its layout height before it is laid out. */
+    private static int heightOf(View view) {
+        if (view.getHeight() > 0) {
+            return view.getHeight();
+        }
+        return view.getLayoutParams() != null && view.getLayoutParams().height > 0 ? view.getLayoutParams().height : 0;
     }
 }

@@ -58,6 +58,7 @@ public interface IBuildInterface extends IInterfaceWrapper {
     boolean isSupportRenew();
     boolean isSupportSmallWindowPlay();
     boolean isSupportTennisVip();
+    boolean isSupportGoldenVip();
     boolean isSupportThirdAuth();
     boolean isSupportVipRightsActivation();
     boolean isSupportVoice();

@@ -68,4 +68,9 @@ public class DataUtils {
     public static boolean isSupportLiveTimeShift(com.norlelor.tvapi.tv2.model.Album album, boolean deviceSupported) {
         return deviceSupported && album != null && album.isLiveProgram();
     }
+
+    /** The album comes without its EPG data (no episode information). */
+    public static boolean isNoEpg(com.norlelor.tvapi.tv2.model.Album album) {
+        return album == null || album.ePGData == null;
+    }
 }

@@ -222,7 +222,7 @@ public class RightClickHintPanel implements HintView, AdOverlay
         if (adItem == null) {
             return;
         }
-        String keyText = adProfile.getJumpKeyName();
+        String keyText = adProfile.getClickThroughAdText();
         if (StringUtils.isEmpty(keyText)) {
             keyText = ResourceUtils.getString(context, R.string.right);
         }
@@ -250,7 +250,7 @@ public class RightClickHintPanel implements HintView, AdOverlay
         spannableKey.setSpan(new ForegroundColorSpan(keyColor), 0, keyFullString.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        String jump = AdItemUtils.isJumpToVodDetail(adItem) ? context.getResources().getString(R.string.jump_vod_detail) : context.getResources().getString(R.string.click_through);
+        String jump = AdItemUtils.isJumpVodDetail(adItem) ? context.getResources().getString(R.string.jump_vod_detail) : context.getResources().getString(R.string.click_through);
         SpannableString spannableJump = new SpannableString(jump);
         int jumpColor = context.getResources().getColor(R.color.right_click_hint_normal_color);
         spannableJump.setSpan(new ForegroundColorSpan(jumpColor), 0, spannableJump.length(),

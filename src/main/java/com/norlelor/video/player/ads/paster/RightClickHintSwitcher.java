@@ -62,7 +62,7 @@ public class RightClickHintSwitcher
                 break;
             }
 
-            if (adProfile == null || !adProfile.enableShowJumpHint())
+            if (adProfile == null || !adProfile.isEnableShowJumpHint())
             {
                 break;
             }
@@ -83,7 +83,7 @@ public class RightClickHintSwitcher
         } while(false);
 
         if (adProfile != null) {
-            LogUtils.d(logTag, "mAdProfile.enableShowJumpHint() = " + adProfile.enableShowJumpHint());
+            LogUtils.d(logTag, "mAdProfile.enableShowJumpHint() = " + adProfile.isEnableShowJumpHint());
         }
         LogUtils.d(logTag, "enableShow: enableShow = " + enableShow + " mIsFullScreen = "
                 + fullScreen + " mRightClickHintVisible = " + rightClickHintVisible

@@ -55,4 +55,19 @@ public class AdItemUtils {
     public static boolean isDetailSupported(AdItem item) {
         return isDetailAd(item) || isVodDetailAd(item);
     }
+
+    /** The right-key jump hint applies to rolls (front or middle) only. */
+    public static boolean isJumpHintSupported(AdItem item) {
+        return item != null && (item.adType == 1 || item.adType == 2);
+    }
+
+    /** Brief rolls and "qi show" bubbles take no click-through, so their hint is blocked. */
+    public static boolean isJumpHintBlocked(AdItem item) {
+        return isBriefAd(item) || isQiBubbleAd(item);
+    }
+
+    /** With no click-through address there is nothing to jump to. */
+    public static boolean isJumpHintDisabled(AdItem item) {
+        return item == null || item.clickThroughUrl == null || item.clickThroughUrl.length() == 0;
+    }
 }

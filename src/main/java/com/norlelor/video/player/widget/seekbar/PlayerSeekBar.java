@@ -61,6 +61,7 @@ public class PlayerSeekBar extends View {
     private final List<LineSegment> lines = new ArrayList<>();
     private float lineExpand = 1f;
     private boolean canDrawProgress = true;
+    private boolean headTailVisible = true;
 
     public PlayerSeekBar(Context context) {
         super(context);
@@ -147,6 +148,12 @@ public class PlayerSeekBar extends View {
         invalidate();
     }
 
+    /** Shows or hides the head and tail marks. */
+    public void setHeadTailVisible(boolean visible) {
+        headTailVisible = visible;
+        invalidate();
+    }
+
     public void setLineList(List<LineSegment> lineList) {
         lines.clear();
         if (lineList != null) {
@@ -214,7 +221,7 @@ public class PlayerSeekBar extends View {
             secondaryPaint.setColor(buffered);
         }
         drawLines(canvas, centerY);
-        if (rectangleProgress != null) {
+        if (rectangleProgress != null && headTailVisible) {
             for (int seconds : rectangleProgress) {
                 if (seconds > 0) {
                     float x = xOf(seconds * 1000L);

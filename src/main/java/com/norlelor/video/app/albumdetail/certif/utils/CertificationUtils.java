@@ -41,4 +41,14 @@ public class CertificationUtils {
         activity.setResult(hasRight ? Activity.RESULT_OK : Activity.RESULT_CANCELED);
         activity.finish();
     }
+
+    /** The banner request's name for isCertificationRequired. */
+    public static boolean isAuthRequired(com.norlelor.tvapi.tv2.model.Album album) {
+        return isCertificationRequired(album);
+    }
+
+    /** The VIP button's name for isCertificationRequired. */
+    public static boolean isCertificateAlbum(com.norlelor.tvapi.tv2.model.Album album) {
+        return isCertificationRequired(album);
+    }
 }

@@ -15,7 +15,7 @@ import java.util.HashMap;
 /**
  * The actions of one detail page that its buttons ask for by number: 39 and 40 open the cashier
  * that sells the album (39 a cloud-cinema ticket, 40 a single-pay album) with the half window's
- * codes, 14 the full description, 21 an episode chosen in the episode list (it becomes the page's
+ * codes, 58 the half window of a banner button's H5 page, 14 the full description, 21 an episode chosen in the episode list (it becomes the page's
  * current album).
  */
 public class DetailPageActions {
@@ -41,6 +41,10 @@ public class DetailPageActions {
                 }
                 DetailJumpUtils.jumpToAlbumWithEntryAndUrl(mActivity, mActivity.getIntent(), params.album, params.source,
                         params.entryType, WebUtils.generateCommonPageUrl(1, codes));
+                break;
+            case 58:
+                new com.norlelor.video.app.albumdetail.halfwindow.HalfWindowPage(mActivity)
+                        .show((com.norlelor.video.app.albumdetail.halfwindow.HalfWindowPage.HalfWindowOption) data);
                 break;
             case 21:
                 DetailDataManager.getViewModel(mActivity).setCurrentAlbum((Album) data);

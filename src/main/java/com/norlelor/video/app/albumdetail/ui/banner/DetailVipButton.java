@@ -282,7 +282,7 @@ public class DetailVipButton implements FocusChoseListener {
         // A missing button position, or no tab info at all, adds the default fv and fc. A cover
         // position then overwrites both fc and fv.
         if (tabInfo != null) {
-            DetailBean buttonPosition = tabInfo.buttonPosition;
+            DetailBean buttonPosition = tabInfo.buttonPosition1;
             if (buttonPosition != null) {
                 LinkTypeBean linkType = buttonPosition.getLinkType();
                 if (linkType != null && "5".equals(linkType.getType())) {
@@ -296,7 +296,7 @@ public class DetailVipButton implements FocusChoseListener {
                 LogUtils2.info(TAG, "onClick buttonPosition is null");
             }
 
-            CoversBean coverPosition = tabInfo.coverPosition;
+            CoversBean coverPosition = tabInfo.covers;
             LogUtils2.info(TAG, "coverPosition : " + coverPosition);
             if (coverPosition != null) {
                 fc = coverPosition.getFc();
@@ -684,4 +684,9 @@ public class DetailVipButton implements FocusChoseListener {
         mBtnStyle.reset();
     }
     
+
+    /** The button exists and is shown. */
+    public boolean isValid() {
+        return mView != null && mView.getVisibility() == View.VISIBLE;
+    }
 }

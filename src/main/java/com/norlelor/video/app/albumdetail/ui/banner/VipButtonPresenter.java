@@ -68,7 +68,7 @@ public class VipButtonPresenter extends DetailVipButton {
      * clears it first.
      */
     public boolean isBuyAlbumType() {
-        return this.isHalfWindow;
+        return this.mHalfWindow;
     }
 
     /**
@@ -94,23 +94,23 @@ public class VipButtonPresenter extends DetailVipButton {
         if (LogUtils.mIsDebug) {
             LogUtils2.debug(this.logTag, ">> updateButton curPlayingAlbum ,", DataUtils.albumInfoToString(album));
         }
-        if (this.view == null) {
+        if (this.mView == null) {
             AppMethodBeat.o(39129);
             return;
         }
         // Reset on every call so that a state or banner flag from an earlier album does not carry
         // over.
         this.buttonState = 2;
-        this.isHalfWindow = false;
+        this.mHalfWindow = false;
         setButtonVisible(visible);
         // With no album, or when the intent asks to hide the button, only the visibility set just
         // above applies. The button state stays 2.
-        if (album == null || DetailUtils.isHideVipButton(this.activity.getIntent())) {
+        if (album == null || DetailUtils.isHideVipButton(this.mActivity.getIntent())) {
             AppMethodBeat.o(39129);
         } else {
             // Falls back to the passed album when the shared view model has no current album.
-            if (DetailUtils.isUseGlobalAlbum(this.activity.getIntent())) {
-                AlbumDetailViewModel gloabViewModel = DetailDataManager.getViewModel(this.activity);
+            if (DetailUtils.isUseGlobalAlbum(this.mActivity.getIntent())) {
+                AlbumDetailViewModel gloabViewModel = DetailDataManager.getViewModel(this.mActivity);
                 if (gloabViewModel == null || gloabViewModel.getCurrentAlbum() == null) {
                     curPlayingAlbum = album;
                 } else {
@@ -126,7 +126,7 @@ public class VipButtonPresenter extends DetailVipButton {
             }
             // On Huawei builds a user counts as VIP only while also logged in.
             if (ModuleConfig.isHuawei()) {
-                if (!GetInterfaceTools.getIGalaAccountManager().isLogin(this.activity) || !GetInterfaceTools.getIGalaAccountManager().isVip()) {
+                if (!GetInterfaceTools.getIGalaAccountManager().isLogin(this.mActivity) || !GetInterfaceTools.getIGalaAccountManager().isVip()) {
                     isUserVip = false;
                 } else {
                     isUserVip = true;
@@ -134,7 +134,7 @@ public class VipButtonPresenter extends DetailVipButton {
             }
             // This check reads the shared view model's album, not curPlayingAlbum. It passes null
             // when there is none.
-            AlbumDetailViewModel globalViewModel = DetailDataManager.getViewModel(this.activity);
+            AlbumDetailViewModel globalViewModel = DetailDataManager.getViewModel(this.mActivity);
             boolean isCertificateAlbum = CertificationUtils.isCertificateAlbum((globalViewModel == null || globalViewModel.getCurrentAlbum() == null) ? null : globalViewModel.getCurrentAlbum());
             LogUtils2.info(this.logTag, "updateButton isCertificateAlbum ", isCertificateAlbum);
             if (isCertificateAlbum) {
@@ -154,36 +154,36 @@ public class VipButtonPresenter extends DetailVipButton {
             // text.
             if (isCoupon) {
                 setVipBackground(view);
-                LogUtils2.debug(this.logTag, "isCoupon is true mBasicInfoViewMode.isAuthVip() : " + this.viewModel.isAuthVip());
-                if (this.viewModel.isAuthVip()) {
+                LogUtils2.debug(this.logTag, "isCoupon is true mBasicInfoViewMode.isAuthVip() : " + this.mViewModel.isAuthVip());
+                if (this.mViewModel.isAuthVip()) {
                     this.buttonState = 1;
                     setButtonVisible(false);
                     AppMethodBeat.o(39129);
                     return;
                 }
-                couponCount = this.viewModel.getCouponCount();
+                couponCount = this.mViewModel.getCouponCount();
                 LogUtils2.debug(this.logTag, " authentication not pass isCoupon true couponCount : " + couponCount);
                 if ((isUserVip || isDiamondVip) && !TextUtils.isEmpty(couponCount)) {
                     this.buttonState = 1;
-                    this.buttonType = 1;
-                    this.buttonStyle.setPrimaryText(this.activity.getResources().getString(R.string.detail_album_button_panel_coupon));
-                    this.buttonStyle.setSecondaryText(this.activity.getResources().getString(R.string.detail_album_coupon_count, couponCount));
-                    this.buttonStyle.setStyle(5);
+                    this.mBtnType = 1;
+                    this.mBtnStyle.setPrimaryText(this.mActivity.getResources().getString(R.string.detail_album_button_panel_coupon));
+                    this.mBtnStyle.setSecondaryText(this.mActivity.getResources().getString(R.string.detail_album_coupon_count, couponCount));
+                    this.mBtnStyle.setStyle(5);
                     applyWidthForState(1);
                     AppMethodBeat.o(39129);
                     return;
                 }
                 this.buttonState = 1;
-                this.buttonType = 1;
-                this.buttonStyle.setPrimaryText(this.activity.getResources().getString(R.string.detail_album_button_panel_coupon));
-                this.buttonStyle.setStyle(4);
+                this.mBtnType = 1;
+                this.mBtnStyle.setPrimaryText(this.mActivity.getResources().getString(R.string.detail_album_button_panel_coupon));
+                this.mBtnStyle.setStyle(4);
                 applyWidthForState(1);
                 AppMethodBeat.o(39129);
                 return;
             } else if (isTkCloud || isPositiceTkCloud) {
                 setVipBackground(view);
-                ContentBuyInfo contentBuyEntity = this.viewModel.getContentBuyEntity();
-                presaleInfo = this.viewModel.getPresaleInfoEntity();
+                ContentBuyInfo contentBuyEntity = this.mViewModel.getVideoInfo();
+                presaleInfo = this.mViewModel.getAlbumInfo();
                 LogUtils2.debug(this.logTag, "tkcloud ");
                 // An online content-buy entity wins over the presale info. If the user is
                 // authorised, the button is hidden. If not, remaining tickets show the ticket
@@ -193,16 +193,16 @@ public class VipButtonPresenter extends DetailVipButton {
                     if (!contentBuyEntity.authorized) {
                         if (contentBuyEntity.ticketCount > 0) {
                             this.buttonState = 1;
-                            this.buttonType = 10;
+                            this.mBtnType = 10;
                             // Server-supplied text, with the local string used when it is empty.
                             ticketButtonText = GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel().getDetailClondTicketButtonText();
                             LogUtils2.debug(this.logTag, "tkcloud online text = ", ticketButtonText);
                             if (StringUtils.isEmpty(ticketButtonText)) {
-                                ticketButtonText = this.activity.getResources().getString(R.string.detail_ticket_online_no_authroized);
+                                ticketButtonText = this.mActivity.getResources().getString(R.string.detail_ticket_online_no_authroized);
                             }
-                            this.buttonStyle.setPrimaryText(ticketButtonText);
-                            this.buttonStyle.setStyle(2);
-                            this.buttonStyle.setIconResources(R.drawable.icon_vip_focus_l_buy, R.drawable.icon_vip_default_l_buy);
+                            this.mBtnStyle.setPrimaryText(ticketButtonText);
+                            this.mBtnStyle.setStyle(2);
+                            this.mBtnStyle.setIconRes(R.drawable.icon_vip_focus_l_buy, R.drawable.icon_vip_default_l_buy);
                             applyWidthForState(1);
                         } else {
                             getButtonDrawable(curPlayingAlbum);
@@ -217,8 +217,8 @@ public class VipButtonPresenter extends DetailVipButton {
                     return;
                 } else if (presaleInfo == null || !presaleInfo.ticketEnabled) {
                     this.buttonState = 2;
-                    this.isHalfWindow = false;
-                    this.buttonStyle.setStyle(2);
+                    this.mHalfWindow = false;
+                    this.mBtnStyle.setStyle(2);
                     super.updateButton(view, visible, curPlayingAlbum);
                     applyWidthForState(2);
                     AppMethodBeat.o(39129);
@@ -229,7 +229,7 @@ public class VipButtonPresenter extends DetailVipButton {
                     // bought. In every other case the button is hidden.
                     if (presaleInfo.ticketCount <= 0 && !presaleInfo.bought) {
                         this.buttonState = 1;
-                        this.buttonType = 9;
+                        this.mBtnType = 9;
                         LogUtils2.debug(this.logTag, "tkcloud presaleInfoEntity : " + presaleInfo);
                         LogUtils2.debug(this.logTag, "tkcloud presaleInfoEntity costPrice : " + presaleInfo.costPrice + " price : " + presaleInfo.price + " vipPrice : " + presaleInfo.vipPrice);
                         if (isUserVip || isDiamondVip) {
@@ -252,11 +252,11 @@ public class VipButtonPresenter extends DetailVipButton {
                     applyWidthForState(1);
                     AppMethodBeat.o(39129);
                     return;
-                } else if (this.viewModel.isPresale()) {
+                } else if (this.mViewModel.isAlbumInfoValid()) {
                     setVipBackground(view);
                     this.buttonState = 1;
-                    this.buttonType = 9;
-                    DetailAlbumInfo presaleInfoEntity = this.viewModel.getPresaleInfoEntity();
+                    this.mBtnType = 9;
+                    DetailAlbumInfo presaleInfoEntity = this.mViewModel.getAlbumInfo();
                     LogUtils2.debug(this.logTag, "presaleInfoEntity : " + presaleInfoEntity);
                     if (presaleInfoEntity != null) {
                         LogUtils2.debug(this.logTag, "presaleInfoEntity costPrice : " + presaleInfoEntity.costPrice + " price : " + presaleInfoEntity.price + " vipPrice : " + presaleInfoEntity.vipPrice);
@@ -264,7 +264,7 @@ public class VipButtonPresenter extends DetailVipButton {
                         if (buyPriceText) {
                             setVipBackground(view);
                             // Same text colour pair as the type "2" banner button.
-                            this.buttonStyle.setTextColors(Color.parseColor("#FF4D1E0C"), Color.parseColor("#99F8F8F8"));
+                            this.mBtnStyle.setTextColors(Color.parseColor("#FF4D1E0C"), Color.parseColor("#99F8F8F8"));
                             applyWidthForState(1);
                             AppMethodBeat.o(39129);
                             return;
@@ -273,13 +273,13 @@ public class VipButtonPresenter extends DetailVipButton {
                 } else {
                     // Tennis albums skip the banner and go straight to the default button.
                     if (!isTennisAlbum) {
-                        BannerEntity bannerEntity = DetailDataManager.getViewModel(this.activity).getBannerEntity();
+                        BannerEntity bannerEntity = DetailDataManager.getViewModel(this.mActivity).getTabInfo();
                         LogUtils2.debug(this.logTag, "bannerEntity : " + (bannerEntity == null ? "is null" : "  position 0 bannerEntity.mButtonPosition1 : " + bannerEntity.buttonPosition1));
                         if (checkAbcTest(view) && setBannerEntity(view, isUserVip || isDiamondVip, 0, bannerEntity)) {
-                            this.isHalfWindow = true;
+                            this.mHalfWindow = true;
                             // Banner buttons only appear outside test variant B, where
                             // applyWidthForState does nothing. So the width is set here directly.
-                            setLayoutWidth((int) this.activity.getResources().getDimension(R.dimen.dimen_208dp));
+                            setLayoutWidth((int) this.mActivity.getResources().getDimension(R.dimen.dimen_208dp));
                             AppMethodBeat.o(39129);
                             return;
                         }
@@ -287,8 +287,8 @@ public class VipButtonPresenter extends DetailVipButton {
                     LogUtils2.debug(this.logTag, "the curPlayingAlbum is not hit the target ");
                 }
                 this.buttonState = 2;
-                this.isHalfWindow = false;
-                this.buttonStyle.setStyle(2);
+                this.mHalfWindow = false;
+                this.mBtnStyle.setStyle(2);
                 super.updateButton(view, visible, curPlayingAlbum);
                 applyWidthForState(2);
                 AppMethodBeat.o(39129);
@@ -324,12 +324,12 @@ public class VipButtonPresenter extends DetailVipButton {
         boolean isDisableDiamondInfo = DetailUtils.isDisableShowDiamondInfo();
         boolean isVipCt = AlbumUtils2.isVipCt(curPlayingAlbum.vipCt);
         boolean isTkCloud = AlbumUtils2.isTkCloud(curPlayingAlbum);
-        ContentBuyInfo contentBuyEntity = this.viewModel.getContentBuyEntity();
+        ContentBuyInfo contentBuyEntity = this.mViewModel.getVideoInfo();
         LogUtils2.debug(this.logTag, "ContentBuyEntity is null isTkCloud is " + isTkCloud + " isDisableShowDiamondInfo ： "
-                + isDisableDiamondInfo + " contentBuyEntity ： " + (contentBuyEntity == null ? "null" : contentBuyEntity.toString()) + " mBasicInfoViewMode.isAuthVip() ： " + this.viewModel.isAuthVip()
+                + isDisableDiamondInfo + " contentBuyEntity ： " + (contentBuyEntity == null ? "null" : contentBuyEntity.toString()) + " mBasicInfoViewMode.isAuthVip() ： " + this.mViewModel.isAuthVip()
                 + " isDiamodeVip ： " + isDiamondVip
                 + " isVipCt : " + isVipCt);
-        if (this.viewModel.isAuthVip()) {
+        if (this.mViewModel.isAuthVip()) {
             this.buttonState = 1;
             setButtonVisible(false);
             AppMethodBeat.o(39148);
@@ -337,35 +337,35 @@ public class VipButtonPresenter extends DetailVipButton {
         }
         // The diamond layout needs all four conditions at once. Otherwise the plain buy price is
         // shown, or the buy text with "-" when no price can be built.
-        if (!isVipCt || isDisableDiamondInfo || contentBuyEntity == null || !contentBuyEntity.diamondSupported) {
+        if (!isVipCt || isDisableDiamondInfo || contentBuyEntity == null || !contentBuyEntity.diamondVip) {
             this.buttonState = 1;
-            this.buttonType = 2;
+            this.mBtnType = 2;
             if (contentBuyEntity != null) {
                 boolean setSuccess = setBuyPriceText(contentBuyEntity.costPrice, R.string.detail_album_coupon_buy_not_vip, contentBuyEntity.price, R.string.detail_album_coupon_buy, contentBuyEntity.vipPrice, R.string.detail_album_coupon_advance_vip, isUserVip || isDiamondVip);
                 if (!setSuccess) {
-                    this.buttonStyle.setPrimaryText(this.activity.getResources().getString(R.string.detail_album_coupon_buy, "-"));
-                    this.buttonStyle.setStyle(4);
+                    this.mBtnStyle.setPrimaryText(this.mActivity.getResources().getString(R.string.detail_album_coupon_buy, "-"));
+                    this.mBtnStyle.setStyle(4);
                 }
             } else {
-                this.buttonStyle.setPrimaryText(this.activity.getResources().getString(R.string.detail_album_coupon_buy, "-"));
-                this.buttonStyle.setStyle(4);
+                this.mBtnStyle.setPrimaryText(this.mActivity.getResources().getString(R.string.detail_album_coupon_buy, "-"));
+                this.mBtnStyle.setStyle(4);
             }
         } else {
             this.buttonState = 1;
             if (isDiamondVip) {
-                this.buttonType = 8;
+                this.mBtnType = 8;
                 // The array must hold at least two entries: index 0 is the primary line and index
                 // 1 the secondary line.
                 String[] dmndBtnText = GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel().getDmndBtn();
-                this.buttonStyle.setPrimaryText(dmndBtnText[0]);
-                this.buttonStyle.setSecondaryText(dmndBtnText[1]);
+                this.mBtnStyle.setPrimaryText(dmndBtnText[0]);
+                this.mBtnStyle.setSecondaryText(dmndBtnText[1]);
             } else {
-                this.buttonType = 2;
+                this.mBtnType = 2;
                 // contentBuyEntity is non-null here because the condition above checked it.
-                this.buttonStyle.setPrimaryText(this.activity.getResources().getString(R.string.detail_album_coupon_buy, formatPrice(contentBuyEntity.price)));
-                this.buttonStyle.setSecondaryText(this.activity.getResources().getString(R.string.share_detail_btn_diamode_vip_watch));
+                this.mBtnStyle.setPrimaryText(this.mActivity.getResources().getString(R.string.detail_album_coupon_buy, formatPrice(contentBuyEntity.price)));
+                this.mBtnStyle.setSecondaryText(this.mActivity.getResources().getString(R.string.share_detail_btn_diamode_vip_watch));
             }
-            this.buttonStyle.setStyle(5);
+            this.mBtnStyle.setStyle(5);
         }
         AppMethodBeat.o(39148);
     }
@@ -378,9 +378,9 @@ public class VipButtonPresenter extends DetailVipButton {
         AppMethodBeat.i(39159);
         if (DetailUtils.getButtonType() == ButtonType.BUTTON_TYPE_ABC_TEST_B) {
             if (1 == state) {
-                setLayoutWidth((int) this.activity.getResources().getDimension(R.dimen.dimen_208dp));
+                setLayoutWidth((int) this.mActivity.getResources().getDimension(R.dimen.dimen_208dp));
             } else {
-                setLayoutWidth((int) this.activity.getResources().getDimension(R.dimen.dimen_112dp));
+                setLayoutWidth((int) this.mActivity.getResources().getDimension(R.dimen.dimen_112dp));
             }
         }
         AppMethodBeat.o(39159);
@@ -388,8 +388,8 @@ public class VipButtonPresenter extends DetailVipButton {
 
     private void setLayoutWidth(int width) {
         AppMethodBeat.i(39168);
-        if (this.view instanceof DetailButtonLayout) {
-            DetailButtonLayout layout = (DetailButtonLayout) this.view;
+        if (this.mView instanceof DetailButtonLayout) {
+            DetailButtonLayout layout = (DetailButtonLayout) this.mView;
             ViewGroup.LayoutParams params = layout.getLayoutParams();
             // Without layout params, the width goes through the layout's own setter. Otherwise the
             // params are reassigned so that a new layout pass is requested.
@@ -442,27 +442,27 @@ public class VipButtonPresenter extends DetailVipButton {
                 if ("1".equals(buttonTypeBean.getType())) {
                     this.buttonState = 1;
                     if (isVip) {
-                        this.buttonType = 5;
+                        this.mBtnType = 5;
                     } else {
-                        this.buttonType = 0;
+                        this.mBtnType = 0;
                     }
-                    this.buttonStyle.setImageUrls(buttonTypeBean.getImgUrl1(), buttonTypeBean.getImgUrl2());
-                    this.buttonStyle.setStyle(3);
+                    this.mBtnStyle.setImageUrls(buttonTypeBean.getImgUrl1(), buttonTypeBean.getImgUrl2());
+                    this.mBtnStyle.setStyle(3);
                     setFocused(true);
                     AppMethodBeat.o(39189);
                     return true;
                 } else if ("2".equals(buttonTypeBean.getType())) {
                     setVipBackground(view);
-                    this.buttonStyle.setTextColors(Color.parseColor("#FF4D1E0C"), Color.parseColor("#99F8F8F8"));
+                    this.mBtnStyle.setTextColors(Color.parseColor("#FF4D1E0C"), Color.parseColor("#99F8F8F8"));
                     this.buttonState = 1;
                     if (isVip) {
-                        this.buttonType = 5;
+                        this.mBtnType = 5;
                     } else {
-                        this.buttonType = 0;
+                        this.mBtnType = 0;
                     }
-                    this.buttonStyle.setPrimaryText(buttonTypeBean.getText1());
-                    this.buttonStyle.setSecondaryText(buttonTypeBean.getText2());
-                    this.buttonStyle.setStyle(5);
+                    this.mBtnStyle.setPrimaryText(buttonTypeBean.getText1());
+                    this.mBtnStyle.setSecondaryText(buttonTypeBean.getText2());
+                    this.mBtnStyle.setStyle(5);
                     AppMethodBeat.o(39189);
                     return true;
                 } else {
@@ -500,9 +500,9 @@ public class VipButtonPresenter extends DetailVipButton {
         if (DetailUtils.getButtonType() == ButtonType.BUTTON_TYPE_ABC_TEST_B) {
             super.onVipButtonClicked();
             AppMethodBeat.o(39205);
-        } else if (this.buttonType == 7 && isClickToOpenH5(1)) {
+        } else if (this.mBtnType == 7 && isClickToOpenH5(1)) {
             AppMethodBeat.o(39205);
-        } else if ((this.buttonType == 0 || this.buttonType == 5) && isClickToOpenH5(0)) {
+        } else if ((this.mBtnType == 0 || this.mBtnType == 5) && isClickToOpenH5(0)) {
             AppMethodBeat.o(39205);
         } else {
             super.onVipButtonClicked();
@@ -516,13 +516,13 @@ public class VipButtonPresenter extends DetailVipButton {
      */
     private boolean isClickToOpenH5(int buttonPosition) {
         AppMethodBeat.i(39215);
-        if (this.activity == null || this.viewModel == null) {
+        if (this.mActivity == null || this.mViewModel == null) {
             LogUtils2.debug(this.logTag, "isClickToOpenH5 mActivity is null or mBasicInfoViewMode is null");
             AppMethodBeat.o(39215);
             return false;
         }
-        Intent intent = this.activity.getIntent();
-        Album album = this.viewModel.getCurrentAlbum();
+        Intent intent = this.mActivity.getIntent();
+        Album album = this.mViewModel.getCurrentAlbum();
         DetailBean buttonPositionBean = getDetailBean(buttonPosition);
         if (buttonPositionBean == null) {
             LogUtils2.debug(this.logTag, "isClickToOpenH5 buttonPosition is null");
@@ -556,7 +556,7 @@ public class VipButtonPresenter extends DetailVipButton {
             if (TextUtils.isEmpty(coversFc)) {
                 coversFc = getDetailFc();
             }
-            DetailJumpUtils.startH5Page(this.activity, intent, album, type, entryType, H5UrlBuilder.appendParam(this.logTag, linkType.getUrl(), "fc", coversFc));
+            DetailJumpUtils.jumpToAlbumWithEntryAndUrl(this.mActivity, intent, album, type, entryType, H5UrlBuilder.appendParam(this.logTag, linkType.getUrl(), "fc", coversFc));
             AppMethodBeat.o(39215);
             return true;
         } else if (!"16".equals(linkType.getType())) {
@@ -580,7 +580,7 @@ public class VipButtonPresenter extends DetailVipButton {
         AppMethodBeat.i(39222);
         LogUtils2.info(this.logTag, "canSwitchHalfWindowOption fc ", fc, " linkType.getUrl() ", linkType.getUrl());
         HalfWindowOption halfWindowOption = new HalfWindowOption();
-        Map<String, String> options = new HashMap<>();
+        HashMap<String, String> options = new HashMap<>();
         options.put("imgUrl", linkType.getImgUrl());
         options.put("fv", fv);
         String url = WebUtils.generatePageUrl(linkType.getUrl(), options);
@@ -591,8 +591,8 @@ public class VipButtonPresenter extends DetailVipButton {
         halfWindowOption.entryType = getEntryType();
         // The only caller reaches this for position 0, which onVipButtonClicked tries only for
         // button types 0 and 5. So on that path this check passes.
-        if (this.buttonType == 0 || this.buttonType == 5) {
-            DetailActionManager.getInstance().with(this.activity).performAction(58, halfWindowOption);
+        if (this.mBtnType == 0 || this.mBtnType == 5) {
+            DetailActionManager.getInstance().forActivity(this.mActivity).doAction(58, halfWindowOption);
             AppMethodBeat.o(39222);
             return true;
         }
@@ -605,7 +605,7 @@ public class VipButtonPresenter extends DetailVipButton {
      */
     private DetailBean getDetailBean(int postion) {
         AppMethodBeat.i(39229);
-        BannerEntity bannerEntity = DetailDataManager.getViewModel(this.activity).getBannerEntity();
+        BannerEntity bannerEntity = DetailDataManager.getViewModel(this.mActivity).getTabInfo();
         DetailBean detailBean = null;
         if (bannerEntity == null) {
             LogUtils2.info(this.logTag, "getDetailBean is null  position : " + postion);
@@ -627,7 +627,7 @@ public class VipButtonPresenter extends DetailVipButton {
     private CoversBean getCoversBean(int postion) {
         AppMethodBeat.i(39239);
         CoversBean coversEntity = null;
-        BannerEntity bannerEntity = DetailDataManager.getViewModel(this.activity).getBannerEntity();
+        BannerEntity bannerEntity = DetailDataManager.getViewModel(this.mActivity).getTabInfo();
         if (bannerEntity == null) {
             LogUtils2.info(this.logTag, "getCoversBean is null  position : " + postion);
             AppMethodBeat.o(39239);
@@ -652,14 +652,14 @@ public class VipButtonPresenter extends DetailVipButton {
                 // The comparison is on the strings, so "100" and "100.0" count as different and
                 // the two-line style 6 is used.
                 if (price.equals(costPrice)) {
-                    this.buttonStyle.setPrimaryText(this.activity.getResources().getString(resIdAdvance, new Object[]{formatPrice(price)}));
-                    this.buttonStyle.setStyle(4);
+                    this.mBtnStyle.setPrimaryText(this.mActivity.getResources().getString(resIdAdvance, new Object[]{formatPrice(price)}));
+                    this.mBtnStyle.setStyle(4);
                     AppMethodBeat.o(39245);
                     return true;
                 }
-                this.buttonStyle.setPrimaryText(this.activity.getResources().getString(resIdAdvance, new Object[]{formatPrice(price)}));
-                this.buttonStyle.setSecondaryText(this.activity.getResources().getString(resIdOrigin, new Object[]{formatPrice(costPrice)}));
-                this.buttonStyle.setStyle(6);
+                this.mBtnStyle.setPrimaryText(this.mActivity.getResources().getString(resIdAdvance, new Object[]{formatPrice(price)}));
+                this.mBtnStyle.setSecondaryText(this.mActivity.getResources().getString(resIdOrigin, new Object[]{formatPrice(costPrice)}));
+                this.mBtnStyle.setStyle(6);
                 AppMethodBeat.o(39245);
                 return true;
             }
@@ -667,14 +667,14 @@ public class VipButtonPresenter extends DetailVipButton {
             // Equal prices give one line (style 4). Different prices add the VIP price as the
             // second line (style 1).
             if (vipPrice.equals(price)) {
-                this.buttonStyle.setPrimaryText(this.activity.getResources().getString(resIdAdvance, new Object[]{formatPrice(price)}));
-                this.buttonStyle.setStyle(4);
+                this.mBtnStyle.setPrimaryText(this.mActivity.getResources().getString(resIdAdvance, new Object[]{formatPrice(price)}));
+                this.mBtnStyle.setStyle(4);
                 AppMethodBeat.o(39245);
                 return true;
             }
-            this.buttonStyle.setPrimaryText(this.activity.getResources().getString(resIdAdvance, new Object[]{formatPrice(price)}));
-            this.buttonStyle.setSecondaryText(this.activity.getResources().getString(resIdAdvanceVip, new Object[]{formatPrice(vipPrice)}));
-            this.buttonStyle.setStyle(1);
+            this.mBtnStyle.setPrimaryText(this.mActivity.getResources().getString(resIdAdvance, new Object[]{formatPrice(price)}));
+            this.mBtnStyle.setSecondaryText(this.mActivity.getResources().getString(resIdAdvanceVip, new Object[]{formatPrice(vipPrice)}));
+            this.mBtnStyle.setStyle(1);
             AppMethodBeat.o(39245);
             return true;
         }

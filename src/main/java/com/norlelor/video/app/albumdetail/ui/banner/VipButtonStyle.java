@@ -21,6 +21,11 @@ public class VipButtonStyle {
     private int mIconFocused;
     private int mIconDefault;
     private boolean mFocused;
+    private String mPrimaryText;
+    private String mSecondaryText;
+    private String mImageFocused;
+    private String mImageDefault;
+    private int mStyle = 2;
     private final int mInitialTextFocused;
     private final int mInitialTextDefault;
 
@@ -57,6 +62,52 @@ public class VipButtonStyle {
         apply();
     }
 
+    /** The name the banner buttons use for setIconRes. */
+    public void setIconResources(int focused, int normal) {
+        setIconRes(focused, normal);
+    }
+
+    /** The first line of the button's text. */
+    public void setPrimaryText(String text) {
+        this.mPrimaryText = text;
+    }
+
+    /** The second line of the button's text (a price or hint under the first). */
+    public void setSecondaryText(String text) {
+        this.mSecondaryText = text;
+    }
+
+    /** The banner button's images for the focused and the unfocused state (style 3). */
+    public void setImageUrls(String focused, String normal) {
+        this.mImageFocused = focused;
+        this.mImageDefault = normal;
+    }
+
+    /**
+     * Shows the button in a style: 3 the banner's image in place of text, 4 the first line alone,
+     * 1, 5 and 6 both lines (the second a price or hint), 2 the plain button the parent fills.
+     */
+    public void setStyle(int style) {
+        this.mStyle = style;
+        if (mText != null && style != 2) {
+            if (style == 3) {
+                mText.setText("");
+            } else if (style == 4 || android.text.TextUtils.isEmpty(mSecondaryText)) {
+                mText.setText(mPrimaryText == null ? "" : mPrimaryText);
+            } else {
+                mText.setText((mPrimaryText == null ? "" : mPrimaryText) + "\n" + mSecondaryText);
+            }
+        }
+        if (style != 1 && style != 5 && style != 6) {
+            mSecondaryText = null;
+        }
+        apply();
+    }
+
+    public int getStyle() {
+        return mStyle;
+    }
+
     /** Back to the plain look: no icon, the first text colours. */
     public void reset() {
         this.mIconFocused = 0;
@@ -67,6 +118,10 @@ public class VipButtonStyle {
     }
 
     private void apply() {
+        if (mStyle == 3 && mIcon != null) {
+            loadImage(mFocused ? mImageFocused : mImageDefault);
+            return;
+        }
         if (mText != null) {
             mText.setTextColor(mFocused ? mTextFocused : mTextDefault);
         }
@@ -80,5 +135,29 @@ public class VipButtonStyle {
                 mIcon.setVisibility(View.VISIBLE);
             }
         }
+    }
+
+    private void loadImage(final String url) {
+        if (android.text.TextUtils.isEmpty(url)) {
+            mIcon.setVisibility(View.GONE);
+            return;
+        }
+        com.norlelor.imageprovider.ImageProviderApi.get().loadImage(new com.norlelor.imageprovider.base.ImageRequest(url),
+                new com.norlelor.imageprovider.base.IImageCallback() {
+                    @Override
+                    public void onSuccess(com.norlelor.imageprovider.base.ImageRequest request, final android.graphics.Bitmap bitmap) {
+                        mIcon.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mIcon.setImageBitmap(bitmap);
+                                mIcon.setVisibility(View.VISIBLE);
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onFailure(com.norlelor.imageprovider.base.ImageRequest request, Exception exception) {
+                    }
+                });
     }
 }

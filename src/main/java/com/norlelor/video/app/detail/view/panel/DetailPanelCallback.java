@@ -26,6 +26,7 @@ import com.norlelor.video.app.albumdetail.data.model.SubscribeCountInfo;
 import com.norlelor.video.app.albumdetail.share.action.DetailActionManager;
 import com.norlelor.video.app.albumdetail.share.action.ShareDialogHelper;
 import com.norlelor.video.app.albumdetail.ui.banner.DetailVipButton;
+import com.norlelor.video.app.albumdetail.ui.banner.VipButtonPresenter;
 import com.norlelor.video.lib.share.detail.utils.AlbumUtils2;
 import com.norlelor.video.app.albumdetail.pingback.DetailKeyPingback;
 import com.norlelor.video.app.albumdetail.program.view.DetailProgramContentManager;
@@ -110,7 +111,7 @@ public class DetailPanelCallback extends PanelManager implements AlbumLoader.Epi
         mProgramManager = new DetailProgramContentManager(detailContext, mInfoPanel, mAlbumManager, mAlbumManager, activity, activity);
         mProgramManager.onCreate();
         mVipView = mInfoPanel.findViewById(R.id.share_detail_btn_album_vip);
-        mVipButton = new DetailVipButton(activity, mVipView, this, mAlbumManager);
+        mVipButton = new VipButtonPresenter(activity, mVipView, this, mAlbumManager);
         mVipView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

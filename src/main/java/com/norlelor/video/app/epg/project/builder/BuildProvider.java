@@ -329,6 +329,11 @@ public class BuildProvider extends IBuildInterface.Wrapper {
     }
 
     @Override
+    public boolean isSupportGoldenVip() {
+        return flag(mConfig.IS_SUPPORT_GOLDEN_VIP);
+    }
+
+    @Override
     public boolean isSupportThirdAuth() {
         return flag(mConfig.APK_SUPPORT_THIRD_AUTH);
     }

@@ -851,7 +851,7 @@ public class MultiEventPlayer implements PlayerController {
             AppMethodBeat.o(62239);
             return false;
         }
-        if (!overlayContext.getConfigProvider().getPlayerProfile().isSupportJustCareStar()) {
+        if (!overlayContext.getConfigProvider().getPlayerProfile().isSupportPanorama()) {
             LogUtils.d(this.tag, "isSupportJustCareStar:false");
             AppMethodBeat.o(62239);
             return false;
@@ -883,7 +883,7 @@ public class MultiEventPlayer implements PlayerController {
             AppMethodBeat.o(62244);
             return false;
         }
-        if (!overlayContext.getConfigProvider().getPlayerProfile().isSupportJustCareStar()) {
+        if (!overlayContext.getConfigProvider().getPlayerProfile().isSupportPanorama()) {
             LogUtils.d(this.tag, "isSupportJustLookCast:false");
             AppMethodBeat.o(62244);
             return false;

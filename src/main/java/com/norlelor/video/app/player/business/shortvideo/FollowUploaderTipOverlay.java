@@ -473,12 +473,12 @@ public class FollowUploaderTipOverlay extends Overlay implements OverlayShowList
     private final PlayerProgressListener progressListener =
             new PlayerProgressListener() {
             @Override
-            public void onDurationUpdate(long duration, long extra) {
-                LogUtils.i(tag, "onDurationUpdate duration=", duration);
+            public void onProgressChanged(long progress, long duration) {
+                onSeekResult(progress, false, progress);
             }
 
             @Override
-            public void onProgressUpdate(long progress, boolean isSeeking, long seekPosition) {
+            public void onSeekResult(long progress, boolean isSeeking, long seekPosition) {
                 // Seeking updates still drive the show check, and are only logged in addition.
                 if (isSeeking) {
                     LogUtils.i(tag,

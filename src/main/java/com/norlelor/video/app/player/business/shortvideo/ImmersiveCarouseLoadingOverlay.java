@@ -176,7 +176,7 @@ public class ImmersiveCarouseLoadingOverlay extends AbsImmersivePlayLoadingOverl
         if (DataUtils.isImmersiveCarouselAnimationVideo(onPlayerStateEvent.getVideo())) {
             LogUtils.i(logTag, "onPostError : ImmersiveCarouselAnimationVideo error ,  playNext directly .");
             if (getVideoProvider().hasDownVideo()) {
-                playDownVideo();
+                onDownKey();
             }
 
             return true;
@@ -221,19 +221,19 @@ public class ImmersiveCarouseLoadingOverlay extends AbsImmersivePlayLoadingOverl
     }
 
     @Override
-    public void onScreenModeChanged(OnViewModeChangeEvent event) {
+    public void onViewModeChanged(OnViewModeChangeEvent event) {
         IVideo currentVideo = getLoadingVideo();
         // Going fullscreen while the loading video is an animation clip is treated as the user
         // moving to the next item.
         if (event.getTo() == GalaPlayerViewMode.FULLSCREEN && DataUtils.isImmersiveCarouselAnimationVideo(currentVideo)) {
-            LogUtils.i(logTag, "onScreenModeChanged : FULLSCREEN and video isImmersiveCarouselAnimationVideo , user press ok or down key.");
+            LogUtils.i(logTag, "onViewModeChanged : FULLSCREEN and video isImmersiveCarouselAnimationVideo , user press ok or down key.");
             onSwitchVideo(SwitchVideoType.USER_PLAY_NEXT, false);
         }
     }
 
     @Override
     public boolean canSwitchUp() {
-        // Up is blocked while overlay 3 is showing. playUpVideo repeats this check, so the two
+        // Up is blocked while overlay 3 is showing. onUpKey repeats this check, so the two
         // must change together.
         return !overlayContext.isShowing(3) && getVideoProvider().hasUpVideo();
     }
@@ -259,7 +259,7 @@ public class ImmersiveCarouseLoadingOverlay extends AbsImmersivePlayLoadingOverl
     }
 
     @Override
-    public void onTipToggled(boolean isShow) {
+    public void onNoPreviousVideo(boolean isShow) {
         if (isShow) {
             BottomTipSendHelper.sendAlreadyFirstVideoTip();
         } else {
@@ -268,7 +268,7 @@ public class ImmersiveCarouseLoadingOverlay extends AbsImmersivePlayLoadingOverl
     }
 
     @Override
-    public void onTipHidden() {
+    public void showNoNextVideoTip() {
         BottomTipSendHelper.sendImmersiveRetryTip();
     }
 
@@ -284,12 +284,12 @@ public class ImmersiveCarouseLoadingOverlay extends AbsImmersivePlayLoadingOverl
     }
 
     @Override
-    public boolean playUpVideo() {
+    public boolean onUpKey() {
         if (!overlayContext.isShowing(3) && getVideoProvider().hasUpVideo()) {
             IVideo currentVideo = overlayContext.getVideoProvider().getCurrent();
-            BlockShowPingback2.sendClick(FeaturePingbackHelper.getPageName(pingbackContext), "st_button", "up",
-                    FeaturePingbackHelper.getVideoParam(currentVideo, pingbackContext), currentVideo.getTvId(), pingbackContext, currentVideo);
-            stButtonPingback.send("up");
+            BlockShowPingback2.sendClickPingback(FeaturePingbackHelper.getRpage(pingbackContext), "st_button", "up",
+                    FeaturePingbackHelper.getVideoValue(currentVideo, pingbackContext), currentVideo.getTvId(), pingbackContext, currentVideo);
+            ShortVideoPingback.sendStButtonPingback("up");
             PingbackShare.saveS2("player");
             PingbackShare.saveS3("st_button");
             PingbackShare.saveS4("up");
@@ -320,19 +320,19 @@ public class ImmersiveCarouseLoadingOverlay extends AbsImmersivePlayLoadingOverl
     }
 
     @Override
-    public boolean playDownVideo() {
+    public boolean onDownKey() {
         if (getVideoProvider().hasDownVideo()) {
             IVideo currentVideo = overlayContext.getVideoProvider().getCurrent();
-            BlockShowPingback2.sendClick(FeaturePingbackHelper.getPageName(pingbackContext), "st_button", "down",
-                    FeaturePingbackHelper.getVideoParam(currentVideo, pingbackContext), currentVideo.getTvId(), pingbackContext, currentVideo);
-            stButtonPingback.send("down");
+            BlockShowPingback2.sendClickPingback(FeaturePingbackHelper.getRpage(pingbackContext), "st_button", "down",
+                    FeaturePingbackHelper.getVideoValue(currentVideo, pingbackContext), currentVideo.getTvId(), pingbackContext, currentVideo);
+            ShortVideoPingback.sendStButtonPingback("down");
             PingbackShare.saveS2("player");
             PingbackShare.saveS3("st_button");
             PingbackShare.saveS4("down");
 
             boolean recUsed = false;
             IVideo readyVideo = getVideoProvider().getDownVideo();
-            // Same record substitution as playUpVideo.
+            // Same record substitution as onUpKey.
             IVideo recordVideo = getRecordVideo(readyVideo);
 
             if (recordVideo != null) {
@@ -353,7 +353,7 @@ public class ImmersiveCarouseLoadingOverlay extends AbsImmersivePlayLoadingOverl
     }
 
     @Override
-    public void playNextVideo(boolean isBodanVideo) {
+    public void autoPlayNext(boolean isBodanVideo) {
         if (getVideoProvider().hasNext()) {
             overlayContext.notifyPlayerEvent(10, null);
             overlayContext.notifyPlayerEvent(28, "3");
@@ -423,7 +423,7 @@ public class ImmersiveCarouseLoadingOverlay extends AbsImmersivePlayLoadingOverl
     }
 
     @Override
-    protected Bitmap getGradientBitmap() {
+    protected Bitmap getLoadingBitmap() {
         // Built once on first use as a one-pixel-wide column of screen height, e.g. a 1080-pixel
         // screen gives a 1×1080 ARGB_8888 bitmap of about 4 KB. It uses the background colours,
         // but runs top to bottom.
@@ -447,7 +447,7 @@ public class ImmersiveCarouseLoadingOverlay extends AbsImmersivePlayLoadingOverl
     }
 
     @Override
-    protected String getPingbackTag() {
+    protected String getUsedFlagKey() {
         return "immersive_used";
     }
 
@@ -495,7 +495,7 @@ public class ImmersiveCarouseLoadingOverlay extends AbsImmersivePlayLoadingOverl
 
     @Override
     public boolean onPostStop(OnPlayerStateEvent onPlayerStateEvent) {
-        // Drops the switch-source key set by playUpVideo/playDownVideo, so the next playback does
+        // Drops the switch-source key set by onUpKey/onDownKey, so the next playback does
         // not inherit it.
         pingbackSender.removePlayerRequiredParams("ic_p_r");
 
@@ -657,7 +657,7 @@ public class ImmersiveCarouseLoadingOverlay extends AbsImmersivePlayLoadingOverl
 
     /**
      * Up and down switches always pass needHighestBid as true, so for them only a record resume
-     * lifts the cap. For playNextVideo the cap applies only to bodan videos without a record.
+     * lifts the cap. For autoPlayNext the cap applies only to bodan videos without a record.
      */
     private void setNextVvBid(boolean needHighestBid, boolean isRecord) {
         LogUtils.d(logTag, "setNextVVBid: isBodanVideo=", needHighestBid, " , fromRecord=", isRecord);

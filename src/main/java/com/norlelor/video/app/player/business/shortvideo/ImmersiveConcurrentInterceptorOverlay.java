@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
-import com.norlelor.video.app.player.business.controller.overlay.OverlayDefaults;
+import com.norlelor.video.app.player.business.controller.overlay.CountDownStyleDefaults;
 import com.norlelor.video.app.player.business.controller.overlay.OverlayStyle;
 import com.norlelor.video.app.player.framework.OverlayContext;
 import com.norlelor.video.core.uicomponent.drawable.DrawableFactory;
@@ -73,32 +73,32 @@ public class ImmersiveConcurrentInterceptorOverlay extends OverlayStyle {
 
             @Override
             public int getIconWidth() {
-                return OverlayDefaults.getIconWidth(this);
+                return CountDownStyleDefaults.getWidth(this);
             }
 
             @Override
             public int getIconHeight() {
-                return OverlayDefaults.getIconHeight(this);
+                return CountDownStyleDefaults.getHeight(this);
             }
 
             @Override
             public int getTextColor() {
-                return OverlayDefaults.getTextColor(this);
+                return CountDownStyleDefaults.getTextColor(this);
             }
 
             @Override
             public int getButtonWidth() {
-                return OverlayDefaults.getButtonWidth(this);
+                return CountDownStyleDefaults.getButtonWidth(this);
             }
 
             @Override
             public boolean isCountDownEnabled() {
-                return OverlayDefaults.isCountDownEnabled(this);
+                return CountDownStyleDefaults.isShowCountDown(this);
             }
 
             @Override
             public CountDownTextView.CountDownListener getCountDownListener() {
-                return OverlayDefaults.getCountDownListener(this);
+                return CountDownStyleDefaults.getCountDownListener(this);
             }
 
             @Override

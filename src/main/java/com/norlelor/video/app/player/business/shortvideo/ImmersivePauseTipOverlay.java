@@ -275,7 +275,7 @@ public class ImmersivePauseTipOverlay extends Overlay implements OverlayShowList
      * Three paths. When the title and seek bar were already showing, it uses the title-bar
      * animation (300 ms) plus the background. When shown together with the menu, it uses the head
      * animation (300 ms). Otherwise it uses the bottom animation (400 ms), matching the seek bar
-     * durations set in onBeforeShow.
+     * durations set in onViewShowBefore.
      */
     private void showPauseTipWithAnimation() {
         LogUtils.i(logTag, "showPauseTipWithAni : mTitleAndSeekBarShown:" + titleAndSeekBarShown + " withMenu:" + withMenu);
@@ -421,7 +421,7 @@ public class ImmersivePauseTipOverlay extends Overlay implements OverlayShowList
 
     /**
      * Cancels both pending pingbacks, removes the view from sight and resets the per-show flags.
-     * Whether it animates depends on animateHideOnHide and withMenu set by onAfterHide.
+     * Whether it animates depends on animateHideOnHide and withMenu set by onViewHideAfter.
      */
     @Override
     protected void onShowDetailed(int reason, Bundle extra, boolean isDelay, int delayTimes) {
@@ -451,7 +451,7 @@ public class ImmersivePauseTipOverlay extends Overlay implements OverlayShowList
     }
 
     @Override
-    public boolean isForceShow() {
+    public boolean isSkipHide() {
         return false;
     }
 
@@ -587,7 +587,7 @@ public class ImmersivePauseTipOverlay extends Overlay implements OverlayShowList
      * 进度栏显示前，设置联动显示参数
      */
     @Override
-    public void onBeforeShow(int centerId, int reason, Bundle extra) {
+    public void onViewShowBefore(int centerId, int reason, Bundle extra) {
         if (centerId == 3 && (reason == 1004
         || (extra != null && extra.getBoolean("SHOW_BUNDLE_SEEKBAR_AND_PAUSETIP", false)))){
             titleAndSeekBarShown = context.isShowing(3);
@@ -610,7 +610,7 @@ public class ImmersivePauseTipOverlay extends Overlay implements OverlayShowList
      * 显示浮层
      */
     @Override
-    public void onAfterShow(int centerId, int reason, Bundle extra) {
+    public void onViewShowAfter(int centerId, int reason, Bundle extra) {
         if (extra != null && extra.getBoolean("SHOW_BUNDLE_SEEKBAR_AND_PAUSETIP", false)){
             withMenu = true;
             extra.putBoolean("SHOW_BUNDLE_SEEKBAR_AND_PAUSETIP", false);
@@ -631,7 +631,7 @@ public class ImmersivePauseTipOverlay extends Overlay implements OverlayShowList
      * 进度栏隐藏前，设置联动隐藏参数
      */
     @Override
-    public void onBeforeHide(int centerId, int reason, Bundle extra, boolean isDelay, int delayTime) {
+    public void onViewHideBefore(int centerId, int reason, Bundle extra, boolean isDelay, int delayTime) {
         if ((centerId == 3)
                 && pauseTipView != null && pauseTipView.getVisibility() == View.VISIBLE) {
             extra.putInt("SHOW_BUNDLE_EXTRA_TRANSLATE_Y", PauseTipView.VALUE_OF_BOTTOM_DISPLACEMENT);
@@ -648,7 +648,7 @@ public class ImmersivePauseTipOverlay extends Overlay implements OverlayShowList
      * 隐藏浮层
      */
     @Override
-    public void onAfterHide(int centerId, int reason, Bundle extra, boolean isDelay, int delayTime) {
+    public void onViewHideAfter(int centerId, int reason, Bundle extra, boolean isDelay, int delayTime) {
         if (centerId == 3) {
             if(extra != null && extra.getBoolean("HIDE_SEEKBAR_AND_PAUSE_TIP", false)){
                 withMenu = true;

@@ -214,7 +214,7 @@ public class ImmersiveShortVideoLoadingOverlay extends AbsImmersivePlayLoadingOv
         if (!this.overlayContext.isShowing(3)) {
             if (this.overlayContext.getVideoProvider().hasPrevious()) {
                 IVideo current = this.overlayContext.getVideoProvider().getCurrent();
-                BlockShowPingback2.send(FeaturePingbackHelper.getRpage(this.pingbackContext), "st_button", "up", FeaturePingbackHelper.getC1(current, this.pingbackContext), current.getTvId(), this.pingbackContext, current);
+                BlockShowPingback2.sendClickPingback(FeaturePingbackHelper.getRpage(this.pingbackContext), "st_button", "up", FeaturePingbackHelper.getC1(current, this.pingbackContext), current.getTvId(), this.pingbackContext, current);
                 ShortVideoPingback.sendStButtonPingback("up");
                 // S2 to S4 are saved before switchVideo so they are already set when the switch
                 // starts.
@@ -235,7 +235,7 @@ public class ImmersiveShortVideoLoadingOverlay extends AbsImmersivePlayLoadingOv
         AppMethodBeat.i(85280);
         if (this.overlayContext.getVideoProvider().hasNext()) {
             IVideo current = this.overlayContext.getVideoProvider().getCurrent();
-            BlockShowPingback2.send(FeaturePingbackHelper.getRpage(this.pingbackContext), "st_button", "down", FeaturePingbackHelper.getC1(current, this.pingbackContext), current.getTvId(), this.pingbackContext, current);
+            BlockShowPingback2.sendClickPingback(FeaturePingbackHelper.getRpage(this.pingbackContext), "st_button", "down", FeaturePingbackHelper.getC1(current, this.pingbackContext), current.getTvId(), this.pingbackContext, current);
             ShortVideoPingback.sendStButtonPingback("down");
             PingbackShare.saveS2("player");
             PingbackShare.saveS3("st_button");

@@ -143,12 +143,12 @@ public class ImmersiveVipInterceptorOverlay extends OverlayStyle {
             }
 
             @Override
-            public String getTipText() {
+            public String getText() {
                 return ResourceUtil.getStr(R.string.immersive_carousel_vip_interceptor_text);
             }
 
             @Override
-            public int getTipTextColor() {
+            public int getTextColor() {
                 return ResourceUtil.getColor(R.color.color_f8f8f8);
             }
 
@@ -267,7 +267,7 @@ public class ImmersiveVipInterceptorOverlay extends OverlayStyle {
             mOverlayContext.getPlayerManager().switchVideo(videoProvider.getNext());
         } else {
             /* 没有可切换的视频. */
-            BottomTipSendHelper.showNoNextVideoTip();
+            BottomTipSendHelper.sendImmersiveNoMoreVideoTip();
         }
     }
 

@@ -23,7 +23,7 @@ import com.norlelor.video.player.feature.ui.overlay.OverlayManager;
 import com.gitvvideo.letv.R;
 
 @OverlayTag(key = 49, priority = 14)
-public class ShortVideoInfoOverlay extends BaseShortVideoOverlay {
+public class ShortVideoInfoOverlay extends AbsVideoInfoOverlay {
     /** 片名 */
     private ShortVideoTextView titleView;
     /** 头像 */

@@ -33,7 +33,7 @@ import com.norlelor.video.app.player.business.tip.TipBuilder;
 import com.norlelor.video.app.player.business.tip.TipDispatcher;
 import com.norlelor.video.app.player.business.interactmarketing.InteractiveMarketingDataModel;
 import com.norlelor.video.app.player.business.interactmarketing.InteractiveMarketingReadyListener;
-import com.norlelor.video.app.player.business.multiscene.common.MultiCameraUtils;
+import com.norlelor.video.app.player.business.controller.overlay.panels.MenuDataHelper;
 import com.norlelor.video.app.player.business.stardiamondticket.StarDiamondTicketDataModel;
 import com.norlelor.video.app.player.business.stardiamondticket.StarDiamondTicketInfo;
 import com.norlelor.video.app.player.business.stardiamondticket.StarDiamondTicketUtils;
@@ -516,7 +516,7 @@ public class TipMessageReminder implements BasePresenter, TipView {
 
     private CloudTicketContentBuyListener cloudTicketListener = new CloudTicketContentBuyListener() {
         @Override
-        public void contentBuyInfoReady(CloudContentBuyInfo cloudContentBuyInfo) {
+        public void contentBuyInfoReady(CloudContentBuyInfo.CloudContentBuyInfoData cloudContentBuyInfo) {
             LogUtils.i(TAG, "mCloudTicketContentBuyDataLoadListener CloudContentBuyInfo= ", cloudContentBuyInfo);
             // The three checks that wait for the cloud ticket result run again once it arrives.
             isCloudTicketDataResultCalled = true;
@@ -1269,7 +1269,7 @@ public class TipMessageReminder implements BasePresenter, TipView {
 
     private void checkMultiCameraGuide() {
         if (this.isFirstStartCalled && this.isMixViewSceneInfoCalled) {
-            boolean needMultiCamera = MultiCameraUtils.needMultiCamera(this.overlayContext);
+            boolean needMultiCamera = MenuDataHelper.needMultiCamera(this.overlayContext);
             boolean isInTipCount = TipTextHelper.isInTipCount("cloud_live_switch_track", TipTextHelper.findTipCount(this.tipCountList, 10));
             LogUtils.i(this.TAG, "checkMultiCameraGuide needMultiCamera=", Boolean.valueOf(needMultiCamera), ", isInTipCount=", Boolean.valueOf(isInTipCount),
                     ", mIsFromInsertVideo=", Boolean.valueOf(this.isFromInsertVideo));
@@ -2066,7 +2066,7 @@ public class TipMessageReminder implements BasePresenter, TipView {
         public void onTipShow() {
             LogUtils.i(TipMessageReminder.this.TAG, "mPrevueVipTipAction onTipShow mHasPrevueTipShown=", Boolean.valueOf(TipMessageReminder.this.hasPrevueTipShown),
                     ", canShowMemberBenefitsIconText=", Boolean.valueOf(TipMessageReminder.this.prevueVipPurchaseTip.canShowMemberBenefitsIconText));
-            TipPingbackSender.showPrevueVipTip(TipMessageReminder.this.prevueVipPurchaseTip);
+            TipPingbackSender.sendPrevueShow(TipMessageReminder.this.prevueVipPurchaseTip);
             // The member-benefits icon is shown at most once per video, because reset2 clears the
             // flag. After 20000 ms it is hidden on both styles, and the tip is pushed again.
             if (TipMessageReminder.this.prevueVipPurchaseTip.canShowMemberBenefitsIconText && !TipMessageReminder.this.hasPrevueTipShown) {
@@ -2088,7 +2088,7 @@ public class TipMessageReminder implements BasePresenter, TipView {
         @Override
         public void onTipHidden() {
             LogUtils.i(TipMessageReminder.this.TAG, "mPrevueVipTipAction onTipClick");
-            TipPingbackSender.clickPrevueVipTip(TipMessageReminder.this.overlayContext, TipMessageReminder.this.prevueVipPurchaseTip);
+            TipPingbackSender.sendPrevueClick(TipMessageReminder.this.overlayContext, TipMessageReminder.this.prevueVipPurchaseTip);
             IVideo video = PlayerUtils.getFeatureVideo2(TipMessageReminder.this.videoProvider.getCurrent(), TipMessageReminder.this.overlayContext);
             PayType payType = PayType.checkVideoPayType(video);
             UserPayParams.PurchaseExtraParams purchaseExtraParams = new UserPayParams.PurchaseExtraParams(40, "8b43eceabf061215");
@@ -2101,7 +2101,7 @@ public class TipMessageReminder implements BasePresenter, TipView {
         public void onTipShow() {
             LogUtils.i(TipMessageReminder.this.TAG, "mCommonPreviewTipAction onTipShow mHasPreviewTipShown=", Boolean.valueOf(TipMessageReminder.this.hasPreviewTipShown),
                     ", canShowMemberBenefitsIconText=", Boolean.valueOf(TipMessageReminder.this.commonPreviewPurchaseTip.canShowMemberBenefitsIconText));
-            TipPingbackSender.showCommonPreviewTip(TipMessageReminder.this.commonPreviewPurchaseTip);
+            TipPingbackSender.sendPreviewShow(TipMessageReminder.this.commonPreviewPurchaseTip);
             // Same rule as the prevue tip. The icon is hidden after 20000 ms, once per video.
             if (TipMessageReminder.this.commonPreviewPurchaseTip.canShowMemberBenefitsIconText && !TipMessageReminder.this.hasPreviewTipShown) {
                 TipMessageReminder.this.hasPreviewTipShown = true;
@@ -2123,7 +2123,7 @@ public class TipMessageReminder implements BasePresenter, TipView {
         public void onTipHidden() {
             LogUtils.i(TipMessageReminder.this.TAG, "mCommonPreviewTipAction onTipClick");
             IVideo video = TipMessageReminder.this.videoProvider.getCurrent();
-            TipPingbackSender.appendRelatedShortVideo(TipMessageReminder.this.overlayContext, TipMessageReminder.this.commonPreviewPurchaseTip);
+            TipPingbackSender.sendPreviewClick(TipMessageReminder.this.overlayContext, TipMessageReminder.this.commonPreviewPurchaseTip);
             video = PlayerUtils.getFeatureVideo2(video, TipMessageReminder.this.overlayContext);
             PayType payType = PayType.checkVideoPayType(video);
             // Star diamond ticket videos go to verification instead of the cashier.
@@ -2236,14 +2236,14 @@ public class TipMessageReminder implements BasePresenter, TipView {
         public void onTipShow() {
             LogUtils.d(TipMessageReminder.this.TAG, "mStreamGuideAfterPayAction onTipShow");
             IVideo video = TipMessageReminder.this.videoProvider.getCurrent();
-            TipPingbackSender.showStreamGuideAfterPayTip(TipMessageReminder.this.sourceType, video);
+            TipPingbackSender.sendRaVipTipShow(TipMessageReminder.this.sourceType, video);
             TipPingbackSender.showBitstreamGuideAfterPay();
         }
 
         @Override
         public void onTipHidden() {
             LogUtils.d(TipMessageReminder.this.TAG, "mStreamGuideAfterPayAction onTipClick");
-            TipPingbackSender.clickStreamGuideAfterPayTip(TipMessageReminder.this.sourceType, TipMessageReminder.this.videoProvider.getCurrent());
+            TipPingbackSender.sendRaVipTipClick(TipMessageReminder.this.sourceType, TipMessageReminder.this.videoProvider.getCurrent());
             TipPingbackSender.clickBitstreamGuideAfterPay();
             // The click switches to the first stream in the current list.
             TipMessageReminder.this.switchBitStream(TipMessageReminder.this.playerManager.getLevelBitStreamList().get(0), 12, false);

@@ -20,6 +20,8 @@ public class UpUserModel implements Serializable {
     public JSONObject pingback;
     public JSONObject cardPingback;
     private boolean followed;
+    /** Whether following this uploader may bring up similar uploaders (off for those shown as similar). */
+    private boolean similarEnabled = true;
 
     /** The placeholder of an item without an uploader (uid 0). */
     public static UpUserModel empty() {
@@ -46,6 +48,31 @@ public class UpUserModel implements Serializable {
 
     public void setFollowed(boolean followed) {
         this.followed = followed;
+    }
+
+    public boolean isSimilarEnabled() {
+        return similarEnabled;
+    }
+
+    public void setSimilarEnabled(boolean similarEnabled) {
+        this.similarEnabled = similarEnabled;
+    }
+
+    /** A copy of this uploader, so that a request can change it while the shown one stays. */
+    public UpUserModel copy() {
+        UpUserModel model = new UpUserModel();
+        model.uid = uid;
+        model.nickName = nickName;
+        model.picUrl = picUrl;
+        model.authMark = authMark;
+        model.authDesc = authDesc;
+        model.intro = intro;
+        model.fansNum = fansNum;
+        model.pingback = pingback;
+        model.cardPingback = cardPingback;
+        model.followed = followed;
+        model.similarEnabled = similarEnabled;
+        return model;
     }
 
     public boolean isEmptyItem() {

@@ -148,4 +148,107 @@ public class DetailRepository {
                     }
                 });
     }
+
+    /** Answer of the detail banner service: the banner (buttons and covers) of the album, none when absent. */
+    public static class BannerResult extends ApiResult {
+        public com.norlelor.video.lib.share.detail.data.model.BannerEntity data;
+    }
+
+    /**
+     * The banner of the detail page of album id (its type albumType, channel chnId, album albumQid):
+     * the marketing buttons and covers the VIP button shows. The listener gets null when there is
+     * none or the request fails.
+     */
+    public void requestBanner(boolean isSeriesThumbnailUpdate, boolean isDisplaySpecialVideo, String authCookie, String id,
+                              String albumType, String chnId, String albumQid, String authorRate, final DetailResultListener listener) {
+        HttpFactory.get(BaseUrlHelper.baseUrl() + "api/detail/banner").requestName("detailBanner")
+                .param("id", id).param("type", albumType).param("chnId", chnId).param("albumQid", albumQid)
+                .param("authcookie", authCookie == null ? "" : authCookie).param("authorRate", authorRate)
+                .param("seriesThumbnailUpdate", isSeriesThumbnailUpdate ? "1" : "0")
+                .param("displaySpecialVideo", isDisplaySpecialVideo ? "1" : "0").callbackThread(CallbackThread.MAIN)
+                .execute(new HttpCallBack<BannerResult>() {
+                    @Override
+                    @SuppressWarnings("unchecked")
+                    public void onResponse(BannerResult result) {
+                        listener.onResult(result == null || !result.isSuccess() ? null : result.data);
+                    }
+
+                    @Override
+                    @SuppressWarnings("unchecked")
+                    public void onFailure(com.norlelor.tvapi.api.ApiException exception) {
+                        super.onFailure(exception);
+                        listener.onResult(null);
+                    }
+                });
+    }
+
+    /**
+     * A mixed detail request: each key's part (the album, its episode list, a cloud film's
+     * pre-sale) is loaded in turn on the calling thread, and the listener gets them together.
+     */
+    public void requestMix(com.norlelor.video.lib.share.detail.data.mix.MixKey[] keys,
+                           DetailResultListener<com.norlelor.video.lib.share.detail.data.mix.MixResult> listener) {
+        requestMixList(keys == null ? new java.util.ArrayList<com.norlelor.video.lib.share.detail.data.mix.MixKey>()
+                : java.util.Arrays.asList(keys), listener);
+    }
+
+    /** requestMix for a list of keys. */
+    public void requestMixList(java.util.List<com.norlelor.video.lib.share.detail.data.mix.MixKey> keys,
+                               final DetailResultListener<com.norlelor.video.lib.share.detail.data.mix.MixResult> listener) {
+        final com.norlelor.video.lib.share.detail.data.mix.MixResult mix = new com.norlelor.video.lib.share.detail.data.mix.MixResult();
+        for (final com.norlelor.video.lib.share.detail.data.mix.MixKey key : keys) {
+            if (key instanceof com.norlelor.video.lib.share.detail.data.mix.SingleMixKey) {
+                HttpFactory.get(BaseUrlHelper.baseUrl() + "api/epgInfo/" + key.id).requestName("mixAlbum").async(false)
+                        .execute(new HttpCallBack<com.norlelor.tvapi.tv3.result.EpgInfoResult>() {
+                            @Override
+                            public void onResponse(com.norlelor.tvapi.tv3.result.EpgInfoResult result) {
+                                if (result != null && result.isSuccess() && result.data != null) {
+                                    mix.album = result.data.toAlbum();
+                                } else {
+                                    LogUtils.w(TAG, "requestMix album ", key.id, " failed");
+                                }
+                            }
+                        });
+            } else if (key instanceof com.norlelor.video.lib.share.detail.data.mix.AlbumMixKey) {
+                HttpFactory.get(BaseUrlHelper.baseUrl() + "api/episodes").requestName("mixEpisodes").param("qipuId", key.id).async(false)
+                        .execute(new HttpCallBack<com.norlelor.video.lib.share.detail.data.DetailShareDataManager.EpisodesResult>() {
+                            @Override
+                            public void onResponse(com.norlelor.video.lib.share.detail.data.DetailShareDataManager.EpisodesResult result) {
+                                if (result == null || !result.isSuccess() || result.data == null) {
+                                    LogUtils.w(TAG, "requestMix episodes ", key.id, " failed");
+                                    return;
+                                }
+                                com.norlelor.video.lib.share.detail.data.response.EpisodeListData list =
+                                        new com.norlelor.video.lib.share.detail.data.response.EpisodeListData();
+                                java.util.List<com.norlelor.video.lib.share.detail.data.response.EpisodeListData.EpgBean> beans = new java.util.ArrayList<>();
+                                for (com.norlelor.tvapi.tv3.result.model.EPGData epg : result.data) {
+                                    com.norlelor.video.lib.share.detail.data.response.EpisodeListData.EpgBean bean =
+                                            new com.norlelor.video.lib.share.detail.data.response.EpisodeListData.EpgBean();
+                                    bean.setMain(epg);
+                                    beans.add(bean);
+                                    if (list.getChnName() == null && epg != null) {
+                                        list.setChnId(epg.chnId);
+                                        list.setChnName(epg.chnName);
+                                    }
+                                }
+                                list.setEpg(beans);
+                                list.setTotal(result.total);
+                                list.setHasMore(beans.size() < result.total);
+                                list.setPos(0);
+                                list.setAlbumName(mix.album == null ? null : mix.album.name);
+                                mix.episodeListData = list;
+                            }
+                        });
+            } else if (key instanceof com.norlelor.video.lib.share.detail.data.mix.CloudMovieMixKey) {
+                HttpFactory.get(BaseUrlHelper.baseUrl() + "api/cloud/presale").requestName("mixCloudMovie").param("id", key.id).async(false)
+                        .execute(new HttpCallBack<PresaleResult>() {
+                            @Override
+                            public void onResponse(PresaleResult result) {
+                                mix.cloudMovieInfo = result == null || !result.isSuccess() ? null : result.data;
+                            }
+                        });
+            }
+        }
+        listener.onResult(mix);
+    }
 }

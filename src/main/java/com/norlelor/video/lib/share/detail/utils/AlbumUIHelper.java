@@ -33,6 +33,20 @@ public class AlbumUIHelper {
         return score;
     }
 
+    /** A single video's description: its length in minutes ("" when it has no length). */
+    public static String getSingleVideoDesc(com.norlelor.tvapi.tv2.model.Album album) {
+        if (album == null || album.len == null || album.len.trim().isEmpty()) {
+            return "";
+        }
+        try {
+            int minutes = (int) Math.ceil(Integer.parseInt(album.len.trim()) / 60.0);
+            return minutes <= 0 ? "" : com.norlelor.video.lib.share.utils.ResourceUtil.getStr(
+                    com.gitvvideo.letv.R.string.share_album_item_len, minutes);
+        } catch (NumberFormatException e) {
+            return "";
+        }
+    }
+
     /** The heat of a single video (its own heat value); null when it has none. */
     public static String getTvHotValue(com.norlelor.tvapi.tv2.model.Album album, android.content.Context context) {
         if (album == null || album.hot == null || album.hot.trim().isEmpty()) {

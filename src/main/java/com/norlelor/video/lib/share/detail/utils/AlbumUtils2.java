@@ -92,6 +92,14 @@ public class AlbumUtils2 {
         return album != null && album.isSinglePay();
     }
 
+    /**
+     * A series whose episodes are dated issues (a source code set): its episodes are shown as a
+     * gallery of pictures by date rather than as a grid of episode numbers.
+     */
+    public static boolean isShowAsGallery(Album album) {
+        return album != null && album.isSeries() && album.isSourceType();
+    }
+
     /** A cloud-cinema album, watched with a ticket (ctt "0"). */
     public static boolean isTicketCloud(Album album) {
         return album != null && "0".equals(album.ctt);
@@ -230,5 +238,55 @@ public class AlbumUtils2 {
             }
         }
         return false;
+    }
+
+    /** A film in its pre-heat (coming soon) period: the name the preloads use for isUpcoming. */
+    public static boolean isPreheatAlbum(Album album) {
+        return isUpcoming(album);
+    }
+
+    /** The album's VIP types (vipCt) name a membership: the name the banner preload uses for isVipCt. */
+    public static boolean isVipCtMatched(String vipCt) {
+        return isVipCt(vipCt);
+    }
+
+    /** The name the banner request uses for isVipCt. */
+    public static boolean isVipType(String vipCt) {
+        return isVipCt(vipCt);
+    }
+
+    /** Sold on its own (single pay): the banner preload's name for isAlbumSinglePay. */
+    public static boolean isPayAlbum(Album album) {
+        return isAlbumSinglePay(album);
+    }
+
+    /** Sold on its own (single pay): the banner request's name for isAlbumSinglePay. */
+    public static boolean isFeatureAlbum(Album album) {
+        return isAlbumSinglePay(album);
+    }
+
+    /** Needs VIP rights: the banner preload's name for isVip. */
+    public static boolean isVipAlbum(Album album) {
+        return isVip(album);
+    }
+
+    /** Needs VIP rights: the banner request's name for isVip. */
+    public static boolean isPaidAlbum(Album album) {
+        return isVip(album);
+    }
+
+    /** A cloud-cinema film watched with a ticket: the VIP button's name for isTicketCloud. */
+    public static boolean isTkCloud(Album album) {
+        return isTicketCloud(album);
+    }
+
+    /** A trailer or clip whose feature (positive) film is a ticket cloud film (posiEpi ctt "0"). */
+    public static boolean isPositiveTkCloud(Album album) {
+        return album != null && album.posiEpi != null && "0".equals(album.posiEpi.ctt);
+    }
+
+    /** Content bought on its own (single pay) that a content-buy answer prices. */
+    public static boolean isContentBuyAlbum(Album album) {
+        return isAlbumSinglePay(album);
     }
 }

@@ -22,6 +22,18 @@ public class ContentBuyUtils {
         return helper.getSaleState(buyInfo);
     }
 
+    /**
+     * The stock state of a film's buy information, as the player module's cloud-ticket helper
+     * reads it; IN_STOCK without buy information or without the player module.
+     */
+    public static StockState getStockState(Object buyInfo) {
+        ContentBuyStateProvider helper = PlayerInterfaceProvider.getPlayUtil() == null ? null : PlayerInterfaceProvider.getCloudTicketHelper();
+        if (buyInfo == null || helper == null) {
+            return StockState.IN_STOCK;
+        }
+        return helper.getStockState(buyInfo);
+    }
+
     /** The name the detail page's film uses for getSaleState. */
     public static SaleState getState(Object buyInfo) {
         return getSaleState(buyInfo);

@@ -19,7 +19,7 @@ import com.norlelor.tvapi.utils.ITVApiDataProvider
 import com.norlelor.uikit.utils.Constants
 import com.norlelor.video.core.uicomponent.witget.textview.IQTagText
 import com.norlelor.video.lib.share.helper.BaseUrlHelper
-import com.norlelor.video.lib.share.pugc.model.DetailTopInfo
+import com.norlelor.video.lib.share.detail.data.response.DetailTopInfo
 import com.norlelor.video.lib.share.pugc.play.PugcEpgKindResolver
 import com.norlelor.video.lib.share.pugc.util.PugcLog
 import com.norlelor.video.lib.share.pugc.widget.ImageTextItemView

@@ -1,5 +1,6 @@
 package com.norlelor.video.lib.share.sdk.player;
 
+import com.norlelor.sdk.player.AdItem;
 import com.norlelor.sdk.player.IAudioStream;
 import com.norlelor.sdk.player.ILevelBitStream;
 import com.norlelor.sdk.player.ISdkError;
@@ -57,4 +58,10 @@ public interface PlayerEventListener {
     void onLoadingChanged(boolean loading);
 
     void onSeekStateChanged(boolean seeking);
+
+    /** The ads before the video have ended. */
+    void onAdEnd();
+
+    /** An ad of the playing ad break is shown. */
+    void onAdItem(AdItem adItem);
 }

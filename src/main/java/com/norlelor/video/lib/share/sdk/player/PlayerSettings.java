@@ -17,6 +17,19 @@ public interface PlayerSettings extends PlayerInfoProvider{
                 com.norlelor.video.lib.framework.core.env.AppRuntimeEnv.get().getApplicationContext());
     }
 
+    /** How many times the seek bar's live time-shift tip has shown, kept across sessions. */
+    default int getLiveShiftTipShowCount() {
+        return new com.norlelor.video.lib.share.system.preference.AppPreference(
+                com.norlelor.video.lib.framework.core.env.AppRuntimeEnv.get().getApplicationContext(), "player_profile")
+                .getInt("live_shift_tip_show_count", 0);
+    }
+
+    default void setLiveShiftTipShowCount(int count) {
+        new com.norlelor.video.lib.share.system.preference.AppPreference(
+                com.norlelor.video.lib.framework.core.env.AppRuntimeEnv.get().getApplicationContext(), "player_profile")
+                .save("live_shift_tip_show_count", count);
+    }
+
     String getTvId();
 
     void setAlbumId(String albumId);

@@ -124,13 +124,46 @@ public class OverlayManager {
         for (Integer hideKey : toHide) {
             IShowController other = views.get(hideKey);
             if (other != null) {
-                other.hide(type, null, false, 0);
+                hideView(other, hideKey, type, 0, true, key);
             }
         }
         LogUtils.d(TAG, "show() key=", key, " type=", type, " hidden=", toHide);
+        List<TogetherShowOverlay> listeners = togetherListenersOf(key);
+        if (bundle == null && !listeners.isEmpty()) {
+            bundle = new Bundle();
+        }
+        for (TogetherShowOverlay listener : listeners) {
+            listener.onViewShowBefore(key, type, bundle);
+        }
         controller.onShowReady(type, bundle);
         controller.show(type, bundle);
+        for (TogetherShowOverlay listener : listeners) {
+            listener.onViewShowAfter(key, type, bundle);
+        }
         return true;
+    }
+
+    /** Hides shown view key, telling its together-show listeners before and after (those not skipping hides). */
+    private void hideView(IShowController controller, int key, int type, int hideReason, boolean isKnockedOff, int knockedKey) {
+        List<TogetherShowOverlay> listeners = new ArrayList<>();
+        for (TogetherShowOverlay listener : togetherListenersOf(key)) {
+            if (!listener.isSkipHide()) {
+                listeners.add(listener);
+            }
+        }
+        Bundle bundle = listeners.isEmpty() ? null : new Bundle();
+        for (TogetherShowOverlay listener : listeners) {
+            listener.onViewHideBefore(key, hideReason, bundle, isKnockedOff, knockedKey);
+        }
+        controller.hide(type, bundle, !isKnockedOff, isKnockedOff ? 0 : controller.getHideDelayTime(type, hideReason));
+        for (TogetherShowOverlay listener : listeners) {
+            listener.onViewHideAfter(key, hideReason, bundle, isKnockedOff, knockedKey);
+        }
+    }
+
+    private synchronized List<TogetherShowOverlay> togetherListenersOf(int key) {
+        List<TogetherShowOverlay> list = togetherListeners.get(key);
+        return list == null ? new ArrayList<TogetherShowOverlay>() : new ArrayList<>(list);
     }
 
     public void hide(int key) {
@@ -146,8 +179,11 @@ public class OverlayManager {
             shownType = shownTypes.remove(key);
         }
         if (controller != null) {
-            int type = shownType == null ? 0 : shownType;
-            controller.hide(type, null, true, controller.getHideDelayTime(type, hideReason));
+            if (shownType == null) {
+                controller.hide(0, null, true, controller.getHideDelayTime(0, hideReason));
+            } else {
+                hideView(controller, key, shownType, hideReason, false, -1);
+            }
         }
         resumeBlockedBy(key);
     }

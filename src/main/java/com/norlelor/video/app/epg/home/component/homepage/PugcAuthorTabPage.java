@@ -158,7 +158,7 @@ public class PugcAuthorTabPage extends BaseTabPagePresenter implements TabListen
     @Override
     public void setTabListener(TabListener tabListener) {
         AppMethodBeat.i(76938);
-        this.pugcPresenter.setData(tabListener);
+        this.pugcPresenter.setPageView(tabListener);
         AppMethodBeat.o(76938);
     }
 }

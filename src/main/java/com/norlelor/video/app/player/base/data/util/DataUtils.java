@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.app.player.business.danmaku.DanmakuUtils;
 import com.norlelor.video.app.player.framework.IConfigProvider;
+import com.norlelor.video.app.player.framework.IPlayerManager;
+import com.norlelor.video.app.player.framework.OverlayContext;
 import com.norlelor.video.app.player.utils.PlayerInfoFormatter;
 import com.norlelor.video.lib.share.sdk.player.PlayerSettings;
 import com.norlelor.video.lib.share.sdk.player.SourceType;
@@ -92,6 +94,25 @@ public class DataUtils {
             return 2;
         }
         return current.isTvSeries() ? 1 : 0;
+    }
+
+    /**
+     * The seek-end card's kind of next video: 0 none, 1 the next episode, 2 the next issue of a
+     * dated album, 3 another video.
+     */
+    public static int getNextVideoType(IVideo current, IVideo next) {
+        if (next == null) {
+            return 0;
+        }
+        int episodeType = getEpisodeType(current, next);
+        return episodeType != 0 ? episodeType : 3;
+    }
+
+    /** Seeking to the end goes on to the next video only when the player plays next by itself. */
+    public static boolean isSeekToNextEnabled(OverlayContext overlayContext) {
+        IPlayerManager playerManager = overlayContext.getPlayerManager();
+        return playerManager.isAutoPlayNext() && !playerManager.isSingleMovieLoop()
+                && !SourceTypes.isLiveSourceType(overlayContext.getVideoProvider().getSourceType());
     }
 
     /** A video the player can take as it is: it has a tvId to play. */

@@ -25,7 +25,7 @@ import com.norlelor.video.app.player.base.data.util.DataUtils;
 import com.norlelor.video.app.player.base.data.util.QuickWatchUtils;
 import com.norlelor.video.app.player.base.data.util.StarValueUtils;
 import com.norlelor.video.app.player.base.data.provider.video.VideoUtils;
-import com.norlelor.video.app.player.business.controller.pingback.BlockShowPingbackSender;
+import com.norlelor.video.app.player.business.controller.pingback.BlockShowPingback2;
 import com.norlelor.video.app.player.business.controller.widget.views.OverlayWidgetView;
 import com.norlelor.video.app.player.business.live.LiveStateChangedEvent;
 import com.norlelor.video.app.player.business.live.LiveStatus;
@@ -47,6 +47,7 @@ import com.norlelor.video.app.player.framework.event.OnQuickWatchPointInfoEvent;
 import com.norlelor.video.app.player.framework.event.OnStarPlayStateChangedEvent;
 import com.norlelor.video.app.player.framework.event.OnStarPointChangedEvent;
 import com.norlelor.video.app.player.framework.playerpingback.PlayerPingbackUtils;
+import com.norlelor.video.app.player.utils.PlayerUtils;
 import com.norlelor.video.app.player.utils.TextViewUtils;
 import com.norlelor.video.app.player.utils.TipTextUtils;
 import com.norlelor.video.app.player.utils.ViewAnimationUtils;
@@ -63,6 +64,7 @@ import com.norlelor.video.lib.share.sdk.player.data.IVideo;
 import com.norlelor.video.lib.share.utils.AnimationUtil;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
 import com.norlelor.video.player.feature.pingback.FeaturePingbackHelper;
+import com.norlelor.video.player.feature.ui.overlay.OverlayManager;
 import com.norlelor.video.player.pingback.babel.BabelPingback;
 import com.norlelor.video.player.pingback.babel.BabelPingbackCoreDefinition;
 import com.norlelor.video.player.pingback.babel.BabelPingbackService;
@@ -705,7 +707,7 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
         } else if (this.overlayContext.getPlayerManager().isPlaying() && this.playStarted && FunctionModeTool.get().isSupportTitleAndSeekBarOverlay()) {
         } else {
             LogUtils.i(this.logTag, "switchScreen not show seekbar isPlaying=", Boolean.valueOf(this.overlayContext.getPlayerManager().isPlaying()), " isSupportTitleAndSeekBarOverlay=", Boolean.valueOf(FunctionModeTool.get().isSupportTitleAndSeekBarOverlay()));
-            if (SourceTypes.isSpecialSourceType(this.sourceType) || SourceTypes.isShortVideo(this.sourceType)) {
+            if (PlayerUtils.isSpecialSourceType(this.sourceType) || SourceTypes.isShortVideo(this.sourceType)) {
                 AppMethodBeat.o(70588);
                 return;
             }
@@ -751,7 +753,7 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
     public void onSeekEnd(long realSeekPosition, long exactlyPosition, boolean isForward) {
         AppMethodBeat.i(70598);
         LogUtils.d(this.logTag, "onSeekEnd progress=", Long.valueOf(realSeekPosition), " viewProgress=", Long.valueOf(exactlyPosition));
-        CommonTipSendHelper.clearTip(TipDataFactory.TipType.BITSTREAM_LAG_LONG_TIME);
+        CommonTipSendHelper.removeTip(TipDataFactory.TipType.BITSTREAM_LAG_LONG_TIME);
         // While paused, isSeeking stays true and message 1105 is not sent, so the panel stays up.
         // The player is then started at the end of this method after the seek has been issued.
         if (this.overlayContext.getPlayerManager().getStatus() != PlayerStatus.PAUSE && this.overlayContext.getPlayerManager().getStatus() != PlayerStatus.AD_PAUSE) {
@@ -1095,7 +1097,7 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
         this.rootView.setVisibility(0);
         if (!isShown) {
             String rseat = isStarted ? "play_bar" : "start_bar";
-            BlockShowPingbackSender.sendBlockShow(FeaturePingbackHelper.getSourceParam(this.sourceType), rseat, FeaturePingbackHelper.getVideoSourceParam(this.video, this.sourceType), FeaturePingbackHelper.getVideoParam(this.video), PlayerPingbackUtils.getPrtct(this.sourceType), "normal");
+            BlockShowPingback2.sendBlockShow(FeaturePingbackHelper.getRpage(this.sourceType), rseat, FeaturePingbackHelper.getC1(this.video, this.sourceType), FeaturePingbackHelper.getVideoParam(this.video), PlayerPingbackUtils.getPrtct(this.sourceType), "normal");
             String isAuto = isStarted ? "manual" : "auto";
             BabelPingback pingback = BabelPingback.obtain();
             pingback.setType(BabelPingbackCoreDefinition.PingbackType.BLOCKSHOW).setTag("blockshow_seek_auto_show").putParam(BabelPingbackCoreDefinition.PingbackParams.BLOCK.getKey(), "seek").putParam(BabelPingbackCoreDefinition.PingbackParams.OPTYPE.getKey(), isAuto).putParam(BabelPingbackCoreDefinition.PingbackParams.SEEKMODE.getKey(), "normal");

@@ -6,30 +6,34 @@ import com.gitvvideo.letv.R;
 
 /**
  * Style-independent defaults. Every style gets the same 64dp square size and text colour, a
- * background id of 0, the count-down turned off and a null listener.
+ * 240dp button, a background id of 0, the count-down turned off and a null listener.
  */
 public abstract class CountDownStyleDefaults {
-    public static int getWidth(CountDownTip.Style style) {
+    public static int getWidth(OverlayStyle.StyleConfig style) {
         return ResourceUtil.getDimen(R.dimen.dimen_64dp);
     }
 
-    public static int getHeight(CountDownTip.Style style) {
+    public static int getHeight(OverlayStyle.StyleConfig style) {
         return ResourceUtil.getDimen(R.dimen.dimen_64dp);
     }
 
-    public static int getTextColor(CountDownTip.Style style) {
+    public static int getButtonWidth(OverlayStyle.StyleConfig style) {
+        return ResourceUtil.getDimen(R.dimen.dimen_240dp);
+    }
+
+    public static int getTextColor(OverlayStyle.StyleConfig style) {
         return ResourceUtil.getColor(R.color.color_99f8f8f8);
     }
 
-    public static int getBackgroundResId(CountDownTip.Style style) {
+    public static int getBackgroundResId(OverlayStyle.StyleConfig style) {
         return 0;
     }
 
-    public static boolean isShowCountDown(CountDownTip.Style style) {
+    public static boolean isShowCountDown(OverlayStyle.StyleConfig style) {
         return false;
     }
 
-    public static CountDownTextView.CountDownListener getCountDownListener(CountDownTip.Style style) {
+    public static CountDownTextView.CountDownListener getCountDownListener(OverlayStyle.StyleConfig style) {
         return null;
     }
 }

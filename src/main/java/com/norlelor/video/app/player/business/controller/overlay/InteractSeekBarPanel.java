@@ -91,10 +91,10 @@ public class InteractSeekBarPanel extends BaseOverlayPanel {
                         AppMethodBeat.o(84315);
                         return;
                     }
-                    InteractSeekBarPanel.this.messageHandler.sendMessage(1004, null);
+                    InteractSeekBarPanel.this.controller.sendMessage(1004, null);
                     // The icon can only be updated once the seek bar exists.
                     if (InteractSeekBarPanel.this.seekBar != null) {
-                        InteractSeekBarPanel.this.updatePlayPauseIcon(InteractSeekBarPanel.this.playState.isPaused(), "ON_PAUSED");
+                        InteractSeekBarPanel.this.updatePlayPauseIcon(InteractSeekBarPanel.this.playStateHelper.isPaused(), "ON_PAUSED");
                     }
                     break;
                 case ON_STOPPED:
@@ -115,7 +115,7 @@ public class InteractSeekBarPanel extends BaseOverlayPanel {
                         return;
                     }
                     if (InteractSeekBarPanel.this.seekBar != null) {
-                        InteractSeekBarPanel.this.updatePlayPauseIcon(InteractSeekBarPanel.this.playState.isPaused(), "ON_RESUME");
+                        InteractSeekBarPanel.this.updatePlayPauseIcon(InteractSeekBarPanel.this.playStateHelper.isPaused(), "ON_RESUME");
                     }
                     break;
                 default:
@@ -141,29 +141,29 @@ public class InteractSeekBarPanel extends BaseOverlayPanel {
     @Override
     public void initView() {
         AppMethodBeat.i(63471);
-        LogUtils.d(this.logTag, "initView() isViewInited:", Boolean.valueOf(this.isViewInited));
+        LogUtils.d(this.logTag, "initView() viewInited:", Boolean.valueOf(this.viewInited));
         // Makes initView idempotent: the base layout is built only on the first call.
-        if (this.isViewInited) {
+        if (this.viewInited) {
             AppMethodBeat.o(63471);
             return;
         }
-        this.isViewInited = true;
+        this.viewInited = true;
         super.initView();
         AppMethodBeat.o(63471);
     }
 
     @Override
-    protected void inflateContent(ViewGroup panelView) {
+    protected void addSeekBarView(ViewGroup rootView) {
         AppMethodBeat.i(63477);
         // Inflated with attachToRoot false and added explicitly, so the z-order tag is set before
-        // the view joins panelView.
-        View root = LayoutInflater.from(this.context).inflate(R.layout.player_layout_interact_seekbar, panelView, false);
+        // the view joins rootView.
+        View root = LayoutInflater.from(this.context).inflate(R.layout.player_layout_interact_seekbar, rootView, false);
         root.setTag(R.id.player_sdk_tag_zorder, "zorder_tag_trunk_seekbar");
-        panelView.addView(root);
-        this.bgHeight = ResourceUtil.getDimen(R.dimen.dimen_587dp);
-        this.interactTextView = (TextView) panelView.findViewById(R.id.interact_seekbar_text);
-        this.seekbarLayout = (FrameLayout) panelView.findViewById(R.id.layout_seekbar);
-        this.seekButtonView = (ImageView) panelView.findViewById(R.id.img_seek_button);
+        rootView.addView(root);
+        this.bottomHeight = ResourceUtil.getDimen(R.dimen.dimen_587dp);
+        this.interactTextView = (TextView) rootView.findViewById(R.id.interact_seekbar_text);
+        this.seekbarLayout = (FrameLayout) rootView.findViewById(R.id.layout_seekbar);
+        this.seekButtonView = (ImageView) rootView.findViewById(R.id.img_seek_button);
         String prefix = ResourceUtil.getStr(R.string.player_interact_seekbar_defalut_prefix);
         String desc = RecommendFunctionItemUtils.getItemNameByKey(this.overlayContext.getVideoProvider().getCurrent(), "hdmap", this.overlayContext);
         String suffix = ResourceUtil.getStr(R.string.player_interact_seekbar_defalut_suffix);
@@ -189,7 +189,7 @@ public class InteractSeekBarPanel extends BaseOverlayPanel {
     }
 
     @Override
-    protected void initSeekBarStyle() {
+    protected void initSeekBarParams() {
         AppMethodBeat.i(63481);
         this.seekBar.invokeParam(ResourceUtil.getColor(R.color.timed_seek_bar_background_color), ResourceUtil.getColor(R.color.timed_seek_bar_secondary_color), ResourceUtil.getColor(R.color.timed_seek_bar_progress_color), 0, 0, ResourceUtil.getColor(R.color.timed_seek_bar_thumb_color), 0, ResourceUtil.getColor(R.color.timed_seek_bar_head_tailer_color), 0, 0, 0.0f, 0, 0, this.context.getResources().getDimensionPixelSize(R.dimen.dimen_3dp), 0);
         AppMethodBeat.o(63481);
@@ -211,7 +211,7 @@ public class InteractSeekBarPanel extends BaseOverlayPanel {
         // Visibility 8 is GONE and 0 is VISIBLE. The seek button and the play/pause icon are never
         // shown together.
         this.seekButtonView.setVisibility(8);
-        this.playPauseView.setVisibility(0);
+        this.playPauseIcon.setVisibility(0);
         AppMethodBeat.o(63490);
     }
 
@@ -219,14 +219,14 @@ public class InteractSeekBarPanel extends BaseOverlayPanel {
         AppMethodBeat.i(63496);
         LogUtils.d(this.logTag, "seekDirection direction=", Integer.valueOf(seekDirection));
         if (seekDirection == 1) {
-            this.playPauseView.setVisibility(8);
+            this.playPauseIcon.setVisibility(8);
             this.seekButtonView.setVisibility(0);
             this.seekButtonView.setImageDrawable(ResourceUtil.getDrawable(R.drawable.player_interact_forward));
             if (this.seekbarLayout != null) {
                 this.seekbarLayout.setVisibility(0);
             }
         } else if (seekDirection == 0) {
-            this.playPauseView.setVisibility(8);
+            this.playPauseIcon.setVisibility(8);
             this.seekButtonView.setVisibility(0);
             this.seekButtonView.setImageDrawable(ResourceUtil.getDrawable(R.drawable.player_interact_back));
             if (this.seekbarLayout != null) {
@@ -243,7 +243,7 @@ public class InteractSeekBarPanel extends BaseOverlayPanel {
         // The hide message is sent only when the panel is visible and not pinned by
         // isKeepShowing().
         if (isShowing() && !isKeepShowing()) {
-            this.messageHandler.sendMessage(0, null);
+            this.controller.sendMessage(0, null);
         }
         AppMethodBeat.o(63501);
     }
@@ -282,13 +282,13 @@ public class InteractSeekBarPanel extends BaseOverlayPanel {
         LogUtils.d(this.logTag, "onSeekEnd progress=", Long.valueOf(seekPositon), " viewProgress=", Long.valueOf(viewProgress));
         CommonTipSendHelper.removeTip(TipDataFactory.TipType.BITSTREAM_LAG_LONG_TIME);
         // When paused, the seek bar is hidden after a 300 ms delay and isSeeking stays true until
-        // then or until doHide clears it. When playing, it is cleared and hidden at once.
+        // then or until onHide clears it. When playing, it is cleared and hidden at once.
         if (this.overlayContext.getPlayerManager().getStatus() == PlayerStatus.PAUSE || this.overlayContext.getPlayerManager().getStatus() == PlayerStatus.AD_PAUSE) {
             LogUtils.e(this.logTag, "onSeekEnd delay hide seekbar");
-            this.messageHandler.sendMessageDelayed(300, 1105, "onSeekEnd");
+            this.controller.sendMessageDelayed(300, 1105, "onSeekEnd");
         } else {
             this.isSeeking = false;
-            this.messageHandler.sendEmptyMessage(1105);
+            this.controller.sendEmptyMessage(1105);
         }
         // The seek is issued after the hide is scheduled. The status is read again afterwards, so
         // a seek made while paused resumes playback.
@@ -318,30 +318,30 @@ public class InteractSeekBarPanel extends BaseOverlayPanel {
     }
 
     @Override
-    protected void adjustPanelHeight(boolean adTaken) {
+    protected void setPanelHeight(boolean adTaken) {
         AppMethodBeat.i(63520);
         // The height is fixed at 266dp whether or not an ad takes space.
-        this.panelView.getLayoutParams().height = this.context.getResources().getDimensionPixelSize(R.dimen.dimen_266dp);
+        this.rootView.getLayoutParams().height = this.context.getResources().getDimensionPixelSize(R.dimen.dimen_266dp);
         AppMethodBeat.o(63520);
     }
 
     @Override
-    public void onSeekPositionChanged(int direcition, long seekPostion, long currentPosition, boolean slient) {
+    public void updateSeekViews(int direcition, long seekPostion, long currentPosition, boolean slient) {
         AppMethodBeat.i(63526);
         LogUtils.d(this.logTag, "onSeekProgressChanged(", Integer.valueOf(direcition), ",", Long.valueOf(seekPostion), ",", Long.valueOf(currentPosition), ", ", Boolean.valueOf(slient), ")");
-        this.seekDirection = direcition;
+        this.seekX = direcition;
         if (this.timeTextView != null) {
             // Shows the panel's current progress, not seekPostion.
-            updateTimeText(this.progress);
+            updateTime(this.progress);
             this.timeTextView.setVisibility(0);
         }
         AppMethodBeat.o(63526);
     }
 
     @Override
-    protected void updateTimeText(long stragePosition) {
+    protected void updateTime(long stragePosition) {
         AppMethodBeat.i(63530);
-        // Text is only rewritten while the time view is already visible. onSeekPositionChanged
+        // Text is only rewritten while the time view is already visible. updateSeekViews
         // makes it visible after this call, so the first call after it was hidden leaves the old
         // text.
         if (this.timeTextView.getVisibility() == 0) {
@@ -354,14 +354,14 @@ public class InteractSeekBarPanel extends BaseOverlayPanel {
     }
 
     @Override
-    protected void doHide(boolean isAnimation, Bundle options) {
+    protected void onHide(boolean isAnimation, Bundle options) {
         AppMethodBeat.i(63533);
-        // The flags are reset before any view check, so the state is cleared even when panelView
+        // The flags are reset before any view check, so the state is cleared even when rootView
         // is null or already hidden.
-        this.isPanelShown = false;
-        this.isDelayHide = false;
+        this.mShowing = false;
+        this.dealShowAnimEnd = false;
         this.isSeeking = false;
-        this.isShowAnimating = false;
+        this.mAnimating = false;
         // Animation is forced off when the device mode does not support it, whatever the caller
         // asked for.
         if (!FunctionModeTool.get().isSupportAnimation()) {
@@ -373,48 +373,48 @@ public class InteractSeekBarPanel extends BaseOverlayPanel {
             // hidden.
             this.seekbarLayout.setVisibility(4);
         }
-        if (this.panelView != null && this.panelView.getVisibility() == 0) {
+        if (this.rootView != null && this.rootView.getVisibility() == 0) {
             // Integer.valueOf(103) is a cached instance. Handler matches tokens by identity, so
             // this removes only messages posted with the same boxed token.
-            this.uiHandler.removeCallbacksAndMessages(Integer.valueOf(103));
-            this.panelView.clearAnimation();
+            this.handler.removeCallbacksAndMessages(Integer.valueOf(103));
+            this.rootView.clearAnimation();
             if (this.animator != null && this.animator.isRunning()) {
                 this.animator.cancel();
             }
             if (isAnimation) {
-                this.isDealHideAnimEnd = true;
+                this.dealHideAnimEnd = true;
                 LogUtils.e(this.logTag, "mDealHideAnimEnd = true");
                 boolean isTopDirection = options != null && options.getBoolean("SHOW_BUNDLE_UP_ANIM");
-                this.overlayViewHelper.hideBg(this.bgHeight, 150, this.bgInterpolator, "InteractSeekBarPanel#hide");
+                this.bottomBgPanel.hideBg(this.bottomHeight, 150, this.bottomOffset, "InteractSeekBarPanel#hide");
                 // Consumes the slide-up flag and slides up by 212dp over 300 ms. Without the flag
                 // the panel fades out over 150 ms.
                 if (isTopDirection) {
                     options.putBoolean("SHOW_BUNDLE_UP_ANIM", false);
-                    ViewAnimationUtils.animateSlide(this.panelView, true, true, -ResourceUtil.getDimen(R.dimen.dimen_212dp), 300, this.hideAnimEndListener, null);
+                    ViewAnimationUtils.animateView(this.rootView, true, true, -ResourceUtil.getDimen(R.dimen.dimen_212dp), 300, this.hideAnimListener, null);
                 } else {
-                    ViewAnimationUtils.animateFade(this.panelView, false, 150, this.bgInterpolator, this.hideAnimEndListener);
+                    ViewAnimationUtils.animateView(this.rootView, false, 150, this.bottomOffset, this.hideAnimListener);
                 }
             } else {
-                this.panelView.setVisibility(4);
-                this.overlayViewHelper.hideBg(this.bgHeight, 0, this.bgInterpolator, "InteractSeekBarPanel#hide");
+                this.rootView.setVisibility(4);
+                this.bottomBgPanel.hideBg(this.bottomHeight, 0, this.bottomOffset, "InteractSeekBarPanel#hide");
             }
         }
         AppMethodBeat.o(63533);
     }
 
     @Override
-    protected void doShow(boolean isAnimation, Bundle options) {
+    protected void onShow(boolean isAnimation, Bundle options) {
         AppMethodBeat.i(63537);
-        this.isPanelShown = true;
-        boolean pause = this.playState.isPaused();
-        this.isDealHideAnimEnd = false;
-        this.isShowAnimating = false;
-        this.panelView.clearAnimation();
+        this.mShowing = true;
+        boolean pause = this.playStateHelper.isPaused();
+        this.dealHideAnimEnd = false;
+        this.mAnimating = false;
+        this.rootView.clearAnimation();
         // Read before setVisibility so that the pingbacks below fire only when the panel goes from
         // hidden to shown, not on a re-show.
-        boolean oldShown = this.panelView.isShown();
+        boolean oldShown = this.rootView.isShown();
         LogUtils.d(this.logTag, "show() isShown:", Boolean.valueOf(oldShown), ", pause:", Boolean.valueOf(pause));
-        this.panelView.setVisibility(0);
+        this.rootView.setVisibility(0);
         if (!oldShown) {
             String rseat;
             if (isAnimation) {
@@ -424,32 +424,32 @@ public class InteractSeekBarPanel extends BaseOverlayPanel {
             } else {
                 rseat = "start_bar";
             }
-            BlockShowPingback2.sendBlockShow(FeaturePingbackHelper.getSourceTypeValue(this.sourceType), rseat, FeaturePingbackHelper.getVideoSourceValue(this.video, this.sourceType), FeaturePingbackHelper.getVideoValue(this.video), PlayerPingbackUtils.getPrtct(this.sourceType), "normal");
+            BlockShowPingback2.sendBlockShow(FeaturePingbackHelper.getRpage(this.sourceType), rseat, FeaturePingbackHelper.getC1(this.video, this.sourceType), FeaturePingbackHelper.getVideoParam(this.video), PlayerPingbackUtils.getPrtct(this.sourceType), "normal");
             String optype = isAnimation ? "manual" : "auto";
             BabelPingback pingback = BabelPingback.obtain();
             pingback.setType(BabelPingbackCoreDefinition.PingbackType.BLOCKSHOW).setTag("blockshow_seek_auto_show").putParam(BabelPingbackCoreDefinition.PingbackParams.BLOCK.getKey(), "seek").putParam(BabelPingbackCoreDefinition.PingbackParams.OPTYPE.getKey(), optype).putParam(BabelPingbackCoreDefinition.PingbackParams.SEEKMODE.getKey(), "normal");
             BabelPingbackService.INSTANCE.send(pingback);
         }
-        refreshState(true);
-        adjustPanelHeight(false);
-        updateTimeText(this.progress);
-        updateViews();
+        refreshPanelViews(true);
+        setPanelHeight(false);
+        updateTime(this.progress);
+        resetSeekState();
         boolean isTopDirection = options != null && options.getBoolean("SHOW_BUNDLE_DOWN_ANIM");
         // The slide-down flag is consumed here, so a reused Bundle does not slide again. An
         // already visible panel only refreshes its background. Otherwise the panel and background
         // fade in over 300 ms.
         if (isTopDirection) {
-            this.isShowAnimating = true;
+            this.mAnimating = true;
             options.putBoolean("SHOW_BUNDLE_DOWN_ANIM", false);
-            this.overlayViewHelper.showBg(this.bgHeight, 0, this.bgInterpolator, "InteractSeekBarPanel#show");
-            ViewAnimationUtils.animateSlide(this.panelView, false, true, -ResourceUtil.getDimen(R.dimen.dimen_212dp), 300, this.showAnimEndListener, null);
+            this.bottomBgPanel.showBg(this.bottomHeight, 0, this.bottomOffset, "InteractSeekBarPanel#show");
+            ViewAnimationUtils.animateView(this.rootView, false, true, -ResourceUtil.getDimen(R.dimen.dimen_212dp), 300, this.showAnimListener, null);
         } else if (oldShown) {
-            this.overlayViewHelper.showBg(this.bgHeight, 0, this.bgInterpolator, "InteractSeekBarPanel#show");
+            this.bottomBgPanel.showBg(this.bottomHeight, 0, this.bottomOffset, "InteractSeekBarPanel#show");
         } else {
-            this.isShowAnimating = true;
+            this.mAnimating = true;
             LogUtils.d(this.logTag, "show() start animation");
-            this.overlayViewHelper.showBg(this.bgHeight, 300, this.bgInterpolator, "InteractSeekBarPanel#show");
-            ViewAnimationUtils.animateFade(this.panelView, true, 300, this.bgInterpolator, this.showAnimEndListener);
+            this.bottomBgPanel.showBg(this.bottomHeight, 300, this.bottomOffset, "InteractSeekBarPanel#show");
+            ViewAnimationUtils.animateView(this.rootView, true, 300, this.bottomOffset, this.showAnimListener);
         }
         // Runs last so that any seek-direction icon left from a previous seek is replaced by the
         // play/pause icon.
@@ -461,9 +461,9 @@ public class InteractSeekBarPanel extends BaseOverlayPanel {
         AppMethodBeat.i(63541);
         LogUtils.e(this.logTag, "release() callFrom=", callFrom, "mVideo=", this.video);
         setPanelEnabled(false, "callFrom");
-        // A null token removes every pending callback and message on uiHandler, including delayed
+        // A null token removes every pending callback and message on handler, including delayed
         // hides.
-        this.uiHandler.removeCallbacksAndMessages(null);
+        this.handler.removeCallbacksAndMessages(null);
         AppMethodBeat.o(63541);
     }
 
@@ -475,8 +475,8 @@ public class InteractSeekBarPanel extends BaseOverlayPanel {
         // its receiver unregistered.
         super.releaseOuter(callFrom);
         release(callFrom);
-        if (this.panelView != null) {
-            this.overlayViewHelper.removeView(this.panelView);
+        if (this.rootView != null) {
+            this.bottomBgPanel.removeView(this.rootView);
         }
         if (this.overlayContext != null) {
             this.overlayContext.unregisterReceiver(OnPlayerStateEvent.class, this.playerStateReceiver);

@@ -97,7 +97,7 @@ public class OpenViewController implements OverlayShowListener {
                     AppMethodBeat.o(51024);
                     return true;
                 }
-                ToastHelper.getInstance().showToast("奇观暂时不可用", 3000);
+                OverlayManager.getInstance().showToast("奇观暂时不可用", 3000);
                 break;
             case KeyEvent.KEYCODE_DPAD_DOWN:
                 //广告期间，不支持选集
@@ -105,7 +105,7 @@ public class OpenViewController implements OverlayShowListener {
                     AppMethodBeat.o(51024);
                     return true;
                 }
-                ToastHelper.getInstance().showToast("选集暂时不可用", 3000);
+                OverlayManager.getInstance().showToast("选集暂时不可用", 3000);
                 break;
             case KeyEvent.KEYCODE_MENU:
                 //广告期间，不支持查看清晰度
@@ -113,7 +113,7 @@ public class OpenViewController implements OverlayShowListener {
                     AppMethodBeat.o(51024);
                     return true;
                 }
-                ToastHelper.getInstance().showToast("清晰度暂时不可用", 3000);
+                OverlayManager.getInstance().showToast("清晰度暂时不可用", 3000);
                 break;
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:

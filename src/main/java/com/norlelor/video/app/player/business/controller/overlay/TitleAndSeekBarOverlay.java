@@ -440,7 +440,7 @@ public class TitleAndSeekBarOverlay extends Overlay implements OverlayWidgetView
     }
 
     @Override
-    public boolean isHideBlocked() {
+    public boolean isSkipHide() {
         return false;
     }
 

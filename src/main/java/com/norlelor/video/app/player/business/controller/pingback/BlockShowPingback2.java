@@ -2,6 +2,10 @@ package com.norlelor.video.app.player.business.controller.pingback;
 
 import com.norlelor.video.lib.framework.core.pingback.PingBack;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
+import com.norlelor.video.lib.share.sdk.player.SourceType;
+import com.norlelor.video.lib.share.sdk.player.data.IVideo;
+import com.norlelor.video.player.feature.pingback.FeaturePingbackHelper;
+import com.norlelor.video.app.player.framework.playerpingback.PlayerPingbackUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -26,6 +30,25 @@ public class BlockShowPingback2 {
     public static void sendClick(String rpage, String block, String c1, String qpid) {
         Map<String, String> params = base("20", rpage, block, c1, qpid);
         params.put("rseat", block);
+        post(params);
+    }
+
+    /** A block shown by the seek bar panel (block play_bar or start_bar), with the seek mode. */
+    public static void sendBlockShow(String rpage, String block, String c1, String qpid, String prtct, String seekMode) {
+        Map<String, String> params = base("21", rpage, block, c1, qpid);
+        params.put("prtct", prtct == null ? "" : prtct);
+        params.put("seekmode", seekMode == null ? "" : seekMode);
+        post(params);
+    }
+
+    /** A click on a seat of a block, with the album and protect flag of the playing video. */
+    public static void sendClickPingback(String rpage, String block, String rseat, String c1, String qpid, SourceType sourceType, IVideo video) {
+        Map<String, String> params = base("20", rpage, block, c1, qpid);
+        params.put("rseat", rseat == null ? "" : rseat);
+        String albumId = FeaturePingbackHelper.getAlbumId(video);
+        params.put("aid", albumId == null ? "" : albumId);
+        String prtct = PlayerPingbackUtils.getPrtct(sourceType);
+        params.put("prtct", prtct == null ? "" : prtct);
         post(params);
     }
 

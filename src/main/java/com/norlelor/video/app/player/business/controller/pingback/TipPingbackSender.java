@@ -628,8 +628,8 @@ public class TipPingbackSender {
             AppMethodBeat.o(54695);
             return "";
         }
-        String abTest = tipUiData.abTest;
-        boolean abFunc = tipUiData.abFunc;
+        String abTest = tipUiData.memberBenefitsIconTextAB;
+        boolean abFunc = tipUiData.memberBenefitsIconTextFuncOn;
         boolean equity;
         // StringUtils.equals is used so that a null abTest falls through to the abFunc branch
         // instead of failing.

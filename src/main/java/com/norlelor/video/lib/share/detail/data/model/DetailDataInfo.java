@@ -11,6 +11,8 @@ public class DetailDataInfo {
     /** The page's album as the panels show it, and the basic information of a cloud film. */
     public AlbumData albumData;
     public com.norlelor.video.lib.share.detail.data.response.CloudMovieBasicInfo cloudMovieBasicInfo;
+    /** The first page of the album's episode list, when it was loaded with the album (the preload). */
+    public EpisodePage episodePage;
 
     /** An album with its kind: type 0 a single video, 1 an album of episodes, 2 a source (dated) album. */
     public static class AlbumData {

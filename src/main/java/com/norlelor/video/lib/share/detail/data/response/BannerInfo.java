@@ -40,6 +40,67 @@ public class BannerInfo {
 
                     public static class DetailBean {
                         private LinkTypeBean linkType;
+                        private ButtonTypeBean buttonType;
+
+                        public ButtonTypeBean getButtonType() {
+                            return buttonType;
+                        }
+
+                        public void setButtonType(ButtonTypeBean buttonType) {
+                            this.buttonType = buttonType;
+                        }
+
+                        /**
+                         * How the button looks: type "1" the banner's images (imgUrl1 focused,
+                         * imgUrl2 not), type "2" two lines of text (text1, text2).
+                         */
+                        public static class ButtonTypeBean {
+                            private String type;
+                            private String text1;
+                            private String text2;
+                            private String imgUrl1;
+                            private String imgUrl2;
+
+                            public String getType() {
+                                return type;
+                            }
+
+                            public void setType(String type) {
+                                this.type = type;
+                            }
+
+                            public String getText1() {
+                                return text1;
+                            }
+
+                            public void setText1(String text1) {
+                                this.text1 = text1;
+                            }
+
+                            public String getText2() {
+                                return text2;
+                            }
+
+                            public void setText2(String text2) {
+                                this.text2 = text2;
+                            }
+
+                            public String getImgUrl1() {
+                                return imgUrl1;
+                            }
+
+                            public void setImgUrl1(String imgUrl1) {
+                                this.imgUrl1 = imgUrl1;
+                            }
+
+                            public String getImgUrl2() {
+                                return imgUrl2;
+                            }
+
+                            public void setImgUrl2(String imgUrl2) {
+                                this.imgUrl2 = imgUrl2;
+                            }
+                        }
 
                         public LinkTypeBean getLinkType() {
                             return linkType;
@@ -54,6 +115,25 @@ public class BannerInfo {
                             private String type;
                             private String vipProduct;
                             private String autoRenew;
+                            /** The page a link of type "4" (H5 page) or "16" (half window) opens, and its image. */
+                            private String url;
+                            private String imgUrl;
+
+                            public String getUrl() {
+                                return url;
+                            }
+
+                            public void setUrl(String url) {
+                                this.url = url;
+                            }
+
+                            public String getImgUrl() {
+                                return imgUrl;
+                            }
+
+                            public void setImgUrl(String imgUrl) {
+                                this.imgUrl = imgUrl;
+                            }
 
                             public String getType() {
                                 return type;

@@ -22,6 +22,19 @@ public class ItemConfigHolder {
         return holder;
     }
 
+    /** The name the item views of the detail page's half windows use for create. */
+    public static ItemConfigHolder createConfig(ItemInfoModel model, String theme) {
+        return create(model, theme);
+    }
+
+    /** Fills a (reused) holder from the item at bind time: its model, its page's theme and the item. */
+    public static void bindItem(ItemConfigHolder holder, Item item) {
+        holder.reset();
+        holder.setModel(item.getModel());
+        holder.setTheme(item.getTheme());
+        holder.setItem(true, item);
+    }
+
     public void reset() {
         model = null;
         theme = "";

@@ -30,6 +30,9 @@ public class UKItemView extends TileView implements View.OnFocusChangeListener {
     private final TileUiState imageState = new TileUiState();
     private String styleName = "";
     private float focusScale = 1.0f;
+    /** The model and page theme of the last bind (init). */
+    private ItemInfoModel model;
+    private String theme = "";
 
     public UKItemView(Context context) {
         super(context);
@@ -46,6 +49,8 @@ public class UKItemView extends TileView implements View.OnFocusChangeListener {
     public void init(ItemConfigHolder config) {
         focusScale = config.focusScaleEnabled ? config.focusScale : 1.0f;
         ItemInfoModel model = config.getModel();
+        this.model = model;
+        this.theme = config.getTheme();
         styleName = model == null || model.getStyle() == null || model.getStyle().getName() == null ? "" : model.getStyle().getName();
         setStyle(styleName, config.getTheme());
         if (model != null) {
@@ -56,6 +61,18 @@ public class UKItemView extends TileView implements View.OnFocusChangeListener {
 
     public String getStyleName() {
         return styleName;
+    }
+
+    /** The model of the last bind (null before any). */
+    public ItemInfoModel getModel() {
+        return model;
+    }
+
+    /** Lays the view out in another style of the page theme and fills its texts from the model. */
+    public void setItemStyle(ItemInfoModel model, String style) {
+        styleName = style == null ? "" : style;
+        setStyle(styleName, theme);
+        updateUiByShow(model);
     }
 
     /** Image tiles back to their default images, before the item's own images arrive. */

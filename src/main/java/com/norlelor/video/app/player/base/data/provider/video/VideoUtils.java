@@ -360,6 +360,21 @@ public final class VideoUtils {
         return video != null && video.isLive() && video.isSupportLiveTimeShift();
     }
 
+    /** A live programme on air now: its live start time (ms) has come and it has not ended. */
+    public static boolean isLiving(IVideo video) {
+        if (video == null || video.getAlbum() == null || !video.getAlbum().isLiveProgram()
+                || com.norlelor.video.lib.share.utils.DataUtils.isLiveEnd(video.getAlbum())) {
+            return false;
+        }
+        long start;
+        try {
+            start = Long.parseLong(video.getAlbum().sliveTime.trim());
+        } catch (NumberFormatException | NullPointerException e) {
+            return false;
+        }
+        return com.norlelor.video.lib.framework.core.utils.DeviceUtils.getServerTimeMillis() >= start;
+    }
+
     public static boolean isLiveVideo(IVideo video) {
         AppMethodBeat.i(80133);
         // A null video counts as live.

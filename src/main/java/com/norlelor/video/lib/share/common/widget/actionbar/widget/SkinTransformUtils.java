@@ -30,6 +30,24 @@ public class SkinTransformUtils {
         return INSTANCE;
     }
 
+    /** A drawable in the present skin's colours; the default skin shows it as it is. */
+    public Drawable transformDrawable(Drawable drawable) {
+        return drawable;
+    }
+
+    /** The text colour of a focused top bar button. */
+    public int getFocusedTextColor() {
+        return ResourceUtil.getColor(R.color.action_bar_text_focus);
+    }
+
+    /** The background of a top bar button: unfocused and focused. */
+    public Drawable getItemBackgroundDrawable() {
+        StateListDrawable drawable = new StateListDrawable();
+        drawable.addState(new int[]{android.R.attr.state_focused}, ResourceUtil.getDrawable(R.drawable.share_action_bar_bg_focused));
+        drawable.addState(new int[]{}, ResourceUtil.getDrawable(R.drawable.share_action_bar_bg_unfocused));
+        return drawable;
+    }
+
     /** The playing mark; one for every theme in this build. */
     public Drawable getPlayingDrawable(String theme, boolean start) {
         return ResourceUtil.getDrawable(R.drawable.share_uikit_playing_icon);

@@ -1,6 +1,7 @@
 package com.norlelor.video.lib.share.common.widget.topbar.item.base;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.norlelor.video.lib.share.common.widget.topbar.control.IBaseTopBarControl;
@@ -30,6 +31,9 @@ public abstract class BaseTopBarItem implements Lifecycle {
 
     public void initItemView() {
     }
+
+    /** The item's view, made by initItemView, that the bar puts into its row. */
+    public abstract View getItemView();
 
     public void updateItemView() {
     }

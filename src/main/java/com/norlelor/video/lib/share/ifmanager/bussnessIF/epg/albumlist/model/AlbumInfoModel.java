@@ -15,12 +15,21 @@ public class AlbumInfoModel {
     private int selectColumn;
     /** The selected item's place within its one-line layout (from 0). */
     private int focusPositionInLayout;
+    /** The kind of page the list belongs to (for example "FootFollowFragment"). */
+    private String pageType = "";
+    /** The pingback page (rpage) the page was opened from ("rpage" extra); empty without one. */
+    private String rapge = "";
 
     public AlbumInfoModel(Bundle extras) {
         if (extras != null) {
             from = extras.getString("from", "");
             buySource = extras.getString("buy_source", "");
+            rapge = extras.getString("rpage", "");
         }
+    }
+
+    public String getRapge() {
+        return rapge;
     }
 
     public String getFrom() {
@@ -69,5 +78,13 @@ public class AlbumInfoModel {
 
     public void setFocusPositionInLayout(int focusPositionInLayout) {
         this.focusPositionInLayout = focusPositionInLayout;
+    }
+
+    public String getPageType() {
+        return pageType;
+    }
+
+    public void setPageType(String pageType) {
+        this.pageType = pageType;
     }
 }

@@ -23,6 +23,14 @@ public class AlbumUtils {
                 .navigation(context);
     }
 
+    /** The search results for a person (a followed star): the person's name is the keyword. */
+    public static void startSearchPeoplePage(Context context, String name, String qipuId) {
+        ARouter.getInstance().build("/search/main")
+                .withString("keyword", name)
+                .withString("qipuId", qipuId)
+                .navigation(context);
+    }
+
     public static void startChannelPage(Context context, int channelId, String channelName, String from, boolean is4KForVip) {
         Intent intent = new Intent();
         intent.setClassName(context.getPackageName(), InteractionClassRegistry.classNames.get("AlbumActivity"));
