@@ -5,7 +5,8 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * The album detail part of the server stand-in: the detail page's banner ad service
  * ("/api/ad/detailBanner"), which like every ad of the stand-in answers no ad, the banner of the
- * page's buttons ("/api/detail/banner"), a marketing service that answers no banner, and the cloud
+ * page's buttons ("/api/detail/banner" by the id of the album or one of its episodes), which answers the "banner" object of
+ * that album in stubs/data/content.json (its buttons and covers) and no banner for the others, and the cloud
  * film pre-sale service ("/api/cloud/presale" by the film's id), which answers the "presale"
  * object of that album in stubs/data/content.json (its reservation count as vipInfo, its basic
  * information as cloudMovieBasicInfo) and an error
@@ -17,8 +18,21 @@ public class AlbumDetailPaths implements ContentServer.Part {
     public void register(ContentServer server) {
         server.register("/api/ad/detailBanner", r -> ContentServer.Response.json(
             new JSONObject(true).fluentPut("code", "A00000").fluentPut("msg", "no ad")));
-        server.register("/api/detail/banner", r -> ContentServer.Response.json(
-            new JSONObject(true).fluentPut("code", "A00000").fluentPut("msg", "no banner")));
+        server.register("/api/detail/banner", r -> {
+            String id = r.param("id", "");
+            for (Object o : server.data().getJSONArray("albums")) {
+                JSONObject album = (JSONObject) o;
+                boolean ofAlbum = id.equals(album.getString("qipuId"));
+                for (Object e : album.getJSONArray("episodes")) {
+                    ofAlbum |= id.equals(((JSONObject) e).getString("qipuId"));
+                }
+                if (ofAlbum && album.getJSONObject("banner") != null) {
+                    return ContentServer.Response.json(new JSONObject(true).fluentPut("code", "A00000")
+                        .fluentPut("data", album.getJSONObject("banner")));
+                }
+            }
+            return ContentServer.Response.json(new JSONObject(true).fluentPut("code", "A00000").fluentPut("msg", "no banner"));
+        });
         server.register("/api/cloud/presale", r -> {
             String id = r.param("id", "");
             for (Object o : server.data().getJSONArray("albums")) {

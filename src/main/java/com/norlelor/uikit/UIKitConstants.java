@@ -86,6 +86,7 @@ public class UIKitConstants {
         ITEM_TYPE_XIN_AI_EUROPEAN_CUP_LIVE24(2056),
         ITEM_TYPE_XIN_AI_EUROPEAN_CUP_LIVE24_LINE(2057),
         ITEM_TYPE_XIN_AI_SPORT_LIVE(2058),
+        ITEM_TYPE_BILLBOARD(2059),
         UNKNOWN(-1);
 
         private final int value;

@@ -3,16 +3,19 @@ package com.norlelor.video.app.player;
 import android.content.Context;
 
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
+import com.norlelor.video.lib.share.startup.StartupEventHolder;
 
 /**
  * Start of the player module in the main process: AppInitializer creates it by name and calls
  * initialize(Context) once the application has set itself up. The player's modules (PlayerSdk,
- * PlayerUtil, PlayerProvider) are registered by ModuleRegisters and made at their first lookup.
+ * PlayerUtil, PlayerProvider) are registered by ModuleRegisters and made at their first lookup; a new
+ * device authorization is passed on to the engine (AuthorChangeListener).
  */
 public class PlayerApplication {
     private static final String TAG = "PlayerApplication";
 
     public void initialize(Context context) {
         LogUtils.i(TAG, "initialize()");
+        StartupEventHolder.get().addOnAuthorChangeListener(new AuthorChangeListener());
     }
 }

@@ -5,6 +5,9 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.sdk.player.Parameter;
@@ -198,6 +201,18 @@ public class AdProfile implements AdProfile2
 
         AppMethodBeat.o(8888);
         return text;
+    }
+
+    /**
+     * Where a pause ad's view goes in the player's ad layer: the whole layer for a full-screen ad,
+     * else centred at its own size.
+     */
+    public FrameLayout.LayoutParams createLayoutParams(Resources r, boolean fullscreen)
+    {
+        if (fullscreen) {
+            return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        }
+        return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
     }
 
     public void setClickThroughAdText(String text)

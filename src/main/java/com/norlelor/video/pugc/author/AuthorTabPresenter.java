@@ -117,9 +117,9 @@ public class AuthorTabPresenter extends AbstractAuthorPresenter implements PugcP
     }
 
     @Override
-    public void setData(Object data) {
-        super.setData(data);
-        innerPresenter.setData(data);
+    public void setPageView(Object data) {
+        super.setPageView(data);
+        innerPresenter.setPageView(data);
     }
 
     @Override

@@ -107,6 +107,9 @@ public class AlbumDetailActivityTest {
             }
         }, MixPreLoader.class);
         Waits.until(5000, () -> preloaded.get() != null);
+        Object dbgLoader = com.norlelor.video.app.albumdetail.share.impl.DetailPreLoaderImpl.getInstance().findPreLoader(MixPreLoader.class);
+        System.out.println("DBG loader=" + dbgLoader + " valid=" + (dbgLoader == null ? null : ((MixPreLoader) dbgLoader).isValid())
+            + " album=" + (dbgLoader == null ? null : ((MixPreLoader) dbgLoader).getAlbum()) + " enable=" + com.norlelor.video.app.albumdetail.share.impl.DetailPreLoaderImpl.getInstance().isEnablePreLoader());
         assertEquals("River Town", preloaded.get().detailItem.album.name);
 
         Album other = new Album();
@@ -244,6 +247,34 @@ public class AlbumDetailActivityTest {
         assertEquals(4, cashier.getIntExtra("enterType", 0));
         assertTrue(cashier.getStringExtra("pageUrl"), cashier.getStringExtra("pageUrl").contains("fc="));
         assertEquals("Night Shift", ((Album) cashier.getSerializableExtra("album")).name);
+        controller.pause().stop().destroy();
+    }
+
+    /**
+     * A4: the banner of a VIP album's buttons (BannerJob, from the marketing service) turns the
+     * purchase button into its offer, which opens the offer's H5 page with the banner's cashier code.
+     */
+    @Test
+    public void bannerOfferReplacesVipButton() throws Exception {
+        ARouter.init(RuntimeEnvironment.getApplication());
+        ARouter.register(new RouteMapRegister("a_web").getRouteMap());
+        try {
+            Class.forName("com.norlelor.video.lib.share.web.WebCommonActivity");
+        } catch (ClassNotFoundException e) {
+            ARouter.register(new RouteMapRegister("t_cashier").getRouteMap());
+        }
+        ActivityController<AlbumDetailActivity> controller = open("2005");
+        AlbumDetailActivity activity = controller.get();
+        final TextView text = (TextView) activity.findViewById(R.id.share_detail_btn_text);
+        Waits.until(5000, () -> text.getText().toString().startsWith("Join VIP\n"));
+        assertEquals("Join VIP\nFirst month 6 yuan", text.getText().toString());
+
+        activity.findViewById(R.id.share_detail_btn_album_vip).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent offer = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("offer page opened", offer);
+        String url = offer.getStringExtra("pageUrl");
+        assertTrue(url, url.startsWith("http://vip.tvportal.example/cashier/offer?") && url.contains("fc=b5f1a0c3d2e4"));
         controller.pause().stop().destroy();
     }
 

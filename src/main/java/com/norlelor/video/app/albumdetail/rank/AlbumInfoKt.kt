@@ -1,3 +1,5 @@
+@file:JvmName("AlbumInfoKt")
+
 package com.norlelor.video.app.albumdetail.rank
 
 import android.content.Context

@@ -26,7 +26,7 @@ import com.norlelor.sdk.player.IMediaPlayer;
 import com.norlelor.sdk.player.ISdkError;
 import com.norlelor.sdk.player.utils.LogUtils;
 import com.norlelor.video.player.ads.AdDisplayState;
-import com.norlelor.video.player.ads.AdEventListener;
+import com.norlelor.sdk.player.IAdController.AdEventListener;
 import com.norlelor.video.player.ads.AdProfile;
 import com.norlelor.video.player.ads.AdStateListener;
 import com.norlelor.video.player.ads.AdViewHelper;

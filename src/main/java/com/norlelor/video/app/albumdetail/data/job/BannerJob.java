@@ -31,8 +31,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Fetches banner tip info for the detail page, either from a preloaded result or from a live
- * repository request. The result goes straight to the view model through setTipInfo.
+ * Fetches the banner (tab info) for the detail page, either from a preloaded result or from a live
+ * repository request. The result goes straight to the view model through setTabInfo.
  */
 public class BannerJob extends BannerJobBase {
     private final String tag;
@@ -127,13 +127,13 @@ public class BannerJob extends BannerJobBase {
                             LogUtils2.d("Detail_Init_RRE_LOAD", "RBannerJob use pre loader success");
                             LogUtils2.d(tag, "getBannerInfo detailActivity ", detailActivity, " bannerEntity ",
                                     bannerEntity);
-                            // Tip info is set only for a non-null entity with a live activity, and
+                            // The banner is set only for a non-null entity with a live activity, and
                             // the entity is stamped with this job's loadType. No onNext or
                             // onComplete is sent on this path.
                             if (null != bannerEntity) {
                                 if (detailActivity != null) {
                                     bannerEntity.loadType = loadType;
-                                    DetailDataManager.getViewModel(detailActivity).setTipInfo(bannerEntity);
+                                    DetailDataManager.getViewModel(detailActivity).setTabInfo(bannerEntity);
                                 }
                             }
                             AppMethodBeat.o(7769);
@@ -168,7 +168,7 @@ public class BannerJob extends BannerJobBase {
 
     public RxDetailObserver createObserver() {
         AppMethodBeat.i(48876);
-        // Items are ignored because results reach the page through setTipInfo. The observer only
+        // Items are ignored because results reach the page through setTabInfo. The observer only
         // disposes on error or completion.
         RxDetailObserver<Object> observer = new RxDetailObserver<Object>() {
             @Override
@@ -324,11 +324,11 @@ public class BannerJob extends BannerJobBase {
                         LogUtils2.d(tag, "getBannerInfo detailActivity ", detailActivity, " bannerEntity ",
                                 bannerEntity);
                         // As on the preload path, a non-null entity gets this job's loadType and
-                        // goes to setTipInfo. The emitter is never completed here.
+                        // goes to setTabInfo. The emitter is never completed here.
                         if (null != bannerEntity) {
                             if (detailActivity != null) {
                                 bannerEntity.loadType = loadType;
-                                DetailDataManager.getViewModel(detailActivity).setTipInfo(bannerEntity);
+                                DetailDataManager.getViewModel(detailActivity).setTabInfo(bannerEntity);
                             }
                         }
                         AppMethodBeat.o(35059);

@@ -88,6 +88,18 @@ public class DetailPanelCallback extends PanelManager implements AlbumLoader.Epi
         }
     };
 
+    /** The page's banner (BannerJob) may come after the album: the VIP button takes it up then. */
+    private final LiveDataObserver<com.norlelor.video.lib.share.detail.data.model.BannerEntity> mBannerObserver =
+            new LiveDataObserver<com.norlelor.video.lib.share.detail.data.model.BannerEntity>() {
+        @Override
+        public void onChanged(com.norlelor.video.lib.share.detail.data.model.BannerEntity banner) {
+            Album album = mVideo == null ? null : mVideo.getAlbum();
+            if (album != null) {
+                mVipButton.updateButton(mVipView, AlbumUtils2.isVip(album) || album.isSinglePay() || album.isCoupon(), album);
+            }
+        }
+    };
+
     public DetailPanelCallback(Activity host, View contentView, PingBackShareParams pingBackShareParams, AlbumLoader loader) {
         super(host, contentView, pingBackShareParams);
         this.mAlbumLoader = loader;
@@ -112,6 +124,7 @@ public class DetailPanelCallback extends PanelManager implements AlbumLoader.Epi
         mProgramManager.onCreate();
         mVipView = mInfoPanel.findViewById(R.id.share_detail_btn_album_vip);
         mVipButton = new VipButtonPresenter(activity, mVipView, this, mAlbumManager);
+        DetailDataManager.getViewModel(activity).observeTabInfo(activity, mBannerObserver);
         mVipView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

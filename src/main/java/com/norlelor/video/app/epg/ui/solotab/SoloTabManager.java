@@ -19,6 +19,7 @@ import com.norlelor.video.app.epg.home.component.card.UnorderFeedCard;
 import com.norlelor.video.app.epg.home.component.card.HomeGroupCard;
 import com.norlelor.video.app.epg.home.component.card.HomeTabCard;
 import com.norlelor.video.app.epg.home.component.card.HomeTopCard;
+import com.norlelor.video.app.epg.home.component.item.BillboardView;
 import com.norlelor.video.app.epg.home.component.item.CategoryEntranceItem;
 import com.norlelor.video.app.epg.home.component.item.FocusedPreviewItem;
 import com.norlelor.video.app.epg.home.component.item.FocusedPreviewItemView;
@@ -297,6 +298,7 @@ public class SoloTabManager extends SoloTabBaseManager<SoloTabManager> implement
         builder.registerCommonItem(UIKitConstants.Type.ITEM_TYPE_MEMBER_CENTER_FIRST_ITEM, MemberCenterFirstItem.class, MemberCenterItemView.class);
         builder.registerCommonCard(UIKitConstants.Type.CARD_TYPE_UPDATE_REMIND, UpdateRemindCard.class);
         builder.registerCommonItem(UIKitConstants.Type.ITEM_TYPE_UPDATE_REMIND, StandardItem.class, UpdateRemindItemView.class);
+        builder.registerCommonItem(UIKitConstants.Type.ITEM_TYPE_BILLBOARD, StandardItem.class, BillboardView.class);
     }
 
     @Override

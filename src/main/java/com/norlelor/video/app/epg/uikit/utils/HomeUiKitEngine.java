@@ -4,9 +4,12 @@ import android.content.Context;
 
 import com.norlelor.uikit.IItemVerifier;
 import com.norlelor.uikit.UIKitBuilder;
+import com.norlelor.uikit.UIKitConstants;
 import com.norlelor.uikit.UIKitEngine;
+import com.norlelor.video.app.epg.home.component.item.BillboardView;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.uikit2.UikitManagerHolder;
+import com.norlelor.video.lib.share.uikit2.item.StandardItem;
 import com.norlelor.video.lib.share.uikit2.item.UikitItemVerifier;
 
 import java.util.List;
@@ -15,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Creates the UI kit engines of the home tab pages and keeps them until the home is destroyed.
  * Each engine gets its own builder on the page's context, with the uikit2 items installed by the
- * UI kit manager (UikitManagerHolder) and the item verifier registered.
+ * UI kit manager (UikitManagerHolder), the home's ranking list item and the item verifier registered.
  */
 public class HomeUiKitEngine {
     private static final String TAG = "HomeUiKitEngine";
@@ -36,6 +39,7 @@ public class HomeUiKitEngine {
     public UIKitEngine createEngine(Context context, boolean isVipTab) {
         UIKitBuilder builder = new UIKitBuilder(context);
         UikitManagerHolder.getManager().installBuilder(builder);
+        builder.registerCommonItem(UIKitConstants.Type.ITEM_TYPE_BILLBOARD, StandardItem.class, BillboardView.class);
         UIKitEngine engine = UIKitEngine.newInstance(builder);
         engine.register(IItemVerifier.class, new UikitItemVerifier());
         engines.add(engine);

@@ -33,6 +33,7 @@ import com.norlelor.video.lib.share.sdk.event.OnSpecialEventListener;
 import com.norlelor.video.lib.share.sdk.player.SourceType;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
+import com.norlelor.video.player.annotation.OverlayTag;
 import com.norlelor.video.player.feature.ui.overlay.IShowController;
 import com.norlelor.video.player.feature.ui.overlay.OverlayManager;
 import com.norlelor.video.player.feature.ui.overlay.OverlayShowListener;
@@ -427,6 +428,13 @@ public abstract class AbsImmersivePlayLoadingOverlay extends Overlay implements 
     @Override
     protected String getTagName(int showType) {
         return "IMMERSIVE_LOADING_VIEW";
+    }
+
+    /** The priority of the subclass's @OverlayTag. */
+    @Override
+    protected int getPriority(int showType) {
+        OverlayTag overlayTag = getClass().getAnnotation(OverlayTag.class);
+        return overlayTag == null ? -1 : overlayTag.priority();
     }
 
     @Override

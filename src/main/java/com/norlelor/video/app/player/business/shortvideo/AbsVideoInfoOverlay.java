@@ -23,6 +23,7 @@ import com.norlelor.video.datastorage.DataStorageManager;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
+import com.norlelor.video.player.annotation.OverlayTag;
 import com.norlelor.video.player.feature.ui.overlay.IShowController;
 import com.gitvvideo.letv.R;
 
@@ -217,6 +218,13 @@ public abstract class AbsVideoInfoOverlay extends Overlay {
     @Override
     protected String getTagName(int showType) {
         return "SHORT_VIDEO_INFO_VIEW";
+    }
+
+    /** The priority of the subclass's @OverlayTag. */
+    @Override
+    protected int getPriority(int showType) {
+        OverlayTag overlayTag = getClass().getAnnotation(OverlayTag.class);
+        return overlayTag == null ? -1 : overlayTag.priority();
     }
 
     public void release() {

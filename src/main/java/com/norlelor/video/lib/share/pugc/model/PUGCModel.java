@@ -1,5 +1,7 @@
 package com.norlelor.video.lib.share.pugc.model;
 
+import com.norlelor.tvapi.tv2.model.Album;
+
 import com.alibaba.fastjson.JSONObject;
 import com.norlelor.video.app.pugc.api.data.UpUserModel;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
@@ -32,6 +34,11 @@ public class PUGCModel {
 
     public void setVideo(IVideo video) {
         this.video = video;
+    }
+
+    /** The album of the item's video, or null without a video. */
+    public Album getAlbum() {
+        return video == null ? null : video.getAlbum();
     }
 
     public UpUserModel getUpUser() {

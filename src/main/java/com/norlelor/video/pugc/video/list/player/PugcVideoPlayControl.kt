@@ -11,7 +11,7 @@ import com.norlelor.video.lib.share.pugc.play.BasePlayControl
 import com.norlelor.video.lib.share.pugc.play.PlayerCallback
 import com.norlelor.video.lib.share.pugc.util.PugcLog
 import com.norlelor.video.lib.share.sdk.event.SpecialEventConstants
-import com.norlelor.video.lib.share.sdk.player.GalaVideoPlayerBuilder
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IGalaVideoPlayerGenerator
 import com.norlelor.video.lib.share.sdk.player.data.IVideo
 
 class PugcVideoPlayControl(
@@ -30,21 +30,21 @@ class PugcVideoPlayControl(
         controlListener = pugcVideoPlayControlListener
         // The listener is kept in controlListener as well, so that PlayControlCallback can forward
         // special events to it.
-        setPlayControlListener(pugcVideoPlayControlListener)
+        listener = pugcVideoPlayControlListener
 
     }
 
-    protected override fun createPlayerCallback(): PlayerCallback? {
+    protected override fun createPlayerCallback(): PlayerCallback {
         return PlayControlCallback()
     }
 
     private inner class PlayControlCallback : BasePlayControl.PlayerCallbackAdapter() {
 
-        override fun setupPlayerBuilder(playerBuilder: GalaVideoPlayerBuilder) {
+        override fun onPlayerConfigured(playerBuilder: IGalaVideoPlayerGenerator) {
 
         }
 
-        override fun setupBundle(bundle: Bundle) {
+        override fun onExtraData(bundle: Bundle) {
 
         }
 
@@ -55,18 +55,17 @@ class PugcVideoPlayControl(
         }
 
         override fun onVideoCompleted(video: IVideo) {
-            // The play state is updated only outside fullscreen; handleVideoCompleted runs in
-            // every screen mode.
+            // The next start's vvauto is set only outside fullscreen; continuePlayNextVideo runs
+            // in every screen mode.
             if (playerController.getScreenMode() != ScreenMode.FULLSCREEN) {
-                playerController.updatePlayState("3")
+                playerController.setVvautoForNextPlay("3")
             }
-            playerController.handleVideoCompleted(true, video)
+            playerController.continuePlayNextVideo(true, video)
         }
 
     }
 
-    protected override val focusedView: View?
-        protected get() {
+    protected override fun getFocusedView(): View? {
             // Walk up from the focused view until the enclosing BlocksView is reached
             var focusedView = listContainer.findFocus()
             // Stops at the first BlocksView, or at the topmost View ancestor when there is none.

@@ -20,6 +20,7 @@ import com.norlelor.video.app.player.framework.event.state.OnPlayState;
 import com.norlelor.video.core.uicomponent.witget.textview.CountDownTextView;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
+import com.norlelor.video.player.annotation.OverlayTag;
 import com.norlelor.video.player.feature.ui.overlay.IShowController;
 import com.norlelor.video.player.feature.ui.overlay.OverlayShowListener;
 import com.gitvvideo.letv.R;
@@ -190,6 +191,13 @@ public abstract class OverlayStyle extends Overlay implements OverlayShowListene
     @Override
     protected String getTagName(int showType) {
         return "OVERLAY_STYLE_VIEW";
+    }
+
+    /** The priority of the subclass's @OverlayTag. */
+    @Override
+    protected int getPriority(int showType) {
+        OverlayTag overlayTag = getClass().getAnnotation(OverlayTag.class);
+        return overlayTag == null ? -1 : overlayTag.priority();
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.norlelor.video.lib.share.detail.data.response.BannerInfo;
 /**
  * The banner (tab) shown on a detail page.
  */
-public class BannerEntity extends TipInfo {
+public class BannerEntity {
     /** The load (the detail job's load type) that brought this banner. */
     public long loadType;
     /** The banner's first button (the VIP button's place): where it leads and how it looks. */

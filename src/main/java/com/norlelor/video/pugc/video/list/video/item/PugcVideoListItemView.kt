@@ -173,7 +173,7 @@ open class PugcVideoListItemView : TileView, ListItemView<VideoItemData> {
      */
     private fun startPlayingGif() {
         playingGifTile?.let { imageTile ->
-            imageTile.image = SkinTransformUtils.getInstance().getPlayingDrawable("")
+            imageTile.image = SkinTransformUtils.getInstance().getPlayingDrawable("", false)
             imageTile.background = SkinTransformUtils.getInstance().getPlayingBackground("")
 
             imageTile.image?.let {
@@ -238,7 +238,7 @@ open class PugcVideoListItemView : TileView, ListItemView<VideoItemData> {
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        UiKitUtils.release(tileStyle)
+        UiKitUtils.recycle(tileStyle)
     }
 
     private fun updateSubTitle(subTitle: String) {

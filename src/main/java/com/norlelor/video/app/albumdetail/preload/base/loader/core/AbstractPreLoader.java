@@ -24,7 +24,6 @@ import java.util.List;
  */
 public abstract class AbstractPreLoader<D, T extends PreLoader<D>> implements PreLoader<D> {
     protected String tag = LogUtils2.buildTag("AbstractPreLoader", this);
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final List<Runnable> posted = new ArrayList<>();
     private Album album;
     private BasePreLoaderManager owner;
@@ -98,7 +97,7 @@ public abstract class AbstractPreLoader<D, T extends PreLoader<D>> implements Pr
             data = result;
             success = hasResult && !destroyed;
         }
-        MAIN.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (success) {

@@ -1,0 +1,285 @@
+package com.norlelor.video.app.player.business.controller.overlay.panels;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.norlelor.sdk.player.IAudioStream;
+import com.norlelor.sdk.player.ILevelBitStream;
+import com.norlelor.video.app.player.base.GalaPlayerView;
+import com.norlelor.video.app.player.business.common.BitStreamHelper;
+import com.norlelor.video.app.player.business.common.MenuItemNames;
+import com.norlelor.video.app.player.business.controller.overlay.contents.CardItem;
+import com.norlelor.video.app.player.business.controller.overlay.contents.CardOrderList;
+import com.norlelor.video.app.player.business.controller.overlay.contents.SpeedSettingContent;
+import com.norlelor.video.app.player.framework.Overlay;
+import com.norlelor.video.app.player.framework.OverlayContext;
+import com.norlelor.video.lib.framework.core.utils.LogUtils;
+import com.norlelor.video.lib.share.sdk.player.KeyCodeFilter;
+import com.norlelor.video.lib.share.sdk.player.data.IVideo;
+import com.norlelor.video.lib.share.sdk.player.data.SourceTypes;
+import com.norlelor.video.player.annotation.OverlayTag;
+import com.norlelor.video.player.feature.ui.overlay.IShowController;
+import com.norlelor.video.player.feature.ui.overlay.OverlayManager;
+import com.norlelor.video.player.feature.ui.overlay.OverlayShowListener;
+import com.norlelor.video.player.widget.waterfall.mode.CardMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The player's menu panel (overlay 5), opened by the menu and down keys (OpenViewController) and by
+ * tips. Its show type is a menu type: an open type alone (10 common functions first, 11 quality
+ * first, 12 video list first) or, from getMenuTypeId, an open type with the function item to go to.
+ * Each show builds the cards the current video has, in CardOrderList's order, into the player
+ * view's menu container, and focuses the card asked for (else the first). The cards tell the panel
+ * what the user chose (ContentPanel, PanelCallback) and the panel carries it out on the player.
+ */
+@OverlayTag(key = 5, priority = 16)
+public class MenuOverlay extends Overlay implements ContentPanel, PanelCallback, OverlayShowListener {
+    public static final int OPEN_TYPE_COMMON = 10;
+    public static final int OPEN_TYPE_QUALITY = 11;
+    public static final int OPEN_TYPE_VIDEO_LIST = 12;
+    /** Card type of the play rate card (its rank in CardOrderManager). */
+    private static final int CARD_TYPE_SPEED = 6;
+    /** Function item type of the play rate (RecommendFunctionItemUtils "speed"). */
+    private static final int ITEM_TYPE_SPEED = 1001;
+    private static final int MENU_TYPE_RADIX = 100;
+    /** Switch source of a bit stream the user picked (as BitStreamIntroOverlay and the presenters pass). */
+    private static final int SWITCH_FROM_USER = 12;
+
+    private final String TAG = "Player/Ui/MenuOverlay@" + Integer.toHexString(hashCode());
+    private final GalaPlayerView mPlayerView;
+    private final BitStreamHelper mBitStreamHelper;
+    private final CardOrderList mCards = new CardOrderList();
+    private KeyCodeFilter mOnUserChangeSpeedListener;
+    private LinearLayout mCardContainer;
+    private boolean mShowing;
+    private boolean mReleased;
+
+    public MenuOverlay(GalaPlayerView playerView, OverlayContext overlayContext, BitStreamHelper bitStreamHelper) {
+        super(overlayContext);
+        this.mPlayerView = playerView;
+        this.mBitStreamHelper = bitStreamHelper;
+        overlayContext.register(this);
+        OverlayManager.getInstance().register("KEY_MENU_PANEL", this);
+        LogUtils.d(TAG, "create bitStreamHelper=", bitStreamHelper);
+    }
+
+    /** The menu type that opens the panel at openType and goes to the function item itemType. */
+    public static int getMenuTypeId(int itemType, int openType) {
+        return itemType * MENU_TYPE_RADIX + openType;
+    }
+
+    /** The menu type for opening at an item: openType alone when the item type is unknown (-1). */
+    public static int getOpenType(int itemType, int openType) {
+        return itemType > 0 ? getMenuTypeId(itemType, openType) : openType;
+    }
+
+    public void setOnUserChangeSpeedListener(KeyCodeFilter listener) {
+        this.mOnUserChangeSpeedListener = listener;
+        for (CardItem card : this.mCards) {
+            if (card instanceof SpeedSettingContent) {
+                ((SpeedSettingContent) card).setRateSetter(listener);
+            }
+        }
+    }
+
+    /** Makes the menu container before the first show, so the first open is quick. */
+    @Override
+    public void preInit() {
+        getCardContainer();
+    }
+
+    private LinearLayout getCardContainer() {
+        if (this.mCardContainer == null) {
+            ViewGroup menuView = (ViewGroup) this.mPlayerView.getMenuView();
+            this.mCardContainer = new LinearLayout(menuView.getContext());
+            this.mCardContainer.setOrientation(LinearLayout.VERTICAL);
+            menuView.addView(this.mCardContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        return this.mCardContainer;
+    }
+
+    @Override
+    protected void onShow2(int menuType, Bundle bundle) {
+        int openType = menuType % MENU_TYPE_RADIX;
+        int itemType = menuType / MENU_TYPE_RADIX;
+        LogUtils.i(TAG, "onShow menuType=", menuType, " openType=", openType, " itemType=", itemType, " pingbackType=", bundle != null ? bundle.getString("pingback_type") : null);
+        if (this.mReleased) {
+            return;
+        }
+        buildCards(this.context.getVideoProvider().getCurrent());
+        if (this.mCards.isEmpty()) {
+            LogUtils.w(TAG, "onShow no card for the current video");
+            hide();
+            return;
+        }
+        LinearLayout container = getCardContainer();
+        container.removeAllViews();
+        CardItem focusCard = this.mCards.get(0);
+        for (CardItem card : this.mCards) {
+            card.getView();
+            CardMode mode = card.buildCardMode();
+            if (mode.showTitle && !TextUtils.isEmpty(mode.title)) {
+                TextView title = new TextView(container.getContext());
+                title.setText(mode.title);
+                title.setTextColor(Color.WHITE);
+                container.addView(title);
+            }
+            if (mode.view != null) {
+                ViewGroup parent = (ViewGroup) mode.view.getParent();
+                if (parent != null) {
+                    parent.removeView(mode.view);
+                }
+                container.addView(mode.view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mode.height > 0 ? mode.height : ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
+            if (itemType == ITEM_TYPE_SPEED && card.getCardType() == CARD_TYPE_SPEED) {
+                focusCard = card;
+            }
+            card.show();
+            card.onShow();
+        }
+        this.mPlayerView.getMenuView().setVisibility(View.VISIBLE);
+        this.mShowing = true;
+        View focusView = focusCard.getFocusableView();
+        if (focusView != null) {
+            focusView.requestFocus();
+        }
+    }
+
+    /** The cards of the video: the play rate card where the player can change the rate (not live). */
+    private void buildCards(IVideo video) {
+        clearCards();
+        if (video == null) {
+            return;
+        }
+        if (!SourceTypes.isLive(this.context.getVideoProvider().getSourceType()) && this.context.getPlayerManager().isSupportRate()) {
+            SpeedSettingContent speedCard = new SpeedSettingContent(this.context, CARD_TYPE_SPEED, MenuItemNames.SPEED, this, this);
+            speedCard.setRateSetter(this.mOnUserChangeSpeedListener);
+            this.mCards.add(speedCard);
+        }
+    }
+
+    private void clearCards() {
+        List<CardItem> cards = new ArrayList<CardItem>(this.mCards);
+        this.mCards.clear();
+        for (CardItem card : cards) {
+            card.hide(true);
+            card.unregisterVideoChangedReceiver();
+        }
+        if (this.mCardContainer != null) {
+            this.mCardContainer.removeAllViews();
+        }
+    }
+
+    /** The hide of this overlay (OverlayManager calls it through onShowDetailed). */
+    @Override
+    protected void onShowDetailed(int hideType, Bundle bundle, boolean isFinalHide, int hideDelay) {
+        LogUtils.d(TAG, "onHide hideType=", hideType, " showing=", this.mShowing);
+        if (!this.mShowing) {
+            return;
+        }
+        this.mShowing = false;
+        for (CardItem card : this.mCards) {
+            card.hide(true);
+        }
+        this.mPlayerView.getMenuView().setVisibility(View.GONE);
+    }
+
+    @Override
+    protected String getTagName(int menuType) {
+        return "MENU_PANEL_VIEW";
+    }
+
+    @Override
+    protected IShowController.ViewStatus getViewStatus() {
+        return this.mShowing ? IShowController.ViewStatus.STATUS_SHOW : IShowController.ViewStatus.STATUS_HIDE;
+    }
+
+    /** While the panel shows, Back closes it. */
+    @Override
+    public boolean onInterceptKeyEvent(KeyEvent event) {
+        return this.mShowing && event.getKeyCode() == KeyEvent.KEYCODE_BACK;
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getAction() == KeyEvent.ACTION_UP) {
+            hide();
+        }
+        return true;
+    }
+
+    // ---- ContentPanel: what a card chose, carried out on the player ----
+
+    @Override
+    public void selectVideo(IVideo oldVideo, List<IVideo> videoList, IVideo video, int index, int type) {
+        LogUtils.i(TAG, "selectVideo index=", index, " type=", type, " video=", video);
+        if (video != null && !video.equals(oldVideo)) {
+            this.context.getPlayerManager().switchVideo(video);
+        }
+    }
+
+    @Override
+    public void onBitStreamClick(IVideo video, ILevelBitStream bitStream, String options) {
+        LogUtils.i(TAG, "onBitStreamClick bitStream=", bitStream, " options=", options);
+        if (this.mBitStreamHelper != null && bitStream != null) {
+            this.mBitStreamHelper.switchBitStream(bitStream, SWITCH_FROM_USER, true, false, false);
+        }
+    }
+
+    @Override
+    public void onAdaptiveStreamClick(IVideo video) {
+        LogUtils.i(TAG, "onAdaptiveStreamClick");
+        this.context.getPlayerManager().setEnableAdaptiveBitStream(true);
+    }
+
+    @Override
+    public void notifyItemClicked(IVideo video, IAudioStream audioStream) {
+        LogUtils.i(TAG, "notifyItemClicked audioStream=", audioStream);
+        if (this.mBitStreamHelper != null && audioStream != null) {
+            this.mBitStreamHelper.switchLanguage(audioStream.getLanguageId());
+        }
+    }
+
+    /** The rate card sets the rate itself, through the speed listener; the panel only notes it. */
+    @Override
+    public void onRateSelected(IVideo video, int rate) {
+        LogUtils.i(TAG, "onRateSelected rate=", rate);
+    }
+
+    // ---- PanelCallback ----
+
+    @Override
+    public void onRateChanged(String from, int rate) {
+        LogUtils.i(TAG, "onRateChanged from=", from, " rate=", rate);
+    }
+
+    @Override
+    public void onVideoSelected(IVideo oldVideo, List<IVideo> videoList, IVideo video, int index, int type) {
+        selectVideo(oldVideo, videoList, video, index, type);
+    }
+
+    @Override
+    public void onItemSelected(Object item) {
+        LogUtils.d(TAG, "onItemSelected ", item);
+    }
+
+    @Override
+    public void onItemClicked(int itemId) {
+        LogUtils.d(TAG, "onItemClicked ", itemId);
+    }
+
+    public void release() {
+        LogUtils.d(TAG, "release");
+        this.mReleased = true;
+        this.mShowing = false;
+        clearCards();
+    }
+}

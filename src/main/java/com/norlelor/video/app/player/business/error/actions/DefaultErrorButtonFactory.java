@@ -1,0 +1,55 @@
+package com.norlelor.video.app.player.business.error.actions;
+
+import com.norlelor.video.app.player.business.controller.overlay.panels.ErrorPanelModel;
+import com.norlelor.video.app.player.framework.OverlayContext;
+import com.norlelor.video.lib.framework.core.utils.LogUtils;
+import com.norlelor.video.lib.share.utils.ResourceUtil;
+import com.gitvvideo.letv.R;
+
+/**
+ * The error panel's buttons: feedback (uploads the error and opens the feedback), restart the
+ * app, back to the live video, or leave full screen. An unknown type gets no button (null).
+ */
+public class DefaultErrorButtonFactory implements ErrorButtonFactory {
+    public static final int BUTTON_FEEDBACK = 1;
+    public static final int BUTTON_RESTART_APP = 2;
+    public static final int BUTTON_SWITCH_LIVE = 3;
+    public static final int BUTTON_EXIT_FULLSCREEN = 4;
+
+    private static final String TAG = "Player/DefaultErrorButtonFactory";
+    private final OverlayContext overlayContext;
+
+    public DefaultErrorButtonFactory(OverlayContext overlayContext) {
+        this.overlayContext = overlayContext;
+    }
+
+    @Override
+    public ErrorButtonFunc create(int type, ErrorPanelModel errorPanelModel) {
+        ErrorButtonFunc func = new ErrorButtonFunc();
+        func.buttonType = type;
+        switch (type) {
+            case BUTTON_FEEDBACK:
+                func.message = ResourceUtil.getStr(R.string.player_error_button_feedback);
+                func.hint = errorPanelModel.getQrMsg();
+                func.callback = new ErrorFeedbackAction(overlayContext, new ErrorFeedbackService(), errorPanelModel);
+                break;
+            case BUTTON_RESTART_APP:
+                func.message = ResourceUtil.getStr(R.string.player_error_button_restart_app);
+                func.callback = new RestartAppAction(overlayContext);
+                break;
+            case BUTTON_SWITCH_LIVE:
+                func.message = ResourceUtil.getStr(R.string.player_error_button_switch_live);
+                func.callback = new LiveSwitchAction(overlayContext, true);
+                break;
+            case BUTTON_EXIT_FULLSCREEN:
+                func.message = ResourceUtil.getStr(R.string.player_error_button_exit_fullscreen);
+                func.callback = new LiveSwitchAction(overlayContext, false);
+                break;
+            default:
+                LogUtils.w(TAG, "create: no button of type ", type);
+                return null;
+        }
+        LogUtils.d(TAG, "create ", func);
+        return func;
+    }
+}
