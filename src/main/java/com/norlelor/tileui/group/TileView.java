@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.norlelor.tileui.style.Style;
 import com.norlelor.tileui.style.StyleFile;
@@ -29,7 +30,7 @@ import java.util.Map;
  * places and looks; code looks tiles up by id and sets their images and texts. A tile asked for
  * that the style lacks is made on request (an image fills the view, a text sits at its bottom).
  */
-public class TileView extends View implements Tile.Host {
+public class TileView extends ViewGroup implements Tile.Host {
     private final Map<String, Tile> tiles = new LinkedHashMap<>();
     private Style style;
     private final Paint debugPaint = new Paint();
@@ -45,6 +46,8 @@ public class TileView extends View implements Tile.Host {
 
     public TileView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        // A view group that draws its tiles itself (it has no child views).
+        setWillNotDraw(false);
         if (TileUi.getContext() == null) {
             TileUi.attachContext(context);
         }
@@ -230,7 +233,6 @@ public class TileView extends View implements Tile.Host {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        super.onLayout(changed, left, top, right, bottom);
         layoutTiles();
     }
 
@@ -267,6 +269,7 @@ public class TileView extends View implements Tile.Host {
 
     /** Whether tiles are cut at the padding (true) or may draw into it. */
     public void setClipToPadding(boolean clip) {
+        super.setClipToPadding(clip);
         clipToPadding = clip;
         invalidate();
     }

@@ -10,6 +10,7 @@ import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.uikit2.UikitManager;
 import com.norlelor.video.lib.share.uikit2.action.handler.ActionRouteHandler;
 import com.norlelor.video.lib.share.uikit2.action.listener.ActionListener;
+import com.norlelor.video.lib.share.uikit2.card.BaseCard;
 import com.norlelor.video.lib.share.uikit2.card.MyUserInfoCard;
 import com.norlelor.video.lib.share.uikit2.item.MyUserInfoItem;
 import com.norlelor.video.lib.share.uikit2.item.StandardItem;
@@ -66,11 +67,12 @@ public class UiKitManagerImpl implements UikitManager {
     }
 
     /**
-     * Registers the uikit2 items (the standard tile item, the My page's user info) and the My page's
-     * user-info card with an engine's builder.
+     * Registers the uikit2 standard card (whose clicks open the items' actions), items (the standard
+     * tile item, the My page's user info) and the My page's user-info card with an engine's builder.
      */
     @Override
     public void installBuilder(UIKitBuilder builder) {
+        builder.registerCommonCard(UIKitConstants.Type.CARD_TYPE_STANDARD, BaseCard.class);
         builder.registerCommonItem(UIKitConstants.Type.ITEM_TYPE_STANDARD, StandardItem.class, StandardItemView.class);
         builder.registerCommonItem(UIKitConstants.Type.ITEM_TYPE_VIP_USER_INFO, MyUserInfoItem.class, MyUserInfoItemView.class);
         builder.registerCommonCard(UIKitConstants.Type.CARD_TYPE_VIP_USER_INFO, MyUserInfoCard.class);

@@ -52,6 +52,14 @@ public class BlocksView extends ViewGroup {
             }
         }
 
+        /**
+         * count items were inserted at position: the items are built again (the focus stays where
+         * it was), whether or not the list is to animate the change.
+         */
+        public void notifyDataSetAdd(int position, int count, boolean animate) {
+            notifyDataSetAdd(position);
+        }
+
         /** An item was inserted at the position: the items are built again (the focus stays where it was). */
         public void notifyDataSetAdd(int position) {
             if (host != null) {

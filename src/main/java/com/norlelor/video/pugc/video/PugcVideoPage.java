@@ -153,7 +153,7 @@ public class PugcVideoPage implements PugcPageApi, PlayerPresenter, VideoListPre
     public boolean dispatchKeyEvent(KeyEvent event) {
         // Every key event goes through the player view's interceptor. Its result is what this page
         // reports as handled.
-        return mPlayerListView.provideKeyEventInterceptor().handleKeyEvent(event);
+        return mPlayerListView.provideKeyEventInterceptor().onKeyEvent(event);
     }
 
     @Override

@@ -94,7 +94,9 @@ public class AlbumDetailActivityTest {
     public void preloadsAlbumForThePage() throws Exception {
         ActivityController<AlbumDetailActivity> controller = open("2001");
         AlbumDetailActivity activity = controller.get();
-        Album same = (Album) activity.getIntent().getSerializableExtra("albumInfo");
+        Album same = new Album();
+        same.qpId = "2001";
+        same.tvQid = "2001";
         final AtomicReference<DetailItemHolder> preloaded = new AtomicReference<>();
         activity.getDetailLoaderManager().setPreLoaderResponse2(same, new LoaderCallback<DetailItemHolder>() {
             @Override
@@ -107,9 +109,6 @@ public class AlbumDetailActivityTest {
             }
         }, MixPreLoader.class);
         Waits.until(5000, () -> preloaded.get() != null);
-        Object dbgLoader = com.norlelor.video.app.albumdetail.share.impl.DetailPreLoaderImpl.getInstance().findPreLoader(MixPreLoader.class);
-        System.out.println("DBG loader=" + dbgLoader + " valid=" + (dbgLoader == null ? null : ((MixPreLoader) dbgLoader).isValid())
-            + " album=" + (dbgLoader == null ? null : ((MixPreLoader) dbgLoader).getAlbum()) + " enable=" + com.norlelor.video.app.albumdetail.share.impl.DetailPreLoaderImpl.getInstance().isEnablePreLoader());
         assertEquals("River Town", preloaded.get().detailItem.album.name);
 
         Album other = new Album();

@@ -1,5 +1,6 @@
 package com.norlelor.tvapi.tv3.result.model;
 
+import com.alibaba.fastjson.annotation.JSONField;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.tvapi.vrs.model.TVTags;
 
@@ -175,6 +176,7 @@ public class EPGData implements Serializable {
     public EPGData longVideoEpg;
     public EPGData relatedEpg;
 
+    @JSONField(serialize = false)
     public ResourceType getType() {
         return ResourceType.valueOf(type);
     }

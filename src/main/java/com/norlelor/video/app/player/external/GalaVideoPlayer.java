@@ -42,7 +42,8 @@ import java.util.List;
  * The player a page holds (IGalaVideoPlayer), built by GalaVideoPlayerGenerator: commands go to the
  * framework's player manager, the video provider and the presenter; state changes go out through the
  * state dispatcher (the page's OnPlayerStateChangedListeners), video events through the event
- * dispatcher, keys first to the page's key callbacks and then to the presenter.
+ * dispatcher, keys first to the page's key callbacks, then to the presenter, then to the overlays
+ * (through the framework's overlay context).
  */
 public class GalaVideoPlayer implements IGalaVideoPlayer {
     private final String tag = "Player/GalaVideoPlayer@" + Integer.toHexString(hashCode());
@@ -248,7 +249,10 @@ public class GalaVideoPlayer implements IGalaVideoPlayer {
         if (keyEventDispatcher.onKeyEvent(this, event)) {
             return true;
         }
-        return presenter != null && presenter.dispatchKeyEvent(event);
+        if (presenter != null && presenter.dispatchKeyEvent(event)) {
+            return true;
+        }
+        return framework.dispatchKeyEvent(event);
     }
 
     @Override

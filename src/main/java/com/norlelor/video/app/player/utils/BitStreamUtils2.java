@@ -128,6 +128,15 @@ public class BitStreamUtils2
     return (inspectByDolby) || (inspect4K);
   }
   
+  /**
+   * A test stream is one this device has not been checked for yet (Dolby or 4K inspection pending):
+   * menus mark it "test" and its tips offer the check.
+   */
+  public static boolean isTestBitStream(OverlayContext overlayContext, ILevelBitStream bitStream)
+  {
+    return needsInspection(overlayContext, bitStream);
+  }
+  
   public static boolean isNeedInspectDolby(OverlayContext overlayContext, ILevelBitStream bitStream)
   {
     boolean isSysDolbyAudioVertify = GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel().isDolbyIndep();
@@ -322,7 +331,7 @@ public class BitStreamUtils2
    * True only for a special VIP who is not also a Litchi, diamond, tennis or children VIP. A null
    * user type gives false.
    */
-  public static boolean isTvSpecialVip2()
+  public static boolean isTvSpecialVip()
   {
     TVUserType tvUserType = GetInterfaceTools.getIGalaAccountManager().getTvUserType();
     if (tvUserType == null)

@@ -41,6 +41,12 @@ public class IVOSData {
         /** Show range in the video, in ms; an end of 0 or less means to the end. */
         public long startTime;
         public long endTime;
+        /** How the block shows and what a click on it does. */
+        public IVOSUIInfo uiInfo;
+
+        public IVOSUIInfo getUIInfo() {
+            return uiInfo;
+        }
 
         public String getId() {
             return id;

@@ -30,15 +30,23 @@ public class UpUserModel implements Serializable {
 
     /** The uploader an EPG record names, or null. */
     public static UpUserModel getFromEPGData(EPGData epgData) {
-        if (epgData == null || epgData.upUser == null) {
+        if (epgData == null) {
+            return null;
+        }
+        return getFromEPGData(epgData.upUser);
+    }
+
+    /** The uploader of an EPG record's uploader entry, or null. */
+    public static UpUserModel getFromEPGData(EPGData.UpUserModel upUser) {
+        if (upUser == null) {
             return null;
         }
         UpUserModel model = new UpUserModel();
-        model.uid = epgData.upUser.uid;
-        model.nickName = epgData.upUser.nickName;
-        model.picUrl = epgData.upUser.picUrl;
-        model.authMark = epgData.upUser.authMark;
-        model.followed = epgData.upUser.isFollowed;
+        model.uid = upUser.uid;
+        model.nickName = upUser.nickName;
+        model.picUrl = upUser.picUrl;
+        model.authMark = upUser.authMark;
+        model.followed = upUser.isFollowed;
         return model;
     }
 

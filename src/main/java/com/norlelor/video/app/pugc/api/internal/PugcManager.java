@@ -79,6 +79,16 @@ public interface PugcManager {
         };
     }
 
+    /** The PUGC module's follow API (follow state shared by its pages); null without the PUGC module. */
+    default com.norlelor.video.app.pugc.api.PugcFollowApi getFollowApi() {
+        return null;
+    }
+
+    /** The PUGC module's follow data (lists, recommendations); null without the PUGC module. */
+    default com.norlelor.video.app.pugc.api.PugcFollowApi2 getFollowApi2() {
+        return null;
+    }
+
     /** The PUGC module's page data helpers; without the PUGC module, PugcDataApi.NONE. */
     default PugcDataApi getDataApi() {
         return PugcDataApi.NONE;

@@ -17,9 +17,18 @@ public class IQMarqueeText extends FrameLayout {
     public interface OnMarqueeListener {
         void onMarqueeStart();
 
-        void onMarqueeEnd();
+        default void onMarqueeEnd() {
+        }
 
-        void onMarqueeReset();
+        default void onMarqueeReset() {
+        }
+
+        /** Lists that scroll several texts tell of a pause and a stop of the focused one. */
+        default void onMarqueePause() {
+        }
+
+        default void onMarqueeStop() {
+        }
     }
 
     private final TextView textView;

@@ -5,6 +5,7 @@ import com.norlelor.video.app.albumdetail.utils.AlbumInfoTools
 import com.norlelor.video.lib.share.basetools.VideoKind
 import com.norlelor.video.lib.share.pugc.model.PUGCModel
 import com.norlelor.video.lib.share.pugc.util.CountFormatter
+import com.norlelor.video.pugc.util.isSameAlbum
 
 /**
  * Reads what kind of PUGC item a model or EPG record is and the ids the PUGC requests need of it.
@@ -18,6 +19,29 @@ class PugcEpgKindResolver {
                 .map { it.upUser.uid.toString() }
                 .distinct()
                 .toTypedArray()
+        }
+
+        /**
+         * The played albums' ids (tvQid) and the models for the list beside the player; both keep
+         * the models' order, so positions in either match the player list's.
+         */
+        @JvmStatic
+        fun split(pugcModels: List<PUGCModel>): android.util.Pair<List<String>, List<PUGCModel>> {
+            val aids = pugcModels.mapNotNull { it.album?.tvQid }
+            return android.util.Pair(aids, ArrayList(pugcModels))
+        }
+
+        /** The albums of the models' videos, in order (null where a model has no video). */
+        @JvmStatic
+        fun toVideoList(pugcModels: List<PUGCModel>): List<Album?> = pugcModels.map { it.album }
+
+        /** The position of the album in the list (the same album by id), -1 when it is not there. */
+        @JvmStatic
+        fun indexOf(albums: List<Album?>, album: Album?): Int {
+            if (album == null) {
+                return -1
+            }
+            return albums.indexOfFirst { it != null && it.isSameAlbum(album) }
         }
 
         /** Album or video, episode or source, as the record's type and flags give it. */

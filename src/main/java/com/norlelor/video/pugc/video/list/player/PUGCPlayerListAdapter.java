@@ -253,7 +253,7 @@ public class PUGCPlayerListAdapter extends BlocksView.Adapter<BlocksView.ViewHol
 
         if (!mIsLoadingCover) {
             mIsLoadingCover = true;
-            TabDefaultCoverLoader.INSTANCE.loadDefaultCover(bitmap -> {
+            TabDefaultCoverLoader.INSTANCE.load(bitmap -> {
                 if (bitmap != null) {
                     mIsLoadingCover = false;
                     cachedDrawable = bitmap;

@@ -193,7 +193,7 @@ public class PUGCPlayerListView extends ListView implements Handler.Callback,
                 showWindowCoverViewAt(getFocusPosition() - 1);
                 showWindowCoverViewAt(getFocusPosition());
                 showWindowCoverViewAt(getFocusPosition() + 1);
-                playerController.interruptPlay();
+                playerController.resumePlayer();
                 if (playerContainer != null) {
                     playerContainer.setVisibility(View.GONE);
                 }
@@ -215,7 +215,7 @@ public class PUGCPlayerListView extends ListView implements Handler.Callback,
                 // Playback resumes at the new focus position only when auto play is on and the
                 // page is in. Otherwise the covers from onScrollStart stay.
                 if (isAutoPlayEnabled() && isPageIn) {
-                    playerController.startPlay(true, getFocusPosition(),
+                    playerController.startPlayback(true, getFocusPosition(),
                             "onScrollStop");
                 }
                 updateItemImage();
@@ -243,12 +243,12 @@ public class PUGCPlayerListView extends ListView implements Handler.Callback,
         playerContainer = canvas;
         PugcPageParam param = getParam();
         PlayerParams params = new PlayerParams();
-        params.playerMode = 2;
+        params.playType = 2;
         params.from = param.from;
         // An empty play type defaults to "short_mix".
-        params.playType = (TextUtils.isEmpty(param.playType)) ? "short_mix" : param.playType;
-        params.pageSource = param.pageSource;
-        params.feedFlag = "1";
+        params.defaultSource = (TextUtils.isEmpty(param.playType)) ? "short_mix" : param.playType;
+        params.tabSource = param.pageSource;
+        params.playScene = "1";
         // 设置是否自动播放
         params.autoPlay = param.autoPlay;
         playerController = new PugcVideoPlayControl(getContext(), pageContainerView, canvas, playerListener, params);
@@ -295,16 +295,16 @@ public class PUGCPlayerListView extends ListView implements Handler.Callback,
         // Focus, adapter data and the player's index and playlist are all reset to item 0 together
         // so the list and the player agree. Images load after the post, once layout has run.
         setFocusPosition(0);
-        adapter.setData(pugcModels);
+        adapter.setVideoList(pugcModels);
         playerController.setPlayIndex(0);
-        playerController.setPlaylist(PugcEpgKindResolver.toVideoList(PugcEpgKindResolver.toAlbumList(pugcModels)));
+        playerController.setAlbumList(PugcEpgKindResolver.toVideoList(PugcEpgKindResolver.toAlbumList(pugcModels)));
         post(this::updateItemImage);
     }
 
     @Override
     public void appendVideoList(List<PUGCModel> pugcModels) {
-        adapter.appendData(pugcModels);
-        playerController.appendPlaylist(PugcEpgKindResolver.toVideoList(PugcEpgKindResolver.toAlbumList(pugcModels)));
+        adapter.addVideoList(pugcModels);
+        playerController.getAlbumIndex(PugcEpgKindResolver.toVideoList(PugcEpgKindResolver.toAlbumList(pugcModels)));
         post(this::updateItemImage);
     }
 
@@ -430,7 +430,7 @@ public class PUGCPlayerListView extends ListView implements Handler.Callback,
             LogUtils.e(tag, "isShowPlayingPosCover: playerController is null");
             return true;
         }
-        return (!playerController.hasStartedRendering()) && (!playerController.isErrorState());
+        return (!playerController.isInitialized()) && (!playerController.isSwitching());
     }
 
     private void clearFocusCard() {
@@ -459,31 +459,31 @@ public class PUGCPlayerListView extends ListView implements Handler.Callback,
         if (pugcModel != null) {
             PUGCVideoPingback.sendItemPingback(pugcModel.getAlbum(), adapter.getPlayingIndex());
         }
-        playerController.startPlay(forceStart, adapter.getPlayingIndex(),
+        playerController.startPlayback(forceStart, adapter.getPlayingIndex(),
                 from);
     }
 
     @Override
     public void switchVideo(int index) {
-        playerController.startPlay(true, index, "switchVideo");
+        playerController.startPlayback(true, index, "switchVideo");
     }
 
     @Override
     public void switchToFullScreen() {
-        playerController.switchToFullScreen();
+        playerController.reloadPlayer();
         // 切换全屏，那么需要将自动全屏倒计时stop掉
         stopAutoScreenCountdown();
     }
 
     @Override
     public void switchToFullScreenWithPosition(int index) {
-        playerController.prepareFullScreen();
-        playerController.startPlay(true, index, "switchToFullScreenWithPosition");
+        playerController.enterFullScreen();
+        playerController.startPlayback(true, index, "switchToFullScreenWithPosition");
     }
 
     @Override
     public void switchToWindow() {
-        playerController.switchToWindow();
+        playerController.exitFullScreen();
     }
 
     @Override
@@ -493,23 +493,23 @@ public class PUGCPlayerListView extends ListView implements Handler.Callback,
 
     @Override
     public void pausePlay() {
-        playerController.pause();
+        playerController.pausePlayer();
     }
 
     @Override
     public void releasePlay() {
-        playerController.release();
+        playerController.stopPlayer();
     }
 
     @Override
     public void setPlayerContainer(ViewGroup playerContainer) {
         this.playerContainer = playerContainer;
-        playerController.setPlayerContainer(playerContainer);
+        playerController.setPlayContainer(playerContainer);
     }
 
     @Override
     public PugcPlayerController.BackKeyInterceptor provideKeyEventInterceptor() {
-        return playerController.getKeyEventInterceptor();
+        return playerController.getPlayState();
     }
 
     @Override
@@ -675,7 +675,7 @@ public class PUGCPlayerListView extends ListView implements Handler.Callback,
             // starts at the clicked position.
             if (getParam().autoPlay) {
                 if (adapter.getPlayingIndex() != position && playerController.isPlaying()) {
-                    playerController.resetPlay();
+                    playerController.resetPlayer();
                 }
                 switchToFullScreen();
             } else {
@@ -690,7 +690,7 @@ public class PUGCPlayerListView extends ListView implements Handler.Callback,
                 return;
             }
             Album album = model.getVideo().getAlbum();
-            AlbumPlayLauncher.INSTANCE.play(album, getContext(), getParam().playType, 0);
+            AlbumPlayLauncher.Launcher.launchAlbumDetail(album, getContext(), getParam().playType, 0);
             presenter.onPlayClicked(position, model);
         }
     }
@@ -716,7 +716,7 @@ public class PUGCPlayerListView extends ListView implements Handler.Callback,
         stopAutoScreenCountdown();
         // The cover is shown when the player has neither started nor is playing. Any pending auto
         // full screen is cancelled on resume.
-        if (!playerController.isPlayerStarted() && !playerController.isPlaying()) {
+        if (!playerController.isReady() && !playerController.isPlaying()) {
             showWindowCoverView();
         }
         playerController.onActivityResume();
@@ -738,7 +738,7 @@ public class PUGCPlayerListView extends ListView implements Handler.Callback,
         // a destroyed controller.
         handler.removeMessages(1);
         playerController.onActivityDestroy();
-        adapter.release();
+        adapter.clearCachedDrawable();
     }
 
     @Override
@@ -797,7 +797,7 @@ public class PUGCPlayerListView extends ListView implements Handler.Callback,
             presenter.onTopBarOpen(getFocusPosition());
             // FocusPosition设置给PlayingPos
             setPlayingVideoIndexNoNotify(getFocusPosition());
-            playerController.stopPlay();
+            playerController.releasePlayer();
             showWindowCoverView();
         }
 
@@ -862,7 +862,7 @@ public class PUGCPlayerListView extends ListView implements Handler.Callback,
             // playlist. The list is then kept in step with it.
             PugcLog.info(tag, "onVideoSwitched");
             Album album = video.getAlbum();
-            int newIndex = playerController.indexOf(album);
+            int newIndex = playerController.indexOfAlbum(album);
             playerController.setPlayIndex(newIndex);
             PugcLog.debug(tag, "onPlayerVideoSwitched, pos", newIndex);
             setPlayingVideoIndex(newIndex);
@@ -873,7 +873,7 @@ public class PUGCPlayerListView extends ListView implements Handler.Callback,
         public void onPlaybackFinished() {
             PugcLog.info(tag, "onPlaybackFinished");
             // In error state the cover is left as it is instead of being shown again.
-            if (playerController != null && playerController.isErrorState()) {
+            if (playerController != null && playerController.isSwitching()) {
                 PugcLog.info(tag, "onPlaybackFinished: error state");
                 return;
             }
@@ -902,7 +902,7 @@ public class PUGCPlayerListView extends ListView implements Handler.Callback,
 
         @Override
         public void onStartRendering(IVideo video) {
-            int position = playerController.indexOf(video.getAlbum());
+            int position = playerController.indexOfAlbum(video.getAlbum());
             PugcLog.info(tag, "onStartRending, playingIndex", position);
             hideCurrentWindowCover();
         }

@@ -26,7 +26,7 @@ class PugcVideoPlayControl(
     private val logTag = PugcLog.tagWithHash("PUGCVideoPlayControl", this)
 
     init {
-        playerController.setParams(playerParams.playParams)
+        // The controller already holds playerParams: BasePlayControl builds it with them.
         controlListener = pugcVideoPlayControlListener
         // The listener is kept in controlListener as well, so that PlayControlCallback can forward
         // special events to it.

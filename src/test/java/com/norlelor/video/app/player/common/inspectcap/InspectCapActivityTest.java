@@ -12,40 +12,53 @@ import android.widget.TextView;
 
 import com.gitvvideo.letv.R;
 import com.norlelor.video.app.player.base.PlayerSdkManager;
-import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.norlelor.video.app.player.api.PlayerInterfaceProvider;
+import com.norlelor.video.app.player.common.inspectcap.controller.BaseInspectCapController;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
+
+import stubs.server.ContentServer;
 
 /**
- * P19 capability inspection: the player lab opens the H.265 stutter check once the player engine
- * is up; on a device whose capabilities are all known (the engine stand-in's) there is nothing to
- * check, and OK closes the page as finished with the default result.
+ * P19 capability inspection: after the program's start, once the player engine is up, the player
+ * lab's route ("/player/inspection", with the extras its navigateToInspect gives) opens the H.265
+ * stutter check; on a device whose capabilities are all known (the engine stand-in's) there is
+ * nothing to check, and OK closes the page as finished with the default result.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class InspectCapActivityTest {
+
+    @BeforeClass
+    public static void servers() {
+        ContentServer.start();
+    }
 
     @Test
     public void knownDeviceHasNothingToCheckAndOkFinishes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppRuntimeEnv.get().init(app);
-        PlayerSdkManager.getInstance().initialize(app, null);
+        PlayerInterfaceProvider.getPlayerSdk().initialize(app, null, false);
         for (int i = 0; i < 100 && !(PlayerSdkManager.getInstance().isPlayerSdkInitializeSuccess()
                 && PlayerSdkManager.getInstance().isPlayerConfigUpdated()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
 
-        Intent intent = new Intent(app, InspectCapActivity.class)
-                .putExtra("inspect_type", "vodH211")
-                .putExtra("inspect_source", "playlab")
-                .putExtra("s2", "playlab");
+        ARouter.getInstance().build("/player/inspection").withString("s2", "playlab")
+                .withString("s3", "playlab")
+                .withString("s4", "play_test")
+                .withString("inspect_source", BaseInspectCapController.inspectSource)
+                .withString("inspect_type", "vodH211")
+                .navigation(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(InspectCapActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<InspectCapActivity> controller = Robolectric.buildActivity(InspectCapActivity.class, intent).setup();
         InspectCapActivity activity = controller.get();
         TextView title = (TextView) activity.findViewById(R.id.inspect_cap_title);

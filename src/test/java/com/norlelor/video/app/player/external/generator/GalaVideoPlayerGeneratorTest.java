@@ -18,15 +18,14 @@ import com.norlelor.video.lib.share.sdk.player.IGalaVideoPlayer;
 import com.norlelor.video.lib.share.sdk.player.OnPlayerStateChangedListener;
 import com.norlelor.video.lib.share.sdk.player.SourceType;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
-import com.norlelor.video.module.ModuleRegisters;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.List;
@@ -36,19 +35,22 @@ import stubs.engine.Engine;
 import stubs.server.ContentServer;
 
 /**
- * P1/P2: the player SDK module the program registers builds a player through the generator, and
- * an episode of the content server's stand-in plays on the engine's stand-in to its end.
+ * P1/P2: after the program's start (the manifest's application), the player SDK module it registers
+ * builds a player through the generator, and an episode of the content server's stand-in plays on
+ * the engine's stand-in to its end.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class GalaVideoPlayerGeneratorTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
 
+    @BeforeClass
+    public static void servers() {
+        ContentServer.start();
+    }
+
     @Before
     public void setUp() {
-        ContentServer.start();
         Engine.reset();
-        ModuleRegisters.registerAll(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getPackageName());
     }
 
     @Test

@@ -18,11 +18,11 @@ import com.norlelor.video.app.player.utils.CommonPlayerProfile;
 import com.norlelor.video.lib.share.sdk.player.SourceType;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -31,14 +31,17 @@ import stubs.server.ContentServer;
 /**
  * P2 data layer: the provider the factory makes loads the video's info (history ready), then the
  * album's episodes from the content server's stand-in as its playlist, whose next video follows
- * the current episode.
+ * the current episode (after the program's start, as the player makes it).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class VodVideoProviderTest {
+    @BeforeClass
+    public static void servers() {
+        ContentServer.start();
+    }
+
     @Test
     public void loadsInfoThenEpisodePlaylistWithNextEpisode() {
-        ContentServer.start();
         Album album = new Album();
         album.qpId = "2001";
         album.tvQid = "200101";

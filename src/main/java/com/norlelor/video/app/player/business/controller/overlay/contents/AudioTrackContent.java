@@ -35,7 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * 音轨卡片（已配音）
  * 
  */
-public class AudioTrackContent extends AbsMenuCard {
+public class AudioTrackContent extends AbsMenuCard<Object, Object> {
     private final String tag = "Player/Ui/AudioTrackCard@" + Integer.toHexString(hashCode());
     private final Context context;
     /**

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class BitStreamCard extends AbsMenuCard {
+public class BitStreamCard extends AbsMenuCard<Object, Object> {
     private BitStreamAdapter bitStreamAdapter;
     private List<BitStreamData> bitStreamDataList;
     private View borderView;
@@ -230,14 +230,14 @@ public class BitStreamCard extends AbsMenuCard {
         AppMethodBeat.i(80409);
         LogUtils.d(logTag3, "initContentView => inflate");
 
-        rootView = LayoutInflater.from(appContext).inflate(R.layout.player_tabpanel_bitstream_card, null);
+        view = LayoutInflater.from(appContext).inflate(R.layout.player_tabpanel_bitstream_card, null);
 
-        gridView = (HorizontalGridView)rootView.findViewById(R.id.bitstream_gridview);
+        gridView = (HorizontalGridView)view.findViewById(R.id.bitstream_gridview);
         setupHorizontalGridView();
 
-        loadingView = (ProgressBarGlobal)rootView.findViewById(R.id.txt_loading);
+        loadingView = (ProgressBarGlobal)view.findViewById(R.id.txt_loading);
         loadingView.init(1);
-        rootView.setVisibility(View.VISIBLE);
+        view.setVisibility(View.VISIBLE);
 
         hasShown = true;
         updateView();
@@ -308,7 +308,7 @@ public class BitStreamCard extends AbsMenuCard {
                     showName = builder.toString();
                 }
 
-                BottomTipSendHelper.showBitStreamTip(bitStreamDataList.get(position).videoStream, showName);
+                BottomTipSendHelper.sendClickCurrentBitstreamTip(bitStreamDataList.get(position).videoStream, showName);
                 overlayContext.hideOverlay(5, 2);
                 AppMethodBeat.o(71697);
                 return;
@@ -372,7 +372,7 @@ public class BitStreamCard extends AbsMenuCard {
                     "; isSelected:", Boolean.valueOf(item!=null && item.isSelected));
 
             if (item != null) {
-                AnimationUtil.zoomAnimation(viewHolder.itemView, hasFocus, 1.1f, 300, 100, TopBarDimens.get());
+                AnimationUtil.zoomAnimation(viewHolder.itemView, hasFocus, 1.1f, 300, true);
             }
             AppMethodBeat.o(65187);
         }
@@ -410,7 +410,7 @@ public class BitStreamCard extends AbsMenuCard {
 
     @Override
     public View getFocusableView() {
-        return rootView;
+        return view;
     }
 
     /**
@@ -513,7 +513,7 @@ public class BitStreamCard extends AbsMenuCard {
         LogUtils.i(logTag3, ">> show");
         // Set before initView so the first updateView can make the grid visible.
         hasShown = true;
-        if (rootView == null) {
+        if (view == null) {
             initView();
         }
         updateView();
@@ -552,9 +552,9 @@ public class BitStreamCard extends AbsMenuCard {
             // Capability type 2 gets its own toast. Any other type reports the switch to the
             // adaptive name.
             if (adaptiveStreamModel.getLevelAdaptiveStreamInfo().getCapabilityType() == 2) {
-                BottomTipSendHelper.showTip(PlayerUIHelper.highlightText(ResourceUtil.getStr(R.string.abs_unknown_capability_toast_txt), absName));
+                BottomTipSendHelper.sendBitStreamChangedSpannableTip(PlayerUIHelper.highlightText(ResourceUtil.getStr(R.string.abs_unknown_capability_toast_txt), absName));
             } else {
-                BottomTipSendHelper.showTip(PlayerUIHelper.highlightText(ResourceUtil.getStr(R.string.has_change_stream) + absName, absName));
+                BottomTipSendHelper.sendBitStreamChangedSpannableTip(PlayerUIHelper.highlightText(ResourceUtil.getStr(R.string.has_change_stream) + absName, absName));
             }
             AppMethodBeat.o(80427);
             return true;
@@ -752,7 +752,7 @@ public class BitStreamCard extends AbsMenuCard {
     }
 
     /**
-     * Does nothing until initView has inflated rootView. With no streams it shows the loading view
+     * Does nothing until initView has inflated view. With no streams it shows the loading view
      * and hides the grid. Otherwise it hands the rows to the adapter, rebuilds the layout with the
      * new item count, and moves focus to selectPosition.
      */
@@ -760,7 +760,7 @@ public class BitStreamCard extends AbsMenuCard {
         AppMethodBeat.i(80437);
         LogUtils.d(logTag3, ">> updateView");
 
-        if (rootView != null) {
+        if (view != null) {
             if (ListUtils.isEmpty(videoStreams)) {
                 LogUtils.w(logTag3, "updateView mVideoStreams is empty");
                 loadingView.setVisibility(View.VISIBLE);
@@ -782,12 +782,12 @@ public class BitStreamCard extends AbsMenuCard {
 
             ListLayout listLayout = new ListLayout();
             listLayout.setItemCount(bitStreamAdapter.getCount());
-            gridView.getLayoutManager().setLayouts(Collections.singletonList((BlocksView.Layout)listLayout));
+            gridView.getLayoutManager().setLayouts(Collections.singletonList(listLayout));
             gridView.setFocusPosition(selectPosition);
 
             // If focus was inside the card but not on the grid, it is pulled back into the grid
             // after the layout is rebuilt.
-            if (rootView.hasFocus() && !gridView.hasFocus()) {
+            if (view.hasFocus() && !gridView.hasFocus()) {
                 gridView.requestFocus();
             }
             LogUtils.d(logTag3, "<< updateView mSelectPosition:", selectPosition);
@@ -897,7 +897,7 @@ public class BitStreamCard extends AbsMenuCard {
         super.onShow();
         // Only the visibility of the loading view and the grid is set here; the rows are left as
         // they are.
-        if (rootView != null) {
+        if (view != null) {
             if (ListUtils.isEmpty(videoStreams)) {
                 loadingView.setVisibility(View.VISIBLE);
                 gridView.setVisibility(View.GONE);

@@ -521,7 +521,7 @@ public class EpisodeListCard extends AbsMenuCard {
         if (oldVideo != null) {
             this.panel.selectVideo(oldVideo, this.videoList, video, index, 1);
             this.panelCallback.onVideoSelected(oldVideo, this.videoList, video, index, 1);
-            TopBarDimens.switchVideo(this.overlayContext, video);
+            EpisodePingback.switchVideo(this.overlayContext, video);
         }
     }
 

@@ -14,23 +14,31 @@ import com.norlelor.sdk.player.ILevelBitStream;
 import com.norlelor.video.app.player.base.GalaPlayerView;
 import com.norlelor.video.app.player.business.common.BitStreamHelper;
 import com.norlelor.video.app.player.business.common.MenuItemNames;
+import com.norlelor.video.app.player.business.common.PlaylistDataModel;
+import com.norlelor.video.app.player.business.controller.overlay.contents.AudioTrackContent;
+import com.norlelor.video.app.player.business.controller.overlay.contents.BitStreamCard;
 import com.norlelor.video.app.player.business.controller.overlay.contents.CardItem;
 import com.norlelor.video.app.player.business.controller.overlay.contents.CardOrderList;
+import com.norlelor.video.app.player.business.controller.overlay.contents.EpisodeListCard;
 import com.norlelor.video.app.player.business.controller.overlay.contents.SpeedSettingContent;
 import com.norlelor.video.app.player.framework.Overlay;
 import com.norlelor.video.app.player.framework.OverlayContext;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.sdk.player.KeyCodeFilter;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
+import com.norlelor.video.lib.share.sdk.player.SourceType;
 import com.norlelor.video.lib.share.sdk.player.data.SourceTypes;
 import com.norlelor.video.player.annotation.OverlayTag;
+import com.norlelor.video.player.pingback.babel.BabelPingbackCoreDefinition;
 import com.norlelor.video.player.feature.ui.overlay.IShowController;
 import com.norlelor.video.player.feature.ui.overlay.OverlayManager;
 import com.norlelor.video.player.feature.ui.overlay.OverlayShowListener;
 import com.norlelor.video.player.widget.waterfall.mode.CardMode;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The player's menu panel (overlay 5), opened by the menu and down keys (OpenViewController) and by
@@ -38,20 +46,22 @@ import java.util.List;
  * first, 12 video list first) or, from getMenuTypeId, an open type with the function item to go to.
  * Each show builds the cards the current video has, in CardOrderList's order, into the player
  * view's menu container, and focuses the card asked for (else the first). The cards tell the panel
- * what the user chose (ContentPanel, PanelCallback) and the panel carries it out on the player.
+ * what the user chose (ContentPanel, PanelCallback): the panel switches to a picked episode; the
+ * bit stream, rate and audio track cards switch their own picks.
  */
 @OverlayTag(key = 5, priority = 16)
 public class MenuOverlay extends Overlay implements ContentPanel, PanelCallback, OverlayShowListener {
     public static final int OPEN_TYPE_COMMON = 10;
     public static final int OPEN_TYPE_QUALITY = 11;
     public static final int OPEN_TYPE_VIDEO_LIST = 12;
-    /** Card type of the play rate card (its rank in CardOrderManager). */
+    /** Card types of the cards (their ranks in CardOrderManager). */
+    private static final int CARD_TYPE_EPISODE = 19;
+    private static final int CARD_TYPE_BITSTREAM = 8;
     private static final int CARD_TYPE_SPEED = 6;
+    private static final int CARD_TYPE_AUDIO_TRACK = 4;
     /** Function item type of the play rate (RecommendFunctionItemUtils "speed"). */
     private static final int ITEM_TYPE_SPEED = 1001;
     private static final int MENU_TYPE_RADIX = 100;
-    /** Switch source of a bit stream the user picked (as BitStreamIntroOverlay and the presenters pass). */
-    private static final int SWITCH_FROM_USER = 12;
 
     private final String TAG = "Player/Ui/MenuOverlay@" + Integer.toHexString(hashCode());
     private final GalaPlayerView mPlayerView;
@@ -114,7 +124,7 @@ public class MenuOverlay extends Overlay implements ContentPanel, PanelCallback,
         if (this.mReleased) {
             return;
         }
-        buildCards(this.context.getVideoProvider().getCurrent());
+        buildCards(this.context.getVideoProvider().getCurrent(), bundle != null ? bundle.getString("pingback_type") : null);
         if (this.mCards.isEmpty()) {
             LogUtils.w(TAG, "onShow no card for the current video");
             hide();
@@ -139,7 +149,9 @@ public class MenuOverlay extends Overlay implements ContentPanel, PanelCallback,
                 }
                 container.addView(mode.view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mode.height > 0 ? mode.height : ViewGroup.LayoutParams.WRAP_CONTENT));
             }
-            if (itemType == ITEM_TYPE_SPEED && card.getCardType() == CARD_TYPE_SPEED) {
+            if (itemType == ITEM_TYPE_SPEED && card.getCardType() == CARD_TYPE_SPEED
+                    || itemType <= 0 && openType == OPEN_TYPE_QUALITY && card.getCardType() == CARD_TYPE_BITSTREAM
+                    || itemType <= 0 && openType == OPEN_TYPE_VIDEO_LIST && card.getCardType() == CARD_TYPE_EPISODE) {
                 focusCard = card;
             }
             card.show();
@@ -153,17 +165,46 @@ public class MenuOverlay extends Overlay implements ContentPanel, PanelCallback,
         }
     }
 
-    /** The cards of the video: the play rate card where the player can change the rate (not live). */
-    private void buildCards(IVideo video) {
+    /**
+     * The cards of the video (MenuDataHelper decides which it has): its episodes, its bit streams,
+     * the play rate card where the player can change the rate (not live), and its audio tracks
+     * where it has two or more. The cards switch what the user picks themselves (bit streams and
+     * audio tracks through the bit stream helper) and tell this panel.
+     */
+    private void buildCards(IVideo video, String pingbackType) {
         clearCards();
         if (video == null) {
             return;
         }
-        if (!SourceTypes.isLive(this.context.getVideoProvider().getSourceType()) && this.context.getPlayerManager().isSupportRate()) {
+        SourceType sourceType = this.context.getVideoProvider().getSourceType();
+        if (MenuDataHelper.needEpisode(video, sourceType, this.context.getDataModel(PlaylistDataModel.class))) {
+            this.mCards.add(new EpisodeListCard(this.context, CARD_TYPE_EPISODE, null, this, this));
+        }
+        if (MenuDataHelper.needCommonBitstream(video, this.context)) {
+            this.mCards.add(new BitStreamCard(this.context, CARD_TYPE_BITSTREAM, MenuItemNames.RA, this, this, this.mBitStreamHelper));
+        }
+        if (!SourceTypes.isLive(sourceType) && this.context.getPlayerManager().isSupportRate()) {
             SpeedSettingContent speedCard = new SpeedSettingContent(this.context, CARD_TYPE_SPEED, MenuItemNames.SPEED, this, this);
             speedCard.setRateSetter(this.mOnUserChangeSpeedListener);
             this.mCards.add(speedCard);
         }
+        if (MenuDataHelper.needAudioTrack(this.context)) {
+            this.mCards.add(new AudioTrackContent(this.context, CARD_TYPE_AUDIO_TRACK, MenuItemNames.DUB, this, this, this.mBitStreamHelper));
+        }
+        Map<String, String> extras = Collections.singletonMap(BabelPingbackCoreDefinition.PingbackParams.OPTYPE.getKey(), pingbackType);
+        for (CardItem card : this.mCards) {
+            card.setExtras(extras);
+        }
+    }
+
+    /** The card of the type shown now, null when the panel has none. */
+    public CardItem getCard(int cardType) {
+        for (CardItem card : this.mCards) {
+            if (card.getCardType() == cardType) {
+                return card;
+            }
+        }
+        return null;
     }
 
     private void clearCards() {
@@ -226,26 +267,22 @@ public class MenuOverlay extends Overlay implements ContentPanel, PanelCallback,
         }
     }
 
+    /** The bit stream card switches (or first shows the stream's intro) itself; the panel notes it. */
     @Override
     public void onBitStreamClick(IVideo video, ILevelBitStream bitStream, String options) {
         LogUtils.i(TAG, "onBitStreamClick bitStream=", bitStream, " options=", options);
-        if (this.mBitStreamHelper != null && bitStream != null) {
-            this.mBitStreamHelper.switchBitStream(bitStream, SWITCH_FROM_USER, true, false, false);
-        }
     }
 
+    /** The bit stream card turns adaptive streaming on itself; the panel notes it. */
     @Override
     public void onAdaptiveStreamClick(IVideo video) {
         LogUtils.i(TAG, "onAdaptiveStreamClick");
-        this.context.getPlayerManager().setEnableAdaptiveBitStream(true);
     }
 
+    /** The audio track card switches the language itself; the panel notes it. */
     @Override
     public void notifyItemClicked(IVideo video, IAudioStream audioStream) {
         LogUtils.i(TAG, "notifyItemClicked audioStream=", audioStream);
-        if (this.mBitStreamHelper != null && audioStream != null) {
-            this.mBitStreamHelper.switchLanguage(audioStream.getLanguageId());
-        }
     }
 
     /** The rate card sets the rate itself, through the speed listener; the panel only notes it. */
@@ -261,9 +298,10 @@ public class MenuOverlay extends Overlay implements ContentPanel, PanelCallback,
         LogUtils.i(TAG, "onRateChanged from=", from, " rate=", rate);
     }
 
+    /** Told after selectVideo of the same pick, which switched already. */
     @Override
     public void onVideoSelected(IVideo oldVideo, List<IVideo> videoList, IVideo video, int index, int type) {
-        selectVideo(oldVideo, videoList, video, index, type);
+        LogUtils.d(TAG, "onVideoSelected index=", index, " type=", type);
     }
 
     @Override

@@ -71,6 +71,11 @@ public abstract class BaseRecommendContent<T> implements RecommendItem<T> {
         setCornerInfo(model);
     }
 
+    /** Fills the data every item model shows (id, name, corner), as prepareDataModel does. */
+    protected void applyCommonData(ComSettingDataModel model) {
+        prepareDataModel(model);
+    }
+
     protected void updateItemState(ComSettingDataModel model) {
         prepareDataModel(model);
     }

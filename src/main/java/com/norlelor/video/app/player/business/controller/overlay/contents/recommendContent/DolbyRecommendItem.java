@@ -17,7 +17,7 @@ import com.norlelor.video.app.player.framework.event.OnLevelAudioStreamChangedEv
 import com.norlelor.video.app.player.framework.event.OnLevelAudioStreamSelectedEvent;
 import com.norlelor.video.app.player.framework.userpay.UserPayParams;
 import com.norlelor.video.app.player.framework.userpay.purchase.CashierTriggerType;
-import com.norlelor.video.app.player.utils.BitStreamUtils;
+import com.norlelor.video.app.player.utils.BitStreamUtils2;
 import com.norlelor.video.app.player.utils.PlayerUtils;
 import com.norlelor.video.lib.framework.core.utils.ListUtils;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
@@ -131,7 +131,7 @@ public class DolbyRecommendItem extends BaseRecommendContent {
     @Override
     protected void setCornerInfo(ComSettingDataModel comSettingDataModel) {
         AppMethodBeat.i(81031);
-        IAudioStream dolbyAudioStream = BitStreamUtils.getDolbyAudioStream(this.overlayContext);
+        IAudioStream dolbyAudioStream = BitStreamUtils2.getDolbyAudioStream(this.overlayContext);
         // With no Dolby stream, any corner info already on the model is left as it is.
         if (dolbyAudioStream == null) {
             LogUtils.w(this.logTag, "setCornerInfo() dolby is null");
@@ -143,7 +143,7 @@ public class DolbyRecommendItem extends BaseRecommendContent {
         if (StringUtils.isEmpty(this.dolbyCornerUrl)) {
             List<Integer> vipTypes = getVipTypes(dolbyAudioStream);
             if (!ListUtils.isEmpty(vipTypes)) {
-                this.dolbyCornerUrl = this.dolbyHelper.getCornerUrl(vipTypes);
+                this.dolbyCornerUrl = this.dolbyHelper.getCornerUrl2(vipTypes);
             }
         }
         if (!StringUtils.isEmpty(this.dolbyCornerUrl)) {
@@ -174,7 +174,7 @@ public class DolbyRecommendItem extends BaseRecommendContent {
             }
         } else if (iAudioStream.getAudioCtrlType() == 0) {
             list = iAudioStream.getAudioVipTypes();
-            boolean isTvSpecialVip = BitStreamUtils.isTvSpecialVip();
+            boolean isTvSpecialVip = BitStreamUtils2.isTvSpecialVip();
             LogUtils.d(this.logTag, "getVipTypes() vipTypes:", list, "; isTvSpecialVip:", Boolean.valueOf(isTvSpecialVip), "; dolby:", iAudioStream);
             // Type 57 is dropped when isTvSpecialVip is false, so [1, 57] becomes [1].
             if (!ListUtils.isEmpty(list) && list.contains(Integer.valueOf(StringUtils.parseInt("57"))) && !isTvSpecialVip) {
@@ -212,7 +212,7 @@ public class DolbyRecommendItem extends BaseRecommendContent {
         AppMethodBeat.i(81038);
         LogUtils.i(this.logTag, "handleDolbySwitchChanged open=", Boolean.valueOf(z));
         if (z) {
-            IAudioStream dolbyAudioStream = BitStreamUtils.getDolbyAudioStream(this.overlayContext);
+            IAudioStream dolbyAudioStream = BitStreamUtils2.getDolbyAudioStream(this.overlayContext);
             LogUtils.d(this.logTag, "setDataModelCornerType() dolby=", dolbyAudioStream);
             if (dolbyAudioStream == null) {
                 AppMethodBeat.o(81038);
@@ -253,7 +253,7 @@ public class DolbyRecommendItem extends BaseRecommendContent {
                 AppMethodBeat.i(84627);
                 DolbyRecommendItem.this.overlayContext.getConfigProvider().setWantOpenDolbyWhenNoRights(true);
                 DolbyRecommendItem.this.setDolbySwitchState(true);
-                IVideo featureVideo = PlayerUtils.getFeatureVideo(DolbyRecommendItem.this.overlayContext.getVideoProvider().getCurrent(), DolbyRecommendItem.this.overlayContext);
+                IVideo featureVideo = PlayerUtils.getFeatureVideo2(DolbyRecommendItem.this.overlayContext.getVideoProvider().getCurrent(), DolbyRecommendItem.this.overlayContext);
                 UserPayParams.PurchaseExtraParams purchaseExtraParams = new UserPayParams.PurchaseExtraParams(27, "8cbf93620809990a");
                 // The cashier gets the stream the tip was built for, not one looked up again.
                 purchaseExtraParams.audioStream = iAudioStream;

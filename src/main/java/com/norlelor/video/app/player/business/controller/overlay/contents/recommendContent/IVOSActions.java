@@ -27,6 +27,10 @@ public class IVOSActions {
         send(video, oldSwitchOn ? "quickwatch_off" : "quickwatch_on", "position", String.valueOf(position));
     }
 
+    public static void onBlockClicked(IVideo video, com.norlelor.video.app.player.business.common.IVOSData.IVOSBlock block) {
+        send(video, "block", "block_id", block == null ? "" : block.getId());
+    }
+
     private static void send(IVideo video, String rseat, String key, String value) {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("t", "20");

@@ -79,7 +79,7 @@ public class IVOSRecommendItem extends BaseRecommendContent<IVOSData.IVOSBlock> 
         AppMethodBeat.i(81268);
         IVOSDataModel iVOSDataModel = this.overlayContext.getDataModel(IVOSDataModel.class);
         if (iVOSDataModel != null) {
-            IVOSData.IVOSBlock entryBlock = iVOSDataModel.getEntryBlock(this.contentPanel);
+            IVOSData.IVOSBlock entryBlock = iVOSDataModel.getEntryBlock(this.itemData.keyInfo != null ? this.itemData.keyInfo.getKey() : null);
             AppMethodBeat.o(81268);
             return entryBlock;
         }

@@ -64,6 +64,10 @@ public class RecommendItemActions {
         click(oldSwitchOn ? "quickwatch_off" : "quickwatch_on", "position", String.valueOf(position));
     }
 
+    public static void onIVOSItemClicked(IVideo video, com.norlelor.video.app.player.business.common.IVOSData.IVOSBlock block) {
+        click("ivos", "r", video == null ? "" : video.getTvId(), "block_id", block == null ? "" : block.getId());
+    }
+
     private static void click(String rseat, String... extra) {
         Map<String, String> params = new LinkedHashMap<>();
         params.put("t", "20");
