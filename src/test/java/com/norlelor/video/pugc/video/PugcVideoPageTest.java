@@ -8,9 +8,14 @@ import android.widget.FrameLayout;
 import com.gitvvideo.letv.R;
 import com.norlelor.video.app.pugc.api.PugcManagerProvider;
 import com.norlelor.video.app.pugc.api.PugcView;
+import com.norlelor.sdk.player.ScreenMode;
 import com.norlelor.video.app.pugc.api.internal.PugcManager;
+import com.norlelor.video.app.tob.player.PlayerManager;
 import com.norlelor.video.component.widget.BlocksView;
+import com.norlelor.video.lib.share.pugc.model.PUGCModel;
+import com.norlelor.video.lib.share.sdk.player.IGalaVideoPlayer;
 import com.norlelor.video.pugc.PugcManagerImpl;
+import com.norlelor.video.pugc.video.list.player.PUGCPlayerListAdapter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,9 +34,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * W1: the PUGC module ("PUGCManager") builds the PUGC video page a home tab hosts; the page loads
- * the server's short-video feed into its player list and its video list, and reports the load to
- * its host.
+ * W1: the PUGC module ("PUGCManager", MMPugc) builds the PUGC video page a home tab hosts (as
+ * PUGCTabPage asks for it); the page loads the server's short-video feed into its player list and
+ * the video list beside it, and tells its host the load finished. Started by its host, the page
+ * plays its first video in a small window through the program's own player (on the engine
+ * stand-in); the full-screen button takes that play to full screen and the host hears of it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -43,9 +50,9 @@ public class PugcVideoPageTest {
     }
 
     @Test
-    public void moduleBuildsThePageThatListsTheFeed() {
+    public void moduleBuildsThePageThatListsAndPlaysTheFeed() {
         Waits.until(10000, () -> false);
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         PugcManager manager = PugcManagerProvider.getPugcManager();
         assertTrue(manager instanceof PugcManagerImpl);
 
@@ -79,16 +86,32 @@ public class PugcVideoPageTest {
         BlocksView videoList = root.findViewById(R.id.a_pugc_video_list);
         Waits.until(10000, () -> videoList.getAdapter() != null && videoList.getAdapter().getCount() > 0);
         assertEquals("[loaded]", events.toString());
+        // the six videos of the server stand-in's uploaders; the player list ends with two
+        // placeholders
+        assertEquals(6, videoList.getAdapter().getCount());
         BlocksView playerList = root.findViewById(R.id.a_pugc_player_list);
-        System.out.println("players " + playerList.getAdapter().getCount() + " videos " + videoList.getAdapter().getCount());
-        System.out.println("sdk init before " + com.norlelor.video.app.player.api.PlayerInterfaceProvider.getPlayerSdk().isInitialized());
+        assertEquals(8, playerList.getAdapter().getCount());
+        assertEquals(android.view.View.VISIBLE,
+                playerList.getViewByPosition(0).findViewById(R.id.a_pugc_up_user_view).getVisibility());
+
+        // the host starts the player (as PUGCTabPage does): the first video plays in a window
         FrameLayout playerLayout = new FrameLayout(activity);
-        root.addView(playerLayout, new FrameLayout.LayoutParams(800, 450));
+        root.addView(playerLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         page.startPlayer(playerLayout);
-        Waits.until(15000, () -> playerLayout.getChildCount() > 0
-                && playerList.getViewByPosition(0).findViewById(R.id.cover_container).getVisibility() != android.view.View.VISIBLE);
-        System.out.println("sdk init after " + com.norlelor.video.app.player.api.PlayerInterfaceProvider.getPlayerSdk().isInitialized());
-        System.out.println("player children " + playerLayout.getChildCount() + " cover " + playerList.getViewByPosition(0).findViewById(R.id.cover_container).getVisibility());
-        System.out.println("title " + ((android.widget.TextView) playerList.getViewByPosition(0).findViewById(R.id.a_pugc_videotv_title)).getText());
+        Waits.until(15000, () -> PlayerManager.getInstance().getPlayer() != null
+                && PlayerManager.getInstance().getPlayer().isPlaying());
+        IGalaVideoPlayer player = PlayerManager.getInstance().getPlayer();
+        assertTrue(player.isPlaying());
+        PUGCModel first = ((PUGCPlayerListAdapter) playerList.getAdapter()).getItem(0);
+        assertEquals(first.getAlbum().tvQid, player.getVideo().getTvId());
+        assertEquals(ScreenMode.WINDOWED, player.getScreenMode());
+
+        // its full-screen button takes the play to full screen
+        playerList.getViewByPosition(0).findViewById(R.id.a_pugc_fullscreen_btn).performClick();
+        Waits.until(5000, () -> player.getScreenMode() == ScreenMode.FULLSCREEN);
+        assertEquals(ScreenMode.FULLSCREEN, player.getScreenMode());
+        assertTrue(player.isPlaying());
+        assertEquals("[loaded, fullscreen true]", events.toString());
     }
 }

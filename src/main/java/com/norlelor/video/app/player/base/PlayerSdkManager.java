@@ -9,6 +9,7 @@ import com.norlelor.sdk.player.IConfigProvider;
 import com.norlelor.sdk.player.ISdkError;
 import com.norlelor.sdk.player.Parameter;
 import com.norlelor.sdk.player.PlayerSdk;
+import com.norlelor.video.lib.framework.core.bus.ExtendDataBus;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 
 /**
@@ -51,6 +52,8 @@ public class PlayerSdkManager {
             public void onSuccess() {
                 initializeSuccess = true;
                 LogUtils.i(TAG, "initialize success");
+                // Bit stream config URLs that change with new dynamic settings go to the engine.
+                ExtendDataBus.getInstance().register("dynamic_request_completed", new BitStreamConfigObserver());
                 if (listener != null) {
                     listener.onSuccess();
                 }

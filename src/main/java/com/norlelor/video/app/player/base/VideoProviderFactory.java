@@ -13,6 +13,7 @@ import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.data.callback.DataCallback;
 import com.norlelor.video.lib.share.data.server.DataServer;
 import com.norlelor.video.lib.share.detail.data.DetailShareData;
+import com.norlelor.video.lib.share.sdk.player.PlayParams;
 import com.norlelor.video.lib.share.sdk.player.SourceType;
 
 /**
@@ -28,6 +29,12 @@ public final class VideoProviderFactory {
     public static IVideoProvider create(SourceType sourceType, Context context, Bundle externalParam, IConfigProvider config,
                                         DataCallback dataCallback, AIRecommendVideoFetchTask recommendVideoFetchTask,
                                         DetailShareData detailShareData) {
+        // A card's player (PUGC list, rank, theatre) hands over only its play list
+        // ("play_list_info"): the start video is the list's entry at playIndex.
+        PlayParams playParams = (PlayParams) externalParam.getSerializable("play_list_info");
+        if (externalParam.getSerializable("albumInfo") == null && playParams != null && playParams.continuePlayList != null) {
+            externalParam.putSerializable("albumInfo", playParams.continuePlayList.get(playParams.playIndex));
+        }
         // The immersive carousel walks its playlist up and down (VideoProviderImpl).
         IVideoProvider provider = sourceType == SourceType.IMMERSIVE_CAROUSEL
                 ? new VideoProviderImpl(context, externalParam, sourceType, new HistoryFetcher(), config,

@@ -16,6 +16,7 @@ import com.norlelor.video.app.player.external.generator.KeyEventDispatcher;
 import com.norlelor.video.app.player.external.generator.PlayerActivationListener;
 import com.norlelor.video.app.player.external.generator.PlayerEventDispatcher;
 import com.norlelor.video.app.player.external.generator.PlayerStateDispatcher;
+import com.norlelor.video.app.player.external.generator.PlayerTask;
 import com.norlelor.video.app.player.framework.GalaPlayerViewModeUtil;
 import com.norlelor.video.app.player.framework.IPlayerManager;
 import com.norlelor.video.app.player.framework.PlayerFramework;
@@ -45,7 +46,7 @@ import java.util.List;
  * dispatcher, keys first to the page's key callbacks, then to the presenter, then to the overlays
  * (through the framework's overlay context).
  */
-public class GalaVideoPlayer implements IGalaVideoPlayer {
+public class GalaVideoPlayer extends PlayerTask implements IGalaVideoPlayer {
     private final String tag = "Player/GalaVideoPlayer@" + Integer.toHexString(hashCode());
     private final PlayerFramework framework;
     private final ViewModeManager viewModeManager;
@@ -61,7 +62,6 @@ public class GalaVideoPlayer implements IGalaVideoPlayer {
     private OnPlayerStateChangedListener stateChangedListener;
     private OnReleaseListener releaseListener;
     private IActivityLifecycleManager activityLifecycleManager;
-    private volatile boolean released;
     private volatile boolean completed;
 
     public GalaVideoPlayer(PlayerFramework framework, ViewModeManager viewModeManager, View playerView, IVideoOverlay videoOverlay,
@@ -243,7 +243,7 @@ public class GalaVideoPlayer implements IGalaVideoPlayer {
 
     @Override
     public boolean handleKeyEvent(KeyEvent event) {
-        if (released) {
+        if (isReleased()) {
             return false;
         }
         if (keyEventDispatcher.onKeyEvent(this, event)) {
@@ -317,12 +317,12 @@ public class GalaVideoPlayer implements IGalaVideoPlayer {
 
     @Override
     public boolean isPlaying() {
-        return !released && manager().isPlaying();
+        return !isReleased() && manager().isPlaying();
     }
 
     @Override
     public boolean isPaused() {
-        return !released && manager().isPaused();
+        return !isReleased() && manager().isPaused();
     }
 
     @Override
@@ -331,20 +331,15 @@ public class GalaVideoPlayer implements IGalaVideoPlayer {
     }
 
     @Override
-    public boolean isReleased() {
-        return released;
-    }
-
-    @Override
     public void notifyPlayerEvent(int event, Object arg) {
-        if (!released) {
+        if (!isReleased()) {
             framework.notifyPlayerEvent(event, arg);
         }
     }
 
     @Override
     public boolean isSleeping() {
-        return !released && manager().isSleeping();
+        return !isReleased() && manager().isSleeping();
     }
 
     @Override
@@ -359,12 +354,12 @@ public class GalaVideoPlayer implements IGalaVideoPlayer {
 
     @Override
     public int getCurrentPosition() {
-        return released ? 0 : (int) manager().getCurrentPosition();
+        return isReleased() ? 0 : (int) manager().getCurrentPosition();
     }
 
     @Override
     public int getDuration() {
-        return released ? 0 : (int) manager().getDuration();
+        return isReleased() ? 0 : (int) manager().getDuration();
     }
 
     @Override
@@ -410,12 +405,9 @@ public class GalaVideoPlayer implements IGalaVideoPlayer {
         }
     }
 
+    /** PlayerTask's release (once): the player's lifecycle callbacks hear it detached. */
     @Override
-    public void release() {
-        if (released) {
-            return;
-        }
-        released = true;
+    protected void doRelease() {
         LogUtils.i(tag, "release");
         if (releaseListener != null) {
             releaseListener.onRelease();

@@ -610,7 +610,7 @@ public class PlayerFramework extends OverlayContext implements IPlayerFrameworkE
         for (Overlay overlay : toRelease) {
             overlay.onRelease();
         }
-        overlayManager.reset();
+        overlayManager.clear();
         playerService.release();
         List<DataModel> models;
         synchronized (dataModels) {

@@ -2120,6 +2120,10 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         setInnerStatus(PlayerStatus.PLAYING);
         this.replayHistory.onStarted(playerListenerHub, iVideo, z);
         this.eventId = UniPlayerSdk.getInstance().getCurrentEventId();
+        // A play that no front ad preceded completes boot load at its first start.
+        if (z && !this.bootLoadFinished) {
+            notifyBootLoadFinished(iVideo);
+        }
         sendEvent(new OnPlayerStateEvent.Builder(OnPlayState.ON_STARTED, iVideo).setIsFirstStart(z).setEventId(this.eventId).build());
         this.duration = playerListenerHub.getDuration();
         if (this.configProvider.getPlayerFeature().getBoolean("support_history_record", true) && iVideo != null && iVideo.getAlbum() != null) {

@@ -72,4 +72,19 @@ public class AppVersionHelper {
     public static String getSessionId() {
         return SESSION_ID;
     }
+
+    /** The bit stream config URL of on-demand videos, from the dynamic (server) settings. */
+    public static String getVodBitStreamConfigUrl() {
+        return GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel().getVodBitStreamConfigURL();
+    }
+
+    /** The bit stream config URL of live videos, from the dynamic (server) settings. */
+    public static String getLiveBitStreamConfigUrl() {
+        return GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel().getLiveBitStreamConfigURL();
+    }
+
+    /** The bit stream config URL of videos cast from a phone, from the dynamic (server) settings. */
+    public static String getMultiScreenBitStreamConfigUrl() {
+        return GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel().getMultiScreenBitStreamConfigURL();
+    }
 }

@@ -279,7 +279,7 @@ public class EpisodeListView<T> extends AbsEpisodeListView<T> {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (zoomEnabled) {
-                    AnimationUtil.zoomAnimation(v, hasFocus, animRatio, hasFocus ? focusAnimDuration : normalAnimDuration);
+                    AnimationUtil.zoomAnimation(v, hasFocus, animRatio, hasFocus ? focusAnimDuration : normalAnimDuration, false);
                 }
                 bindPlayingIcon((FrameLayout) v, itemContainer.indexOfChild(v));
                 if (hasFocus && episodeFocusChangeListener != null) {

@@ -6,8 +6,11 @@ import android.view.KeyEvent;
 import com.norlelor.video.core.uicomponent.toast.IQToast;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
+import com.norlelor.video.player.annotation.OverlayTag;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -23,7 +26,9 @@ import java.util.Map;
  * new view lets it stay. A refused show waits and is tried again when the blocking view hides,
  * if the view still wants it (onResumeCanShow).</li>
  * <li>Overlays that only take part in a view's together-show decision (TogetherShowOverlay).</li>
- * <li>Key listeners by name (OverlayShowListener): the first that intercepts a key handles it.</li>
+ * <li>Key listeners by name (OverlayShowListener), asked by their overlay's priority (KeyInterceptOverlay's
+ * is the highest; listeners that are no overlay, OpenViewController and BackKeyController, come last): the
+ * first that intercepts a key handles it.</li>
  * <li>Short tips and toasts over the player; tips show only in full screen.</li>
  * </ul>
  */
@@ -36,6 +41,7 @@ public class OverlayManager {
     private final Map<Integer, Integer> shownTypes = new LinkedHashMap<>();
     private final Map<Integer, List<TogetherShowOverlay>> togetherListeners = new LinkedHashMap<>();
     private final Map<String, OverlayShowListener> keyListeners = new LinkedHashMap<>();
+    private final Map<String, Integer> keyPriorities = new HashMap<>();
     private final List<PendingShow> pendingShows = new ArrayList<>();
     private boolean fullScreen;
 
@@ -222,12 +228,23 @@ public class OverlayManager {
         }
     }
 
-    /** Forgets every view, listener and waiting show (a new player starts). */
+    /**
+     * Forgets the show state: no view counts as shown, no show waits (the player stops, completes,
+     * fails or changes its video, a presenter starts). The views and listeners stay registered, so
+     * overlays show again after it (PlayerService resets on every error and video change).
+     */
     public synchronized void reset() {
+        shownTypes.clear();
+        pendingShows.clear();
+    }
+
+    /** Forgets every view, listener and waiting show (the player is released). */
+    public synchronized void clear() {
         views.clear();
         shownTypes.clear();
         togetherListeners.clear();
         keyListeners.clear();
+        keyPriorities.clear();
         pendingShows.clear();
     }
 
@@ -276,15 +293,40 @@ public class OverlayManager {
 
     // ---- key listeners by name ----
 
+    /** A listener that is an overlay is asked for keys at its @OverlayTag priority. */
     public synchronized void register(String name, OverlayShowListener listener) {
-        keyListeners.put(name, listener);
+        register(name, listener, keyPriorityOf(listener.getClass()));
     }
 
-    /** The first listener that intercepts the key handles it; false when none does. */
+    /** A listener that stands for an overlay (a panel of it) registers with that overlay's priority. */
+    public synchronized void register(String name, OverlayShowListener listener, int priority) {
+        keyListeners.put(name, listener);
+        keyPriorities.put(name, priority);
+    }
+
+    /** The @OverlayTag priority of an overlay class; the lowest for a class that is no overlay. */
+    public static int keyPriorityOf(Class<?> cls) {
+        for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
+            OverlayTag tag = c.getAnnotation(OverlayTag.class);
+            if (tag != null) {
+                return tag.priority();
+            }
+        }
+        return Integer.MIN_VALUE;
+    }
+
+    /**
+     * Listeners are asked by priority, the highest first (equal ones in the order they registered):
+     * the first that intercepts the key handles it; false when none does.
+     */
     public boolean dispatchKeyEvent(KeyEvent event) {
-        List<OverlayShowListener> listeners;
+        List<OverlayShowListener> listeners = new ArrayList<>();
         synchronized (this) {
-            listeners = new ArrayList<>(keyListeners.values());
+            List<String> names = new ArrayList<>(keyListeners.keySet());
+            Collections.sort(names, (a, b) -> Integer.compare(keyPriorities.get(b), keyPriorities.get(a)));
+            for (String name : names) {
+                listeners.add(keyListeners.get(name));
+            }
         }
         for (OverlayShowListener listener : listeners) {
             if (listener.onInterceptKeyEvent(event)) {

@@ -249,6 +249,7 @@ public class PUGCPlayerListView extends ListView implements Handler.Callback,
         params.defaultSource = (TextUtils.isEmpty(param.playType)) ? "short_mix" : param.playType;
         params.tabSource = param.pageSource;
         params.playScene = "1";
+        params.supportSmallWindow = param.supportSmallWindow;
         // 设置是否自动播放
         params.autoPlay = param.autoPlay;
         playerController = new PugcVideoPlayControl(getContext(), pageContainerView, canvas, playerListener, params);

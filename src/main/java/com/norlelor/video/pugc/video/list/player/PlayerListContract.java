@@ -110,8 +110,8 @@ public interface PlayerListContract {
 
         /**
          * The list's param from the page's config: the page's tag is the pingback source, its S2
-         * the list's S2; the list plays by itself where the page starts playing (small window, or
-         * autoplay without it).
+         * the list's S2; the list plays in a small window where the page does, and by itself where
+         * the page starts playing (small window, or autoplay without it).
          */
         @Override
         default PugcPageParam getParam() {
@@ -120,6 +120,7 @@ public interface PlayerListContract {
             param.from = config.tag;
             param.pageSource = config.tag;
             param.pingbackS2 = config.pageS2;
+            param.supportSmallWindow = config.supportSmallWindow;
             param.autoPlay = config.supportSmallWindow || config.autoPlayInNotSupportSmallWindow;
             return param;
         }

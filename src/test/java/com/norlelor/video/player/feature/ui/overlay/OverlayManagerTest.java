@@ -23,7 +23,7 @@ public class OverlayManagerTest {
 
     @After
     public void tearDown() {
-        manager.reset();
+        manager.clear();
     }
 
     @Test

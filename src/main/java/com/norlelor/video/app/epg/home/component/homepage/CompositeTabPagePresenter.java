@@ -23,6 +23,7 @@ import com.norlelor.video.lib.share.helper.ViewUtils2;
 import com.norlelor.video.lib.share.home.subtab.SubPageFocusCallback;
 import com.norlelor.video.lib.share.home.subtab.SubPageFocusCallbackHolder;
 import com.norlelor.video.lib.share.home.subtab.TabUpdateEvent;
+import com.norlelor.video.lib.share.home.tab.TabListenerAware;
 import com.norlelor.video.lib.share.ifimpl.event.TabListStateEvent;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.model.TabModel;
 import com.norlelor.video.lib.share.modulemanager.api.SubTabModel;
@@ -497,6 +498,9 @@ public class CompositeTabPagePresenter extends BaseTabPagePresenter implements T
             }
             if (presenter instanceof SubPageFocusCallbackHolder) {
                 ((SubPageFocusCallbackHolder) presenter).setSubPageFocusCallback(this.focusCallback);
+            }
+            if (presenter instanceof TabListenerAware) {
+                ((TabListenerAware) presenter).setTabListener(this.focusCallback);
             }
             AppMethodBeat.o(80630);
             return presenter;

@@ -33,6 +33,8 @@ import com.norlelor.video.lib.share.sdk.player.SourceType;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
 import com.norlelor.video.lib.share.sdk.player.progress.PlayerProgressListener;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
+import com.norlelor.video.player.feature.ui.overlay.OverlayManager;
+import com.norlelor.video.player.feature.ui.overlay.OverlayShowListener;
 import com.norlelor.video.player.widget.seekbar.PlayerSeekBar;
 import com.norlelor.video.share.player.ui.seekimage.SeekPreView;
 import com.norlelor.video.share.player.ui.seekimage.SeekPreViewLayout;
@@ -44,12 +46,13 @@ import java.util.concurrent.TimeUnit;
  * The seek bar panel of the full player (CommonSeekBarPanel, InteractSeekBarPanel): a sub layer of
  * TitleAndSeekBarOverlay (its OverlayWidgetView), which shows and hides it with show/hide types;
  * the panel asks the overlay to show or hide through its message controller. It is the player's
- * event input (keys from OpenViewController, slides and taps from the touch handler): left/right
- * move a seek in steps, which its seek observable passes to the listeners the presenter adds (the
- * panel itself first), and the seek ends when the keys stop; confirm and a tap toggle play/pause
- * through the presenter's listener. The progress observable feeds it the playing position.
+ * event input (confirm from OpenViewController, left/right while it is shown, slides and taps from
+ * the touch handler): left/right move a seek in steps, which its seek observable passes to the
+ * listeners the presenter adds (the panel itself first), and the seek ends when the keys stop;
+ * confirm and a tap toggle play/pause through the presenter's listener. The progress observable
+ * feeds it the playing position.
  */
-public abstract class BaseOverlayPanel implements IEventInput, IEventInput.OnUserSeekListener, PlayerProgressListener {
+public abstract class BaseOverlayPanel implements IEventInput, IEventInput.OnUserSeekListener, PlayerProgressListener, OverlayShowListener {
     /** A seek step of a key press or a slide; it grows with the key's repeat count. */
     private static final long SEEK_STEP_MS = 10000L;
     /** A key seek ends when no key came for this long (keys come without their up event too). */
@@ -283,6 +286,8 @@ public abstract class BaseOverlayPanel implements IEventInput, IEventInput.OnUse
         this.playStateHelper = new PlayerStatusMonitor(overlayContext);
         overlayContext.registerReceiver(OnVideoChangedEvent.class, this.videoChangedReceiver);
         overlayContext.registerReceiver(OnPlayerStateEvent.class, this.stateReceiver);
+        // while shown, left/right come here ahead of OpenViewController, at the priority of its overlay
+        OverlayManager.getInstance().register("KEY_SEEKBAR_PANEL", this, OverlayManager.keyPriorityOf(widgetView == null ? null : widgetView.getClass()));
     }
 
     // ---- views ----
@@ -618,6 +623,13 @@ public abstract class BaseOverlayPanel implements IEventInput, IEventInput.OnUse
         if (!enabled) {
             cancelSeek();
         }
+    }
+
+    /** Left/right while the panel is shown: they move the seek. */
+    @Override
+    public boolean onInterceptKeyEvent(KeyEvent event) {
+        int keyCode = event.getKeyCode();
+        return isShown() && (keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT);
     }
 
     @Override

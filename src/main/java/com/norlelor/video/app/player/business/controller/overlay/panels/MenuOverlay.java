@@ -21,6 +21,7 @@ import com.norlelor.video.app.player.business.controller.overlay.contents.CardIt
 import com.norlelor.video.app.player.business.controller.overlay.contents.CardOrderList;
 import com.norlelor.video.app.player.business.controller.overlay.contents.EpisodeListCard;
 import com.norlelor.video.app.player.business.controller.overlay.contents.SpeedSettingContent;
+import com.norlelor.video.app.player.business.controller.overlay.contents.recommendContent.RecommendFunctionCard;
 import com.norlelor.video.app.player.framework.Overlay;
 import com.norlelor.video.app.player.framework.OverlayContext;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
@@ -55,12 +56,15 @@ public class MenuOverlay extends Overlay implements ContentPanel, PanelCallback,
     public static final int OPEN_TYPE_QUALITY = 11;
     public static final int OPEN_TYPE_VIDEO_LIST = 12;
     /** Card types of the cards (their ranks in CardOrderManager). */
+    private static final int CARD_TYPE_FUNCTION = 10;
     private static final int CARD_TYPE_EPISODE = 19;
     private static final int CARD_TYPE_BITSTREAM = 8;
     private static final int CARD_TYPE_SPEED = 6;
     private static final int CARD_TYPE_AUDIO_TRACK = 4;
-    /** Function item type of the play rate (RecommendFunctionItemUtils "speed"). */
+    /** Function item types (RecommendFunctionItemUtils): play rate "speed", audio track "dub", quality "ra". */
     private static final int ITEM_TYPE_SPEED = 1001;
+    private static final int ITEM_TYPE_AUDIO_TRACK = 1005;
+    private static final int ITEM_TYPE_BITSTREAM = 1008;
     private static final int MENU_TYPE_RADIX = 100;
 
     private final String TAG = "Player/Ui/MenuOverlay@" + Integer.toHexString(hashCode());
@@ -150,6 +154,8 @@ public class MenuOverlay extends Overlay implements ContentPanel, PanelCallback,
                 container.addView(mode.view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mode.height > 0 ? mode.height : ViewGroup.LayoutParams.WRAP_CONTENT));
             }
             if (itemType == ITEM_TYPE_SPEED && card.getCardType() == CARD_TYPE_SPEED
+                    || itemType > 0 && itemType != ITEM_TYPE_SPEED && card instanceof RecommendFunctionCard && ((RecommendFunctionCard) card).focusItemType(itemType)
+                    || itemType <= 0 && openType == OPEN_TYPE_COMMON && card.getCardType() == CARD_TYPE_FUNCTION
                     || itemType <= 0 && openType == OPEN_TYPE_QUALITY && card.getCardType() == CARD_TYPE_BITSTREAM
                     || itemType <= 0 && openType == OPEN_TYPE_VIDEO_LIST && card.getCardType() == CARD_TYPE_EPISODE) {
                 focusCard = card;
@@ -166,7 +172,8 @@ public class MenuOverlay extends Overlay implements ContentPanel, PanelCallback,
     }
 
     /**
-     * The cards of the video (MenuDataHelper decides which it has): its episodes, its bit streams,
+     * The cards of the video (MenuDataHelper decides which it has): its function items (those
+     * RecommendFunctionItemDataModel holds), its episodes, its bit streams,
      * the play rate card where the player can change the rate (not live), and its audio tracks
      * where it has two or more. The cards switch what the user picks themselves (bit streams and
      * audio tracks through the bit stream helper) and tell this panel.
@@ -177,6 +184,12 @@ public class MenuOverlay extends Overlay implements ContentPanel, PanelCallback,
             return;
         }
         SourceType sourceType = this.context.getVideoProvider().getSourceType();
+        RecommendFunctionCard functionCard = new RecommendFunctionCard(this.context, CARD_TYPE_FUNCTION, null, this, this, this.mBitStreamHelper);
+        if (functionCard.hasItems()) {
+            this.mCards.add(functionCard);
+        } else {
+            functionCard.unregisterVideoChangedReceiver();
+        }
         if (MenuDataHelper.needEpisode(video, sourceType, this.context.getDataModel(PlaylistDataModel.class))) {
             this.mCards.add(new EpisodeListCard(this.context, CARD_TYPE_EPISODE, null, this, this));
         }
@@ -309,9 +322,16 @@ public class MenuOverlay extends Overlay implements ContentPanel, PanelCallback,
         LogUtils.d(TAG, "onItemSelected ", item);
     }
 
+    /** A function item that opens a card (rate, audio track, quality) moves the focus to that card. */
     @Override
     public void onItemClicked(int itemId) {
         LogUtils.d(TAG, "onItemClicked ", itemId);
+        int cardType = itemId == ITEM_TYPE_SPEED ? CARD_TYPE_SPEED : itemId == ITEM_TYPE_AUDIO_TRACK ? CARD_TYPE_AUDIO_TRACK
+                : itemId == ITEM_TYPE_BITSTREAM ? CARD_TYPE_BITSTREAM : -1;
+        CardItem card = getCard(cardType);
+        if (this.mShowing && card != null && card.getFocusableView() != null) {
+            card.getFocusableView().requestFocus();
+        }
     }
 
     public void release() {

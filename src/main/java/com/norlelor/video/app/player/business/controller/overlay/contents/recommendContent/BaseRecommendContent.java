@@ -119,11 +119,14 @@ public abstract class BaseRecommendContent<T> implements RecommendItem<T> {
         return true;
     }
 
+    /**
+     * A new view on each call: the function adapter makes the view of every item of one view type
+     * through the first such item.
+     */
     @Override
     public View getItemView() {
-        if (itemView == null) {
-            itemView = new RecommendItemView(overlayContext.getContext(), RecommendItemView.Style.TEXT);
-        }
+        itemView = new RecommendItemView(overlayContext.getContext(), RecommendItemView.Style.TEXT);
+        itemView.setFocusable(true);
         return itemView;
     }
 
@@ -146,7 +149,7 @@ public abstract class BaseRecommendContent<T> implements RecommendItem<T> {
 
     @Override
     public int getItemWidth() {
-        View view = getItemView();
+        View view = itemView != null ? itemView : getItemView();
         return view.getLayoutParams() != null ? view.getLayoutParams().width : ViewGroup.LayoutParams.WRAP_CONTENT;
     }
 

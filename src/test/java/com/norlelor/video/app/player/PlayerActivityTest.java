@@ -1,0 +1,113 @@
+package com.norlelor.video.app.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.app.player.api.PlayerInterfaceProvider;
+import com.norlelor.video.app.tob.player.PlayerManager;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.model.BasePlayParamBuilder;
+import com.norlelor.video.lib.share.sdk.player.IGalaVideoPlayer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import host.Waits;
+import stubs.server.ContentServer;
+
+/**
+ * P18/P9/P11: after the program's start, the player page provider opens the player page for an
+ * episode, which plays on the engine stand-in (the ToB player hook holds the player). Right opens
+ * the title and seek bar; right again, while the seek bar shows, reaches the seek bar panel and
+ * seeks forward; OK pauses with the bar kept; back resumes, and back again leaves the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PlayerActivityTest {
+    @BeforeClass
+    public static void servers() {
+        ContentServer.start();
+    }
+
+    @Test
+    public void playerPagePlaysAndItsSeekBarTakesTheKeys() {
+        Application app = RuntimeEnvironment.getApplication();
+        Album album = new Album();
+        album.qpId = "2001";
+        album.tvQid = "200101";
+        PlayerInterfaceProvider.getPlayUtil().getPlayerPageProvider()
+                .startBasePlayerPage(app, new BasePlayParamBuilder().setAlbumInfo(album).setPlayOrder(1).setFrom("test"));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), intent.getComponent().getClassName());
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+
+        Waits.until(10000, () -> PlayerManager.getInstance().getPlayer() != null && PlayerManager.getInstance().getPlayer().isPlaying());
+        IGalaVideoPlayer player = PlayerManager.getInstance().getPlayer();
+        assertNotNull(player);
+        assertTrue(player.isPlaying());
+        assertFalse(shown(activity, "River Town 1"));
+
+        key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(shown(activity, "River Town 1"));
+        int before = player.getCurrentPosition();
+        key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        Waits.until(1000, () -> false);
+        assertTrue("seek forward from " + before + " to " + player.getCurrentPosition(), player.getCurrentPosition() >= before + 9000);
+
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        Waits.until(5000, () -> false);
+        assertTrue(player.isPaused());
+        assertTrue(shown(activity, "River Town 1"));
+
+        key(activity, KeyEvent.KEYCODE_BACK);
+        assertTrue(player.isPlaying());
+        key(activity, KeyEvent.KEYCODE_BACK);
+        Waits.until(1000, () -> false);
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void key(PlayerActivity activity, int code) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        Waits.until(300, () -> false);
+    }
+
+    private static boolean shown(PlayerActivity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean find(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (find(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
