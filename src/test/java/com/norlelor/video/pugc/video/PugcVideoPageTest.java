@@ -52,7 +52,6 @@ public class PugcVideoPageTest {
     @Test
     public void moduleBuildsThePageThatListsAndPlaysTheFeed() {
         Waits.until(10000, () -> false);
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         PugcManager manager = PugcManagerProvider.getPugcManager();
         assertTrue(manager instanceof PugcManagerImpl);
 
@@ -79,7 +78,11 @@ public class PugcVideoPageTest {
                 events.add("loaded");
             }
         });
-        root.addView(page.getView());
+        // a home tab page sits below the top bar and the tab bar
+        FrameLayout.LayoutParams pageParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT);
+        pageParams.topMargin = 120;
+        root.addView(page.getView(), pageParams);
         page.onPageIn();
         page.loadData();
 
@@ -109,7 +112,7 @@ public class PugcVideoPageTest {
 
         // its full-screen button takes the play to full screen
         playerList.getViewByPosition(0).findViewById(R.id.a_pugc_fullscreen_btn).performClick();
-        Waits.until(5000, () -> player.getScreenMode() == ScreenMode.FULLSCREEN);
+        Waits.until(5000, () -> events.contains("fullscreen true"));
         assertEquals(ScreenMode.FULLSCREEN, player.getScreenMode());
         assertTrue(player.isPlaying());
         assertEquals("[loaded, fullscreen true]", events.toString());

@@ -108,16 +108,12 @@ public class GalaVideoPlayer extends PlayerTask implements IGalaVideoPlayer {
     }
 
     /**
-     * The page's own state listener; it is one of the state dispatcher's listeners.
+     * The page's own state listener. PlayerEventHandler tells it each state directly (and the state
+     * dispatcher's listeners after it), so it is not one of the dispatcher's listeners; it hears
+     * the release from here.
      */
     public void setOnPlayerStateChangedListener(OnPlayerStateChangedListener listener) {
-        if (stateChangedListener != null) {
-            stateDispatcher.removeListener(stateChangedListener);
-        }
         stateChangedListener = listener;
-        if (listener != null) {
-            stateDispatcher.addListener(listener);
-        }
     }
 
     public void setOnReleaseListener(OnReleaseListener listener) {
@@ -416,6 +412,9 @@ public class GalaVideoPlayer extends PlayerTask implements IGalaVideoPlayer {
             presenter.release();
         }
         framework.release();
+        if (stateChangedListener != null) {
+            stateChangedListener.onRelease();
+        }
         stateDispatcher.onRelease();
         if (activationListener != null) {
             activationListener.onActivate();

@@ -19,6 +19,7 @@ import com.norlelor.video.app.player.base.data.QuickWatchDataModel;
 import com.norlelor.video.app.player.business.conflict.PlayerConflictFuncController;
 import com.norlelor.sdk.player.IAdController;
 import com.norlelor.video.app.player.framework.event.OnOverlayLazyInitViewEvent;
+import com.norlelor.video.app.player.framework.event.OnViewModeChangeEvent;
 import com.norlelor.video.app.player.framework.playerpingback.PingbackSender;
 import com.norlelor.video.app.player.framework.userpay.UserPayController;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
@@ -171,6 +172,10 @@ public class PlayerFramework extends OverlayContext implements IPlayerFrameworkE
                 overlayManager, startPlayListener, handler, this);
         this.playerManager = new PlayerManager(playerService, viewModeManager);
         viewModeManager.addOnViewModeChangeListener(pingbackSender);
+        // The overlays and the outer state listener (PlayerEventHandler) hear of a mode change on the
+        // event bus.
+        viewModeManager.addOnViewModeChangeListener((oldMode, newMode, layoutParams, zoomRatio) ->
+                postEvent(new OnViewModeChangeEvent(oldMode, newMode, zoomRatio)));
         QuickWatchDataModel quickWatchDataModel = new QuickWatchDataModel(this);
         addDataModel(QuickWatchDataModel.class, quickWatchDataModel);
         playerService.setQuickWatchDataModel(quickWatchDataModel);
