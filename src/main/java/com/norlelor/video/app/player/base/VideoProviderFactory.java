@@ -3,6 +3,7 @@ package com.norlelor.video.app.player.base;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.norlelor.video.app.player.base.data.provider.LiveVideoProviderImpl;
 import com.norlelor.video.app.player.base.data.provider.VideoProviderImpl;
 import com.norlelor.video.app.player.base.data.provider.VodVideoProvider;
 import com.norlelor.video.app.player.base.data.task.AIRecommendVideoFetchTask;
@@ -15,6 +16,7 @@ import com.norlelor.video.lib.share.data.server.DataServer;
 import com.norlelor.video.lib.share.detail.data.DetailShareData;
 import com.norlelor.video.lib.share.sdk.player.PlayParams;
 import com.norlelor.video.lib.share.sdk.player.SourceType;
+import com.norlelor.video.lib.share.sdk.player.data.SourceTypes;
 
 /**
  * Makes the video provider of a player for its source type and starts the recommendation fetch
@@ -35,8 +37,12 @@ public final class VideoProviderFactory {
         if (externalParam.getSerializable("albumInfo") == null && playParams != null && playParams.continuePlayList != null) {
             externalParam.putSerializable("albumInfo", playParams.continuePlayList.get(playParams.playIndex));
         }
-        // The immersive carousel walks its playlist up and down (VideoProviderImpl).
-        IVideoProvider provider = sourceType == SourceType.IMMERSIVE_CAROUSEL
+        // The immersive carousel walks its playlist up and down (VideoProviderImpl); a live
+        // channel's provider also knows its live programme (LiveVideoProviderImpl).
+        IVideoProvider provider = SourceTypes.isLive(sourceType)
+                ? new LiveVideoProviderImpl(context, externalParam, sourceType, new HistoryFetcher(), config,
+                new TaskScheduler(), new DataServer(), detailShareData)
+                : sourceType == SourceType.IMMERSIVE_CAROUSEL
                 ? new VideoProviderImpl(context, externalParam, sourceType, new HistoryFetcher(), config,
                 new TaskScheduler(), new DataServer(), detailShareData)
                 : new VodVideoProvider(context, externalParam, sourceType, new HistoryFetcher(), config,

@@ -11,8 +11,9 @@ import com.norlelor.video.lib.share.sdk.player.data.IVideo;
 import com.norlelor.video.lib.share.sdk.player.util.BiFilter;
 
 /**
- * Keeps the current playback error of one player. An error the filter interrupts is dropped;
- * a new start clears the error; clicking the error replays the video.
+ * Keeps the current playback error of one player and posts it (as a SdkErrorWrapper) to the error
+ * panel. An error the filter interrupts is dropped; a new start clears the error; clicking the
+ * error replays the video.
  */
 public class ErrorHelper {
     private final String TAG = "ErrorHelper@" + Integer.toHexString(hashCode());
@@ -51,6 +52,7 @@ public class ErrorHelper {
         }
         LogUtils.i(TAG, "handleError sourceType=", this.mSourceType, ", immersive=", this.mErrorInfo.isImmersive(), ", error=", error);
         this.mSdkError = error;
+        this.mOverlayContext.postEvent(new SdkErrorWrapper(error));
     }
 
     public ISdkError getSdkError() {
