@@ -106,6 +106,7 @@ public class ContentPaths implements ContentServer.Part {
         epg.put("pic", picUrl(album, 260, 360));
         epg.put("total", episodes.size());
         epg.put("count", episodes.size());
+        epg.put("isSeries", episodes.size() > 1 ? 1 : 0);
         epg.put("type", 1);
         epg.put("contentType", 1);
         epg.put("vipType", album.getIntValue("vipType"));
@@ -130,6 +131,7 @@ public class ContentPaths implements ContentServer.Part {
         epg.put("order", episode.getIntValue("order"));
         epg.put("len", episode.getIntValue("len"));
         epg.put("spTvLen", episode.getIntValue("len"));
+        epg.put("isSeries", album.getJSONArray("episodes").size() > 1 ? 1 : 0);
         epg.put("albumPic", picUrl(album, 260, 360));
         epg.put("posterPic", picUrl(album, 480, 270));
         epg.put("type", 0);

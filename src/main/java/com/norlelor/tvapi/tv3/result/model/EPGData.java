@@ -144,6 +144,8 @@ public class EPGData implements Serializable {
     public int len;
     public int total;
     public int count;
+    /** 1 when the album (or the album of the episode) is a series. */
+    public int isSeries;
     public int vipType;
     public int spTvLen;
     public int spTvYearOrOrder;
@@ -227,6 +229,7 @@ public class EPGData implements Serializable {
         album.len = String.valueOf(len);
         album.tvCount = count;
         album.tvsets = total;
+        album.isSeries = isSeries;
         album.vipType = vipType;
         album.upUser = upUser;
         album.ctt = ctt;

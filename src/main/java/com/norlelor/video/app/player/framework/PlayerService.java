@@ -2120,11 +2120,16 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         setInnerStatus(PlayerStatus.PLAYING);
         this.replayHistory.onStarted(playerListenerHub, iVideo, z);
         this.eventId = UniPlayerSdk.getInstance().getCurrentEventId();
-        // A play that no front ad preceded completes boot load at its first start.
-        if (z && !this.bootLoadFinished) {
+        // A play that no front ad preceded completes boot load at its first start, and starts the
+        // playlist load after the state event, as the first ad start does.
+        boolean bootLoadAtStart = z && !this.bootLoadFinished;
+        if (bootLoadAtStart) {
             notifyBootLoadFinished(iVideo);
         }
         sendEvent(new OnPlayerStateEvent.Builder(OnPlayState.ON_STARTED, iVideo).setIsFirstStart(z).setEventId(this.eventId).build());
+        if (bootLoadAtStart) {
+            requestPlaylistLoad();
+        }
         this.duration = playerListenerHub.getDuration();
         if (this.configProvider.getPlayerFeature().getBoolean("support_history_record", true) && iVideo != null && iVideo.getAlbum() != null) {
             // Divides by 1000 and truncates: 2,700,500 becomes "2700" on the album.

@@ -56,7 +56,7 @@ public class HomeRealActivityProxyTest {
         for (int i = 0; i < tabLayout.getChildCount(); i++) {
             titles.add(((TextView) tabLayout.getChildAt(i)).getText().toString());
         }
-        assertEquals("[Recommended, Movies, Kids, My]", titles.toString());
+        assertEquals("[Recommended, Movies, Kids, PUGC, My]", titles.toString());
 
         // C12: once the first page is built, the top bar above the tabs holds the items of
         // createHomeTopBar (logged out: Log in, History, My, VIP Center, Join VIP)

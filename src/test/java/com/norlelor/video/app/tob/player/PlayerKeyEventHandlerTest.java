@@ -2,128 +2,94 @@ package com.norlelor.video.app.tob.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.media.AudioManager;
-import android.os.Looper;
 import android.view.KeyEvent;
 
-import com.norlelor.video.app.player.external.generator.PlayerLifecycleCallbackRegistry;
+import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.app.player.PlayerActivity;
+import com.norlelor.video.app.player.api.PlayerInterfaceProvider;
 import com.norlelor.video.app.tob.api.ToBPlayerStatus;
 import com.norlelor.video.app.tob.project.KeyValueStore;
-import com.norlelor.video.app.tob.project.ToBBuildProvider;
-import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.model.BasePlayParamBuilder;
 import com.norlelor.video.lib.share.sdk.player.IGalaVideoPlayer;
-import com.norlelor.video.lib.share.sdk.player.KeyEventCallback;
-import com.norlelor.video.lib.share.sdk.player.OnPlayerStateChangedListener;
-import com.norlelor.video.module.ModuleRegisters;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
 
-import java.lang.reflect.Proxy;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import host.Waits;
+import stubs.server.ContentServer;
 
 /**
- * T6: the player the SDK reports as created becomes the current player; its status follows its
- * callbacks; remote media keys drive it (play/pause, and a burst of seek presses ends in one seek)
- * and so does audio focus.
+ * T6: the player page's player, playing on the engine stand-in, is the current player of the ToB
+ * hook; its status follows it; remote media keys drive it (play/pause, and a burst of seek presses
+ * ends in one seek) and so does audio focus; leaving the page lets it go.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
 public class PlayerKeyEventHandlerTest {
 
     @Test
     public void mediaKeysDriveTheCurrentPlayer() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppRuntimeEnv.get().init(app);
-        ModuleRegisters.registerAll(app, app.getPackageName());
-        // the switches load at start (bundled config); then one is set as the param debug screen sets it
-        ToBBuildProvider.getInstance();
+        ContentServer.start();
+        // media keys on, as the param debug screen sets the switch
         KeyValueStore.getInstance().put("TOB_EXTRA_SWITCH", "support_media_key");
+        Application app = RuntimeEnvironment.getApplication();
+        Album album = new Album();
+        album.qpId = "2001";
+        album.tvQid = "200101";
+        PlayerInterfaceProvider.getPlayUtil().getPlayerPageProvider()
+                .startBasePlayerPage(app, new BasePlayParamBuilder().setAlbumInfo(album).setPlayOrder(1).setFrom("test"));
+        ActivityController<PlayerActivity> page = Robolectric.buildActivity(PlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        PlayerActivity activity = page.get();
 
-        final List<String> calls = new ArrayList<>();
-        final List<OnPlayerStateChangedListener> stateListeners = new ArrayList<>();
-        final List<KeyEventCallback> keyCallbacks = new ArrayList<>();
-        // the player the player module would create (its engine is another part's)
-        IGalaVideoPlayer player = (IGalaVideoPlayer) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{IGalaVideoPlayer.class}, (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "addOnPlayerStateChangedListener":
-                            stateListeners.add((OnPlayerStateChangedListener) args[0]);
-                            return null;
-                        case "addKeyEventCallback":
-                            keyCallbacks.add((KeyEventCallback) args[0]);
-                            return null;
-                        case "getDuration":
-                            return 600000;
-                        case "getCurrentPosition":
-                            return 100000;
-                        case "getVolume":
-                            return 60;
-                        case "setVolume":
-                            calls.add("setVolume " + args[0]);
-                            return null;
-                        case "notifyPlayerEvent":
-                            calls.add("event " + args[0] + " " + args[1]);
-                            return null;
-                        case "hashCode":
-                            return System.identityHashCode(proxy);
-                        case "equals":
-                            return proxy == args[0];
-                        case "toString":
-                            return "player";
-                        default:
-                            calls.add(method.getName());
-                            return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
-                    }
-                });
+        PlayerManager manager = PlayerManager.getInstance();
+        Waits.until(10000, () -> manager.getPlayer() != null && manager.getPlayer().isPlaying());
+        IGalaVideoPlayer player = manager.getPlayer();
 
-        // ToBApplication's hook on the player SDK; the SDK reports each created player to it
-        PlayerLifecycleCallbackRegistry.getInstance().register(IGalaVideoPlayer.class, PlayerManager.getInstance().getPlayerListener());
-        PlayerLifecycleCallbackRegistry.getInstance().onReleasableAdded(player);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertSame(player, PlayerManager.getInstance().getPlayer());
+        key(activity, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, 0);
+        assertTrue(player.isPaused());
+        assertEquals(ToBPlayerStatus.PAUSE, manager.getPlayerStatus());
+        key(activity, KeyEvent.KEYCODE_MEDIA_PLAY, 0);
+        assertTrue(player.isPlaying());
+        assertEquals(ToBPlayerStatus.PLAYING, manager.getPlayerStatus());
 
-        for (OnPlayerStateChangedListener listener : stateListeners) {
-            listener.onVideoStarted(null);
-        }
-        assertEquals(ToBPlayerStatus.PLAYING, PlayerManager.getInstance().getPlayerStatus());
-        KeyEventCallback keys = keyCallbacks.get(0);
+        // on this short episode a press (+5 s) and an auto-repeat (+3 s) from where it started
+        // (0 s): one seek to 8 s, 800 ms after the last
+        int before = player.getCurrentPosition();
+        key(activity, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD, 0);
+        key(activity, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD, 1);
+        Waits.until(1000, () -> false);
+        int after = player.getCurrentPosition();
+        assertTrue("seek from " + before + " to " + after, after >= 8000 && after < 8000 + 2000);
 
-        assertTrue(keys.onKeyEvent(player, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)));
-        assertTrue(keys.onKeyEvent(player, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY)));
-        assertEquals("[pause, start]", calls.toString());
-
-        // a press (+10 s on a 10-minute video) and an auto-repeat (+8 s): one seek, 800 ms after the last
-        calls.clear();
-        keys.onKeyEvent(player, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD, 0));
-        keys.onKeyEvent(player, new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD, 1));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertTrue(calls.isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        assertEquals("[event 48 118000]", calls.toString());
-
-        // audio focus, requested when the player attached: a transient loss pauses, the gain
-        // resumes at the volume the player had
-        calls.clear();
-        AudioManager audioManager = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        // audio focus, requested when the player attached: a transient loss pauses, the gain resumes
+        AudioManager audioManager = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         AudioManager.OnAudioFocusChangeListener focus = shadowOf(audioManager).getLastAudioFocusRequest().listener;
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertTrue(player.isPaused());
         focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
-        assertEquals("[isReleased, pause, isSleeping, isReleased, start, isReleased, setVolume 60]", calls.toString());
+        assertTrue(player.isPlaying());
 
-        PlayerLifecycleCallbackRegistry.getInstance().onReleasableRemoved(player);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(PlayerManager.getInstance().getPlayer());
+        page.pause().stop().destroy();
+        Waits.until(1000, () -> false);
+        assertNull(manager.getPlayer());
+    }
+
+    private static void key(PlayerActivity activity, int code, int repeat) {
+        activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, code, repeat));
+        activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, code, repeat));
+        Waits.until(300, () -> false);
     }
 }

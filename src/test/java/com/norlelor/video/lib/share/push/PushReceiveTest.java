@@ -1,21 +1,23 @@
 package com.norlelor.video.lib.share.push;
 
 import android.app.Application;
+import android.content.Intent;
 
-import com.norlelor.video.lib.share.push.multiscreen.api.BasePushVideo;
+import com.norlelor.video.app.epg.multiscreen.MultiScreenStartTool;
+import com.norlelor.video.app.player.PlayerActivity;
+import com.norlelor.video.app.tob.player.PlayerManager;
 import com.norlelor.video.lib.share.push.multiscreen.api.IMultiscreenStartApiLocal;
-import com.norlelor.video.lib.share.push.multiscreen.coreservice.CoreCallback;
-import com.norlelor.video.lib.share.push.multiscreen.coreservice.impl.MultiScreenManager;
 import com.norlelor.video.lib.share.push.pushservice.IMPushActionImpl;
 import com.norlelor.video.lib.share.push.pushservice.TimeDataCache;
-import com.norlelor.video.module.ModuleRegisters;
 import com.norlelor.video.module.v2.ModuleManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -25,40 +27,38 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import host.Waits;
 import stubs.server.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * I2: a video cast from a phone reaches the listener that starts playback; an IM push message
- * reaches the listener of its group and key.
+ * I2: a video cast from a phone opens the player page, which plays it on the engine stand-in; an
+ * IM push message reaches the listener of its group and key.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
 public class PushReceiveTest {
 
     @Test
     public void castVideoAndImMessageAreHandedOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String server = ContentServer.start();
-        ModuleRegisters.registerAll(app, app.getPackageName());
 
         // multiscreen: started in the main process as the push start task does
-        final CountDownLatch pushed = new CountDownLatch(1);
-        final AtomicReference<BasePushVideo> video = new AtomicReference<>();
-        MultiScreenManager.getInstance().init().setListener(new CoreCallback.ServiceListener() {
-            @Override
-            public void onPushVideoEvent(BasePushVideo pushVideo) {
-                video.set(pushVideo);
-                pushed.countDown();
-            }
-        });
+        MultiScreenStartTool.start(app);
         ModuleManager.getLocalModule(IMultiscreenStartApiLocal.class).startMultiscreen(app);
-        post(server + "multiscreen/push", "{\"type\":\"push\",\"video\":{\"session\":\"gala_1\",\"tvid\":\"1001\",\"aid\":\"2002\",\"title\":\"Cast\"}}");
-        assertTrue(pushed.await(10, TimeUnit.SECONDS));
-        assertEquals("1001", video.get().tvid);
-        assertEquals("gala_1", video.get().session);
+        post(server + "multiscreen/push", "{\"type\":\"push\",\"video\":{\"session\":\"gala_1\",\"tvid\":\"200101\",\"aid\":\"2001\",\"title\":\"Cast\"}}");
+        Waits.until(10000, () -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildActivity(PlayerActivity.class, intent).setup();
+        Waits.until(10000, () -> PlayerManager.getInstance().getPlayer() != null && PlayerManager.getInstance().getPlayer().isPlaying());
+        assertTrue(PlayerManager.getInstance().getPlayer().isPlaying());
+        assertEquals("200101", PlayerManager.getInstance().getPlayer().getVideo().getTvId());
 
         // IM push: the account messages of "multitv"/"passport"
         final CountDownLatch received = new CountDownLatch(1);
@@ -72,7 +72,8 @@ public class PushReceiveTest {
         });
         ModuleManager.getModule(IPushStartApi.class).startPushService(app);
         post(server + "push/send", "{\"group\":\"multitv\",\"key\":\"passport\",\"msg\":\"{\\\"type\\\":\\\"reLogin\\\"}\"}");
-        assertTrue(received.await(10, TimeUnit.SECONDS));
+        Waits.until(10000, () -> received.getCount() == 0);
+        assertTrue(received.await(0, TimeUnit.SECONDS));
         assertEquals("{\"type\":\"reLogin\"}", message.get());
         assertTrue(TimeDataCache.INSTANCE.getServiceTime() > 0);
     }

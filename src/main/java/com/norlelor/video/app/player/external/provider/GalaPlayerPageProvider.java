@@ -101,6 +101,12 @@ public class GalaPlayerPageProvider implements IGalaPlayerPageProvider {
         Intent intent = pageIntent(context, SourceType.PUSH_VOD, builder.getFrom(), builder.getBuySource(), builder.getTabSource());
         intent.putExtra("multi_screen_session", builder.getSession());
         intent.putExtra("multiscreen_params", builder.getMultiScreenParams());
+        // the player page plays "albumInfo": the pushed episode, as the phone named it
+        Album album = new Album();
+        album.qpId = builder.getMultiScreenParams().aid;
+        album.tvQid = builder.getMultiScreenParams().tvid;
+        album.name = builder.getMultiScreenParams().title;
+        intent.putExtra("albumInfo", album);
         start(context, intent);
     }
 

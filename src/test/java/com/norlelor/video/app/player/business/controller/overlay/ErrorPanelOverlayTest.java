@@ -30,7 +30,8 @@ import stubs.server.LogPaths;
 
 /**
  * P17: the broken episode fails on the engine stand-in; the player page's error panel shows the
- * error with its buttons, and the feedback button sends the feedback form to the log stand-in.
+ * error with its buttons; the feedback button's action has sent the error record to the tracker and
+ * sends the feedback form to the log stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -62,6 +63,7 @@ public class ErrorPanelOverlayTest {
         LogPaths.Received form = LogPaths.forms().stream().filter(f -> "/feedbacks".equals(f.path)).findFirst().orElse(null);
         assertNotNull(form);
         assertEquals("CLICK_FEEDBACK", form.fields.get("entry"));
+        assertTrue(LogPaths.forms().stream().anyMatch(f -> "click_feedback".equals(f.fields.get("log_type"))));
     }
 
     private static View find(View view, String text) {

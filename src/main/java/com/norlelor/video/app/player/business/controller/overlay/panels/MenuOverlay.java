@@ -256,14 +256,20 @@ public class MenuOverlay extends Overlay implements ContentPanel, PanelCallback,
         return this.mShowing ? IShowController.ViewStatus.STATUS_SHOW : IShowController.ViewStatus.STATUS_HIDE;
     }
 
-    /** While the panel shows, Back closes it. */
+    /**
+     * While the panel shows, it takes every key: Back closes it; the other keys are left to its
+     * cards' views (focus moves and picks), so the player's own key handling does not see them.
+     */
     @Override
     public boolean onInterceptKeyEvent(KeyEvent event) {
-        return this.mShowing && event.getKeyCode() == KeyEvent.KEYCODE_BACK;
+        return this.mShowing;
     }
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
+            return false;
+        }
         if (event.getAction() == KeyEvent.ACTION_UP) {
             hide();
         }

@@ -40,7 +40,7 @@ public class HomeDataTaskTest {
             tabs = TabDataProvider.getInstance().getTabList();
         }
         assertNotNull(tabs);
-        assertEquals(4, tabs.size());
+        assertEquals(5, tabs.size());
         assertEquals("Recommended", tabs.get(0).getTitle());
     }
 }

@@ -41,7 +41,6 @@ import stubs.server.ContentServer;
 public class MenuOverlayTest {
     @BeforeClass
     public static void servers() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         ContentServer.start();
     }
 
@@ -49,13 +48,19 @@ public class MenuOverlayTest {
     public void menuKeyOpensTheEpisodesAndPickingEpisode2SwitchesToIt() {
         PlayerActivity activity = playing("200101");
         IGalaVideoPlayer player = PlayerManager.getInstance().getPlayer();
+        // the album's episodes load after the first start
+        Waits.until(2000, () -> false);
 
-        com.norlelor.video.lib.framework.core.utils.LogUtils.setDebug(true);
         key(activity, KeyEvent.KEYCODE_MENU);
-        dump(activity.getWindow().getDecorView(), "");
         EpisodeListView<?> list = find(activity.getWindow().getDecorView(), EpisodeListView.class);
         assertNotNull(list);
         assertTrue(list.isShown());
+        assertTrue(list.getItemView(0).isSelected());
+        list.getItemView(1).performClick();
+        Waits.until(5000, () -> "200102".equals(player.getVideo().getTvId()) && player.isPlaying());
+
+        assertEquals("200102", player.getVideo().getTvId());
+        assertTrue(player.isPlaying());
     }
 
     private static PlayerActivity playing(String tvQid) {
@@ -76,16 +81,6 @@ public class MenuOverlayTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         Waits.until(300, () -> false);
-    }
-
-    private static void dump(View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + " " + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight()
-                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "") + (v.hasFocus() ? " F" : "") + (v.isSelected() ? " S" : ""));
-        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-            }
-        }
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

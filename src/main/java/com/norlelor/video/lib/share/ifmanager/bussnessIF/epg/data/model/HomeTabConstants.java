@@ -9,7 +9,8 @@ public class HomeTabConstants {
     public static final String BUSINESS_TYPE_PUGC_RECOMMEND = "20200122";
     public static final String BUSINESS_TYPE_PUGC_RECOMMEND_B = "20210309";
     public static final String BUSINESS_TYPE_PUGC_AUTHOR_VIDEOS = "20210320";
-    public static final String BUSINESS_TYPE_PUGC_AUTHOR = "20210321";
+    /** The main PUGC tab (its follow and recommend sub-tabs come from SubTabProvider): the stand-in's own value. */
+    public static final String BUSINESS_TYPE_PUGC = "20200120";
     public static final String BUSINESS_TYPE_IMMERSIVE_CAROUSEL = "20210501";
     public static final String BUSINESS_TYPE_IMMERSIVE_PUGC = "20210502";
     public static final String BUSINESS_TYPE_SUPER_MOVIE = "20210601";
@@ -35,8 +36,8 @@ public class HomeTabConstants {
         return BUSINESS_TYPE_PUGC_AUTHOR_VIDEOS.equals(businessType);
     }
 
-    public static boolean isPUGCAuthorTab(String businessType) {
-        return BUSINESS_TYPE_PUGC_AUTHOR.equals(businessType);
+    public static boolean isPUGCTab(String businessType) {
+        return BUSINESS_TYPE_PUGC.equals(businessType);
     }
 
     public static boolean isImmersiveCarouselTab(String businessType) {

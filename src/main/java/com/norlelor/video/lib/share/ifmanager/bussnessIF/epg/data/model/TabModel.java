@@ -204,11 +204,10 @@ public class TabModel implements Serializable {
     }
 
     /**
-     * Any tab of uploaders' videos: follow, recommend (both forms) or author videos.
+     * The main PUGC tab, whose page holds the follow and recommend sub-tabs.
      */
     public boolean isPUGCTab() {
-        return HomeTabConstants.isPUGCFollowTab(tabBusinessType) || isPUGCRecommendTab() || isPUGCRecommendTabB()
-                || isPUGCAuthorVideoTab();
+        return HomeTabConstants.isPUGCTab(tabBusinessType);
     }
 
     public boolean isPUGCRecommendTab() {
@@ -219,8 +218,11 @@ public class TabModel implements Serializable {
         return HomeTabConstants.isPUGCRecommendTabB(tabBusinessType);
     }
 
+    /**
+     * The follow sub-tab: its page is the author tab.
+     */
     public boolean isPUGCAuthorTab() {
-        return HomeTabConstants.isPUGCAuthorTab(tabBusinessType);
+        return HomeTabConstants.isPUGCFollowTab(tabBusinessType);
     }
 
     public boolean isPUGCAuthorVideoTab() {

@@ -1,0 +1,83 @@
+package com.norlelor.video.app.player.business.controller.overlay.contents;
+
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.gitvvideo.letv.R;
+import com.norlelor.video.component.widget.HorizontalGridView;
+import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.app.player.PlayerActivity;
+import com.norlelor.video.app.player.api.PlayerInterfaceProvider;
+import com.norlelor.video.app.tob.player.PlayerManager;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.model.BasePlayParamBuilder;
+import com.norlelor.video.lib.share.sdk.player.IGalaVideoPlayer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import host.Waits;
+import stubs.server.ContentServer;
+
+/**
+ * P6: the menu key opens the menu at the bit stream card, the playing stream focused; left and OK
+ * pick another stream, which the bit stream helper switches to on the engine stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class BitStreamCardTest {
+    @BeforeClass
+    public static void servers() {
+        ContentServer.start();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    @Test
+    public void pickingAnotherStreamInTheMenuSwitchesThePlayer() {
+        Application app = RuntimeEnvironment.getApplication();
+        com.norlelor.video.lib.framework.core.utils.LogUtils.setDebug(true);
+        Album album = new Album();
+        album.qpId = "2001";
+        album.tvQid = "200101";
+        PlayerInterfaceProvider.getPlayUtil().getPlayerPageProvider()
+                .startBasePlayerPage(app, new BasePlayParamBuilder().setAlbumInfo(album).setPlayOrder(1).setFrom("test"));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        Waits.until(10000, () -> PlayerManager.getInstance().getPlayer() != null && PlayerManager.getInstance().getPlayer().isPlaying());
+        IGalaVideoPlayer player = PlayerManager.getInstance().getPlayer();
+        int before = player.getDefinition();
+
+        key(activity, KeyEvent.KEYCODE_MENU);
+        HorizontalGridView grid = activity.findViewById(R.id.bitstream_gridview);
+        assertTrue(grid.isShown());
+        assertTrue(grid.hasFocus());
+        View playing = grid.getFocusedChild();
+        System.out.println("XX before=" + before + " focused=" + playing);
+        key(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        System.out.println("XX focused=" + grid.getFocusedChild() + " shown=" + grid.isShown());
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        Waits.until(3000, () -> player.getDefinition() != before);
+        System.out.println("XX after=" + player.getDefinition());
+
+        assertNotEquals(before, player.getDefinition());
+        assertTrue(player.isPlaying());
+    }
+
+    private static void key(PlayerActivity activity, int code) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        Waits.until(300, () -> false);
+    }
+}
