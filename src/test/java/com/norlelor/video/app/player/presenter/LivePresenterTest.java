@@ -62,11 +62,11 @@ public class LivePresenterTest {
     public void withoutTimeShiftRightShowsTheLiveTipAndDoesNotSeek() {
         PlayerActivity activity = openLivePage();
         IGalaVideoPlayer player = PlayerManager.getInstance().getPlayer();
-        assertFalse(find(activity.getWindow().getDecorView(), "Harbour Live"));
+        assertFalse(find(activity.getWindow().getDecorView(), "Bay Live"));
         int before = player.getCurrentPosition();
         key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertTrue(find(activity.getWindow().getDecorView(), "Harbour Live"));
+        assertTrue(find(activity.getWindow().getDecorView(), "Bay Live"));
         assertTrue("position " + before + " to " + player.getCurrentPosition(), player.getCurrentPosition() < before + 9000);
         assertTrue(player.isPlaying());
     }

@@ -16,6 +16,8 @@ import com.norlelor.video.app.epg.HomeActivity;
 import com.norlelor.video.app.epg.home.widget.pager.HomePagerAdapter;
 import com.norlelor.video.app.epg.home.widget.pager.ScrollViewPager;
 import com.norlelor.video.app.epg.home.widget.tablayout.HomeTabLayout;
+import com.norlelor.video.pugc.author.AuthorCardView;
+import com.norlelor.video.pugc.video.view.PUGCVideoView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,23 +65,23 @@ public class PugcHomeTabTest {
         BaseTabPagePresenter presenter = waitFor(page::getPresenter);
         assertTrue(String.valueOf(presenter), presenter instanceof CompositeTabPagePresenter);
 
+        // nothing draws here: the pager's scroll to the page is stepped as drawing would step it
+        View tabList = waitFor(() -> {
+            pager.computeScroll();
+            return presenter.getContainer().findViewById(R.id.epg_home_composite_tab_list);
+        });
+        assertNotNull(tabList);
         // the follow sub-tab is the author tab, shown first; the recommend one is the feed page
         ViewGroup content = presenter.getContainer().findViewById(R.id.epg_home_composite_tab_content);
-        View tabList = waitFor(() -> presenter.getContainer().findViewById(R.id.epg_home_composite_tab_list));
-        dump(activity.getWindow().getDecorView(), "");
-        assertNotNull(tabList);
         View first = waitFor(() -> content.getChildCount() == 1 ? content.getChildAt(0) : null);
         assertNotNull(first);
-        dump(presenter.getContainer(), "");
-    }
+        assertNotNull(find(first, AuthorCardView.class));
+        assertEquals(2, ((ViewGroup) tabList).getChildCount());
 
-    static void dump(View v, String ind) {
-        System.out.println(ind + v.getClass().getName() + " id=" + v.getId());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-            }
-        }
+        // focus on the second sub-tab (recommend) switches the content to the feed page
+        ((ViewGroup) tabList).getChildAt(1).requestFocus();
+        View feed = waitFor(() -> find(content, PUGCVideoView.class));
+        assertNotNull(feed);
     }
 
     private static <T> T waitFor(Supplier<T> value) {

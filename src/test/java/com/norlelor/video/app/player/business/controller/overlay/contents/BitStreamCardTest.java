@@ -41,13 +41,11 @@ public class BitStreamCardTest {
     @BeforeClass
     public static void servers() {
         ContentServer.start();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     @Test
     public void pickingAnotherStreamInTheMenuSwitchesThePlayer() {
         Application app = RuntimeEnvironment.getApplication();
-        com.norlelor.video.lib.framework.core.utils.LogUtils.setDebug(true);
         Album album = new Album();
         album.qpId = "2001";
         album.tvQid = "200101";
@@ -64,12 +62,12 @@ public class BitStreamCardTest {
         assertTrue(grid.isShown());
         assertTrue(grid.hasFocus());
         View playing = grid.getFocusedChild();
-        System.out.println("XX before=" + before + " focused=" + playing);
+        assertTrue(playing.isSelected());
         key(activity, KeyEvent.KEYCODE_DPAD_LEFT);
-        System.out.println("XX focused=" + grid.getFocusedChild() + " shown=" + grid.isShown());
+        assertTrue(grid.isShown());
+        assertNotEquals(playing, grid.getFocusedChild());
         key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         Waits.until(3000, () -> player.getDefinition() != before);
-        System.out.println("XX after=" + player.getDefinition());
 
         assertNotEquals(before, player.getDefinition());
         assertTrue(player.isPlaying());
