@@ -45,6 +45,7 @@ public class VodVideoProviderTest {
         Album album = new Album();
         album.qpId = "2001";
         album.tvQid = "200101";
+        album.isSeries = 1; // as the server gives a multi-episode album
         Bundle bundle = new Bundle();
         bundle.putSerializable("albumInfo", album);
         ConfigProvider config = new ConfigProvider(bundle, new CommonPlayerProfile(), SourceType.VOD, GalaPlayerViewMode.FULLSCREEN);
