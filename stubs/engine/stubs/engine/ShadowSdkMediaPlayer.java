@@ -14,6 +14,7 @@ import com.norlelor.sdk.player.SdkMediaPlayer;
 import com.norlelor.sdk.player.SwitchVideoParam;
 import com.norlelor.sdk.player.UniMediaPlayer;
 import com.norlelor.sdk.player.VideoStream;
+import com.norlelor.video.player.mergebitstream.data.MixViewSceneInfo;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -168,8 +169,11 @@ public class ShadowSdkMediaPlayer {
         post(UniMediaPlayer.EVENT_VIDEO_STREAM_LIST, 0, 0, videoStreams);
         post(UniMediaPlayer.EVENT_AUDIO_STREAM_LIST, 0, 0, audioStreams);
         post(UniMediaPlayer.EVENT_BITSTREAM_SELECTED, 0, 0, currentBitStream);
+        // one view of the scene: no multi-camera views
+        post(UniMediaPlayer.EVENT_MIX_VIEW_SCENE_INFO, 0, 0, new MixViewSceneInfo());
         if (preview) {
-            post(UniMediaPlayer.EVENT_PREVIEW_INFO, 1, (int) (endMs / 1000), null);
+            // preview type 2: a preview of some minutes, its length in ms
+            post(UniMediaPlayer.EVENT_PREVIEW_INFO, 2, (int) endMs, null);
         }
         post(UniMediaPlayer.EVENT_PLAY_RATE_SUPPORTED, 1, 0, null);
         state = PREPARED;

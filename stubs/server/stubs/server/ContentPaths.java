@@ -178,9 +178,18 @@ public class ContentPaths implements ContentServer.Part {
         }
         JSONObject header = new JSONObject(true).fluentPut("title", card.getString("name"));
         out.put("header", header);
-        out.put("body", new JSONObject(true).fluentPut("style", new JSONObject(true)
+        JSONObject style = new JSONObject(true)
             .fluentPut("layout", card.getString("layout")).fluentPut("orientation", "horizontal")
-            .fluentPut("column", String.valueOf(items.size())).fluentPut("scale", 1.1f)).fluentPut("items", items));
+            .fluentPut("column", String.valueOf(items.size())).fluentPut("scale", 1.1f);
+        // A card drawn by a single item of its own (the sports recommend card) gives its width and
+        // its subcards (each with its source data) as the data has them.
+        if (card.containsKey("w")) {
+            style.put("w", card.getIntValue("w"));
+        }
+        if (card.containsKey("subcards")) {
+            out.put("subcards", card.getJSONArray("subcards"));
+        }
+        out.put("body", new JSONObject(true).fluentPut("style", style).fluentPut("items", items));
         return out;
     }
 

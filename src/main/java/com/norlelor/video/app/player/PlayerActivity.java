@@ -60,6 +60,7 @@ public class PlayerActivity extends QMultiScreenActivity {
                 .setViewGroup(container)
                 .setBundle(bundle)
                 .setPlayerWindowParams(windowParams)
+                .setMultiEventHelper(PlayerInterfaceProvider.getPlayUtil().createMultiEventHelper())
                 .setExitFullScreenListener(exitListener)
                 .build();
         lifecycleManager = player.getActivityLifecycleManager();

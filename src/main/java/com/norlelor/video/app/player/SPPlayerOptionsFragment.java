@@ -219,7 +219,7 @@ public class SPPlayerOptionsFragment extends Fragment implements AdapterView.OnI
                 String obj2 = "SPPlayerOptionsFragment";
                 Object[] objArr = new Object[]{"onItemSelected spinner key: ", getResources().getResourceEntryName(spinner.getId()), " value: ", Integer.valueOf(i), " saved in : ", this.store.getName()};
                 LogUtils.d(obj2, objArr);
-                this.store.saveInt(spinner.getId(), i);
+                this.store.putInt(spinner.getId(), i);
                 AppMethodBeat.o(69671);
                 return;
             }

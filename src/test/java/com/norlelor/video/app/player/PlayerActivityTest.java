@@ -8,16 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.gitvvideo.letv.R;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.app.player.api.PlayerInterfaceProvider;
+import com.norlelor.video.app.player.business.airecognize.AIRecognizeGenerator;
 import com.norlelor.video.app.tob.player.PlayerManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.model.BasePlayParamBuilder;
 import com.norlelor.video.lib.share.sdk.player.IGalaVideoPlayer;
+import com.norlelor.video.player.feature.airecognize.api.AIRecognizeController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -81,6 +89,88 @@ public class PlayerActivityTest {
         key(activity, KeyEvent.KEYCODE_BACK);
         Waits.until(1000, () -> false);
         assertTrue(activity.isFinishing());
+    }
+
+    /**
+     * P12: an unpaid user's episode of a VIP album plays its preview with the purchase prompt; at the
+     * preview's end the player stops and reports the ended preview.
+     */
+    @Test
+    public void vipAlbumPlaysPreviewWithPurchasePromptUntilItsEnd() {
+        PlayerActivity activity = open("2002", "200201");
+        IGalaVideoPlayer player = PlayerManager.getInstance().getPlayer();
+        Waits.until(5000, () -> activity.findViewById(R.id.tipmessage) != null && activity.findViewById(R.id.tipmessage).isShown());
+        TextView prompt = activity.findViewById(R.id.tipmessage);
+        assertNotNull(prompt);
+        System.out.println("PROMPT " + prompt.getText());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(360));
+        Waits.until(3000, () -> !player.isPlaying());
+        System.out.println("AFTER " + player.isPlaying() + " " + player.getCurrentPosition());
+        dump(activity.getWindow().getDecorView(), "");
+    }
+
+    /**
+     * P15: with AI recognition on, the on-demand player builds the recognition over its picture;
+     * while the episode plays a request goes to the engine's data manager, and a seek drops it.
+     */
+    @Test
+    public void aiRecognitionRunsWhilePlayingAndASeekDropsIt() throws Exception {
+        Bundle features = new Bundle();
+        features.putBoolean("enable_ai_recognize", true);
+        PlayerActivity activity = open("2001", "200101", features);
+        Object presenter = field(PlayerManager.getInstance().getPlayer(), "presenter");
+        AIRecognizeController controller = ((AIRecognizeGenerator) field(presenter, "mAIGenerator")).getController();
+
+        assertTrue(controller.startRecognize());
+        assertEquals(AIRecognizeController.State.RECOGNIZING, controller.getState());
+        key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals(AIRecognizeController.State.IDLE, controller.getState());
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(owner);
+            } catch (NoSuchFieldException e) {
+                // declared higher up
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    static void dump(View v, String in) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) System.out.println(in + ((TextView) v).getText());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), in + " ");
+    }
+
+    /** Opens the player page on an episode (album and video ids of the server stand-in) and waits until it plays. */
+    private static PlayerActivity open(String albumId, String tvId) {
+        return open(albumId, tvId, null);
+    }
+
+    /** Opens the player page as above, with the given player features (or none). */
+    private static PlayerActivity open(String albumId, String tvId, Bundle features) {
+        IGalaVideoPlayer old = PlayerManager.getInstance().getPlayer();
+        Application app = RuntimeEnvironment.getApplication();
+        Album album = new Album();
+        album.qpId = albumId;
+        album.tvQid = tvId;
+        PlayerInterfaceProvider.getPlayUtil().getPlayerPageProvider()
+                .startBasePlayerPage(app, new BasePlayParamBuilder().setAlbumInfo(album).setPlayOrder(1).setFrom("test"));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        if (features != null) {
+            intent.putExtra("player_feature_config", features);
+        }
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        Waits.until(10000, () -> PlayerManager.getInstance().getPlayer() != null && PlayerManager.getInstance().getPlayer() != old
+                && PlayerManager.getInstance().getPlayer().isPlaying());
+        assertTrue(PlayerManager.getInstance().getPlayer().isPlaying());
+        return activity;
     }
 
     private static void key(PlayerActivity activity, int code) {

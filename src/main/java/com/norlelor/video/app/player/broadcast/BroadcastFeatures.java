@@ -4,13 +4,13 @@ import android.util.Log;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.video.app.player.external.broadcast.BroadcastActionProvider;
-import com.norlelor.video.lib.share.ifimpl.openplay.broadcast.BroadcastActionManager;
+import com.norlelor.video.lib.share.ifimpl.openplay.broadcast.BroadcastStrategy;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.action.ActionHolder;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Process-wide singleton that registers this module's broadcast action holders with the shared
- * BroadcastActionManager.
+ * BroadcastStrategy.
  */
 public class BroadcastFeatures {
     private static BroadcastFeatures instance;
@@ -62,7 +62,7 @@ public class BroadcastFeatures {
         String str = this.tag;
         Log.d(str, "All_ACTION_HOLDERS.length = " + actionHolderArr.length);
         for (ActionHolder actionHolder : actionHolderArr) {
-            BroadcastActionManager.getInstance().registerActionHolder(actionHolder);
+            BroadcastStrategy.getInstance().registerActionHolder(actionHolder);
         }
         AppMethodBeat.o(82357);
     }

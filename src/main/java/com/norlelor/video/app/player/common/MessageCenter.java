@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * The player's message channels by name (the tip helpers send to "msg_observer_name_common_tip"
  * and "msg_observer_name_bottom_tip", the tip overlays observe them). A message is handed to the
- * channel's observers on the main thread; a message sent while a channel has no observer waits
+ * channel's observers later on the main thread; a message sent while a channel has no observer waits
  * in the queue and goes to the first observer that registers. clear() drops the queued messages.
  */
 public class MessageCenter {
@@ -89,16 +89,20 @@ public class MessageCenter {
         deliver(name, data, code);
     }
 
+    /**
+     * Posted to the main thread even from it: a sender keeps what its send returns (the tip's
+     * decoration) before the observers show the message and call back.
+     */
     private void deliver(final String name, final Object data, final int code) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            mainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    deliver(name, data, code);
-                }
-            });
-            return;
-        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                deliverNow(name, data, code);
+            }
+        });
+    }
+
+    private void deliverNow(String name, Object data, int code) {
         List<Observer> list;
         synchronized (this) {
             List<Observer> current = observers.get(name);

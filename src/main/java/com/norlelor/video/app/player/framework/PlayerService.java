@@ -194,6 +194,7 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
     private IMixViewSceneInfo mixViewSceneInfo;
     private boolean startPlayNotified;
     private boolean bootLoadFinished;
+    private boolean bootLoadAtPreparing;
     private volatile boolean released;
     /**
      * Set by startPlay() and replay. Until then onHistoryReady() only attaches the video.
@@ -2021,6 +2022,12 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         this.frontAdFinished = false;
         this.currentVideo = iVideo;
         registerPlayerListeners();
+        // No front ad has started: boot load completes here, so the parts it creates hear the
+        // streams, preview and head/tail info the engine reports while preparing.
+        if (!this.bootLoadFinished) {
+            this.bootLoadAtPreparing = true;
+            notifyBootLoadFinished(iVideo);
+        }
         // Without a star of interest, any star left on the video from an earlier session is
         // cleared. The player always receives the current id, which may be null.
         if (this.justCareStarId == null || this.justCareStarId.isEmpty()) {
@@ -2120,12 +2127,10 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         setInnerStatus(PlayerStatus.PLAYING);
         this.replayHistory.onStarted(playerListenerHub, iVideo, z);
         this.eventId = UniPlayerSdk.getInstance().getCurrentEventId();
-        // A play that no front ad preceded completes boot load at its first start, and starts the
-        // playlist load after the state event, as the first ad start does.
-        boolean bootLoadAtStart = z && !this.bootLoadFinished;
-        if (bootLoadAtStart) {
-            notifyBootLoadFinished(iVideo);
-        }
+        // A play whose boot load finished at its first preparing (no front ad) starts the playlist
+        // load after its first start's state event, as the first ad start does.
+        boolean bootLoadAtStart = z && this.bootLoadAtPreparing;
+        this.bootLoadAtPreparing = false;
         sendEvent(new OnPlayerStateEvent.Builder(OnPlayState.ON_STARTED, iVideo).setIsFirstStart(z).setEventId(this.eventId).build());
         if (bootLoadAtStart) {
             requestPlaylistLoad();

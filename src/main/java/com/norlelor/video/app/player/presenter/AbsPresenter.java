@@ -19,6 +19,7 @@ import com.norlelor.video.app.player.business.controller.overlay.DebugFloatingOv
 import com.norlelor.video.app.player.business.history.HistoryRecorder;
 import com.norlelor.video.app.player.business.multievent.MultiEventHelper;
 import com.norlelor.video.app.player.business.multievent.MultiEventPlayer;
+import com.norlelor.video.app.player.business.multievent.PlayScreenControl;
 import com.norlelor.video.app.player.business.scene.PlayerSceneActionProvider;
 import com.norlelor.video.app.player.external.ExternalPlayerController;
 import com.norlelor.video.app.player.external.generator.PlayerConfigProvider;
@@ -29,8 +30,11 @@ import com.norlelor.video.app.player.framework.playerpingback.PingbackSender;
 import com.norlelor.video.lib.framework.core.utils.ListUtils;
 import com.norlelor.video.app.player.utils.dayPlayTime.DayPlayTimeController;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
+import com.norlelor.video.lib.share.common.activity.QMultiScreenActivity;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerMultiEventHelper;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.PlayerStatus;
+import com.norlelor.video.lib.share.push.multiscreen.api.BasePushVideo;
+import com.norlelor.video.lib.share.push.multiscreen.coreservice.impl.DefaultScreenControl;
 import com.norlelor.video.lib.share.sdk.event.OnPlayTimeArrivalListener;
 import com.norlelor.video.lib.share.sdk.event.OnSpecialEventListener;
 import com.norlelor.video.lib.share.sdk.player.OnPlayerStateChangedListener;
@@ -120,6 +124,25 @@ public abstract class AbsPresenter {
     protected final OnPlayerStateChangedListener mOnPlayerStateChangedListener;
     protected final IPlayerMultiEventHelper mMultiEventHelper;
     protected MultiEventPlayer mMultiEventPlayer;
+    /** Answers the phone for this player while its page shows; made with the multi-event player. */
+    private PlayScreenControl mPlayScreenControl;
+    /**
+     * A phone's pushed list is not taken by a playing player (a pushed video opens its own page);
+     * the video is ready while it plays or is paused.
+     */
+    private final PlayScreenControl.PushVideoFilter mPushVideoFilter = new PlayScreenControl.PushVideoFilter() {
+        @Override
+        public boolean handlePushVideos(List<BasePushVideo> list) {
+            LogUtils.i(AbsPresenter.this.TAG, "handlePushVideos not taken, list=", list);
+            return false;
+        }
+
+        @Override
+        public boolean isVideoReady() {
+            PlayerStatus status = AbsPresenter.this.mOverlayContext.getPlayerManager().getStatus();
+            return status == PlayerStatus.PLAYING || status == PlayerStatus.PAUSE;
+        }
+    };
     private final Bundle mPlayerFeature;
     protected final PingbackSender mPingBackSender;
     protected SceneActionProvider mPlayerSceneProvider;
@@ -299,6 +322,10 @@ public abstract class AbsPresenter {
             multiEventPlayer.release();
             this.mMultiEventPlayer = null;
         }
+        if (this.mPlayScreenControl != null) {
+            this.mPlayScreenControl.setPlayerHelper(null);
+            this.mPlayScreenControl = null;
+        }
         if (this.mMultiEventHelper != null) {
             this.mMultiEventHelper.release();
         }
@@ -327,6 +354,13 @@ public abstract class AbsPresenter {
             if (iPlayerMultiEventHelper instanceof MultiEventHelper) {
                 ((MultiEventHelper) iPlayerMultiEventHelper).setSceneProvider(this.mPlayerSceneProvider);
                 ((MultiEventHelper) this.mMultiEventHelper).setMultiEventPlayer(this.mMultiEventPlayer);
+                ((MultiEventHelper) this.mMultiEventHelper).setPlayerManager(this.mOverlayContext.getPlayerManager());
+            }
+            // The page this player shows on answers the phone through the player from now on.
+            this.mPlayScreenControl = new PlayScreenControl(new DefaultScreenControl(), this.mPushVideoFilter);
+            this.mPlayScreenControl.setPlayerHelper(this.mMultiEventHelper);
+            if (this.mOverlayContext.getContext() instanceof QMultiScreenActivity) {
+                ((QMultiScreenActivity) this.mOverlayContext.getContext()).setScreenControl(this.mPlayScreenControl);
             }
         }
     }

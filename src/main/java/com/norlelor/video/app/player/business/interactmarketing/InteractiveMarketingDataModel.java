@@ -59,8 +59,9 @@ public class InteractiveMarketingDataModel implements DataModel {
         public void onReceive(OnPlayerStateEvent onPlayerStateEvent) {
             AppMethodBeat.i(81335);
             // Only the first ad start of a video triggers a request, so later ad starts for the
-            // same video do not refetch.
-            if (onPlayerStateEvent.getState() == OnPlayState.ON_AD_STARTED && onPlayerStateEvent.isFirstStart()) {
+            // same video do not refetch; a play that no front ad preceded requests at its first start.
+            boolean noAdStart = onPlayerStateEvent.getState() == OnPlayState.ON_STARTED && InteractiveMarketingDataModel.this.mVideo != onPlayerStateEvent.getVideo();
+            if ((onPlayerStateEvent.getState() == OnPlayState.ON_AD_STARTED || noAdStart) && onPlayerStateEvent.isFirstStart()) {
                 InteractiveMarketingDataModel.this.mVideo = onPlayerStateEvent.getVideo();
                 requestData();
             }

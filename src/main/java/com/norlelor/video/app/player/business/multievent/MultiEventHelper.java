@@ -1,8 +1,13 @@
 package com.norlelor.video.app.player.business.multievent;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.norlelor.sdk.player.ILevelBitStream;
+import com.norlelor.video.app.player.framework.IPlayerManager;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.DanmakuController;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerMultiEventHelper;
@@ -18,14 +23,18 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * What a phone that cast a video asks of the player: play rate, seek, resolution, cast id, pause
- * and start go to the player's multi-event player; danmaku switches and settings to the registered
- * danmaku controller; the phone's scene listener to the player's scene provider. Requests the
- * player has no way to carry out (audio track, Dolby, view scene, feedback) answer false.
+ * What a phone that cast a video asks of the player: play rate, resolution, Dolby, audio
+ * language, view scene, cast id, pause and start go to the player's multi-event player (whose
+ * method names differ from what they do: its comments say which is which); seeks go to the
+ * player manager and remote keys to the page, both on the main thread; danmaku switches and
+ * settings to the registered danmaku controller; the phone's scene listener to the player's scene
+ * provider. Feedback answers false.
  */
 public class MultiEventHelper implements IPlayerMultiEventHelper {
     private static final String TAG = "Player/MultiEventHelper";
     private PlayerController player;
+    private IPlayerManager playerManager;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private SceneActionProvider sceneProvider;
     private IEventInput seekBarPanel;
     private DanmakuController danmakuController;
@@ -36,9 +45,11 @@ public class MultiEventHelper implements IPlayerMultiEventHelper {
 
     public void setMultiEventPlayer(MultiEventPlayer multiEventPlayer) {
         this.player = multiEventPlayer;
-        if (multiEventPlayer != null) {
-            multiEventPlayer.setAdEnabled(phoneAdSupport);
-        }
+    }
+
+    /** The manager of the player the phone seeks. */
+    public void setPlayerManager(IPlayerManager playerManager) {
+        this.playerManager = playerManager;
     }
 
     public void setSceneProvider(SceneActionProvider provider) {
@@ -58,6 +69,7 @@ public class MultiEventHelper implements IPlayerMultiEventHelper {
     @Override
     public void release() {
         player = null;
+        playerManager = null;
         sceneProvider = null;
         seekBarPanel = null;
         danmakuController = null;
@@ -83,8 +95,8 @@ public class MultiEventHelper implements IPlayerMultiEventHelper {
 
     @Override
     public boolean onSetDolby(boolean open) {
-        LogUtils.w(TAG, "onSetDolby not carried out, open=", open);
-        return false;
+        // MultiEventPlayer.setAdEnabled switches Dolby
+        return player != null && player.setAdEnabled(open);
     }
 
     @Override
@@ -94,8 +106,8 @@ public class MultiEventHelper implements IPlayerMultiEventHelper {
 
     @Override
     public boolean onSetAudioTrackNew(String language) {
-        LogUtils.w(TAG, "onSetAudioTrack not carried out, language=", language);
-        return false;
+        // MultiEventPlayer.setCastId2 sets the audio language
+        return player != null && player.setCastId2(language);
     }
 
     /**
@@ -137,11 +149,34 @@ public class MultiEventHelper implements IPlayerMultiEventHelper {
     }
 
     @Override
-    public boolean onSeekChanged(long position) {
-        if (player == null) {
+    public boolean onSeekChanged(final long position) {
+        final IPlayerManager manager = playerManager;
+        if (manager == null) {
             return false;
         }
-        player.seekTo((int) position);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                manager.seekTo(position);
+            }
+        });
+        return true;
+    }
+
+    /** The key reaches the page as a remote's press and release. */
+    @Override
+    public boolean onKeyChanged(final int keyCode) {
+        if (!(context instanceof Activity)) {
+            return false;
+        }
+        final Activity activity = (Activity) context;
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+            }
+        });
         return true;
     }
 
@@ -160,7 +195,10 @@ public class MultiEventHelper implements IPlayerMultiEventHelper {
 
     @Override
     public void onSwitchViewScene(int viewSceneId) {
-        LogUtils.w(TAG, "onSwitchViewScene not carried out, id=", viewSceneId);
+        // MultiEventPlayer.setVolume switches the view scene
+        if (player != null) {
+            player.setVolume(viewSceneId);
+        }
     }
 
     @Override
@@ -203,12 +241,13 @@ public class MultiEventHelper implements IPlayerMultiEventHelper {
 
     @Override
     public int getPlayPosition() {
-        return player == null ? 0 : player.getPosition();
+        // MultiEventPlayer.getDuration2 answers the position, getPosition the duration
+        return player == null ? 0 : player.getDuration2();
     }
 
     @Override
     public int getDuration() {
-        return player == null ? 0 : player.getDuration2();
+        return player == null ? 0 : player.getPosition();
     }
 
     @Override
@@ -219,9 +258,6 @@ public class MultiEventHelper implements IPlayerMultiEventHelper {
     @Override
     public void setPhoneAdSupport(boolean support) {
         phoneAdSupport = support;
-        if (player != null) {
-            player.setAdEnabled(support);
-        }
     }
 
     @Override
@@ -231,6 +267,7 @@ public class MultiEventHelper implements IPlayerMultiEventHelper {
 
     @Override
     public boolean setCastId(String castId) {
-        return player != null && player.setCastId2(castId);
+        // MultiEventPlayer.selectOption selects the cast (star) id
+        return player != null && player.selectOption(castId);
     }
 }

@@ -14,14 +14,15 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Routes multi-screen callbacks to three places. Requests go to the delegate, and pushed videos
- * and readiness go to the filter. All playback controls go to the player helper, which may be
+ * Routes multi-screen callbacks to three places. Requests (and the view index, stop and release
+ * calls and audio track lists) go to the delegate, and pushed videos and readiness go to the
+ * filter. All playback controls go to the player helper, which may be
  * unset.
  */
 public class PlayScreenControl
   implements MultiScreenListener
 {
-  private final MultiScreenListener<IMultiEventHelper> delegate;
+  private final MultiScreenListener<?> delegate;
   /**
    * Not final and may be null. Every method reads it once into a local, so the null check and the
    * call use the same helper.
@@ -30,7 +31,6 @@ public class PlayScreenControl
   private final PushVideoFilter pushCallback;
   private final String tag;
   
-  @Override
   public void setHelper(IMultiEventHelper paramIMultiEventHelper)
   {
     AppMethodBeat.i(78261);
@@ -40,7 +40,7 @@ public class PlayScreenControl
     AppMethodBeat.o(78261);
   }
   
-  public PlayScreenControl(MultiScreenListener<IMultiEventHelper> paramMultiScreenListener, PushVideoFilter paramPushVideoFilter)
+  public PlayScreenControl(MultiScreenListener<?> paramMultiScreenListener, PushVideoFilter paramPushVideoFilter)
   {
     AppMethodBeat.i(78218);
     // The identity hash keeps log lines from separate instances apart.
@@ -62,7 +62,7 @@ public class PlayScreenControl
   }
   
   @Override
-  public boolean onPushVideos(List paramList)
+  public boolean onPushVideoList(List paramList)
   {
     AppMethodBeat.i(78221);
     boolean bool = this.pushCallback.handlePushVideos(paramList);
@@ -71,16 +71,15 @@ public class PlayScreenControl
   }
   
   @Override
-  public String onRequest(MSMessage.RequestKind paramRequestKind, String paramString)
+  public void onRequest(MSMessage.RequestKind paramRequestKind, String paramString)
   {
     AppMethodBeat.i(78222);
-    String str = this.delegate.onRequest(paramRequestKind, paramString);
+    this.delegate.onRequest(paramRequestKind, paramString);
     AppMethodBeat.o(78222);
-    return str;
   }
   
   @Override
-  public void onScroll(MSMessage.KeyKind paramKeyKind)
+  public void onSeekEvent(MSMessage.KeyKind paramKeyKind)
   {
     AppMethodBeat.i(78224);
     IPlayerMultiEventHelper localHelper = this.playerHelper;
@@ -121,7 +120,7 @@ public class PlayScreenControl
   }
   
   @Override
-  public long getPlayPosition()
+  public long getSeekPosition()
   {
     AppMethodBeat.i(78229);
     IPlayerMultiEventHelper localHelper = this.playerHelper;
@@ -130,7 +129,6 @@ public class PlayScreenControl
     return l;
   }
   
-  @Override
   public int getDuration()
   {
     AppMethodBeat.i(78230);
@@ -154,7 +152,6 @@ public class PlayScreenControl
     return false;
   }
   
-  @Override
   public boolean isVideoReady()
   {
     AppMethodBeat.i(78235);
@@ -178,7 +175,6 @@ public class PlayScreenControl
     return false;
   }
   
-  @Override
   public void pause()
   {
     AppMethodBeat.i(78241);
@@ -189,7 +185,6 @@ public class PlayScreenControl
     AppMethodBeat.o(78241);
   }
   
-  @Override
   public void start()
   {
     AppMethodBeat.i(78242);
@@ -229,7 +224,6 @@ public class PlayScreenControl
     return false;
   }
   
-  @Override
   public boolean onFeedback(String paramString)
   {
     AppMethodBeat.i(78248);
@@ -309,6 +303,36 @@ public class PlayScreenControl
     Map localMap = localHelper.onGetDanmakuConfig();
     AppMethodBeat.o(78259);
     return localMap;
+  }
+  
+  @Override
+  public int getViewIndex()
+  {
+    return this.delegate.getViewIndex();
+  }
+  
+  @Override
+  public boolean onStopPush()
+  {
+    return this.delegate.onStopPush();
+  }
+  
+  @Override
+  public void onRelease()
+  {
+    this.delegate.onRelease();
+  }
+  
+  @Override
+  public void onStopPlayback()
+  {
+    this.delegate.onStopPlayback();
+  }
+  
+  @Override
+  public boolean onSetAudioTrackList(String paramString)
+  {
+    return this.delegate.onSetAudioTrackList(paramString);
   }
   
   /**

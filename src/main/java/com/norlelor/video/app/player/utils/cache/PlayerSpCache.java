@@ -4,10 +4,13 @@ import com.norlelor.video.app.player.utils.options.OptionsStore;
 
 /**
  * The capability options of one player (system or puma) as the options screen saves them: each
- * feature is a check box ("cb_..."), set once saved and on when checked; the codec, HDR10 and
- * Dolby Vision choices are spinners ("sp_...", position 1 means on).
+ * feature is a check box ("cb_..."), set once saved and on when checked; the HDR10 and Dolby
+ * Vision choices are spinners ("sp_...", position 1 means on), and the codec spinner holds
+ * 1 for H.264 and 2 for H.265 (the options page moves it to 2 when HDR10 or Dolby Vision is on).
  */
 public class PlayerSpCache extends OptionsStore {
+    private static final int CODEC_TYPE_H265 = 2;
+
     public PlayerSpCache(String name) {
         super(name);
     }
@@ -21,7 +24,7 @@ public class PlayerSpCache extends OptionsStore {
     }
 
     public boolean isH265Enabled() {
-        return isSpinnerOn("sp_codec_type");
+        return getInt("sp_codec_type", 0) == CODEC_TYPE_H265;
     }
 
     public boolean isHdr10Set() {

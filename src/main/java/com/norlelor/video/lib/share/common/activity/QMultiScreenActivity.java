@@ -15,17 +15,28 @@ import java.util.List;
 public class QMultiScreenActivity extends QBaseActivity {
     /** Answers the phone while this page shows; a page that plays replaces it with its player's. */
     protected MultiScreenListener screenControl = new DefaultScreenControl();
+    private boolean resumed;
 
     @Override
     protected void onResume() {
         super.onResume();
+        resumed = true;
         MultiScreenManager.getInstance().getScreenControl().register(this, screenControl);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        resumed = false;
         MultiScreenManager.getInstance().getScreenControl().unregister();
+    }
+
+    /** A player on this page hands in its screen control, which answers the phone from now on. */
+    public void setScreenControl(MultiScreenListener control) {
+        screenControl = control;
+        if (resumed) {
+            MultiScreenManager.getInstance().getScreenControl().register(this, control);
+        }
     }
 
     /** The voice commands this page answers; none of its own. */

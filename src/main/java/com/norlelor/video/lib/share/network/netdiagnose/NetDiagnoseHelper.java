@@ -3,6 +3,8 @@ package com.norlelor.video.lib.share.network.netdiagnose;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import androidx.core.util.Supplier;
+
 import com.norlelor.video.job.JM;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.framework.core.utils.NetworkUtils;
@@ -13,14 +15,20 @@ import java.net.InetAddress;
 /**
  * Looks at the network when an error is reported, off the main thread: whether a network is up and
  * whether the failing url's host resolves. One diagnosis at a time: a call made while one runs
- * gets an empty result at once; reset() ends the running one once its report is sent.
+ * gets an empty result at once; reset() ends the running one once its report is sent. The player
+ * module supplies the stream a diagnosis plays (setPlayerParamsSupplier); the result names it.
  */
 public class NetDiagnoseHelper {
     private static final String TAG = "NetDiagnoseHelper";
     private static boolean sRunning;
+    private static volatile Supplier<NetNiagnosePlayerParams> sPlayerParamsSupplier;
 
     public interface Callback {
         void onResult(String diagnoseInfo);
+    }
+
+    public static void setPlayerParamsSupplier(Supplier<NetNiagnosePlayerParams> supplier) {
+        sPlayerParamsSupplier = supplier;
     }
 
     public static void diagnose(final FeedbackErrorModel errorModel, final String errorCode, final String url, final Callback callback) {
@@ -49,6 +57,10 @@ public class NetDiagnoseHelper {
                     } catch (Exception e) {
                         info.append("\ndns ").append(host).append(" failed: ").append(e.getMessage());
                     }
+                }
+                Supplier<NetNiagnosePlayerParams> playerParams = sPlayerParamsSupplier;
+                if (playerParams != null) {
+                    info.append("\nplayer params ").append(playerParams.get());
                 }
                 LogUtils.i(TAG, "diagnose result ", info);
                 callback.onResult(info.toString());

@@ -15,6 +15,7 @@ import com.norlelor.video.app.epg.ui.search.block.BlockHolder;
 import com.norlelor.video.app.epg.ui.search.data.AlbumItem;
 import com.norlelor.video.app.epg.ui.search.widget.FullKeyboardView;
 import com.norlelor.video.app.epg.ui.search.widget.SearchTagsView;
+import com.norlelor.video.lib.share.ifmanager.CreateInterfaceTools;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * H13: the route "/search/main" opens the search page; a letter typed on the full keyboard brings
  * suggestions and results from the server, and choosing a filter tag of the intent card narrows
- * its videos.
+ * its videos. Another module's search (EpgEntry.search) opens the page on the keyword's results alone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -114,5 +115,18 @@ public class QSearchActivityTest {
         List<String> movies = titles(adapter, 33);
         assertEquals(3, movies.size());
         assertTrue(movies.toString(), movies.contains("Blue Harbour") && movies.contains("Mountain Road") && movies.contains("Silent Orchard"));
+
+        // another module's search (EpgEntry.search, as voice asks) opens the page on the results alone
+        CreateInterfaceTools.createEpgEntry().search(app, "River", true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent voice = shadowOf(app).getNextStartedActivity();
+        assertEquals(QSearchActivity.class.getName(), voice.getComponent().getClassName());
+        QSearchActivity results = Robolectric.buildActivity(QSearchActivity.class, voice).setup().get();
+        final SearchResultAdapter found = (SearchResultAdapter) results.getResultFragment().getResultAdapter();
+        idleUntil(() -> found.getBlockHolder(144).getCount() > 0);
+        assertEquals(View.GONE, results.findViewById(R.id.search_left_panel).getVisibility());
+        // one album of the stand-in has "river" in its name
+        assertEquals(1, found.getBlockHolder(144).getCount());
+        assertEquals("[River Town]", titles(found, 144).toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.norlelor.video.lib.share.ifimpl.openplay.broadcast;
 
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.action.ActionHandler;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.action.ActionHolder;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.action.BaseAction;
 
 import java.util.HashMap;
@@ -22,6 +23,12 @@ public class BroadcastStrategy {
 
     public synchronized void register(BaseAction action) {
         handlers.put(action.getKey(), new ActionHandler(action));
+    }
+
+    /** Registers a module's action under the holder's key. */
+    public synchronized void registerActionHolder(ActionHolder holder) {
+        holder.getAction().setKey(holder.getKey());
+        register(holder.getAction());
     }
 
     /** The keys of the registered actions. */

@@ -35,6 +35,9 @@ public interface IPlayerMultiEventHelper extends IMultiEventHelper
     boolean onDlnaKeyEvent(DlnaKeyEvent paramDlnaKeyEvent, MSMessage.KeyKind paramKeyKind);
     
     boolean onSeekChanged(long paramLong);
+
+    /** A remote key the phone pressed (an Android key code). */
+    boolean onKeyChanged(int keyCode);
     
     boolean onFeedback(String paramString);
     

@@ -78,4 +78,24 @@ public class SettingPlayPreference {
     public static void setStretchPlaybackToFullScreen(Context context, boolean stretch) {
         sp(context).edit().putBoolean("stretch_full_screen", stretch).apply();
     }
+
+    /** The bitstream definition the network diagnosis plays; defValue when none was chosen. */
+    public static int getNetDoctorBitStreamDefinition(Context context, int defValue) {
+        return sp(context).getInt("net_doctor_definition", defValue);
+    }
+
+    /** The audio type the network diagnosis plays; defValue when none was chosen. */
+    public static int getNetDoctorAudioType(Context context, int defValue) {
+        return sp(context).getInt("net_doctor_audio_type", defValue);
+    }
+
+    /** The codec type the network diagnosis plays; defValue when none was chosen. */
+    public static int getNetDoctorCodecType(Context context, int defValue) {
+        return sp(context).getInt("net_doctor_codec_type", defValue);
+    }
+
+    /** The dynamic range type the network diagnosis plays; defValue when none was chosen. */
+    public static int getNetDoctorDRType(Context context, int defValue) {
+        return sp(context).getInt("net_doctor_dr_type", defValue);
+    }
 }

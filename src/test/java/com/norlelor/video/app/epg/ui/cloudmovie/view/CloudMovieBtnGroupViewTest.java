@@ -15,7 +15,10 @@ import com.norlelor.video.account.api.AccountInterfaceProvider;
 import com.norlelor.video.account.api.interfaces.AccountApiManager;
 import com.norlelor.video.app.epg.ui.cloudmovie.model.CloudFilm;
 import com.norlelor.video.app.epg.ui.ucenter.account.login.LoginActivity;
+import com.norlelor.video.app.player.PlayerActivity;
+import com.norlelor.video.app.tob.player.PlayerManager;
 import com.norlelor.video.lib.share.network.NetworkStatePresenter;
+import com.norlelor.video.lib.share.sdk.player.IGalaVideoPlayer;
 import com.norlelor.video.lib.share.web.WebCommonActivity;
 
 import org.junit.Before;
@@ -44,7 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * H14: the buttons of a cloud-cinema film. Buying a ticket sends a signed-out user to the login
  * page and a signed-in one to the H5 cashier; back from the cashier the unpaid user (billing
- * answers unpaid) has no rights, so nothing plays. "Remind me" asks a signed-out user to sign in
+ * answers unpaid) has no rights, so nothing plays by itself, and Play plays the film's trailer
+ * through the player page on the engine stand-in. "Remind me" asks a signed-out user to sign in
  * and sets the reminder on the server once signed in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +80,15 @@ public class CloudMovieBtnGroupViewTest {
         data.qipuId = qipuId;
         data.albumId = qipuId;
         data.name = "Film " + qipuId;
-        return new CloudFilm(data);
+        CloudFilm film = new CloudFilm(data);
+        // the trailer: a free film of the server stand-in
+        EPGData trailer = new EPGData();
+        trailer.qipuId = 200601;
+        trailer.albumId = 2006;
+        trailer.type = EPGData.ResourceType.VIDEO.getValue();
+        trailer.name = "Silent Orchard";
+        film.setTrailerFilm(trailer);
+        return film;
     }
 
     private static void signIn() {
@@ -130,6 +142,17 @@ public class CloudMovieBtnGroupViewTest {
         idle(1000);
         assertNull(nextActivity(app));
         assertEquals("Play", button(view, 1).getText().toString());
+
+        // Play: without rights the film's trailer plays, through the player page on the engine
+        button(view, 1).performClick();
+        idle(500);
+        Intent play = shadowOf(app).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
+        Robolectric.buildActivity(PlayerActivity.class, play).setup();
+        Waits.until(10000, () -> PlayerManager.getInstance().getPlayer() != null && PlayerManager.getInstance().getPlayer().isPlaying());
+        IGalaVideoPlayer player = PlayerManager.getInstance().getPlayer();
+        assertTrue(player.isPlaying());
+        assertEquals("200601", player.getVideo().getTvId());
     }
 
     @Test
