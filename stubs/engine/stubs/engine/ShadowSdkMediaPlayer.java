@@ -28,7 +28,8 @@ import java.util.List;
  * Stand-in for one native engine player behind SdkMediaPlayer (the engine library can't be had).
  * prepareAsync asks the server stand-in's play-authorisation path for the video; a video it does
  * not know or marks broken ends in an error, a VIP video without the user's VIP rights plays its
- * preview only. Playback runs on a clock (SystemClock, so Robolectric's clock drives it) on the
+ * preview only; with skipping on, a video that has an opening and an ending (the answer's head and
+ * tail times, reported to the player) starts after the one and ends where the other begins. Playback runs on a clock (SystemClock, so Robolectric's clock drives it) on the
  * main looper: start, pause, resume, seek, rate, stop and completion, each reported through
  * SdkMediaPlayer's own postEventFromNative with UniMediaPlayer's event codes, as the engine does.
  * A start before the video is prepared takes effect once it is.
@@ -62,6 +63,10 @@ public class ShadowSdkMediaPlayer {
     private long baseUptimeMs;
     private long stoppedPositionMs;
     private float rate = 1f;
+    /** Whether the opening and ending are skipped, and where they lie (ms, 0: none). */
+    private boolean skipHeadAndTail;
+    private long headMs;
+    private long tailMs;
     private int prepareSerial;
     private BitStream currentBitStream;
 
@@ -140,8 +145,10 @@ public class ShadowSdkMediaPlayer {
         durationMs = data.getLongValue("len") * 1000L;
         boolean preview = data.getIntValue("vipType") > 0 && !vipRights;
         endMs = preview ? Math.min(durationMs, data.getLongValue("previewTime") * 1000L) : durationMs;
+        headMs = data.getLongValue("headTime") * 1000L;
+        tailMs = data.getLongValue("tailTime") * 1000L;
         long start = media.getStartPosition();
-        basePositionMs = start > 0 && start < endMs ? start : 0;
+        basePositionMs = start > 0 && start < endMs ? start : skipHeadAndTail && headMs < playEnd() ? headMs : 0;
 
         List<VideoStream> videoStreams = new ArrayList<>();
         JSONArray streams = data.getJSONArray("streams");
@@ -171,6 +178,9 @@ public class ShadowSdkMediaPlayer {
         post(UniMediaPlayer.EVENT_BITSTREAM_SELECTED, 0, 0, currentBitStream);
         // one view of the scene: no multi-camera views
         post(UniMediaPlayer.EVENT_MIX_VIEW_SCENE_INFO, 0, 0, new MixViewSceneInfo());
+        if (headMs > 0 || tailMs > 0) {
+            post(UniMediaPlayer.EVENT_HEADER_TAILER_INFO, (int) headMs, (int) tailMs, null);
+        }
         if (preview) {
             // preview type 2: a preview of some minutes, its length in ms
             post(UniMediaPlayer.EVENT_PREVIEW_INFO, 2, (int) endMs, null);
@@ -228,7 +238,7 @@ public class ShadowSdkMediaPlayer {
     private void scheduleCompletion() {
         engineHandler.removeCallbacks(completion);
         if (state == PLAYING && !sleeping) {
-            long left = (long) Math.ceil((endMs - position()) / rate);
+            long left = (long) Math.ceil((playEnd() - position()) / rate);
             engineHandler.postDelayed(completion, Math.max(0, left));
         }
     }
@@ -237,7 +247,7 @@ public class ShadowSdkMediaPlayer {
         if (state != PLAYING) {
             return;
         }
-        basePositionMs = endMs;
+        basePositionMs = playEnd();
         baseUptimeMs = SystemClock.uptimeMillis();
         state = COMPLETED;
         IMedia next = nextMedia;
@@ -265,7 +275,7 @@ public class ShadowSdkMediaPlayer {
         if (state != PLAYING && state != PAUSED && state != PREPARED) {
             return;
         }
-        basePositionMs = Math.max(0, Math.min(position, endMs));
+        basePositionMs = Math.max(0, Math.min(position, playEnd()));
         baseUptimeMs = SystemClock.uptimeMillis();
         post(UniMediaPlayer.EVENT_SEEK_COMPLETED, (int) basePositionMs, 0, null);
         scheduleCompletion();
@@ -296,9 +306,10 @@ public class ShadowSdkMediaPlayer {
         if (state == IDLE || state == STOPPED || state == RELEASED) {
             return;
         }
-        post(UniMediaPlayer.EVENT_STOPPING, 0, 0, null);
+        // the stopped position is known when the stop is reported: the player reads it then
         stoppedPositionMs = position();
         basePositionMs = stoppedPositionMs;
+        post(UniMediaPlayer.EVENT_STOPPING, 0, 0, null);
         state = STOPPED;
         engineHandler.removeCallbacks(completion);
         post(UniMediaPlayer.EVENT_STOPPED, 0, 0, null);
@@ -312,6 +323,19 @@ public class ShadowSdkMediaPlayer {
         }
         state = RELEASED;
         prepareSerial++;
+    }
+
+    @Implementation
+    protected void native_setSkipHeadAndTail(boolean skip) {
+        basePositionMs = position();
+        baseUptimeMs = SystemClock.uptimeMillis();
+        skipHeadAndTail = skip;
+        scheduleCompletion();
+    }
+
+    /** Where playback ends: the end of the video or its preview, or, when skipping, the start of its ending. */
+    private long playEnd() {
+        return skipHeadAndTail && tailMs > 0 ? Math.min(endMs, tailMs) : endMs;
     }
 
     @Implementation
@@ -359,7 +383,7 @@ public class ShadowSdkMediaPlayer {
     private long position() {
         if (state == PLAYING && !sleeping) {
             long played = (long) ((SystemClock.uptimeMillis() - baseUptimeMs) * rate);
-            return Math.min(endMs, basePositionMs + played);
+            return Math.min(playEnd(), basePositionMs + played);
         }
         return basePositionMs;
     }

@@ -5,7 +5,8 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * The player engine's play-authorisation path of the server stand-in ("/vps"): for a video id it
- * answers the video's length, its album's VIP type and the streams it has, or an error for a
+ * answers the video's length, where its opening ends and its ending starts (seconds, 0: none; the
+ * data file's "headTime" and "tailTime"), its album's VIP type and the streams it has, or an error for a
  * video the data file does not know ("A00110") or marks broken ("broken": true, "A00111").
  * Whether the user may watch a VIP video the engine asks the VIP-rights path itself.
  */
@@ -42,6 +43,8 @@ public class EnginePaths implements ContentServer.Part {
                     .fluentPut("len", episode.getIntValue("len"))
                     .fluentPut("vipType", album.getIntValue("vipType"))
                     .fluentPut("previewTime", PREVIEW_SECONDS)
+                    .fluentPut("headTime", episode.getIntValue("headTime"))
+                    .fluentPut("tailTime", episode.getIntValue("tailTime"))
                     .fluentPut("streams", streams);
                 return ContentServer.Response.json(new JSONObject().fluentPut("code", OK).fluentPut("data", info));
             }

@@ -18,8 +18,11 @@ import android.widget.TextView;
 import com.gitvvideo.letv.R;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.app.player.api.PlayerInterfaceProvider;
+import com.norlelor.video.app.player.common.settings.PlayerSettingConfig;
 import com.norlelor.video.app.player.business.airecognize.AIRecognizeGenerator;
 import com.norlelor.video.app.tob.player.PlayerManager;
+import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.history.HistoryInfo;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.model.BasePlayParamBuilder;
 import com.norlelor.video.lib.share.sdk.player.IGalaVideoPlayer;
 import com.norlelor.video.player.feature.airecognize.api.AIRecognizeController;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -92,22 +96,58 @@ public class PlayerActivityTest {
     }
 
     /**
-     * P12: an unpaid user's episode of a VIP album plays its preview with the purchase prompt; at the
-     * preview's end the player stops and reports the ended preview.
+     * P12: an unpaid user's episode of a VIP album plays its preview with the purchase prompt (the
+     * billing stand-in answers unpaid); at the preview's end the player stops and tells what the
+     * whole video takes.
      */
     @Test
     public void vipAlbumPlaysPreviewWithPurchasePromptUntilItsEnd() {
         PlayerActivity activity = open("2002", "200201");
         IGalaVideoPlayer player = PlayerManager.getInstance().getPlayer();
-        Waits.until(5000, () -> activity.findViewById(R.id.tipmessage) != null && activity.findViewById(R.id.tipmessage).isShown());
+        Waits.until(5000, () -> shown(activity, "Join VIP"));
         TextView prompt = activity.findViewById(R.id.tipmessage);
-        assertNotNull(prompt);
-        System.out.println("PROMPT " + prompt.getText());
+        assertTrue(prompt.isShown());
+        assertTrue(prompt.getText().toString(), prompt.getText().toString().startsWith("Free preview for 6"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(360));
-        Waits.until(3000, () -> !player.isPlaying());
-        System.out.println("AFTER " + player.isPlaying() + " " + player.getCurrentPosition());
-        dump(activity.getWindow().getDecorView(), "");
+        Waits.until(3000, () -> shown(activity, "The preview is over. Join VIP to watch the whole film"));
+        assertFalse(player.isPlaying());
+        assertTrue(shown(activity, "The preview is over. Join VIP to watch the whole film"));
+    }
+
+    /**
+     * P10: with skipping on (the user's setting, on unless turned off), an episode that has an
+     * opening and an ending starts after the opening and, where its ending begins, goes on to the
+     * next episode.
+     */
+    @Test
+    public void skipsTheOpeningAndTheEndingOnToTheNextEpisode() {
+        assertTrue(PlayerSettingConfig.isSkipVideoHeaderAndTail());
+        open("2003", "200301");
+        IGalaVideoPlayer player = PlayerManager.getInstance().getPlayer();
+        assertTrue("starts at " + player.getCurrentPosition(), player.getCurrentPosition() >= 60_000);
+        assertEquals(600_000, player.getVideo().getTailTime());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(541));
+        Waits.until(5000, () -> "200302".equals(player.getVideo().getTvId()) && player.isPlaying());
+        assertEquals("200302", player.getVideo().getTvId());
+        assertTrue(player.isPlaying());
+    }
+
+    /**
+     * P13: leaving the player records the episode and where it stopped (seconds) in the watch
+     * history, which the home's history card and the album detail page read.
+     */
+    @Test
+    public void leavingThePlayerRecordsWhereTheEpisodeStopped() {
+        PlayerActivity activity = open("2001", "200102");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        key(activity, KeyEvent.KEYCODE_BACK);
+        assertTrue(activity.isFinishing());
+        opened.pause().stop().destroy();
+        HistoryInfo record = GetInterfaceTools.getIHistoryCacheManager().getAlbumHistory("2001");
+        assertEquals("200102", record.getAlbum().tvQid);
+        assertTrue("recorded " + record.getAlbum().playTime, record.getAlbum().playTime >= 120 && record.getAlbum().playTime < 125);
     }
 
     /**
@@ -142,11 +182,27 @@ public class PlayerActivityTest {
         throw new NoSuchFieldException(name);
     }
 
-    static void dump(View v, String in) {
-        if (!v.isShown()) return;
-        if (v instanceof TextView) System.out.println(in + ((TextView) v).getText());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), in + " ");
+    /**
+     * P7 (playback speed): in the menu the speed row sets the play rate; the episode then plays
+     * at 1.5 times.
+     */
+    @Test
+    public void menuSpeedRowPlaysFaster() {
+        PlayerActivity activity = open("2001", "200101");
+        key(activity, KeyEvent.KEYCODE_MENU);
+        // the focus on the speed row's 1.5x (the quality row above keeps the down key in its own
+        // wrapped rows in this window)
+        assertTrue(view(activity.getWindow().getDecorView(), "1.5x").requestFocus());
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        IGalaVideoPlayer player = PlayerManager.getInstance().getPlayer();
+        int before = player.getCurrentPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        int played = player.getCurrentPosition() - before;
+        assertTrue("played " + played + " in 10 s", played >= 14_500 && played <= 15_500);
     }
+
+    /** The last player page opened, which the test takes through its lifecycle as the system does. */
+    private static ActivityController<PlayerActivity> opened;
 
     /** Opens the player page on an episode (album and video ids of the server stand-in) and waits until it plays. */
     private static PlayerActivity open(String albumId, String tvId) {
@@ -166,7 +222,8 @@ public class PlayerActivityTest {
         if (features != null) {
             intent.putExtra("player_feature_config", features);
         }
-        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        opened = Robolectric.buildActivity(PlayerActivity.class, intent);
+        PlayerActivity activity = opened.setup().get();
         Waits.until(10000, () -> PlayerManager.getInstance().getPlayer() != null && PlayerManager.getInstance().getPlayer() != old
                 && PlayerManager.getInstance().getPlayer().isPlaying());
         assertTrue(PlayerManager.getInstance().getPlayer().isPlaying());
@@ -181,6 +238,26 @@ public class PlayerActivityTest {
 
     private static boolean shown(PlayerActivity activity, String text) {
         return find(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The shown text view of that text, or null. */
+    private static View view(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = view(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static boolean find(View view, String text) {

@@ -2721,6 +2721,9 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         AppMethodBeat.i(48055);
         if (!this.released) {
             LogUtils.i(this.logTag, new Object[]{"onHeaderTailerInfoReady headTime=", Integer.valueOf(i), ", tailTime=", Integer.valueOf(i2)});
+            // The video keeps its times, as it keeps its preview info: its end time (history, tips) reads them.
+            ((IVideo) iMedia).setHeaderTime(i);
+            ((IVideo) iMedia).setTailTime(i2);
             sendEvent(new OnHeadTailInfoEvent((IVideo) iMedia, i, i2));
         }
         AppMethodBeat.o(48055);

@@ -1,5 +1,6 @@
 package com.norlelor.video.app.player.presenter;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -31,6 +32,7 @@ import com.norlelor.video.lib.framework.core.utils.ListUtils;
 import com.norlelor.video.app.player.utils.dayPlayTime.DayPlayTimeController;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.common.activity.QMultiScreenActivity;
+import com.norlelor.video.lib.share.helper.GalaContextCompatHelper;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerMultiEventHelper;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.PlayerStatus;
 import com.norlelor.video.lib.share.push.multiscreen.api.BasePushVideo;
@@ -359,8 +361,9 @@ public abstract class AbsPresenter {
             // The page this player shows on answers the phone through the player from now on.
             this.mPlayScreenControl = new PlayScreenControl(new DefaultScreenControl(), this.mPushVideoFilter);
             this.mPlayScreenControl.setPlayerHelper(this.mMultiEventHelper);
-            if (this.mOverlayContext.getContext() instanceof QMultiScreenActivity) {
-                ((QMultiScreenActivity) this.mOverlayContext.getContext()).setScreenControl(this.mPlayScreenControl);
+            Activity page = GalaContextCompatHelper.toActivity(this.mOverlayContext.getContext());
+            if (page instanceof QMultiScreenActivity) {
+                ((QMultiScreenActivity) page).setScreenControl(this.mPlayScreenControl);
             }
         }
     }

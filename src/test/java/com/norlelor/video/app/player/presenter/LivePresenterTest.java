@@ -71,7 +71,27 @@ public class LivePresenterTest {
         assertTrue(player.isPlaying());
     }
 
+    /**
+     * P3: a live programme whose data starts an hour from now has its live data checked on loading
+     * (CheckLiveDataJob) and plays as the live trailer, with the count-down to its start over it.
+     */
+    @Test
+    public void notYetStartedProgrammeShowsTheCountDown() {
+        long now = System.currentTimeMillis();
+        PlayerActivity activity = openLivePage(now + 3_600_000L, now + 7_200_000L);
+        IGalaVideoPlayer player = PlayerManager.getInstance().getPlayer();
+        assertTrue(player.isPlaying());
+        assertTrue(findStart(activity.getWindow().getDecorView(), "距直播开始 00:59:"));
+    }
+
+    /** Opens the live page on programme 2008, which started an hour ago and ends in an hour. */
     private static PlayerActivity openLivePage() {
+        long now = System.currentTimeMillis();
+        return openLivePage(now - 3_600_000L, now + 3_600_000L);
+    }
+
+    /** Opens the live page on programme 2008, with the given live start and end (ms). */
+    private static PlayerActivity openLivePage(long liveStart, long liveEnd) {
         Application app = RuntimeEnvironment.getApplication();
         IGalaVideoPlayer old = PlayerManager.getInstance().getPlayer();
         Album album = new Album();
@@ -79,6 +99,8 @@ public class LivePresenterTest {
         album.tvQid = "200801";
         album.isLive = 1;
         album.live_channelId = "2008";
+        album.sliveTime = String.valueOf(liveStart);
+        album.eliveTime = String.valueOf(liveEnd);
         PlayerInterfaceProvider.getPlayUtil().getPlayerPageProvider()
                 .startLivePlayerPage(app, new LivePlayParamBuilder().setLiveAlbum(album).setFrom("test"));
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -92,6 +114,24 @@ public class LivePresenterTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
         Waits.until(300, () -> false);
+    }
+
+    private static boolean findStart(View view, String prefix) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (findStart(group.getChildAt(i), prefix)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static boolean find(View view, String text) {

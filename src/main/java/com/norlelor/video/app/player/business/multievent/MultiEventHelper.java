@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import com.norlelor.sdk.player.ILevelBitStream;
 import com.norlelor.video.app.player.framework.IPlayerManager;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
+import com.norlelor.video.lib.share.helper.GalaContextCompatHelper;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.DanmakuController;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.IPlayerMultiEventHelper;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.PlayerController;
@@ -166,10 +167,10 @@ public class MultiEventHelper implements IPlayerMultiEventHelper {
     /** The key reaches the page as a remote's press and release. */
     @Override
     public boolean onKeyChanged(final int keyCode) {
-        if (!(context instanceof Activity)) {
+        final Activity activity = GalaContextCompatHelper.toActivity(context);
+        if (activity == null) {
             return false;
         }
-        final Activity activity = (Activity) context;
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -132,8 +132,10 @@ public abstract class AIRecognizeAdapter {
         cancel("seek");
     }
 
+    /** The picture that was being recognised is gone after a seek. */
     public void onSeekCompleted(IMediaPlayer player, IMedia video, long position) {
         seeking = false;
+        cancel("seek completed");
     }
 
     public void onLevelBitStreamListUpdated(IMediaPlayer player, IMedia video, List<ILevelBitStream> list) {

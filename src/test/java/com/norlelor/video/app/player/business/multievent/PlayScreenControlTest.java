@@ -43,7 +43,6 @@ public class PlayScreenControlTest {
 
     @Test
     public void phoneSeeksThePlayingVideo() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         Application app = RuntimeEnvironment.getApplication();
         String server = ContentServer.start();
         MultiScreenStartTool.start(app);

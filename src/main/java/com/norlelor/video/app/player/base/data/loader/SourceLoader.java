@@ -4,6 +4,9 @@ import com.norlelor.sdk.utils.job.JobError;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.tvapi.tv3.ApiException;
 import com.norlelor.video.app.player.base.data.task.AlbumInfoTask;
+import com.norlelor.video.app.player.business.live.CheckLiveDataJob;
+import com.norlelor.video.lib.framework.core.job.JobControllerImpl;
+import com.norlelor.video.lib.framework.core.utils.DeviceUtils;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
 
@@ -118,9 +121,35 @@ public abstract class SourceLoader {
     }
 
     /**
-     * Where to start: the play time the video was launched with.
+     * Where to start: the play time the video was launched with; for a live programme, where its
+     * live data says (checkLiveData).
      */
     protected void onHistory(IVideo target) {
+        if (target.isLive()) {
+            checkLiveData(target);
+            return;
+        }
+        reportHistory(target);
+    }
+
+    /**
+     * CheckLiveDataJob makes sure the live programme has its start and end times (fetching the live
+     * detail when one is missing) and sets where it starts; a programme whose start time is still
+     * ahead plays as the live trailer until it begins.
+     */
+    private void checkLiveData(final IVideo target) {
+        final int serial = loadSerial;
+        new CheckLiveDataJob(target, job -> loaderFactory.getTaskScheduler().post(() -> {
+            if (serial != loadSerial || released) {
+                return;
+            }
+            target.setIsLiveTrailer(target.getLiveStartTime() > DeviceUtils.getServerTimeMillis());
+            LogUtils.d(tag, "live data checked, isLiveTrailer=", target.isLiveTrailer());
+            reportHistory(target);
+        })).run(new JobControllerImpl(null));
+    }
+
+    private void reportHistory(IVideo target) {
         notifyState(false);
         LoadListener listener = loadListener;
         if (listener != null) {

@@ -8,7 +8,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.norlelor.video.app.player.business.controller.overlay.panels.ErrorPanelModel;
+import com.norlelor.video.app.player.business.error.PreviewEndedError;
 import com.norlelor.video.app.player.business.error.SdkErrorWrapper;
+import com.norlelor.video.app.player.business.tip.utils.purchase.PurchaseTipHelper;
 import com.norlelor.video.app.player.business.error.actions.DefaultErrorButtonFactory;
 import com.norlelor.video.app.player.business.error.actions.ErrorButtonFactory;
 import com.norlelor.video.app.player.business.error.actions.ErrorButtonFactoryProvider;
@@ -46,7 +48,11 @@ public class ErrorPanelOverlay extends Overlay {
     private final EventReceiver<SdkErrorWrapper> mErrorReceiver = new EventReceiver<SdkErrorWrapper>() {
         @Override
         public void onReceive(SdkErrorWrapper error) {
-            ErrorCodeModel codeModel = new ErrorCodeModel(error.toUniqueCode(), ResourceUtil.getStr(R.string.player_error_panel_message, error.toUniqueCode()));
+            // an ended preview tells what the whole video takes (VIP, a ticket, a purchase)
+            String content = error.getError() instanceof PreviewEndedError
+                    ? PurchaseTipHelper.buildPreviewCompleteInfo(mOverlayContext.getVideoProvider().getCurrent(), mOverlayContext).title
+                    : ResourceUtil.getStr(R.string.player_error_panel_message, error.toUniqueCode());
+            ErrorCodeModel codeModel = new ErrorCodeModel(error.toUniqueCode(), content);
             mModel = new ErrorPanelModel(error, codeModel, SourceTypes.isAnyPushSource(mSourceType), error.toUniqueCode(), error.getFullString(), true);
             show(0, null);
         }

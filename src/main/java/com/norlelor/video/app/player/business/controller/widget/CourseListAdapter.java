@@ -306,13 +306,13 @@ public class CourseListAdapter extends BlocksView.Adapter
             return;
         }
 
-        holder.item.setData(dataSource);
+        holder.item.updateData(dataSource);
 
         holder.itemView.setFocusable(true);
 
         ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
-        int width = holder.item.getWidth();
-        int standardHeight = holder.item.getHeight();
+        int width = holder.item.getItemWidth();
+        int standardHeight = holder.item.getItemHeight();
         int imageHeight = GetInterfaceTools.getMultiSubjectViewFactory().getItemImageHeight(this.cardModel.getWidgetType(),0);
         int extraHeight = GetInterfaceTools.getMultiSubjectViewFactory().getItemExtraHeight(this.cardModel.getWidgetType(), itemModel.getWidgetType());
 

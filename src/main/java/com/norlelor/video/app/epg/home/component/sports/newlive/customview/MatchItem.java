@@ -21,6 +21,8 @@ public class MatchItem extends FrameLayout {
     protected int index;
     private TextView shownView;
     private TextView nextView;
+    /** True from moveToNext until the slide has put the next match in place. */
+    private boolean moving;
 
     public MatchItem(Context context) {
         super(context);
@@ -53,6 +55,7 @@ public class MatchItem extends FrameLayout {
     /** Shows the first match, without the roll. */
     protected void showFirst() {
         index = 0;
+        moving = false;
         bindLine(shownView, getCurrentModel());
         nextView.setText("");
         shownView.setTranslationY(0);
@@ -67,10 +70,17 @@ public class MatchItem extends FrameLayout {
         index = (index + 1) % models.size();
         bindLine(nextView, models.get(index));
         nextView.setTranslationY(getHeight());
+        moving = true;
     }
 
-    /** Slides the shown and the next match up by the offset; at the tile's height the next one is shown. */
+    /**
+     * Slides the shown and the next match up by the offset; at the tile's height the next one is
+     * shown. A tile that has not moved to a next match (one match or none) stays as it is.
+     */
     public void startAnim(int offsetY) {
+        if (!moving) {
+            return;
+        }
         int height = getHeight() > 0 ? getHeight() : offsetY;
         if (offsetY >= height) {
             TextView shown = shownView;
@@ -79,6 +89,7 @@ public class MatchItem extends FrameLayout {
             shownView.setTranslationY(0);
             nextView.setTranslationY(height);
             nextView.setText("");
+            moving = false;
             return;
         }
         shownView.setTranslationY(-offsetY);
@@ -89,6 +100,7 @@ public class MatchItem extends FrameLayout {
     public void clearView() {
         models.clear();
         index = 0;
+        moving = false;
         shownView.setText("");
         nextView.setText("");
     }
