@@ -116,6 +116,7 @@ public class Start {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         controller.setup();
+        window = controller.get().getWindow().getDecorView();
         idle();
         return controller.get();
     }
@@ -136,7 +137,26 @@ public class Start {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(20); // answers of the server stand-in come back on other threads, in real time
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            drawFrame();
         }
+    }
+
+    /** The window on the screen, whose frames the host draws. */
+    private static View window;
+    private static Bitmap frame;
+
+    /**
+     * What the view root does each frame and Robolectric does not: draws the window, which runs the
+     * views' scrolls (a pager turning to its page) and animations on.
+     */
+    private static void drawFrame() {
+        if (window == null || window.getWidth() <= 0 || window.getHeight() <= 0) {
+            return;
+        }
+        if (frame == null || frame.getWidth() != window.getWidth() || frame.getHeight() != window.getHeight()) {
+            frame = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        window.draw(new Canvas(frame));
     }
 
     private static void collectText(View view, StringBuilder out) {

@@ -164,13 +164,19 @@ public class ShadowSdkMediaPlayer {
             v.setBenefitType(preview ? 2 : 0);
             videoStreams.add(v);
         }
+        // the audio tracks the answer names (the first is the default), else one Mandarin track
         List<AudioStream> audioStreams = new ArrayList<>();
-        AudioStream audio = new AudioStream();
-        audio.setAudioType(0);
-        audio.setLanguageId("1");
-        audio.setLanguageName("普通话");
-        audio.setIsDefault(true);
-        audioStreams.add(audio);
+        JSONArray audios = data.getJSONArray("audios");
+        for (int i = 0; i < (audios == null || audios.isEmpty() ? 1 : audios.size()); i++) {
+            JSONObject a = audios == null || audios.isEmpty() ? null : audios.getJSONObject(i);
+            AudioStream track = new AudioStream();
+            track.setAudioType(0);
+            track.setLanguageId(a == null ? "1" : a.getString("languageId"));
+            track.setLanguageName(a == null ? "普通话" : a.getString("languageName"));
+            track.setIsDefault(i == 0);
+            audioStreams.add(track);
+        }
+        AudioStream audio = audioStreams.get(0);
         currentBitStream = new BitStream(videoStreams.isEmpty() ? new VideoStream() : videoStreams.get(0), audio);
 
         post(UniMediaPlayer.EVENT_VIDEO_STREAM_LIST, 0, 0, videoStreams);

@@ -74,6 +74,19 @@ public class ShadowUniPlayerSdk {
         return SystemClock.elapsedRealtime();
     }
 
+    /**
+     * The engine's configuration values: danmaku may use all its rows on this device (-1, no
+     * limit); other keys the stand-in engine does not know.
+     */
+    @Implementation
+    protected boolean native_getParameter(String key, Parameter parameter) {
+        if ("danmaku_rows_support".equals(key)) {
+            parameter.setInt32(key, -1);
+            return true;
+        }
+        return false;
+    }
+
     /** The stand-in engine plays no live time shift. */
     @Implementation
     protected boolean native_isSupportTimeShift() {

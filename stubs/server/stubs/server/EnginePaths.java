@@ -6,7 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * The player engine's play-authorisation path of the server stand-in ("/vps"): for a video id it
  * answers the video's length, where its opening ends and its ending starts (seconds, 0: none; the
- * data file's "headTime" and "tailTime"), its album's VIP type and the streams it has, or an error for a
+ * data file's "headTime" and "tailTime"), its album's VIP type, the streams it has and its audio
+ * tracks (the album's "audioTracks"; none given: one), or an error for a
  * video the data file does not know ("A00110") or marks broken ("broken": true, "A00111").
  * Whether the user may watch a VIP video the engine asks the VIP-rights path itself.
  */
@@ -45,7 +46,8 @@ public class EnginePaths implements ContentServer.Part {
                     .fluentPut("previewTime", PREVIEW_SECONDS)
                     .fluentPut("headTime", episode.getIntValue("headTime"))
                     .fluentPut("tailTime", episode.getIntValue("tailTime"))
-                    .fluentPut("streams", streams);
+                    .fluentPut("streams", streams)
+                    .fluentPut("audios", album.getJSONArray("audioTracks"));
                 return ContentServer.Response.json(new JSONObject().fluentPut("code", OK).fluentPut("data", info));
             }
         }

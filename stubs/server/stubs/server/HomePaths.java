@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * The home part of the server stand-in: the home tab list ("/api/tabInfo"), one tab per page of
  * stubs/data/content.json, in the tab model's own field names. A tab's resource group is its page
- * id (the page that "/api/page/render" answers for it); its business type (e.g. the My tab's) is
+ * id (the page that "/api/page/render" answers for it), its channel id the page's "channelId"; its business type (e.g. the My tab's) is
  * the page's "businessType"; the first tab is the one the home page opens on.
  */
 public class HomePaths implements ContentServer.Part {
@@ -20,6 +20,7 @@ public class HomePaths implements ContentServer.Part {
                 tabs.add(new JSONObject(true)
                     .fluentPut("id", Integer.parseInt(page.getString("pageId")))
                     .fluentPut("title", page.getString("title"))
+                    .fluentPut("channelId", page.getIntValue("channelId"))
                     .fluentPut("resourceGroupId", page.getString("pageId"))
                     .fluentPut("tabBusinessType", page.getString("businessType"))
                     .fluentPut("isFocusTab", i == 0));

@@ -156,7 +156,9 @@ public class PageActionPolicy extends ActionPolicy {
         View result = next;
         BlocksView view = cast(parent);
         for (UserActionPolicy policy : policiesFor(cardAt(view.getViewHolder(focused)))) {
-            result = policy.onFocusSearch(parent, focused, result, direction);
+            // a policy answers null to leave the search's result as it is
+            View found = policy.onFocusSearch(parent, focused, result, direction);
+            result = found != null ? found : result;
         }
         return result;
     }

@@ -17,8 +17,10 @@ import android.widget.TextView;
 
 import com.gitvvideo.letv.R;
 import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.app.danmaku.api.IDanmakuManager;
 import com.norlelor.video.app.player.api.PlayerInterfaceProvider;
 import com.norlelor.video.app.player.common.settings.PlayerSettingConfig;
+import com.norlelor.video.app.player.framework.OverlayContext;
 import com.norlelor.video.app.player.business.airecognize.AIRecognizeGenerator;
 import com.norlelor.video.app.tob.player.PlayerManager;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
@@ -103,7 +105,7 @@ public class PlayerActivityTest {
     @Test
     public void vipAlbumPlaysPreviewWithPurchasePromptUntilItsEnd() {
         PlayerActivity activity = open("2002", "200201");
-        IGalaVideoPlayer player = PlayerManager.getInstance().getPlayer();
+        IGalaVideoPlayer player = player(activity);
         Waits.until(5000, () -> shown(activity, "Join VIP"));
         TextView prompt = activity.findViewById(R.id.tipmessage);
         assertTrue(prompt.isShown());
@@ -123,8 +125,7 @@ public class PlayerActivityTest {
     @Test
     public void skipsTheOpeningAndTheEndingOnToTheNextEpisode() {
         assertTrue(PlayerSettingConfig.isSkipVideoHeaderAndTail());
-        open("2003", "200301");
-        IGalaVideoPlayer player = PlayerManager.getInstance().getPlayer();
+        IGalaVideoPlayer player = player(open("2003", "200301"));
         assertTrue("starts at " + player.getCurrentPosition(), player.getCurrentPosition() >= 60_000);
         assertEquals(600_000, player.getVideo().getTailTime());
 
@@ -148,6 +149,65 @@ public class PlayerActivityTest {
         HistoryInfo record = GetInterfaceTools.getIHistoryCacheManager().getAlbumHistory("2001");
         assertEquals("200102", record.getAlbum().tvQid);
         assertTrue("recorded " + record.getAlbum().playTime, record.getAlbum().playTime >= 120 && record.getAlbum().playTime < 125);
+    }
+
+    /**
+     * P7 (audio track, playback speed): a film with two audio tracks offers them in the menu beside
+     * the speeds; choosing English switches the playing film to that track, and 1.5x plays it at
+     * one and a half times.
+     */
+    @Test
+    public void menuSwitchesTheAudioTrackAndTheSpeed() throws Exception {
+        PlayerActivity activity = open("2004", "200401");
+        IGalaVideoPlayer player = player(activity);
+        OverlayContext overlayContext = (OverlayContext) field(field(player, "presenter"), "mOverlayContext");
+        assertEquals("普通话", overlayContext.getPlayerManager().getCurrentAudioStream().getLanguageName());
+        // the focus on an item of a row below the quality row (which keeps the down key in its own
+        // wrapped rows in this window), then OK
+        key(activity, KeyEvent.KEYCODE_MENU);
+        assertTrue(view(activity.getWindow().getDecorView(), "English").requestFocus());
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        Waits.until(3000, () -> "English".equals(overlayContext.getPlayerManager().getCurrentAudioStream().getLanguageName()));
+        assertEquals("English", overlayContext.getPlayerManager().getCurrentAudioStream().getLanguageName());
+
+        key(activity, KeyEvent.KEYCODE_MENU);
+        assertTrue(view(activity.getWindow().getDecorView(), "1.5x").requestFocus());
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        int before = player.getCurrentPosition();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        int played = player.getCurrentPosition() - before;
+        assertTrue("played " + played + " in 10 s", played >= 14_500 && played <= 15_500);
+    }
+
+    /**
+     * P14: with the user's danmaku switch on, the danmaku layer opens over the episode playing in
+     * full screen (the danmaku module's stand-in draws no comments).
+     */
+    @Test
+    public void danmakuOpensOverThePlayingEpisodeWithTheSwitchOn() throws Exception {
+        PlayerSettingConfig.setOpenDanmaku(true);
+        PlayerActivity activity = open("2001", "200101");
+        Waits.until(3000, () -> danmaku(activity) != null && danmaku(activity).isOpened());
+        assertTrue(danmaku(activity).isOpened());
+    }
+
+    /** The page's player. */
+    private static IGalaVideoPlayer player(PlayerActivity activity) {
+        try {
+            return (IGalaVideoPlayer) field(activity, "player");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The danmaku layer's manager of the page's player's danmaku controller, or null. */
+    private static IDanmakuManager danmaku(PlayerActivity activity) {
+        try {
+            Object controller = field(field(field(activity, "player"), "presenter"), "mDanmakuController");
+            return controller == null ? null : (IDanmakuManager) field(controller, "danmakuManager");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -182,25 +242,6 @@ public class PlayerActivityTest {
         throw new NoSuchFieldException(name);
     }
 
-    /**
-     * P7 (playback speed): in the menu the speed row sets the play rate; the episode then plays
-     * at 1.5 times.
-     */
-    @Test
-    public void menuSpeedRowPlaysFaster() {
-        PlayerActivity activity = open("2001", "200101");
-        key(activity, KeyEvent.KEYCODE_MENU);
-        // the focus on the speed row's 1.5x (the quality row above keeps the down key in its own
-        // wrapped rows in this window)
-        assertTrue(view(activity.getWindow().getDecorView(), "1.5x").requestFocus());
-        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
-        IGalaVideoPlayer player = PlayerManager.getInstance().getPlayer();
-        int before = player.getCurrentPosition();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        int played = player.getCurrentPosition() - before;
-        assertTrue("played " + played + " in 10 s", played >= 14_500 && played <= 15_500);
-    }
-
     /** The last player page opened, which the test takes through its lifecycle as the system does. */
     private static ActivityController<PlayerActivity> opened;
 
@@ -224,9 +265,9 @@ public class PlayerActivityTest {
         }
         opened = Robolectric.buildActivity(PlayerActivity.class, intent);
         PlayerActivity activity = opened.setup().get();
-        Waits.until(10000, () -> PlayerManager.getInstance().getPlayer() != null && PlayerManager.getInstance().getPlayer() != old
-                && PlayerManager.getInstance().getPlayer().isPlaying());
-        assertTrue(PlayerManager.getInstance().getPlayer().isPlaying());
+        Waits.until(10000, () -> player(activity) != null && player(activity).isPlaying()
+                && PlayerManager.getInstance().getPlayer() != old);
+        assertTrue(player(activity).isPlaying());
         return activity;
     }
 

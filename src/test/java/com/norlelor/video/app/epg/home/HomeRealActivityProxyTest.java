@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.FocusFinder;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -16,11 +21,14 @@ import com.norlelor.video.app.epg.HomeActivity;
 import com.norlelor.video.app.epg.api.topbar2.TopBarLayout2;
 import com.norlelor.video.app.epg.home.widget.tablayout.HomeTabLayout;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -67,6 +75,76 @@ public class HomeRealActivityProxyTest {
             collectTexts(find(activity.getWindow().getDecorView(), TopBarLayout2.class), topBarTexts);
         }
         assertTrue(topBarTexts.toString(), topBarTexts.containsAll(Arrays.asList("Log in", "History", "My", "VIP Center", "Join VIP")));
+    }
+
+    /**
+     * The remote's keys: down to the first card, up again to the tab bar (at the selected tab), right
+     * along the tabs to Movies, whose page the pager turns to and which shows its cards.
+     */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+    public void keysMoveToTabsAndSwitchToMovies() {
+        // a TV is never in touch mode
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Activity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        // the first page's cards show and the first tab has the focus
+        HomeTabLayout tabLayout = null;
+        for (int i = 0; i < 40 && (tabLayout == null || !tabLayout.hasFocus() || !shownTexts(root).contains("River Town")); i++) {
+            frame(root);
+            tabLayout = find(root, HomeTabLayout.class);
+        }
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("River Town", String.valueOf(root.findFocus().getContentDescription()));
+        press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals("Recommended", String.valueOf(((TextView) root.findFocus()).getText()));
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals("Movies", String.valueOf(((TextView) root.findFocus()).getText()));
+        for (int i = 0; i < 20 && !shownTexts(root).contains("Silent Orchard"); i++) {
+            frame(root);
+        }
+        List<String> shown = shownTexts(root);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Blue Harbour", "Silent Orchard")) && !shown.contains("River Town"));
+    }
+
+    /** Half a second on, and a frame drawn as the view root draws it (which runs the pager's scroll on). */
+    private static void frame(View root) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    /** A key of the remote; an arrow no view takes moves the focus as Android's view root does. */
+    private static void press(Activity activity, int code) {
+        if (!activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code))) {
+            int direction = code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+                    : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : View.FOCUS_RIGHT;
+            ViewGroup root = (ViewGroup) activity.getWindow().getDecorView();
+            View next = FocusFinder.getInstance().findNextFocus(root, root.findFocus(), direction);
+            if (next != null) {
+                next.requestFocus(direction);
+            }
+        }
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        frame(activity.getWindow().getDecorView());
+    }
+
+    /** Texts and card titles (content descriptions) on the screen, not those of pages off it. */
+    private static List<String> shownTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return texts;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view.getContentDescription() != null) {
+            texts.add(view.getContentDescription().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -59,6 +59,8 @@ public class DanmakuController implements DanmakuStateListener {
             case ON_RESUME:
                 danmakuManager.resume();
                 break;
+            case ON_STARTED:
+                // a video that no front ad preceded comes back as at the end of the ad
             case ON_AD_END:
                 LogUtils.d(tag, "onAdEnd adType=", event.getAdType(), "; mDanmakuState=", danmakuState);
                 // Video info is refreshed on every ad end, even with the switch off, so a later

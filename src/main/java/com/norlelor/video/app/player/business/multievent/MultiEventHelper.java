@@ -29,7 +29,8 @@ import java.util.Map;
  * method names differ from what they do: its comments say which is which); seeks go to the
  * player manager and remote keys to the page, both on the main thread; danmaku switches and
  * settings to the registered danmaku controller; the phone's scene listener to the player's scene
- * provider. Feedback answers false.
+ * provider. Feedback answers false. The player's state goes back to the phone through a
+ * MultiScreenStateReporter.
  */
 public class MultiEventHelper implements IPlayerMultiEventHelper {
     private static final String TAG = "Player/MultiEventHelper";
@@ -44,8 +45,15 @@ public class MultiEventHelper implements IPlayerMultiEventHelper {
     private boolean levelStreamEnabled;
     private boolean phoneAdSupport = true;
 
+    /** The player also reports its state to the phone from now on. */
     public void setMultiEventPlayer(MultiEventPlayer multiEventPlayer) {
         this.player = multiEventPlayer;
+        multiEventPlayer.setPlayerStateListener(new MultiScreenStateReporter(this, multiEventPlayer));
+    }
+
+    /** The push session of the phone that cast the video, or null. */
+    String getSession() {
+        return session;
     }
 
     /** The manager of the player the phone seeks. */

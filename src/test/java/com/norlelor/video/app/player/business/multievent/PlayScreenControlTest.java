@@ -2,7 +2,7 @@ package com.norlelor.video.app.player.business.multievent;
 
 import android.app.Application;
 import android.content.Intent;
-
+import com.alibaba.fastjson.JSONObject;
 import com.norlelor.video.app.epg.multiscreen.MultiScreenStartTool;
 import com.norlelor.video.app.player.PlayerActivity;
 import com.norlelor.video.app.tob.player.PlayerManager;
@@ -26,6 +26,7 @@ import java.nio.charset.StandardCharsets;
 
 import host.Waits;
 import stubs.server.ContentServer;
+import stubs.server.PushPaths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * P16: while a cast video plays on the player page, the page answers the phone through the
  * player's PlayScreenControl: the phone's seek moves the playing video, and the position the
- * phone asks for is the new one.
+ * phone asks for is the new one. The TV tells the phone back: a pause on the TV reaches the phone
+ * (the stand-in's record of what the TV reported) for the push session.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -62,6 +64,20 @@ public class PlayScreenControlTest {
         assertTrue("position " + player.getCurrentPosition(), player.getCurrentPosition() >= 600000);
         long answered = MultiScreenManager.getInstance().getSeekPosition();
         assertTrue("answered " + answered, answered >= 600000 && answered < 660000);
+
+        player.pause();
+        Waits.until(10000, () -> pausedReported("gala_1"));
+        assertTrue(player.isPaused());
+        assertTrue(PushPaths.tvStates().toString(), pausedReported("gala_1"));
+    }
+
+    private static boolean pausedReported(String session) {
+        for (JSONObject state : PushPaths.tvStates()) {
+            if ("setMediaPause".equals(state.getString("method")) && session.equals(state.getJSONArray("args").getString(0))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void post(String url, String json) throws Exception {

@@ -1,5 +1,6 @@
 package com.norlelor.video.app.player.external.generator;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import com.norlelor.video.app.player.api.IPlayerSdk;
 import com.norlelor.video.app.player.api.PlayerInterfaceProvider;
 import com.norlelor.video.app.player.external.feature.PlayerSdkImpl;
 import com.norlelor.video.lib.share.sdk.player.IGalaVideoPlayer;
+import com.norlelor.video.lib.share.sdk.player.ISimplePlayer;
 import com.norlelor.video.lib.share.sdk.player.OnPlayerStateChangedListener;
 import com.norlelor.video.lib.share.sdk.player.SourceType;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
@@ -92,6 +94,40 @@ public class GalaVideoPlayerGeneratorTest {
         waitFor(() -> events.contains("completed:200301"));
         player.release();
         assertTrue(player.isReleased());
+    }
+
+    /**
+     * P4: the simple player that a sports or mall card builds plays a video given by its id on the
+     * engine's stand-in (no ads: the ad stand-in serves none); a pause holds the position and a start
+     * goes on from there.
+     */
+    @Test
+    public void simplePlayerPlaysAMallVideoAndPauses() {
+        IPlayerSdk sdk = PlayerInterfaceProvider.getPlayerSdk();
+        final boolean[] ready = {false};
+        sdk.initialize(RuntimeEnvironment.getApplication(), () -> ready[0] = true, false);
+        waitFor(() -> ready[0] && sdk.isInitialized());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+
+        ISimplePlayer player = sdk.getSimplePlayerBuilder(3).setViewGroup(container).build();
+        IVideo video = PlayerInterfaceProvider.getPlayUtil().createVodBuilder().albumId("").tvId("200401")
+                .startPosition(0).isVip(false).build();
+        player.setDataSource(video);
+        player.prepareAsync();
+        player.start();
+        waitFor(player::isPlaying);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        player.pause();
+        waitFor(player::isPaused);
+        long paused = player.getCurrentPosition();
+        assertTrue("paused at " + paused, paused >= 30_000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(paused, player.getCurrentPosition());
+        player.start();
+        waitFor(player::isPlaying);
+        player.release();
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) {

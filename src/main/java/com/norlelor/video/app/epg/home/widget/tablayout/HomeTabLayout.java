@@ -3,6 +3,7 @@ package com.norlelor.video.app.epg.home.widget.tablayout;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.FocusFinder;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.LinearLayout;
 
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -280,7 +282,33 @@ public class HomeTabLayout extends LinearLayout {
         if (keyEventListener != null && keyEventListener.onKeyEvent(event)) {
             return true;
         }
-        return super.dispatchKeyEvent(event);
+        if (super.dispatchKeyEvent(event)) {
+            return true;
+        }
+        return event.getAction() == KeyEvent.ACTION_DOWN && moveAlongTabs(event.getKeyCode());
+    }
+
+    /**
+     * Left and right move the focus along the tabs, not up into the top bar that reaches down to them.
+     */
+    private boolean moveAlongTabs(int keyCode) {
+        int direction = keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? FOCUS_LEFT : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? FOCUS_RIGHT : 0;
+        View focused = findFocus();
+        View next = direction == 0 || focused == null ? null : FocusFinder.getInstance().findNextFocus(this, focused, direction);
+        return next != null && next.requestFocus(direction);
+    }
+
+    /**
+     * The focus comes into the tab bar (the pages' next focus up) at the selected tab.
+     */
+    @Override
+    public void addFocusables(ArrayList<View> views, int direction, int focusableMode) {
+        View selected = getViewByPosition(getCurSelectedIndex());
+        if (!hasFocus() && selected != null) {
+            selected.addFocusables(views, direction, focusableMode);
+            return;
+        }
+        super.addFocusables(views, direction, focusableMode);
     }
 
     @Override
