@@ -6,8 +6,9 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * The home part of the server stand-in: the home tab list ("/api/tabInfo"), one tab per page of
  * stubs/data/content.json, in the tab model's own field names. A tab's resource group is its page
- * id (the page that "/api/page/render" answers for it), its channel id the page's "channelId"; its business type (e.g. the My tab's) is
- * the page's "businessType"; the first tab is the one the home page opens on.
+ * id (the page that "/api/page/render" answers for it), its channel id the page's "channelId"; its
+ * business type (e.g. the My tab's) is the page's "businessType"; the first tab is the one the home
+ * page opens on.
  */
 public class HomePaths implements ContentServer.Part {
     @Override

@@ -76,8 +76,8 @@ public class AccountManagerImplTest {
             Thread.sleep(5);
         }
         IMediaPlayer player = PlayerSdk.getInstance().createMediaPlayer(null);
-        final int[] previewSeconds = {-1};
-        player.setOnPreviewInfoListener((p, media, type, time, extra) -> previewSeconds[0] = time);
+        final int[] previewMs = {-1};
+        player.setOnPreviewInfoListener((p, media, type, time, extra) -> previewMs[0] = time);
         player.setDataSource(TestMedia.of("200201", "2002", 2, true));
         player.prepareAsync();
         player.start();
@@ -86,7 +86,7 @@ public class AccountManagerImplTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
-        assertEquals(360, previewSeconds[0]);
+        assertEquals(360_000, previewMs[0]);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(400));
         assertFalse(player.isPlaying());
         assertEquals(360_000L, player.getCurrentPosition());

@@ -123,11 +123,14 @@ public class PlayerActivityTest {
      * next episode.
      */
     @Test
-    public void skipsTheOpeningAndTheEndingOnToTheNextEpisode() {
+    public void skipsTheOpeningAndTheEndingOnToTheNextEpisode() throws Exception {
         assertTrue(PlayerSettingConfig.isSkipVideoHeaderAndTail());
         IGalaVideoPlayer player = player(open("2003", "200301"));
         assertTrue("starts at " + player.getCurrentPosition(), player.getCurrentPosition() >= 60_000);
         assertEquals(600_000, player.getVideo().getTailTime());
+        // the episode list has come (the next episode is known)
+        OverlayContext overlayContext = (OverlayContext) field(field(player, "presenter"), "mOverlayContext");
+        Waits.until(5000, () -> overlayContext.getVideoProvider().getNext() != null);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(541));
         Waits.until(5000, () -> "200302".equals(player.getVideo().getTvId()) && player.isPlaying());

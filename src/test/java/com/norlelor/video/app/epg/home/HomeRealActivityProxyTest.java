@@ -23,11 +23,13 @@ import com.norlelor.video.app.epg.home.widget.tablayout.HomeTabLayout;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -45,15 +47,22 @@ import stubs.server.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HomeRealActivityProxyTest {
+    private ActivityController<HomeActivity> home;
 
     @BeforeClass
     public static void servers() {
         ContentServer.start();
     }
 
+    /** One home at a time, as on the device: the test's home is closed (its sticky events go with it). */
+    @After
+    public void closeHome() {
+        home.pause().stop().destroy();
+    }
+
     @Test
     public void homeShowsServerTabs() {
-        Activity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Activity activity = (home = Robolectric.buildActivity(HomeActivity.class).setup()).get();
         HomeTabLayout tabLayout = null;
         for (int i = 0; i < 40 && (tabLayout == null || tabLayout.getChildCount() == 0); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -86,7 +95,7 @@ public class HomeRealActivityProxyTest {
     public void keysMoveToTabsAndSwitchToMovies() {
         // a TV is never in touch mode
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        Activity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Activity activity = (home = Robolectric.buildActivity(HomeActivity.class).setup()).get();
         View root = activity.getWindow().getDecorView();
         // the first page's cards show and the first tab has the focus
         HomeTabLayout tabLayout = null;

@@ -322,12 +322,16 @@ public abstract class PlaylistManager {
     }
 
     /**
-     * Ready once a list holding videos has loaded.
+     * Ready once a list holding videos has loaded and every list before it in play order has
+     * finished (a series' episodes before its related videos).
      */
     public boolean isPlaylistReady() {
         for (ExpandableNode list : lists()) {
             if (list.isExpanded() && list.getChildCount() > 0) {
                 return true;
+            }
+            if (!list.isLoadFinished()) {
+                return false;
             }
         }
         return false;

@@ -24,8 +24,12 @@ public class CacheLoadJob extends BaseJob {
     public void active(int phase, int nextId, JobRequest2 request, JobCallback jobCallback) {
         PageLoadState pageState = loader.getPageLoadState();
         PageInfoModel cachedPage = null;
-        if (setting.isMemoryCacheEnabled() || setting.isDiskCacheEnabled()) {
-            cachedPage = UikitDataCache.getInstance().read(setting.getPageType(), setting.getChannelId(), 1, 0, setting.isDiskCacheEnabled());
+        // The memory cache is kept by channel id (HomePageDataLoader), the disk cache by page id (PageInitJob).
+        if (setting.isMemoryCacheEnabled()) {
+            cachedPage = UikitDataCache.getInstance().read(setting.getPageType(), setting.getChannelId(), 1, 0, false);
+        }
+        if (cachedPage == null && setting.isDiskCacheEnabled()) {
+            cachedPage = UikitDataCache.getInstance().readDisk(setting.getPageType(), setting.getPageId());
         }
         if (cachedPage != null && !ListUtils.isEmpty(cachedPage.getCards())) {
             LogUtils.i("UikitDataLoader-CacheLoadJob", "show cached page, channelId=", setting.getChannelId(), ", cards=", cachedPage.getCards().size());

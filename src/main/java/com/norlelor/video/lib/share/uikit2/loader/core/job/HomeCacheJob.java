@@ -9,7 +9,7 @@ import com.norlelor.video.lib.share.uikit2.loader.core.JobCallback;
 import com.norlelor.video.lib.share.uikit2.loader.data.JobSetting;
 
 /**
- * Keeps the home tab's first page on disk (under the tab's channel id), so the next start shows it
+ * Keeps the home tab's first page on disk (under the tab's page id, as PageInitJob does), so the next start shows it
  * before the online page arrives. Needs the disk cache enabled in the setting.
  */
 public class HomeCacheJob extends BaseJob {
@@ -21,7 +21,7 @@ public class HomeCacheJob extends BaseJob {
     public void active(int phase, int nextId, JobRequest2 request, JobCallback jobCallback) {
         PageInfoModel pageInfo = request.pageInfo;
         if (pageInfo != null && !ListUtils.isEmpty(pageInfo.getCards()) && setting.isDiskCacheEnabled()) {
-            UikitDataCache.getInstance().writeDisk(pageInfo, setting.getPageType(), setting.getChannelId());
+            UikitDataCache.getInstance().writeDisk(pageInfo, setting.getPageType(), setting.getPageId());
         }
         dispatch(null, jobCallback);
     }
