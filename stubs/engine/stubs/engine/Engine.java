@@ -26,6 +26,8 @@ public final class Engine {
     private static volatile String sCookie;
     private static volatile String sEventId = "";
     private static int sEventCounter;
+    /** The tvid of the video last handed to a player as its next one (preloaded), or null. */
+    private static volatile String sNextTvId;
 
     private Engine() {
     }
@@ -115,10 +117,20 @@ public final class Engine {
         return sEventId;
     }
 
+    static void nextVideo(String tvId) {
+        sNextTvId = tvId;
+    }
+
+    /** The tvid of the video last preloaded as a player's next one, or null. */
+    public static String nextVideoTvId() {
+        return sNextTvId;
+    }
+
     /** Forgets the account and the event id (between tests). */
     public static synchronized void reset() {
         sUserId = null;
         sCookie = null;
         sEventId = "";
+        sNextTvId = null;
     }
 }

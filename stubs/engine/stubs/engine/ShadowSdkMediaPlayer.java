@@ -101,6 +101,7 @@ public class ShadowSdkMediaPlayer {
     @Implementation
     protected void native_setNextVideo(IMedia iMedia) {
         nextMedia = iMedia;
+        Engine.nextVideo(iMedia == null ? null : iMedia.getTvId());
     }
 
     @Implementation

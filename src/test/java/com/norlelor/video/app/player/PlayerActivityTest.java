@@ -115,6 +115,7 @@ public class PlayerActivityTest {
         Waits.until(3000, () -> shown(activity, "The preview is over. Join VIP to watch the whole film"));
         assertFalse(player.isPlaying());
         assertTrue(shown(activity, "The preview is over. Join VIP to watch the whole film"));
+        assertEquals("Join VIP", ((TextView) ((ViewGroup) activity.findViewById(R.id.player_error_buttons)).getChildAt(0)).getText().toString());
     }
 
     /**

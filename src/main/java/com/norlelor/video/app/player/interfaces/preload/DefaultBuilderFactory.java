@@ -8,9 +8,9 @@ public class DefaultBuilderFactory implements PreloadParameter.BuilderFactory {
     @Override
     public PreloadParameterBuilder createBuilder() {
         AppMethodBeat.i(77452);
-        // Each call makes a new level-5 LightPreloadBuilder and overwrites the stored one, so
-        // builders are never reused.
-        PreloadParameterBuilder preloadParameterBuilder = (PreloadParameterBuilder) (this.builder = new LightPreloadBuilder(5));
+        // Each call makes a new level-1 LightPreloadBuilder (the level PreloadDispatcher sends to
+        // the light preload) and overwrites the stored one, so builders are never reused.
+        PreloadParameterBuilder preloadParameterBuilder = (PreloadParameterBuilder) (this.builder = new LightPreloadBuilder(1));
         AppMethodBeat.o(77452);
         return preloadParameterBuilder;
     }

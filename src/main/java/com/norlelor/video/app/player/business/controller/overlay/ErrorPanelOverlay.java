@@ -33,8 +33,8 @@ import com.gitvvideo.letv.R;
 /**
  * Error panel of one player (overlay 32): shows the error that ErrorHelper keeps (posted to it as a
  * SdkErrorWrapper) with the buttons of ErrorButtonFactoryProvider: feedback and restart, and back
- * to live for a live video. A new start hides it. Created once per presenter (VodPresenter keeps an
- * existing one).
+ * to live for a live video; an ended preview offers the purchase instead. A new start hides it.
+ * Created once per presenter (VodPresenter keeps an existing one).
  */
 @OverlayTag(key = 32, priority = 20)
 public class ErrorPanelOverlay extends Overlay {
@@ -96,7 +96,8 @@ public class ErrorPanelOverlay extends Overlay {
         buttons.removeAllViews();
         IVideo video = mOverlayContext.getVideoProvider().getCurrent();
         ErrorButtonFactory factory = ErrorButtonFactoryProvider.getFactory(mOverlayContext);
-        int[] types = video != null && video.isLive()
+        int[] types = mModel.getSdkErrorWrapper().getError() instanceof PreviewEndedError ? new int[]{DefaultErrorButtonFactory.BUTTON_PURCHASE}
+                : video != null && video.isLive()
                 ? new int[]{DefaultErrorButtonFactory.BUTTON_SWITCH_LIVE, DefaultErrorButtonFactory.BUTTON_FEEDBACK, DefaultErrorButtonFactory.BUTTON_RESTART_APP}
                 : new int[]{DefaultErrorButtonFactory.BUTTON_FEEDBACK, DefaultErrorButtonFactory.BUTTON_RESTART_APP};
         for (int type : types) {

@@ -3,6 +3,7 @@ package com.norlelor.video.app.player.business.controller.overlay.panels;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.FocusFinder;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -257,8 +258,10 @@ public class MenuOverlay extends Overlay implements ContentPanel, PanelCallback,
     }
 
     /**
-     * While the panel shows, it takes every key: Back closes it; the other keys are left to its
-     * cards' views (focus moves and picks), so the player's own key handling does not see them.
+     * While the panel shows, it takes every key: Back closes it; up and down move the focus to the
+     * card above or below where the focused card has no line there (the cards' rows keep the focus
+     * from leaving them downwards themselves); the other keys are left to its cards' views (focus
+     * moves and picks), so the player's own key handling does not see them.
      */
     @Override
     public boolean onInterceptKeyEvent(KeyEvent event) {
@@ -267,6 +270,22 @@ public class MenuOverlay extends Overlay implements ContentPanel, PanelCallback,
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
+        int step = event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN ? 1 : event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP ? -1 : 0;
+        if (step != 0 && event.getAction() == KeyEvent.ACTION_DOWN) {
+            int index = 0;
+            while (index < this.mCards.size() && (this.mCards.get(index).getView() == null || !this.mCards.get(index).getView().hasFocus())) {
+                index++;
+            }
+            View card = index < this.mCards.size() ? this.mCards.get(index).getView() : null;
+            // a move inside the focused card (its own rows) is left to its views
+            boolean inside = card instanceof ViewGroup && FocusFinder.getInstance().findNextFocus((ViewGroup) card, card.findFocus(), step > 0 ? View.FOCUS_DOWN : View.FOCUS_UP) != null;
+            for (int i = index + step; card != null && !inside && i >= 0 && i < this.mCards.size(); i += step) {
+                View next = this.mCards.get(i).getFocusableView();
+                if (next != null && next.requestFocus()) {
+                    return true;
+                }
+            }
+        }
         if (event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
             return false;
         }

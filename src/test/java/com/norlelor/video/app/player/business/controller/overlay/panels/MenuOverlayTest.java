@@ -1,6 +1,7 @@
 package com.norlelor.video.app.player.business.controller.overlay.panels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,9 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 
+import com.gitvvideo.letv.R;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.app.player.PlayerActivity;
 import com.norlelor.video.app.player.api.PlayerInterfaceProvider;
@@ -61,6 +64,35 @@ public class MenuOverlayTest {
 
         assertEquals("200102", player.getVideo().getTvId());
         assertTrue(player.isPlaying());
+    }
+
+    /** P8: in the menu, DOWN from the quality (bit stream) row moves the focus to the row below it. */
+    @Test
+    public void downFromTheQualityRowReachesTheNextRow() {
+        PlayerActivity activity = playing("200101");
+        key(activity, KeyEvent.KEYCODE_MENU);
+        View grid = activity.findViewById(R.id.bitstream_gridview);
+        View row = grid;
+        while (!(row.getParent() instanceof LinearLayout) || ((LinearLayout) row.getParent()).getOrientation() != LinearLayout.VERTICAL) {
+            row = (View) row.getParent();
+        }
+        ViewGroup rows = (ViewGroup) row.getParent();
+        // the next card's row (a card's title above it is a plain text view)
+        int index = rows.indexOfChild(row) + 1;
+        while (index < rows.getChildCount() && !(rows.getChildAt(index) instanceof ViewGroup)) {
+            index++;
+        }
+        View next = rows.getChildAt(index);
+        assertNotNull(next);
+        grid.requestFocus();
+        assertTrue(grid.hasFocus());
+
+        // DOWN goes through the row's own lines first, then leaves it
+        for (int i = 0; i < 5 && grid.hasFocus(); i++) {
+            key(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        assertFalse(grid.hasFocus());
+        assertTrue(next.hasFocus());
     }
 
     private static PlayerActivity playing(String tvQid) {
