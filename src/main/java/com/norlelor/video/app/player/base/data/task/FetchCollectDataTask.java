@@ -47,14 +47,14 @@ public class FetchCollectDataTask {
      * Reports 1 when the check succeeds, 0 when the API result is not a success, and -1 on a
      * transport failure. It runs on the main thread, as requested through CallbackThread.MAIN.
      */
-    class CheckCollectCallback extends HttpCallBack {
+    class CheckCollectCallback extends HttpCallBack<ApiResult> {
         CheckCollectCallback() {
         }
 
         @Override
-        public void onResponse(Object response) {
+        public void onResponse(ApiResult response) {
             AppMethodBeat.i(71431);
-            handleCollectStatus((ApiResult) response);
+            handleCollectStatus(response);
             AppMethodBeat.o(71431);
         }
 
@@ -94,7 +94,7 @@ public class FetchCollectDataTask {
      * On success it reports changeSuccess(1). A failed result or a transport error leaves the
      * listener untouched and only sends a failure pingback and, optionally, a tip.
      */
-    class SubscribeCallback extends HttpCallBack {
+    class SubscribeCallback extends HttpCallBack<ApiResult> {
         final boolean needToast;
         final IVideo video;
 
@@ -104,9 +104,9 @@ public class FetchCollectDataTask {
         }
 
         @Override
-        public void onResponse(Object response) {
+        public void onResponse(ApiResult response) {
             AppMethodBeat.i(30110);
-            handleSubscribeResult((ApiResult) response);
+            handleSubscribeResult(response);
             AppMethodBeat.o(30110);
         }
 
@@ -158,7 +158,7 @@ public class FetchCollectDataTask {
      * Mirrors SubscribeCallback, but success reports changeSuccess(0), the state after removal,
      * and uses the cancel tips and the "rm" action.
      */
-    class UnsubscribeCallback extends HttpCallBack {
+    class UnsubscribeCallback extends HttpCallBack<ApiResult> {
         final boolean needToast;
         final IVideo video;
 
@@ -168,9 +168,9 @@ public class FetchCollectDataTask {
         }
 
         @Override
-        public void onResponse(Object response) {
+        public void onResponse(ApiResult response) {
             AppMethodBeat.i(70185);
-            handleUnsubscribeResult((ApiResult) response);
+            handleUnsubscribeResult(response);
             AppMethodBeat.o(70185);
         }
 
