@@ -5,7 +5,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 
+import com.alibaba.fastjson.TypeReference;
+import com.norlelor.video.app.tob.project.ToBBuildInit;
 import com.norlelor.video.app.tob.project.ToBBuildProvider;
+import com.norlelor.video.app.tob.startup.FetchToBCfgsTask;
+import com.norlelor.video.lib.framework.core.cache2.ext.CacheHelper;
+import com.norlelor.video.lib.framework.core.utils.StringUtils;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.share.utils.Reflect;
 import com.norlelor.video.module.ModuleRegisters;
@@ -17,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowProcess;
+
+import host.Waits;
+import stubs.server.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,6 +55,19 @@ public class ToBApplicationTest {
         // ... while keys it does not name keep their defaults.
         assertFalse(provider.isSwitchOn("TOB_IS_SUPPORT_THIRD_AUTH"));
         assertEquals("", provider.getCustomValue("TOB_EXTRA_SWITCH"));
+    }
+
+    /** T1: the remote ToB config (server stand-in) lands in the disk cache, and the next load takes it. */
+    @Test
+    public void remoteConfigLandsInTheDiskCacheForTheNextLoad() {
+        ContentServer.start();
+        new FetchToBCfgsTask().run();
+        Waits.until(10000, () -> !StringUtils.isEmpty(CacheHelper.getDiskCache().get("config/tob_customs_v3.0.json",
+            new TypeReference<String>() {
+            }, String.class)));
+
+        new ToBBuildInit();
+        assertEquals("Stand-in TV", ToBBuildProvider.getInstance().getCustomValue("TOB_APK_MANUFACTURER"));
     }
 
     @Test

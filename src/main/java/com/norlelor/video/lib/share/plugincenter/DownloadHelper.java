@@ -1,5 +1,6 @@
 package com.norlelor.video.lib.share.plugincenter;
 
+import com.norlelor.tvapi.config.TvApiConfig;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.module.plugincenter.bean.download.Configuration;
 import com.norlelor.video.module.plugincenter.bean.download.DownloadItem;
@@ -89,7 +90,10 @@ public class DownloadHelper {
         File temp = new File(item.savePath + ".tmp");
         HttpURLConnection connection = null;
         try {
-            connection = (HttpURLConnection) new URL(item.url).openConnection();
+            connection = (HttpURLConnection) new URL(TvApiConfig.get().resolveUrl(item.url)).openConnection();
+            if (TvApiConfig.get().getServerUrl() != null) {
+                connection.setRequestProperty(TvApiConfig.ORIGIN_HOST_HEADER, new URL(item.url).getHost());
+            }
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(30000);
             int code = connection.getResponseCode();

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.norlelor.tvapi.config.TvApiConfig;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.share.install.ApkInstaller;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.appdownload.PromotionAppInfo;
@@ -58,6 +59,26 @@ public class AppDownloadHelperTest {
     @After
     public void tearDown() {
         server.stop(0);
+    }
+
+    /** C12: an app promoted on a named host downloads from the server the tvapi.server.url setting names. */
+    @Test
+    public void promotionOnANamedHostFollowsTheServerSetting() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRuntimeEnv.get().init(app);
+        PromotionAppInfo info = new PromotionAppInfo();
+        info.setAppPckName("com.example.promoted2");
+        info.setAppDownloadUrl("http://apps.vendor.example/app.apk");
+        TvApiConfig.get().setServerUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        try {
+            assertTrue(AppDownloadHelper.downloadPromotionApp(app, info));
+            for (int i = 0; i < 100 && !AppDownloadHelper.isPromotionAppDownloaded(info); i++) {
+                Thread.sleep(50);
+            }
+            assertTrue(AppDownloadHelper.isPromotionAppDownloaded(info));
+        } finally {
+            TvApiConfig.get().setServerUrl(null);
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.norlelor.video.lib.framework.core.utils.io;
 
+import com.norlelor.tvapi.config.TvApiConfig;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.framework.core.utils.UrlUtils;
 
@@ -60,7 +61,10 @@ public class HttpUtil {
         String url = getUrl();
         HttpURLConnection conn = null;
         try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(TvApiConfig.get().resolveUrl(url)).openConnection();
+            if (TvApiConfig.get().getServerUrl() != null) {
+                conn.setRequestProperty(TvApiConfig.ORIGIN_HOST_HEADER, new URL(url).getHost());
+            }
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(15000);
