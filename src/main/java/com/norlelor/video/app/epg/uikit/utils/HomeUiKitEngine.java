@@ -14,6 +14,7 @@ import com.norlelor.video.app.epg.home.component.item.feed2.FeedFlowItem;
 import com.norlelor.video.app.epg.home.component.item.feed2.FeedFlowItemView;
 import com.norlelor.video.app.epg.home.component.sports.UIKitRegistryImpl;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
+import com.norlelor.video.lib.share.modulemanager.ModuleManagerApiFactory;
 import com.norlelor.video.lib.share.uikit2.UikitManagerHolder;
 import com.norlelor.video.lib.share.uikit2.item.StandardItem;
 import com.norlelor.video.lib.share.uikit2.item.UikitItemVerifier;
@@ -27,7 +28,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Each engine gets its own builder on the page's context, with the uikit2 items installed by the
  * UI kit manager (UikitManagerHolder), the home's ranking list item, the feed-flow card with its
  * video and watch-history items, the sports components' types
- * (their UIKitRegistry tables) and the item verifier registered.
+ * (their UIKitRegistry tables), the ToB launcher's app-ranking items when its Apps tab is on, and
+ * the item verifier registered.
  */
 public class HomeUiKitEngine {
     private static final String TAG = "HomeUiKitEngine";
@@ -55,6 +57,9 @@ public class HomeUiKitEngine {
         UIKitRegistry sports = new UIKitRegistryImpl();
         builder.getRegistry().registerCards(sports.getCards());
         builder.getRegistry().registerItems(sports.getItems(), sports.getItemViews());
+        if (ModuleManagerApiFactory.getToBLauncherApi().showLauncherAppTab()) {
+            ModuleManagerApiFactory.getToBLauncherApi().registerCommonItem(builder);
+        }
         UIKitEngine engine = UIKitEngine.newInstance(builder);
         engine.register(IItemVerifier.class, new UikitItemVerifier());
         engines.add(engine);

@@ -14,6 +14,7 @@ import com.norlelor.video.lib.framework.core.utils.DeviceUtils;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.helper.BaseUrlHelper;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.model.TabModel;
+import com.norlelor.video.lib.share.modulemanager.ModuleManagerApiFactory;
 
 import java.util.List;
 
@@ -61,6 +62,8 @@ public class TabInfoTask extends BaseTask {
 
     private void onTabs(List<TabModel> tabs) {
         LogUtils.i(TAG, "tab info received, count=", tabs.size());
+        // the ToB launcher's Apps tab joins the server's tabs when its switch is on
+        tabs = ModuleManagerApiFactory.getToBLauncherApi().getTabInfoList(tabs);
         TabDataProvider.getInstance().setTabList(tabs);
         CacheHelper.getDiskCache().put(TAB_CACHE_KEY, tabs);
         // The home tab builder (HomeBuildController) builds the tabs of a first list, or updates them.
