@@ -47,6 +47,7 @@ public class ContentPaths implements ContentServer.Part {
         server.register("/dingyue/api/isSubscribed.action", r -> subscribed(r.param("subKey", "")));
         server.register("/dingyue/api/subscribe.action", r -> subscribe(r.param("subKey", ""), true));
         server.register("/dingyue/api/unsubscribe.action", r -> subscribe(r.param("subKey", ""), false));
+        server.register("/dingyue/api/unsubscribeAll.action", this::unsubscribeAll);
         server.register("/img/", this::image);
     }
 
@@ -339,6 +340,19 @@ public class ContentPaths implements ContentServer.Part {
             subscriptions.put(key, on);
         }
         return ContentServer.Response.json(new JSONObject(true).fluentPut("code", "A00000").fluentPut("data", on ? 1 : 0));
+    }
+
+    /** Clears every favourite of the user named by authcookie or userId; answers how many there were. */
+    private ContentServer.Response unsubscribeAll(ContentServer.Request r) {
+        if (r.param("authcookie", r.param("userId", "")).isEmpty()) {
+            return ContentServer.Response.json(new JSONObject(true).fluentPut("code", "E00001").fluentPut("msg", "no user"));
+        }
+        int count;
+        synchronized (subscriptions) {
+            count = (int) subscriptions.values().stream().filter(Boolean.TRUE::equals).count();
+            subscriptions.clear();
+        }
+        return ContentServer.Response.json(new JSONObject(true).fluentPut("code", "A00000").fluentPut("data", count));
     }
 
     /**

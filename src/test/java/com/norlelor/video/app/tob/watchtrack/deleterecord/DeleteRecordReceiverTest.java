@@ -9,6 +9,8 @@ import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.history.HistoryInfo;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.history.IHistoryCacheManager;
+import com.norlelor.video.lib.share.modulemanager.ModuleManagerApiFactory;
+import com.norlelor.video.module.ModuleRegisters;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +43,28 @@ public class DeleteRecordReceiverTest {
         album.qpId = qpId;
         album.tvQid = tvQid;
         return new HistoryInfo.Builder("").album(album).build();
+    }
+
+    /**
+     * T8: with the watch track bound (the start's custom task), a video played and left (the
+     * player's history record) reaches the TV launcher as an added play record.
+     */
+    @Test
+    public void playedVideoReachesTheLauncher() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRuntimeEnv.get().init(app);
+        ModuleRegisters.registerAll(app, app.getPackageName());
+        ModuleManagerApiFactory.getWatchTrackApi().getPlayRecordWatchTrack().bindContext(app);
+
+        GetInterfaceTools.getIHistoryCacheManager().uploadHistory(record("303", "3031"), false);
+        Intent added = null;
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if (intent.getAction().endsWith(".action.ACTION_ADD_PLAYRECORD")) {
+                added = intent;
+            }
+        }
+        assertNotNull(added);
+        assertEquals("303", added.getStringExtra("videoId"));
     }
 
     @Test

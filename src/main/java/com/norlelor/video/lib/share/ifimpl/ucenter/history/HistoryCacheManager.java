@@ -20,6 +20,7 @@ import com.norlelor.video.lib.share.helper.BaseUrlHelper;
 import com.norlelor.video.lib.share.ifimpl.ucenter.account.impl.GalaAccountManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.history.HistoryInfo;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.history.IHistoryCacheManager;
+import com.norlelor.video.lib.share.watchtrack.PlayRecordWatchTrack;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -157,6 +158,7 @@ public class HistoryCacheManager implements IHistoryCacheManager {
         }
         save();
         Album album = historyInfo.getAlbum();
+        PlayRecordWatchTrack.onRecordAdded(album);
         HttpFactory.get(baseUrl(login) + "apis/record/add")
                 .requestName("uploadHistory")
                 .param("albumId", album.qpId)
@@ -204,21 +206,22 @@ public class HistoryCacheManager implements IHistoryCacheManager {
 
     @Override
     public void deleteHistory(String videoId, String tvQid) {
-        String albumId = null;
+        HistoryInfo deleted = null;
         boolean login = isLogin();
         synchronized (this) {
             Iterator<HistoryInfo> it = current().iterator();
             while (it.hasNext()) {
                 HistoryInfo info = it.next();
                 if (TextUtils.equals(info.getTvId(), tvQid) || TextUtils.equals(info.getQpId(), videoId)) {
-                    albumId = info.getQpId();
+                    deleted = info;
                     it.remove();
                 }
             }
         }
         save();
-        if (albumId != null) {
-            deleteOnServer(login, albumId);
+        if (deleted != null) {
+            PlayRecordWatchTrack.onRecordDeleted(deleted.getAlbum());
+            deleteOnServer(login, deleted.getQpId());
         }
     }
 
@@ -229,6 +232,7 @@ public class HistoryCacheManager implements IHistoryCacheManager {
             current().clear();
         }
         save();
+        PlayRecordWatchTrack.onRecordsCleared(getLatestLongVideoHistory(MAX_SIZE));
         deleteOnServer(login, "");
     }
 
