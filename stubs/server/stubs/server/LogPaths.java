@@ -19,7 +19,9 @@ import java.util.zip.GZIPInputStream;
 /**
  * The log-record part of the server stand-in: the tracker (collect form, then the log uploaded
  * under the id it hands out), the feedback server (form, then log zips under the feedback id) and
- * the IP lookup. Everything received is kept in memory for tests (forms(), files()).
+ * the IP lookup, and the pingback collector ("/pingback": the pingback SDK stand-in posts each
+ * pingback there as a form, kept under its url type "pb_url"). Everything received is kept in memory
+ * for tests (forms(), files(), pingbacks()).
  * refuseUploads(n) makes the next n uploads answer HTTP 503, as an overloaded server would.
  */
 public class LogPaths implements ContentServer.Part {
@@ -43,6 +45,7 @@ public class LogPaths implements ContentServer.Part {
 
     private static final List<Received> forms = Collections.synchronizedList(new ArrayList<>());
     private static final List<Received> files = Collections.synchronizedList(new ArrayList<>());
+    private static final List<Received> pingbacks = Collections.synchronizedList(new ArrayList<>());
     private static final AtomicInteger ids = new AtomicInteger(1000);
     private static final AtomicInteger refused = new AtomicInteger();
     private static final AtomicInteger refuseCount = new AtomicInteger();
@@ -59,6 +62,12 @@ public class LogPaths implements ContentServer.Part {
         }
     }
 
+    public static List<Received> pingbacks() {
+        synchronized (pingbacks) {
+            return new ArrayList<>(pingbacks);
+        }
+    }
+
     /** The next n uploads are answered 503. */
     public static void refuseUploads(int n) {
         refuseCount.set(n);
@@ -72,6 +81,7 @@ public class LogPaths implements ContentServer.Part {
     public static void clear() {
         forms.clear();
         files.clear();
+        pingbacks.clear();
         refuseCount.set(0);
         refused.set(0);
     }
@@ -82,6 +92,7 @@ public class LogPaths implements ContentServer.Part {
         server.register("/log/upload.do", r -> upload(r, "logfile", "file"));
         server.register("/feedbacks", this::feedback);
         server.register("/feedback/uploadFile", r -> upload(r, "logFiles"));
+        server.register("/pingback", this::pingback);
         server.register("/v.ts", r -> ContentServer.Response.status(200, "var ip_info=" + ipInfo().toJSONString()));
         server.register("/v.f4v", r -> ContentServer.Response.json(ipInfo().getJSONObject("data")));
     }
@@ -103,6 +114,16 @@ public class LogPaths implements ContentServer.Part {
         forms.add(new Received(r.path, id, fields, Collections.emptyMap(), Collections.emptyMap()));
         return ContentServer.Response.json(new JSONObject().fluentPut("code", "A00000")
             .fluentPut("data", new JSONObject().fluentPut("id", id)));
+    }
+
+    /** A pingback: kept under its url type ("pb_url"), which it must name. */
+    private ContentServer.Response pingback(ContentServer.Request r) {
+        Map<String, String> fields = formFields(r);
+        if (isEmpty(fields.get("pb_url"))) {
+            return ContentServer.Response.json(error("E00001", "pb_url is required"));
+        }
+        pingbacks.add(new Received(r.path, fields.get("pb_url"), fields, Collections.emptyMap(), Collections.emptyMap()));
+        return ContentServer.Response.json(new JSONObject().fluentPut("code", "A00000"));
     }
 
     /** The feedback form: needs some field; answers the feedback id and the short code. */

@@ -424,7 +424,7 @@ public class XLogManager {
             Log.println(level, tag, "child process:" + childPid + " " + childTid + " " + msg);
         } else {
             try {
-                writer.writeEntry(childPid, childTid, level, tag, msg);
+                writer.writeEntry(level, childPid, childTid, tag, msg);
             } catch (Throwable ignore) {
             }
         }

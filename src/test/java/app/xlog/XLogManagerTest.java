@@ -1,12 +1,13 @@
 package app.xlog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.util.Log;
+import android.util.Base64;
 
 import com.norlelor.report.sdk.config.LogCoreConfig;
+import com.norlelor.report.sdk.core.error.ErrorManager;
+import com.norlelor.report.sdk.core.error.ErrorType;
 import com.norlelor.report.sdk.core.log.HostPropertiesKey;
 import com.norlelor.report.sdk.core.log.ILogListener;
 import com.norlelor.report.sdk.core.log.XLogCore;
@@ -17,41 +18,68 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** L1: without libxlog the log core's init fails and the app's logs (LogUtils) go to logcat through XLogManager's fallback. */
+import stubs.xlog.XlogFile;
+
+/**
+ * L1: with the xlog library (its stand-in, stubs/natives) the log core starts and the app's logs
+ * (LogUtils) are written to the log file and read back as the record.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class XLogManagerTest {
 
-    @Test
-    public void logsGoThroughTheFallbackWhenXlogCannotLoad() {
-        final List<String> events = new ArrayList<>();
-        final List<Map<String, String>> pingbacks = new ArrayList<>();
+    private static List<Map<String, String>> initLogCore(List<String> events) {
+        List<Map<String, String>> pingbacks = new ArrayList<>();
         XLogCore.getInstance().init(RuntimeEnvironment.getApplication(), new HostListener(events, pingbacks), new LogCoreConfig());
-
-        assertEquals("initFail", events.get(0));
-        assertEquals("0", pingbacks.get(0).get("diy_result"));
-        assertTrue(pingbacks.get(0).get("diy_error_reason").length() > 0);
-        assertFalse(XLogManager.isInitialized());
-
-        LogUtils.w("L1Test", "written ", "through the fallback");
-        ShadowLog.LogItem item = ShadowLog.getLogsForTag("L1Test").get(0);
-        assertEquals(Log.WARN, item.type);
-        assertEquals("written through the fallback", item.msg);
-        assertEquals("call before init", XLogManager.getRecord(1024));
+        return pingbacks;
     }
 
-    /** L5: the debug status text shows xlog missing (KiwiLog's -1000) and no writer. */
     @Test
-    public void debugInfoReportsTheFallbackState() {
+    public void logsAreWrittenToTheLogFileAndReadBack() throws Exception {
+        final List<String> events = new ArrayList<>();
+        List<Map<String, String>> pingbacks = initLogCore(events);
+
+        assertEquals("initSuccess", events.get(0));
+        assertEquals("1", pingbacks.get(0).get("diy_result"));
+        assertTrue(XLogManager.isInitialized());
+
+        LogUtils.w("L1Test", "written ", "to the log file");
+        String file = new String(Files.readAllBytes(XlogFile.file().toPath()), StandardCharsets.UTF_8);
+        assertTrue(file, file.contains(" W L1Test: written to the log file"));
+        String record = XLogManager.getRecord(64 * 1024);
+        assertTrue(record, record.startsWith("XLOG_GETLOG_START\n"));
+        String log = new String(Base64.decode(record.split("\n")[1], Base64.DEFAULT), StandardCharsets.UTF_8);
+        assertTrue(log, log.contains("L1Test: written to the log file"));
+    }
+
+    /** L2: a business error (PlayerService's snapError) keeps the log as it was in the error folder. */
+    @Test
+    public void businessErrorSnapsTheLog() throws Exception {
+        initLogCore(new ArrayList<>());
+        LogUtils.e("L2Test", "player error 104");
+
+        XLogCore.getInstance().snapError(ErrorType.PLAYER_ERROR);
+        File[] snapped = ErrorManager.getFile(ErrorManager.FileType.InternalRoot, ErrorType.PLAYER_ERROR.name()).listFiles();
+        assertEquals(1, snapped.length);
+        String log = new String(Files.readAllBytes(snapped[0].toPath()), StandardCharsets.UTF_8);
+        assertTrue(log, log.contains("L2Test: player error 104"));
+    }
+
+    /** L5: the debug status text shows xlog running (no compression: work mode 0). */
+    @Test
+    public void debugInfoReportsTheRunningXlog() {
+        initLogCore(new ArrayList<>());
         String info = XLogCore.getInstance().getLogRecordInfo(RuntimeEnvironment.getApplication());
-        assertTrue(info, info.contains("init status is null"));
-        assertTrue(info, info.contains("xlog workMode is -1000"));
+        assertTrue(info, info.contains("init status is true"));
+        assertTrue(info, info.contains("xlog workMode is 0"));
         assertTrue(info, info.contains("logcatRunning is false"));
     }
 

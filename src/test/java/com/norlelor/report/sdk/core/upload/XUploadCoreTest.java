@@ -2,14 +2,18 @@ package com.norlelor.report.sdk.core.upload;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.norlelor.report.sdk.config.LogCoreConfig;
 import com.norlelor.report.sdk.config.UploadCoreConfig;
+import com.norlelor.report.sdk.core.log.XLogCore;
 import com.norlelor.report.sdk.core.upload.config.UploadExtraInfoImpl;
 import com.norlelor.report.sdk.core.upload.config.UploadOptionImpl;
 import com.norlelor.report.sdk.core.upload.recorder.Recorder;
 import com.norlelor.report.sdk.core.upload.recorder.RecorderLogType;
 import com.norlelor.report.sdk.core.upload.recorder.RecorderType;
+import com.norlelor.video.lib.framework.core.utils.LogUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -18,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -67,6 +72,30 @@ public class XUploadCoreTest {
     private static Recorder errorRecorder() {
         return new Recorder.RecorderBuilder(RecorderType._ERROR, RecorderLogType.LOGRECORD_CLICK_FEEDBACK, "12.1",
                 "TV-Box-3", "uuid-1", "00:11:22:33:44:55").setErrorCode("E104").setApiName("playUrl").build();
+    }
+
+    /** L3 with xlog running: the uploaded log is the log file's, not xlog's "so not load". */
+    @Test
+    public void uploadedTrackerCarriesTheLog() throws Exception {
+        XLogCore.getInstance().init(RuntimeEnvironment.getApplication(), null, new LogCoreConfig());
+        LogUtils.e("L3Test", "error 104 on playUrl");
+        Result result = new Result();
+        XUploadCore.sendRecorder(extra(), new UploadOptionImpl(), errorRecorder(), result);
+
+        assertNull(result.await().failure);
+        String uploaded = new String(LogPaths.files().get(0).files.values().iterator().next(), StandardCharsets.UTF_8);
+        assertTrue(uploaded, uploaded.contains("L3Test: error 104 on playUrl"));
+    }
+
+    /** L6: a recorder without its type fails on the form's own check, not on the builder. */
+    @Test
+    public void recorderWithoutTypeIsRefusedAsInvalid() throws Exception {
+        Result result = new Result();
+        XUploadCore.sendRecorder(extra(), new UploadOptionImpl(), new Recorder.RecorderBuilder(null, null, "12.1",
+                "TV-Box-3", "uuid-1", "00:11:22:33:44:55").build(), result);
+
+        assertTrue(result.await().failure, result.failure.contains("upload params invalid"));
+        assertTrue(LogPaths.forms().isEmpty());
     }
 
     @Test

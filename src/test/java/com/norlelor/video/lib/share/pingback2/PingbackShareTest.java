@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.norlelor.base.pingbacksdk.JPbSdk;
+import com.norlelor.base.pingbacksdk.JPbSdkParameter;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
+import com.norlelor.video.lib.framework.core.pingback.PingBack;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +19,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 
+import host.Waits;
+import stubs.server.ContentServer;
+import stubs.server.LogPaths;
+
 /** C10: the pingback fields one page leaves for the next, and the BI recommendation of a click. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -23,6 +30,25 @@ public class PingbackShareTest {
     @Before
     public void setUp() {
         AppRuntimeEnv.get().init(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * C10: once the pingback SDK is initialised (as the start's pingback init does), a posted
+     * pingback reaches the collector (log stand-in) with the SDK's global fields.
+     */
+    @Test
+    public void postedPingbackReachesTheCollector() {
+        ContentServer.start();
+        LogPaths.clear();
+        assertTrue(JPbSdk.initialize(RuntimeEnvironment.getApplication(), new JPbSdkParameter()));
+        JPbSdk.updateParams(JPbSdkParameter.PbPlayerStateype.PbFieldType_GLOBAL, Collections.singletonMap("p1", "3_31_312"));
+
+        PingBack.getInstance().postPingBackToLongYuan(Collections.singletonMap("t", "3"));
+        Waits.until(5000, () -> !LogPaths.pingbacks().isEmpty());
+        LogPaths.Received pingback = LogPaths.pingbacks().get(0);
+        assertEquals(String.valueOf(PingBack.URL_LONGYUAN), pingback.id);
+        assertEquals("3", pingback.fields.get("t"));
+        assertEquals("3_31_312", pingback.fields.get("p1"));
     }
 
     @Test

@@ -33,8 +33,8 @@ public class Recorder {
         public RecorderBuilder(RecorderType recorderType, RecorderLogType logType, String versionCode,
                                String hardwareInfo, String uuid, String macAddress) {
             this.recorderType = recorderType;
-            tracker.bizType = recorderType.getBizType();
-            tracker.logType = logType.getValue();
+            tracker.bizType = recorderType == null ? null : recorderType.getBizType();
+            tracker.logType = logType == null ? null : logType.getValue();
             tracker.versionCode = versionCode;
             tracker.hardwareInfo = hardwareInfo;
             tracker.uuid = uuid;
