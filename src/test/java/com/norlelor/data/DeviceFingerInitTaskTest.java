@@ -3,6 +3,10 @@ package com.norlelor.data;
 import android.app.Application;
 
 import com.norlelor.sdk.player.Parameter;
+import com.norlelor.sdk.player.PlayerSdk;
+import com.norlelor.video.lib.share.ifimpl.fingerprint.FingerPrintHelper;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.fingerPrint.FingerPrintCallBack;
+import com.norlelor.video.lib.share.system.preference.AppPreference;
 import com.norlelor.sdk.pluginhost.PluginEnv2;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.qiyi.security.fingerprint.action.Callback;
@@ -17,6 +21,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import host.Waits;
 import stubs.server.ContentServer;
 
 import static org.junit.Assert.assertEquals;
@@ -50,6 +55,36 @@ public class DeviceFingerInitTaskTest {
 
         assertEquals(first, runTask(app));
         assertEquals(signRequests, countSignRequests());
+    }
+
+    /**
+     * The player SDK's start runs the task once the plugin environment names the native library
+     * folder, and keeps the fingerprint for the start pingback and the player's profile; the
+     * fingerprint helper answers the same one through the task.
+     */
+    @Test
+    public void playerSdkStartKeepsTheFingerprint() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRuntimeEnv.get().init(app);
+        ContentServer.start();
+        PlayerSdk.getInstance().initialize(app, Parameter.createInstance(), null);
+        AppPreference fingersp = new AppPreference(app, "fingersp");
+        Waits.until(20000, () -> !fingersp.get("fingerspinfo", "").isEmpty());
+        assertEquals(32, fingersp.get("fingerspinfo", "").length());
+
+        final AtomicReference<String> helper = new AtomicReference<>();
+        FingerPrintHelper.getInstance().getFingerPrint(app, new FingerPrintCallBack() {
+            @Override
+            public void onSuccess(String dfp) {
+                helper.set(dfp);
+            }
+
+            @Override
+            public void onFailed(String code) {
+            }
+        });
+        Waits.until(20000, () -> helper.get() != null);
+        assertEquals(fingersp.get("fingerspinfo", ""), helper.get());
     }
 
     private static String runTask(Application app) throws InterruptedException {

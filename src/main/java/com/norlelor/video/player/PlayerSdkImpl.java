@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import com.norlelor.data.DeviceFingerInitTask;
 import com.norlelor.sdk.player.AccountManager;
 import com.norlelor.sdk.player.AccountManagerImpl;
 import com.norlelor.sdk.player.BitStream;
@@ -29,7 +30,9 @@ import com.norlelor.sdk.player.VideoOverlay;
 import com.norlelor.sdk.player.interact.InteractStoryLineRecorder;
 import com.norlelor.sdk.player.utils.LogUtils;
 import com.norlelor.sdk.pluginhost.PluginEnv2;
+import com.norlelor.video.lib.share.system.preference.AppPreference;
 import com.norlelor.video.player.mergebitstream.config.BitStreamConfigManager;
+import com.qiyi.security.fingerprint.action.Callback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -88,6 +91,19 @@ public class PlayerSdkImpl extends PlayerSdk {
                 ISdkError error = UniPlayerSdk.getInstance().initialize(context, p);
                 if (error == null) {
                     BitStreamConfigManager.initBitStreamConfig(p);
+                    // the device fingerprint, once the plugin environment names the native library
+                    // folder: kept for the start pingback and the player's profile
+                    new DeviceFingerInitTask(context, new Callback<String>() {
+                        @Override
+                        public void onSuccess(String fingerPrint) {
+                            new AppPreference(context, "fingersp").save("fingerspinfo", fingerPrint);
+                        }
+
+                        @Override
+                        public void onFailed(String error) {
+                            LogUtils.w(TAG, "device fingerprint failed: " + error);
+                        }
+                    }).run();
                 }
                 List<OnInitializedListener> listeners;
                 synchronized (mPendingListeners) {
