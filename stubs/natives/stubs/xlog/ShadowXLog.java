@@ -4,6 +4,7 @@ import android.os.Process;
 
 import com.draviria.log.KiwiLogFileDataStream;
 import com.draviria.log.KiwiLogStream;
+import com.norlelor.report.logs.MonitorListener;
 import com.norlelor.report.logs.XLog;
 import com.norlelor.report.logs.XLogSnapErrorListener;
 
@@ -13,7 +14,8 @@ import org.robolectric.annotation.Implements;
 /**
  * Stand-in for XLog's own natives in libxlog: writes go to the log file of XlogFile, the logcat
  * and debug flags are kept, and snapError hands the listener a stream of the newest bytes of the
- * log (the size asked for), as the library snaps it for a business error.
+ * log (the size asked for), as the library snaps it for a business error. The stand-in has no
+ * network monitor: monitorStart fails (-1).
  */
 @Implements(XLog.class)
 public class ShadowXLog {
@@ -50,6 +52,11 @@ public class ShadowXLog {
     @Implementation
     protected static void setUseLogcat_(boolean isUseLogcat) {
         XlogFile.useLogcat = isUseLogcat;
+    }
+
+    @Implementation
+    protected static int monitorStart_(int timeout, MonitorListener netListener) {
+        return -1;
     }
 
     @Implementation

@@ -84,6 +84,10 @@ public class DeviceFingerInitTask implements Runnable {
             }
             LogUtils.d("DeviceFingerInitTask", "FingerPrintManager:FingerPrintException, " + tr.getMessage());
             ThrowableExtension.printStackTrace(tr);
+            // the outcome goes to the callback on this path too, so its caller does not wait forever
+            if (this.callback != null) {
+                this.callback.onFailed(String.valueOf(tr.getMessage()));
+            }
         }
         AppMethodBeat.o(434);
     }
