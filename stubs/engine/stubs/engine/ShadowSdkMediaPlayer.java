@@ -234,11 +234,12 @@ public class ShadowSdkMediaPlayer {
     private void play(int event) {
         state = PLAYING;
         baseUptimeMs = SystemClock.uptimeMillis();
-        post(event, 0, 0, null);
+        // the first frame is rendered, then the start is reported, as the engine does
         if (!renderingReported) {
             renderingReported = true;
             post(UniMediaPlayer.EVENT_VIDEO_START_RENDERING, 0, 0, null);
         }
+        post(event, 0, 0, null);
         scheduleCompletion();
     }
 

@@ -72,7 +72,7 @@ public class PlayerSdkPlaybackTest {
         player.prepareAsync();
         player.start();
         waitFor(() -> events.contains("started"));
-        assertEquals(java.util.Arrays.asList("preparing", "streams:3", "prepared", "started", "rendering"), events.subList(0, 5));
+        assertEquals(java.util.Arrays.asList("preparing", "streams:3", "prepared", "rendering", "started"), events.subList(0, 5));
         assertEquals(2580_000L, player.getDuration());
         assertNotNull(PlayerSdk.getInstance().getCurrentEventId());
 

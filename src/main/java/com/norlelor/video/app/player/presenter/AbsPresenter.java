@@ -251,6 +251,10 @@ public abstract class AbsPresenter {
         this.mPlayerFeature = this.mOverlayContext.getPlayerFeature();
         this.mOverlayContext.addDataModel(PlaylistDataModel.class, new PlaylistDataModelImpl(overlayContext, this.mSourceType));
         this.mOverlayContext.registerReceiver(OnLevelBitStreamListUpdatedEvent.class, new LevelStreamListReceiver());
+        // The media keys' player events (ToB SeekHelper, PlayerKeyEventHandler): seek to, next, previous.
+        this.mOverlayContext.addConsumer(48, position -> overlayContext.getPlayerManager().seekTo((Long) position));
+        this.mOverlayContext.addConsumer(49, value -> overlayContext.getPlayerManager().playNext());
+        this.mOverlayContext.addConsumer(50, value -> overlayContext.getPlayerManager().playPrevious());
         LogUtils.d(this.TAG, "<<AbsPresenter()");
     }
 

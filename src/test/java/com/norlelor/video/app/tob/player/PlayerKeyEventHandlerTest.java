@@ -65,14 +65,14 @@ public class PlayerKeyEventHandlerTest {
         assertTrue(player.isPlaying());
         assertEquals(ToBPlayerStatus.PLAYING, manager.getPlayerStatus());
 
-        // on this short episode a press (+5 s) and an auto-repeat (+3 s) from where it started
-        // (0 s): one seek to 8 s, 800 ms after the last
+        // on this 43-minute episode a press (+10 s) and an auto-repeat (+27 s) from where it
+        // started (0 s) end at 37 s, 800 ms after the last
         int before = player.getCurrentPosition();
         key(activity, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD, 0);
         key(activity, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD, 1);
-        Waits.until(1000, () -> false);
+        Waits.until(3000, () -> player.getCurrentPosition() >= 37000);
         int after = player.getCurrentPosition();
-        assertTrue("seek from " + before + " to " + after, after >= 8000 && after < 8000 + 2000);
+        assertTrue("seek from " + before + " to " + after, after >= 37000 && after < 37000 + 2000);
 
         // audio focus, requested when the player attached: a transient loss pauses, the gain resumes
         AudioManager audioManager = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
@@ -87,7 +87,36 @@ public class PlayerKeyEventHandlerTest {
         assertNull(manager.getPlayer());
     }
 
-    private static void key(PlayerActivity activity, int code, int repeat) {
+    /**
+     * T6: once the video plays (the engine reports rendering, then the start) the hook's status is
+     * PLAYING, so the first focus loss pauses it.
+     */
+    @Test
+    public void statusIsPlayingOnceTheVideoPlaysAndAFocusLossPausesIt() {
+        open();
+        IGalaVideoPlayer player = PlayerManager.getInstance().getPlayer();
+        Waits.until(1000, () -> PlayerManager.getInstance().getPlayerStatus() == ToBPlayerStatus.PLAYING);
+        assertEquals(ToBPlayerStatus.PLAYING, PlayerManager.getInstance().getPlayerStatus());
+        AudioManager audioManager = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        shadowOf(audioManager).getLastAudioFocusRequest().listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        assertTrue(player.isPaused());
+    }
+
+    /** River Town's first episode playing on the player page, as the player page provider opens it. */
+    static PlayerActivity open() {
+        ContentServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Album album = new Album();
+        album.qpId = "2001";
+        album.tvQid = "200101";
+        PlayerInterfaceProvider.getPlayUtil().getPlayerPageProvider()
+                .startBasePlayerPage(app, new BasePlayParamBuilder().setAlbumInfo(album).setPlayOrder(1).setFrom("test"));
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Waits.until(10000, () -> PlayerManager.getInstance().getPlayer() != null && PlayerManager.getInstance().getPlayer().isPlaying());
+        return activity;
+    }
+
+    static void key(PlayerActivity activity, int code, int repeat) {
         activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, code, repeat));
         activity.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, code, repeat));
         Waits.until(300, () -> false);
