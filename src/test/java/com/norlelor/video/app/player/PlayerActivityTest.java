@@ -17,12 +17,14 @@ import android.widget.TextView;
 
 import com.gitvvideo.letv.R;
 import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.account.api.AccountInterfaceProvider;
 import com.norlelor.video.app.danmaku.api.IDanmakuManager;
 import com.norlelor.video.app.player.api.PlayerInterfaceProvider;
 import com.norlelor.video.app.player.common.settings.PlayerSettingConfig;
 import com.norlelor.video.app.player.framework.OverlayContext;
 import com.norlelor.video.app.player.business.airecognize.AIRecognizeGenerator;
 import com.norlelor.video.app.tob.player.PlayerManager;
+import com.norlelor.video.lib.share.ifimpl.ucenter.account.impl.LoginStateNotifier;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.history.HistoryInfo;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.model.BasePlayParamBuilder;
@@ -43,6 +45,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import host.Waits;
+import stubs.engine.Engine;
+import stubs.server.AccountPaths;
 import stubs.server.ContentServer;
 
 /**
@@ -116,6 +120,24 @@ public class PlayerActivityTest {
         assertFalse(player.isPlaying());
         assertTrue(shown(activity, "The preview is over. Join VIP to watch the whole film"));
         assertEquals("Join VIP", ((TextView) ((ViewGroup) activity.findViewById(R.id.player_error_buttons)).getChildAt(0)).getText().toString());
+    }
+
+    /**
+     * K3: the signed-in user's cookie reaches the engine (at the player SDK's start or at the
+     * login), so a VIP user plays the VIP album's episode whole, on past the preview's six minutes.
+     */
+    @Test
+    public void signedInVipUserPlaysPastThePreview() {
+        AccountPaths.reset();
+        AccountPaths.setVipRights("1000001", "[{\"vipTypeGroup\":\"tv_vip_info\",\"vipType\":\"1\",\"status\":\"1\"}]");
+        AccountInterfaceProvider.getAccountApiManager().saveCookie(AccountPaths.issueCookie());
+        LoginStateNotifier.getInstance().onLogin("1000001");
+        IGalaVideoPlayer player = player(open("2002", "200201"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(400));
+        assertTrue(player.isPlaying());
+        assertTrue(player.getCurrentPosition() > 360_000);
+        AccountPaths.reset();
+        Engine.reset();
     }
 
     /**

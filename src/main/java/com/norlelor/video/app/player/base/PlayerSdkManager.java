@@ -4,13 +4,18 @@ import android.content.Context;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import com.norlelor.sdk.player.Account;
 import com.norlelor.sdk.player.AccountManager;
 import com.norlelor.sdk.player.IConfigProvider;
 import com.norlelor.sdk.player.ISdkError;
 import com.norlelor.sdk.player.Parameter;
 import com.norlelor.sdk.player.PlayerSdk;
 import com.norlelor.video.lib.framework.core.bus.ExtendDataBus;
+import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
+import com.norlelor.video.lib.share.ifimpl.ucenter.account.impl.LoginCallbackRecorder;
+import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.IGalaAccountManager;
 
 /**
  * The program's hold on the player SDK: starts it once with the player's work thread, tells
@@ -54,6 +59,9 @@ public class PlayerSdkManager {
                 LogUtils.i(TAG, "initialize success");
                 // Bit stream config URLs that change with new dynamic settings go to the engine.
                 ExtendDataBus.getInstance().register("dynamic_request_completed", new BitStreamConfigObserver());
+                // The engine plays for the signed-in user: signed in now, and again at each login and logout.
+                loginEngine();
+                LoginCallbackRecorder.getInstance().addListener(engineLoginListener);
                 if (listener != null) {
                     listener.onSuccess();
                 }
@@ -68,6 +76,27 @@ public class PlayerSdkManager {
                 }
             }
         });
+    }
+
+    private final LoginCallbackRecorder.LoginCallbackRecorderListener engineLoginListener = new LoginCallbackRecorder.LoginCallbackRecorderListener() {
+        @Override
+        public void onLogin(String uid) {
+            loginEngine();
+        }
+
+        @Override
+        public void onLogout(String uid) {
+            getAccountManager().logout();
+        }
+    };
+
+    /** Hands the signed-in user's cookie to the engine's account; nothing while no one is signed in. */
+    private void loginEngine() {
+        IGalaAccountManager account = GetInterfaceTools.getIGalaAccountManager();
+        if (account.isLogin(AppRuntimeEnv.get().getApplicationContext())) {
+            ISdkError error = getAccountManager().login(Account.createAccount(account.getUID(), account.getAuthCookie()));
+            LogUtils.i(TAG, "engine login, error=", error);
+        }
     }
 
     public boolean isPlayerSdkInitializeSuccess() {
