@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONObject;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.app.player.PlayerActivity;
+import com.norlelor.video.app.player.extra.debug.DebugPlayerActivity;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.data.ContentTypeV2;
 import com.norlelor.video.lib.share.utils.ContentTypeV2Utils;
@@ -51,6 +52,10 @@ public class GalaPlayerPageProvider implements IGalaPlayerPageProvider {
 
     @Override
     public void startBasePlayerPage(Context context, BasePlayParamBuilder builder) {
+        start(context, basePageIntent(context, builder));
+    }
+
+    private static Intent basePageIntent(Context context, BasePlayParamBuilder builder) {
         Intent intent = pageIntent(context, SourceType.VOD, builder.getFrom(), builder.getBuySource(), builder.getTabSource());
         intent.putExtra("albumInfo", builder.getAlbumInfo());
         intent.putExtra("play_list_info", builder.getPlayParams());
@@ -61,12 +66,15 @@ public class GalaPlayerPageProvider implements IGalaPlayerPageProvider {
         if (builder.isClearTaskFlag()) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
-        start(context, intent);
+        return intent;
     }
 
+    /**
+     * The same extras as the player page, for the debug player page (DebugPlayerActivity).
+     */
     @Override
     public void startBasePlayerPageForDebug(Context context, BasePlayParamBuilder builder) {
-        startBasePlayerPage(context, builder);
+        start(context, basePageIntent(context, builder).setClass(context, DebugPlayerActivity.class));
     }
 
     /**

@@ -27,8 +27,8 @@ import host.Waits;
 import stubs.server.ContentServer;
 
 /**
- * P19: the debug player activity, opened with the extras the player page provider gives the player
- * page, builds its own full-screen player and plays the episode on the engine stand-in.
+ * P19: the debug player activity, opened by the player page provider's debug start with the extras
+ * it gives the player page, builds its own full-screen player and plays the episode on the engine stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -49,8 +49,9 @@ public class DebugPlayerActivityTest {
         album.qpId = "2001";
         album.tvQid = "200101";
         PlayerInterfaceProvider.getPlayUtil().getPlayerPageProvider()
-                .startBasePlayerPage(app, new BasePlayParamBuilder().setAlbumInfo(album).setPlayOrder(1).setFrom("test"));
-        Intent intent = shadowOf(app).getNextStartedActivity().setClass(app, DebugPlayerActivity.class);
+                .startBasePlayerPageForDebug(app, new BasePlayParamBuilder().setAlbumInfo(album).setPlayOrder(1).setFrom("test"));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(DebugPlayerActivity.class.getName(), intent.getComponent().getClassName());
         DebugPlayerActivity activity = Robolectric.buildActivity(DebugPlayerActivity.class, intent).setup().get();
 
         Waits.until(10000, () -> player(activity) != null && player(activity).isPlaying());
