@@ -10,8 +10,11 @@ import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.norlelor.apm.trace.core.AppMethodBeat;
+import com.norlelor.video.app.player.api.PlayerInterfaceProvider;
 import com.norlelor.video.app.player.base.PlayerSdkManager;
 import com.norlelor.video.app.player.common.inspectcap.controller.BaseInspectCapController;
+import com.norlelor.video.app.player.common.inspectcap.controller.InspectController;
+import com.norlelor.video.app.player.common.inspectcap.controller.PlayerLabInspectController;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.common.activity.QBaseActivity;
 import com.norlelor.video.lib.share.common.widget.ProgressBarGlobal;
@@ -36,6 +39,7 @@ public class InspectCapActivity extends QBaseActivity implements InspectCapCallb
     private final int MODE_FINISHED = 1;
     private final int MODE_PASSED = 2;
     private BaseInspectCapController inspectController;
+    private InspectController labController;
     private ViewGroup contentParent;
     private boolean testStarted;
     private ProgressBarGlobal loadingBar;
@@ -88,6 +92,8 @@ public class InspectCapActivity extends QBaseActivity implements InspectCapCallb
         if (isPlayerReady()) {
             startInspection();
         } else {
+            // The player SDK starts here when nothing started it before this page.
+            PlayerInterfaceProvider.getPlayerSdk().initialize(this, null, false);
             showLoading();
         }
         AppMethodBeat.o(83867);
@@ -188,8 +194,8 @@ public class InspectCapActivity extends QBaseActivity implements InspectCapCallb
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         AppMethodBeat.i(83883);
-        // Before the controller exists, every key is reported as unhandled and does not reach the
-        // default dispatch.
+        // Before the controller exists, every key is reported as unhandled and reaches the default
+        // dispatch only when the page shows the lab's items.
         if (this.inspectController != null) {
             int code = event.getKeyCode();
             // Back or Escape before reportBegin counts as leaving from the start screen. The event
@@ -204,7 +210,18 @@ public class InspectCapActivity extends QBaseActivity implements InspectCapCallb
             return handled;
         }
         AppMethodBeat.o(83883);
-        return false;
+        return this.labController != null && super.dispatchKeyEvent(event);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        AppMethodBeat.i(83899);
+        super.onActivityResult(requestCode, resultCode, data);
+        // An inspection opened from the lab's items has ended: they show its result.
+        if (this.labController != null) {
+            this.labController.onInspectResult(requestCode, data != null ? data.getExtras() : null);
+        }
+        AppMethodBeat.o(83899);
     }
 
     private void startInspection() {
@@ -213,6 +230,15 @@ public class InspectCapActivity extends QBaseActivity implements InspectCapCallb
         // inspectItems must be set before any buildModuleString call, because that method iterates
         // it.
         this.inspectController = InspectCapControllerFactory.getInstance().createInspectCapController(this, this.contentParent, this, getIntent());
+        // The route with no inspection named shows the player lab's inspection items, each opening
+        // its inspection on this route.
+        if (this.inspectController == null) {
+            this.labController = new PlayerLabInspectController(this, this.contentParent);
+            this.labController.refreshItems();
+            this.labController.focusFirstItem();
+            AppMethodBeat.o(83885);
+            return;
+        }
         this.inspectItems = this.inspectController.getInspectItems();
         String str = buildModuleString(0);
         this.pingbackReporter.sendFeatureShowPingback("play_test", "begin", str, this.extra2, this.extra3, this.extra4);

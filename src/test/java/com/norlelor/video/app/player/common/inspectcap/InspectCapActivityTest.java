@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gitvvideo.letv.R;
@@ -15,6 +17,8 @@ import com.norlelor.video.app.player.base.PlayerSdkManager;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.norlelor.video.app.player.api.PlayerInterfaceProvider;
 import com.norlelor.video.app.player.common.inspectcap.controller.BaseInspectCapController;
+
+import java.time.Duration;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -71,5 +75,25 @@ public class InspectCapActivityTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
         assertTrue(activity.isFinishing());
         assertEquals(5010, shadowOf(activity).getResultCode());
+    }
+
+    /**
+     * P19: the route alone starts the player engine if nothing did, then shows the player lab's
+     * inspection items: none on this device, whose capabilities are all known.
+     */
+    @Test
+    public void routeAloneStartsTheEngineAndShowsTheLab() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/player/inspection").navigation(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        InspectCapActivity activity = Robolectric.buildActivity(InspectCapActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View loading = activity.findViewById(R.id.inspect_cap_loading);
+        for (int i = 0; i < 100 && loading.getVisibility() == View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(20);
+        }
+        assertTrue(PlayerSdkManager.getInstance().isPlayerSdkInitializeSuccess());
+        assertEquals(View.GONE, loading.getVisibility());
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.inspect_cap_parent)).getChildCount());
     }
 }
