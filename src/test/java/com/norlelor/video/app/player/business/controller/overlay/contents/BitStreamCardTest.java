@@ -1,5 +1,6 @@
 package com.norlelor.video.app.player.business.controller.overlay.contents;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,15 +46,7 @@ public class BitStreamCardTest {
 
     @Test
     public void pickingAnotherStreamInTheMenuSwitchesThePlayer() {
-        Application app = RuntimeEnvironment.getApplication();
-        Album album = new Album();
-        album.qpId = "2001";
-        album.tvQid = "200101";
-        PlayerInterfaceProvider.getPlayUtil().getPlayerPageProvider()
-                .startBasePlayerPage(app, new BasePlayParamBuilder().setAlbumInfo(album).setPlayOrder(1).setFrom("test"));
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
-        Waits.until(10000, () -> PlayerManager.getInstance().getPlayer() != null && PlayerManager.getInstance().getPlayer().isPlaying());
+        PlayerActivity activity = playing();
         IGalaVideoPlayer player = PlayerManager.getInstance().getPlayer();
         int before = player.getDefinition();
 
@@ -71,6 +64,33 @@ public class BitStreamCardTest {
 
         assertNotEquals(before, player.getDefinition());
         assertTrue(player.isPlaying());
+    }
+
+    /** P6: the menu's streams lie side by side in one row, none over another. */
+    @Test
+    public void streamsLieInOneRowWithoutOverlapping() {
+        PlayerActivity activity = playing();
+        key(activity, KeyEvent.KEYCODE_MENU);
+        HorizontalGridView grid = activity.findViewById(R.id.bitstream_gridview);
+        assertTrue(grid.getCount() > 1);
+        for (int i = 1; i < grid.getCount(); i++) {
+            View item = grid.getViewByPosition(i);
+            assertEquals(grid.getViewByPosition(0).getTop(), item.getTop());
+            assertTrue(item.getLeft() >= grid.getViewByPosition(i - 1).getRight());
+        }
+    }
+
+    private static PlayerActivity playing() {
+        Application app = RuntimeEnvironment.getApplication();
+        Album album = new Album();
+        album.qpId = "2001";
+        album.tvQid = "200101";
+        PlayerInterfaceProvider.getPlayUtil().getPlayerPageProvider()
+                .startBasePlayerPage(app, new BasePlayParamBuilder().setAlbumInfo(album).setPlayOrder(1).setFrom("test"));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        Waits.until(10000, () -> PlayerManager.getInstance().getPlayer() != null && PlayerManager.getInstance().getPlayer().isPlaying());
+        return activity;
     }
 
     private static void key(PlayerActivity activity, int code) {
