@@ -46,7 +46,7 @@ public class ToBApplicationTest {
         assertEquals(30000L, provider.getPlaybackTimeLimit());
         // ... while keys it does not name keep their defaults.
         assertFalse(provider.isSwitchOn("TOB_IS_SUPPORT_THIRD_AUTH"));
-        assertEquals("", provider.getCustomValue("TOB_EXTRA_SWITCH"));
+        assertEquals("", provider.getCustomValue("TOB_HIDE_MENU_SETTING_ITEMS"));
     }
 
     @Test
