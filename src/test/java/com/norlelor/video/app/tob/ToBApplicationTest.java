@@ -54,7 +54,7 @@ public class ToBApplicationTest {
         assertEquals(30000L, provider.getPlaybackTimeLimit());
         // ... while keys it does not name keep their defaults.
         assertFalse(provider.isSwitchOn("TOB_IS_SUPPORT_THIRD_AUTH"));
-        assertEquals("", provider.getCustomValue("TOB_EXTRA_SWITCH"));
+        assertEquals("", provider.getCustomValue("TOB_HIDE_MENU_SETTING_ITEMS"));
     }
 
     /** T1: the remote ToB config (server stand-in) lands in the disk cache, and the next load takes it. */
