@@ -12,7 +12,8 @@ import java.util.UUID;
 
 /**
  * The content API part of the server stand-in: device registration, page render (tabs of cards),
- * album and episode info, search by keyword or initials, continuous play, watch history,
+ * album and episode info (with the album's cast, and in the detail record its creator: the
+ * uploader naming it), search by keyword or initials, continuous play, watch history,
  * favourites (subscriptions) and generated poster images, all computed from stubs/data/content.json
  * and the request.
  */
@@ -117,6 +118,7 @@ public class ContentPaths implements ContentServer.Part {
             epg.put("pHeat", album.getIntValue("pHeat"));
         }
         epg.put("defaultEpi", episodeEpg(album, episodes.getJSONObject(0)));
+        epg.put("cast", album.getJSONObject("cast"));
         return epg;
     }
 
@@ -137,6 +139,7 @@ public class ContentPaths implements ContentServer.Part {
         epg.put("type", 0);
         epg.put("contentType", 1);
         epg.put("vipType", album.getIntValue("vipType"));
+        epg.put("cast", album.getJSONObject("cast"));
         return epg;
     }
 
@@ -233,6 +236,13 @@ public class ContentPaths implements ContentServer.Part {
         for (Object e : album.getJSONArray("episodes")) {
             if (id.equals(((JSONObject) e).getString("qipuId"))) {
                 epg = episodeEpg(album, (JSONObject) e);
+            }
+        }
+        // The uploader that names the album among its videos (PugcPaths) is its creator.
+        for (Object o : server.data().getJSONArray("uploaders")) {
+            JSONObject up = (JSONObject) o;
+            if (up.getJSONArray("albums").contains(album.getString("qipuId"))) {
+                epg.put("upUser", new JSONObject(true).fluentPut("uid", up.getLongValue("uid")).fluentPut("nickName", up.getString("nickName")));
             }
         }
         return ContentServer.Response.json(ok().fluentPut("data", epg));

@@ -7,8 +7,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The top-rank part of the server stand-in ("/api/bi/rank/top", asked by the player's pause tips
- * and the PUGC detail panel): the album (or the album of the episode) named by qipuId is ranked
+ * The top-rank part of the server stand-in ("/api/bi/rank/top", asked by the player's pause tips,
+ * the PUGC detail panel and the album detail page's rank label): the album (or the album of the
+ * episode) named by qipuId is ranked
  * among the albums of its channel by score, best first; the one entry is that channel's chart
  * ("<channel> chart") with the album's place. An unknown id gets no entry.
  */

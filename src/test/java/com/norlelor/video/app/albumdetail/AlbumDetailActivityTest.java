@@ -17,6 +17,8 @@ import com.norlelor.video.app.albumdetail.mixpreload.MixPreLoader;
 import com.norlelor.video.app.albumdetail.preload.base.callback.LoaderCallback;
 import com.norlelor.video.app.albumdetail.selection.DetailItemHolder;
 import com.norlelor.video.app.albumdetail.share.action.DetailActionManager;
+import com.norlelor.video.app.detail.album.DetailDataManager;
+import com.norlelor.video.lib.share.detail.data.entity.AdEntity;
 import com.norlelor.video.component.widget.BlocksView;
 import com.norlelor.video.app.player.api.IPlayerUtil;
 import com.norlelor.video.core.uicomponent.witget.textview.IQMarqueeText;
@@ -191,7 +193,8 @@ public class AlbumDetailActivityTest {
         for (int i = 0; i < labels.getChildCount(); i++) {
             texts.add(((TextView) labels.getChildAt(i)).getText().toString());
         }
-        assertEquals(Arrays.asList(activity.getString(R.string.detail_program_vip), "8.1"), texts);
+        // (the album's rank label, when it has come, follows them)
+        assertEquals(Arrays.asList(activity.getString(R.string.detail_program_vip), "8.1"), texts.subList(0, 2));
 
         activity.findViewById(R.id.detail_normal_expand_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -214,6 +217,64 @@ public class AlbumDetailActivityTest {
         assertEquals(3, stars.getAdapter().getCount());
         castDialog.dismiss();
         controller.pause().stop().destroy();
+    }
+
+    /** A2: the album's place in its channel's chart (the rank stand-in) shows as a label of the programme info. */
+    @Test
+    public void showsRankLabel() throws Exception {
+        ActivityController<AlbumDetailActivity> controller = open("2001");
+        AlbumDetailActivity activity = controller.get();
+        waitForName(activity, "River Town");
+        ViewGroup labels = (ViewGroup) activity.findViewById(R.id.detail_program_label_recycler_view);
+        Waits.until(5000, () -> texts(labels).contains("No.1 TV series chart"));
+        assertTrue(texts(labels).toString(), texts(labels).contains("No.1 TV series chart"));
+        controller.pause().stop().destroy();
+    }
+
+    /** A2: the cast the data file gives the album shows before its description and in the full description's star list. */
+    @Test
+    public void showsCastOfTheAlbum() throws Exception {
+        ActivityController<AlbumDetailActivity> controller = open("2004");
+        AlbumDetailActivity activity = controller.get();
+        waitForName(activity, "Blue Harbour");
+        activity.findViewById(R.id.detail_normal_expand_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        BlocksView stars = (BlocksView) dialog.findViewById(R.id.detail_full_desc_star_list);
+        assertEquals(View.VISIBLE, stars.getVisibility());
+        assertEquals(3, stars.getAdapter().getCount());
+        TextView cast = (TextView) dialog.findViewById(R.id.detail_full_desc_cast);
+        assertTrue(cast.getText().toString(), cast.getText().toString().contains("Ann Lee"));
+        dialog.dismiss();
+        controller.pause().stop().destroy();
+    }
+
+    /** A5: the album's creator (its uploader) shows under the programme info, and a banner ad the ad service gives shows under the buttons. */
+    @Test
+    public void showsCreatorAndAdBanner() throws Exception {
+        ActivityController<AlbumDetailActivity> controller = open("2001");
+        AlbumDetailActivity activity = controller.get();
+        TextView creator = (TextView) activity.findViewById(R.id.detail_creator_info);
+        Waits.until(5000, () -> creator.getVisibility() == View.VISIBLE);
+        assertEquals("By Trail Cook · 12800 fans", creator.getText().toString());
+
+        View banner = activity.findViewById(R.id.detail_ad_banner);
+        assertEquals(View.GONE, banner.getVisibility());
+        AdEntity ad = new AdEntity();
+        ad.hasAd = true;
+        ad.imageUrl = "http://pic.tvportal.example/img/ad/detail.png";
+        DetailDataManager.getViewModel(activity).setExtraInfo(ad);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    private static List<String> texts(ViewGroup group) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            texts.add(((TextView) group.getChildAt(i)).getText().toString());
+        }
+        return texts;
     }
 
     /**

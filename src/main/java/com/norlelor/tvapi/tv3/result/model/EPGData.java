@@ -79,6 +79,25 @@ public class EPGData implements Serializable {
         public List<Person> actor;
         public List<Person> host;
         public List<Person> guest;
+
+        /** The Album view of the people: each role's names joined by commas. */
+        public com.norlelor.tvapi.tv2.model.Cast toCast() {
+            com.norlelor.tvapi.tv2.model.Cast cast = new com.norlelor.tvapi.tv2.model.Cast();
+            cast.director = names(director);
+            cast.mainActor = names(mainActor);
+            cast.actor = names(actor);
+            cast.host = names(host);
+            cast.guest = names(guest);
+            return cast;
+        }
+
+        private static String names(List<Person> persons) {
+            StringBuilder names = new StringBuilder();
+            for (int i = 0; persons != null && i < persons.size(); i++) {
+                names.append(i == 0 ? "" : ",").append(persons.get(i).n);
+            }
+            return names.toString();
+        }
     }
 
     public static class GraphCategories implements Serializable {
@@ -232,6 +251,7 @@ public class EPGData implements Serializable {
         album.isSeries = isSeries;
         album.vipType = vipType;
         album.upUser = upUser;
+        album.cast = cast == null ? null : cast.toCast();
         album.ctt = ctt;
         album.positiveId = positiveId;
         album.pHeat = pHeat;

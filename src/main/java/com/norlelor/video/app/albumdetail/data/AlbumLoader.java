@@ -15,7 +15,10 @@ import com.norlelor.video.app.albumdetail.data.model.DetailData;
 import com.norlelor.video.app.albumdetail.utils.LogUtils2;
 import com.norlelor.video.app.detail.album.DetailDataManager;
 import com.norlelor.video.lib.share.detail.data.DetailShareDataManager;
+import com.norlelor.video.lib.share.detail.data.model.RankingEntity;
 import com.norlelor.video.lib.share.detail.data.observer.DetailDataObserver;
+import com.norlelor.video.lib.share.detail.repository.DetailRepositoryFactory;
+import com.norlelor.video.lib.share.detail.repository.DetailResultListener;
 import com.norlelor.video.lib.share.detail.utils.AlbumUtils2;
 
 import java.util.ArrayList;
@@ -28,7 +31,8 @@ import io.reactivex.functions.Consumer;
  * Loads the album's further data for the detail page's panels once the page's video exists
  * (notifyVideoCreated): the album's detail data (DetailDataJob2, kept in the page's view model)
  * and then its creator (CreatorInfoJob), the episode list (EpisodeJob), whether the album is a
- * favourite (FavDataJob), the buttons' banner (BannerJob), the banner ad (AdBannerJob) and a cloud film's pre-sale
+ * favourite (FavDataJob), its rank (the view model's detail tip), the buttons' banner (BannerJob),
+ * the banner ad (AdBannerJob) and a cloud film's pre-sale
  * (CloudPresaleInfoJob), which the jobs store in the page's DetailDataManager and view model; the
  * panels' listeners are then told.
  */
@@ -47,6 +51,20 @@ public class AlbumLoader {
     /** Told on the main thread when the favourite state has been loaded (null: unknown). */
     public interface FavListener {
         void onFavLoaded(Boolean favored);
+    }
+
+    /** Told on the main thread when the album's creator has been loaded (DetailDataManager keeps it). */
+    public interface CreatorListener {
+        void onCreatorLoaded();
+    }
+
+    private CreatorListener mCreatorListener;
+
+    public void setCreatorListener(CreatorListener listener) {
+        mCreatorListener = listener;
+        if (listener != null && DetailDataManager.get(mActivity).getCreatorEntity() != null) {
+            listener.onCreatorLoaded();
+        }
     }
 
     public void addFavListener(FavListener listener) {
@@ -98,7 +116,14 @@ public class AlbumLoader {
                     // The creator (uploader) of the album is read from its detail data.
                     DetailDataManager.get(mActivity).setDataSource(data.shareData);
                     CreatorInfoJob creatorJob = new CreatorInfoJob(mActivity);
-                    creatorJob.createObservable().subscribe(creatorJob.createObserver());
+                    creatorJob.createObservable().doOnNext(new Consumer<Object>() {
+                        @Override
+                        public void accept(Object creator) {
+                            if (mCreatorListener != null) {
+                                mCreatorListener.onCreatorLoaded();
+                            }
+                        }
+                    }).subscribe(creatorJob.createObserver());
                 }
             }
         });
@@ -112,6 +137,17 @@ public class AlbumLoader {
             }
         }).subscribe(job.createObserver());
         loadFavored();
+        if (album != null) {
+            // The album's rank in its charts, for the programme info's rank label.
+            DetailRepositoryFactory.getRepository().requestRank(album.qpId, String.valueOf(album.chnId), new DetailResultListener<RankingEntity>() {
+                @Override
+                public void onResult(RankingEntity rank) {
+                    if (rank != null) {
+                        DetailDataManager.getViewModel(mActivity).setDetailTip(rank);
+                    }
+                }
+            });
+        }
         // The banner of the page's buttons: the first load (type 5) of the full page.
         BannerJob bannerJob = new BannerJob(mActivity, 5L, true);
         bannerJob.createObservable().subscribe(bannerJob.createObserver());

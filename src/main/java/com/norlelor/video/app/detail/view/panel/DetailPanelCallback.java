@@ -6,9 +6,15 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.text.TextUtils;
 import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.gitvvideo.letv.R;
+import com.norlelor.imageprovider.ImageProviderApi;
+import com.norlelor.imageprovider.base.ImageRequest;
+import com.norlelor.imageprovider.target.ImageViewTarget;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.tvapi.tv3.ApiResult;
 import com.norlelor.video.api.ApiException;
@@ -41,6 +47,9 @@ import com.norlelor.video.app.player.api.PlayerInterfaceProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.model.BasePlayParamBuilder;
 import com.norlelor.video.lib.share.detail.data.model.DetailAlbumInfo;
 import com.norlelor.video.lib.share.detail.data.model.DetailDataInfo;
+import com.norlelor.video.lib.share.detail.data.model.ExtraInfo;
+import com.norlelor.video.lib.share.detail.data.entity.AdEntity;
+import com.norlelor.video.lib.share.detail.data.entity.CreatorEntity;
 import com.norlelor.video.lib.share.detail.panel.context.DetailContext;
 import com.norlelor.video.lib.share.livedata.LiveDataObserver;
 import com.norlelor.video.lib.share.params.pingback.detail.PingBackShareParams;
@@ -62,10 +71,12 @@ import androidx.fragment.app.FragmentActivity;
  * buttons. A cloud film shows its cloud-film panel (CloudMovieBasicInfoPanel: logo or title, score,
  * heat, reservations or quality tags, release date, descriptions) in place of the basic information,
  * filled from its pre-sale information. A kids' album shows its episodes in the children's episode
- * panel (ChildrenEpisodePanel: the strip of episode spaces over the episode grid).
+ * panel (ChildrenEpisodePanel: the strip of episode spaces over the episode grid). Below the
+ * programme info the album's creator shows once loaded, and under the buttons the page's banner ad
+ * when the ad service gives one.
  */
 public class DetailPanelCallback extends PanelManager implements AlbumLoader.EpisodeListener, AlbumLoader.FavListener,
-        DetailPanel.DetailPanelCallback, com.norlelor.video.app.detail.view.callback.DetailPanelCallback {
+        AlbumLoader.CreatorListener, DetailPanel.DetailPanelCallback, com.norlelor.video.app.detail.view.callback.DetailPanelCallback {
     private final String TAG = LogUtils2.buildTag("DetailPanelCallback", this);
     private final AlbumLoader mAlbumLoader;
     private View mInfoPanel;
@@ -81,6 +92,21 @@ public class DetailPanelCallback extends PanelManager implements AlbumLoader.Epi
     private CloudMovieBasicInfoPanel mCloudPanel;
     private ChildrenEpisodePanel mChildrenPanel;
     private DetailDataInfo mCloudInfo;
+    private TextView mCreatorView;
+    private ImageView mAdBanner;
+    /** The banner ad the page's AdBannerJob loads as the view model's extra info. */
+    private final LiveDataObserver<ExtraInfo> mAdObserver = new LiveDataObserver<ExtraInfo>() {
+        @Override
+        public void onChanged(ExtraInfo info) {
+            AdEntity ad = info instanceof AdEntity ? (AdEntity) info : null;
+            if (ad == null || !ad.hasAd || TextUtils.isEmpty(ad.imageUrl)) {
+                mAdBanner.setVisibility(View.GONE);
+                return;
+            }
+            ImageProviderApi.get().load(new ImageRequest(ad.imageUrl)).into(new ImageViewTarget(mAdBanner));
+            mAdBanner.setVisibility(View.VISIBLE);
+        }
+    };
     private final LiveDataObserver<SubscribeCountInfo> mPresaleObserver = new LiveDataObserver<SubscribeCountInfo>() {
         @Override
         public void onChanged(SubscribeCountInfo vipInfo) {
@@ -144,8 +170,20 @@ public class DetailPanelCallback extends PanelManager implements AlbumLoader.Epi
             }
         });
         mFullButton.requestFocus();
+        mCreatorView = (TextView) mInfoPanel.findViewById(R.id.detail_creator_info);
+        mAdBanner = (ImageView) mInfoPanel.findViewById(R.id.detail_ad_banner);
+        DetailDataManager.getViewModel(activity).observeExtraInfo(activity, mAdObserver);
         mAlbumLoader.addEpisodeListener(this);
         mAlbumLoader.addFavListener(this);
+        mAlbumLoader.setCreatorListener(this);
+    }
+
+    /** The album's creator (uploader) under the programme info. */
+    @Override
+    public void onCreatorLoaded() {
+        CreatorEntity creator = DetailDataManager.get(getHost()).getCreatorEntity();
+        mCreatorView.setText(creator == null ? "" : getHost().getString(R.string.album_detail_creator, creator.nickName, creator.fansNum));
+        mCreatorView.setVisibility(creator == null ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -334,6 +372,7 @@ public class DetailPanelCallback extends PanelManager implements AlbumLoader.Epi
     public void onDestroy() {
         mAlbumLoader.removeEpisodeListener(this);
         mAlbumLoader.removeFavListener(this);
+        mAlbumLoader.setCreatorListener(null);
         mTitlePanel.release();
         mProgramManager.onDestroy();
         if (mCloudPanel != null) {

@@ -9,6 +9,8 @@ import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.detail.data.entity.AdEntity;
 import com.norlelor.video.lib.share.detail.data.entity.CreatorEntity;
 import com.norlelor.video.lib.share.detail.data.model.DetailAlbumInfo;
+import com.norlelor.video.lib.share.detail.data.model.RankingEntity;
+import com.norlelor.video.lib.share.detail.data.response.DetailTopInfo;
 import com.norlelor.video.lib.share.helper.BaseUrlHelper;
 
 /**
@@ -83,6 +85,34 @@ public class DetailRepository {
 
                     @Override
                     @SuppressWarnings("unchecked")
+                    public void onFailure(com.norlelor.tvapi.api.ApiException exception) {
+                        super.onFailure(exception);
+                        listener.onResult(null);
+                    }
+                });
+    }
+
+    /**
+     * The album's place in its ranking lists (api/bi/rank/top), as the rank label shows it: the
+     * first list it is ranked in. The listener gets null when it is in none or the request fails.
+     */
+    public void requestRank(String qipuId, String chnId, final DetailResultListener<RankingEntity> listener) {
+        HttpFactory.get(BaseUrlHelper.baseUrl() + "api/bi/rank/top").requestName("detailRank")
+                .param("qipuId", qipuId).param("chnId", chnId).callbackThread(CallbackThread.MAIN)
+                .execute(new HttpCallBack<DetailTopInfo>() {
+                    @Override
+                    public void onResponse(DetailTopInfo result) {
+                        if (result == null || result.getData() == null || result.getData().isEmpty()) {
+                            listener.onResult(null);
+                            return;
+                        }
+                        RankingEntity rank = new RankingEntity();
+                        rank.rankName = result.getData().get(0).getShortTitle();
+                        rank.rankOrder = result.getData().get(0).getRank();
+                        listener.onResult(rank);
+                    }
+
+                    @Override
                     public void onFailure(com.norlelor.tvapi.api.ApiException exception) {
                         super.onFailure(exception);
                         listener.onResult(null);
