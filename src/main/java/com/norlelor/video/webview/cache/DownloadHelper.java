@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
+import com.norlelor.tvapi.config.TvApiConfig;
 import com.norlelor.video.webview.utils.FileUtils;
 import com.norlelor.video.webview.utils.WebLog;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -24,7 +25,7 @@ public class DownloadHelper {
 
     public static HttpURLConnection getHttpURLConnection(String url) throws IOException {
         AppMethodBeat.i(14487);
-        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(url).openConnection();
+        HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(TvApiConfig.get().resolveUrl(url)).openConnection();
         httpURLConnection.setRequestMethod("GET");
         httpURLConnection.setConnectTimeout(5000);
         AppMethodBeat.o(14487);
