@@ -113,7 +113,16 @@ public class BridgeManager {
             register("startMemberRightsPage", new StartMemberRightsPageBridge());
             register("gotoMoreDailyNews", new GotoMoreDailyNewsBridge());
             register("gotoSearchResult", new GotoSearchResultBridge());
-            register("gotoSearch", new GotoSearchResultAltBridge());
+            // The page's "gotoSearch" sends no keyword: it opens the search page.
+            register("gotoSearch", new JsBridgeBase() {
+                @Override
+                public void call(Object params, ICallback callback) {
+                    super.call(params, callback);
+                    if (getFunSkip() != null) {
+                        getFunSkip().gotoSearch();
+                    }
+                }
+            });
             register("gotoKeyboardLoginPage", new GotoKeyboardLoginPageBridge());
             register("onBuyVipSuccess", new BuyVipSuccessBridge());
             register("onTvodCashierRightsChanged", new TvodCashierRightsChangedBridge());

@@ -74,4 +74,25 @@ public class WebCommonActivityTest {
         assertTrue(next.getStringExtra("pageUrl").endsWith("common/tv/other.html"));
         controller.pause().stop().destroy();
     }
+
+    /** W5: the page's "gotoSearch" opens the search page, and "getSupportMethodList" lists the bridge's methods. */
+    @Test
+    public void bridgeOpensSearchAndListsItsMethods() {
+        AppRuntimeEnv.get().init(RuntimeEnvironment.getApplication());
+        ModuleRegisters.registerAll(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication().getPackageName());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebCommonActivity.class)
+                .putExtra("pageUrl", ContentServer.start() + "common/tv/index.html");
+        ActivityController<WebCommonActivity> controller = Robolectric.buildActivity(WebCommonActivity.class, intent).setup();
+        WebView webView = ((IGaLaWebView) controller.get().findViewById(R.id.epg_webview)).getWebView();
+        WebFunManager bridge = (WebFunManager) shadowOf(webView).getJavascriptInterface("Android");
+
+        java.util.List<String> methods = JSON.parseArray(bridge.getSupportMethodList("{}"), String.class);
+        assertTrue(String.valueOf(methods), methods.contains("gotoSearch") && methods.contains("getUserInfoParams"));
+        bridge.gotoSearch();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent search = shadowOf(controller.get()).getNextStartedActivity();
+        assertNotNull("search page opened", search);
+        assertEquals("com.norlelor.video.app.epg.ui.search.QSearchActivity", search.getAction());
+        controller.pause().stop().destroy();
+    }
 }

@@ -20,6 +20,8 @@ import com.norlelor.video.lib.share.web.bridge.functions.FunSkip;
 import com.norlelor.video.lib.share.web.bridge.functions.FunUser;
 import com.norlelor.video.webview.widget.AbsWebView;
 
+import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -1193,7 +1195,14 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
         AppMethodBeat.o(45171);
     }
 
-    private List<String> getSupportedMethods() {
-        return null;
+    /** The names of the methods a page may call on this bridge. */
+    public static List<String> getSupportedMethods() {
+        List<String> methods = new ArrayList<>();
+        for (Method method : WebFunManager.class.getMethods()) {
+            if (method.isAnnotationPresent(JavascriptInterface.class) && !methods.contains(method.getName())) {
+                methods.add(method.getName());
+            }
+        }
+        return methods;
     }
 }

@@ -3,6 +3,7 @@ package com.norlelor.video.lib.share.bridge.impl.handlers;
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.video.lib.framework.core.utils.JsonUtils;
 import com.norlelor.video.lib.share.bridge.BridgeManager;
+import com.norlelor.video.lib.share.web.core.WebFunManager;
 
 import java.util.List;
 
@@ -18,6 +19,6 @@ public class GetListBridge extends JsBridgeBase implements BridgeManager.IBridge
     }
 
     private List<String> getList() {
-        return null;
+        return WebFunManager.getSupportedMethods();
     }
 }
