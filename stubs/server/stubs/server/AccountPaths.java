@@ -14,7 +14,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * issues cookies for it: QR login tokens that log in once confirmScan (the phone's part) has been
  * called, password login for that user's name, cookie renewal and logout, device OTP keys, and
  * the user profile. VIP rights answer unpaid (an empty list) unless a test sets them with
- * setVipRights. It is a plain stand-in: no real accounts, no payments.
+ * setVipRights; the VIP check of a cookie answers by its user (A10001 for an ended cookie). The
+ * WeChat binding answers, for the login token a request carries, the address of a plain QR
+ * picture this stand-in serves. It is a plain stand-in: no real accounts, no payments.
  */
 public class AccountPaths implements ContentServer.Part {
     static final String OK = "A00000";
@@ -104,6 +106,16 @@ public class AccountPaths implements ContentServer.Part {
         return ContentServer.Response.json(new JSONObject().fluentPut("code", OK).fluentPut("msg", "").fluentPut("data", data));
     }
 
+    /** The QR picture's address for the token of a binding request's extendData ("" without a token). */
+    private static String wechatQrUrl(String extendData) {
+        for (String pair : extendData.split("&")) {
+            if (pair.startsWith("token=") && pair.length() > 6) {
+                return "https://wechat.tvportal.example/apis/qrcode/show?token=" + pair.substring(6);
+            }
+        }
+        return "";
+    }
+
     private static JSONObject loginData(String cookie) {
         return new JSONObject().fluentPut("authcookie", cookie).fluentPut("userinfo", user.clone());
     }
@@ -173,7 +185,9 @@ public class AccountPaths implements ContentServer.Part {
             optKeys.put(optKey, uid);
             return ok(new JSONObject().fluentPut("opt_key", optKey));
         });
-        server.register("/apis/user/secure_check_vip.action", r -> code(OK, ""));
+        // the VIP check of a cookie: in force for its user, A10001 once the server ended it
+        server.register("/apis/user/secure_check_vip.action", r -> uidOf(r.param("authcookie", null)) == null
+            ? code("A10001", "cookie invalid") : code(OK, ""));
         // passport: device OTP keys (quick login of the last account, sharing with another app)
         server.register("/apis/user/generate_opt.action", r -> {
             String uid = uidOf(r.param("authcookie", null));
@@ -214,7 +228,9 @@ public class AccountPaths implements ContentServer.Part {
         });
         // WeChat binding: nobody has bound the official account
         server.register("/apis/wechat/isBindWechatId", r -> ok(new JSONObject().fluentPut("bind", 0)));
-        server.register("/apis/qrcode/bind", r -> ok(new JSONObject().fluentPut("longUrl", "")));
+        // the official account's QR picture for the login token the TV sends in extendData
+        server.register("/apis/qrcode/bind", r -> ok(new JSONObject().fluentPut("longUrl", wechatQrUrl(r.param("extendData", "")))));
+        server.register("/apis/qrcode/show", r -> new ContentServer.Response(200, "image/png", Png.solid(310, 310, 0x1AAD19)));
         server.register("/apis/wechat/batchGetOpenidByDeviceIds", r -> ok(new JSONObject()));
         // binding of the signed-in uid to this device, for pushes
         server.register("/apis/device/bindUid", r -> code(OK, ""));

@@ -143,6 +143,15 @@ public class GalaAccountManagerTest {
         }
     }
 
+    /** U1: the VIP check of a cookie holds while the cookie is in force and fails once the server ended it. */
+    @Test
+    public void vipCheckAnswersByTheCookiesUser() {
+        String cookie = AccountPaths.issueCookie();
+        assertTrue(GalaAccountManager.getInstance().checkAccountVip(cookie));
+        AccountPaths.expireCookie(cookie);
+        assertFalse(GalaAccountManager.getInstance().checkAccountVip(cookie));
+    }
+
     @Test
     public void vipIsUnpaidUntilTheTestGrantsRights() {
         IGalaAccountManager account = GetInterfaceTools.getIGalaAccountManager();

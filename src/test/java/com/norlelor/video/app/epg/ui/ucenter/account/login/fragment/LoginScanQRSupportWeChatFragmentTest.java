@@ -11,18 +11,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 
 import com.alibaba.android.arouter.core.RouteMapRegister;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.gitvvideo.letv.R;
 import com.norlelor.video.app.epg.ui.ucenter.account.login.LoginActivity;
+import com.norlelor.video.app.epg.ui.ucenter.account.login.adapter.LoginModeAdapter;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 import com.norlelor.video.app.epg.init.IfManagerProvider;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.share.ifmanager.InterfaceManager;
 import com.norlelor.video.lib.share.login.controller.LoginTokenManager;
+import com.norlelor.video.lib.share.login.controller.LoginUrlManager;
 import com.norlelor.video.module.ModuleRegisters;
 
 import org.junit.Before;
@@ -93,5 +97,41 @@ public class LoginScanQRSupportWeChatFragmentTest {
         Waits.until(15000, () -> controller.get().isFinishing());
         assertTrue(GetInterfaceTools.getIGalaAccountManager().isLogin(app));
         assertTrue(controller.get().isFinishing());
+    }
+
+    /** H15: on a fresh start (no last login) the mode list holds no "Last account", and each entry shown is the one its click reads. */
+    @Test
+    public void freshStartListsTheModesShown() {
+        LoginScanQRSupportWeChatFragment fragment = openLoginPage();
+        LoginModeAdapter adapter = fragment.getLoginModeAdapter();
+        ViewGroup list = fragment.getView().findViewById(R.id.epg_login_mode_layout);
+        assertEquals(adapter.getCount(), list.getChildCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.epg_login_mode_item_title);
+            assertEquals(adapter.getItem(i).getTitle(), title.getText().toString());
+        }
+        assertEquals("WeChat", adapter.getItem(0).getTitle());
+    }
+
+    /** U3: the WeChat QR is the picture the binding service gives for the page's login token. */
+    @Test
+    public void wechatQrIsDrawnForTheToken() {
+        LoginScanQRSupportWeChatFragment fragment = openLoginPage();
+        Waits.until(15000, () -> !LoginTokenManager.getInstance().getToken().isEmpty()
+                && LoginUrlManager.getInstance().getGzhQrUrl().contains(LoginTokenManager.getInstance().getToken()));
+        assertTrue(LoginUrlManager.getInstance().getGzhQrUrl(), LoginUrlManager.getInstance().getGzhQrUrl().contains(LoginTokenManager.getInstance().getToken()));
+        ImageView wxQr = fragment.getView().findViewById(R.id.epg_wx_qr_bitmap);
+        Waits.until(15000, () -> wxQr.getDrawable() != null);
+        assertNotNull(wxQr.getDrawable());
+    }
+
+    private static LoginScanQRSupportWeChatFragment openLoginPage() {
+        Context app = RuntimeEnvironment.getApplication();
+        ARouter.init((android.app.Application) app);
+        ARouter.register(new RouteMapRegister("a_epg").getRouteMap());
+        GetInterfaceTools.getLoginProvider().startLoginActivity(app, "test_login", "", "top", "", 2);
+        Intent intent = shadowOf((android.app.Application) app).getNextStartedActivity();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        return (LoginScanQRSupportWeChatFragment) controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 }
