@@ -1,5 +1,6 @@
 package com.norlelor.video.account.api;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.norlelor.tvapi.tv3.ApiException;
@@ -156,12 +157,15 @@ public class AccountManager {
     }
 
     /**
-     * The home page is ready: the H5 purchase callback of the help-parent page is registered and
-     * a device account may log in.
+     * The home page is ready: the H5 purchase callback of the help-parent page is registered, a
+     * device account may log in and the VIP reminder shows over the home when its data comes.
      */
     public void onHomeReady(Context context) {
         HelpParentH5Callback.register2();
         DeviceAccountUtil.Companion.checkCanDeviceAccountLogin();
+        if (context instanceof Activity) {
+            getAccountApiManager().showVipRemind((Activity) context);
+        }
     }
 
     public void onHomeResumed() {

@@ -2,13 +2,24 @@ package com.norlelor.video.account.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.core.RouteMapRegister;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.gitvvideo.letv.R;
 
 import com.norlelor.video.account.api.interfaces.AccountApiManager;
+import com.norlelor.video.app.epg.home.data.hdata.task.VipFloatingLayerDataRequestTask;
 import com.norlelor.video.app.epg.init.IfManagerProvider;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.share.ifimpl.ucenter.account.interfaceimpl.AccountApiDelegate;
@@ -21,11 +32,14 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+
+import host.Waits;
 
 import stubs.server.AccountPaths;
 import stubs.server.ContentServer;
@@ -76,5 +90,32 @@ public class AccountInterfaceTest {
         }
         assertFalse(api.isLogin(context));
         assertEquals(AccountManager.S1_COOKIE_EXPIRED, GetInterfaceTools.getIGalaAccountManager().getPassiveLogoutS1());
+    }
+
+    /**
+     * U5: a signed-in unpaid user gets the VIP reminder over the home once the home's interface
+     * data (VipFloatingLayerDataRequestTask) brings its content; its button opens the purchase page.
+     */
+    @Test
+    public void unpaidUserGetsTheReminderToBuy() {
+        ARouter.init((Application) context);
+        ARouter.register(new RouteMapRegister("a_web").getRouteMap());
+        AccountApiManager api = AccountInterfaceProvider.getAccountApiManager();
+        api.saveCookie(AccountPaths.issueCookie());
+        api.updateUserInfo("test", true);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        AccountManager.getInstance().onHomeReady(home);
+
+        new VipFloatingLayerDataRequestTask().doWork();
+        Waits.until(5000, () -> shadowOf((Application) context).getLatestPopupWindow() != null);
+        PopupWindow reminder = shadowOf((Application) context).getLatestPopupWindow();
+        assertNotNull("reminder shown", reminder);
+        TextView rights = reminder.getContentView().findViewById(R.id.tv_vip_rights_1);
+        assertEquals("4K films", rights.getText().toString());
+        reminder.getContentView().findViewById(R.id.btn_buy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent buy = shadowOf(home).getNextStartedActivity();
+        assertNotNull("purchase page opened", buy);
+        assertTrue(buy.getStringExtra("pageUrl"), buy.getStringExtra("pageUrl").contains("memberpackage"));
     }
 }
