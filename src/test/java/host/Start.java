@@ -58,7 +58,8 @@ public class Start {
         idle();
 
         Intent intent = launchIntent(app);
-        for (String pair : option("start.extras", "").split(",")) {
+        // a value may hold commas (a JSON object): a pair starts only where a key= follows the comma
+        for (String pair : option("start.extras", "").split(",(?=[\\w.]+=)")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());

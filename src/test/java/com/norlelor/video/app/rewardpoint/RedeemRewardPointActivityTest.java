@@ -6,6 +6,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.gitvvideo.letv.R;
 
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.lib.share.web.WebCommonActivity;
@@ -70,5 +74,13 @@ public class RedeemRewardPointActivityTest {
         // the redeem-all cashier: its request code confirms the redeem of the whole album on return
         assertEquals(20221, cashier.requestCode);
         assertTrue(cashier.intent.getStringExtra("pageUrl").contains("from=package"));
+
+        // back from the cashier with still no points: the page shows its texts and the get-more-points button
+        shadowOf(activity).receiveResult(cashier.intent, Activity.RESULT_CANCELED, null);
+        TextView title = activity.findViewById(R.id.redeem_title);
+        Waits.until(10000, () -> title.getText().length() > 0);
+        assertEquals("《Mountain Tales》会员加更礼", title.getText().toString());
+        assertEquals("当前可用：0会员积分", ((TextView) activity.findViewById(R.id.redeem_description)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.redeem_small_all_btn).getVisibility());
     }
 }
