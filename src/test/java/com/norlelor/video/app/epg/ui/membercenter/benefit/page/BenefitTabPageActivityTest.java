@@ -63,6 +63,10 @@ public class BenefitTabPageActivityTest {
         BlocksView tabs = activity.findViewById(R.id.benefit_tab_list);
         BlocksView cards = activity.findViewById(R.id.benefit_tab_page_list);
         assertEquals(2, tabs.getAdapter().getCount());
+        // each tab shows its name (TabItemView's tile style "rank_list_navigation")
+        assertEquals("Movies", ((TabItemView) tabs.getChildAt(0)).getTabName());
+        assertEquals("Recommended", ((TabItemView) tabs.getChildAt(1)).getTabName());
+        assertTrue(tabs.getChildAt(1).getWidth() > 0);
         // the default tab ("Recommended", page 1001 of the server stand-in) shows its five albums
         assertEquals(5, cards.getAdapter().getCount());
         assertTrue(cards.getChildCount() > 0);
