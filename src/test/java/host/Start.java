@@ -72,10 +72,16 @@ public class Start {
                 continue;
             }
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + key.trim().toUpperCase());
-            if (!activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code))) {
-                moveFocus(activity, code);
+            // the key goes to the window on top that takes keys: a dialog or pop-up over the activity, else the activity
+            View top = topWindow(activity);
+            if (!(top == null ? activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code)) : top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code)))) {
+                moveFocus(top == null ? activity.getWindow().getDecorView() : top, code);
             }
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            if (top == null) {
+                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            } else {
+                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            }
             idle();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -88,7 +94,13 @@ public class Start {
         collectText(root, text);
         System.out.println("== screen of " + activity.getClass().getName() + ":");
         System.out.print(text);
-        writePng(root, new File(option("start.png", "target/screen.png")));
+        for (View over : windowsOver(activity)) {
+            StringBuilder overText = new StringBuilder();
+            collectText(over, overText);
+            System.out.println("== window over it (" + over.getClass().getSimpleName() + "):");
+            System.out.print(overText);
+        }
+        writePng(activity, root, new File(option("start.png", "target/screen.png")));
     }
 
     private static Intent launchIntent(Application app) throws Exception {
@@ -121,11 +133,40 @@ public class Start {
         return controller.get();
     }
 
+    /** The windows shown over the activity's (dialogs, pop-ups), bottom to top, as the window manager holds them. */
+    @SuppressWarnings("unchecked")
+    private static java.util.List<View> windowsOver(Activity activity) throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        java.util.List<View> all = new java.util.ArrayList<>((java.util.List<View>) views.get(global));
+        int own = all.indexOf(activity.getWindow().getDecorView());
+        java.util.List<View> over = new java.util.ArrayList<>();
+        for (View view : all.subList(own + 1, all.size())) {
+            if (view.isShown()) {
+                over.add(view);
+            }
+        }
+        return over;
+    }
+
+    /** The window over the activity's that takes keys (not FLAG_NOT_FOCUSABLE), or null. */
+    private static View topWindow(Activity activity) throws Exception {
+        java.util.List<View> over = windowsOver(activity);
+        for (int i = over.size() - 1; i >= 0; i--) {
+            android.view.ViewGroup.LayoutParams params = over.get(i).getLayoutParams();
+            if (params instanceof android.view.WindowManager.LayoutParams
+                    && (((android.view.WindowManager.LayoutParams) params).flags & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                return over.get(i);
+            }
+        }
+        return null;
+    }
+
     /** What Android's view root does with an arrow key that no view took: focus moves to the next view that way. */
-    private static void moveFocus(Activity activity, int code) {
+    private static void moveFocus(View root, int code) {
         int direction = code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
                 : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
-        View root = activity.getWindow().getDecorView();
         View focused = root.findFocus();
         View next = direction == 0 ? null : FocusFinder.getInstance().findNextFocus((ViewGroup) root, focused, direction);
         if (next != null) {
@@ -177,11 +218,23 @@ public class Start {
         }
     }
 
-    private static void writePng(View root, File file) throws Exception {
+    private static void writePng(Activity activity, View root, File file) throws Exception {
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        for (View over : windowsOver(activity)) {
+            // each window where the window manager placed it
+            android.view.ViewGroup.LayoutParams params = over.getLayoutParams();
+            int gravity = params instanceof android.view.WindowManager.LayoutParams ? ((android.view.WindowManager.LayoutParams) params).gravity : 0;
+            int vertical = gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK;
+            float y = vertical == android.view.Gravity.BOTTOM ? height - over.getHeight() : vertical == android.view.Gravity.TOP ? 0 : (height - over.getHeight()) / 2f;
+            canvas.save();
+            canvas.translate((width - over.getWidth()) / 2f, y);
+            over.draw(canvas);
+            canvas.restore();
+        }
         File dir = file.getAbsoluteFile().getParentFile();
         if (dir != null) {
             dir.mkdirs();
