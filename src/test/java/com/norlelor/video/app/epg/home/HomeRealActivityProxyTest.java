@@ -76,14 +76,15 @@ public class HomeRealActivityProxyTest {
         assertEquals("[Recommended, Movies, Kids, PUGC, My]", titles.toString());
 
         // C12: once the first page is built, the top bar above the tabs holds the items of
-        // createHomeTopBar (logged out: Log in, History, My, VIP Center, Join VIP)
+        // createHomeTopBar (logged out: Log in, History, My, VIP Center, Join VIP), then the top
+        // bar's promotion (position 001 of the promotion stand-in: "VIP week")
         List<String> topBarTexts = new ArrayList<>();
-        for (int i = 0; i < 20 && !topBarTexts.contains("My"); i++) {
+        for (int i = 0; i < 20 && !topBarTexts.contains("VIP week"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             topBarTexts.clear();
             collectTexts(find(activity.getWindow().getDecorView(), TopBarLayout2.class), topBarTexts);
         }
-        assertTrue(topBarTexts.toString(), topBarTexts.containsAll(Arrays.asList("Log in", "History", "My", "VIP Center", "Join VIP")));
+        assertTrue(topBarTexts.toString(), topBarTexts.containsAll(Arrays.asList("Log in", "History", "My", "VIP Center", "Join VIP", "VIP week")));
     }
 
     /**
