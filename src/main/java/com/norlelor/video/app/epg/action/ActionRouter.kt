@@ -6,6 +6,7 @@ import android.net.Uri
 import com.alibaba.android.arouter.launcher.ARouter
 import com.alibaba.fastjson.JSONObject
 import com.norlelor.uikit.model.Action
+import com.norlelor.video.app.epg.home.ucenter.LogoutManager
 import com.norlelor.video.app.player.api.PlayerInterfaceProvider
 import com.norlelor.video.lib.framework.core.utils.LogUtils
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.action.IActionRouter
@@ -20,7 +21,8 @@ import com.norlelor.video.lib.share.utils.PageIOUtils
  * handlers (DetailUikitAction, CoreUikitAction, EpgUikitAction ...) take the clicked item from the
  * first extra argument; the query of the path and of the action go to the page as extras. An app
  * action (DeviceAppCard's) opens the activity named by its path in the package named by its host.
- * A play action opens the player page with its parameters.
+ * A play action opens the player page with its parameters. The sign-out action (ItemInfoBuilder's
+ * LOGOUT_ACCOUNT, a global action with no page) opens the logout confirmation.
  */
 class ActionRouter : IActionRouter.Wrapper() {
     override fun startAction(context: Context, action: Action?, data: JSONObject?, pingbackParams: Any?, vararg args: Any?) {
@@ -34,6 +36,10 @@ class ActionRouter : IActionRouter.Wrapper() {
         }
         val uri = Uri.parse(action.path ?: "")
         val path = uri.path
+        if (path == LOGOUT_PATH) {
+            LogoutManager.getInstance().showLogoutDialog(context)
+            return
+        }
         if (path.isNullOrEmpty()) {
             LogUtils.w(TAG, "startAction: no page in ", ActionUtils.toLogString(action))
             return
@@ -50,6 +56,7 @@ class ActionRouter : IActionRouter.Wrapper() {
         private const val TAG = "ActionRouter"
         /** DeviceAppCard's action type: host is the app's package, path its launcher activity. */
         private const val TYPE_APP = 2
+        private const val LOGOUT_PATH = "logout_account"
 
         fun expandActionData(context: Context, builder: BasePlayParamBuilder) {
             LogUtils.i(TAG, "expandActionData: ", builder)

@@ -2,6 +2,7 @@ package com.norlelor.video.app.epg.action;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,14 +10,18 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.norlelor.tclp.ItemInfoBuilder;
 import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.tvapi.tv3.result.model.EPGData;
 import com.norlelor.uikit.core.BinderViewHolder;
 import com.norlelor.uikit.item.Item;
 import com.norlelor.uikit.model.Action;
 import com.norlelor.video.app.albumdetail.AlbumDetailActivity;
 import com.norlelor.video.app.epg.HomeActivity;
 import com.norlelor.video.component.widget.BlocksView;
+import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import host.Waits;
 import stubs.server.ContentServer;
@@ -75,6 +81,35 @@ public class ActionRouterTest {
         assertEquals(AlbumDetailActivity.class.getName(), started.getComponent().getClassName());
         Album album = (Album) started.getSerializableExtra("albumInfo");
         assertEquals(holder.getData().getModel().getData().getString("qipuId"), album.qpId);
+    }
+
+    /** H6: the My page's sign-out item (ItemInfoBuilder's LOGOUT_ACCOUNT action) opens the logout confirmation. */
+    @Test
+    public void signOutActionOpensLogoutDialog() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EPGData signOut = new EPGData();
+        signOut.type = EPGData.ResourceType.DIY.getValue();
+        signOut.kvPairs = new EPGData.KvPairs();
+        signOut.kvPairs.tvfunction = "logout_account";
+        GetInterfaceTools.getIActionRouter().startAction(activity, ItemInfoBuilder.buildAction(signOut), null, null);
+        Waits.until(1000, () -> false);
+
+        assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TextView logOut = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Log out");
+        assertNotNull(logOut);
+    }
+
+    private static TextView find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static BlocksView find(View view) {
