@@ -2,16 +2,21 @@ package com.norlelor.video.app.epg.ads.exit;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.gitvvideo.letv.R;
+import com.norlelor.video.app.epg.home.data.hdata.task.ExitRecommendTask;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.module.ModuleRegisters;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+
+import stubs.server.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,6 +29,10 @@ import static org.junit.Assert.assertTrue;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExitAppDialogTest {
+    @BeforeClass
+    public static void servers() {
+        ContentServer.start();
+    }
 
     @Test
     public void showsExitContentWithoutAdAndExitRunsCallersExit() {
@@ -55,5 +64,27 @@ public class ExitAppDialogTest {
         ShadowLooper.idleMainLooper();
         assertFalse(again.isShowing());
         assertEquals(1, exits[0]);
+    }
+
+    /**
+     * Once the home's data tasks have fetched the exit recommendation (ExitRecommendTask, from the
+     * server stand-in), the dialog shows its title and its three albums in place of the picture.
+     */
+    @Test
+    public void showsExitRecommendationOnceFetched() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AppRuntimeEnv.get().init(activity.getApplicationContext());
+        ModuleRegisters.registerAll(activity.getApplicationContext(), activity.getPackageName());
+        new ExitRecommendTask().doWork();
+        ExitAppDialog dialog = new ExitAppDialog(activity);
+        dialog.show();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("Before you go", ((TextView) dialog.findViewById(R.id.epg_exit_app_operate_first_title)).getText().toString());
+        assertEquals(3, ExitAppData.getEpgList().size());
+        assertTrue(dialog.findViewById(R.id.epg_exit_operate_third).isShown());
+        assertEquals(View.GONE, dialog.findViewById(R.id.epg_exit_app_default_imv_image).getVisibility());
+        // the fetched list lives for the run (ExitAppData); the other test starts without it
+        ExitAppData.setEpgList(null);
     }
 }
