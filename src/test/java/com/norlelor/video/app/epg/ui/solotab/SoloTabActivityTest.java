@@ -3,9 +3,14 @@ package com.norlelor.video.app.epg.ui.solotab;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.gitvvideo.letv.R;
+import com.norlelor.video.app.epg.ui.cloudmovie.CloudMovieListItemView;
+import com.norlelor.video.app.epg.ui.theatre.TheatreScrollView;
 import com.norlelor.video.component.widget.BlocksView;
 
 import org.junit.BeforeClass;
@@ -57,5 +62,36 @@ public class SoloTabActivityTest {
         // page 1001 of the server stand-in: two cards of three and two albums
         assertEquals(5, cards.getAdapter().getCount());
         assertTrue(cards.getChildCount() > 0);
+    }
+
+    /**
+     * H14: the cinema page (1006, which the Movies tab's "Cinema" card opens) holds the cloud-cinema list,
+     * whose film shows its buttons, and the theatre carousel.
+     */
+    @Test
+    public void cinemaPageShowsCloudCinemaListAndTheatre() {
+        Application app = RuntimeEnvironment.getApplication();
+        idle();
+        ARouter.getInstance().build("/subject/solo_tab").withString("sourceId", "1006").navigation(app);
+        SoloTabActivity activity = Robolectric.buildActivity(SoloTabActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        View root = activity.getWindow().getDecorView();
+        CloudMovieListItemView film = find(root, CloudMovieListItemView.class);
+        assertNotNull(film);
+        assertEquals("Buy ticket", ((TextView) film.getBtnGroupView().getChildAt(2)).getText().toString());
+        assertNotNull(find(root, TheatreScrollView.class));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
