@@ -72,16 +72,10 @@ public class Start {
                 continue;
             }
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + key.trim().toUpperCase());
-            // the key goes to the window on top that takes keys: a dialog or pop-up over the activity, else the activity
-            View top = topWindow(activity);
-            if (!(top == null ? activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code)) : top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code)))) {
-                moveFocus(top == null ? activity.getWindow().getDecorView() : top, code);
+            if (!activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code))) {
+                moveFocus(activity, code);
             }
-            if (top == null) {
-                activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-            } else {
-                top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-            }
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
             idle();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -150,23 +144,11 @@ public class Start {
         return over;
     }
 
-    /** The window over the activity's that takes keys (not FLAG_NOT_FOCUSABLE), or null. */
-    private static View topWindow(Activity activity) throws Exception {
-        java.util.List<View> over = windowsOver(activity);
-        for (int i = over.size() - 1; i >= 0; i--) {
-            android.view.ViewGroup.LayoutParams params = over.get(i).getLayoutParams();
-            if (params instanceof android.view.WindowManager.LayoutParams
-                    && (((android.view.WindowManager.LayoutParams) params).flags & android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
-                return over.get(i);
-            }
-        }
-        return null;
-    }
-
     /** What Android's view root does with an arrow key that no view took: focus moves to the next view that way. */
-    private static void moveFocus(View root, int code) {
+    private static void moveFocus(Activity activity, int code) {
         int direction = code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
                 : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+        View root = activity.getWindow().getDecorView();
         View focused = root.findFocus();
         View next = direction == 0 ? null : FocusFinder.getInstance().findNextFocus((ViewGroup) root, focused, direction);
         if (next != null) {
