@@ -65,14 +65,14 @@ public class SoloTabActivityTest {
     }
 
     /**
-     * H14: the cinema page (1006, which the Movies tab's "Cinema" card opens) holds the cloud-cinema list,
+     * H14: the cinema page (1101, which the Movies tab's "Cinema" card opens) holds the cloud-cinema list,
      * whose film shows its buttons, and the theatre carousel.
      */
     @Test
     public void cinemaPageShowsCloudCinemaListAndTheatre() {
         Application app = RuntimeEnvironment.getApplication();
         idle();
-        ARouter.getInstance().build("/subject/solo_tab").withString("sourceId", "1006").navigation(app);
+        ARouter.getInstance().build("/subject/solo_tab").withString("sourceId", "1101").navigation(app);
         SoloTabActivity activity = Robolectric.buildActivity(SoloTabActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         idle();
         View root = activity.getWindow().getDecorView();
