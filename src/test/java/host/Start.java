@@ -89,7 +89,13 @@ public class Start {
         collectText(root, text);
         System.out.println("== screen of " + activity.getClass().getName() + ":");
         System.out.print(text);
-        writePng(root, new File(option("start.png", "target/screen.png")));
+        for (View over : windowsOver(activity)) {
+            StringBuilder overText = new StringBuilder();
+            collectText(over, overText);
+            System.out.println("== window over it (" + over.getClass().getSimpleName() + "):");
+            System.out.print(overText);
+        }
+        writePng(activity, root, new File(option("start.png", "target/screen.png")));
     }
 
     private static Intent launchIntent(Application app) throws Exception {
@@ -120,6 +126,23 @@ public class Start {
         window = controller.get().getWindow().getDecorView();
         idle();
         return controller.get();
+    }
+
+    /** The windows shown over the activity's (dialogs, pop-ups), bottom to top, as the window manager holds them. */
+    @SuppressWarnings("unchecked")
+    private static java.util.List<View> windowsOver(Activity activity) throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        java.util.List<View> all = new java.util.ArrayList<>((java.util.List<View>) views.get(global));
+        int own = all.indexOf(activity.getWindow().getDecorView());
+        java.util.List<View> over = new java.util.ArrayList<>();
+        for (View view : all.subList(own + 1, all.size())) {
+            if (view.isShown()) {
+                over.add(view);
+            }
+        }
+        return over;
     }
 
     /** What Android's view root does with an arrow key that no view took: focus moves to the next view that way. */
@@ -178,11 +201,23 @@ public class Start {
         }
     }
 
-    private static void writePng(View root, File file) throws Exception {
+    private static void writePng(Activity activity, View root, File file) throws Exception {
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        for (View over : windowsOver(activity)) {
+            // each window where the window manager placed it
+            android.view.ViewGroup.LayoutParams params = over.getLayoutParams();
+            int gravity = params instanceof android.view.WindowManager.LayoutParams ? ((android.view.WindowManager.LayoutParams) params).gravity : 0;
+            int vertical = gravity & android.view.Gravity.VERTICAL_GRAVITY_MASK;
+            float y = vertical == android.view.Gravity.BOTTOM ? height - over.getHeight() : vertical == android.view.Gravity.TOP ? 0 : (height - over.getHeight()) / 2f;
+            canvas.save();
+            canvas.translate((width - over.getWidth()) / 2f, y);
+            over.draw(canvas);
+            canvas.restore();
+        }
         File dir = file.getAbsoluteFile().getParentFile();
         if (dir != null) {
             dir.mkdirs();
