@@ -36,8 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part of the start, as Android does it: Robolectric creates the manifest's application, then
  * this opens an activity (the launcher's, or -Dstart.activity / -Dstart.route), hands it the intent extras of
  * -Dstart.extras (k=v,k=v), presses the keys of -Dstart.keys (KeyEvent names without KEYCODE_, e.g.
- * DPAD_DOWN,ENTER,BACK), prints the screen's visible text and writes a PNG of it (-Dstart.png, default
- * target/screen.png). Run with no options, it is the start's test.
+ * DPAD_DOWN,ENTER,BACK; when the activity on the screen finishes, the one below comes back), prints the screen's visible text and writes a PNG
+ * of it (-Dstart.png, default target/screen.png). Run with no options, it is the start's test.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -80,6 +80,8 @@ public class Start {
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 activity = open(next);
+            } else if (activity.isFinishing() && opened.size() > 1) {
+                activity = back();
             }
         }
         idle();
@@ -111,14 +113,37 @@ public class Start {
         return launch;
     }
 
+    /** The activities opened, the one on the screen last. */
+    private static final java.util.ArrayDeque<ActivityController<? extends Activity>> opened = new java.util.ArrayDeque<>();
+
     @SuppressWarnings("unchecked")
     private static Activity open(Intent intent) throws Exception {
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        ActivityController<? extends Activity> below = opened.peekLast();
+        if (below != null) {
+            below.pause();
+        }
         controller.setup();
+        if (below != null) {
+            below.stop();
+        }
+        opened.addLast(controller);
         window = controller.get().getWindow().getDecorView();
         idle();
         return controller.get();
+    }
+
+    /** What Android does when the activity on the screen finishes: the one below it comes back. */
+    private static Activity back() throws Exception {
+        ActivityController<? extends Activity> finished = opened.removeLast();
+        finished.pause();
+        ActivityController<? extends Activity> below = opened.peekLast();
+        below.restart().start().resume();
+        finished.stop().destroy();
+        window = below.get().getWindow().getDecorView();
+        idle();
+        return below.get();
     }
 
     /** What Android's view root does with an arrow key that no view took: focus moves to the next view that way. */

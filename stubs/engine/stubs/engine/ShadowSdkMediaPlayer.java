@@ -188,10 +188,9 @@ public class ShadowSdkMediaPlayer {
         if (headMs > 0 || tailMs > 0) {
             post(UniMediaPlayer.EVENT_HEADER_TAILER_INFO, (int) headMs, (int) tailMs, null);
         }
-        if (preview) {
-            // preview type 2: a preview of some minutes, its length in ms
-            post(UniMediaPlayer.EVENT_PREVIEW_INFO, 2, (int) endMs, null);
-        }
+        // each video's preview info: type 2, a preview of some minutes (its length in ms), or 4,
+        // the whole video may be played
+        post(UniMediaPlayer.EVENT_PREVIEW_INFO, preview ? 2 : 4, preview ? (int) endMs : 0, null);
         post(UniMediaPlayer.EVENT_PLAY_RATE_SUPPORTED, 1, 0, null);
         state = PREPARED;
         post(UniMediaPlayer.EVENT_PREPARED, 0, 0, null);

@@ -140,6 +140,34 @@ public class PlayerActivityTest {
     }
 
     /**
+     * P2: a second player page in the same application (the engine already started) loads its
+     * playlist too, so its next episode is known.
+     */
+    @Test
+    public void secondPlayerPageLoadsItsPlaylist() throws Exception {
+        open("2001", "200101");
+        opened.pause().stop().destroy();
+        IGalaVideoPlayer player = player(open("2003", "200301"));
+        OverlayContext overlayContext = (OverlayContext) field(field(player, "presenter"), "mOverlayContext");
+        Waits.until(5000, () -> overlayContext.getVideoProvider().getNext() != null);
+        assertEquals("200302", overlayContext.getVideoProvider().getNext().getTvId());
+    }
+
+    /**
+     * P2/P17: playing on from episode to episode, at the end of the one whose next is broken
+     * (River Town 2, then 3) the page shows the broken one's error, as when it is opened directly.
+     */
+    @Test
+    public void playingOnReachesTheBrokenEpisodesError() throws Exception {
+        PlayerActivity activity = open("2001", "200101");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2590));
+        Waits.until(5000, () -> "200102".equals(player(activity).getVideo().getTvId()) && player(activity).isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2620));
+        Waits.until(5000, () -> shown(activity, "Feedback"));
+        assertTrue(shown(activity, "Feedback"));
+    }
+
+    /**
      * P13: leaving the player records the episode and where it stopped (seconds) in the watch
      * history, which the home's history card and the album detail page read.
      */

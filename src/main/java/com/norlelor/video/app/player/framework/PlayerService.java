@@ -194,7 +194,7 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
     private IMixViewSceneInfo mixViewSceneInfo;
     private boolean startPlayNotified;
     private boolean bootLoadFinished;
-    private boolean bootLoadAtPreparing;
+    private boolean playlistLoadAtStart;
     private volatile boolean released;
     /**
      * Set by startPlay() and replay. Until then onHistoryReady() only attaches the video.
@@ -1001,6 +1001,7 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         // the player callbacks.
         registerPlayerListeners();
         if (!this.bootLoadFinished) {
+            this.playlistLoadAtStart = true;
             notifyBootLoadFinished(this.currentVideo);
         }
         this.pingbackSender.setStopReason(str);
@@ -2025,7 +2026,7 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         // No front ad has started: boot load completes here, so the parts it creates hear the
         // streams, preview and head/tail info the engine reports while preparing.
         if (!this.bootLoadFinished) {
-            this.bootLoadAtPreparing = true;
+            this.playlistLoadAtStart = true;
             notifyBootLoadFinished(iVideo);
         }
         // Without a star of interest, any star left on the video from an earlier session is
@@ -2127,10 +2128,10 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         setInnerStatus(PlayerStatus.PLAYING);
         this.replayHistory.onStarted(playerListenerHub, iVideo, z);
         this.eventId = UniPlayerSdk.getInstance().getCurrentEventId();
-        // A play whose boot load finished at its first preparing (no front ad) starts the playlist
-        // load after its first start's state event, as the first ad start does.
-        boolean bootLoadAtStart = z && this.bootLoadAtPreparing;
-        this.bootLoadAtPreparing = false;
+        // A play whose boot load finished at its first preparing or reset (no front ad) starts the
+        // playlist load after its first start's state event, as the first ad start does.
+        boolean bootLoadAtStart = z && this.playlistLoadAtStart;
+        this.playlistLoadAtStart = false;
         sendEvent(new OnPlayerStateEvent.Builder(OnPlayState.ON_STARTED, iVideo).setIsFirstStart(z).setEventId(this.eventId).build());
         if (bootLoadAtStart) {
             requestPlaylistLoad();
