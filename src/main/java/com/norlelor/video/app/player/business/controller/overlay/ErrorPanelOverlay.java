@@ -1,6 +1,7 @@
 package com.norlelor.video.app.player.business.controller.overlay;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,16 +29,19 @@ import com.norlelor.video.lib.share.sdk.player.data.SourceTypes;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
 import com.norlelor.video.player.annotation.OverlayTag;
 import com.norlelor.video.player.feature.ui.overlay.IShowController;
+import com.norlelor.video.player.feature.ui.overlay.OverlayManager;
+import com.norlelor.video.player.feature.ui.overlay.OverlayShowListener;
 import com.gitvvideo.letv.R;
 
 /**
  * Error panel of one player (overlay 32): shows the error that ErrorHelper keeps (posted to it as a
  * SdkErrorWrapper) with the buttons of ErrorButtonFactoryProvider: feedback and restart, and back
  * to live for a live video; an ended preview offers the purchase instead. A new start hides it.
- * Created once per presenter (VodPresenter keeps an existing one).
+ * While it shows, left/right and OK pass the player by to its buttons (the focus moves, OK presses
+ * the focused one). Created once per presenter (VodPresenter keeps an existing one).
  */
 @OverlayTag(key = 32, priority = 20)
-public class ErrorPanelOverlay extends Overlay {
+public class ErrorPanelOverlay extends Overlay implements OverlayShowListener {
     private final String TAG = "ErrorPanelOverlay@" + Integer.toHexString(hashCode());
     private OverlayContext mOverlayContext;
     private final SourceType mSourceType;
@@ -74,6 +78,7 @@ public class ErrorPanelOverlay extends Overlay {
         this.mSourceType = sourceType;
         this.mPlayerStateListener = playerStateListener;
         overlayContext.register(this);
+        OverlayManager.getInstance().register("KEY_ERROR_PANEL", this);
         overlayContext.registerReceiver(SdkErrorWrapper.class, mErrorReceiver);
         overlayContext.registerReceiver(OnPlayerStateEvent.class, mStateReceiver);
         LogUtils.d(TAG, "create sourceType=", sourceType);
@@ -123,6 +128,19 @@ public class ErrorPanelOverlay extends Overlay {
     protected IShowController.ViewStatus getViewStatus() {
         return mPanelView != null && mPanelView.getVisibility() == View.VISIBLE && mPanelView.getParent() != null
                 ? IShowController.ViewStatus.STATUS_SHOW : IShowController.ViewStatus.STATUS_HIDE;
+    }
+
+    @Override
+    public boolean onInterceptKeyEvent(KeyEvent event) {
+        int keyCode = event.getKeyCode();
+        return getViewStatus() == IShowController.ViewStatus.STATUS_SHOW && (keyCode == KeyEvent.KEYCODE_DPAD_LEFT
+                || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER);
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        // not the player's: the window hands them to the focused button
+        return false;
     }
 
     @Override

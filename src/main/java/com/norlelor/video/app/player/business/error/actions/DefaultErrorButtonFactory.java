@@ -37,7 +37,8 @@ public class DefaultErrorButtonFactory implements ErrorButtonFactory {
             case BUTTON_FEEDBACK:
                 func.message = ResourceUtil.getStr(R.string.player_error_button_feedback);
                 func.hint = errorPanelModel.getQrMsg();
-                func.callback = new ErrorFeedbackAction(overlayContext, new ErrorFeedbackService(), errorPanelModel);
+                // the action uploads the error as it is built: built when the button is pressed
+                func.callback = () -> new ErrorFeedbackAction(overlayContext, new ErrorFeedbackService(), errorPanelModel).run();
                 break;
             case BUTTON_RESTART_APP:
                 func.message = ResourceUtil.getStr(R.string.player_error_button_restart_app);

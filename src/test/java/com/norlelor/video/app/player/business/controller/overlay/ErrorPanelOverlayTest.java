@@ -1,12 +1,15 @@
 package com.norlelor.video.app.player.business.controller.overlay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.FocusFinder;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,8 +33,8 @@ import stubs.server.LogPaths;
 
 /**
  * P17: the broken episode fails on the engine stand-in; the player page's error panel shows the
- * error with its buttons; the feedback button's action has sent the error record to the tracker and
- * sends the feedback form to the log stand-in.
+ * error with its buttons, between which right and left move the focus; OK on the feedback button
+ * sends the error record to the tracker and the feedback form to the log stand-in (nothing before).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -58,12 +61,31 @@ public class ErrorPanelOverlayTest {
         assertNotNull(find(root, "Restart the app"));
         assertTrue(((TextView) find(root, "Playback failed", true)).getText().toString().contains("_"));
 
-        feedback.performClick();
+        assertTrue(feedback.isFocused());
+        key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertTrue(find(root, "Restart the app").isFocused());
+        key(activity, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(feedback.isFocused());
+        assertFalse(LogPaths.forms().stream().anyMatch(f -> "click_feedback".equals(f.fields.get("log_type"))));
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         Waits.until(20000, () -> LogPaths.forms().stream().anyMatch(f -> "/feedbacks".equals(f.path)));
         LogPaths.Received form = LogPaths.forms().stream().filter(f -> "/feedbacks".equals(f.path)).findFirst().orElse(null);
         assertNotNull(form);
         assertEquals("CLICK_FEEDBACK", form.fields.get("entry"));
         assertTrue(LogPaths.forms().stream().anyMatch(f -> "click_feedback".equals(f.fields.get("log_type"))));
+    }
+
+    /** A key of the remote; an arrow no view takes moves the focus, as Android's view root does. */
+    private static void key(PlayerActivity activity, int code) {
+        if (!activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code)) && code != KeyEvent.KEYCODE_DPAD_CENTER) {
+            ViewGroup root = (ViewGroup) activity.getWindow().getDecorView();
+            View next = FocusFinder.getInstance().findNextFocus(root, root.findFocus(), code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : View.FOCUS_RIGHT);
+            if (next != null) {
+                next.requestFocus();
+            }
+        }
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+        Waits.until(300, () -> false);
     }
 
     private static View find(View view, String text) {

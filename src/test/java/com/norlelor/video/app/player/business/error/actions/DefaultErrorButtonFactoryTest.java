@@ -1,6 +1,7 @@
 package com.norlelor.video.app.player.business.error.actions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -55,7 +56,7 @@ public class DefaultErrorButtonFactoryTest {
         ErrorPanelModel model = new ErrorPanelModel(null, null, false, "", "", false);
         ErrorButtonFactory factory = ErrorButtonFactoryProvider.getFactory(context);
 
-        assertTrue(factory.create(DefaultErrorButtonFactory.BUTTON_FEEDBACK, model).callback instanceof ErrorFeedbackAction);
+        assertNotNull(factory.create(DefaultErrorButtonFactory.BUTTON_FEEDBACK, model).callback);
         assertTrue(factory.create(DefaultErrorButtonFactory.BUTTON_RESTART_APP, model).callback instanceof RestartAppAction);
         assertNull(factory.create(99, model));
 
