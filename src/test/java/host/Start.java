@@ -36,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part of the start, as Android does it: Robolectric creates the manifest's application, then
  * this opens an activity (the launcher's, or -Dstart.activity / -Dstart.route), hands it the intent extras of
  * -Dstart.extras (k=v,k=v), presses the keys of -Dstart.keys (KeyEvent names without KEYCODE_, e.g.
- * DPAD_DOWN,ENTER,BACK; when the activity on the screen finishes, the one below comes back), prints the screen's visible text and writes a PNG
+ * DPAD_DOWN,ENTER,BACK; each given -Dstart.pace ms of the clock, default 10000; when the activity on
+ * the screen finishes, the one below comes back), prints the screen's visible text and writes a PNG
  * of it (-Dstart.png, default target/screen.png). Run with no options, it is the start's test.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +77,7 @@ public class Start {
                 moveFocus(activity, code);
             }
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
-            idle();
+            idle(Integer.parseInt(option("start.pace", "10000")) / 500);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 activity = open(next);
@@ -159,7 +160,12 @@ public class Start {
     }
 
     private static void idle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+        idle(20);
+    }
+
+    /** Steps of 500 ms of the clock (the time of the last key: -Dstart.pace, ms). */
+    private static void idle(int steps) throws InterruptedException {
+        for (int i = 0; i < steps; i++) {
             Thread.sleep(20); // answers of the server stand-in come back on other threads, in real time
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             drawFrame();

@@ -48,8 +48,8 @@ import stubs.server.ContentServer;
 /**
  * P18/P9/P11: after the program's start, the player page provider opens the player page for an
  * episode, which plays on the engine stand-in (the ToB player hook holds the player). Right opens
- * the title and seek bar; right again, while the seek bar shows, reaches the seek bar panel and
- * seeks forward; OK pauses with the bar kept; back resumes, and back again leaves the page.
+ * the title and seek bar; each right while the seek bar shows reaches the seek bar panel and
+ * seeks forward, the bar staying; OK pauses with the bar kept; back resumes, and back again leaves the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -82,8 +82,11 @@ public class PlayerActivityTest {
         assertTrue(shown(activity, "River Town 1"));
         int before = player.getCurrentPosition();
         key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        // the bar stays after a seek, so the next right seeks again
+        assertTrue(shown(activity, "River Town 1"));
+        key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         Waits.until(1000, () -> false);
-        assertTrue("seek forward from " + before + " to " + player.getCurrentPosition(), player.getCurrentPosition() >= before + 9000);
+        assertTrue("seek forward from " + before + " to " + player.getCurrentPosition(), player.getCurrentPosition() >= before + 19000);
 
         key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         Waits.until(5000, () -> false);

@@ -197,8 +197,8 @@ public abstract class BaseOverlayPanel implements IEventInput, IEventInput.OnUse
 
     /**
      * Sends the panel's requests to its overlay: a seek start keeps the panel shown (no delayed
-     * hide), seek end and leaving full screen hide it, every other message shows it with that
-     * type (pause 1004, star 1005, quick watch 1014).
+     * hide), seek end hides it after its time (4 s, as a show) and leaving full screen at once,
+     * every other message shows it with that type (pause 1004, star 1005, quick watch 1014).
      */
     protected class MessageController {
         public void sendMessage(int what, Bundle bundle) {
@@ -214,6 +214,9 @@ public abstract class BaseOverlayPanel implements IEventInput, IEventInput.OnUse
                     widgetView.removeDelayHide("seek begin");
                     break;
                 case MSG_SEEK_END_HIDE:
+                    // the panel stays its time after a seek, so a key while it shows seeks again
+                    widgetView.sendDelayHide(4000, what, "seek end");
+                    break;
                 case MSG_LEAVE_FULLSCREEN:
                     widgetView.requestHideOverlay(what);
                     break;
