@@ -22,6 +22,7 @@ import com.norlelor.video.app.player.api.PlayerInterfaceProvider;
 import com.norlelor.video.app.player.common.settings.PlayerSettingConfig;
 import com.norlelor.video.app.player.framework.OverlayContext;
 import com.norlelor.video.app.player.business.airecognize.AIRecognizeGenerator;
+import com.norlelor.video.app.player.business.collect.CollectDataModel;
 import com.norlelor.video.app.tob.player.PlayerManager;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.history.HistoryInfo;
@@ -243,6 +244,19 @@ public class PlayerActivityTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * P13/P15: the player page's on-demand player has its favourite, cloud-ticket and AI
+     * recognition parts, with no feature handed in.
+     */
+    @Test
+    public void onDemandPlayerHasFavouriteCloudTicketAndAIRecognition() throws Exception {
+        IGalaVideoPlayer player = player(open("2003", "200301"));
+        Object presenter = field(player, "presenter");
+        assertNotNull(((OverlayContext) field(presenter, "mOverlayContext")).getDataModel(CollectDataModel.class));
+        assertNotNull(field(presenter, "mCloudTicketController"));
+        assertNotNull(field(presenter, "mAIGenerator"));
     }
 
     /**
