@@ -31,7 +31,8 @@ import java.util.List;
  * preview only; with skipping on, a video that has an opening and an ending (the answer's head and
  * tail times, reported to the player) starts after the one and ends where the other begins. Playback runs on a clock (SystemClock, so Robolectric's clock drives it) on the
  * main looper: start, pause, resume, seek, rate, stop and completion, each reported through
- * SdkMediaPlayer's own postEventFromNative with UniMediaPlayer's event codes, as the engine does.
+ * SdkMediaPlayer's own postEventFromNative with UniMediaPlayer's event codes, as the engine does; a
+ * live stream's positions are times, from the time it starts at (its live edge).
  * A start before the video is prepared takes effect once it is.
  */
 @Implements(SdkMediaPlayer.class)
@@ -62,6 +63,8 @@ public class ShadowSdkMediaPlayer {
     private long basePositionMs;
     private long baseUptimeMs;
     private long stoppedPositionMs;
+    /** A live stream's positions are times (ms): the time of its position 0; 0 for other media. */
+    private long liveBaseMs;
     private float rate = 1f;
     /** Whether the opening and ending are skipped, and where they lie (ms, 0: none). */
     private boolean skipHeadAndTail;
@@ -150,6 +153,8 @@ public class ShadowSdkMediaPlayer {
         tailMs = data.getLongValue("tailTime") * 1000L;
         long start = media.getStartPosition();
         basePositionMs = start > 0 && start < endMs ? start : skipHeadAndTail && headMs < playEnd() ? headMs : 0;
+        // a live stream plays from its live edge: the time now
+        liveBaseMs = media.isLive() ? System.currentTimeMillis() - basePositionMs : 0;
 
         List<VideoStream> videoStreams = new ArrayList<>();
         JSONArray streams = data.getJSONArray("streams");
@@ -233,7 +238,8 @@ public class ShadowSdkMediaPlayer {
     private void play(int event) {
         state = PLAYING;
         baseUptimeMs = SystemClock.uptimeMillis();
-        post(event, 0, 0, null);
+        // a start (not a resume) tells it is one
+        post(event, event == UniMediaPlayer.EVENT_STARTED ? 1 : 0, 0, null);
         if (!renderingReported) {
             renderingReported = true;
             post(UniMediaPlayer.EVENT_VIDEO_START_RENDERING, 0, 0, null);
@@ -396,7 +402,7 @@ public class ShadowSdkMediaPlayer {
 
     @Implementation
     protected long native_getCurrentPosition() {
-        return position();
+        return liveBaseMs + position();
     }
 
     @Implementation
@@ -406,7 +412,7 @@ public class ShadowSdkMediaPlayer {
 
     @Implementation
     protected long native_getStoppedPosition() {
-        return stoppedPositionMs;
+        return liveBaseMs + stoppedPositionMs;
     }
 
     @Implementation

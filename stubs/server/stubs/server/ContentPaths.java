@@ -12,9 +12,9 @@ import java.util.UUID;
 
 /**
  * The content API part of the server stand-in: device registration, page render (tabs of cards),
- * album and episode info, search by keyword or initials, continuous play, watch history,
- * favourites (subscriptions) and generated poster images, all computed from stubs/data/content.json
- * and the request.
+ * album and episode info (a live programme's times relative to the request), search by keyword or
+ * initials, continuous play, watch history, favourites (subscriptions) and generated poster images,
+ * all computed from stubs/data/content.json and the request.
  */
 public class ContentPaths implements ContentServer.Part {
     /** Host the data's picture URLs name; the client sends it here like every other host. */
@@ -137,6 +137,14 @@ public class ContentPaths implements ContentServer.Part {
         epg.put("type", 0);
         epg.put("contentType", 1);
         epg.put("vipType", album.getIntValue("vipType"));
+        // a live programme (type 3): its start and end (ms), the data's "liveStart"/"liveEnd" being
+        // seconds from the time of the request
+        if (episode.containsKey("liveStart")) {
+            long now = System.currentTimeMillis();
+            epg.put("type", 3);
+            epg.put("startTime", now + episode.getLongValue("liveStart") * 1000L);
+            epg.put("endTime", String.valueOf(now + episode.getLongValue("liveEnd") * 1000L));
+        }
         return epg;
     }
 

@@ -237,6 +237,15 @@ public class EPGData implements Serializable {
         album.pHeat = pHeat;
         album.ePGData = this;
         album.relatedEpg = relatedEpg == null ? null : relatedEpg.toAlbum();
+        // a live programme plays as a live video of its album's channel, between its live times
+        if (getType() == ResourceType.LIVE) {
+            album.qpId = String.valueOf(albumId);
+            album.tvQid = String.valueOf(qipuId);
+            album.isLive = 1;
+            album.live_channelId = album.qpId;
+            album.sliveTime = String.valueOf(startTime);
+            album.eliveTime = endTime;
+        }
         return album;
     }
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -84,28 +85,63 @@ public class LivePresenterTest {
         assertTrue(findStart(activity.getWindow().getDecorView(), "距直播开始 00:59:"));
     }
 
+    /**
+     * P3: handed a programme of the live channel without its times (as a web page hands it), the
+     * player has them from the programme's data (the server stand-in's EPG answer): on the air an
+     * hour, its position and duration are an hour; one that starts in two hours counts down; one
+     * that ended two hours ago ends with the live-ended error.
+     */
+    @Test
+    public void programmeTimesComeFromItsData() {
+        openLivePage("200801", 0, 0);
+        IGalaVideoPlayer player = PlayerManager.getInstance().getPlayer();
+        assertTrue("position " + player.getCurrentPosition(), Math.abs(player.getCurrentPosition() - 3_600_000) < 60_000);
+        assertTrue("duration " + player.getDuration(), Math.abs(player.getDuration() - 3_600_000) < 60_000);
+
+        opened.pause().stop().destroy();
+        PlayerActivity soon = openLivePage("200802", 0, 0);
+        Waits.until(5000, () -> findStart(soon.getWindow().getDecorView(), "距直播开始 01:59:"));
+        assertTrue(findStart(soon.getWindow().getDecorView(), "距直播开始 01:59:"));
+
+        opened.pause().stop().destroy();
+        PlayerActivity ended = openLivePage("200803", 0, 0);
+        Waits.until(5000, () -> findStart(ended.getWindow().getDecorView(), "Playback failed (error live_completed)"));
+        assertTrue(findStart(ended.getWindow().getDecorView(), "Playback failed (error live_completed)"));
+    }
+
     /** Opens the live page on programme 2008, which started an hour ago and ends in an hour. */
     private static PlayerActivity openLivePage() {
         long now = System.currentTimeMillis();
         return openLivePage(now - 3_600_000L, now + 3_600_000L);
     }
 
+    /** The last live page opened, which a test takes through its lifecycle as the system does. */
+    private static ActivityController<PlayerActivity> opened;
+
     /** Opens the live page on programme 2008, with the given live start and end (ms). */
     private static PlayerActivity openLivePage(long liveStart, long liveEnd) {
+        return openLivePage("200801", liveStart, liveEnd);
+    }
+
+    /** Opens the live page on a programme of channel 2008, with the given live start and end (ms; 0: none given). */
+    private static PlayerActivity openLivePage(String programme, long liveStart, long liveEnd) {
         Application app = RuntimeEnvironment.getApplication();
         IGalaVideoPlayer old = PlayerManager.getInstance().getPlayer();
         Album album = new Album();
         album.qpId = "2008";
-        album.tvQid = "200801";
+        album.tvQid = programme;
         album.isLive = 1;
         album.live_channelId = "2008";
-        album.sliveTime = String.valueOf(liveStart);
-        album.eliveTime = String.valueOf(liveEnd);
+        if (liveStart > 0) {
+            album.sliveTime = String.valueOf(liveStart);
+            album.eliveTime = String.valueOf(liveEnd);
+        }
         PlayerInterfaceProvider.getPlayUtil().getPlayerPageProvider()
                 .startLivePlayerPage(app, new LivePlayParamBuilder().setLiveAlbum(album).setFrom("test"));
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), intent.getComponent().getClassName());
-        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        opened = Robolectric.buildActivity(PlayerActivity.class, intent);
+        PlayerActivity activity = opened.setup().get();
         Waits.until(10000, () -> PlayerManager.getInstance().getPlayer() != null && PlayerManager.getInstance().getPlayer() != old && PlayerManager.getInstance().getPlayer().isPlaying());
         return activity;
     }

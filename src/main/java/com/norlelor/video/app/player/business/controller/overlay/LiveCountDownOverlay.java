@@ -11,7 +11,9 @@ import android.widget.TextView;
 import com.norlelor.video.app.player.base.GalaPlayerView;
 import com.norlelor.video.app.player.framework.EventReceiver;
 import com.norlelor.video.app.player.framework.OverlayContext;
+import com.norlelor.video.app.player.framework.event.OnPlayerStateEvent;
 import com.norlelor.video.app.player.framework.event.OnVideoChangedEvent;
+import com.norlelor.video.app.player.framework.event.state.OnPlayState;
 import com.norlelor.video.lib.framework.core.utils.DeviceUtils;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
@@ -20,8 +22,9 @@ import java.util.Locale;
 
 /**
  * Count-down to the start of a live programme over the live player: while the current video is a
- * live trailer whose start time lies ahead, the time left is shown at the top of the player view
- * and counted down each second; at the start time (or on another video) it goes away.
+ * live trailer whose start time lies ahead (as it is built, on another video or as a video starts),
+ * the time left is shown at the top of the player view and counted down each second; at the start
+ * time (or on another video) it goes away.
  */
 public class LiveCountDownOverlay {
     private static final long TICK_MS = 1000L;
@@ -46,10 +49,21 @@ public class LiveCountDownOverlay {
         }
     };
 
+    /** A started video has had its live data checked (a trailer known only then counts down too). */
+    private final EventReceiver<OnPlayerStateEvent> mStateReceiver = new EventReceiver<OnPlayerStateEvent>() {
+        @Override
+        public void onReceive(OnPlayerStateEvent event) {
+            if (event.getState() == OnPlayState.ON_STARTED) {
+                startCountDown(event.getVideo());
+            }
+        }
+    };
+
     public LiveCountDownOverlay(OverlayContext overlayContext, GalaPlayerView playerView) {
         this.mOverlayContext = overlayContext;
         this.mPlayerView = playerView;
         overlayContext.registerReceiver(OnVideoChangedEvent.class, this.mVideoChangedReceiver);
+        overlayContext.registerReceiver(OnPlayerStateEvent.class, this.mStateReceiver);
         startCountDown(overlayContext.getVideoProvider().getCurrent());
     }
 
@@ -100,6 +114,7 @@ public class LiveCountDownOverlay {
         this.mHandler.removeCallbacks(this.mTick);
         if (this.mOverlayContext != null) {
             this.mOverlayContext.unregisterReceiver(OnVideoChangedEvent.class, this.mVideoChangedReceiver);
+            this.mOverlayContext.unregisterReceiver(OnPlayerStateEvent.class, this.mStateReceiver);
             this.mOverlayContext = null;
         }
         if (this.mCountDownView != null && this.mPlayerView != null) {
