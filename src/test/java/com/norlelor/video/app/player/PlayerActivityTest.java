@@ -23,6 +23,7 @@ import com.norlelor.video.app.player.api.PlayerInterfaceProvider;
 import com.norlelor.video.app.player.common.settings.PlayerSettingConfig;
 import com.norlelor.video.app.player.framework.OverlayContext;
 import com.norlelor.video.app.player.business.airecognize.AIRecognizeGenerator;
+import com.norlelor.video.app.player.business.collect.CollectDataModel;
 import com.norlelor.video.app.tob.player.PlayerManager;
 import com.norlelor.video.lib.share.ifimpl.ucenter.account.impl.LoginStateNotifier;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
@@ -52,8 +53,8 @@ import stubs.server.ContentServer;
 /**
  * P18/P9/P11: after the program's start, the player page provider opens the player page for an
  * episode, which plays on the engine stand-in (the ToB player hook holds the player). Right opens
- * the title and seek bar; right again, while the seek bar shows, reaches the seek bar panel and
- * seeks forward; OK pauses with the bar kept; back resumes, and back again leaves the page.
+ * the title and seek bar; each right while the seek bar shows reaches the seek bar panel and
+ * seeks forward, the bar staying; OK pauses with the bar kept; back resumes, and back again leaves the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -86,8 +87,11 @@ public class PlayerActivityTest {
         assertTrue(shown(activity, "River Town 1"));
         int before = player.getCurrentPosition();
         key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        // the bar stays after a seek, so the next right seeks again
+        assertTrue(shown(activity, "River Town 1"));
+        key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         Waits.until(1000, () -> false);
-        assertTrue("seek forward from " + before + " to " + player.getCurrentPosition(), player.getCurrentPosition() >= before + 9000);
+        assertTrue("seek forward from " + before + " to " + player.getCurrentPosition(), player.getCurrentPosition() >= before + 19000);
 
         key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
         Waits.until(5000, () -> false);
@@ -159,6 +163,34 @@ public class PlayerActivityTest {
         Waits.until(5000, () -> "200302".equals(player.getVideo().getTvId()) && player.isPlaying());
         assertEquals("200302", player.getVideo().getTvId());
         assertTrue(player.isPlaying());
+    }
+
+    /**
+     * P2: a second player page in the same application (the engine already started) loads its
+     * playlist too, so its next episode is known.
+     */
+    @Test
+    public void secondPlayerPageLoadsItsPlaylist() throws Exception {
+        open("2001", "200101");
+        opened.pause().stop().destroy();
+        IGalaVideoPlayer player = player(open("2003", "200301"));
+        OverlayContext overlayContext = (OverlayContext) field(field(player, "presenter"), "mOverlayContext");
+        Waits.until(5000, () -> overlayContext.getVideoProvider().getNext() != null);
+        assertEquals("200302", overlayContext.getVideoProvider().getNext().getTvId());
+    }
+
+    /**
+     * P2/P17: playing on from episode to episode, at the end of the one whose next is broken
+     * (River Town 2, then 3) the page shows the broken one's error, as when it is opened directly.
+     */
+    @Test
+    public void playingOnReachesTheBrokenEpisodesError() throws Exception {
+        PlayerActivity activity = open("2001", "200101");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2590));
+        Waits.until(5000, () -> "200102".equals(player(activity).getVideo().getTvId()) && player(activity).isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2620));
+        Waits.until(5000, () -> shown(activity, "Feedback"));
+        assertTrue(shown(activity, "Feedback"));
     }
 
     /**
@@ -234,6 +266,19 @@ public class PlayerActivityTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * P13/P15: the player page's on-demand player has its favourite, cloud-ticket and AI
+     * recognition parts, with no feature handed in.
+     */
+    @Test
+    public void onDemandPlayerHasFavouriteCloudTicketAndAIRecognition() throws Exception {
+        IGalaVideoPlayer player = player(open("2003", "200301"));
+        Object presenter = field(player, "presenter");
+        assertNotNull(((OverlayContext) field(presenter, "mOverlayContext")).getDataModel(CollectDataModel.class));
+        assertNotNull(field(presenter, "mCloudTicketController"));
+        assertNotNull(field(presenter, "mAIGenerator"));
     }
 
     /**
