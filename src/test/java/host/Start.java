@@ -2,8 +2,10 @@ package host;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -11,6 +13,7 @@ import android.view.FocusFinder;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -23,10 +26,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -36,8 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part of the start, as Android does it: Robolectric creates the manifest's application, then
  * this opens an activity (the launcher's, or -Dstart.activity / -Dstart.route), hands it the intent extras of
  * -Dstart.extras (k=v,k=v), presses the keys of -Dstart.keys (KeyEvent names without KEYCODE_, e.g.
- * DPAD_DOWN,ENTER,BACK), prints the screen's visible text and writes a PNG of it (-Dstart.png, default
- * target/screen.png). Run with no options, it is the start's test.
+ * DPAD_DOWN,ENTER,BACK) to the window on top (a dialog while one shows), prints the screen's visible text and
+ * writes a PNG of it (-Dstart.png, default target/screen.png). An activity the program starts again that has a
+ * single launch mode in the manifest gets the intent through onNewIntent. Run with no options, it is the start's test.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -72,10 +80,14 @@ public class Start {
                 continue;
             }
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + key.trim().toUpperCase());
-            if (!activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code))) {
-                moveFocus(activity, code);
+            // the keys go to the window on top: a dialog while one shows, else the activity
+            Dialog dialog = shownDialog();
+            Window.Callback target = dialog != null ? dialog : activity;
+            Window focusWindow = dialog != null ? dialog.getWindow() : activity.getWindow();
+            if (!target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code))) {
+                moveFocus(focusWindow, code);
             }
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
             idle();
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -88,6 +100,13 @@ public class Start {
         collectText(root, text);
         System.out.println("== screen of " + activity.getClass().getName() + ":");
         System.out.print(text);
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
+            StringBuilder dialogText = new StringBuilder();
+            collectText(dialog.getWindow().getDecorView(), dialogText);
+            System.out.println("== dialog over it (" + dialog.getClass().getName() + "):");
+            System.out.print(dialogText);
+        }
         writePng(root, new File(option("start.png", "target/screen.png")));
     }
 
@@ -111,21 +130,46 @@ public class Start {
         return launch;
     }
 
+    /** The activities opened so far, by class name. */
+    private static final Map<String, ActivityController<? extends Activity>> opened = new HashMap<>();
+
     @SuppressWarnings("unchecked")
     private static Activity open(Intent intent) throws Exception {
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        String name = intent.getComponent().getClassName();
+        ActivityController<? extends Activity> running = opened.get(name);
+        int launchMode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        if (running != null && !running.get().isFinishing() && launchMode != ActivityInfo.LAUNCH_MULTIPLE) {
+            // an activity of a single launch mode that is open takes the intent itself, as Android hands it on
+            running.pause().newIntent(intent).resume();
+            window = running.get().getWindow().getDecorView();
+            idle();
+            return running.get();
+        }
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+        opened.put(name, controller);
         controller.setup();
         window = controller.get().getWindow().getDecorView();
         idle();
         return controller.get();
     }
 
+    /** The dialog showing on top of the activity, if one is: the last shown of those still showing. */
+    private static Dialog shownDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
     /** What Android's view root does with an arrow key that no view took: focus moves to the next view that way. */
-    private static void moveFocus(Activity activity, int code) {
+    private static void moveFocus(Window focusWindow, int code) {
         int direction = code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
                 : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
-        View root = activity.getWindow().getDecorView();
+        View root = focusWindow.getDecorView();
         View focused = root.findFocus();
         View next = direction == 0 ? null : FocusFinder.getInstance().findNextFocus((ViewGroup) root, focused, direction);
         if (next != null) {
@@ -181,7 +225,15 @@ public class Start {
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
+            // the dialog's window, centred over the screen as the window manager places it
+            View dialogRoot = dialog.getWindow().getDecorView();
+            canvas.translate((width - dialogRoot.getWidth()) / 2f, (height - dialogRoot.getHeight()) / 2f);
+            dialogRoot.draw(canvas);
+        }
         File dir = file.getAbsoluteFile().getParentFile();
         if (dir != null) {
             dir.mkdirs();

@@ -502,13 +502,17 @@ public class BlocksView extends ViewGroup {
         setFocusPosition(position, false);
     }
 
-    /** Makes the position the focused one; with requestFocus the item view takes the focus now. */
-    public void setFocusPosition(int position, boolean requestFocus) {
+    /**
+     * Makes the position the focused one; the item view takes the focus when the view has it. The
+     * flag is the callers' smooth-scroll choice (PugcPlayController, ChildrenSpaceLayout's
+     * "animation"), not a focus request: a page scrolled back to its top leaves the focus on the tabs.
+     */
+    public void setFocusPosition(int position, boolean smooth) {
         if (position < 0 || position >= holders.size()) {
             return;
         }
         focusPosition = position;
-        if (requestFocus || hasFocus()) {
+        if (hasFocus()) {
             holders.get(position).itemView.requestFocus();
         }
     }

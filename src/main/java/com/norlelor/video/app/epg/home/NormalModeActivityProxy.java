@@ -130,6 +130,7 @@ public class NormalModeActivityProxy extends ActivityProxy2 {
     @Override
     public void onStart() {
         LogUtils.i(TAG, "onStart");
+        super.onStart();
 
         // If the dialog is showing, onStart is recorded so the agree listener can replay it.
         if (!PrivacyPolicyManager.INSTANCE.isDialogShowing()) {
@@ -142,6 +143,7 @@ public class NormalModeActivityProxy extends ActivityProxy2 {
     @Override
     public void onResume() {
         LogUtils.i(TAG, "onResume");
+        super.onResume();
 
         if (!PrivacyPolicyManager.INSTANCE.isDialogShowing()) {
             normalLauncherProxy.onResume();
@@ -155,6 +157,7 @@ public class NormalModeActivityProxy extends ActivityProxy2 {
     @Override
     public void onPause() {
         LogUtils.i(TAG, "onPause");
+        super.onPause();
         // Not forwarded while the dialog shows, matching onResume, which was deferred in the same
         // case.
         if (!PrivacyPolicyManager.INSTANCE.isDialogShowing()) {
@@ -165,6 +168,7 @@ public class NormalModeActivityProxy extends ActivityProxy2 {
     @Override
     public void onStop() {
         LogUtils.i(TAG, "onStop");
+        super.onStop();
         if (!PrivacyPolicyManager.INSTANCE.isDialogShowing()) {
             normalLauncherProxy.onStop();
         } else {
@@ -177,6 +181,7 @@ public class NormalModeActivityProxy extends ActivityProxy2 {
     @Override
     public void onDestroy() {
         LogUtils.i(TAG, "onDestroy");
+        super.onDestroy();
         // Pending privacy callbacks are cleared before the dialog is cancelled. The home proxy is
         // destroyed in either case.
         if (PrivacyPolicyManager.INSTANCE.isDialogShowing()) {

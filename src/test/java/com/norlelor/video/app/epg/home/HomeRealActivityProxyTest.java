@@ -114,6 +114,9 @@ public class HomeRealActivityProxyTest {
         }
         List<String> shown = shownTexts(root);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Blue Harbour", "Silent Orchard")) && !shown.contains("River Town"));
+        // down from Movies reaches its page's first card (not the card below the tab, nor the top bar)
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("Blue Harbour", String.valueOf(root.findFocus().getContentDescription()));
     }
 
     /** Half a second on, and a frame drawn as the view root draws it (which runs the pager's scroll on). */

@@ -1,11 +1,15 @@
 package com.norlelor.video.app.epg.home.widget.pager;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.view.View;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
 
 import com.norlelor.video.app.epg.home.widget.tablayout.HomeTabLayout;
 
@@ -67,5 +71,31 @@ public class ScrollViewPager extends ViewPager {
     @Override
     public boolean executeKeyEvent(KeyEvent event) {
         return false;
+    }
+
+    /**
+     * The focus comes down into the page (from the tab bar) at the page's first card (top, then
+     * left), not at the card that happens to lie below the tab.
+     */
+    @Override
+    public void addFocusables(ArrayList<View> views, int direction, int focusableMode) {
+        int start = views.size();
+        super.addFocusables(views, direction, focusableMode);
+        if (hasFocus() || direction != FOCUS_DOWN || views.size() <= start + 1) {
+            return;
+        }
+        View first = null;
+        Rect rect = new Rect();
+        Rect firstRect = new Rect();
+        for (View view : views.subList(start, views.size())) {
+            view.getDrawingRect(rect);
+            offsetDescendantRectToMyCoords(view, rect);
+            if (first == null || rect.top < firstRect.top || (rect.top == firstRect.top && rect.left < firstRect.left)) {
+                first = view;
+                firstRect.set(rect);
+            }
+        }
+        views.subList(start, views.size()).clear();
+        views.add(first);
     }
 }

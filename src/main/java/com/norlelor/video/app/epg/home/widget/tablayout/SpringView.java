@@ -38,22 +38,25 @@ public class SpringView extends View {
     }
 
     /**
-     * Places the bar at (x, y) with the given height; the target tab gives the width.
+     * Places the bar at (x, y) with the given half width (TabFocusHelper passes half the tab's
+     * width, 0 to park it); setHeight gives the height.
      */
-    public void setPosition(float x, float y, int height, TextView target) {
-        this.barHeight = height;
-        setPosition(x, y, target);
-    }
-
-    public void setPosition(float x, float y, TextView target) {
+    public void setPosition(float x, float y, int halfWidth, TextView target) {
         this.centerX = x;
         this.centerY = y;
-        this.halfWidth = target != null ? target.getWidth() / 2 : 0;
+        this.halfWidth = halfWidth;
         invalidate();
     }
 
-    public void moveTo(float x, float y, TextView target) {
-        setPosition(x, y, target);
+    /**
+     * Places the bar at x on the tab row with the given half width; its height and y stay.
+     */
+    public void setPosition(float x, int halfWidth, TextView target) {
+        setPosition(x, centerY, halfWidth, target);
+    }
+
+    public void moveTo(float x, int halfWidth, TextView target) {
+        setPosition(x, halfWidth, target);
     }
 
     public void setDrawable(Drawable drawable) {
