@@ -6,6 +6,8 @@ import android.content.Intent;
 import com.norlelor.basecore.utils.PluginEnv;
 
 import com.norlelor.video.app.epg.AppInitializer;
+import com.norlelor.video.lib.share.common.widget.topbar.viploginhint.VipLoginHintHelper;
+import com.norlelor.video.lib.share.ifimpl.ucenter.account.impl.LoginCallbackRecorder;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 
 import org.junit.Test;
@@ -46,5 +48,8 @@ public class StartTest {
     public void galaApplicationRunsTheEpgStart() {
         assertTrue(AppInitializer.isInitialized());
         assertNotNull(GetInterfaceTools.getStartupDataLoader());
+        // C12: the app start (VipLoginHintHelper.onAppStart) has the VIP login hint hear of logins
+        Waits.until(5000, () -> LoginCallbackRecorder.getInstance().getListeners().contains(VipLoginHintHelper.INSTANCE));
+        assertTrue(LoginCallbackRecorder.getInstance().getListeners().contains(VipLoginHintHelper.INSTANCE));
     }
 }

@@ -49,6 +49,7 @@ import com.norlelor.video.lib.framework.core.utils.StringUtils;
 import com.norlelor.video.lib.share.bridge.BridgeManager;
 import com.norlelor.video.lib.share.bus.HomeObservableManager;
 import com.norlelor.video.lib.share.cloudconfig.CloudConfig;
+import com.norlelor.video.lib.share.common.widget.topbar.viploginhint.VipLoginHintHelper;
 import com.norlelor.video.lib.share.functionoptim.FunctionModeTool;
 import com.norlelor.video.lib.share.ifimpl.logrecord.LogRecordConfig;
 import com.norlelor.video.lib.share.ifimpl.logrecord.XLogListener;
@@ -604,7 +605,8 @@ public class ApplicationTaskFactory extends JobRequestHelper {
     }
 
     /**
-     * Registers the logout and CNEB push listeners after task_Project.
+     * Registers the logout and CNEB push listeners after task_Project, and the VIP login hint's
+     * login listener (its app start).
      */
     public static Pair<Integer, JobRequest.Builder> registerPushTask() {
         AppMethodBeat.i(83338);
@@ -614,6 +616,7 @@ public class ApplicationTaskFactory extends JobRequestHelper {
                 AppMethodBeat.i(207);
                 LogoutPushHandler.getInstance().registerListener();
                 CNEBManager.INSTANCE.registerPushListener();
+                VipLoginHintHelper.INSTANCE.onAppStart();
                 AppMethodBeat.o(207);
             }
         };

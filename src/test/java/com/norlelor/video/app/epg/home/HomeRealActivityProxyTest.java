@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.norlelor.video.app.epg.HomeActivity;
 import com.norlelor.video.app.epg.api.topbar2.TopBarLayout2;
 import com.norlelor.video.app.epg.home.widget.tablayout.HomeTabLayout;
+import com.norlelor.video.datastorage.DataStorageManager;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -62,6 +63,8 @@ public class HomeRealActivityProxyTest {
 
     @Test
     public void homeShowsServerTabs() {
+        // two "log in for VIP" hints shown on earlier starts
+        DataStorageManager.getKvStorage("vipLoginHintSp").putInt("vip_remind_login3", 2);
         Activity activity = (home = Robolectric.buildActivity(HomeActivity.class).setup()).get();
         HomeTabLayout tabLayout = null;
         for (int i = 0; i < 40 && (tabLayout == null || tabLayout.getChildCount() == 0); i++) {
@@ -84,6 +87,8 @@ public class HomeRealActivityProxyTest {
             collectTexts(find(activity.getWindow().getDecorView(), TopBarLayout2.class), topBarTexts);
         }
         assertTrue(topBarTexts.toString(), topBarTexts.containsAll(Arrays.asList("Log in", "History", "My", "VIP Center", "Join VIP")));
+        // the VIP item shown without the hint (no VIP account to remind of) ends the run of hints
+        assertEquals(0, DataStorageManager.getKvStorage("vipLoginHintSp").getInt("vip_remind_login3", -1));
     }
 
     /**

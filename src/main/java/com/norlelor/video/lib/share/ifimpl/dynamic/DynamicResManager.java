@@ -9,9 +9,12 @@ import com.norlelor.video.lib.framework.core.bus.ExtendDataBus;
 import com.norlelor.video.lib.framework.core.cache.DynamicCache;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
+import com.norlelor.video.lib.framework.core.utils.RunUtil;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -117,7 +120,8 @@ public class DynamicResManager {
         if (!done.isEmpty()) {
             DynamicResult.get().saveDataToLocal();
             LogUtils.i(TAG, "downloaded ", done);
-            ExtendDataBus.getInstance().postName(EVENT_RES_DOWNLOADED);
+            // Its listeners (the top bar's logo) touch their views: told on the main thread.
+            RunUtil.runOnUiThread(() -> ExtendDataBus.getInstance().postName(EVENT_RES_DOWNLOADED));
         }
     }
 
@@ -165,7 +169,7 @@ public class DynamicResManager {
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        decode(path, options);
         int sample = 1;
         while (width > 0 && height > 0 && options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
             sample *= 2;
@@ -173,7 +177,16 @@ public class DynamicResManager {
         options.inJustDecodeBounds = false;
         options.inSampleSize = sample;
         options.inPreferredConfig = config;
-        return BitmapFactory.decodeFile(path, options);
+        return decode(path, options);
+    }
+
+    private static Bitmap decode(String path, BitmapFactory.Options options) {
+        try (InputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            LogUtils.w(TAG, "read ", path, " failed: ", e);
+            return null;
+        }
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.norlelor.video.app.epg.home.data.hdata.task.DynamicRequestTask;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicQDataProvider;
@@ -16,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import stubs.server.ContentServer;
 
 /** C7: the server's feature switches loaded through the shared provider. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +49,18 @@ public class DynamicQDataProviderTest {
         assertFalse(result.getIsOpenHcdn());
         assertEquals(Integer.MAX_VALUE, result.getMultiProcessRetryInterval());
         assertFalse(provider.getDynamicSP().isDebugLogEnabled());
+    }
+
+    /** C7: the start's switch request stores the server's switches, each as the data file gives it. */
+    @Test
+    public void startRequestStoresTheServerSwitches() {
+        ContentServer.start();
+        new DynamicRequestTask().doWork();
+
+        IDynamicResult result = GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel();
+        assertEquals("{\"mb\":300}", result.getInstallApkMinStorage());
+        assertEquals("Recommended", result.getWelfareTab().getJSONObject(1).getString("name"));
+        assertEquals(1, result.getFullScreenLoginGuideFre());
+        assertTrue(result.getIsTopBarVipLoginHint() && result.isVipLoginHintJumpToNative() && result.isShowTopBarVipGuide());
     }
 }

@@ -15,6 +15,7 @@ import com.norlelor.imageprovider.base.ImageRequest
 import com.norlelor.video.app.epg.api.topbar2.HomeActivityChecker
 import com.norlelor.video.lib.framework.core.utils.LogUtils
 import com.norlelor.video.lib.share.common.widget.topbar.item.base.BaseTopBarButtonItem
+import com.norlelor.video.lib.share.common.widget.topbar.viploginhint.VipLoginHintHelper
 import com.norlelor.video.lib.share.common.widget.topbar2.vip.countdown.VipCountdownManager
 import com.norlelor.video.lib.share.common.widget.topbar2.vip.factory.ImageLoadListener
 import com.norlelor.video.lib.share.common.widget.topbar2.vip.factory.TopBarVipImageLoader
@@ -85,6 +86,16 @@ class VipItemButton(
             ellipsize = TextUtils.TruncateAt.END
         }
         addCountdownListener("initItemView")
+        onVipItemShown()
+    }
+
+    /**
+     * The VIP item shows (the top bar lays it out, or comes back): the login hint helper hears
+     * whether it shows the "log in for VIP" hint.
+     */
+    private fun onVipItemShown() {
+        VipLoginHintHelper.onVipTopBarShown(mTopBarManager?.pingBackProvider?.getRpage(),
+            VipLoginHintHelper.canShowVipLoginHint(resourceProvider.isSportVip()))
     }
 
     override fun updateItemView() {
@@ -314,13 +325,17 @@ class VipItemButton(
 
     override fun onClick(v: View?) {
         super.onClick(v)
-        if (v != null) {
+        if (v != null && VipLoginHintHelper.canShowVipLoginHint(resourceProvider.isSportVip())) {
+            VipLoginHintHelper.sendPingBackClickTopVipRemind(pingbackParams.rpage)
+            VipLoginHintHelper.openLoginForVipLoginHint(context, pingbackParams)
+        } else if (v != null) {
             resourceProvider.onItemClick(pingbackParams, context)
         }
     }
 
     override fun onResume() {
         super.onResume()
+        onVipItemShown()
         // When the bar is open, beforeOpen has already removed the listener, so it is not re-added
         // here.
         if (this.mTopBarManager?.isOpen != true) {
@@ -503,6 +518,9 @@ class VipItemButton(
             return resourceProvider.defaultText ?: ""
         }
 
+        if (VipLoginHintHelper.canShowVipLoginHint(resourceProvider.isSportVip())) {
+            return VipLoginHintHelper.getVipLoginHintText(context)
+        }
         return resourceProvider.getShownAndCountdownText(context, mTopBarManager) ?: ""
     }
 
