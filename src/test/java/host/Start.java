@@ -2,8 +2,10 @@ package host;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -11,6 +13,7 @@ import android.view.FocusFinder;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -23,10 +26,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -36,9 +41,11 @@ import static org.robolectric.Shadows.shadowOf;
  * The host's part of the start, as Android does it: Robolectric creates the manifest's application, then
  * this opens an activity (the launcher's, or -Dstart.activity / -Dstart.route), hands it the intent extras of
  * -Dstart.extras (k=v,k=v), presses the keys of -Dstart.keys (KeyEvent names without KEYCODE_, e.g.
- * DPAD_DOWN,ENTER,BACK; each given -Dstart.pace ms of the clock, default 10000; when the activity on
- * the screen finishes, the one below comes back), prints the screen's visible text and writes a PNG
- * of it (-Dstart.png, default target/screen.png). Run with no options, it is the start's test.
+ * DPAD_DOWN,ENTER,BACK; each given -Dstart.pace ms of the clock, default 10000) to the window on top (a
+ * dialog while one shows; when the activity on the screen finishes, the one below comes back), prints the
+ * screen's visible text and writes a PNG of it (-Dstart.png, default target/screen.png). An activity the
+ * program starts again that has a single launch mode in the manifest gets the intent through onNewIntent.
+ * Run with no options, it is the start's test.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -74,10 +81,14 @@ public class Start {
                 continue;
             }
             int code = KeyEvent.keyCodeFromString("KEYCODE_" + key.trim().toUpperCase());
-            if (!activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code))) {
-                moveFocus(activity, code);
+            // the keys go to the window on top: a dialog while one shows, else the activity
+            Dialog dialog = shownDialog();
+            Window.Callback target = dialog != null ? dialog : activity;
+            Window focusWindow = dialog != null ? dialog.getWindow() : activity.getWindow();
+            if (!target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code))) {
+                moveFocus(focusWindow, code);
             }
-            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+            target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
             idle(Integer.parseInt(option("start.pace", "10000")) / 500);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
@@ -126,7 +137,32 @@ public class Start {
 
     @SuppressWarnings("unchecked")
     private static Activity open(Intent intent) throws Exception {
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        String name = intent.getComponent().getClassName();
+        ActivityController<? extends Activity> running = null;
+        for (ActivityController<? extends Activity> each : opened) {
+            if (each.get().getClass().getName().equals(name) && !each.get().isFinishing()) {
+                running = each;
+            }
+        }
+        int launchMode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        if (running != null && launchMode != ActivityInfo.LAUNCH_MULTIPLE) {
+            // an activity of a single launch mode that is open takes the intent itself, as Android hands it on;
+            // those above it finish
+            if (opened.peekLast() != running) {
+                opened.removeLast().pause().stop().destroy();
+                while (opened.peekLast() != running) {
+                    opened.removeLast().destroy();
+                }
+                running.restart().start();
+            } else {
+                running.pause();
+            }
+            running.newIntent(intent).resume();
+            window = running.get().getWindow().getDecorView();
+            idle();
+            return running.get();
+        }
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
         ActivityController<? extends Activity> below = opened.peekLast();
         if (below != null) {
@@ -171,11 +207,22 @@ public class Start {
         return below.get();
     }
 
+    /** The dialog showing on top of the activity, if one is: the last shown of those still showing. */
+    private static Dialog shownDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
     /** What Android's view root does with an arrow key that no view took: focus moves to the next view that way. */
-    private static void moveFocus(Activity activity, int code) {
+    private static void moveFocus(Window focusWindow, int code) {
         int direction = code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
                 : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
-        View root = activity.getWindow().getDecorView();
+        View root = focusWindow.getDecorView();
         View focused = root.findFocus();
         View next = direction == 0 ? null : FocusFinder.getInstance().findNextFocus((ViewGroup) root, focused, direction);
         if (next != null) {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.norlelor.video.app.epg.HomeActivity;
 import com.norlelor.video.app.epg.api.topbar2.TopBarLayout2;
 import com.norlelor.video.app.epg.home.widget.tablayout.HomeTabLayout;
+import com.norlelor.video.datastorage.DataStorageManager;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -62,6 +63,8 @@ public class HomeRealActivityProxyTest {
 
     @Test
     public void homeShowsServerTabs() {
+        // two "log in for VIP" hints shown on earlier starts
+        DataStorageManager.getKvStorage("vipLoginHintSp").putInt("vip_remind_login3", 2);
         Activity activity = (home = Robolectric.buildActivity(HomeActivity.class).setup()).get();
         HomeTabLayout tabLayout = null;
         for (int i = 0; i < 40 && (tabLayout == null || tabLayout.getChildCount() == 0); i++) {
@@ -85,6 +88,8 @@ public class HomeRealActivityProxyTest {
             collectTexts(find(activity.getWindow().getDecorView(), TopBarLayout2.class), topBarTexts);
         }
         assertTrue(topBarTexts.toString(), topBarTexts.containsAll(Arrays.asList("Log in", "History", "My", "VIP Center", "Join VIP", "VIP week")));
+        // the VIP item shown without the hint (no VIP account to remind of) ends the run of hints
+        assertEquals(0, DataStorageManager.getKvStorage("vipLoginHintSp").getInt("vip_remind_login3", -1));
     }
 
     /**
@@ -115,6 +120,9 @@ public class HomeRealActivityProxyTest {
         }
         List<String> shown = shownTexts(root);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("Blue Harbour", "Silent Orchard")) && !shown.contains("River Town"));
+        // down from Movies reaches its page's first card (not the card below the tab, nor the top bar)
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals("Blue Harbour", String.valueOf(root.findFocus().getContentDescription()));
     }
 
     /** Half a second on, and a frame drawn as the view root draws it (which runs the pager's scroll on). */
