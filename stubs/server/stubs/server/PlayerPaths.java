@@ -1,5 +1,6 @@
 package stubs.server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
@@ -7,7 +8,9 @@ import com.alibaba.fastjson.JSONObject;
  * ("/services/contentAuth.action"), which the pre-sale tip asks (the user bought nothing ahead,
  * billing answers unpaid, so there is no right and no start time), and the live server's polling
  * of a live programme ("/api/live/polling": its end time unchanged, review allowed, ask again in
- * five minutes).
+ * five minutes), and the player menu's common-setting items ("/api/playerMenus", a path of this
+ * build's own as the first commit names none: the data file's "playerMenus" list of {id, key, name}
+ * under "items"; none when the data file lacks it).
  */
 public class PlayerPaths implements ContentServer.Part {
     @Override
@@ -19,5 +22,10 @@ public class PlayerPaths implements ContentServer.Part {
                 .fluentPut("code", "A00000")
                 .fluentPut("data", new JSONObject(true).fluentPut("endTime", "").fluentPut("isReview", 1)
                         .fluentPut("mpp", 0).fluentPut("nextInterval", 300))));
+        server.register("/api/playerMenus", r -> {
+            JSONArray items = server.data().getJSONArray("playerMenus");
+            return ContentServer.Response.json(new JSONObject(true).fluentPut("code", "0")
+                    .fluentPut("items", items == null ? new JSONArray() : items));
+        });
     }
 }

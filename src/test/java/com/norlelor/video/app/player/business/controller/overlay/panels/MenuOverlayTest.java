@@ -12,9 +12,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.gitvvideo.letv.R;
 import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.app.epg.home.data.hdata.task.TimedDataTask;
 import com.norlelor.video.app.player.PlayerActivity;
 import com.norlelor.video.app.player.api.PlayerInterfaceProvider;
 import com.norlelor.video.app.tob.player.PlayerManager;
@@ -22,6 +24,7 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.model.BasePlayPa
 import com.norlelor.video.lib.share.sdk.player.IGalaVideoPlayer;
 import com.norlelor.video.player.widget.episode.EpisodeListView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +98,27 @@ public class MenuOverlayTest {
         assertTrue(next.hasFocus());
     }
 
+    /**
+     * P8/P13: the home's daily player-menus job (task_player_menus) hands the server's menu
+     * configuration to the player, so the menu's function items show its Favourite item.
+     */
+    @Test
+    public void theHomesPlayerMenusJobBringsTheFavouriteItem() {
+        new TimedDataTask().doWork();
+        PlayerActivity activity = playing("200101");
+
+        key(activity, KeyEvent.KEYCODE_MENU);
+        TextView favourite = find(activity.getWindow().getDecorView(), TextView.class, "Favourite");
+        assertNotNull(favourite);
+        assertTrue(favourite.isShown());
+    }
+
+    @After
+    public void noMenuSettings() {
+        // the menu's settings are kept by the player for the process: later tests start without them
+        PlayerInterfaceProvider.getCommonSettingSortConsumer().accept(null);
+    }
+
     private static PlayerActivity playing(String tvQid) {
         Application app = RuntimeEnvironment.getApplication();
         Album album = new Album();
@@ -116,13 +140,18 @@ public class MenuOverlayTest {
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
+        return find(view, type, null);
+    }
+
+    /** The first view of that type (a text view: with that text, when one is given), or null. */
+    private static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
             return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
+                T found = find(group.getChildAt(i), type, text);
                 if (found != null) {
                     return found;
                 }
