@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -19,8 +20,10 @@ import android.widget.TextView;
 
 import com.norlelor.video.app.epg.HomeActivity;
 import com.norlelor.video.app.epg.api.topbar2.TopBarLayout2;
+import com.norlelor.video.app.epg.home.component.item.DeviceAppItemView;
 import com.norlelor.video.app.epg.home.widget.tablayout.HomeTabLayout;
 import com.norlelor.video.datastorage.DataStorageManager;
+import com.norlelor.video.lib.share.project.Project;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -123,6 +126,43 @@ public class HomeRealActivityProxyTest {
         // down from Movies reaches its page's first card (not the card below the tab, nor the top bar)
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("Blue Harbour", String.valueOf(root.findFocus().getContentDescription()));
+    }
+
+    /**
+     * H8: the My tab's apps card (the home engine's app-centre card, DeviceAppCard) lists the
+     * launcher apps the device's package manager gives (here the app itself) and the "all apps" tile,
+     * whose OK asks for the app manager.
+     */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+    public void myTabAppsCardListsInstalledApps() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Activity activity = (home = Robolectric.buildActivity(HomeActivity.class).setup()).get();
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 40 && !shownTexts(root).contains("River Town"); i++) {
+            frame(root);
+        }
+        for (int i = 0; i < 4; i++) {
+            press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
+        for (int i = 0; i < 20 && !shownTexts(root).contains("Sign out"); i++) {
+            frame(root);
+        }
+        // down past the user info and Sign out to the apps card
+        for (int i = 0; i < 3; i++) {
+            press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        }
+        assertEquals(String.valueOf(activity.getPackageManager().getApplicationLabel(activity.getApplicationInfo())),
+                String.valueOf(((DeviceAppItemView) root.findFocus()).getTextTile("ID_TITLE").getText()));
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        assertEquals("全部应用", String.valueOf(((DeviceAppItemView) root.findFocus()).getTextTile("ID_TITLE").getText()));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        List<String> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(activity.getApplication()).getNextStartedActivity()) != null; ) {
+            started.add(next.getAction() + " " + next.getPackage());
+        }
+        assertTrue(started.toString(), started.contains("com.landerel.settings.ACTION_APP_MANAGER " + Project.getInstance().getBuild().getPackageName()));
     }
 
     /** Half a second on, and a frame drawn as the view root draws it (which runs the pager's scroll on). */

@@ -6,7 +6,9 @@ import com.norlelor.uikit.IItemVerifier;
 import com.norlelor.uikit.UIKitBuilder;
 import com.norlelor.uikit.UIKitConstants;
 import com.norlelor.uikit.UIKitEngine;
+import com.norlelor.video.app.epg.home.component.card.DeviceAppCard;
 import com.norlelor.video.app.epg.home.component.item.BillboardView;
+import com.norlelor.video.app.epg.home.component.item.DeviceAppItemView;
 import com.norlelor.video.app.epg.home.component.item.feed2.FeedFlowCard;
 import com.norlelor.video.app.epg.home.component.item.feed2.FeedFlowHistoryItem;
 import com.norlelor.video.app.epg.home.component.item.feed2.FeedFlowHistoryItemView;
@@ -27,7 +29,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Creates the UI kit engines of the home tab pages and keeps them until the home is destroyed.
  * Each engine gets its own builder on the page's context, with the uikit2 items installed by the
  * UI kit manager (UikitManagerHolder), the home's ranking list item, the feed-flow card with its
- * video and watch-history items, the sports components' types
+ * video and watch-history items, the app-centre card with its installed-app items, the sports
+ * components' types
  * (their UIKitRegistry tables), the ToB launcher's app-ranking items when its Apps tab is on, and
  * the item verifier registered.
  */
@@ -54,6 +57,8 @@ public class HomeUiKitEngine {
         builder.registerCommonCard(UIKitConstants.Type.CARD_TYPE_FEED_FLOW_CARD, FeedFlowCard.class);
         builder.registerCommonItem(UIKitConstants.Type.ITEM_TYPE_FEED_FLOW_ITEM, FeedFlowItem.class, FeedFlowItemView.class);
         builder.registerCommonItem(UIKitConstants.Type.ITEM_TYPE_FEED_HISTORY, FeedFlowHistoryItem.class, FeedFlowHistoryItemView.class);
+        builder.registerCommonCard(UIKitConstants.Type.CARD_TYPE_APPCENTER, DeviceAppCard.class);
+        builder.registerCommonItem(UIKitConstants.Type.ITEM_TYPE_LOCAL_APP, StandardItem.class, DeviceAppItemView.class);
         UIKitRegistry sports = new UIKitRegistryImpl();
         builder.getRegistry().registerCards(sports.getCards());
         builder.getRegistry().registerItems(sports.getItems(), sports.getItemViews());
