@@ -56,7 +56,6 @@ public class HomeLayoutHelper {
 
     public void onDestroy() {
         state = "destroy";
-        rootView.removeAllViews();
     }
 
     public void onFinish() {

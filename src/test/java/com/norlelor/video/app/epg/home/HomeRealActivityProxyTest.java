@@ -22,8 +22,10 @@ import com.norlelor.video.app.epg.HomeActivity;
 import com.norlelor.video.app.epg.api.topbar2.TopBarLayout2;
 import com.norlelor.video.app.epg.home.component.item.DeviceAppItemView;
 import com.norlelor.video.app.epg.home.widget.tablayout.HomeTabLayout;
+import com.norlelor.video.app.player.base.GalaPlayerView;
 import com.norlelor.video.datastorage.DataStorageManager;
 import com.norlelor.video.lib.share.project.Project;
+import com.gitvvideo.letv.R;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -79,7 +81,7 @@ public class HomeRealActivityProxyTest {
         for (int i = 0; i < tabLayout.getChildCount(); i++) {
             titles.add(((TextView) tabLayout.getChildAt(i)).getText().toString());
         }
-        assertEquals("[Recommended, Movies, Kids, PUGC, My]", titles.toString());
+        assertEquals("[Recommended, Movies, Kids, PUGC, My, Carousel]", titles.toString());
 
         // C12: once the first page is built, the top bar above the tabs holds the items of
         // createHomeTopBar (logged out: Log in, History, My, VIP Center, Join VIP), then the top
@@ -135,18 +137,15 @@ public class HomeRealActivityProxyTest {
      */
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
-    public void myTabAppsCardListsInstalledApps() {
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        Activity activity = (home = Robolectric.buildActivity(HomeActivity.class).setup()).get();
+    public void myTabAppsCardListsInstalledApps() throws InterruptedException {
+        Activity activity = openHomeOnFirstTab();
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 40 && !shownTexts(root).contains("River Town"); i++) {
-            frame(root);
-        }
         for (int i = 0; i < 4; i++) {
             press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
         }
-        for (int i = 0; i < 20 && !shownTexts(root).contains("Sign out"); i++) {
+        for (int i = 0; i < 40 && !shownTexts(root).contains("Sign out"); i++) {
             frame(root);
+            Thread.sleep(100);
         }
         // down past the user info and Sign out to the apps card
         for (int i = 0; i < 3; i++) {
@@ -163,6 +162,45 @@ public class HomeRealActivityProxyTest {
             started.add(next.getAction() + " " + next.getPackage());
         }
         assertTrue(started.toString(), started.contains("com.landerel.settings.ACTION_APP_MANAGER " + Project.getInstance().getBuild().getPackageName()));
+    }
+
+    /**
+     * H8: the sixth tab, of the immersive carousel kind, builds its page (ImmersiveTabPresenter) and
+     * plays its page's albums in the home's full-screen player layer once the remote reaches it.
+     */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+    public void immersiveTabShowsItsPage() throws InterruptedException {
+        Activity activity = openHomeOnFirstTab();
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 5; i++) {
+            press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
+        assertEquals("Carousel", String.valueOf(((TextView) root.findFocus()).getText()));
+        // the page's first album plays in the player layer; its first frame hides the loading view
+        View player = null;
+        for (int i = 0; i < 60 && (player == null || !player.isShown() || shownTexts(root).contains("Loading…")); i++) {
+            frame(root);
+            Thread.sleep(100);
+            player = find(root, GalaPlayerView.class);
+        }
+        assertNotNull(player);
+        assertTrue(player.isShown());
+        assertEquals(R.id.immersive_player_container, ((View) player.getParent()).getId());
+        assertTrue(shownTexts(root).toString(), !shownTexts(root).contains("Loading…"));
+    }
+
+    /** The home started as a TV starts it, once its first page's cards show and the first tab has the focus. */
+    private Activity openHomeOnFirstTab() throws InterruptedException {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        Activity activity = (home = Robolectric.buildActivity(HomeActivity.class).setup()).get();
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 60 && !(find(root, HomeTabLayout.class) != null && find(root, HomeTabLayout.class).hasFocus()
+                && shownTexts(root).contains("River Town")); i++) {
+            frame(root);
+            Thread.sleep(50);
+        }
+        return activity;
     }
 
     /** Half a second on, and a frame drawn as the view root draws it (which runs the pager's scroll on). */

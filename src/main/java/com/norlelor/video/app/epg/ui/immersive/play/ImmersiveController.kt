@@ -322,6 +322,7 @@ class ImmersiveController(activityContext: Context, private val businessType: St
         setListener(listener)
         eventPublisher.subscribe(this)
         playerController.setEventPublisher(eventPublisher)
+        playerController.loadPlayerPlugin()
         dataModel.setSourceType(player.getSourceType())
         dataModel.setVideSource(VideoSource.BODAN)
         dataModel.setLoadMoreListener {

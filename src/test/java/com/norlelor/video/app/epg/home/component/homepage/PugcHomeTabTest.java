@@ -49,7 +49,7 @@ public class PugcHomeTabTest {
         Activity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ScrollViewPager pager = waitFor(() -> {
             ScrollViewPager found = find(activity.getWindow().getDecorView(), ScrollViewPager.class);
-            return found != null && found.getAdapter() != null && found.getAdapter().getCount() == 5 ? found : null;
+            return found != null && found.getAdapter() != null && found.getAdapter().getCount() == 6 ? found : null;
         });
         assertNotNull(pager);
         HomePagerAdapter adapter = (HomePagerAdapter) pager.getAdapter();

@@ -39,7 +39,7 @@ public class HomeDataRequestRouterTest {
         }
 
         assertNotNull(TabDataProvider.getInstance().getTabList());
-        assertEquals(5, TabDataProvider.getInstance().getTabList().size());
+        assertEquals(6, TabDataProvider.getInstance().getTabList().size());
         assertEquals("Kids", TabDataProvider.getInstance().getTabList().get(2).getTitle());
     }
 }

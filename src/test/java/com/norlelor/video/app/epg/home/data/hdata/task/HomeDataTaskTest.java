@@ -50,7 +50,7 @@ public class HomeDataTaskTest {
             tabs = TabDataProvider.getInstance().getTabList();
         }
         assertNotNull(tabs);
-        assertEquals(5, tabs.size());
+        assertEquals(6, tabs.size());
         assertEquals("Recommended", tabs.get(0).getTitle());
     }
 

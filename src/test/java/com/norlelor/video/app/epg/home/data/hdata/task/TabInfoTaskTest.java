@@ -38,7 +38,7 @@ public class TabInfoTaskTest {
 
         List<TabModel> tabs = TabDataProvider.getInstance().getTabList();
         assertNotNull(tabs);
-        assertEquals(5, tabs.size());
+        assertEquals(6, tabs.size());
         assertEquals("Recommended", tabs.get(0).getTitle());
         assertEquals("1002", tabs.get(1).getResourceGroupId());
         assertEquals(1001, TabDataProvider.getInstance().getDefaultTab().getId());

@@ -2,6 +2,7 @@ package com.norlelor.video.app.epg.ui.immersive.play.common.player
 
 import android.app.Activity
 import android.content.Context
+import android.os.Bundle
 import com.norlelor.video.app.epg.ui.immersive.play.common.data.IPlayDataModel
 import com.norlelor.video.app.epg.ui.immersive.play.debug.ImmersiveLogger
 import com.norlelor.video.app.player.api.PlayerInterfaceProvider
@@ -54,15 +55,18 @@ class PlayerFactory {
                 ImmersiveLogger.w(TAG, "create: no player sdk")
                 return null
             }
+            val dataList = dataModel.getDataList()
+            // the player starts from the album its extras name ("albumInfo"): the playing one
+            val extras = builder.getExtras() ?: Bundle()
+            extras.putSerializable("albumInfo", dataList[dataModel.playingPos].album)
             val player = sdk.getGalaVideoPlayerBuilder(builder.getSourceType())
                 .setContext(builder.getContext())
                 .setPlayContainer(builder.getPlayerContainer())
-                .setBundle(builder.getExtras())
+                .setBundle(extras)
                 .setPlayerWindowParams(builder.getWindowParams())
                 .setOnPlayerStateChangedListener(builder.stateDispatcher)
                 .setOnSpecialEventListener(builder.specialEventDispatcher)
                 .create() ?: return null
-            val dataList = dataModel.getDataList()
             player.addVideoPlaylist(dataList)
             player.switchVideo(dataList[dataModel.playingPos])
             return player
