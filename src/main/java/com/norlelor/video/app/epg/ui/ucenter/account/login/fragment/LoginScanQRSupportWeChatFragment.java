@@ -236,7 +236,7 @@ public class LoginScanQRSupportWeChatFragment extends BaseLoginFragment implemen
             AccountLogger.warn(logTag, "diable quick login or initQuickLoginView failed, lastLoginInfo not exist, " + "hide quick login item, mDisableQuickLogin = ", disableQuickLogin);
             modeAdapter.setQuickLoginHidden(true);
         }
-        // The list was laid out with every entry: it now holds the entries shown.
+        // The list holds the entries shown.
         listLayout.setItemCount(modeAdapter.getCount());
         modeAdapter.notifyDataSetChanged();
 
