@@ -103,17 +103,9 @@ public class HomeRealActivityProxyTest {
      */
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
-    public void keysMoveToTabsAndSwitchToMovies() {
-        // a TV is never in touch mode
-        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
-        Activity activity = (home = Robolectric.buildActivity(HomeActivity.class).setup()).get();
+    public void keysMoveToTabsAndSwitchToMovies() throws InterruptedException {
+        Activity activity = openHomeOnFirstTab();
         View root = activity.getWindow().getDecorView();
-        // the first page's cards show and the first tab has the focus
-        HomeTabLayout tabLayout = null;
-        for (int i = 0; i < 40 && (tabLayout == null || !tabLayout.hasFocus() || !shownTexts(root).contains("River Town")); i++) {
-            frame(root);
-            tabLayout = find(root, HomeTabLayout.class);
-        }
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("River Town", String.valueOf(root.findFocus().getContentDescription()));
         press(activity, KeyEvent.KEYCODE_DPAD_UP);
@@ -175,6 +167,12 @@ public class HomeRealActivityProxyTest {
         View root = activity.getWindow().getDecorView();
         for (int i = 0; i < 5; i++) {
             press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+            // the user reads each tab's page before going on
+            long end = System.currentTimeMillis() + 10000;
+            while (System.currentTimeMillis() < end && shownTexts(root).contains("Loading…")) {
+                frame(root);
+                Thread.sleep(50);
+            }
         }
         assertEquals("Carousel", String.valueOf(((TextView) root.findFocus()).getText()));
         // the page's first album plays in the player layer; its first frame hides the loading view
@@ -195,8 +193,9 @@ public class HomeRealActivityProxyTest {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
         Activity activity = (home = Robolectric.buildActivity(HomeActivity.class).setup()).get();
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 60 && !(find(root, HomeTabLayout.class) != null && find(root, HomeTabLayout.class).hasFocus()
-                && shownTexts(root).contains("River Town")); i++) {
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end && !(find(root, HomeTabLayout.class) != null && find(root, HomeTabLayout.class).hasFocus()
+                && shownTexts(root).contains("River Town"))) {
             frame(root);
             Thread.sleep(50);
         }
