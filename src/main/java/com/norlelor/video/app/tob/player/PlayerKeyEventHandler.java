@@ -96,8 +96,7 @@ public class PlayerKeyEventHandler implements KeyEventCallback {
         public void onVideoStarted(IVideo video) {
             AppMethodBeat.i(38964);
             OnPlayerStateChangedListener.super.onVideoStarted(video);
-            // Each start replaces the helper, so seek limits and the starting position follow the
-            // video that just started.
+            // Each start replaces the helper, so seek limits follow the video that just started.
             PlayerKeyEventHandler.this.seekHelper = new SeekHelper();
             IGalaVideoPlayer player = PlayerManager.getInstance().getPlayer();
             if (player != null) {

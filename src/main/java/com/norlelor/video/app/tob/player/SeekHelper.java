@@ -72,8 +72,13 @@ public class SeekHelper {
         if (this.maxProgress <= 0L) {
             AppMethodBeat.o(35647);
         } else {
+            // A burst of presses starts from where the video plays.
             if (!this.seeking) {
                 this.seeking = true;
+                IGalaVideoPlayer player = PlayerManager.getInstance().getPlayer();
+                if (player != null) {
+                    this.lastSeekTo = player.getCurrentPosition();
+                }
             }
 
             this.seekBy(isForward, repeatCount);
@@ -93,8 +98,8 @@ public class SeekHelper {
     public long getLastPosition() {
         AppMethodBeat.i(35664);
         LogUtils.d(this.tag, new Object[]{">> getLastPosition() begin. mIsSeeking=", this.seeking, ", mLastSeekTo=", this.lastSeekTo, ", mProgress=", this.progress});
-        // lastSeekTo is -1 after each notified seek. The next press then starts from the committed
-        // progress instead of a stale target.
+        // lastSeekTo is -1 after each notified seek. With no player to read the playing position,
+        // the next press then starts from the committed progress instead of a stale target.
         if (this.lastSeekTo < 0L) {
             long value = this.progress;
             AppMethodBeat.o(35664);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.media.AudioManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.norlelor.tvapi.tv2.model.Album;
@@ -26,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+
+import java.time.Duration;
 
 import host.Waits;
 import stubs.server.ContentServer;
@@ -65,14 +68,22 @@ public class PlayerKeyEventHandlerTest {
         assertTrue(player.isPlaying());
         assertEquals(ToBPlayerStatus.PLAYING, manager.getPlayerStatus());
 
-        // on this 43-minute episode a press (+10 s) and an auto-repeat (+27 s) from where it
-        // started (0 s) end at 37 s, 800 ms after the last
+        // 20 s into this 43-minute episode a press (+10 s) and an auto-repeat (+27 s) from where
+        // it plays end 37 s on, 800 ms after the last; a later rewind (-10 s) also counts from
+        // where it plays, not from the last seek
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         int before = player.getCurrentPosition();
         key(activity, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD, 0);
         key(activity, KeyEvent.KEYCODE_MEDIA_FAST_FORWARD, 1);
-        Waits.until(3000, () -> player.getCurrentPosition() >= 37000);
+        Waits.until(3000, () -> player.getCurrentPosition() >= before + 37000);
         int after = player.getCurrentPosition();
-        assertTrue("seek from " + before + " to " + after, after >= 37000 && after < 37000 + 2000);
+        assertTrue("seek from " + before + " to " + after, after >= before + 37000 && after < before + 37000 + 2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        int playing = player.getCurrentPosition();
+        key(activity, KeyEvent.KEYCODE_MEDIA_REWIND, 0);
+        Waits.until(3000, () -> player.getCurrentPosition() < playing);
+        int back = player.getCurrentPosition();
+        assertTrue("rewind from " + playing + " to " + back, back >= playing - 10000 && back < playing - 10000 + 2000);
 
         // audio focus, requested when the player attached: a transient loss pauses, the gain resumes
         AudioManager audioManager = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
