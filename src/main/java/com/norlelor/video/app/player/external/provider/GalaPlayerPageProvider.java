@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSONObject;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.app.player.PlayerActivity;
+import com.norlelor.video.app.player.api.PlayerInterfaceProvider;
 import com.norlelor.video.app.player.extra.debug.DebugPlayerActivity;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.data.ContentTypeV2;
@@ -70,11 +71,13 @@ public class GalaPlayerPageProvider implements IGalaPlayerPageProvider {
     }
 
     /**
-     * The same extras as the player page, for the debug player page (DebugPlayerActivity).
+     * The same extras as the player page, for the debug player page (DebugPlayerActivity), which
+     * finishes at once unless the player SDK is up: it opens once the SDK has started.
      */
     @Override
     public void startBasePlayerPageForDebug(Context context, BasePlayParamBuilder builder) {
-        start(context, basePageIntent(context, builder).setClass(context, DebugPlayerActivity.class));
+        Intent intent = basePageIntent(context, builder).setClass(context, DebugPlayerActivity.class);
+        PlayerInterfaceProvider.getPlayerSdk().initialize(context, () -> start(context, intent), true);
     }
 
     /**

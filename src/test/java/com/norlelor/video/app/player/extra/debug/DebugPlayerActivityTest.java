@@ -28,7 +28,8 @@ import stubs.server.ContentServer;
 
 /**
  * P19: the debug player activity, opened by the player page provider's debug start with the extras
- * it gives the player page, builds its own full-screen player and plays the episode on the engine stand-in.
+ * it gives the player page (the start brings the player SDK up first), builds its own full-screen
+ * player and plays the episode on the engine stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
@@ -42,14 +43,13 @@ public class DebugPlayerActivityTest {
     @Test
     public void playsTheEpisodeOfItsExtras() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the page finishes at once unless the player SDK is up (the program starts it first)
-        PlayerInterfaceProvider.getPlayerSdk().initialize(app, () -> { }, true);
-        Waits.until(10000, () -> PlayerInterfaceProvider.getPlayerSdk().isInitialized());
         Album album = new Album();
         album.qpId = "2001";
         album.tvQid = "200101";
         PlayerInterfaceProvider.getPlayUtil().getPlayerPageProvider()
                 .startBasePlayerPageForDebug(app, new BasePlayParamBuilder().setAlbumInfo(album).setPlayOrder(1).setFrom("test"));
+        // before any player page: the page opens once the player SDK is up (else it finishes at once)
+        Waits.until(10000, () -> shadowOf(app).peekNextStartedActivity() != null);
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(DebugPlayerActivity.class.getName(), intent.getComponent().getClassName());
         DebugPlayerActivity activity = Robolectric.buildActivity(DebugPlayerActivity.class, intent).setup().get();
