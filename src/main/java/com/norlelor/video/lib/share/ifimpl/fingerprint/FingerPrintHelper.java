@@ -2,17 +2,17 @@ package com.norlelor.video.lib.share.ifimpl.fingerprint;
 
 import android.content.Context;
 
-import com.norlelor.data.DeviceFingerInitTask;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.fingerPrint.FingerPrintCallBack;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.fingerPrint.IFingerPrintHelper;
+import com.qiyi.security.fingerprint.FingerPrintManager;
 import com.qiyi.security.fingerprint.action.Callback;
 
 import security.fingerprint.lib.core.dfp.DfpManager;
 
 /**
  * The fingerprint SDK's dfp: the kept one when it has not expired, else a new one from the sign
- * service (DeviceFingerInitTask configures the SDK and asks FingerPrintManager).
+ * service (FingerPrintManager), also before the player SDK's start has run DeviceFingerInitTask.
  */
 public class FingerPrintHelper implements IFingerPrintHelper {
     private static final String TAG = "FingerPrintHelper";
@@ -31,7 +31,7 @@ public class FingerPrintHelper implements IFingerPrintHelper {
             LogUtils.w(TAG, "getFingerPrint: ", e.getMessage());
         }
         if (callBack != null) {
-            new DeviceFingerInitTask(context, new Callback<String>() {
+            FingerPrintManager.getInstance().getCachedFingerPrintOrDoRequest(context, new Callback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     callBack.onSuccess(result);
@@ -41,7 +41,7 @@ public class FingerPrintHelper implements IFingerPrintHelper {
                 public void onFailed(String error) {
                     callBack.onFailed(error);
                 }
-            }).run();
+            });
         }
         return dfp == null ? "" : dfp;
     }

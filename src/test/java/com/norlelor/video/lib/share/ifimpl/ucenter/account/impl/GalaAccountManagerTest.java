@@ -16,6 +16,8 @@ import com.alibaba.fastjson.JSON;
 import com.norlelor.tvapi.HttpFactory;
 import com.norlelor.tvapi.http.callback.HttpCallBack;
 import com.norlelor.tvapi.tv3.ApiException;
+import com.norlelor.tvapi.tv3.IApiCallback;
+import com.norlelor.tvapi.tv3.result.ApiResultData;
 import com.norlelor.video.app.epg.init.IfManagerProvider;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.share.data.vipuser.VipInfoCallback;
@@ -43,6 +45,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import security.fingerprint.lib.core.dfp.DfpManager;
 import stubs.server.AccountPaths;
 import stubs.server.ContentServer;
 
@@ -150,6 +153,30 @@ public class GalaAccountManagerTest {
         assertTrue(GalaAccountManager.getInstance().checkAccountVip(cookie));
         AccountPaths.expireCookie(cookie);
         assertFalse(GalaAccountManager.getInstance().checkAccountVip(cookie));
+    }
+
+    /**
+     * U1: a cookie renewal before any play (the player SDK's start has not run) renews with the
+     * device fingerprint the sign service gives, which the fingerprint SDK keeps.
+     */
+    @Test
+    public void renewalBeforeAnyPlayGetsTheFingerprint() throws Exception {
+        GetInterfaceTools.getIGalaAccountManager().setCookie(AccountPaths.issueCookie());
+        AtomicReference<Object> renewed = new AtomicReference<>();
+        GetInterfaceTools.getIGalaAccountManager().renewCookie(new IApiCallback<ApiResultData>() {
+            @Override
+            public void onSuccess(ApiResultData result) {
+                renewed.set(result);
+            }
+
+            @Override
+            public void onException(ApiException exception) {
+                renewed.set(exception);
+            }
+        });
+        Waits.until(10000, () -> renewed.get() != null);
+        assertTrue(String.valueOf(renewed.get()), renewed.get() instanceof ApiResultData);
+        assertEquals(32, String.valueOf(new DfpManager(context).getDfp(false)).length());
     }
 
     @Test
