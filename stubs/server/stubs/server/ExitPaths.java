@@ -5,8 +5,9 @@ import com.alibaba.fastjson.JSONObject;
 
 /**
  * The exit part of the server stand-in: the recommendation service ("/api/bi/uni/general") for
- * the exit dialog's area ("ridBizArea" ending in "exit_retain"): a title and the first three
- * albums of stubs/data/content.json as EPG data. Other areas get an error code.
+ * the areas ("ridBizArea") of "exitRecommend" in stubs/data/content.json (the exit dialog's
+ * "r64/baseline_tv/exit_retain"): the area's title and the first three albums of the data file as
+ * EPG data. Other areas get an error code.
  */
 public class ExitPaths implements ContentServer.Part {
     private static final int EXIT_ITEMS = 3;
@@ -14,7 +15,8 @@ public class ExitPaths implements ContentServer.Part {
     @Override
     public void register(ContentServer server) {
         server.register("/api/bi/uni/general", r -> {
-            if (!r.param("ridBizArea", "").endsWith("exit_retain")) {
+            JSONObject area = server.data().getJSONObject("exitRecommend").getJSONObject(r.param("ridBizArea", ""));
+            if (area == null) {
                 return ContentServer.Response.json(new JSONObject(true).fluentPut("code", "E000404").fluentPut("msg", "unknown area"));
             }
             JSONArray albums = server.data().getJSONArray("albums");
@@ -23,7 +25,7 @@ public class ExitPaths implements ContentServer.Part {
                 epg.add(ContentPaths.albumEpg(albums.getJSONObject(i)));
             }
             JSONObject data = new JSONObject(true)
-                .fluentPut("extention", new JSONObject(true).fluentPut("title", "Before you go"))
+                .fluentPut("extention", new JSONObject(true).fluentPut("title", area.getString("title")))
                 .fluentPut("epg", epg);
             return ContentServer.Response.json(new JSONObject(true).fluentPut("data", data));
         });

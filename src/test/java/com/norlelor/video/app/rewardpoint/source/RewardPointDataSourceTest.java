@@ -52,7 +52,7 @@ public class RewardPointDataSourceTest {
         RewardPointDataSource source = new RewardPointDataSource();
         AtomicReference<RedeemPointUIData> query = new AtomicReference<>();
         AtomicInteger failed = new AtomicInteger(-1);
-        Thread worker = new Thread(() -> source.queryRedeemPoint("a1", "v1", data -> {
+        Thread worker = new Thread(() -> source.queryRedeemPoint("2001", "200101", data -> {
             query.set(data);
             return null;
         }, () -> {
@@ -71,7 +71,7 @@ public class RewardPointDataSourceTest {
 
         AtomicReference<String> points = new AtomicReference<>();
         AtomicInteger errorCode = new AtomicInteger(-1);
-        source.redeemPoint("v1", false, userPoint -> {
+        source.redeemPoint("200101", false, userPoint -> {
             points.set(userPoint);
             return null;
         }, code -> {
