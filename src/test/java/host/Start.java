@@ -42,8 +42,8 @@ import static org.robolectric.Shadows.shadowOf;
  * this opens an activity (the launcher's, or -Dstart.activity / -Dstart.route), hands it the intent extras of
  * -Dstart.extras (k=v,k=v), presses the keys of -Dstart.keys (KeyEvent names without KEYCODE_, e.g.
  * DPAD_DOWN,ENTER,BACK; each given -Dstart.pace ms of the clock, default 10000) to the window on top (a
- * dialog while one shows; when the activity on the screen finishes, the one below comes back), prints the
- * screen's visible text and writes a PNG of it (-Dstart.png, default target/screen.png). An activity the
+ * dialog while one shows; when the activity on the screen finishes, the one below comes back, with its result
+ * if it started it for one), prints the screen's visible text and writes a PNG of it (-Dstart.png, default target/screen.png). An activity the
  * program starts again that has a single launch mode in the manifest gets the intent through onNewIntent.
  * Run with no options, it is the start's test.
  */
@@ -92,7 +92,12 @@ public class Start {
             idle(Integer.parseInt(option("start.pace", "10000")) / 500);
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
+                // started for a result (a request code): its result goes back when it finishes
+                int requestCode = shadowOf(activity).peekNextStartedActivityForResult().requestCode;
                 activity = open(next);
+                if (requestCode >= 0) {
+                    startedForResult.put(activity, next);
+                }
             } else if (activity.isFinishing() && opened.size() > 1) {
                 activity = back();
             }
@@ -195,12 +200,24 @@ public class Start {
         return over;
     }
 
-    /** What Android does when the activity on the screen finishes: the one below it comes back. */
+    /** The activities started for a result, with the intent that started them. */
+    private static final java.util.Map<Activity, Intent> startedForResult = new java.util.HashMap<>();
+
+    /**
+     * What Android does when the activity on the screen finishes: the one below it comes back; if it
+     * started the finished one for a result, it gets the result (code and data) with its request code
+     * before it resumes.
+     */
     private static Activity back() throws Exception {
         ActivityController<? extends Activity> finished = opened.removeLast();
         finished.pause();
         ActivityController<? extends Activity> below = opened.peekLast();
-        below.restart().start().resume();
+        below.restart().start();
+        Intent request = startedForResult.remove(finished.get());
+        if (request != null) {
+            shadowOf(below.get()).receiveResult(request, shadowOf(finished.get()).getResultCode(), shadowOf(finished.get()).getResultIntent());
+        }
+        below.resume();
         finished.stop().destroy();
         window = below.get().getWindow().getDecorView();
         idle();

@@ -1,7 +1,14 @@
 package host;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import com.gitvvideo.letv.R;
 
 import com.norlelor.basecore.utils.PluginEnv;
 
@@ -14,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -51,5 +59,29 @@ public class StartTest {
         // C12: the app start (VipLoginHintHelper.onAppStart) has the VIP login hint hear of logins
         Waits.until(5000, () -> LoginCallbackRecorder.getInstance().getListeners().contains(VipLoginHintHelper.INSTANCE));
         assertTrue(LoginCallbackRecorder.getInstance().getListeners().contains(VipLoginHintHelper.INSTANCE));
+    }
+
+    /**
+     * W3 by the README's redeem command: with no points the redeem page opens the reward-point cashier for a
+     * result; BACK there finishes the cashier, whose result the host hands back to the page (request 20221),
+     * which asks again and shows its texts.
+     */
+    @Test
+    @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+    public void redeemPageShowsItsTextsWhenTheCashierReturns() throws Exception {
+        stubs.server.ContentServer.start();
+        System.setProperty("start.route", "/rewardPoint/redeem_activity");
+        System.setProperty("start.extras", "input_params={\"albumId\":\"2001\",\"videoId\":\"200101\",\"albumName\":\"River Town\","
+                + "\"album\":{\"qpId\":\"2001\",\"tvQid\":\"200101\",\"name\":\"River Town\"}}");
+        System.setProperty("start.keys", "F1,BACK");
+        System.setProperty("start.png", "target/start-redeem.png");
+        new Start().start();
+        for (String option : new String[] {"start.route", "start.extras", "start.keys", "start.png"}) {
+            System.clearProperty(option);
+        }
+
+        Activity page = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).iterator().next();
+        assertEquals("com.norlelor.video.app.rewardpoint.RedeemRewardPointActivity", page.getClass().getName());
+        assertEquals("《River Town》会员加更礼", ((TextView) page.findViewById(R.id.redeem_title)).getText().toString());
     }
 }
