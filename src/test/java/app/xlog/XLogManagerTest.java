@@ -1,8 +1,10 @@
 package app.xlog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.util.Base64;
 
 import com.norlelor.report.sdk.config.LogCoreConfig;
@@ -11,6 +13,7 @@ import com.norlelor.report.sdk.core.error.ErrorType;
 import com.norlelor.report.sdk.core.log.HostPropertiesKey;
 import com.norlelor.report.sdk.core.log.ILogListener;
 import com.norlelor.report.sdk.core.log.XLogCore;
+import com.norlelor.report.sdk.debug.DebugBroadcast;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 
 import org.junit.Test;
@@ -81,6 +84,30 @@ public class XLogManagerTest {
         assertTrue(info, info.contains("init status is true"));
         assertTrue(info, info.contains("xlog workMode is 0"));
         assertTrue(info, info.contains("logcatRunning is false"));
+    }
+
+    /**
+     * L5: the debug broadcast with "logcat_open" reaches the logcat server (LogcatListener, startLogcat); the
+     * host has no device logcat to read, so the server logs the failure and xlog's log server never opens.
+     */
+    @Test
+    public void logcatBroadcastOpensNoLogServerWithoutLogcat() throws Exception {
+        initLogCore(new ArrayList<>());
+        XLogCore.getInstance().initAfterDependenceOther(RuntimeEnvironment.getApplication());
+        XLogCore.getInstance().getDebugBroadcast().register(RuntimeEnvironment.getApplication());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DebugBroadcast.ACTION).putExtra(XLogCore.EXTRA_LOGCAT_OPEN, true));
+        host.Waits.until(10000, () -> logFile().contains("LogcatServer logcat start failed"));
+        String log = logFile();
+        assertTrue(log, log.contains("LogcatServer logcat start failed Cannot run program \"logcat\""));
+        assertFalse(log, log.contains("openLogServer port="));
+    }
+
+    private static String logFile() {
+        try {
+            return new String(Files.readAllBytes(XlogFile.file().toPath()), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     private static final class HostListener implements ILogListener {
