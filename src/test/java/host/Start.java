@@ -43,8 +43,9 @@ import static org.robolectric.Shadows.shadowOf;
  * -Dstart.extras (k=v,k=v), presses the keys of -Dstart.keys (KeyEvent names without KEYCODE_, e.g.
  * DPAD_DOWN,ENTER,BACK; each given -Dstart.pace ms of the clock, default 10000) to the window on top (a
  * dialog while one shows; when the activity on the screen finishes, the one below comes back, with its result
- * if it started it for one), prints the screen's visible text and writes a PNG of it (-Dstart.png, default target/screen.png). An activity the
- * program starts again that has a single launch mode in the manifest gets the intent through onNewIntent.
+ * if it started it for one), prints the screen's visible text and writes a PNG of it (-Dstart.png, default
+ * target/screen.png). An activity the program starts again that has a single launch mode in the manifest gets
+ * the intent through onNewIntent.
  * Run with no options, it is the start's test.
  */
 @RunWith(RobolectricTestRunner.class)
