@@ -7,11 +7,12 @@ import com.norlelor.uikit.card.Card;
 import com.norlelor.uikit.card.LoadingCard;
 import com.norlelor.uikit.item.HeaderItem;
 import com.norlelor.uikit.item.Item;
+import com.norlelor.uikit.view.LoadingView;
 
 /**
- * Sets up an engine's type registry: the defaults (plain cards and items, the loading card, the
- * simple header) installed by onInstallDefaultRegistry, which subclasses extend, then whatever the
- * callers register.
+ * Sets up an engine's type registry: the defaults (plain cards and items, the loading card and its
+ * item, the simple header) installed by onInstallDefaultRegistry, which subclasses extend, then
+ * whatever the callers register.
  */
 public class UIKitBuilder {
     private final Context context;
@@ -37,6 +38,7 @@ public class UIKitBuilder {
     protected void onInstallDefaultRegistry(ResolverRegistry registry) {
         registry.registerCommonCard(UIKitConstants.Type.CARD_TYPE_STANDARD, Card.class);
         registry.registerCommonCard(UIKitConstants.Type.CARD_TYPE_LOADING, LoadingCard.class);
+        registry.registerCommonItem(UIKitConstants.Type.ITEM_TYPE_LOADING, LoadingCard.LoadingItem.class, LoadingView.class);
         registry.registerCommonItem(UIKitConstants.Type.ITEM_TYPE_HEADER_SIMPLE, HeaderItem.class, null);
     }
 

@@ -66,7 +66,7 @@ public class GroupBaseAdapter extends BlocksView.Adapter<BinderViewHolder<Item, 
             resolver.unbind(old, holder.itemView);
         }
         holder.setData(item);
-        if (item.getWidth() > 0 || item.getHeight() > 0) {
+        if (item.getWidth() != 0 || item.getHeight() != 0) {
             ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
             if (lp == null) {
                 lp = new BlocksView.LayoutParams(item.getWidth(), item.getHeight());

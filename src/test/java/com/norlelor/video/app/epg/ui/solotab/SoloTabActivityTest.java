@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.gitvvideo.letv.R;
+import com.norlelor.uikit.view.LoadingView;
 import com.norlelor.video.app.epg.ui.cloudmovie.CloudMovieListItemView;
 import com.norlelor.video.app.epg.ui.theatre.TheatreScrollView;
 import com.norlelor.video.component.widget.BlocksView;
@@ -80,6 +81,21 @@ public class SoloTabActivityTest {
         assertNotNull(film);
         assertEquals("Buy ticket", ((TextView) film.getBtnGroupView().getChildAt(2)).getText().toString());
         assertNotNull(find(root, TheatreScrollView.class));
+    }
+
+    /** An unknown page gets SoloTabManager's loading page: the loading card shows its loading view over the page. */
+    @Test
+    public void unknownPageShowsTheLoadingCard() {
+        Application app = RuntimeEnvironment.getApplication();
+        idle();
+        ARouter.getInstance().build("/subject/solo_tab").withString("sourceId", "99999").navigation(app);
+        SoloTabActivity activity = Robolectric.buildActivity(SoloTabActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        BlocksView cards = activity.findViewById(R.id.epg_solo_tab_blockview);
+        LoadingView loading = find(cards, LoadingView.class);
+        assertNotNull(loading);
+        assertTrue(loading.isShown() && loading.getHeight() > cards.getHeight() / 2);
+        assertEquals("Loading…", find(loading, TextView.class).getText().toString());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
