@@ -98,6 +98,20 @@ public class AccountPaths implements ContentServer.Part {
         return uidOf(cookie);
     }
 
+    /** The latest end time (ms) of the VIP rights in force of a cookie's user, or 0 (for the VIP offers of other parts). */
+    static long vipEndOfCookie(String cookie) {
+        String uid = uidOf(cookie);
+        JSONArray list = uid == null ? null : vipRights.get(uid);
+        long end = 0;
+        for (int i = 0; list != null && i < list.size(); i++) {
+            JSONObject deadline = list.getJSONObject(i).getJSONObject("deadline");
+            if ("1".equals(list.getJSONObject(i).getString("status")) && deadline != null) {
+                end = Math.max(end, deadline.getLongValue("t"));
+            }
+        }
+        return end;
+    }
+
     private static ContentServer.Response code(String code, String msg) {
         return ContentServer.Response.json(new JSONObject().fluentPut("code", code).fluentPut("msg", msg));
     }

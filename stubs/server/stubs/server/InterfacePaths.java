@@ -1,7 +1,12 @@
 package stubs.server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * The combined interface part of the server stand-in ("/api/interface", the home's operating
@@ -9,7 +14,8 @@ import com.alibaba.fastjson.JSONObject;
  * asked (comma-separated) it answers the slot data that stubs/data/content.json's "interface" holds
  * under that code (its strategy and covers); an unknown code gets no entry. The data is what an
  * unpaid user is shown: no tip of its own (the reminder's button asks to buy) and the rights the
- * reminder lists.
+ * reminder lists; a slot's "vip" entry is what a user with VIP rights (the cookie "P00001" names,
+ * AccountPaths) is shown instead, each cover with the user's VIP end time ("endTime").
  */
 public class InterfacePaths implements ContentServer.Part {
     @Override
@@ -17,11 +23,20 @@ public class InterfacePaths implements ContentServer.Part {
         server.register("/api/interface", r -> {
             JSONObject slots = server.data().getJSONObject("interface");
             JSONArray data = new JSONArray();
+            long vipEnd = AccountPaths.vipEndOfCookie(r.param("P00001", null));
             for (String code : r.param("interfaceCode", "").split(",")) {
                 if (slots != null && slots.containsKey(code)) {
+                    JSONObject slot = slots.getJSONObject(code);
+                    if (vipEnd > 0 && slot.containsKey("vip")) {
+                        slot = JSON.parseObject(slot.getJSONObject("vip").toJSONString());
+                        String endTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(vipEnd));
+                        for (int i = 0; i < slot.getJSONArray("covers").size(); i++) {
+                            slot.getJSONArray("covers").getJSONObject(i).getJSONObject("detail").put("endTime", endTime);
+                        }
+                    }
                     data.add(new JSONObject(true)
                             .fluentPut("interfaceCode", code)
-                            .fluentPut("interfaceData", new JSONObject(true).fluentPut("respCode", "A00000").fluentPut("respData", slots.getJSONObject(code))));
+                            .fluentPut("interfaceData", new JSONObject(true).fluentPut("respCode", "A00000").fluentPut("respData", slot)));
                 }
             }
             return ContentServer.Response.json(new JSONObject(true).fluentPut("code", "A00000").fluentPut("data", data));

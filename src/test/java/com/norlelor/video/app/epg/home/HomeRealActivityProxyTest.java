@@ -18,12 +18,16 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.norlelor.video.account.api.AccountInterfaceProvider;
 import com.norlelor.video.app.epg.HomeActivity;
+import com.norlelor.video.app.epg.api.topbar2.BaseTopBarItemView2;
 import com.norlelor.video.app.epg.api.topbar2.TopBarLayout2;
 import com.norlelor.video.app.epg.home.component.item.DeviceAppItemView;
+import com.norlelor.video.app.epg.home.data.hdata.task.VipFloatingLayerDataRequestTask;
 import com.norlelor.video.app.epg.home.widget.tablayout.HomeTabLayout;
 import com.norlelor.video.app.player.base.GalaPlayerView;
 import com.norlelor.video.datastorage.DataStorageManager;
+import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 import com.norlelor.video.lib.share.project.Project;
 import com.gitvvideo.letv.R;
 
@@ -44,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import stubs.server.AccountPaths;
 import stubs.server.ContentServer;
 
 /**
@@ -84,8 +89,9 @@ public class HomeRealActivityProxyTest {
         assertEquals("[Recommended, Movies, Kids, PUGC, My, Carousel]", titles.toString());
 
         // C12: once the first page is built, the top bar above the tabs holds the items of
-        // createHomeTopBar (logged out: Log in, History, My, VIP Center, Join VIP), then the top
-        // bar's promotion (position 001 of the promotion stand-in: "VIP week")
+        // createHomeTopBar (logged out: Log in, History, My, VIP Center, Join VIP; the experiment
+        // group's buttons show their icons), then the top bar's promotion (position 001 of the
+        // promotion stand-in: "VIP week")
         List<String> topBarTexts = new ArrayList<>();
         for (int i = 0; i < 20 && !topBarTexts.contains("VIP week"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -95,6 +101,32 @@ public class HomeRealActivityProxyTest {
         assertTrue(topBarTexts.toString(), topBarTexts.containsAll(Arrays.asList("Log in", "History", "My", "VIP Center", "Join VIP", "VIP week")));
         // the VIP item shown without the hint (no VIP account to remind of) ends the run of hints
         assertEquals(0, DataStorageManager.getKvStorage("vipLoginHintSp").getInt("vip_remind_login3", -1));
+    }
+
+    /**
+     * C12: the home builds its top bar as the experiment group (TopBarManager.checkExpGroup), so for a
+     * user whose VIP ends within a day the VIP tip of the home's interface data, which carries the
+     * user's VIP end time, shows the countdown on the VIP button.
+     */
+    @Test
+    public void vipEndingSoonShowsCountdown() {
+        AccountPaths.reset();
+        AccountPaths.setVipRights("1000001", "[{\"vipTypeGroup\":\"tv_vip_info\",\"vipType\":\"1\",\"status\":\"1\","
+                + "\"deadline\":{\"t\":\"" + (System.currentTimeMillis() + 5 * 3600_000L) + "\"}}]");
+        AccountInterfaceProvider.getAccountApiManager().saveCookie(AccountPaths.issueCookie());
+        Activity activity = (home = Robolectric.buildActivity(HomeActivity.class).setup()).get();
+        List<String> topBarTexts = new ArrayList<>();
+        for (int i = 0; i < 60 && !topBarTexts.toString().contains("Expires"); i++) {
+            if (i == 20) {
+                new VipFloatingLayerDataRequestTask().doWork();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            topBarTexts.clear();
+            collectTexts(find(activity.getWindow().getDecorView(), TopBarLayout2.class), topBarTexts);
+        }
+        assertTrue(topBarTexts.toString(), topBarTexts.toString().matches(".*Renew VIP\\|Expires ?04:\\d\\d:\\d\\d.*"));
+        GetInterfaceTools.getIGalaAccountManager().logOut(activity, "test_logout", "active", null);
+        AccountPaths.reset();
     }
 
     /**
@@ -243,7 +275,10 @@ public class HomeRealActivityProxyTest {
     }
 
     private static void collectTexts(View view, List<String> texts) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+        if (view instanceof BaseTopBarItemView2 && view.getVisibility() == View.VISIBLE) {
+            // a top bar button by its name, which the experiment group's buttons fold away (icon only)
+            texts.add(((BaseTopBarItemView2) view).getText().toString());
+        } else if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
             texts.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

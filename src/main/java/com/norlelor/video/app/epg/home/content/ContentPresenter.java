@@ -62,6 +62,8 @@ public class ContentPresenter extends BaseLifeCycleController {
     public void onFirstPageFinished() {
         LogUtils.i(tag, "onFirstPageFinished");
         if (topBar == null) {
+            // the experiment group's switch from the stored A/B value (ABTestTask), before the items take it
+            TopBarManager.checkExpGroup(activity);
             topBar = TopBarFactory2Kt.createHomeTopBar(activity, topView, bgView, null, new HomeTopBarPingBackProvider());
             topBar.show();
             promotionTask = PromotionApiLocator.getPromotionApi().startTopBarPromotionTask()

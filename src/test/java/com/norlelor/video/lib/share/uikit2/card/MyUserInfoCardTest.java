@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.gitvvideo.letv.R;
 import com.norlelor.video.app.epg.HomeActivity;
+import com.norlelor.video.app.epg.api.topbar2.BaseTopBarItemView2;
 import com.norlelor.video.app.epg.api.topbar2.TopBarLayout2;
 import com.norlelor.video.app.epg.ui.ucenter.account.login.LoginActivity;
 import com.norlelor.video.lib.share.ifmanager.CreateInterfaceTools;
@@ -140,7 +141,10 @@ public class MyUserInfoCardTest {
         if (view == null || view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView) {
+        if (view instanceof BaseTopBarItemView2) {
+            // a top bar button by its name, which the experiment group's buttons fold away (icon only)
+            texts.add(((BaseTopBarItemView2) view).getText().toString());
+        } else if (view instanceof TextView) {
             texts.add(((TextView) view).getText().toString());
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
