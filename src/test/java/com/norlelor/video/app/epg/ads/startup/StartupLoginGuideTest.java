@@ -8,6 +8,9 @@ import android.widget.FrameLayout;
 import com.norlelor.video.app.epg.ads.startup.fullscreenloginguide.FullScreenLoginGuideManager;
 import com.norlelor.video.app.epg.ads.startup.fullscreenloginguide.FullScreenLoginGuideSaver;
 import com.norlelor.video.app.epg.ads.startup.fullscreenloginguide.FullScreenLoginGuideView;
+import com.norlelor.video.app.epg.home.data.hdata.task.ABTestTask;
+import com.norlelor.video.app.epg.home.data.hdata.task.DynamicRequestTask;
+import com.norlelor.video.app.epg.home.data.hdata.task.ImgDocTask;
 import com.norlelor.video.lib.framework.core.cache.DynamicCache;
 
 import org.junit.After;
@@ -20,6 +23,8 @@ import org.robolectric.annotation.LooperMode;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import stubs.server.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,14 +65,20 @@ public class StartupLoginGuideTest {
         assertEquals(0, root.getChildCount());
     }
 
+    /**
+     * A later start: the first start's data jobs stored the server's switches (login_guide, fullsc_fre),
+     * the guide's picture (image doc fullsc_bg) and the A/B value; the decision is taken once per
+     * process (reset stands for the new process), and for the signed-out user the guide is due.
+     */
     @Test
     public void dueGuideShowsUntilItsStayTimeEnds() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout root = new FrameLayout(activity);
         activity.setContentView(root);
-        DynamicCache.get().putBoolean("login_guide", true);
-        DynamicCache.get().putInt("fullsc_fre", 3);
-        DynamicCache.get().putString("fullsc_bg", "http://127.0.0.1/img/login_guide_bg.png");
+        ContentServer.start();
+        new DynamicRequestTask().doWork();
+        new ImgDocTask().doWork();
+        new ABTestTask().doWork();
         FullScreenLoginGuideSaver.getInstance().reset();
         List<Integer> completed = new ArrayList<>();
         StartupPresenter presenter = new StartupPresenter(activity, root, (done, type) -> completed.add(type));
