@@ -45,7 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
  * dialog while one shows; when the activity on the screen finishes, the one below comes back, with its result
  * if it started it for one), prints the screen's visible text and writes a PNG of it (-Dstart.png, default
  * target/screen.png). An activity the program starts again that has a single launch mode in the manifest gets
- * the intent through onNewIntent.
+ * the intent through onNewIntent. With -Dstart.data=DIR the app's storage is kept in DIR (ShadowHostContextImpl), so
+ * a second run with it is a later start of the app.
  * Run with no options, it is the start's test.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +117,8 @@ public class Start {
             System.out.print(overText);
         }
         writePng(activity, root, new File(option("start.png", "target/screen.png")));
+        // the storage's pending writes land before the process ends, as when Android stops the app
+        android.app.QueuedWork.waitToFinish();
     }
 
     private static Intent launchIntent(Application app) throws Exception {
