@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.gitvvideo.letv.R;
 import com.norlelor.video.app.epg.HomeActivity;
 import com.norlelor.video.datastorage.DataStorageManager;
+import com.norlelor.video.lib.share.bus.HomeObservableManager;
 import com.norlelor.video.lib.share.ifmanager.CreateInterfaceTools;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -56,12 +57,15 @@ public class HomeActivityProxyTest {
     }
 
     /**
-     * H1: on the first start the home asks for the normal or the child mode once its first page is
-     * built; the pick is kept, handed to KidModeManager and opens the home of that mode.
+     * H1: on the first start the home asks for the normal or the child mode once its tabs are
+     * built, also when the start's jobs announce the first page before that (their 20 s timeout);
+     * the pick is kept, handed to KidModeManager and opens the home of that mode.
      */
     @Test
     public void firstStartPicksMode() {
-        Activity activity = (home = Robolectric.buildActivity(HomeActivity.class).setup()).get();
+        Activity activity = (home = Robolectric.buildActivity(HomeActivity.class).create()).get();
+        HomeObservableManager.getInstance().notifyFirstPageFinished();
+        home.start().postCreate(null).resume().visible();
         Waits.until(30000, () -> pickDialog() != null);
         Dialog pick = pickDialog();
         assertNotNull(pick);

@@ -731,6 +731,10 @@ public class HomeController implements PlayerEventSender, HomePageChangeListener
             if (tabLayout != null && tabLayout.getTabAdapter() != null) {
                 tabLayout.getTabAdapter().notifyTabsReady();
             }
+            // the first page may have been announced before the tabs were built (StartupJobs' timeout)
+            if (pickModePresenter != null) {
+                pickModePresenter.start();
+            }
         }
 
 

@@ -13,7 +13,7 @@ import com.norlelor.video.lib.share.ifmanager.CreateInterfaceTools;
 
 /**
  * The pick of the normal or the child mode on a child-mode build's home: start() shows its dialog
- * once the first page is built, while no mode has been picked yet. The pick is kept in the
+ * once the tabs are built, while no mode has been picked yet. The pick is kept in the
  * key-value storage, handed to KidModeManager and opens the home of that mode (EpgEntry);
  * dismiss() closes the dialog (the home pausing).
  */
@@ -29,8 +29,8 @@ public class PickModeDialogPresenter extends BaseLifeCycleController {
     }
 
     /**
-     * HomeBizManager also starts it when it is added, before the first page is built: then it
-     * waits for HomeController's start after the first page.
+     * HomeBizManager also starts it when it is added, before the tabs are built: then it waits for
+     * HomeController's start after the first page or at the tab build's end, whichever comes later.
      */
     @Override
     public void start() {

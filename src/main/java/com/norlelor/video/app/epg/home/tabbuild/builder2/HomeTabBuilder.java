@@ -168,9 +168,9 @@ public final class HomeTabBuilder implements Handler.Callback {
             case 33: {
                 List<PageManager> pages = this.mCache.getPageList();
                 this.mPageBuilder.refreshPages(pages);
+                this.mBuildFinished = true;
                 ExtendDataBus.getInstance().postStickyName("tab_build_complete");
                 this.mInitTabWaiter.notifyFinished();
-                this.mBuildFinished = true;
                 break;
             }
             // Final step of onTabUpdate. The cached list already holds the reordered pages that
@@ -194,8 +194,8 @@ public final class HomeTabBuilder implements Handler.Callback {
                     destroyRemovedTabs();
                 }
                 this.mInitTabWaiter.notifyFinished();
-                ExtendDataBus.getInstance().postStickyName("tab_build_complete");
                 this.mBuildFinished = true;
+                ExtendDataBus.getInstance().postStickyName("tab_build_complete");
                 PerfTrace.end("HomeTabBuilder", "onUpdateAllTabComplete");
                 break;
             }
