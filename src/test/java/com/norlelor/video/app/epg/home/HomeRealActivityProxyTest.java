@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -99,10 +100,11 @@ public class HomeRealActivityProxyTest {
 
     /**
      * The remote's keys: down to the first card, up again to the tab bar (at the selected tab), right
-     * along the tabs to Movies, whose page the pager turns to and which shows its cards.
+     * along the tabs to Movies, whose page the pager turns to and which shows its cards, and on to PUGC.
      */
     @Test
     @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void keysMoveToTabsAndSwitchToMovies() throws InterruptedException {
         Activity activity = openHomeOnFirstTab();
         View root = activity.getWindow().getDecorView();
@@ -120,6 +122,18 @@ public class HomeRealActivityProxyTest {
         // down from Movies reaches its page's first card (not the card below the tab, nor the top bar)
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
         assertEquals("Blue Harbour", String.valueOf(root.findFocus().getContentDescription()));
+        // up from the top row of PUGC, whose sub-tabs lie below the top bar's Log in, returns to the
+        // selected tab (the page's next focus up), and the page stays as it was
+        press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        press(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        for (int i = 0; i < 20 && !shownTexts(root).containsAll(Arrays.asList("Trail Cook", "Log in")); i++) {
+            frame(root);
+        }
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN);
+        press(activity, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals("PUGC", String.valueOf(((TextView) root.findFocus()).getText()));
+        assertTrue(shownTexts(root).contains("Trail Cook"));
     }
 
     /**

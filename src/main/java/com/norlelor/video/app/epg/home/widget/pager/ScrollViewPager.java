@@ -3,6 +3,7 @@ package com.norlelor.video.app.epg.home.widget.pager;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
+import android.view.FocusFinder;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -68,9 +69,29 @@ public class ScrollViewPager extends ViewPager {
         return homeTabLayout;
     }
 
+    /**
+     * Up that no view of the page takes goes to the page's next focus up (the tab bar,
+     * HomePageBuilder.bindFocusUpIds), which takes it at the selected tab.
+     */
     @Override
     public boolean executeKeyEvent(KeyEvent event) {
-        return false;
+        if (event.getAction() != KeyEvent.ACTION_DOWN || event.getKeyCode() != KeyEvent.KEYCODE_DPAD_UP) {
+            return false;
+        }
+        View focused = findFocus();
+        View page = focused;
+        while (page != null && page != this && page.getNextFocusUpId() == NO_ID) {
+            page = (View) page.getParent();
+        }
+        if (page == null || page == this || FocusFinder.getInstance().findNextFocus(this, focused, FOCUS_UP) != null) {
+            return false;
+        }
+        View up = getRootView().findViewById(page.getNextFocusUpId());
+        ArrayList<View> views = new ArrayList<>();
+        if (up != null) {
+            up.addFocusables(views, FOCUS_UP);
+        }
+        return !views.isEmpty() && views.get(0).requestFocus(FOCUS_UP);
     }
 
     /**

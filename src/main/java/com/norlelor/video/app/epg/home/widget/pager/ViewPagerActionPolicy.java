@@ -45,6 +45,12 @@ class ViewPagerActionPolicy extends ViewPager.SimpleOnPageChangeListener impleme
     public void onTurnPage(int tabIndex, int pageIndex, TabItem tabItem) {
         AppMethodBeat.i(78960);
         LogUtils.i("HomeViewPager-ViewPagerActionPolicy", "onTurnPage, start, curSelectTabIndex: ", Integer.valueOf(tabIndex), ",targetPageIndex: ", Integer.valueOf(pageIndex), ",mPrePageIndex: ", Integer.valueOf(this.prePageIndex));
+        // The tab of the page already shown and entered takes the focus (up from that page): there
+        // is no page to leave or enter.
+        if (pageIndex == this.prePageIndex && pageIndex == this.viewPager.getCurrentItem()) {
+            AppMethodBeat.o(78960);
+            return;
+        }
         // With prePageIndex out of range, getPage returns null and the leave step is skipped.
         if (this.pagerAdapter.getPage(this.prePageIndex) != null) {
             TabModel tabModel = this.pagerAdapter.getPage(pageIndex).getTabModel();
