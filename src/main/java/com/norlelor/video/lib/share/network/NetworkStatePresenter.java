@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.norlelor.video.core.uicomponent.toast.IQToast;
+import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.common.widget.topbar.view.BaseTopBarItemView;
 import com.norlelor.video.lib.share.push.multiscreen.coreservice.impl.MultiScreenManager;
@@ -18,8 +19,8 @@ import com.norlelor.video.lib.share.utils.ResourceUtil;
 import com.gitvvideo.letv.R;
 
 /**
- * Checks the network before an action that needs it (a top bar click, a page jump), for the
- * context that asks. A top bar item also hands it the view that shows the network state (init):
+ * Checks the device's network before an action that needs it (a top bar click, a page jump), for
+ * whatever screen asks. A top bar item also hands it the view that shows the network state (init):
  * while started, that view shows no network, a connection, or a phone connected for casting.
  */
 public class NetworkStatePresenter {
@@ -47,15 +48,12 @@ public class NetworkStatePresenter {
     }
 
     /**
-     * True when the network is connected, so the action may go on; false when it is not (or no
-     * context was set).
+     * True when the device's network is connected, so the action may go on; false when it is not.
+     * A screen with no context set asks through the application's.
      */
     public boolean checkStateIllegal() {
-        if (context == null) {
-            LogUtils.w(TAG, "checkStateIllegal, context is null");
-            return false;
-        }
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Context ctx = context != null ? context : AppRuntimeEnv.get().getApplicationContext();
+        ConnectivityManager cm = (ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
         boolean connected = info != null && info.isConnected();
         LogUtils.d(TAG, "checkStateIllegal, connected = ", connected);

@@ -4,7 +4,10 @@ import host.Waits;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -115,8 +118,8 @@ public class CloudMovieBtnGroupViewTest {
     public void buyLeadsToLoginThenCashierAndGrantsNoRightsToAnUnpaidUser() {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         Activity activity = controller.get();
-        // the page's top bar gives the network check its context, as on the cloud-cinema page
-        NetworkStatePresenter.getInstance().setContext(activity);
+        // the home cleared the network check's context when it stopped: the check asks the device
+        NetworkStatePresenter.getInstance().onStop();
         CloudMovieBtnGroupView view = new CloudMovieBtnGroupView(activity);
         activity.setContentView(view);
         view.bindFilm(film(7001));
@@ -158,12 +161,20 @@ public class CloudMovieBtnGroupViewTest {
     @Test
     public void remindMeSignsInFirstThenSetsTheReminder() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        // the page's top bar gives the network check its context, as on the cloud-cinema page
-        NetworkStatePresenter.getInstance().setContext(activity);
+        NetworkStatePresenter.getInstance().onStop();
         CloudMovieBtnGroupView view = new CloudMovieBtnGroupView(activity);
         activity.setContentView(view);
         view.bindFilm(film(7002));
         idle(500);
+
+        // without a connection the buttons do nothing
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        button(view, 3).performClick();
+        idle(500);
+        assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(cm).setActiveNetworkInfo(network);
 
         button(view, 3).performClick();
         idle(500);
