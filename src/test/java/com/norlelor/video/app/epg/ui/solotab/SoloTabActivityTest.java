@@ -75,8 +75,9 @@ public class SoloTabActivityTest {
         idle();
         ARouter.getInstance().build("/subject/solo_tab").withString("sourceId", "1101").navigation(app);
         SoloTabActivity activity = Robolectric.buildActivity(SoloTabActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        idle();
         View root = activity.getWindow().getDecorView();
+        // the page's cards come from the server stand-in, in real time
+        host.Waits.until(20000, () -> find(root, CloudMovieListItemView.class) != null);
         CloudMovieListItemView film = find(root, CloudMovieListItemView.class);
         assertNotNull(film);
         assertEquals("Buy ticket", ((TextView) film.getBtnGroupView().getChildAt(2)).getText().toString());
@@ -90,8 +91,9 @@ public class SoloTabActivityTest {
         idle();
         ARouter.getInstance().build("/subject/solo_tab").withString("sourceId", "99999").navigation(app);
         SoloTabActivity activity = Robolectric.buildActivity(SoloTabActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        idle();
         BlocksView cards = activity.findViewById(R.id.epg_solo_tab_blockview);
+        host.Waits.until(20000, () -> find(cards, LoadingView.class) != null);
+        idle();
         LoadingView loading = find(cards, LoadingView.class);
         assertNotNull(loading);
         assertTrue(loading.isShown() && loading.getHeight() > cards.getHeight() / 2);
