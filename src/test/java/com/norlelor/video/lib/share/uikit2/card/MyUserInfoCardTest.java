@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +63,7 @@ public class MyUserInfoCardTest {
         LoginTokenManager.getInstance().clearToken();
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        waitFor(() -> texts(home.get(), TopBarLayout2.class).contains("My") ? true : null);
+        waitFor(home.get(), () -> texts(home.get(), TopBarLayout2.class).contains("My") ? true : null);
 
         // the top bar's My entry (EpgEntry) opens the home on the My tab of the cached tab list; the
         // intent clears the top, so the home there closes and a new one opens
@@ -70,8 +72,8 @@ public class MyUserInfoCardTest {
         assertNotNull(intent);
         home.pause().stop().destroy();
         ActivityController<HomeActivity> myTab = Robolectric.buildActivity(HomeActivity.class, intent).setup();
-        assertEquals("Log in", waitFor(() -> loginText(myTab.get(), "Log in")));
-        waitFor(() -> texts(myTab.get(), TopBarLayout2.class).contains("Log in") ? true : null);
+        assertEquals("Log in", waitFor(myTab.get(), () -> loginText(myTab.get(), "Log in")));
+        waitFor(myTab.get(), () -> texts(myTab.get(), TopBarLayout2.class).contains("Log in") ? true : null);
         assertTrue(texts(myTab.get(), TopBarLayout2.class).toString(), texts(myTab.get(), TopBarLayout2.class).contains("Log in"));
 
         // the card's Log in button opens the QR login page over the home; the phone confirms its token
@@ -81,27 +83,27 @@ public class MyUserInfoCardTest {
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         myTab.pause().stop();
         ActivityController<LoginActivity> loginPage = Robolectric.buildActivity(LoginActivity.class, login).setup();
-        String token = waitFor(() -> LoginTokenManager.getInstance().getToken().isEmpty() ? null : LoginTokenManager.getInstance().getToken());
+        String token = waitFor(loginPage.get(), () -> LoginTokenManager.getInstance().getToken().isEmpty() ? null : LoginTokenManager.getInstance().getToken());
         assertNotNull(token);
         AccountPaths.confirmScan(token);
-        waitFor(() -> loginPage.get().isFinishing() ? true : null);
+        waitFor(loginPage.get(), () -> loginPage.get().isFinishing() ? true : null);
         assertTrue(loginPage.get().isFinishing());
         loginPage.pause().stop().destroy();
         myTab.restart().start().resume();
 
-        assertEquals("My account", waitFor(() -> loginText(myTab.get(), "My account")));
+        assertEquals("My account", waitFor(myTab.get(), () -> loginText(myTab.get(), "My account")));
         TextView name = myCard(myTab.get()).findViewById(R.id.share_tv_new_vip_left_login_name);
         assertTrue(name.getText().toString(), name.getText().toString().contains("Test User"));
-        waitFor(() -> texts(myTab.get(), TopBarLayout2.class).contains("Log in") ? null : true);
+        waitFor(myTab.get(), () -> texts(myTab.get(), TopBarLayout2.class).contains("Log in") ? null : true);
         assertFalse(texts(myTab.get(), TopBarLayout2.class).contains("Log in"));
 
         // the user logs out on a page over the home (the account page the signed-in card opens) and comes back
         myTab.pause().stop();
         GetInterfaceTools.getIGalaAccountManager().logOut(myTab.get(), "test_logout", "active", null);
-        waitFor(() -> GetInterfaceTools.getIGalaAccountManager().isLogin(app) ? null : true);
+        waitFor(myTab.get(), () -> GetInterfaceTools.getIGalaAccountManager().isLogin(app) ? null : true);
         myTab.restart().start().resume();
-        assertEquals("Log in", waitFor(() -> loginText(myTab.get(), "Log in")));
-        waitFor(() -> texts(myTab.get(), TopBarLayout2.class).contains("Log in") ? true : null);
+        assertEquals("Log in", waitFor(myTab.get(), () -> loginText(myTab.get(), "Log in")));
+        waitFor(myTab.get(), () -> texts(myTab.get(), TopBarLayout2.class).contains("Log in") ? true : null);
         assertTrue(texts(myTab.get(), TopBarLayout2.class).contains("Log in"));
     }
 
@@ -116,11 +118,16 @@ public class MyUserInfoCardTest {
         return button != null && loginText.equals(button.getText().toString()) ? loginText : null;
     }
 
-    private static <T> T waitFor(Supplier<T> value) {
+    /** Runs the clock until the value is there, drawing the shown page's frames as the view root does (a pager's turn ends in its draw). */
+    private static <T> T waitFor(Activity shown, Supplier<T> value) {
         long end = System.currentTimeMillis() + 20000;
         T found = value.get();
         while (found == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            View root = shown.getWindow().getDecorView();
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
