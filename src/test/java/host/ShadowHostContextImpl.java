@@ -13,6 +13,8 @@ import java.io.File;
 
 import dalvik.system.PathClassLoader;
 
+import static org.robolectric.util.reflector.Reflector.reflector;
+
 /**
  * Host stand-in: on Android a context's class loader is the dalvik PathClassLoader that loaded the
  * app (HostApp casts it to one); under Robolectric the app's code lives in the sandbox's class
@@ -31,7 +33,7 @@ public class ShadowHostContextImpl extends ShadowContextImpl {
     protected File getDataDir() {
         String kept = System.getProperty("start.data");
         if (kept == null) {
-            return org.robolectric.util.reflector.Reflector.reflector(ContextImplReflector.class, realContext).getDataDir();
+            return reflector(ContextImplReflector.class, realContext).getDataDir();
         }
         File dir = new File(kept).getAbsoluteFile();
         dir.mkdirs();

@@ -18,7 +18,6 @@ import java.util.concurrent.ConcurrentHashMap;
  * album the data file lacks gets an error code.
  */
 public class RewardPointPaths implements ContentServer.Part {
-
     private final Map<String, Integer> points = new ConcurrentHashMap<>();
     private final Set<String> redeemed = ConcurrentHashMap.newKeySet();
 
