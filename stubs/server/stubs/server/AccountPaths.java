@@ -100,7 +100,11 @@ public class AccountPaths implements ContentServer.Part {
 
     /** The latest end time (ms) of the VIP rights in force of a cookie's user, or 0 (for the VIP offers of other parts). */
     static long vipEndOfCookie(String cookie) {
-        String uid = uidOf(cookie);
+        return vipEndOfUser(uidOf(cookie));
+    }
+
+    /** The latest end time (ms) of a user's VIP rights in force, or 0. */
+    static long vipEndOfUser(String uid) {
         JSONArray list = uid == null ? null : vipRights.get(uid);
         long end = 0;
         for (int i = 0; list != null && i < list.size(); i++) {

@@ -3,6 +3,9 @@ package stubs.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -11,18 +14,20 @@ import java.util.concurrent.ConcurrentHashMap;
  * The reward-point part of the server stand-in (VIP point services): the content-buy query of a
  * video with its point prices ("/services/contentbuy/query.action"), the redeem
  * ("/services/point_advance/expend.action") and the batch auth that confirms a redeem
- * ("/services/batchAuth.action"). The user is no VIP and has the points of "rewardPoint.userPoint"
- * in stubs/data/content.json (0 when absent), so a redeem is refused for want of points unless the
- * data (or a test) gives some; a redeem spends the points and unlocks the video. An episode costs
- * "rewardPoint.episodePoint", the album asked for ("aid") as many times as it has episodes; an
- * album the data file lacks gets an error code.
+ * ("/services/batchAuth.action"). A user ("P00001") is VIP only with the VIP rights a test's own
+ * call gives (AccountPaths) and starts with the points of "rewardPoint.userPoint" in
+ * stubs/data/content.json (0 when absent), so a redeem is refused for want of points unless the
+ * data (or a test) gives some; a redeem spends the points and unlocks the video, or with its
+ * redeem-all flag ("type" 1) every episode of its album not yet redeemed. An episode costs
+ * "rewardPoint.episodePoint", the album asked for ("aid") as many times as it has episodes not yet
+ * redeemed; an album the data file lacks gets an error code.
  */
 public class RewardPointPaths implements ContentServer.Part {
     private final Map<String, Integer> points = new ConcurrentHashMap<>();
     private final Set<String> redeemed = ConcurrentHashMap.newKeySet();
 
-    private int userPoint(ContentServer server) {
-        return points.computeIfAbsent("user", k -> {
+    private int userPoint(ContentServer server, String uid) {
+        return points.computeIfAbsent(uid, k -> {
             JSONObject cfg = server.data() == null ? null : server.data().getJSONObject("rewardPoint");
             return cfg == null ? 0 : cfg.getIntValue("userPoint");
         });
@@ -41,6 +46,28 @@ public class RewardPointPaths implements ContentServer.Part {
         return null;
     }
 
+    private static JSONObject albumOfEpisode(ContentServer server, String tvid) {
+        for (Object o : server.data().getJSONArray("albums")) {
+            for (Object e : ((JSONObject) o).getJSONArray("episodes")) {
+                if (tvid.equals(((JSONObject) e).getString("qipuId"))) {
+                    return (JSONObject) o;
+                }
+            }
+        }
+        return null;
+    }
+
+    private List<String> notRedeemed(JSONObject album) {
+        List<String> left = new ArrayList<>();
+        for (Object e : album.getJSONArray("episodes")) {
+            String tvid = ((JSONObject) e).getString("qipuId");
+            if (!redeemed.contains(tvid)) {
+                left.add(tvid);
+            }
+        }
+        return left;
+    }
+
     @Override
     public void register(ContentServer server) {
         server.register("/services/contentbuy/query.action", r -> {
@@ -49,9 +76,9 @@ public class RewardPointPaths implements ContentServer.Part {
             if (album == null) {
                 return ContentServer.Response.json(new JSONObject(true).fluentPut("code", "Q00404").fluentPut("msg", "no such album"));
             }
-            int user = userPoint(server);
+            int user = userPoint(server, r.param("P00001", ""));
             int price = episodePoint(server);
-            int episodes = album.getJSONArray("episodes").size();
+            int episodes = notRedeemed(album).size();
             int total = price * episodes;
             boolean single = redeemed.contains(tvid);
             JSONObject res = new JSONObject(true)
@@ -61,10 +88,10 @@ public class RewardPointPaths implements ContentServer.Part {
                 .fluentPut("totalPoint", String.valueOf(total))
                 .fluentPut("episodeCount", String.valueOf(episodes))
                 .fluentPut("tvPage", 4)
-                .fluentPut("vipReady", false)
+                .fluentPut("vipReady", AccountPaths.vipEndOfUser(r.param("P00001", "")) > System.currentTimeMillis())
                 .fluentPut("enoughRedeemAll", user >= total)
                 .fluentPut("enoughRedeemCurrentSingle", user >= price)
-                .fluentPut("onlyOneLeft", false)
+                .fluentPut("onlyOneLeft", episodes == 1)
                 .fluentPut("redeemedCurrentSingle", single)
                 .fluentPut("supportRedeemSingle", true);
             return ContentServer.Response.json(new JSONObject(true).fluentPut("code", "A00000")
@@ -72,16 +99,22 @@ public class RewardPointPaths implements ContentServer.Part {
         });
         server.register("/services/point_advance/expend.action", r -> {
             String tvid = r.param("tvid", "");
-            int user = userPoint(server);
-            int price = episodePoint(server);
-            if (redeemed.contains(tvid)) {
+            int user = userPoint(server, r.param("P00001", ""));
+            JSONObject album = albumOfEpisode(server, tvid);
+            boolean all = "1".equals(r.param("type", ""));
+            if (all && album == null) {
+                return ContentServer.Response.json(new JSONObject(true).fluentPut("code", "Q00404").fluentPut("msg", "no such album"));
+            }
+            List<String> asked = all ? notRedeemed(album) : redeemed.contains(tvid) ? new ArrayList<>() : Collections.singletonList(tvid);
+            int price = episodePoint(server) * asked.size();
+            if (asked.isEmpty()) {
                 return ContentServer.Response.json(new JSONObject(true).fluentPut("code", "Q00303").fluentPut("msg", "redeemed"));
             }
             if (user < price) {
                 return ContentServer.Response.json(new JSONObject(true).fluentPut("code", "Q00302").fluentPut("msg", "no enough point"));
             }
-            points.put("user", user - price);
-            redeemed.add(tvid);
+            points.put(r.param("P00001", ""), user - price);
+            redeemed.addAll(asked);
             return ContentServer.Response.json(new JSONObject(true).fluentPut("code", "A00000")
                 .fluentPut("data", new JSONObject(true).fluentPut("userPoint", String.valueOf(user - price))));
         });

@@ -7,13 +7,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gitvvideo.letv.R;
 
 import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.account.api.AccountInterfaceProvider;
+import com.norlelor.video.account.api.interfaces.AccountApiManager;
+import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 import com.norlelor.video.lib.share.web.WebCommonActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +32,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
+import stubs.server.AccountPaths;
 import stubs.server.ContentServer;
 
 import static org.junit.Assert.assertEquals;
@@ -82,5 +88,66 @@ public class RedeemRewardPointActivityTest {
         assertEquals("《Mountain Tales》会员加更礼", title.getText().toString());
         assertEquals("当前可用：0会员积分", ((TextView) activity.findViewById(R.id.redeem_description)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.redeem_small_all_btn).getVisibility());
+    }
+
+    /**
+     * A signed-in VIP with points enough redeems on the page: its button sends the redeem-all flag,
+     * which takes the album's episodes not yet redeemed at their price; with one episode left the
+     * button redeems that one. The page then shows the points left.
+     */
+    @Test
+    public void vipRedeemsTheEpisodesLeftWithItsPoints() {
+        ContentServer.get().data().getJSONObject("rewardPoint").put("userPoint", 300);
+        AccountPaths.setVipRights("1000001", "[{\"vipTypeGroup\":\"tv_vip_info\",\"vipType\":\"1\",\"status\":\"1\","
+                + "\"deadline\":{\"t\":\"" + (System.currentTimeMillis() + 86400_000L) + "\"}}]");
+        AccountApiManager account = AccountInterfaceProvider.getAccountApiManager();
+        account.saveCookie(AccountPaths.issueCookie());
+        account.updateUserInfo("test", true);
+
+        String all = redeem("2002", "200201", "Points left: 100");
+        assertTrue(all, all.startsWith("兑换全部(200积分)"));
+        String one = redeem("2004", "200401", "Points left: 0");
+        assertTrue(one, one.startsWith("兑换第1集(100积分)"));
+    }
+
+    @After
+    public void signOut() {
+        ContentServer.get().data().getJSONObject("rewardPoint").remove("userPoint");
+        GetInterfaceTools.getIGalaAccountManager().logOut(RuntimeEnvironment.getApplication(), "test_logout", "active", null);
+        AccountPaths.reset();
+    }
+
+    /** Opens the album's redeem page, presses its button and returns the button's text. */
+    private static String redeem(String albumId, String videoId, String pointsLeft) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Album album = new Album();
+        album.qpId = albumId;
+        album.tvQid = videoId;
+        album.name = "Album " + albumId;
+        album.order = 1;
+        RedeemRewardPointFactory.gotoRedeemRewardPointActivity(caller, album, "http://bg/redeem.png", "", videoId, Collections.emptyList(), 11);
+        RedeemRewardPointActivity activity = Robolectric.buildActivity(RedeemRewardPointActivity.class,
+                shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+        View button = activity.findViewById(R.id.redeem_small_all_btn);
+        Waits.until(10000, () -> !texts(button).isEmpty());
+        String text = texts(button);
+        button.performClick();
+        TextView description = activity.findViewById(R.id.redeem_description);
+        Waits.until(10000, () -> pointsLeft.equals(description.getText().toString()));
+        assertEquals(pointsLeft, description.getText().toString());
+        return text;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (((ViewGroup) view).getChildAt(i).getVisibility() == View.VISIBLE) {
+                all.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return all.toString();
     }
 }

@@ -3,8 +3,11 @@ package com.norlelor.video.app.epg.ads.startup;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.norlelor.video.app.epg.HomeActivity;
 import com.norlelor.video.app.epg.ads.startup.fullscreenloginguide.FullScreenLoginGuideManager;
 import com.norlelor.video.app.epg.ads.startup.fullscreenloginguide.FullScreenLoginGuideSaver;
 import com.norlelor.video.app.epg.ads.startup.fullscreenloginguide.FullScreenLoginGuideView;
@@ -12,12 +15,14 @@ import com.norlelor.video.app.epg.home.data.hdata.task.ABTestTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.DynamicRequestTask;
 import com.norlelor.video.app.epg.home.data.hdata.task.ImgDocTask;
 import com.norlelor.video.lib.framework.core.cache.DynamicCache;
+import com.gitvvideo.letv.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import java.time.Duration;
@@ -68,32 +73,54 @@ public class StartupLoginGuideTest {
     /**
      * A later start: the first start's data jobs stored the server's switches (login_guide, fullsc_fre),
      * the guide's picture (image doc fullsc_bg) and the A/B value; the decision is taken once per
-     * process (reset stands for the new process), and for the signed-out user the guide is due.
+     * process (reset stands for the new process), and for the signed-out user the home shows the
+     * guide over its own layout, which it takes the keys from until its stay time ends.
      */
     @Test
-    public void dueGuideShowsUntilItsStayTimeEnds() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout root = new FrameLayout(activity);
-        activity.setContentView(root);
+    public void dueGuideShowsOverTheHomeUntilItsStayTimeEnds() {
         ContentServer.start();
         new DynamicRequestTask().doWork();
         new ImgDocTask().doWork();
         new ABTestTask().doWork();
         FullScreenLoginGuideSaver.getInstance().reset();
-        List<Integer> completed = new ArrayList<>();
-        StartupPresenter presenter = new StartupPresenter(activity, root, (done, type) -> completed.add(type));
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         idle(100);
-        assertEquals(1, root.getChildCount());
-        assertTrue(root.getChildAt(0) instanceof FullScreenLoginGuideView);
+        View pager = home.get().findViewById(R.id.epg_pager);
+        ViewGroup root = (ViewGroup) findGuide(home.get().getWindow().getDecorView()).getParent();
+        assertEquals(2, root.getChildCount());
+        assertTrue(isAncestor(root.getChildAt(0), pager));
+        assertTrue(root.getChildAt(1) instanceof FullScreenLoginGuideView);
         assertTrue(FullScreenLoginGuideManager.get().isEnabled());
-        assertTrue(presenter.handleKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)));
-        assertTrue(completed.isEmpty());
+        assertTrue(home.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)));
+        assertTrue(root.getChildAt(1).isShown());
 
         idle(16000);
-        assertEquals(0, root.getChildCount());
-        assertEquals(1, completed.size());
+        assertEquals(1, root.getChildCount());
+        assertTrue(isAncestor(root.getChildAt(0), pager));
         assertFalse(FullScreenLoginGuideManager.get().isEnabled());
-        assertFalse(presenter.handleKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)));
+        home.pause().stop().destroy();
+    }
+
+    private static View findGuide(View view) {
+        if (view instanceof FullScreenLoginGuideView) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findGuide(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean isAncestor(View ancestor, View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == ancestor) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

@@ -1,8 +1,8 @@
 package com.norlelor.video.app.epg.ads.startup.fullscreenloginguide;
 
 /**
- * The full-screen login guide shown at start in place of a startup ad. It is enabled only by a
- * startup ad of that kind; the ad stand-in answers none, so it stays off.
+ * The full-screen login guide shown at start in place of a startup ad: StartupPresenter enables
+ * it while the guide shows, and the guide's dismiss turns it off.
  */
 public class FullScreenLoginGuideManager {
     private static final FullScreenLoginGuideManager sInstance = new FullScreenLoginGuideManager();

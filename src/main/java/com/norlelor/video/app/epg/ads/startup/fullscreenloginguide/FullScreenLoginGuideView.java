@@ -56,10 +56,12 @@ public class FullScreenLoginGuideView extends FrameLayout {
     }
 
     /**
-     * Shows the guide over the root view, counts the show and starts its stay time.
+     * Shows the guide over the root view as its startup view (the home layout is put below it),
+     * counts the show and starts its stay time.
      */
     public void show(ViewGroup rootView) {
         LogUtils.i(TAG, "show");
+        setTag("startup_view");
         rootView.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         showTime = SystemClock.elapsedRealtime();
         FullScreenLoginGuideSaver.getInstance().recordShow();

@@ -75,7 +75,7 @@ public class PugcHomeTabTest {
         ViewGroup content = presenter.getContainer().findViewById(R.id.epg_home_composite_tab_content);
         View first = waitFor(() -> content.getChildCount() == 1 ? content.getChildAt(0) : null);
         assertNotNull(first);
-        assertNotNull(find(first, AuthorCardView.class));
+        assertNotNull(waitFor(() -> find(first, AuthorCardView.class)));
         assertEquals(2, ((ViewGroup) tabList).getChildCount());
 
         // focus on the second sub-tab (recommend) switches the content to the feed page
