@@ -104,14 +104,14 @@ public class PushUploader {
                         uploadParams.getValidParams(),
                         30000);
                 if (!httpResult.success) {
-                    callback.onFailed(stream);
+                    if (callback != null) callback.onFailed(stream);
                     AppMethodBeat.o(26671);
                     return;
                 }
 
                 String json = httpResult.getDataString();
                 if (TextUtils.isEmpty(json)) {
-                    callback.onFailed(stream);
+                    if (callback != null) callback.onFailed(stream);
                     AppMethodBeat.o(26671);
                     return;
                 }
@@ -141,7 +141,7 @@ public class PushUploader {
                 }
 
                 if (!parseSuccess || TextUtils.isEmpty(id)) {
-                    callback.onFailed(stream);
+                    if (callback != null) callback.onFailed(stream);
                     AppMethodBeat.o(26671);
                     return;
                 }
