@@ -112,6 +112,8 @@ public class XlogPushTask implements MonitorControl {
                 if (code != 0) {
                     logStream.release();
                 }
+            } else {
+                logStream.release();
             }
             AppMethodBeat.o(20120);
         }
