@@ -50,7 +50,12 @@ public class ProcessHelper2
         try
         {
             //Process[pid=23270, hasExited=true]
-            str = str.substring(str.indexOf("=") + 1, str.indexOf("]"));
+            int end = str.indexOf(",");
+            if (end < 0)
+            {
+                end = str.indexOf("]");
+            }
+            str = str.substring(str.indexOf("=") + 1, end);
             int pid = Integer.parseInt(str);
             AppMethodBeat.o(22272);
             return pid;
