@@ -17,6 +17,7 @@ import com.draviria.log.KiwiLogConfig;
 import java.util.regex.Pattern;
 
 public class XLogManager {
+    private static boolean uploadSizeScaled;
     /**
      * Synchronized on the class, like shutdown, so init and shutdown never overlap. Returns null
      * on success, otherwise an error message.
@@ -48,10 +49,11 @@ public class XLogManager {
             }
         } else {
             xLogMode = XLogMode.NO_COMPRESS;
-            // This changes the shared static, so each call from a non-sub-process multiplies it
-            // again: 1 MB becomes 4 MB, then 16 MB.
-            if (!logCoreConfig.isSubProcess) {
+            // This changes the shared static once, on the first call from a non-sub-process:
+            // 1 MB becomes 4 MB.
+            if (!logCoreConfig.isSubProcess && !uploadSizeScaled) {
                 LogConfig.maxUploadSize = LogConfig.maxUploadSize * 4;
+                uploadSizeScaled = true;
             }
             logConfigBuilder = KiwiLogConfig.createNoCompress(LogConfig.maxUploadSize, LogConfig.logTempFilePath);
         }
