@@ -6,6 +6,8 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 
 public class AnrTraceReader {
     /**
@@ -37,18 +39,21 @@ public class AnrTraceReader {
         // Stderr is merged, so an error printed by the command becomes part of the returned text.
         builder.redirectErrorStream(true);
         InputStream inIs = null;
+        Process process = null;
         try {
-            inIs = builder.start().getInputStream();
-            byte[] re = new byte[1024];
+            process = builder.start();
+            process.getOutputStream().close();
+            inIs = process.getInputStream();
+            Reader reader = new InputStreamReader(inIs, "UTF-8");
+            char[] re = new char[1024];
             // The cap is checked before appending, so the result can exceed maxBufferSize by one
-            // chunk. Each 1024-byte chunk is decoded alone, which can split a multi-byte
-            // character.
+            // chunk. The output is decoded as one UTF-8 stream.
             while (true) {
-                num = inIs.read(re);
+                num = reader.read(re);
                 if (num != -1) {
                     // Output beyond the buffer limit is read but discarded
                     if (result.length() < LogConfig.maxBufferSize) {
-                        result.append(new String(re, 0, num, "UTF-8"));
+                        result.append(re, 0, num);
                     }
                 } else {
                     break;
@@ -58,12 +63,16 @@ public class AnrTraceReader {
             if (inIs != null) {
                 inIs.close();
             }
+            if (process != null) {
+                process.destroy();
+            }
             AppMethodBeat.o(15601);
             throw th;
         }
         if (inIs != null) {
             inIs.close();
         }
+        process.destroy();
         String output = result.toString();
         AppMethodBeat.o(15601);
         return output;
