@@ -403,11 +403,12 @@ public class XLogManager {
      */
     public static void println(int p, String tag, String msg) {
         AppMethodBeat.i(21962);
-        if (writer == null || !writer.isInit()) {
+        XlogApi current = writer;
+        if (current == null || !current.isInit()) {
             Log.println(p, tag, msg);
         } else {
             try {
-                writer.write(p, tag, msg);
+                current.write(p, tag, msg);
             } catch (Throwable ignore) {
             }
         }
@@ -420,11 +421,12 @@ public class XLogManager {
      */
     public static void printFromChild(int childPid, int childTid, int level, String tag, String msg) {
         AppMethodBeat.i(21971);
-        if (writer == null || !writer.isInit()) {
+        XlogApi current = writer;
+        if (current == null || !current.isInit()) {
             Log.println(level, tag, "child process:" + childPid + " " + childTid + " " + msg);
         } else {
             try {
-                writer.writeEntry(level, childPid, childTid, tag, msg);
+                current.writeEntry(level, childPid, childTid, tag, msg);
             } catch (Throwable ignore) {
             }
         }
