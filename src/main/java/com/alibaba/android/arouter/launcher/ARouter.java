@@ -219,9 +219,13 @@ public final class ARouter {
                 return null;
             }
             case PROVIDER: {
-                Object provider = instanceOf(postcard.getDestination());
-                if (provider instanceof IProvider) {
-                    ((IProvider) provider).init(currentContext);
+                Object provider;
+                synchronized (this) {
+                    boolean created = !mInstances.containsKey(postcard.getDestination());
+                    provider = instanceOf(postcard.getDestination());
+                    if (created && provider instanceof IProvider) {
+                        ((IProvider) provider).init(currentContext);
+                    }
                 }
                 if (callback != null) {
                     callback.onArrival(currentContext, postcard);
