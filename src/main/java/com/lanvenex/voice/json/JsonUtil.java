@@ -25,7 +25,7 @@ public class JsonUtil {
                 .setPage(page)
                 .setQua(qua)
                 .setCommands(commands)
-                .setPrompt(lostInputText)
+                .setPrompt(prompt)
                 .setMediaInfo(mediaInfo)
                 .toJson();
         AppMethodBeat.o(23816);
