@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Holds four lazily created static executors. The first call that finds its executor null runs
- * init(), which builds all four together.
+ * init(), which builds the executors that are still missing.
  */
 public class ThreadPool {
     private static final String TAG = "ThreadPool";
@@ -31,7 +31,7 @@ public class ThreadPool {
 
     /**
      * Ignored unless 0 < minSize <= maxSize. It only matters before the first init(), because
-     * init() builds nothing once executorService is set.
+     * init() builds the sized pools only while executorService is unset.
      */
     public static void setThreadPoolSize(int minSize, int maxSize) {
         if (maxSize >= minSize && minSize > 0) {
@@ -77,9 +77,13 @@ public class ThreadPool {
                 // and the pool does not add threads up to size1. DiscardPolicy silently drops
                 // tasks rejected after shutdown.
                 executorService = new ThreadPoolExecutor(size0, size1, 60, TimeUnit.SECONDS, new LinkedBlockingQueue(), new OttThreadFactory(), new ThreadPoolExecutor.DiscardPolicy());
-                singleThreadExecutor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue(), new OttThreadFactory());
                 // The scheduled pool uses the same core size as the general pool.
                 scheduledThreadPoolExecutor = new ScheduledThreadPoolExecutor(size0, new OttThreadFactory());
+            }
+            if (singleThreadExecutor == null) {
+                singleThreadExecutor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new LinkedBlockingQueue(), new OttThreadFactory());
+            }
+            if (cachedThreadPool == null) {
                 cachedThreadPool = Executors.newCachedThreadPool(new OttThreadFactory());
             }
         }
