@@ -124,9 +124,13 @@ public class JsFileUtils {
             }
 
             FileOutputStream fos = new FileOutputStream(filePath);
-            fos.write(data);
-            fos.close();
+            try {
+                fos.write(data);
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
+            new File(filePath).delete();
             return false;
         }
 
@@ -140,14 +144,16 @@ public class JsFileUtils {
         boolean ret;
         try {
             InputStream bais = context.getAssets().open(fileInAssets);
-            byte[] data = new byte[bais.available()];
-            bais.read(data);
-            bais.close();
+            byte[] data;
+            try {
+                data = new byte[bais.available()];
+                bais.read(data);
+            } finally {
+                bais.close();
+            }
 
             ensureParentDirs(targetFilePath);
-            writeFile(targetFilePath, data);
-
-            ret = true;
+            ret = writeFile(targetFilePath, data);
         } catch (IOException ex) {
             LogUtils.d("JsFileUtils", "copyFileFromAssets(fileInAssets: " + fileInAssets + ", targetFilePath:" + targetFilePath + "), exception occurs!" + ex.toString());
             ret = false;
