@@ -5,14 +5,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
+import com.gitvvideo.letv.R;
 import com.norlelor.imageprovider.base.IImageCallbackV2;
+import com.norlelor.imageprovider.base.IImageProvider;
 import com.norlelor.imageprovider.base.ImageRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -56,5 +61,37 @@ public class ImageProviderTest {
         assertNotNull("failed: " + failure.get(), bitmap.get());
         assertEquals(26, bitmap.get().getWidth());
         assertEquals(36, bitmap.get().getHeight());
+    }
+
+    /** D2: a view asked for a second poster while its first still loads keeps the second. */
+    @Test
+    public void viewKeepsItsNewerPosterWhenTheOlderLoadEnds() throws Exception {
+        ContentServer.start();
+        IImageProvider provider = ImageProviderApi.getImageProvider();
+        provider.setTagId(R.id.imageprovider_view_tag);
+        ImageRequest newer = new ImageRequest("http://pic.tvportal.example/img/album/2001_26_36.png");
+        AtomicReference<Bitmap> cached = new AtomicReference<>();
+        provider.loadImage(newer, (android.app.Activity) null, into(cached));
+        await(cached);
+        ImageView view = new ImageView(RuntimeEnvironment.getApplication());
+        AtomicReference<Bitmap> older = new AtomicReference<>();
+        provider.loadImage(new ImageRequest("http://pic.tvportal.example/img/album/2002_30_40.png"), view, into(older));
+        provider.loadImage(newer, view, null);
+        await(older);
+        assertNotNull(older.get());
+        assertEquals(26, ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth());
+    }
+
+    private static IImageCallbackV2 into(AtomicReference<Bitmap> bitmap) {
+        return new IImageCallbackV2() {
+            @Override
+            public void onSuccess(ImageRequest r, Bitmap b) {
+                bitmap.set(b);
+            }
+
+            @Override
+            public void onFailure(ImageRequest r, Exception e) {
+            }
+        };
     }
 }

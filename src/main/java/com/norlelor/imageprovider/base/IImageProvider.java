@@ -184,10 +184,14 @@ public class IImageProvider {
     }
 
     public void loadImage(ImageRequest request, ImageView view, IImageCallbackV2 callback) {
+        final int viewTagId = tagId;
+        if (view != null && viewTagId != 0) {
+            view.setTag(viewTagId, request);
+        }
         load(request, view == null ? 0 : view.getWidth(), view == null ? 0 : view.getHeight(), new Delivery() {
             @Override
             public void success(Bitmap bitmap) {
-                if (view != null) {
+                if (view != null && (viewTagId == 0 || view.getTag(viewTagId) == request)) {
                     view.setImageBitmap(bitmap);
                 }
                 if (callback != null) {
