@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.RectF;
@@ -16,6 +17,7 @@ public class RoundedBitmapDrawable extends Drawable {
     private final Bitmap bitmap;
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
     private final RectF rect = new RectF();
+    private final Matrix shaderMatrix = new Matrix();
     private final int width;
     private final int height;
     private float cornerRadius;
@@ -64,6 +66,9 @@ public class RoundedBitmapDrawable extends Drawable {
             return;
         }
         rect.set(getBounds());
+        shaderMatrix.setScale(rect.width() / bitmap.getWidth(), rect.height() / bitmap.getHeight());
+        shaderMatrix.postTranslate(rect.left, rect.top);
+        paint.getShader().setLocalMatrix(shaderMatrix);
         float radius = circular ? Math.min(rect.width(), rect.height()) / 2f : cornerRadius;
         canvas.drawRoundRect(rect, radius, radius, paint);
     }
