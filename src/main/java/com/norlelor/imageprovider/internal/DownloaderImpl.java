@@ -98,7 +98,7 @@ public class DownloaderImpl implements IDownloader {
             if (mGifLimitSize > 0 && isGif(request.getUrl(), connection.getContentType()) && length > mGifLimitSize) {
                 throw new IOException("gif of " + length + " bytes over the limit " + mGifLimitSize);
             }
-            File temp = new File(dir, target.getName() + ".tmp");
+            File temp = File.createTempFile(target.getName(), ".tmp", dir);
             InputStream in = connection.getInputStream();
             OutputStream out = new FileOutputStream(temp);
             try {
