@@ -70,7 +70,7 @@ public class ErrorManager {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            KiwiLogStreamUtils.writeDataToStream(errorLog, out);
+            KiwiLogStreamUtils.writeDataToStream(errorLog, out, false);
             out.flush();
         } catch (IOException e) {
             LogHelper.error(TAG, "write error log failed ", e.getMessage());
@@ -81,6 +81,7 @@ public class ErrorManager {
                 } catch (IOException ignore) {
                 }
             }
+            errorLog.release();
         }
         trim(dir);
     }
