@@ -61,7 +61,13 @@ public class LogcatController {
                 } catch (IOException e) {
                     LogHelper.error(TAG, "read logcat failed ", e.getMessage());
                 }
-                running = false;
+                synchronized (LogcatController.this) {
+                    if (reader == current) {
+                        running = false;
+                        reader = null;
+                        current.close();
+                    }
+                }
             }
         }, "logrecord-logcat");
         thread.setDaemon(true);
