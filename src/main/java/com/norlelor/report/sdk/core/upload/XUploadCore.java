@@ -76,7 +76,7 @@ public class XUploadCore {
                 XLogCore.getInstance().sendPingback(PingbackBuilder.create(LogRecordPingbackType.TRACKER_LOG)
                         .setFbid(info.getFeedbackId()).setResult(result.success).setErrorReason(result.getMsg()));
                 if (result.success) {
-                    notifySuccess(listener, info.getFeedbackId(), info.getCode(), result.getDataString());
+                    notifySuccess(listener, info.getFeedbackId(), info.getShortCode(), result.getDataString());
                 } else {
                     notifyFailed(listener, "-1", result.getMsg());
                 }
