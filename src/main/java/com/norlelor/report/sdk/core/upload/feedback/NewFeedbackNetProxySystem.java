@@ -152,7 +152,7 @@ public class NewFeedbackNetProxySystem extends NewFeedbackNetProxy {
                     try {
                         ZipEntry ze = new ZipEntry(UUID.randomUUID().toString().replace("-", ""));
                         zos.putNextEntry(ze);
-                        zos.write(e.getMessage().getBytes());
+                        zos.write(String.valueOf(e.getMessage()).getBytes());
                         zos.closeEntry();
                         zos.flush();
                         zos.finish();
@@ -244,7 +244,7 @@ public class NewFeedbackNetProxySystem extends NewFeedbackNetProxy {
                             try {
                                 ZipEntry ze = new ZipEntry(UUID.randomUUID().toString().replace("-", ""));
                                 zos.putNextEntry(ze);
-                                zos.write(e.getMessage().getBytes());
+                                zos.write(String.valueOf(e.getMessage()).getBytes());
                                 zos.closeEntry();
                                 zos.flush();
                                 zos.finish();
@@ -314,21 +314,21 @@ public class NewFeedbackNetProxySystem extends NewFeedbackNetProxy {
                                     AppMethodBeat.o(26363);
                                     return;
                                 }
-                                // 一次提交的文件进行删除
-                                if (entry == NewFeedbackEntry.MENU_FEEDBACK || entry == NewFeedbackEntry.CLICK_FEEDBACK) {
-                                    for (File src : fileList) {
-                                        src.delete();
-                                        if (src.getParentFile() != null && src.getParentFile().list() != null && src.getParentFile().list().length == 0) {
-                                            src.getParentFile().delete();
-                                        }
-                                    }
-                                }
                                 AppMethodBeat.o(26363);
                             }
                         }});
                 LogHelper.info(tag, "upload file result=", result.success, ",msg=", result.getMsg());
                 LogHelper.info(tag, "upload file data=",
                         result.getData() == null ? "data is null" : new String(result.getData(), "utf-8"));
+                // 一次提交的文件进行删除
+                if (result.success && (entry == NewFeedbackEntry.MENU_FEEDBACK || entry == NewFeedbackEntry.CLICK_FEEDBACK)) {
+                    for (File src : fileList) {
+                        src.delete();
+                        if (src.getParentFile() != null && src.getParentFile().list() != null && src.getParentFile().list().length == 0) {
+                            src.getParentFile().delete();
+                        }
+                    }
+                }
             }
         } catch (Throwable thrown) {
             LogHelper.error(tag, thrown.getCause());
