@@ -105,7 +105,13 @@ public class NewFeedbackNetProxyUniapi extends NewFeedbackNetProxy {
         if (files.isEmpty()) {
             return HttpResult.create().appendMessage("error File size is 0");
         }
-        return zipAndUpload(feedbackId, "errorlog.zip", files);
+        HttpResult result = zipAndUpload(feedbackId, "errorlog.zip", files);
+        if (result.success) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+        return result;
     }
 
     @Override
