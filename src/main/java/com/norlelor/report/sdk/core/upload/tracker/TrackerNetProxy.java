@@ -247,6 +247,7 @@ public abstract class TrackerNetProxy {
                             ("*************************Trace Begin*************************\n" +
                                     AnrTraceReader.readAnrTraces() +
                                     "\n*************************Trace End*************************\n").getBytes());
+                    stream.write(trace);
                     extraLength += trace.length;
                 }
                 if (((UploadOptionImpl) option).isUploadLogcat()) {
@@ -318,6 +319,10 @@ public abstract class TrackerNetProxy {
                         }
                     });
                 }
+            }
+            if (option == null || !((UploadOptionImpl) option).isUploadLogcat()) {
+                mGzipOutputStream.write(XLog.getXLogHeader());
+                mGzipOutputStream.write(buff);
             }
             if (trace != null) {
                 mGzipOutputStream.write(trace);
