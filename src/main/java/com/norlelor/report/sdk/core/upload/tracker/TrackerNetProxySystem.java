@@ -154,8 +154,8 @@ public class TrackerNetProxySystem extends TrackerNetProxy {
     }
 
     /**
-     * Same order as writeUploadLog, except no XLog header is written directly. The log file's own
-     * header arrives through headData instead.
+     * Same order as writeUploadLog, except no XLog header is written directly when logcat is
+     * uploaded. The log file's own header arrives through headData instead.
      */
     public final void writeCrashLog(final OutputStream outputStream, Tracker tracker, int UpTimes, UploadExtraInfo extraInfo, UploadOption option, File crashFile, int uploadLogSize) throws IOException {
         AppMethodBeat.i(15412);
@@ -204,6 +204,9 @@ public class TrackerNetProxySystem extends TrackerNetProxy {
                     AppMethodBeat.o(26185);
                 }
             });
+        } else {
+            outputStream.write(XLog.getXLogHeader());
+            outputStream.write(headerData);
         }
         if (anrTracesData != null) {
             outputStream.write(anrTracesData);
