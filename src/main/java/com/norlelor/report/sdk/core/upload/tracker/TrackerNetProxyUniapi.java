@@ -57,6 +57,7 @@ public class TrackerNetProxyUniapi extends TrackerNetProxy {
             requestRst = UniversalApiHttpUtils.upload(String.format("%s?id=%s&bizType=%s", LogUrlConfig.getUploadUrl(), feedbackInfo.getFeedbackId(), tracker.getBizType().toString()), getRequestHeaders(), null, dataCallback, new TrackerUploadCallback());
         } catch (IOException e) {
             ThrowableExtension.printStackTrace(e);
+            requestRst.appendMessage(e.getMessage());
         }
         // Logged at error level on every call, whether the upload succeeded or not.
         LogHelper.error(this.logTag, "uploadFileResult:", requestRst.toString());
