@@ -79,7 +79,7 @@ public class FileUtils2 {
         boolean result = false;
         AppMethodBeat.i(2691);
         File dirFile = new File(path);
-        if (dirFile.exists()) {
+        if (!dirFile.exists()) {
             try {
                 result = dirFile.createNewFile();
             } catch (IOException e) {
