@@ -63,7 +63,9 @@ public class SdkMediaPreloader implements IMediaPreloader {
                 retry_native_setup(new WeakReference(SdkMediaPreloader.this), sourceUrl, type, stream, isLive, isLocal, parameter);
                 // The flag is set after setup returns and before the queue is drained. From then
                 // on, a new valid surface goes straight to native.
-                SdkMediaPreloader.this.mNativeSetup.set(true);
+                synchronized (SdkMediaPreloader.this.mDelayMainRunnable) {
+                    SdkMediaPreloader.this.mNativeSetup.set(true);
+                }
                 SdkMediaPreloader.this.doMainLooperDelayedTask();
                 AppMethodBeat.o(7327);
             }
@@ -79,8 +81,10 @@ public class SdkMediaPreloader implements IMediaPreloader {
         UniPlayerSdk.getInstance().postOnMainThread(new Runnable() {
             public void run() {
                 AppMethodBeat.i(7340);
-                for (Runnable run : SdkMediaPreloader.this.mDelayMainRunnable) {
-                    run.run();
+                synchronized (SdkMediaPreloader.this.mDelayMainRunnable) {
+                    for (Runnable run : SdkMediaPreloader.this.mDelayMainRunnable) {
+                        run.run();
+                    }
                 }
                 AppMethodBeat.o(7340);
             }
@@ -131,23 +135,25 @@ public class SdkMediaPreloader implements IMediaPreloader {
             retry_native_setSurfaceHolder(null);
         } else if (z) {
             LogUtils.d(this.TAG, "setSurfaceHolder: valid");
-            if (this.mNativeSetup.get()) {
-                retry_native_setSurfaceHolder(surfaceHolder);
-            } else {
-                // Surface arrived before native setup finished; apply it once setup is done
-                this.mDelayMainRunnable.add(new Runnable() {
-                    public void run() {
-                        AppMethodBeat.i(7376);
-                        // Validity is checked again at replay, since the surface may have been
-                        // destroyed between queueing and the end of setup.
-                        Surface surface = surfaceHolder != null ? surfaceHolder.getSurface() : null;
-                        boolean z = surface != null ? surface.isValid() : false;
-                        if (z) {
-                            retry_native_setSurfaceHolder(surfaceHolder);
+            synchronized (this.mDelayMainRunnable) {
+                if (this.mNativeSetup.get()) {
+                    retry_native_setSurfaceHolder(surfaceHolder);
+                } else {
+                    // Surface arrived before native setup finished; apply it once setup is done
+                    this.mDelayMainRunnable.add(new Runnable() {
+                        public void run() {
+                            AppMethodBeat.i(7376);
+                            // Validity is checked again at replay, since the surface may have been
+                            // destroyed between queueing and the end of setup.
+                            Surface surface = surfaceHolder != null ? surfaceHolder.getSurface() : null;
+                            boolean z = surface != null ? surface.isValid() : false;
+                            if (z) {
+                                retry_native_setSurfaceHolder(surfaceHolder);
+                            }
+                            AppMethodBeat.o(7376);
                         }
-                        AppMethodBeat.o(7376);
-                    }
-                });
+                    });
+                }
             }
         } else {
             LogUtils.d(this.TAG, "setSurfaceHolder: invalid or no surface");
