@@ -45,6 +45,7 @@ public class UniPlayerSdk {
     private Handler mMainHandler;
     private Context mContext;
     private Looper mPlayerLooper;
+    private HandlerThread mHandlerThread;
 
     private OnNativePluginStateChangedListener mPluginStateChangedListener;
     private PlayerSdk.OnQosListener mOnQosListener;
@@ -175,7 +176,7 @@ public class UniPlayerSdk {
         }
 
         // A second call after success returns null and does nothing else. After a failure, the
-        // whole sequence runs again, including a new HandlerThread when no looper is supplied.
+        // whole sequence runs again, reusing the started HandlerThread when no looper is supplied.
         if (mInitizlizeSuccess) {
             AppMethodBeat.o(7717);
             return null;
@@ -185,14 +186,20 @@ public class UniPlayerSdk {
         retry_native_init();
 
         mMainThreadId = Looper.getMainLooper().getThread().getId();
+        // A caller on the main thread waits on mLock below, so its priority is read here rather
+        // than from the work thread through the main looper.
+        final boolean calledOnMain = Thread.currentThread().getId() == mMainThreadId;
+        final int callerMainPriority = calledOnMain ? getMainThreadPriority() : TP_HIGH_LEVEL;
         // The caller may supply its own looper. Otherwise a dedicated HandlerThread is started,
         // and invokeParams, invokeParamsPack and postOnWorkThread later compare against that
         // thread's id.
         mPlayerLooper = (Looper) parameter.getObject("o_play_work_thread_looper");
         if (mPlayerLooper == null) {
-            HandlerThread handlerThread = new HandlerThread("JGalaMediaPlayer");
-            handlerThread.start();
-            mPlayerLooper = handlerThread.getLooper();
+            if (mHandlerThread == null) {
+                mHandlerThread = new HandlerThread("JGalaMediaPlayer");
+                mHandlerThread.start();
+            }
+            mPlayerLooper = mHandlerThread.getLooper();
         }
 
         mWorkThreadId = mPlayerLooper.getThread().getId();
@@ -201,7 +208,7 @@ public class UniPlayerSdk {
         // native init can still be reported through notifyPlayThreadBlocked.
         mPlayThreadMonitor.monitor(mWorkHandler);
 
-        // Everything up to the native call runs on the work thread: it measures main-thread
+        // Everything up to the native call runs on the work thread: it uses the main-thread
         // priority, stores it as s_tp_info, and adds sdkinit_tm_ms to the m_inittminfo group.
         // Existing entries in that group are kept. The result comes back later through
         // postEventFromNative.
@@ -209,7 +216,7 @@ public class UniPlayerSdk {
             @Override
             public void run() {
                 AppMethodBeat.i(7662);
-                int tId = UniPlayerSdk.this.getMainThreadPriority();
+                int tId = calledOnMain ? callerMainPriority : UniPlayerSdk.this.getMainThreadPriority();
                 LogUtils.i(TAG, "main priority:" + tId);
 
                 String tpJson = buildTpJson(tId);
@@ -299,6 +306,9 @@ public class UniPlayerSdk {
         }
 
         retry_native_release();
+        if (mHandlerThread != null) {
+            mHandlerThread.quitSafely();
+        }
         AppMethodBeat.o(7739);
     }
 
