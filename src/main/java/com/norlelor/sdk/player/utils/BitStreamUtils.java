@@ -43,7 +43,7 @@ public class BitStreamUtils
         // Codec types
         codecTypeNames.put(-1, "UNKNOWN");
         codecTypeNames.put(0, "H264");
-        codecTypeNames.put(1, "H211");
+        codecTypeNames.put(1, "H265");
         codecTypeNames.put(5, "AV1");
 
         // Dynamic range
