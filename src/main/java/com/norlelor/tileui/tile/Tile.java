@@ -260,7 +260,7 @@ public class Tile {
     public int measureWidth(int available) {
         int w = layoutParams.width;
         return w >= 0 ? w : w == LayoutParams.MATCH_PARENT ? Math.max(0, available - layoutParams.leftMargin - layoutParams.rightMargin)
-            : Math.min(available, getContentWidth() + paddingLeft + paddingRight);
+            : Math.min(Math.max(0, available - layoutParams.leftMargin - layoutParams.rightMargin), getContentWidth() + paddingLeft + paddingRight);
     }
 
     public int measureHeight(int available) {
