@@ -177,6 +177,9 @@ public class Card {
         models.remove(index);
         List<CardInfoModel> left = new ArrayList<>(models);
         models.clear();
+        if (left.isEmpty()) {
+            setModel(null);
+        }
         for (CardInfoModel m : left) {
             addModel(m);
         }
