@@ -90,6 +90,12 @@ public class Page {
         for (UserActionPolicy policy : actionPolicy.getUserActionPolicies()) {
             policy.attachBlocksView(view);
         }
+        for (Card card : cards) {
+            UserActionPolicy cardPolicy = card.getActionPolicy();
+            if (cardPolicy != null) {
+                cardPolicy.attachBlocksView(view);
+            }
+        }
         view.setAdapter(adapter);
         refresh();
     }
