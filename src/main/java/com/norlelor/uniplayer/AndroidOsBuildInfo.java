@@ -208,7 +208,7 @@ public class AndroidOsBuildInfo {
                 strbufAppInfo.append("[");
 
             strbufAppInfo.append("{\"name\":\"");
-            strbufAppInfo.append(appName);
+            strbufAppInfo.append(appName.replace("\\", "\\\\").replace("\"", "\\\""));
             strbufAppInfo.append("\",");
             strbufAppInfo.append("\"version\":\"");
             strbufAppInfo.append(pi.versionName);
@@ -352,8 +352,11 @@ public class AndroidOsBuildInfo {
         if (android.os.Build.VERSION.SDK_INT >= 18) {
             try {
                 MediaDrm drm = new MediaDrm(WIDEVINE_UUID);
-                drmLevel = drm.getPropertyString("securityLevel");
-                drm.release();
+                try {
+                    drmLevel = drm.getPropertyString("securityLevel");
+                } finally {
+                    drm.release();
+                }
             } catch (Exception e) {
                 a_2.a(e);
             }
@@ -368,8 +371,11 @@ public class AndroidOsBuildInfo {
         if (android.os.Build.VERSION.SDK_INT >= 21) {//5.0
             try {
                 MediaDrm drm = new MediaDrm(WIDEVINE_UUID);
-                drmHdcpLevel = drm.getPropertyString("hdcpLevel");
-                drm.release();
+                try {
+                    drmHdcpLevel = drm.getPropertyString("hdcpLevel");
+                } finally {
+                    drm.release();
+                }
             } catch (Exception e) {
                 a_2.a(e);
             }
@@ -384,15 +390,23 @@ public class AndroidOsBuildInfo {
         if (android.os.Build.VERSION.SDK_INT >= 21 && android.os.Build.VERSION.SDK_INT < 28) {//5.0~8.1
             try {
                 MediaDrm drm = new MediaDrm(WIDEVINE_UUID);
-                drmHdcpLevel = drm.getPropertyString("maxHdcpLevel");
-                drm.release();
+                try {
+                    drmHdcpLevel = drm.getPropertyString("maxHdcpLevel");
+                } finally {
+                    drm.release();
+                }
             } catch (Exception e) {
                 a_2.a(e);
             }
         } else if (android.os.Build.VERSION.SDK_INT >= 28) {//9
             try{
                 MediaDrm drm = new MediaDrm(WIDEVINE_UUID);
-                int maxLevel = drm.getMaxHdcpLevel();
+                int maxLevel;
+                try {
+                    maxLevel = drm.getMaxHdcpLevel();
+                } finally {
+                    drm.close();
+                }
                 Log.i(TAG, "maxLevel" + maxLevel);
                 switch (maxLevel)
                 {
@@ -411,8 +425,11 @@ public class AndroidOsBuildInfo {
                     case MediaDrm.HDCP_V2_2:
                         drmHdcpLevel = "HDCP-2.2";
                         break;
+
+                    case MediaDrm.HDCP_V2_3:
+                        drmHdcpLevel = "HDCP-2.3";
+                        break;
                 }
-                drm.close();
             } catch (Exception e){
                 a_2.a(e);
             }
