@@ -2,6 +2,7 @@ package com.norlelor.universalapi.wrapper.javawrapperforandroid;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
@@ -41,7 +42,7 @@ public class JAPIGroup {
         // If createGroup fails again after the retry, the constructor throws and itemCallbackMap
         // is never created.
         jgroup = retry_createGroup(pConfig, lwAPIThreadPool, lwAPIStrategy);
-        itemCallbackMap = new HashMap<String, JAPIItemCallback>();
+        itemCallbackMap = Collections.synchronizedMap(new HashMap<String, JAPIItemCallback>());
         AppMethodBeat.o(13620);
     }
 
@@ -94,7 +95,7 @@ public class JAPIGroup {
 
         if (itemCallbackMap.containsKey(pStrItemName)) {
             Logger log = Logger.getLogger("JWrapperUnilog");
-            log.warning("JAPIGroup::createAPIItem() failed! repeat item name = " + pStrItemName + "\titem callback = " + apiItemCallback.hashCode());
+            log.warning("JAPIGroup::createAPIItem() failed! repeat item name = " + pStrItemName + "\titem callback = " + (apiItemCallback == null ? 0 : apiItemCallback.hashCode()));
             AppMethodBeat.o(13651);
             return;
         }
