@@ -206,7 +206,8 @@ public class AnrWatchDogTracer extends AnrTracer {
 
     private void scheduleDetect(String filePath) {
         AppMethodBeat.i(3059);
-        if (mWatchDogHandler != null) {
+        WatchDogHandler handler = mWatchDogHandler;
+        if (handler != null) {
             // Current time rather than the file's own timestamp: the trace counts as fresh only if
             // written after this moment, which passes over a trace left from an earlier ANR.
             long lastModified = System.currentTimeMillis();
@@ -215,7 +216,7 @@ public class AnrWatchDogTracer extends AnrTracer {
             message.what = MSG_DETECT_FRESH;
             message.obj = trace;
             message.arg1 = 1;
-            mWatchDogHandler.sendMessageDelayed(message, DETECT_DELAY_MS);
+            handler.sendMessageDelayed(message, DETECT_DELAY_MS);
         }
         AppMethodBeat.o(3059);
     }
