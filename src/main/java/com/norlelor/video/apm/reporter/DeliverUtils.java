@@ -167,11 +167,12 @@ public class DeliverUtils {
      */
     public static boolean sendAnrPost(final String json, final String url) {
         boolean isSuccess = false;
+        HttpURLConnection httpConn = null;
         try {
             isSuccess = true;
             URL u = new URL(url);
 
-            HttpURLConnection httpConn = (HttpURLConnection) u.openConnection();
+            httpConn = (HttpURLConnection) u.openConnection();
             httpConn.setRequestMethod("POST");
             httpConn.setDoOutput(true);
             httpConn.setRequestProperty("Content-Type", "application/octet-stream");
@@ -180,9 +181,12 @@ public class DeliverUtils {
             // The stream must be closed before getResponseCode so the gzip trailer is written and
             // the body is complete.
             GZIPOutputStream out = new GZIPOutputStream(httpConn.getOutputStream());
-            out.write(json.getBytes("UTF-8"));
-            out.flush();
-            out.close();
+            try {
+                out.write(json.getBytes("UTF-8"));
+                out.flush();
+            } finally {
+                out.close();
+            }
 
             int responseCode = httpConn.getResponseCode();
 
@@ -200,6 +204,10 @@ public class DeliverUtils {
         } catch (Exception e) {
             ApmLog.error(TAG, "send anr post request error: url=" + url, e);
             isSuccess = false;
+        } finally {
+            if (httpConn != null) {
+                httpConn.disconnect();
+            }
         }
 
         return isSuccess;
