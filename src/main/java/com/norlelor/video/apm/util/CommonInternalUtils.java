@@ -918,13 +918,16 @@ public final class CommonInternalUtils {
 
   public static String getCurrentTimeForFileName() {
     AppMethodBeat.i(6260);
-    if (fileNameDateFormat == null) {
-      // The pattern uses zero-padded fields and underscores only, so the names are valid file
-      // names and sort in time order.
-      fileNameDateFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
-    }
     Date date = new Date();
-    String time = fileNameDateFormat.format(date);
+    String time;
+    synchronized (CommonInternalUtils.class) {
+      if (fileNameDateFormat == null) {
+        // The pattern uses zero-padded fields and underscores only, so the names are valid file
+        // names and sort in time order.
+        fileNameDateFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
+      }
+      time = fileNameDateFormat.format(date);
+    }
     AppMethodBeat.o(6260);
     return time;
   }
