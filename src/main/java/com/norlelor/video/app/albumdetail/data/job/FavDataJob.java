@@ -152,6 +152,7 @@ public class FavDataJob extends ActivityDataJob {
             DetailRepository repository = DetailRepositoryFactory.getRepository();
             if (repository == null) {
                 LogUtils2.debug(this.tag, "repository is null");
+                observableEmitter.onError(new Exception("repository is null"));
                 AppMethodBeat.o(6682);
                 return;
             }
