@@ -91,6 +91,9 @@ public class DetailRequestManager {
 			// can be held at once.
 			removeRecordByType(requestType);
 			long timestamp = System.currentTimeMillis();
+			while (requests.containsKey(timestamp)) {
+				timestamp++;
+			}
 			RequestRecord record = new RequestRecord();
 			record.timestamp = timestamp;
 			record.requestType = requestType;

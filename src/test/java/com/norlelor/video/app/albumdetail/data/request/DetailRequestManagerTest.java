@@ -80,6 +80,16 @@ public class DetailRequestManagerTest {
         assertFalse(plain.getRecord(plain.sendRequest(1)).checker.isFlagSet(128));
     }
 
+    /** Two requests sent one after the other keep a record each. */
+    @Test
+    public void requestsSentTogetherKeepTheirRecords() {
+        DetailRequestManager manager = manager(new Intent(), album());
+        long full = manager.sendRequest(0);
+        long basic = manager.sendRequest(2);
+        assertEquals(0, manager.getRecord(full).requestType);
+        assertEquals(2, manager.getRecord(basic).requestType);
+    }
+
     private static Album album() {
         Album album = new Album();
         album.qpId = "2001";
