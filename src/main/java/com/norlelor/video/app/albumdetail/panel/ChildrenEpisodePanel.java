@@ -188,6 +188,7 @@ public class ChildrenEpisodePanel implements ChildrenPanelCallback, EpisodeConte
         }
         this.mChildrenLayout.setOnItemFocusChangedListener(this);
         this.mChildrenLayout.setOnFocusLostListener(this);
+        this.mChildrenLayout.setFocusable(true);
         this.mHasChildrenData = true;
         // Set before setItems and cleared only in the posted runnable. Focus events raised while
         // the adapter rebinds only record the focused child and do not push a range to the
