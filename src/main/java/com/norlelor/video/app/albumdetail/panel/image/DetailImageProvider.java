@@ -11,20 +11,22 @@ import com.norlelor.imageprovider.base.ImageRequest;
  */
 public class DetailImageProvider {
     private volatile boolean mReleased;
+    private volatile int mGeneration;
 
     public void loadImage(ImageRequest request, final IImageCallback callback) {
         mReleased = false;
+        final int generation = mGeneration;
         ImageProviderApi.get().loadImage(request, new IImageCallback() {
             @Override
             public void onSuccess(ImageRequest imageRequest, Bitmap bitmap) {
-                if (!mReleased) {
+                if (!mReleased && generation == mGeneration) {
                     callback.onSuccess(imageRequest, bitmap);
                 }
             }
 
             @Override
             public void onFailure(ImageRequest imageRequest, Exception exception) {
-                if (!mReleased) {
+                if (!mReleased && generation == mGeneration) {
                     callback.onFailure(imageRequest, exception);
                 }
             }
@@ -33,5 +35,6 @@ public class DetailImageProvider {
 
     public void release() {
         mReleased = true;
+        mGeneration++;
     }
 }
