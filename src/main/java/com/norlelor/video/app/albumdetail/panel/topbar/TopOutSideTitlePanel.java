@@ -83,13 +83,17 @@ public class TopOutSideTitlePanel implements TopTitlePanel
     }
 
     /**
-     * Requires titleBarView, which is set only when the stub was found and inflated in the
-     * constructor.
+     * Has no effect unless titleBarView is set, which happens only when the stub was found and
+     * inflated in the constructor.
      */
     public void setTitleBarVisible(final boolean visible)
     {
         AppMethodBeat.i(65623);
-        if (visible)
+        if (titleBarView == null)
+        {
+            // No title bar was inflated for this root.
+        }
+        else if (visible)
         {
             titleBarView.setVisibility(View.VISIBLE);
         }
