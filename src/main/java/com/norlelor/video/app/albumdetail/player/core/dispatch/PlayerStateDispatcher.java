@@ -175,19 +175,19 @@ public class PlayerStateDispatcher implements OnPlayerStateChangedListener {
 
     @Override
     public void onVideoPaused(IVideo video) {
-        com.norlelor.video.lib.share.sdk.player.PlayerStateDispatcher.notifyVideoCompleted(this, video);
+        com.norlelor.video.lib.share.sdk.player.PlayerStateDispatcher.notifyVideoPaused(this, video);
 
     }
 
     @Override
     public void onVideoResumed(IVideo video) {
-        com.norlelor.video.lib.share.sdk.player.PlayerStateDispatcher.notifyVideoStopped(this, video);
+        com.norlelor.video.lib.share.sdk.player.PlayerStateDispatcher.notifyVideoResumed(this, video);
 
     }
 
     @Override
     public void onVideoStopped(IVideo video) {
-        com.norlelor.video.lib.share.sdk.player.PlayerStateDispatcher.notifySleeped(this, video);
+        com.norlelor.video.lib.share.sdk.player.PlayerStateDispatcher.notifyVideoStopped(this, video);
 
     }
 
