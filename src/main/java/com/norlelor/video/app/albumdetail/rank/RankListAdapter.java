@@ -362,7 +362,7 @@ public class RankListAdapter extends BlocksView.Adapter<BlocksView.ViewHolder>
         // When the list has focus, only focus moves here. The focus-change handler then calls
         // showItem for the new position. Without focus that handler does not fire, so the item is
         // shown directly.
-        if (this.currentPosition < getCount() - 1) {
+        if (this.currentPosition < getModelCount() - 1) {
             setHolderUnselected(this.currentPosition);
             final int pos = this.currentPosition + 1;
             rankListView.setFocusPosition(pos, true);
@@ -463,6 +463,12 @@ public class RankListAdapter extends BlocksView.Adapter<BlocksView.ViewHolder>
                             return;
                         }
                         handleVideoInfo(data);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) {
+                        LogUtils.i(TAG, "loadVideo error ", throwable);
+                        scheduleAutoPlay(5000);
                     }
                 });
     }
