@@ -3,6 +3,7 @@ package com.norlelor.video.app.albumdetail.share.action;
 import android.app.Activity;
 import android.content.Context;
 
+import java.util.Iterator;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -29,6 +30,13 @@ public class DetailActionManager {
 
     /** The windows (full description, ...) of the page of this activity, one helper per page. */
     public synchronized ShareDialogHelper getShareDialogHelper(Activity activity) {
+        Iterator<Activity> pages = mDialogHelpers.keySet().iterator();
+        while (pages.hasNext()) {
+            Activity page = pages.next();
+            if (page != null && page != activity && page.isFinishing()) {
+                pages.remove();
+            }
+        }
         ShareDialogHelper helper = mDialogHelpers.get(activity);
         if (helper == null) {
             helper = new ShareDialogHelper(activity);
