@@ -149,6 +149,9 @@ public class VipButtonStyle {
                         mIcon.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (mStyle != 3 || !android.text.TextUtils.equals(url, mFocused ? mImageFocused : mImageDefault)) {
+                                    return;
+                                }
                                 mIcon.setImageBitmap(bitmap);
                                 mIcon.setVisibility(View.VISIBLE);
                             }
