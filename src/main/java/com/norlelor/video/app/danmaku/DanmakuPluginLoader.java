@@ -26,6 +26,7 @@ public class DanmakuPluginLoader {
     private final String logTag = "danmaku/DanmakuPluginLoader";
     private AtomicBoolean sdkLoaded = new AtomicBoolean(false);
     private AtomicBoolean loaded = new AtomicBoolean(false);
+    private AtomicBoolean finished = new AtomicBoolean(false);
     /**
      * Held weakly, so a listener is only notified while the caller still keeps a strong reference
      * to it.
@@ -83,6 +84,7 @@ public class DanmakuPluginLoader {
                             } else {
                                 DanmakuPluginLoader.this.loaded.set(false);
                             }
+                            DanmakuPluginLoader.this.finished.set(true);
                             DanmakuPluginLoader.this.notifyListeners();
                             AppMethodBeat.o(101);
                         }
@@ -110,10 +112,12 @@ public class DanmakuPluginLoader {
         AppMethodBeat.i(247);
         if (danmakuLoadListener != null) {
             // Once loading has succeeded, the listener is called at once with true and is not
-            // stored. Before that, it waits for the single notifyListeners call, which may report
-            // false.
+            // stored. Once the single attempt has failed, it is called at once with false. Before
+            // that, it waits for the single notifyListeners call, which may report false.
             if (isLoaded()) {
                 danmakuLoadListener.isLoaded(true);
+            } else if (this.finished.get()) {
+                danmakuLoadListener.isLoaded(false);
             } else {
                 this.listeners.add(new WeakReference<>(danmakuLoadListener));
             }
