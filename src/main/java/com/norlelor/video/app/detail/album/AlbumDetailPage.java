@@ -360,6 +360,7 @@ public class AlbumDetailPage extends DetailKernelPage implements Handler.Callbac
         AppMethodBeat.i(66595);
         // The page is cleared first: clearing after getErrorView would remove the error view it adds.
         ((ViewGroup) getContentView()).removeAllViews();
+        this.mErrorView = null;
         this.mErrorView = getErrorView();
         AlbumListHandler.makeNoResultView(ResourceUtil.getContext(), this.mErrorView.getContainer(), ErrorKind.SHOW_QR, (ApiException) object);
         this.mErrorView.show();
