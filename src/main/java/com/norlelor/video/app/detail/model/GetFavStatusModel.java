@@ -54,6 +54,7 @@ public class GetFavStatusModel extends BaseTaskModel<Boolean, GetFavStatusModel>
             DetailRepository repository = DetailRepositoryFactory.getRepository();
             if (repository == null) {
                 LogUtils2.info(TAG, "repository is null");
+                responseFail(listener, new ApiException("repository is null"));
                 AppMethodBeat.o(26979);
                 return;
             }
@@ -82,7 +83,11 @@ public class GetFavStatusModel extends BaseTaskModel<Boolean, GetFavStatusModel>
             }
             repository.fetchFavStatus(false, favSubType, favSubKey, defaultUserId, String.valueOf(this.album.chnId), result -> {
                 AppMethodBeat.i(26989);
-                responseSuccess(listener, result);
+                if (result == null) {
+                    responseFail(listener, new ApiException("GetFavStatusModel get null result"));
+                } else {
+                    responseSuccess(listener, result);
+                }
                 AppMethodBeat.o(26989);
             });
         }
