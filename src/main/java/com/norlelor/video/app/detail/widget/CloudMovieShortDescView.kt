@@ -150,7 +150,7 @@ class CloudMovieShortDescView : View {
             }
 
             var startX = 0f
-            if (tags.isEmpty()) {
+            if (visibleTags.isEmpty()) {
                 canvas.drawText(desc, startX, offsetY, textPaint)
             } else {
                 // 绘制tag
