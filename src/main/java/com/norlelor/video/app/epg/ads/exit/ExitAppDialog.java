@@ -300,10 +300,9 @@ public class ExitAppDialog extends GalaCompatAlertDialog implements DialogInterf
             LogUtils.i("UpdateExitRecommendObserver", "update");
             // Unregisters on the first update, so only one update is ever handled.
             ExtendDataBus.getInstance().unRegister(this);
-            // UI work is posted only when the update arrives off the UI thread. An update on the
-            // UI thread changes no views here.
-            if (!RunUtil.isUiThread()) {
-                RunUtil.runOnUiThread(new Runnable() {
+            // UI work runs directly on the UI thread, or is posted there when the update arrives
+            // off the UI thread.
+            Runnable showTask = new Runnable() {
                     @Override
                     public void run() {
                         AppMethodBeat.i(83987);
@@ -320,7 +319,11 @@ public class ExitAppDialog extends GalaCompatAlertDialog implements DialogInterf
                         }
                         AppMethodBeat.o(83987);
                     }
-                });
+                };
+            if (RunUtil.isUiThread()) {
+                showTask.run();
+            } else {
+                RunUtil.runOnUiThread(showTask);
             }
             AppMethodBeat.o(49381);
         }
@@ -348,6 +351,7 @@ public class ExitAppDialog extends GalaCompatAlertDialog implements DialogInterf
         AppMethodBeat.i(82917);
         // Only the promotion presenter gets a release call. The others are just dropped.
         super.dismiss();
+        ExtendDataBus.getInstance().unRegister(this.observer);
         if (this.promotionView != null) {
             this.promotionView.release();
         }
