@@ -40,7 +40,7 @@ public class FullScreenLoginGuidePingback {
 
     private static void sendPageStayV1(long pageStayTime) {
         AppMethodBeat.i(76631);
-        Map<String, String> m = new PingBackParams().add("qtcurl", loginPage).add("td", "" + pageStayTime).add("t", "").add("e", PingBackUtils.createEventId()).add("s1", loginPage).build();
+        Map<String, String> m = new PingBackParams().add("qtcurl", loginPage).add("td", "" + pageStayTime).add("t", "30").add("e", PingBackUtils.createEventId()).add("s1", loginPage).build();
         PingBack.getInstance().postPingBackToLongYuan(m);
         logPingback("sendPageStayV1", m);
         AppMethodBeat.o(76631);
