@@ -46,6 +46,9 @@ object CNEBManager : IMPushActionImpl.IMListener {
     /** 全部"突发事件"通知 */
     private val infoMap = ConcurrentHashMap<String, CNEBInfo>()
 
+    /** 当前已弹出的dialog */
+    private val shownDialogs = ConcurrentHashMap<String, WeakReference<Dialog>>()
+
     /** 记录当前可弹框Context, 用来绑定dialog */
     private var activityRef: WeakReference<Activity>? = null
 
@@ -201,6 +204,7 @@ object CNEBManager : IMPushActionImpl.IMListener {
                 LogUtils.i(LOG_TAG, "showCNEBDialog, ctx is not ready")
                 return
             }
+            if (shownDialogs[info.infoId]?.get()?.isShowing == true) return
             val cur = System.currentTimeMillis()
             // broadcastTime and overTime are in seconds and are scaled to milliseconds, e.g.
             // broadcastTime 1000 gives start = 1,000,000 ms.
@@ -222,6 +226,7 @@ object CNEBManager : IMPushActionImpl.IMListener {
                     info.infoId
                 )
                 dlg.show()
+                shownDialogs[info.infoId] = WeakReference(dlg)
             } else {
                 LogUtils.i(LOG_TAG, "showCNEBDialog, ", "curTime is not in valid cneb time range")
                 // An info whose window has not started yet stays in infoMap and is retried on the
@@ -320,6 +325,7 @@ object CNEBManager : IMPushActionImpl.IMListener {
         if (infoMap.containsKey(infoId)) {
             infoMap.remove(infoId)
         }
+        shownDialogs.remove(infoId)
     }
 
     private object MessageCallback : Handler.Callback {

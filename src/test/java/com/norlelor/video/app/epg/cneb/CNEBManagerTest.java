@@ -72,6 +72,32 @@ public class CNEBManagerTest {
         assertEquals("Heavy rain tonight.", ((TextView) dialog.findViewById(R.id.alert_content)).getText().toString());
     }
 
+    @Test
+    public void resumingAgainKeepsOneAlert() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRuntimeEnv.get().init(app);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel().setCanShowCNEB(true);
+        CNEBManager.INSTANCE.onActivityResumed(activity);
+        long now = System.currentTimeMillis() / 1000;
+        CNEBManager.INSTANCE.onMsg("{\"infoId\":\"cneb_2\",\"headLine\":\"Flood warning\",\"sender\":\"Weather office\","
+                + "\"eventDesc\":\"River levels rising.\",\"broadcastTime\":" + (now - 60) + ",\"overTime\":" + (now + 3600) + "}");
+        ShadowLooper.idleMainLooper();
+        // the user leaves the activity and comes back while the alert is still up
+        CNEBManager.INSTANCE.onActivityStopped(activity);
+        CNEBManager.INSTANCE.onActivityResumed(activity);
+        ShadowLooper.idleMainLooper();
+
+        int alerts = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            IQMarqueeText title = dialog.findViewById(R.id.alert_title);
+            if (dialog.isShowing() && title != null && "Flood warning".equals(title.getText().toString())) {
+                alerts++;
+            }
+        }
+        assertEquals(1, alerts);
+    }
+
     private static void post(String url, String json) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setRequestMethod("POST");
