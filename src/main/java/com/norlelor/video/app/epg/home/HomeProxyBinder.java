@@ -37,7 +37,7 @@ public class HomeProxyBinder {
             return;
         }
         newProxy.attach(holder.getActivity(), holder.getContainer());
-        if (status == null) {
+        if (status == null || "destroy".equals(status)) {
             return;
         }
         newProxy.onCreate(holder.getSavedInstanceState());
