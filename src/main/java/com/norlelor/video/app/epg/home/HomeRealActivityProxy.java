@@ -2019,9 +2019,7 @@ public class HomeRealActivityProxy extends HomeBaseProxy {
         // Clears sticky events such as StartupCompleteEvent, so a new home instance does not
         // receive a stale completion.
         EventBus.getDefault().removeAllStickyEvents();
-        if (Project.getInstance().getBuild().isHomeVersion()) {
-            unregisterHomeKey2();
-        }
+        unregisterHomeKey2();
         closeMsgDatabase();
         if (ModuleConfig.isSupportToBVoice()) {
             ModuleManagerApiFactory.getToBVoiceActivityLifeCycleApi().onDestroy(mContext);
@@ -2047,6 +2045,9 @@ public class HomeRealActivityProxy extends HomeBaseProxy {
         VipRemindModel.INSTANCE.release();
         CNEBManager.INSTANCE.clearActivityRef();
         dismissExitDialogDelayed();
+        if (virtualMainThread != null) {
+            virtualMainThread.quit();
+        }
         LogUtils.i(TAG, "onDestroy finish");
     }
 
