@@ -109,8 +109,9 @@ public class NormalModeActivityProxy extends ActivityProxy2 {
                             pendingResume = false;
                         }
 
-                        // The receiver is only unregistered here, after agreement.
+                        // The receiver is unregistered here after agreement, otherwise in onDestroy.
                         activity.unregisterReceiver(closeDialogReceiver);
+                        closeDialogReceiver = null;
                         return Unit.INSTANCE;
                     }).showPrivacyWindow(activity);
         }
@@ -190,6 +191,10 @@ public class NormalModeActivityProxy extends ActivityProxy2 {
         }
 
         normalLauncherProxy.onDestroy();
+        if (closeDialogReceiver != null) {
+            activity.unregisterReceiver(closeDialogReceiver);
+            closeDialogReceiver = null;
+        }
     }
 
     @Override
