@@ -730,7 +730,7 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
         AppMethodBeat.i(14345);
         LogUtils.d("HomePageActionPolicy", new Object[] { "onFocusPositionChanged: position: ", Integer.valueOf(paramInt), ", hasFocus: ", Boolean.valueOf(paramBoolean) });
         // The count gate here is <= 3, but showBackKeyToastDelayed posts only below 3. A stored
-        // count of 3 therefore still clears the handler queue without posting a toast.
+        // count of 3 therefore still clears a pending toast without posting a new one.
         if ((paramBoolean) && (isPositionBeyondThreshold(paramInt)) && (mBackToastCount <= 3))
             showBackKeyToastDelayed();
         AppMethodBeat.o(14345);
@@ -830,10 +830,9 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
 
     private void showBackKeyToastDelayed(){
         AppMethodBeat.i(14396);
-        // Clears every pending callback and message on this handler, not only earlier toasts.
-        // Queued background changes (what 1), title show/hide messages (what 2) and a posted
-        // root-focus request are all dropped as well.
-        mMainHandler.removeCallbacksAndMessages(null);
+        // Clears only a pending back-key toast. Queued background changes (what 1), title
+        // show/hide messages (what 2) and a posted root-focus request are kept.
+        mMainHandler.removeCallbacksAndMessages(BackKeyToastRunnable.class);
         if (sBackToastShown)
         {
             IQToast.hideToast();
@@ -841,7 +840,7 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
             mBackToastCount = 4;
         }
         else if (mBackToastCount < 3) {
-            mMainHandler.postDelayed(new BackKeyToastRunnable(), 500L);
+            mMainHandler.postAtTime(new BackKeyToastRunnable(), BackKeyToastRunnable.class, SystemClock.uptimeMillis() + 500L);
         }
         AppMethodBeat.o(14396);
     }
