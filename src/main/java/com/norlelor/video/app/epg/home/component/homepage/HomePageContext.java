@@ -1074,7 +1074,7 @@ public class HomePageContext extends BaseTabPagePresenter
                 this.dataLoader.onPageOut();
             }
         }
-        this.mainHandler.removeCallbacksAndMessages(this.retryRunnable);
+        this.mainHandler.removeCallbacks(this.retryRunnable);
         this.selected = false;
         this.noData = false;
         if (this.actionPolicy != null) {
@@ -1082,7 +1082,7 @@ public class HomePageContext extends BaseTabPagePresenter
             this.actionPolicy.setFocusPositionFlag(false);
         }
         this.blocksView.getViewTreeObserver().removeOnGlobalFocusChangeListener(this.globalFocusListener);
-        ExtendDataBus.getInstance().unRegister("setFocusPosition", this.focusPositionObserver);
+        ExtendDataBus.getInstance().unRegister("video_completed_set_focus_position", this.focusPositionObserver);
         WindowFocusDispatcher.getInstance().unregister(getContext(), this.windowFocusListener);
         if (this.homeActionPolicy != null) {
             this.homeActionPolicy.onPageHide();
@@ -1147,7 +1147,7 @@ public class HomePageContext extends BaseTabPagePresenter
                 LogUtils.i(this.logTag, "handleTabResourceRetry, boot < 1min!");
                 retryPage();
             } else {
-                this.mainHandler.removeCallbacksAndMessages(this.retryRunnable);
+                this.mainHandler.removeCallbacks(this.retryRunnable);
                 this.mainHandler.postDelayed(this.retryRunnable, 1000L);
             }
         }
