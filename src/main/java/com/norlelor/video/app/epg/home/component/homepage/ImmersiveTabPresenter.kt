@@ -95,7 +95,7 @@ class ImmersiveTabPresenter(
         }
         ImmersiveLogger.d(logTag, "loadPage, mDataLoader", dataLoader, "needReload", needReload)
         ImmersiveTrace.startLoadData(tabModel.title)
-        // A reload recycles the loader without the destroy flag before loading again.
+        // A reload recycles the loader and resets its page number, so loading starts again at page 1.
         if (needReload) {
             dataLoader.recycle(true)
         }
@@ -133,7 +133,7 @@ class ImmersiveTabPresenter(
     //加载逻辑：显示Loading
     private val showLoadingRunnable = Runnable {
         ImmersiveLogger.d(logTag, "showLoading after delay")
-        immersiveCtrl.getView().initHomeFullScreenViews()
+        setLoadingViewVisible(true)
     }
 
     override fun loadData(tab: TabModel) {
@@ -459,6 +459,7 @@ class ImmersiveTabPresenter(
                     1 -> {
                         ImmersiveLogger.d(logTag, "makeRetryChain loadPage")
                         Observable.just(it)
+                            .observeOn(AndroidSchedulers.mainThread())
                             .doOnNext {
                                 loadPage()
                             }
