@@ -47,6 +47,10 @@ public class FeedFlowHistoryItem extends Item implements FeedContract.FeedPresen
      */
     private long lastUploadTime;
     private boolean panelClicked = false;
+    /**
+     * The model's own pingback2 as set in setModel, before any recItemV2 keys are merged in.
+     */
+    private JSONObject basePingback2;
 
     public FeedFlowHistoryItem() {
         logTag = "feed/FeedFlowHistoryItem@" + this.hashCode();
@@ -57,6 +61,7 @@ public class FeedFlowHistoryItem extends Item implements FeedContract.FeedPresen
         LogUtils.i(logTag, "setModel");
 
         super.setModel(model);
+        basePingback2 = getModel().getPingback2();
 
         firstLoad = true;
         updateAlbumHistory();
@@ -69,11 +74,11 @@ public class FeedFlowHistoryItem extends Item implements FeedContract.FeedPresen
      * pingback2.
      */
     private void syncPingback() {
-        if (getModel().getPingback2() != null) {
+        if (basePingback2 != null) {
             JSONObject extendMap = new JSONObject();
 
-            for (String key : getModel().getPingback2().keySet()) {
-                extendMap.put(key, getModel().getPingback2().getString(key));
+            for (String key : basePingback2.keySet()) {
+                extendMap.put(key, basePingback2.getString(key));
             }
 
             if (album != null && album.recItemV2 != null) {
