@@ -89,7 +89,10 @@ public class MatchLiveItem extends MatchItem {
 
             @Override
             public void onFailure(ImageRequest request, Exception exception) {
-                logoView.setImageResource(0);
+                ScheduleModel shown = getCurrentModel();
+                if (shown != null && url.equals(shown.homeLogo)) {
+                    logoView.setImageResource(0);
+                }
             }
         });
     }
