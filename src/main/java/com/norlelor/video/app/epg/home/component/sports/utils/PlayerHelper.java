@@ -356,7 +356,7 @@ public class PlayerHelper
             // player is built without it.
             if (SportsAuthManager.getInstance().isTokenValid())     //登陆态
             {
-                SportsLog.i("createPlayer", "validToken getAuthToken auth =" + SportsAuthManager.getInstance().authToken);
+                SportsLog.i("createPlayer", "validToken getAuthToken");
                 bundle.putString("sdk_s_sport_user_token", SportsAuthManager.getInstance().authToken);
             }
 
