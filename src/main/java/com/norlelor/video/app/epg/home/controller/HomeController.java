@@ -505,7 +505,7 @@ public class HomeController implements PlayerEventSender, HomePageChangeListener
                         int currentTabIndex = tabLayout.getTabAdapter().getCurrentIndex();
                         TabItem item = tabLayout.getTabAdapter().getCurrentItem();
 
-                        if (item == null || item.tabModel.getTabBizType() != 1) {
+                        if (item == null || item.tabModel == null || item.tabModel.getTabBizType() != 1) {
                             return;
                         }
 
