@@ -220,6 +220,7 @@ public class FunctionCloudCfgTask extends BaseTask {
                         public void onFailure(ApiException error) {
                             AppMethodBeat.i(70640);
                             LogUtils.e("home/FunctionCloudCfgTask", "get network device info exception: " + error, ", use local");
+                            loadDefaultConfig(e);
                             AppMethodBeat.o(70640);
                         }
 
