@@ -136,12 +136,13 @@ public class NewDeviceCheckTask extends BaseTask {
         PingBack.getInstance().postPingBackToLongYuan(new PingBackParams().add("ec", "315008").add("pfec", apiException == null ? str2 : apiException.getCode()).add("errurl", apiException == null ? str2 : apiException.getUrl()).add("apiname", "registerApi").add("activity", "HomeActivity").add("t", "0").build());
         StartupEventHolder instance = StartupEventHolder.getInstance();
         ApiExceptionModel model = ApiExceptionUtils.toApiExceptionModel(apiException);
-        // The error event comes from the holder, not from the exception. This method never changes
-        // it, so it keeps whatever an earlier step set.
-        ErrorEvent errorEvent = instance.getErrorEvent();
+        // The error event comes from the exception and is recorded in the holder, so the failure
+        // replaces an earlier step's state.
+        ErrorEvent errorEvent = ApiExceptionUtils.toErrorEvent(model);
+        instance.setErrorEvent(errorEvent);
         model.setErrorEvent(errorEvent);
         instance.setErrorModel(model);
-        // Authorization is cleared unless an earlier step left the event at C_SUCCESS.
+        // The event is now an error event, so authorization is cleared.
         if (instance.getErrorEvent() != ErrorEvent.C_SUCCESS) {
             instance.setAuthorization(null);
         }

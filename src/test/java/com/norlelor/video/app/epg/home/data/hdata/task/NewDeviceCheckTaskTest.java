@@ -15,6 +15,8 @@ import stubs.server.ContentServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -43,6 +45,25 @@ public class NewDeviceCheckTaskTest {
 
         new NewDeviceCheckTask(2).doWork();
         assertEquals(registers, countRegisters());
+    }
+
+    @Test
+    public void failedRegistrationIsRecordedAsAnError() {
+        AppRuntimeEnv.get().init(RuntimeEnvironment.getApplication());
+        // the servers can't be reached
+        TvApiConfig.get().setServerUrl("http://127.0.0.1:1/");
+        StartupEventHolder holder = StartupEventHolder.getInstance();
+        holder.setAuthorization(null);
+
+        try {
+            new NewDeviceCheckTask(3).doWork();
+        } finally {
+            TvApiConfig.get().setServerUrl(null);
+        }
+
+        assertNotNull(holder.getErrorEvent());
+        assertNotEquals(ErrorEvent.C_SUCCESS, holder.getErrorEvent());
+        assertTrue(holder.needsDeviceCheck());
     }
 
     private static long countRegisters() {
