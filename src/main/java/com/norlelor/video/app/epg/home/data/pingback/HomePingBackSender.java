@@ -163,6 +163,7 @@ public class HomePingBackSender {
         HomePageData data = currentPageData;
         if (data != null) {
             extra.put("pageid", data.getPageId());
+            extra.put("pagename", data.getPageName());
         }
         return extra;
     }
