@@ -49,6 +49,7 @@ public class ActivityLifecycleRegistry {
         synchronized (this) {
             works = new ArrayList<>(pending);
             pending.clear();
+            hasPending = false;
         }
         for (Runnable work : works) {
             work.run();
