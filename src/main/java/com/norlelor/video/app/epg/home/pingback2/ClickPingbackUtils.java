@@ -99,7 +99,10 @@ public class ClickPingbackUtils extends BaseClickPingbackUtils {
     @Override
     public void itemClickForPingbackPost(HashMap<String, String> pbMap, boolean notHome) {
         AppMethodBeat.i(84151);
-        CommonPingbackHelper.completeClickParams(pbMap == null ? new HashMap<String, String>() : pbMap);
+        if (pbMap == null) {
+            pbMap = new HashMap<String, String>();
+        }
+        CommonPingbackHelper.completeClickParams(pbMap);
         Map<String, String> pB = new PingBackParams().add(pbMap).build();
         // Non-home pingbacks go to the mirror channel, home pingbacks to LongYuan.
         if (notHome) {
