@@ -85,10 +85,12 @@ public class TabBuildCache {
      */
     public PageManager getPage(int index) {
         AppMethodBeat.i(75512);
-        if (ListUtils.isLegal(pageList, index)) {
-            PageManager page = pageList.get(index);
-            AppMethodBeat.o(75512);
-            return page;
+        synchronized (pageLock) {
+            if (ListUtils.isLegal(pageList, index)) {
+                PageManager page = pageList.get(index);
+                AppMethodBeat.o(75512);
+                return page;
+            }
         }
         AppMethodBeat.o(75512);
         return null;
