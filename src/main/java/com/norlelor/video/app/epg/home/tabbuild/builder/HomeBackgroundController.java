@@ -217,7 +217,7 @@ class HomeBackgroundController implements TabPageDispatcher.TabDataListener, Hom
 
   @Override
   public boolean needsPageChangeNotify() {
-    return PageListenerUtil.isListenerSuppressed(this);
+    return !PageListenerUtil.isListenerSuppressed(this);
   }
 
   /**
