@@ -72,14 +72,24 @@ public final class HomePageBuilder {
    */
   public void waitForViews() {
     LogUtils.d(TAG, "tryToTakeViewLatch");
+    boolean interrupted = false;
     try {
-      viewLatch.await();
-    } catch (InterruptedException e) {
-      ThrowableExtension.printStackTrace(e);
+      while (true) {
+        try {
+          viewLatch.await();
+          break;
+        } catch (InterruptedException e) {
+          ThrowableExtension.printStackTrace(e);
+          interrupted = true;
+        }
+      }
     } finally {
-      // Once bindViews has run, the count is already 0 and this is a no-op. After an interrupt, it
-      // opens the latch so later waits stop blocking.
+      // Once bindViews has run, the count is already 0 and this is a no-op. An interrupt does not
+      // end the wait; the thread's interrupt status is restored once the views are bound.
       viewLatch.countDown();
+      if (interrupted) {
+        Thread.currentThread().interrupt();
+      }
     }
   }
 
@@ -257,8 +267,9 @@ public final class HomePageBuilder {
     }
 
     if (!foundFocusTab) {
-      // The tab switcher's default index is not reset here; it keeps its earlier value.
+      // The tab switcher's default index is reset here as well.
       this.defaultIndex = 0;
+      tabSwitcher.setDefaultTabIndex(0);
     }
 
     // Create or update tab adapter
