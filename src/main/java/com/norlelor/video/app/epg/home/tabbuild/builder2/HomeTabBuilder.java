@@ -321,7 +321,7 @@ public final class HomeTabBuilder implements Handler.Callback {
             int maxTabCount = FunctionModeTool.get().getMaxShowTabNum();
             List<TabModel> list2 = this.mTabModels;
             if (list2 != null && list2.size() > maxTabCount) {
-                this.mTabModels = this.mTabModels.subList(0, maxTabCount - 1);
+                this.mTabModels = this.mTabModels.subList(0, maxTabCount);
             }
         }
         List<TabModel> list3 = this.mTabModels;
@@ -574,8 +574,7 @@ public final class HomeTabBuilder implements Handler.Callback {
     }
 
     /**
-     * Cleans pages that updateAllTab dropped. The list is not emptied here, so a page stays queued
-     * after it is cleaned.
+     * Cleans pages that updateAllTab dropped. Each page is dequeued once it is cleaned.
      */
     private void destroyRemovedTabs() {
         LogUtils.i("HomeTabBuilder", "#destroyRemovedTabs, mRemoveList.size() == ", Integer.valueOf(this.mRemoveList.size()));
@@ -583,6 +582,7 @@ public final class HomeTabBuilder implements Handler.Callback {
         while (it.hasNext()) {
             PageManager tabPageCreator = it.next();
             tabPageCreator.cleanDefault();
+            this.mRemoveList.remove(tabPageCreator);
         }
     }
 
