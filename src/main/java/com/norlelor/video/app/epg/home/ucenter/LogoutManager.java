@@ -181,6 +181,7 @@ public class LogoutManager
   @Override
   public void startLogin()
   {
+    boolean passive = isPassiveLogout();
     if (this.popupWindow != null)
     {
       // Cleared so the dismiss listener treats this as a deliberate close and sends no "back"
@@ -191,7 +192,7 @@ public class LogoutManager
       this.popupWindow = null;
       setPassiveLogoutFlag(false);
     }
-    if (isPassiveLogout())
+    if (passive)
       this.loginSource = "passive_logout_login";
     else
       this.loginSource = "pt_login_minivideo_right_login";
@@ -337,11 +338,6 @@ public class LogoutManager
         solotabLayout.setDescendantFocusability(393216);
       }
     };
-    // Focus is taken from the page only when the host is a SoloTabActivity. Every restoreFocus
-    // call is guarded by the same check.
-    if ((activity instanceof SoloTabActivity)) {
-      activity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener(this.focusChangeListener);
-    }
     // If the user is logged in, no window is shown and the stored passive-logout mark is cleared.
     if (UserUtil.isLogin())
     {
@@ -354,6 +350,11 @@ public class LogoutManager
     {
       LogUtils.e(this.TAG, "showLogoutLoginWindow failed, dynamic data close logout login window function");
       return;
+    }
+    // Focus is taken from the page only when the host is a SoloTabActivity. Every restoreFocus
+    // call is guarded by the same check.
+    if ((activity instanceof SoloTabActivity)) {
+      activity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener(this.focusChangeListener);
     }
 
     if ((TextUtils.isEmpty(this.title)) && (TextUtils.isEmpty(this.subTitle)))
