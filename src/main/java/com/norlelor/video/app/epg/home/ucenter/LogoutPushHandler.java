@@ -310,6 +310,7 @@ public class LogoutPushHandler implements IMPushActionImpl.IMListener
     {
       LogUtils.i("LogoutPushListener", "unRegisterAccountPushMsg() " + this.registeredListener);
       IMPushActionImpl.getInstance().unRegisterImListener("multitv", "passport", this.registeredListener);
+      this.registeredListener = null;
     }
   }
 
