@@ -56,10 +56,13 @@ public class GuideInfo {
             content.addView(guideView);
         }
         LogUtils.i(TAG, "show guide ", key, " type ", type);
+        final View shownView = guideView;
         guideView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismiss();
+                if (guideView == shownView) {
+                    dismiss();
+                }
             }
         }, SHOW_TIME_MS);
     }
