@@ -341,7 +341,9 @@ public class HomePagerAdapter extends PagerAdapter {
         LogUtils.d("HomeViewPager-HomePagerAdapter", "destroyItem, position = ", Integer.valueOf(position));
         PageItem itemInfo = (PageItem) object;
         if (itemInfo.page != null) {
-            itemInfo.page.removeAllViews();
+            if (itemInfo.page instanceof PageWrapperFrameLayout) {
+                itemInfo.page.removeAllViews();
+            }
             container.removeView(itemInfo.page);
         }
         int index = this.pageItems.indexOf(itemInfo);
