@@ -53,8 +53,8 @@ class ViewPagerActionPolicy extends ViewPager.SimpleOnPageChangeListener impleme
         }
         // With prePageIndex out of range, getPage returns null and the leave step is skipped.
         if (this.pagerAdapter.getPage(this.prePageIndex) != null) {
-            TabModel tabModel = this.pagerAdapter.getPage(pageIndex).getTabModel();
-            if (!tabModel.isPUGCTab() && !tabModel.isPUGCRecommendTab() && !tabModel.isPUGCRecommendTabB()) {
+            TabModel tabModel = this.pagerAdapter.getPage(pageIndex) != null ? this.pagerAdapter.getPage(pageIndex).getTabModel() : null;
+            if (tabModel != null && !tabModel.isPUGCTab() && !tabModel.isPUGCRecommendTab() && !tabModel.isPUGCRecommendTabB()) {
                 tabModel.isPUGCAuthorVideoTab();
             }
             PugcManagerProvider.getPugcManager().getTabSwitchState().setTabSwitched(true);
@@ -85,7 +85,7 @@ class ViewPagerActionPolicy extends ViewPager.SimpleOnPageChangeListener impleme
         int currentItem =  this.viewPager.getCurrentItem();
         if (ListUtils.isLegal(pages, currentItem)) {
             PageManager selectedPage = (PageManager) pages.get(currentItem);
-            LogUtils.d("HomeViewPager-ViewPagerActionPolicy", "onPageSelected position: ", Integer.valueOf(position), ", isDataHasLoaded: ", Boolean.valueOf(selectedPage.handleBack()), ", isDataLoaded: ", Boolean.valueOf(selectedPage.isLoading()));
+            LogUtils.d("HomeViewPager-ViewPagerActionPolicy", "onPageSelected position: ", Integer.valueOf(position), ", isDataHasLoaded: ", Boolean.valueOf(selectedPage != null && selectedPage.handleBack()), ", isDataLoaded: ", Boolean.valueOf(selectedPage != null && selectedPage.isLoading()));
             if (selectedPage == null || !selectedPage.handleBack()) {
                 this.mainHandler.postDelayed(() -> {
                     AppMethodBeat.i(78972);
@@ -145,6 +145,10 @@ class ViewPagerActionPolicy extends ViewPager.SimpleOnPageChangeListener impleme
             // Keep the current page and its neighbours loaded, recycle the rest
             int position = 0;
             for (PageManager page : pages) {
+                if (page == null) {
+                    position++;
+                    continue;
+                }
                 // Example: with currentIndex 3, pages 2 to 4 load and every other page is
                 // recycled. At index 0 only pages 0 and 1 stay loaded.
                 if (position >= currentIndex - 1 && position <= currentIndex + 1) {
