@@ -20,6 +20,10 @@ public class ApplicationInitLock {
      * means that many callers are blocked.
      */
     private AtomicInteger initCount;
+    /**
+     * Notifies handed to blocked callers and not yet taken by one of them. Guarded by lock.
+     */
+    private int pendingSignals;
 
     public ApplicationInitLock() {
         AppMethodBeat.i(2846);
@@ -59,7 +63,11 @@ public class ApplicationInitLock {
         try {
             // Incremented under the lock so it pairs with the waiter's decrement. A notify before
             // any await leaves the count at 1, so the next awaitInit passes without blocking.
-            LogUtils.i("ApplicationInitLock", "complete, notify:" + initCount.incrementAndGet());
+            int count = initCount.incrementAndGet();
+            LogUtils.i("ApplicationInitLock", "complete, notify:" + count);
+            if (count <= 0) {
+                pendingSignals++;
+            }
             // signal wakes at most one waiter, so each notifyComplete releases one awaitInit call.
             initCondition.signal();
             LogUtils.i("ApplicationInitLock", "complete done");
@@ -81,11 +89,21 @@ public class ApplicationInitLock {
             int count = initCount.decrementAndGet();
             LogUtils.i("ApplicationInitLock", "takeOrWait begin: " + count);
             if (count < 0) {
-                initCondition.await();
+                boolean interrupted = false;
+                while (pendingSignals == 0) {
+                    try {
+                        initCondition.await();
+                    } catch (InterruptedException e) {
+                        ThrowableExtension.printStackTrace(e);
+                        interrupted = true;
+                    }
+                }
+                pendingSignals--;
+                if (interrupted) {
+                    Thread.currentThread().interrupt();
+                }
             }
             LogUtils.i("ApplicationInitLock", "takeOrWait done: ");
-        } catch (InterruptedException e) {
-            ThrowableExtension.printStackTrace(e);
         } finally {
             lock.unlock();
             LogUtils.d("ApplicationInitLock", "takeOrWait mHasNotify: ");
