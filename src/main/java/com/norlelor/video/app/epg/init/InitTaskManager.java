@@ -40,6 +40,7 @@ public class InitTaskManager
     TaskConfigTable.TaskConfig config = TaskConfigTable.getConfig(msg);
     applyTaskConfig(builder, config);
     // Enqueue right away once the task's phase has been reached; otherwise mode-2 tasks wait for the drain
+    // and mode-0 or mode-1 tasks are kept in deferredJobs until the barrier moves the stage on
     boolean notifyPhase = false;
     // Mode 0 ids are recorded so the barrier in enqueueWaitingJob can depend on them. Phase 0 goes
     // to immediateTaskIds, phase 1 to delayedTaskIds, and other phases to neither.
@@ -78,6 +79,11 @@ public class InitTaskManager
       synchronized (pendingJobs)
       {
         pendingJobs.add(builder.build());
+      }
+    } else if (config.mode == 0 || config.mode == 1) {
+      synchronized (deferredJobs)
+      {
+        deferredJobs.add(builder.build());
       }
     }
     AppMethodBeat.o(3006);
@@ -148,6 +154,19 @@ public class InitTaskManager
   }
   
   static List<JobRequest> deferredJobs = new LinkedList();
+  
+  /**
+   * Enqueues the mode-0 and mode-1 tasks dispatched before their phase was reached.
+   */
+  static void enqueueDeferredJobs() {
+    synchronized (deferredJobs)
+    {
+      for (JobRequest request : deferredJobs) {
+        JobManager.getInstance().enqueue(request);
+      }
+      deferredJobs.clear();
+    }
+  }
   
   static Map<Integer, Map<String, Long>> taskTimeRecords = new HashMap();
   

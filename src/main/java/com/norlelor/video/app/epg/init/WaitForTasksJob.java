@@ -5,8 +5,9 @@ import com.norlelor.video.lib.framework.core.utils.LogUtils;
 
 /**
  * The barrier job of InitTaskManager.enqueueWaitingJob: it runs once the blocking tasks of the
- * current stage are done, moves InitTaskManager on to the next stage, starts draining the idle
- * tasks held back until then, and releases the thread waiting in ApplicationInitLock.
+ * current stage are done, moves InitTaskManager on to the next stage, enqueues the blocking
+ * tasks and starts draining the idle tasks held back until then, and releases the thread waiting
+ * in ApplicationInitLock.
  */
 public class WaitForTasksJob extends Job {
     private static final String TAG = "WaitForTasksJob";
@@ -19,6 +20,7 @@ public class WaitForTasksJob extends Job {
                 stage = ++InitTaskManager.currentStage;
             }
             LogUtils.i(TAG, "tasks done, stage -> ", stage);
+            InitTaskManager.enqueueDeferredJobs();
             InitTaskManager.startPendingJobDrain();
         } finally {
             ApplicationInitLock.getInstance().notifyComplete();

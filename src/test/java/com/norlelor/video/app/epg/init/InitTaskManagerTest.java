@@ -59,6 +59,25 @@ public class InitTaskManagerTest {
         assertTrue(idleRan.await(10, TimeUnit.SECONDS));
     }
 
+    @Test
+    public void blockingTaskDispatchedBeforeItsPhaseRunsOnceTheStageMovesOn() throws Exception {
+        InitTaskManager.currentStage = 0;
+        final CountDownLatch ran = new CountDownLatch(1);
+        // task_HomeViewReady is mode 0, phase 1: dispatched at stage 0, it waits for stage 1.
+        InitTaskManager.dispatchTask(task(R.id.task_HomeViewReady, new Job() {
+            @Override
+            public void doWork() {
+                ran.countDown();
+            }
+        }));
+        assertFalse(ran.await(100, TimeUnit.MILLISECONDS));
+
+        InitTaskManager.enqueueWaitingJob();
+
+        assertEquals(1, InitTaskManager.currentStage);
+        assertTrue(ran.await(10, TimeUnit.SECONDS));
+    }
+
     private static Pair<Integer, JobRequest.Builder> task(int id, Job job) {
         return new Pair<>(id, new JobRequest.Builder().addJob(job).addId(id).setName("task" + id));
     }
