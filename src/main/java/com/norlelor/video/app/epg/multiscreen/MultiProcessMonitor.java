@@ -143,8 +143,8 @@ public class MultiProcessMonitor {
                 try {
                     servicePid = MultiProcessMonitor.this.getMonitorPid(AppRuntimeEnv.get().getApplicationContext());
                 } catch (Exception e) {
-                    // After onError, servicePid stays 0, so the stop branch below also runs.
-                    onError(e);
+                    // servicePid stays 0, so the stop branch below stops monitoring, once.
+                    ThrowableExtension.printStackTrace(e);
                 }
                 LogUtils.i(MultiProcessMonitor.TAG , "lastpid = ", Integer.valueOf(this.lastPid), ", servicePid = ", Integer.valueOf(servicePid));
                 if (this.lastPid == -1) {
@@ -202,7 +202,7 @@ public class MultiProcessMonitor {
     }
 
     /**
-     * Falls back to a process-list lookup when the module reports -1 or 0. If no ".multiscreen"
+     * Falls back to a process-list lookup when the module reports -1 or 0. If no ":multiscreen"
      * process is found, the module's value is returned unchanged. Exceptions are rethrown to
      * checkProcess.
      */
@@ -216,7 +216,7 @@ public class MultiProcessMonitor {
                 List<ActivityManager.RunningAppProcessInfo> appProcesses = PrivacyTVApi.Companion.getInstance().getRunningAppProcesses();
                 if (!ListUtils.isEmpty(appProcesses)) {
                     for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
-                        if (".multiscreen".equals(appProcess.processName)) {
+                        if ((context.getPackageName() + ":multiscreen").equals(appProcess.processName)) {
                             pid = appProcess.pid;
                             break;
                         }
