@@ -71,6 +71,7 @@ class BgColorProvider {
 
                 override fun onError(throwable: Throwable) {
                     DebugLog.log(tag, "getGradientColor: onError")
+                    deliverColor(getDefaultColor(), request, outListener, startTime)
                     removeDisposable(subscription)
                 }
 
