@@ -467,6 +467,7 @@ class ImmersiveController(activityContext: Context, private val businessType: St
         pageVisibleSubject.onNext(false)
         previewSubject.onNext(false)
         loadingPluginSubject.onNext(false)
+        dataReadySubject.onNext(false)
         dataModel.clear()
         clearCarouselCache()
         immersiveView.clearBitmap()
