@@ -22,8 +22,8 @@ class ImmersiveMaskContent(private val context: Context) {
      */
     private val maskHeight = ResourceUtil.getDimen(com.gitvvideo.letv.R.dimen.dimen_244dp)
     /**
-     * The mask slides down from fully above its slot to its resting place, and becomes VISIBLE
-     * when the slide ends.
+     * The mask slides down from fully above its slot to its resting place. It is made VISIBLE
+     * as the slide starts, and is kept VISIBLE when the slide ends.
      */
     private val moveInAnimation: TranslateAnimation = createTranslateAnimation(
         from = -maskHeight.toFloat(),
@@ -114,6 +114,7 @@ class ImmersiveMaskContent(private val context: Context) {
         // Any running animation is dropped before the shared instance starts. Both animation
         // objects are built once and reused on every call.
         maskView.clearAnimation()
+        showMask()
         maskView.startAnimation(moveInAnimation)
         AppMethodBeat.o(45892)
     }
