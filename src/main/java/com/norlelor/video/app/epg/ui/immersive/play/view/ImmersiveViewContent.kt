@@ -76,7 +76,7 @@ class ImmersiveViewContent(
             pageFrameLayout.initView(businessType)
             val layout = findFullScreenLayout(activityContext)
             // FOCUS_BLOCK_DESCENDANTS
-            layout.setDescendantFocusability(262144)
+            layout.setDescendantFocusability(393216)
             // 0 is View.VISIBLE.
             layout.setVisibility(0)
             // Add order sets z-order: the player at the bottom, the guide cover above it, then the
@@ -269,11 +269,11 @@ class ImmersiveViewContent(
             "playerContainer.parent",
             playerContainer.getParent()
         )
-        playerContainer.setVisibility(if (visible) 0 else 4)
         // After releaseViews the container has no parent, so it is attached again here.
         if (playerContainer.getParent() == null) {
             initHomeFullScreenViews()
         }
+        playerContainer.setVisibility(if (visible) 0 else 4)
         AppMethodBeat.o(80067)
     }
 
