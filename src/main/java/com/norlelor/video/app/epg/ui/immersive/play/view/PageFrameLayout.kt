@@ -93,6 +93,7 @@ class PageFrameLayout @JvmOverloads constructor(
         // Showing the non-network view hides the spinner.
         if (visible) {
             progressBar?.let {
+                it.removeCallbacks(showProgressBar)
                 CommonUtils.setVisible(it, false)
             }
         }
