@@ -254,7 +254,7 @@ class BenefitTabPage : SoloTabPageManager<BenefitTabPage>() {
         AppMethodBeat.i(77241)
         // Only the first card's items are checked. A null model, card, body or items list counts
         // as empty.
-        val items = model?.cards?.get(0)?.body?.items
+        val items = model?.cards?.firstOrNull()?.body?.items
         val res = (items == null || items.isEmpty())
         AppMethodBeat.o(77241)
         return res
@@ -418,7 +418,7 @@ class BenefitTabPage : SoloTabPageManager<BenefitTabPage>() {
             // Returns "" when no extra params have been set.
             if (!source.isNullOrEmpty()) {
                 val sourceJson: JSONObject? = JSON.parseObject(loaderSetting.getExtraParams())
-                res = sourceJson!!.getString("displayId")
+                res = sourceJson!!.getString("displayId") ?: ""
             }
             AppMethodBeat.o(77263)
             return res
