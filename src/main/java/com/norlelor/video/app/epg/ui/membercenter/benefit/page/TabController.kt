@@ -119,7 +119,7 @@ internal class TabController {
         tabGrid.setOnFocusLostListener(focusLostListener)
         tabGrid.setOnItemClickListener(itemClickListener)
         tabGrid.setOnMoveToTheBorderListener(moveToBorderListener)
-        if (adapter.getCount() >= 1) {
+        if (adapter.getCount() > 1) {
             // Index 1 lines up with the default tab picked by getTabValue.
             tabGrid.setFocusPosition(1)
         }
