@@ -47,7 +47,7 @@ class HScrollFocusHelper(
         val policy = focusPolicyRef?.get()
         // Fires only while the parent holds focus and the policy is still reachable.
         if (parent.hasFocus() && policy != null) {
-            policy.onBlocksViewUnbound(hScrollItem.getHorizontalGridView())
+            policy.onBlocksViewBound(hScrollItem.getHorizontalGridView())
         }
     }
 
