@@ -75,6 +75,7 @@ class MemberCenterBackground(private val context: Context, logHashCode: String) 
     private fun resetPosterViews() {
         if (posterView1 != null) {
             posterView1!!.visibility = View.VISIBLE
+            posterView1!!.alpha = 1f
         }
         if (posterView2 != null) {
             posterView2!!.visibility = View.GONE
@@ -166,6 +167,8 @@ class MemberCenterBackground(private val context: Context, logHashCode: String) 
     private fun loadPoster(poster: BackGroundPoster, callback: BgImageCallback) {
         if (shownPoster == poster) {
             LogUtils.d(logTag, "loadBitmap: same poster url,ignore,poster=", poster)
+            loadingPoster = null
+            removePendingMessages(MSG_SHOW_LOADING_POSTER)
             return
         }
         loadingPoster = poster
