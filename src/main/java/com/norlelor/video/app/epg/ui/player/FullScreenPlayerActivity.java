@@ -87,6 +87,8 @@ public class FullScreenPlayerActivity extends QMultiScreenActivity {
     private IGalaVideoPlayer player;
     private ViewGroup container;
     private boolean pendingResume;
+    private boolean sdkInitPending;
+    private boolean destroyed;
 
     private IActivityLifecycleManager lifecycleManager;
     private String pingbackS2, pingbackS3, pingbackS4;
@@ -213,6 +215,7 @@ public class FullScreenPlayerActivity extends QMultiScreenActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
 
         releasePlayer();
     }
@@ -252,10 +255,15 @@ public class FullScreenPlayerActivity extends QMultiScreenActivity {
             createPlayer(bundle);
             // Must follow createPlayer because the ticket event is sent to the new player.
             handleCloudTicket(bundle);
-        } else {
+        } else if (!sdkInitPending) {
+            sdkInitPending = true;
             PlayerInterfaceProvider.getPlayerSdk().initialize(this,new PlayerSdkInitCallback() {
                 @Override
                 public void onSuccess() {
+                    sdkInitPending = false;
+                    if (destroyed) {
+                        return;
+                    }
                     createPlayer(bundle);
                     handleCloudTicket(bundle);
                 }
