@@ -166,16 +166,15 @@ public class SearchPingback {
             return "";
         }
         StringBuilder srqBuilder = new StringBuilder();
+        String separator = "";
         for (int i = 0; i < queryInfoList.size(); i++) {
             QueryInfo item = queryInfoList.get(i);
             if (item instanceof SearchHistoryItem) {
                 continue;
             }
 
-            srqBuilder.append(item.getKeyword());
-            if (i != queryInfoList.size() - 1) {
-                srqBuilder.append(",");
-            }
+            srqBuilder.append(separator).append(item.getKeyword());
+            separator = ",";
         }
         LogUtils.d("SearchPingback", "getSrqString = ", srqBuilder.toString());
         return srqBuilder.toString();
@@ -252,14 +251,13 @@ public class SearchPingback {
             return "";
         }
         StringBuilder docidsBuilder = new StringBuilder();
+        String separator = "";
         for (int i = 0; i < albumList.size(); i++) {
             if (albumList.get(i).getEpgData() == null) {
                 continue;
             }
-            docidsBuilder.append(albumList.get(i).getEpgData().docId);
-            if (i != albumList.size() - 1) {
-                docidsBuilder.append(",");
-            }
+            docidsBuilder.append(separator).append(albumList.get(i).getEpgData().docId);
+            separator = ",";
         }
         LogUtils.i("SearchPingback", " getDocidsString = ", docidsBuilder.toString());
         return docidsBuilder.toString();
