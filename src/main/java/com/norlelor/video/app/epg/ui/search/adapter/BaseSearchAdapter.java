@@ -68,7 +68,7 @@ public abstract class BaseSearchAdapter<T> extends BlocksView.Adapter<BlocksView
 
     /** The item offset focus lands on when it enters the block from another at offset. */
     public int getFocusOffset(BlockHolder<T, ? extends BlockLayout> holder, int offset) {
-        return Math.min(offset, holder.getCount());
+        return Math.min(offset, Math.max(0, holder.getCount() - 1));
     }
 
     /**
