@@ -1637,10 +1637,10 @@ public class SearchResultAdapter extends BaseSearchAdapter<AlbumItem> implements
                     AlbumItem item = items.get(j);
                     if (item instanceof GraphCategoryCard) {
                         GraphCategoryCard card = (GraphCategoryCard)item;
-                        // Only the first GraphCategoryCard decides. Its tag must not be null,
-                        // since it is read without a check.
+                        // Only the first GraphCategoryCard decides. A missing tag counts as no
+                        // intent tags.
                         TwoLevelTag tag = card.getTag();
-                        if (tag.tags != null && tag.tags.size() > 0) {
+                        if (tag != null && tag.tags != null && tag.tags.size() > 0) {
                             AppMethodBeat.o(57596);
                             return true;
                         }
