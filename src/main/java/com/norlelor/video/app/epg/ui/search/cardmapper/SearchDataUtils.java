@@ -816,7 +816,7 @@ public class SearchDataUtils {
         // it is also kept on appended pages.
         if (fytdTitleList.size() == 0) {
             starAlbumItem = new AlbumItem(epgData, card.getPosition(), card.getPageNo(), card.isShowingCard());
-            card.setItemType(6);
+            starAlbumItem.setItemType(6);
             fytdTitleList.add(starAlbumItem);
         }
         AppMethodBeat.o(29814);
@@ -1283,8 +1283,9 @@ public class SearchDataUtils {
             return null;
         }
         String birDay = "";
-        // 45 is the char code of '-'. Each segment before a '-' is followed by the next unit
-        // string from resources.
+        boolean hasMonth = false;
+        // 45 is the char code of '-'. Each segment before a '-', and the day segment after the
+        // month, is followed by the next unit string from resources.
         int firstSpliter = birthday.indexOf(45);
         if (firstSpliter > 0) {
             birDay = birDay + birthday.substring(0, firstSpliter);
@@ -1296,8 +1297,12 @@ public class SearchDataUtils {
             birDay = birDay + birthday.substring(0, firstSpliter);
             birDay = birDay + ResourceUtil.getStr(R.string.month);
             birthday = birthday.substring(firstSpliter + 1);
+            hasMonth = true;
         }
         firstSpliter = birthday.indexOf(45);
+        if (firstSpliter < 0 && hasMonth) {
+            firstSpliter = birthday.length();
+        }
         if (firstSpliter > 0) {
             birDay = birDay + birthday.substring(0, firstSpliter);
             birDay = birDay + ResourceUtil.getStr(R.string.day);

@@ -71,4 +71,24 @@ public class SearchDataUtilsTest {
         assertEquals(4, blocks.get(144).get(0).getItemType());
         assertFalse(blocks.get(144).get(0).getCardModel().getImageUrl().isEmpty());
     }
+
+    @Test
+    public void aPersonPageShowsTheStarsWholeBirthday() {
+        EPGData person = new EPGData();
+        person.type = 5;
+        person.name = "Lin Wei";
+        person.birthday = "1980-05-12";
+        EPGData film = album(1, "Blue Harbour");
+        film.fromStar = 1;
+        AlbumListResult result = new AlbumListResult();
+        result.epg = new ArrayList<>();
+        result.epg.add(person);
+        result.epg.add(film);
+
+        List<AlbumItem> page = SearchDataUtils.toAlbumListResource(1, result).getData();
+        SparseArray<List<AlbumItem>> blocks = new SparseArray<>();
+        SearchDataUtils.fillSearchCards(blocks, page, null, result, new QueryInfo("Lin Wei"), false);
+
+        assertEquals("1980\u5e7405\u670812\u65e5", SearchDataUtils.getPersonCard(blocks).getStar().birthday);
+    }
 }
