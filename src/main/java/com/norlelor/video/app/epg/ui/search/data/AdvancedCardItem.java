@@ -67,7 +67,7 @@ public class AdvancedCardItem extends AlbumItem {
     /** The score, 0 when the record has none or it does not parse. */
     public float getScore() {
         try {
-            return getEpgData() == null ? 0f : Float.parseFloat(getEpgData().score);
+            return getEpgData() == null || getEpgData().score == null ? 0f : Float.parseFloat(getEpgData().score);
         } catch (NumberFormatException e) {
             return 0f;
         }
