@@ -566,6 +566,7 @@ public class SearchResultViewModel extends SearchBaseViewModel<SearchResultView>
                             AppMethodBeat.o(73728);
                             return;
                         }
+                        SearchResultViewModel.this.mUiHandler.removeCallbacks(SearchResultViewModel.this.SHOW_LOADING_TASK);
                         // Only a first-page failure replaces the list with an error tip. A failed
                         // load-more keeps the shown items and does not advance mPageNo, so the
                         // next loadMore retries the same page.
@@ -716,14 +717,14 @@ public class SearchResultViewModel extends SearchBaseViewModel<SearchResultView>
     }
 
     /**
-     * Returns at most two tags, next before previous, and an empty list whenever tag is null,
-     * whatever currentIndex is. A non-negative currentIndex wins over looking tag up. With five
+     * Returns at most two tags, next before previous, and an empty list when tag is null and
+     * currentIndex is negative. A non-negative currentIndex wins over looking tag up. With five
      * tags and index 2 the result is [tags[3], tags[1]]; with index 0 it is [tags[1]].
      */
     private List<ThreeLevelTag> getNeighborTags(List<ThreeLevelTag> tags, ThreeLevelTag tag, int currentIndex) {
         AppMethodBeat.i(71297);
         List<ThreeLevelTag> neighborTags = new ArrayList<>(2);
-        if (tag == null || ListUtils.isEmpty(tags)) {
+        if ((tag == null && currentIndex < 0) || ListUtils.isEmpty(tags)) {
             AppMethodBeat.o(71297);
             return neighborTags;
         }
