@@ -110,6 +110,7 @@ public class BigButtonItemView extends LinearLayout {
         this.buttonStyle.normalBackground = type.getDrawable(0);
         // When the attribute is absent, style is -1 and applyStyle matches no branch.
         this.style = type.getInt(7, -1);
+        type.recycle();
         this.context = context;
         initView();
         AppMethodBeat.o(81148);
@@ -365,7 +366,7 @@ public class BigButtonItemView extends LinearLayout {
                 // The bitmap is shown with rounded corners, using the player_normal_corner radius.
                 RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(BigButtonItemView.this.context.getResources(), bitmap);
                 drawable.setCornerRadius(ResourceUtil.getDimen(com.gitvvideo.letv.R.dimen.player_normal_corner));
-                if (!(imageView == null || bitmap == null)) {
+                if (canSet && !(imageView == null || bitmap == null)) {
                     imageView.setImageDrawable(drawable);
                     BigButtonItemView.this.loadedUrl = url;
                 }
