@@ -165,7 +165,9 @@ public class SearchAdvancedView extends GalaCompatRelativeLayout implements OnSe
                     builder.setFrom("");
                     builder.setIsComplete(true);
                     PlayerInterfaceProvider.getPlayUtil().getPlayerPageProvider().startAlbumDetailPlayerPage(SearchAdvancedView.this.getContext(), builder);
-                    SearchPingback.sendAdvancedPlayerClick(SearchAdvancedView.this.cardData.isSeries(), SearchAdvancedView.this.cardData, SearchAdvancedView.this.bannerInfo, SearchAdvancedView.this.resultView.getPingbackInfo(), SearchAdvancedView.this.resultView.getPingbackExtra());
+                    if (SearchAdvancedView.this.resultView != null) {
+                        SearchPingback.sendAdvancedPlayerClick(SearchAdvancedView.this.cardData.isSeries(), SearchAdvancedView.this.cardData, SearchAdvancedView.this.bannerInfo, SearchAdvancedView.this.resultView.getPingbackInfo(), SearchAdvancedView.this.resultView.getPingbackExtra());
+                    }
                 } else if (v.getId() == R.id.search_advanced_banner_btn && SearchAdvancedView.this.bannerInfo != null) {
                     String typeCode2 = SearchAdvancedView.this.bannerInfo.jumpType;
                     SearchAdvancedView.this.jumpToPage(typeCode2);
