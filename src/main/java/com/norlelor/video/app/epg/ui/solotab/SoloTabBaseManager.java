@@ -2,6 +2,7 @@ package com.norlelor.video.app.epg.ui.solotab;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -160,9 +161,20 @@ public abstract class SoloTabBaseManager<T extends SoloTabBaseManager<T>> {
             pageShown = false;
             onPageHide();
         }
-        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+        Activity activity = findActivity(context);
+        if (activity != null && (activity.isFinishing() || activity.isChangingConfigurations())) {
             release();
         }
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     /** The page is going away for good: its loader and engine are let go. */
