@@ -48,6 +48,7 @@ class HalfWindowLoginManager {
      */
     fun hideLogin() {
         LogUtils.d(logTag, "hideLogin")
+        unregisterReceiver()
         // Dismisses only a held window, but resultListener(false) fires either way.
         loginWindow?.let {
             it.dismissWebWindow()
