@@ -331,6 +331,7 @@ public class TheatreContainerManager implements TheatreStartListener, OnPlayTime
             // Stops any current preview before the fetch, so the old video does not keep playing
             // while the new EPG loads.
             stopPlay();
+            disposeSubscription();
             playDisposable = HScrollContract.fetchTheatreEpg(allItem, theatreEntrance)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
