@@ -34,6 +34,7 @@ public class LoginActivity extends FragmentActivity {
     private LoginScanQRSupportWeChatFragment fragment;
     private String token;
     private boolean checking;
+    private boolean resumed;
 
     private final Runnable pollRunnable = this::poll;
 
@@ -71,12 +72,18 @@ public class LoginActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        resumed = true;
         LoginTokenManager.getInstance().addObserver(tokenObserver);
+        if (!TextUtils.isEmpty(token)) {
+            handler.removeCallbacks(pollRunnable);
+            handler.postDelayed(pollRunnable, POLL_INTERVAL_MS);
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        resumed = false;
         LoginTokenManager.getInstance().removeObserver(tokenObserver);
         handler.removeCallbacks(pollRunnable);
     }
@@ -97,7 +104,11 @@ public class LoginActivity extends FragmentActivity {
 
     private void poll() {
         final String current = token;
-        if (TextUtils.isEmpty(current) || checking) {
+        if (TextUtils.isEmpty(current)) {
+            return;
+        }
+        if (checking) {
+            handler.postDelayed(pollRunnable, POLL_INTERVAL_MS);
             return;
         }
         checking = true;
@@ -117,7 +128,8 @@ public class LoginActivity extends FragmentActivity {
                 handler.post(() -> {
                     checking = false;
                     String code = apiException == null ? null : apiException.getCode();
-                    if (CODE_TOKEN_PENDING.equals(code) && current.equals(token)) {
+                    if (CODE_TOKEN_PENDING.equals(code) && current.equals(token) && resumed) {
+                        handler.removeCallbacks(pollRunnable);
                         handler.postDelayed(pollRunnable, POLL_INTERVAL_MS);
                         return;
                     }

@@ -99,6 +99,34 @@ public class LoginScanQRSupportWeChatFragmentTest {
         assertTrue(controller.get().isFinishing());
     }
 
+    /** H15: polling stops while the page is paused and starts again when it resumes, so a scan confirmed meanwhile logs in once the page is back. */
+    @Test
+    public void scanConfirmedWhilePausedLogsInOnResume() {
+        Context app = RuntimeEnvironment.getApplication();
+        ARouter.init((android.app.Application) app);
+        ARouter.register(new RouteMapRegister("a_epg").getRouteMap());
+        GetInterfaceTools.getLoginProvider().startLoginActivity(app, "test_login", "", "top", "", 2);
+        Intent intent = shadowOf((android.app.Application) app).getNextStartedActivity();
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class, intent).setup();
+        LoginScanQRSupportWeChatFragment fragment = (LoginScanQRSupportWeChatFragment)
+                controller.get().getSupportFragmentManager().findFragmentById(android.R.id.content);
+        Waits.until(15000, () -> !LoginTokenManager.getInstance().getToken().isEmpty() && fragment.phoneLoginUrl.contains(LoginTokenManager.getInstance().getToken()));
+        String token = LoginTokenManager.getInstance().getToken();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        controller.pause();
+        Waits.until(1000, () -> false);
+        AccountPaths.confirmScan(token);
+        Waits.until(3000, () -> controller.get().isFinishing());
+        assertFalse(controller.get().isFinishing());
+        controller.resume();
+        Waits.until(15000, () -> controller.get().isFinishing());
+        assertTrue(controller.get().isFinishing());
+        assertTrue(GetInterfaceTools.getIGalaAccountManager().isLogin(app));
+        // the finished page goes away, as the system ends it, so it does not poll the next test's token
+        controller.pause().stop().destroy();
+    }
+
     /** H15: on a fresh start (no last login) the mode list holds no "Last account", and each entry shown is the one its click reads. */
     @Test
     public void freshStartListsTheModesShown() {
