@@ -473,8 +473,8 @@ public class LoginScanQRSupportWeChatFragment extends BaseLoginFragment implemen
     }
 
     private boolean isQyLoginEnabled() {
-        boolean isQyLoginSwitchOn = GetInterfaceTools.getIDynamicQDataProvider().
-                getDynamicQDataModel().getShowQyLogin();
+        IDynamicResult dynamicModel = GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel();
+        boolean isQyLoginSwitchOn = dynamicModel != null && dynamicModel.getShowQyLogin();
         String qyLoginABTest = AbTestStore.getInstance().getLoginQYABTest(getContext());
         AccountLogger.info(logTag, "parseJSONAndSaveData, qyLogin, isQyLoginSwitchOn = ", isQyLoginSwitchOn, " , qyLoginABTest = ", qyLoginABTest);
         // Both conditions are needed: the dynamic switch must be on, and the A/B value must be
@@ -600,6 +600,7 @@ public class LoginScanQRSupportWeChatFragment extends BaseLoginFragment implemen
                 wxGzhImage.setImageRequest(new ImageRequest(url));
                 qrLayout.setBackgroundDrawable(ResourceUtil.getDrawable(R.drawable.share_login_qr_bg));
                 wxGzhCompleted = true;
+                wxQrFailed = false;
                 if (currentQrType == QR_TYPE_WX_GZH) {
                     changeQrImageVisibility(QR_TYPE_WX_GZH);
                 }
@@ -617,6 +618,7 @@ public class LoginScanQRSupportWeChatFragment extends BaseLoginFragment implemen
                     wxXcxImage.setImageBitmap(bitmap);
                     qrLayout.setBackgroundDrawable(ResourceUtil.getDrawable(R.drawable.share_login_qr_bg));
                     wxXcxCompleted = true;
+                    wxQrFailed = false;
                     AccountLogger.debug(logTag, "setWechatXcxQrBitmap mCurrentQRType = ", currentQrType);
                     // XCX takes the place of a GZH image already on screen. This matches
                     // switchToWxFrag and requestDefaultFocus2, which prefer XCX once it is ready.
@@ -636,6 +638,10 @@ public class LoginScanQRSupportWeChatFragment extends BaseLoginFragment implemen
                 @Override
                 public void run() {
                     phoneQrImage.setImageBitmap(bitmap);
+                    phoneQrFailed = false;
+                    if (currentQrType == QR_TYPE_PHONE) {
+                        changeQrImageVisibility(QR_TYPE_PHONE);
+                    }
                     qrLayout.setBackgroundDrawable(ResourceUtil.getDrawable(R.drawable.share_login_qr_bg));
                     AccountLogger.debug(logTag, "setPhoneQrBitmap success");
                 }
@@ -651,6 +657,10 @@ public class LoginScanQRSupportWeChatFragment extends BaseLoginFragment implemen
         if (bitmap != null && !bitmap.isRecycled()) {
             uiHandler.post(() -> {
                 qyQrImage.setImageBitmap(bitmap);
+                qyQrFailed = false;
+                if (currentQrType == QR_TYPE_QY) {
+                    changeQrImageVisibility(QR_TYPE_QY);
+                }
                 qrLayout.setBackgroundDrawable(ResourceUtil.getDrawable(R.drawable.share_login_qr_bg));
                 AccountLogger.debug(logTag, "setQYLoginBitmap success");
             });
@@ -977,7 +987,7 @@ public class LoginScanQRSupportWeChatFragment extends BaseLoginFragment implemen
 
         // The quick-login view is inflated only on first use. Without last-login info, the item is
         // removed instead and the list is refreshed.
-        if (!disableQuickLogin && GetInterfaceTools.getIGalaAccountManager().isLastLoginInfoExist()) {
+        if (!disableQuickLogin && accountManager != null && accountManager.isLastLoginInfoExist()) {
             quickLoginController.inflate(stubQuick, this);
             quickLoginLayout = quickLoginController.getView();
         } else {
@@ -1431,8 +1441,7 @@ public class LoginScanQRSupportWeChatFragment extends BaseLoginFragment implemen
             ) ? fragment.phoneLoginUrl : phonetinyUrlResult.data.tinyurl;
             AccountLogger.info(logTag, "PhoneApiCallBack, onSuccess --- TVApi.tinyurl.call：", tinyurl);
             fragment.setPhoneQrBitmap(tinyurl);
-            // The iQIYI QR is built only on this success path. The error path below leaves it as
-            // it is.
+            // The iQIYI QR is built here and on the error path below.
             fragment.setQyLoginBitmap();
         }
 
@@ -1444,6 +1453,7 @@ public class LoginScanQRSupportWeChatFragment extends BaseLoginFragment implemen
             AccountLogger.error(logTag, "PhoneApiCallBack, onException --- TVApi.tinyurl.call, downgrade to use long url");
             //下降处理，使用长链接
             fragment.setPhoneQrBitmap(fragment.phoneLoginUrl);
+            fragment.setQyLoginBitmap();
             String errorCode = "315009";
             LoginErrorReporter.getInstance().reportError(errorCode, "login", "TVApi.tinyurl", apiException);
         }
@@ -1556,8 +1566,8 @@ public class LoginScanQRSupportWeChatFragment extends BaseLoginFragment implemen
         AccountLogger.info(logTag, "onLoginTokenAvailable, token = ", token);
         String phoneUrl = buildQrUrl(token);
         AccountLogger.debug(logTag, "creatPhoneQRUrl, qrContent = " + phoneUrl);
-        boolean canShowXcx = GetInterfaceTools.getIDynamicQDataProvider().
-                getDynamicQDataModel().getWxLoginQrXcx();
+        IDynamicResult dynamicModel = GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel();
+        boolean canShowXcx = dynamicModel != null && dynamicModel.getWxLoginQrXcx();
         AccountLogger.info(logTag, "onLoginTokenAvailable, LoginUrlManager can show xcx is ", canShowXcx);
         if (canShowXcx) {
             // Two arrivals are expected before the GZH image is drawn: the GZH URL from
