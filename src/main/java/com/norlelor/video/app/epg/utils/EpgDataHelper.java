@@ -68,7 +68,7 @@ public class EpgDataHelper {
                     newUrl.append(url.charAt(index)).append(key).append("=").append(value);
                     String urlParam = url.substring(index, url.length());
                     for (String nValue : urlParam.split("&")) {
-                        if (!StringUtils.isEmpty(nValue) && !nValue.contains(key)) {
+                        if (!StringUtils.isEmpty(nValue) && !nValue.startsWith(key + "=") && !nValue.startsWith("?" + key + "=")) {
                             newUrl.append("&").append(nValue);
                         }
                     }
