@@ -38,6 +38,7 @@ public class SPLayoutMultiScreenActivity extends QMultiScreenActivity implements
      */
     private int ignoredSpinnerEvents = 0;
     private boolean started = false;
+    private boolean restoring = false;
 
     private void attachListeners(View view) {
         AppMethodBeat.i(76238);
@@ -77,7 +78,9 @@ public class SPLayoutMultiScreenActivity extends QMultiScreenActivity implements
                 if (view.getId() == R.id.cb_enable_so_debug) {
                     ((CheckBox) view).setChecked(LibraryLoaderUtils.isEnableSoDebug(AppRuntimeEnv.get().getApplicationContext()));
                 } else {
+                    this.restoring = true;
                     ((CheckBox) view).setChecked(this.store.getBoolean(view.getId(), false));
+                    this.restoring = false;
                 }
             } else if (view instanceof EditText) {
                 ((EditText) view).setText(this.store.getString(view.getId(), (String) ""));
@@ -171,10 +174,10 @@ public class SPLayoutMultiScreenActivity extends QMultiScreenActivity implements
                 }
                 LibraryLoaderUtils.setEnableSoDebug(applicationContext, z2);
             } else if (compoundButton.getId() == R.id.cb_floatingwindow_switch) {
-                // On API 23 and later, switching this on also opens the system overlay-permission
-                // screen. The switch value is stored whether that screen opens or the launch
-                // throws.
-                if (z && Build.VERSION.SDK_INT >= 23) {
+                // On API 23 and later, switching this on (other than while restoring views) also
+                // opens the system overlay-permission screen. The switch value is stored whether
+                // that screen opens or the launch throws.
+                if (z && !this.restoring && Build.VERSION.SDK_INT >= 23) {
                     try {
                         Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
                         intent.setData(Uri.parse("package:" + getPackageName()));
