@@ -55,6 +55,7 @@ public class BasePlayer implements PlayerListenerHub {
     private ISimplePlayer.OnAdInfoExtListener adInfoExtListener;
 
     private final ListenerList<PlayerStateListener> contentViews = new ListenerList<>();
+    private final ListenerList<IMediaPlayer.OnStateChangedListener> stateChangedListeners = new ListenerList<>();
     private final ListenerList<IMediaPlayer.OnAbsSuggestLevelBitStreamListener> absSuggestLevelBitStreamListeners = new ListenerList<>();
     private final ListenerList<IMediaPlayer.OnAdInfoListener> adInfoListeners = new ListenerList<>();
     private final ListenerList<IMediaPlayer.OnAdaptiveStreamListener> adaptiveStreamListeners = new ListenerList<>();
@@ -89,6 +90,9 @@ public class BasePlayer implements PlayerListenerHub {
         @Override
         public void onPreparing(IMediaPlayer mediaPlayer, IMedia media) {
             startedSincePrepare = false;
+            for (IMediaPlayer.OnStateChangedListener l : stateChangedListeners) {
+                l.onPreparing(BasePlayer.this, media);
+            }
             for (PlayerStateListener l : contentViews) {
                 l.onPreparing(BasePlayer.this, (IVideo) media);
             }
@@ -96,6 +100,9 @@ public class BasePlayer implements PlayerListenerHub {
 
         @Override
         public void onPrepared(IMediaPlayer mediaPlayer, IMedia media) {
+            for (IMediaPlayer.OnStateChangedListener l : stateChangedListeners) {
+                l.onPrepared(BasePlayer.this, media);
+            }
             for (PlayerStateListener l : contentViews) {
                 l.onPrepared(BasePlayer.this, (IVideo) media);
             }
@@ -105,6 +112,9 @@ public class BasePlayer implements PlayerListenerHub {
         public void onStarted(IMediaPlayer mediaPlayer, IMedia media, boolean oldStreamLive) {
             boolean isFirst = !startedSincePrepare;
             startedSincePrepare = true;
+            for (IMediaPlayer.OnStateChangedListener l : stateChangedListeners) {
+                l.onStarted(BasePlayer.this, media, oldStreamLive);
+            }
             for (PlayerStateListener l : contentViews) {
                 l.onStarted(BasePlayer.this, (IVideo) media, isFirst);
             }
@@ -112,6 +122,9 @@ public class BasePlayer implements PlayerListenerHub {
 
         @Override
         public void onPaused(IMediaPlayer mediaPlayer, IMedia media) {
+            for (IMediaPlayer.OnStateChangedListener l : stateChangedListeners) {
+                l.onPaused(BasePlayer.this, media);
+            }
             for (PlayerStateListener l : contentViews) {
                 l.onPaused(BasePlayer.this, (IVideo) media);
             }
@@ -119,6 +132,9 @@ public class BasePlayer implements PlayerListenerHub {
 
         @Override
         public void onResumed(IMediaPlayer mediaPlayer, IMedia media) {
+            for (IMediaPlayer.OnStateChangedListener l : stateChangedListeners) {
+                l.onResumed(BasePlayer.this, media);
+            }
             for (PlayerStateListener l : contentViews) {
                 l.onResumed(BasePlayer.this, (IVideo) media);
             }
@@ -126,6 +142,9 @@ public class BasePlayer implements PlayerListenerHub {
 
         @Override
         public void onSleeped(IMediaPlayer mediaPlayer, IMedia media) {
+            for (IMediaPlayer.OnStateChangedListener l : stateChangedListeners) {
+                l.onSleeped(BasePlayer.this, media);
+            }
             for (PlayerStateListener l : contentViews) {
                 l.onSleeped(BasePlayer.this, (IVideo) media);
             }
@@ -133,6 +152,9 @@ public class BasePlayer implements PlayerListenerHub {
 
         @Override
         public void onWakeuped(IMediaPlayer mediaPlayer, IMedia media) {
+            for (IMediaPlayer.OnStateChangedListener l : stateChangedListeners) {
+                l.onWakeuped(BasePlayer.this, media);
+            }
             for (PlayerStateListener l : contentViews) {
                 l.onWakeuped(BasePlayer.this, (IVideo) media);
             }
@@ -140,6 +162,9 @@ public class BasePlayer implements PlayerListenerHub {
 
         @Override
         public void onStopping(IMediaPlayer mediaPlayer, IMedia media) {
+            for (IMediaPlayer.OnStateChangedListener l : stateChangedListeners) {
+                l.onStopping(BasePlayer.this, media);
+            }
             for (PlayerStateListener l : contentViews) {
                 l.onStopping(BasePlayer.this, (IVideo) media);
             }
@@ -147,6 +172,9 @@ public class BasePlayer implements PlayerListenerHub {
 
         @Override
         public void onStopped(IMediaPlayer mediaPlayer, IMedia media) {
+            for (IMediaPlayer.OnStateChangedListener l : stateChangedListeners) {
+                l.onStopped(BasePlayer.this, media);
+            }
             for (PlayerStateListener l : contentViews) {
                 l.onStopped(BasePlayer.this, (IVideo) media);
             }
@@ -154,6 +182,9 @@ public class BasePlayer implements PlayerListenerHub {
 
         @Override
         public void onCompleted(IMediaPlayer mediaPlayer, IMedia media, IMedia next) {
+            for (IMediaPlayer.OnStateChangedListener l : stateChangedListeners) {
+                l.onCompleted(BasePlayer.this, media, next);
+            }
             for (PlayerStateListener l : contentViews) {
                 l.onCompleted(BasePlayer.this, (IVideo) media, (IVideo) next);
             }
@@ -161,12 +192,19 @@ public class BasePlayer implements PlayerListenerHub {
 
         @Override
         public boolean onError(IMediaPlayer mediaPlayer, IMedia media, ISdkError error) {
-            return dispatchError((IVideo) media, error);
+            boolean handled = dispatchError((IVideo) media, error);
+            for (IMediaPlayer.OnStateChangedListener l : stateChangedListeners) {
+                handled |= l.onError(BasePlayer.this, media, error);
+            }
+            return handled;
         }
 
         @Override
         public void onAdStarted(IMediaPlayer mediaPlayer, IMedia media, int adType) {
             adPlaying = true;
+            for (IMediaPlayer.OnStateChangedListener l : stateChangedListeners) {
+                l.onAdStarted(BasePlayer.this, media, adType);
+            }
             for (PlayerStateListener l : contentViews) {
                 l.onAdStarted(BasePlayer.this, (IVideo) media, adType, false);
             }
@@ -174,6 +212,9 @@ public class BasePlayer implements PlayerListenerHub {
 
         @Override
         public void onAdPaused(IMediaPlayer mediaPlayer, IMedia media) {
+            for (IMediaPlayer.OnStateChangedListener l : stateChangedListeners) {
+                l.onAdPaused(BasePlayer.this, media);
+            }
             for (PlayerStateListener l : contentViews) {
                 l.onAdPaused(BasePlayer.this, (IVideo) media);
             }
@@ -181,6 +222,9 @@ public class BasePlayer implements PlayerListenerHub {
 
         @Override
         public void onAdResumed(IMediaPlayer mediaPlayer, IMedia media) {
+            for (IMediaPlayer.OnStateChangedListener l : stateChangedListeners) {
+                l.onAdResumed(BasePlayer.this, media);
+            }
             for (PlayerStateListener l : contentViews) {
                 l.onAdResumed(BasePlayer.this, (IVideo) media);
             }
@@ -189,6 +233,9 @@ public class BasePlayer implements PlayerListenerHub {
         @Override
         public void onAdEnd(IMediaPlayer mediaPlayer, IMedia media, int adType) {
             adPlaying = false;
+            for (IMediaPlayer.OnStateChangedListener l : stateChangedListeners) {
+                l.onAdEnd(BasePlayer.this, media, adType);
+            }
             for (PlayerStateListener l : contentViews) {
                 l.onAdEnd(BasePlayer.this, (IVideo) media, adType);
             }
@@ -799,7 +846,7 @@ public class BasePlayer implements PlayerListenerHub {
 
     @Override
     public void setOnStateChangedListener(IMediaPlayer.OnStateChangedListener listener) {
-        player.setOnStateChangedListener(listener);
+        stateChangedListeners.addListener(listener);
     }
 
     @Override
