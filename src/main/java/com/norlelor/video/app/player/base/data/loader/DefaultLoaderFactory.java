@@ -113,7 +113,12 @@ public class DefaultLoaderFactory implements LoaderFactory {
 
                         @Override
                         public void onFailure(String id, Throwable throwable) {
-                            scheduler.post(() -> runnable.onJobError(new JobError("related_list_error", String.valueOf(throwable))));
+                            scheduler.post(() -> {
+                                if (controller.isCancelled()) {
+                                    return;
+                                }
+                                runnable.onJobError(new JobError("related_list_error", String.valueOf(throwable)));
+                            });
                         }
                     });
         }
