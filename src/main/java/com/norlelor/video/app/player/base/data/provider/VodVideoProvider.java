@@ -337,7 +337,7 @@ public class VodVideoProvider extends BaseVideoProvider implements PlaylistVideo
                     LogUtils.d(this.logTag, "vp_switchVideo from insert");
                     isFromInsert = true;
                 } else if (!videoChangeInfo.getData().isPlaylistRoot()) {
-                    VideoUtils.copyCast(video, this.currentVideo);
+                    VideoUtils.copyCast(this.currentVideo, video);
                     video.setVideoSource(videoChangeInfo.getData().getVideoSource());
                 }
                 this.currentVideo = video;
@@ -831,8 +831,9 @@ public class VodVideoProvider extends BaseVideoProvider implements PlaylistVideo
         }
         if (this.playlistManager != null) {
             this.playlistManager.reset();
-            // The selection is restored to the video captured before the forecast check.
-            this.playlistManager.setCurrentVideo(cur);
+            // The selection is restored to the current video, which is the parent when a forecast
+            // was replaced.
+            this.playlistManager.setCurrentVideo(this.currentVideo);
             notifyPlaylistReset(1);
         }
     }
