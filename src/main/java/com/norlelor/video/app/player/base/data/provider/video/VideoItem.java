@@ -493,7 +493,14 @@ public class VideoItem implements IVideo, Serializable, Cloneable {
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        if(mAlbum == null) {
+            return super.hashCode();
+        }
+        int result = mAlbum.qpId != null ? mAlbum.qpId.hashCode() : 0;
+        result = 31 * result + (mAlbum.tvQid != null ? mAlbum.tvQid.hashCode() : 0);
+        result = 31 * result + (mAlbum.vid != null ? mAlbum.vid.hashCode() : 0);
+        result = 31 * result + (int) (mAccurateStartPoint ^ (mAccurateStartPoint >>> 32));
+        return result;
     }
 
     /**
