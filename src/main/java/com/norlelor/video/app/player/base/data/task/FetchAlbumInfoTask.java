@@ -118,8 +118,8 @@ public class FetchAlbumInfoTask {
                 // no listener is registered under code, nothing happens.
                 AlbumListener listener = getListener(code);
                 if (listener != null) {
-                    listener.onSuccess(this.album);
                     removeListener(code);
+                    listener.onSuccess(this.album);
                 }
             } else {
                 // album stays null until the response arrives, so another startLoad for the same
@@ -158,6 +158,7 @@ public class FetchAlbumInfoTask {
 
     private class EpgInfoCallback extends HttpCallBack {
         private int listenerCode;
+        private String requestTvId;
 
         @Override
         public void onResponse(Object response) {
@@ -169,6 +170,7 @@ public class FetchAlbumInfoTask {
         public EpgInfoCallback(int code) {
             AppMethodBeat.i(82924);
             this.listenerCode = code;
+            this.requestTvId = FetchAlbumInfoTask.this.tvId;
             LogUtils.d(FetchAlbumInfoTask.this.TAG, "InnerConvertCallback start:", Integer.valueOf(this.listenerCode), ", callbackcode:", Integer.valueOf(hashCode()));
             AppMethodBeat.o(82924);
         }
@@ -185,8 +187,8 @@ public class FetchAlbumInfoTask {
             }
             AlbumListener listener = getListener(this.listenerCode);
             if (listener != null) {
-                listener.onFailed(t);
                 FetchAlbumInfoTask.this.removeListener(this.listenerCode);
+                listener.onFailed(t);
             }
             AppMethodBeat.o(82926);
         }
@@ -206,6 +208,8 @@ public class FetchAlbumInfoTask {
                     EPGData epgData = (EPGData) JSON.parseObject(s).getObject("data", EPGData.class);
                     if (epgData != null) {
                         onValidData(listener, epgData);
+                    } else {
+                        onInvalidData(listener);
                     }
                 } catch (JSONException e) {
                     onInvalidData(listener);
@@ -242,7 +246,9 @@ public class FetchAlbumInfoTask {
             // Cached after the listener has run. A null album leaves the cache empty, so the next
             // startLoad requests again.
             synchronized (FetchAlbumInfoTask.this.dataLock) {
-                FetchAlbumInfoTask.this.album = album;
+                if (StringArrayUtils.isEqual(FetchAlbumInfoTask.this.tvId, this.requestTvId)) {
+                    FetchAlbumInfoTask.this.album = album;
+                }
             }
             AppMethodBeat.o(82930);
         }
