@@ -237,6 +237,11 @@ public class FetchCollectDataTask {
         AppMethodBeat.i(56647);
         if (GetInterfaceTools.getIGalaAccountManager().isLogin(AppRuntimeEnv.get().getApplicationContext())) {
             IVideo video = this.overlayContext.getVideoProvider().getCurrent().cloneVideo();
+            if (video.getAlbum() == null) {
+                LogUtils.e("Player/Lib/Data/FetchCollectDataTask", "fetchCollectStatus: invalid album");
+                AppMethodBeat.o(56647);
+                return;
+            }
             // Must run before the request is built, because the query parameters read subType and
             // subKey.
             updateFavData(video.getAlbum());
@@ -251,6 +256,11 @@ public class FetchCollectDataTask {
     public void subscribe(boolean needToast) {
         AppMethodBeat.i(56653);
         IVideo video = this.overlayContext.getVideoProvider().getCurrent().cloneVideo();
+        if (video.getAlbum() == null) {
+            LogUtils.e("Player/Lib/Data/FetchCollectDataTask", "subscribe: invalid album");
+            AppMethodBeat.o(56653);
+            return;
+        }
         updateFavData(video.getAlbum());
         // antiCsrf is the MD5 of the same auth cookie that is sent as authcookie.
         HttpFactory.get(BaseUrlHelper.collectUrl() + "dingyue/api/subscribe.action").requestName("changeCollectStatus").param("subType", this.subType).param("subKey", this.subKey).param("channelId", String.valueOf(video.getChannelId())).param("antiCsrf", StringUtils.md5(GetInterfaceTools.getIGalaAccountManager().getAuthCookie())).param("agent_type", Project.getInstance().getBuild().getAgentType()).param("authcookie", GetInterfaceTools.getIGalaAccountManager().getAuthCookie()).callbackThread(CallbackThread.MAIN).execute(new SubscribeCallback(needToast, video));
@@ -260,14 +270,19 @@ public class FetchCollectDataTask {
     public void unsubscribe(boolean needToast) {
         AppMethodBeat.i(56660);
         IVideo video = this.overlayContext.getVideoProvider().getCurrent().cloneVideo();
+        if (video.getAlbum() == null) {
+            LogUtils.e("Player/Lib/Data/FetchCollectDataTask", "unsubscribe: invalid album");
+            AppMethodBeat.o(56660);
+            return;
+        }
         updateFavData(video.getAlbum());
         HttpFactory.get(BaseUrlHelper.collectUrl() + "dingyue/api/unsubscribe.action").requestName("changeCollectStatus").param("subType", this.subType).param("subKey", this.subKey).param("channelId", String.valueOf(video.getChannelId())).param("antiCsrf", StringUtils.md5(GetInterfaceTools.getIGalaAccountManager().getAuthCookie())).param("agent_type", Project.getInstance().getBuild().getAgentType()).param("authcookie", GetInterfaceTools.getIGalaAccountManager().getAuthCookie()).callbackThread(CallbackThread.MAIN).execute(new UnsubscribeCallback(needToast, video));
         AppMethodBeat.o(56660);
     }
 
     /**
-     * A null album leaves subType and subKey from the previous call in place, and the request
-     * still goes out with them.
+     * A null album leaves subType and subKey from the previous call in place; callers send no
+     * request in that case.
      */
     private void updateFavData(Album album) {
         AppMethodBeat.i(56667);
