@@ -168,7 +168,7 @@ public class FeedAdInfoProcessor {
             AppMethodBeat.o(85622);
             return;
         }
-        // adItem is assigned last, so any exception while reading leaves the field unchanged.
+        // adItem is assigned last; an exception while reading is logged and clears the field.
         try {
             AdItem adItem = new AdItem();
             adItem.adType = 100;
@@ -197,6 +197,8 @@ public class FeedAdInfoProcessor {
             adItem.qrItem = qrItem;
             this.adItem = adItem;
         } catch (Exception e) {
+            LogUtils.i(this.logTag, "generateAdItemByAlbum failed, e = ", e);
+            this.adItem = null;
         }
         AppMethodBeat.o(85622);
     }
