@@ -367,8 +367,9 @@ public class AsyncAdPlayer {
     }
 
     /**
-     * Runs on the work thread. startPlay and pausePlay only post messages 3 and 4 to the same
-     * queue, so they run after this method returns, in posting order. seekInner runs immediately.
+     * Runs on the work thread. startPlay only posts message 3 to the same queue, so it runs after
+     * this method returns. The other branch calls startInner and pauseInner directly, so they run
+     * in order with seekInner, which runs immediately.
      */
     private void startAtPosition(int position) {
         AppMethodBeat.i(81306);
@@ -377,16 +378,17 @@ public class AsyncAdPlayer {
                 seekInner(position);
                 startPlay();
             } else {
-                startPlay();
+                startInner();
                 if (!isNeedPauseBeforeSeek()) {
                     seekInner(position);
                 } else {
-                    pausePlay();
+                    pauseInner();
                     seekInner(position);
-                    startPlay();
+                    startInner();
                 }
             }
         } catch (Exception e) {
+            this.seekTargetPos = -1;
             LogUtils.e(this.logTag, "startPlayInnerPosition Exception");
             this.mainHandler.sendEmptyMessage(1);
         }
@@ -444,11 +446,14 @@ public class AsyncAdPlayer {
             }
             if (isLocalFile(this.dataSource) && isNeedFileDescriptor()) {
                 FileInputStream fis = new FileInputStream(this.dataSource);
-                recordAction("setFile");
-                // MediaPlayer does not need the descriptor to stay open after setDataSource
-                // returns, so the stream is closed right away.
-                this.mediaPlayer.setDataSource(fis.getFD());
-                closeQuietly(fis);
+                try {
+                    recordAction("setFile");
+                    // MediaPlayer does not need the descriptor to stay open after setDataSource
+                    // returns, so the stream is closed right away.
+                    this.mediaPlayer.setDataSource(fis.getFD());
+                } finally {
+                    closeQuietly(fis);
+                }
             } else {
                 recordAction("setUrl");
                 this.mediaPlayer.setDataSource(this.dataSource);
