@@ -27,6 +27,9 @@ public class AIRecognizeCallback implements IAIRecognizeCallback {
     @Override
     public boolean isGuideAllowedShown() {
         IVideo currentVideo = this.overlayContext.getPlayerManager().getVideo();
+        if (null == currentVideo) {
+            return false;
+        }
 
         // Live trailers and videos whose content type is TRAILER never get the guide.
         if (currentVideo.isLiveTrailer() || currentVideo.getContentTypeV2() == ContentTypeV2.TRAILER) {
