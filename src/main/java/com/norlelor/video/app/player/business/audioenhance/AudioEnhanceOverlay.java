@@ -112,6 +112,8 @@ public class AudioEnhanceOverlay extends Overlay {
             // The channel type is only logged; it does not affect showing.
             int channelType = event.getLevelBitStream().getChannelType();
             LogUtils.i(AudioEnhanceOverlay.this.logTag, new Object[]{"OnBitStreamSelectedEvent channelType=", Integer.valueOf(channelType), " event=", event});
+            AudioEnhanceOverlay.this.handler.removeCallbacks(AudioEnhanceOverlay.this.showOverlayRunnable);
+            AudioEnhanceOverlay.this.handler.post(AudioEnhanceOverlay.this.showOverlayRunnable);
             AppMethodBeat.o(46147);
         }
     };
