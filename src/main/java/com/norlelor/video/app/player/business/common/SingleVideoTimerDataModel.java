@@ -22,8 +22,10 @@ public class SingleVideoTimerDataModel implements ISingleVideoTimerDataModel {
             switch (event.getState()) {
                 case ON_STARTED:
                     if (event.isFirstStart()) {
-                        playedMsecs = 0;
-                        runningSince = -1;
+                        synchronized (SingleVideoTimerDataModel.this) {
+                            playedMsecs = 0;
+                            runningSince = -1;
+                        }
                     }
                     startClock();
                     break;
