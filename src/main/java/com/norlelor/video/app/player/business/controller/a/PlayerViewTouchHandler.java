@@ -75,6 +75,7 @@ public class PlayerViewTouchHandler {
             // earlier branch returns first.
             switch (motionEvent.getAction()) {
                 case MotionEvent.ACTION_DOWN:
+                    gestureMode = 0;
                     lastX = (int) motionEvent.getRawX();
                     lastY = (int) motionEvent.getRawY();
                     LogUtils.d("Player/Ui/ontouch/PlayerViewTouchHandler", "\u6267\u884c\u987a\u5e8fdown lastX=" + lastX + " lastY=" + lastY);
