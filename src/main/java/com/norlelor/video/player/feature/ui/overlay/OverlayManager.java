@@ -304,6 +304,11 @@ public class OverlayManager {
         keyPriorities.put(name, priority);
     }
 
+    public synchronized void unregister(String name) {
+        keyListeners.remove(name);
+        keyPriorities.remove(name);
+    }
+
     /** The @OverlayTag priority of an overlay class; the lowest for a class that is no overlay. */
     public static int keyPriorityOf(Class<?> cls) {
         for (Class<?> c = cls; c != null; c = c.getSuperclass()) {

@@ -738,6 +738,7 @@ public abstract class BaseOverlayPanel implements IEventInput, IEventInput.OnUse
         this.handler.removeCallbacksAndMessages(null);
         this.overlayContext.unregisterReceiver(OnVideoChangedEvent.class, this.videoChangedReceiver);
         this.overlayContext.unregisterReceiver(OnPlayerStateEvent.class, this.stateReceiver);
+        OverlayManager.getInstance().unregister("KEY_SEEKBAR_PANEL");
         this.menuOverlay = null;
         this.userPlayPauseListener = null;
     }
