@@ -211,6 +211,7 @@ public class BitStreamChangeOverlay extends Overlay implements BasePresenter, Ov
             this.titleView.startShimmer();
         }
         startShowAnimation();
+        this.handler.removeMessages(2);
         if (this.currentBitStream.getAnimType() != 2) {
             this.handler.sendEmptyMessageDelayed(2, 2000);
         }
@@ -221,8 +222,10 @@ public class BitStreamChangeOverlay extends Overlay implements BasePresenter, Ov
     protected void onShowDetailed(int showType, Bundle argv, boolean keepShow, int duration) {
         AppMethodBeat.i(77863);
         LogUtils.d("player/ui/BitstreamChangOverlay", "onHide type=", Integer.valueOf(showType));
-        // This hook carries out hiding. If the view is not shown, nothing happens. Type 2 resets
+        // This hook carries out hiding. A pending fade-out message is dropped; if the view is not
+        // shown, nothing else happens. Type 2 resets
         // the view immediately; any other type fades it out over 400 ms first.
+        this.handler.removeMessages(2);
         if (this.bitstreamChangeView == null || !this.bitstreamChangeView.isShown()) {
             AppMethodBeat.o(77863);
         } else if (showType == 2) {
