@@ -312,7 +312,9 @@ public class BitStreamIntroOverlay extends Overlay implements OverlayShowListene
 
         @Override
         public void onFailed() {
-            // On failure only the spinner is removed; the guide container stays hidden.
+            // On failure the pending spinner message and the spinner are removed; the guide
+            // container stays hidden.
+            uiHandler.removeMessages(MSG_SHOW_LOADING);
             loadingBar.setVisibility(View.GONE);
         }
     }
@@ -374,7 +376,7 @@ public class BitStreamIntroOverlay extends Overlay implements OverlayShowListene
         AlphaAnimation guideAnimation = new AlphaAnimation(0.0F, 1.0F);
         guideAnimation.setFillAfter(true);
         guideAnimation.setDuration(700);
-        vipInfoText.startAnimation(bitstreamAnimation);
+        vipInfoText.startAnimation(guideAnimation);
     }
 
     private void addFeatureItem(BitstreamDialogDiamondViewModel.FeatureDataItem dataItem) {
