@@ -328,6 +328,7 @@ public class BufferingOverlay implements BufferingSpeedListener {
         // Both pending callbacks are cancelled, so a show that was already scheduled cannot appear
         // after the hide.
         this.mHandler.removeCallbacks(this.mSeekEndRunnable);
+        this.isSeeking = false;
         this.mHandler.removeCallbacks(this.mPostShowBufferingRunnable);
         if (this.bufferingView != null) {
             this.bufferingView.hide();
