@@ -585,10 +585,10 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
 
     private void refreshSeekEndBitmap() {
         AppMethodBeat.i(70573);
-        // Redraws only when the preview strip is visible and the next video type differs from the
-        // value cached by the last getSeekEndBitmap call. This avoids reloading the same end
-        // bitmap.
-        if (!(this.seekPreViewLayout == null || this.seekPreViewLayout.getVisibility() != 0 || DataUtils.getNextVideoType(this.video, this.overlayContext.getVideoProvider().getNext()) == this.mNextVideoType)) {
+        // Redraws only when the preview strip is visible and, for seek end type 1, the next video
+        // type differs from the value cached by the last getSeekEndBitmap call. This avoids
+        // reloading the same end bitmap.
+        if (!(this.seekPreViewLayout == null || this.seekPreViewLayout.getVisibility() != 0 || (this.mSeekEndType == 1 && DataUtils.getNextVideoType(this.video, this.overlayContext.getVideoProvider().getNext()) == this.mNextVideoType))) {
             Bitmap lastBitmap = getSeekEndBitmap(this.mSeekEndType);
             this.seekPreViewLayout.setLastBitmap(lastBitmap);
         }
