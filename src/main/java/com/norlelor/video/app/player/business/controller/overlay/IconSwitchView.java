@@ -267,6 +267,7 @@ public class IconSwitchView extends FrameLayout {
         } else {
             // Without animation the visibility flip is instant, and the shown icon's leftover
             // transform is cleared.
+            animatorSet.cancel();
             resetShown(playIcon);
             playIcon.setVisibility(View.VISIBLE);
             pauseIcon.setVisibility(View.GONE);
@@ -289,6 +290,7 @@ public class IconSwitchView extends FrameLayout {
             showAnimators[0].setFloatValues(180, 0);
             animatorSet.start();
         } else {
+            animatorSet.cancel();
             resetShown(pauseIcon);
             pauseIcon.setVisibility(View.VISIBLE);
             playIcon.setVisibility(View.GONE);
