@@ -256,17 +256,15 @@ public class InteractSeekBarPanel extends BaseOverlayPanel {
         updateSeekDirection((int) direction);
         if (this.interactTextView != null) {
             boolean defaultText = true;
-            // Only direction 1 selects a special text. Reaching the end (progress equal to
-            // position) shows the forward text, and position 0 shows the backward text. Every
+            // Direction 1 reaching the end (progress equal to position) shows the forward text,
+            // and direction 0 reaching position 0 shows the backward text. Every
             // other case falls back to the default text.
-            if (direction == 1) {
-                if (progress == position) {
-                    this.interactTextView.setText(this.forwardText);
-                    defaultText = false;
-                } else if (0 == position) {
-                    this.interactTextView.setText(this.backwardSeekText);
-                    defaultText = false;
-                }
+            if (direction == 1 && progress == position) {
+                this.interactTextView.setText(this.forwardText);
+                defaultText = false;
+            } else if (direction == 0 && 0 == position) {
+                this.interactTextView.setText(this.backwardSeekText);
+                defaultText = false;
             }
             if (defaultText) {
                 this.interactTextView.setText(this.defaultSeekText);
