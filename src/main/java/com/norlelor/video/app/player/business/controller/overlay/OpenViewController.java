@@ -84,10 +84,10 @@ public class OpenViewController implements OverlayShowListener {
                 if (!(mAdModel != null && mAdModel.isContentAdPlaying())) {
                     // 直播：支持时移则交给时移处理，否则显示直播提示
                     if (SourceTypes.isLiveSourceType(sourceType)) {
-                        if (mVideo.isSupportLiveTimeShift()) {
+                        if (mVideo != null && mVideo.isSupportLiveTimeShift()) {
                             //直播支持时移
                             LiveDataUtils.onTimeShiftUpKey(overlayContext);
-                        } else {
+                        } else if (mVideo != null) {
                             //显示直播提示
                             showLiveTipOverlay();
                         }
