@@ -181,8 +181,8 @@ public class AudioTrackContent extends AbsMenuCard<Object, Object> {
     }
 
     public void updateSelectedStream(IAudioStream stream) {
-        // The stream must be non-null; the log line dereferences it.
-        LogUtils.d(tag, "setSelection = ", stream.getLanguageName());
+        // The stream may be null, which leaves no item checked.
+        LogUtils.d(tag, "setSelection = ", stream != null ? stream.getLanguageName() : null);
         selectedStream = stream;
         checkedIndex = findSelectIndex(selectedStream);
         // Before initView there is no view or adapter, so only checkedIndex is kept. show()
