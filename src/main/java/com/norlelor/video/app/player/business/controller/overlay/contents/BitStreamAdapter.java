@@ -94,6 +94,7 @@ public class BitStreamAdapter extends BlocksView.Adapter {
         if (cornerInfo != null && !StringUtils.isEmpty(cornerInfo.cornerUrl)) {
             loadCornerBitmap(cornerInfo.cornerUrl, bitStreamView);
         } else {
+            bitStreamView.setTag(null);
             bitStreamView.setCorner(null);
         }
     }
@@ -123,14 +124,18 @@ public class BitStreamAdapter extends BlocksView.Adapter {
      */
     private void loadCornerBitmap(String cornerImgUrl, final BitStreamItemView itemView) {
         LogUtils.d(tag, "loadCornerBitmap cornerUrl:", cornerImgUrl);
-        ImageRequest request = new ImageRequest(cornerImgUrl);
+        final ImageRequest request = new ImageRequest(cornerImgUrl);
         request.setPingBackProvider(new ImagePingBackProvider(request.getUrl()));
+        itemView.setTag(request);
         ImageProviderApi.getImageProvider().loadImage(request, new IImageCallback() {
             @Override
             public void onSuccess(ImageRequest imageRequest, Bitmap bitmap) {
                 LogUtils.d(tag, "loadCornerBitmap onSuccess(), url:",
                         imageRequest.getUrl(), "; bitmap:", bitmap);
 
+                if (itemView.getTag() != request) {
+                    return;
+                }
                 itemView.setCorner(bitmap);
             }
 
@@ -140,6 +145,9 @@ public class BitStreamAdapter extends BlocksView.Adapter {
                         e == null ? null : e.getMessage());
 
                 // A failed load leaves no corner rather than an older image.
+                if (itemView.getTag() != request) {
+                    return;
+                }
                 itemView.setCorner(null);
             }
         });
