@@ -466,8 +466,8 @@ public class BitStreamCard extends AbsMenuCard<Object, Object> {
             LogUtils.d(logTag3, "onAdaptiveStreamSwitch Adaptive isOpened:", adaptiveStreamModel.isOpened());
 
             // Picks the last row with no stream, i.e. the adaptive row. If there is none, it stays
-            // at 0.
-            int insertPos = 0;
+            // at -1 and no row is changed.
+            int insertPos = -1;
             for (int i = 0; i < bitStreamDataList.size(); i++) {
                 if (bitStreamDataList.get(i).videoStream == null) {
                     insertPos = i;
@@ -482,7 +482,7 @@ public class BitStreamCard extends AbsMenuCard<Object, Object> {
                 }
             }
             LogUtils.d(logTag3, "onAdaptiveStreamSwitch absText:", absName);
-            if (!ListUtils.isEmpty(bitStreamDataList)) {
+            if (insertPos >= 0) {
                 bitStreamDataList.get(insertPos).name = absName;
                 bitStreamDataList.get(insertPos).tags = tags;
             }
