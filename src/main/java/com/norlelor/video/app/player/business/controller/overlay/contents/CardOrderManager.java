@@ -113,9 +113,9 @@ public class CardOrderManager {
                 keepFind = false;
                 position = count;
             } else {
-                // Stays -1 if no listed card ranks strictly later, e.g. when the type ties the
+                // Stays count if no listed card ranks strictly later, e.g. when the type ties the
                 // last card's rank.
-                position = -1;
+                position = count;
             }
 
             // Inserts before the first card ranked strictly later. With [10, 8], inserting 18

@@ -36,6 +36,18 @@ public class CardOrderListTest {
         assertEquals("[10, 18, 17, 4, 5, 2, 11]", types.toString());
     }
 
+    @Test
+    public void aCardRankedLikeTheLastGoesLast() {
+        CardOrderList list = new CardOrderList();
+        Card first = new Card(11);
+        Card second = new Card(11);
+        list.add(new Card(10));
+        list.add(first);
+        list.add(second);
+        assertEquals(3, list.size());
+        assertEquals(second, list.get(2));
+    }
+
     private static final class Card implements CardItem<Object, Object> {
         private final int type;
 
