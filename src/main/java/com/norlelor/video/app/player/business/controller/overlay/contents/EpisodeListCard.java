@@ -257,8 +257,8 @@ public class EpisodeListCard extends AbsMenuCard {
         LogUtils.d(this.tag, ">> setEpisodeList");
         // In the constructor this returns early because the view is not inflated yet. The return
         // skips the reset of dataChanged below, so a pending change survives until show() builds
-        // the view.
-        if (this.currentVideo == null || this.episodeListView == null) {
+        // the view. Without episodes it returns too, so the failure text stays in place.
+        if (this.currentVideo == null || this.episodeListView == null || ListUtils.isEmpty(this.episodeDataList)) {
             LogUtils.d(this.tag, new Object[]{"setEpisodeList, video or EpisodeListView does not set!!! mEpisodeListView=", this.episodeListView, ", mCurVideo=", this.currentVideo});
             return;
         }
@@ -326,6 +326,7 @@ public class EpisodeListCard extends AbsMenuCard {
         }
         if (this.episodeListView.getVisibility() != View.VISIBLE) {
             this.episodeListView.setVisibility(View.VISIBLE);
+            this.failedTextView.setVisibility(View.GONE);
         }
         LogUtils.d(this.tag, "<< setEpisodeList");
     }
@@ -416,6 +417,7 @@ public class EpisodeListCard extends AbsMenuCard {
         this.isDataSet = true;
         this.videoList = videoList;
         if (ListUtils.isEmpty((List) videoList)) {
+            this.episodeDataList = null;
             showDataFailed();
         } else {
             handleDataRefreshed((List) videoList);
