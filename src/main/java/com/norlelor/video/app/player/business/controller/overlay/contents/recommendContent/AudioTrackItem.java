@@ -157,7 +157,9 @@ public class AudioTrackItem extends BaseRecommendContent{
             return;
         }
         this.currentAudioStream = curLanguage;
-        this.itemModel.subTitle = curLanguage.getLanguageName();
+        if (this.itemModel != null) {
+            this.itemModel.subTitle = curLanguage.getLanguageName();
+        }
         if (this.contentListener != null) {
             this.contentListener.onContentChanged();
         }

@@ -86,12 +86,14 @@ public class CollectItem extends BaseRecommendContent {
 
     /**
      * Runs from the collect change listener. It refreshes both the selected flag and the subtitle
-     * text before notifying the content listener.
+     * text of a model already built before notifying the content listener.
      */
     private void refreshCollectState() {
         AppMethodBeat.i(73284);
-        this.itemModel.isSelected = this.collectDataModel.isCollect();
-        this.itemModel.subTitle = ResourceUtil.getStr(this.collectDataModel.isCollect() ? R.string.collect_subtitle_on : R.string.collect_subtitle_off);
+        if (this.itemModel != null) {
+            this.itemModel.isSelected = this.collectDataModel.isCollect();
+            this.itemModel.subTitle = ResourceUtil.getStr(this.collectDataModel.isCollect() ? R.string.collect_subtitle_on : R.string.collect_subtitle_off);
+        }
         if (this.contentListener != null) {
             this.contentListener.onContentChanged();
         }

@@ -79,4 +79,20 @@ public class AudioTrackItemTest {
         assertEquals(1, clicked.size());
         assertEquals(1005, (int) clicked.get(0));
     }
+
+    @Test
+    public void aTrackChangeBeforeTheFirstShowIsKept() {
+        AppRuntimeEnv.get().init(RuntimeEnvironment.getApplication());
+        Map<String, Object> manager = new HashMap<>();
+        manager.put("getCurrentAudioStream", track("Mandarin"));
+        TestOverlayContext overlayContext = new TestOverlayContext(RuntimeEnvironment.getApplication(),
+                TestOverlayContext.answering(IPlayerManager.class, manager),
+                TestOverlayContext.answering(IVideoProvider.class, new HashMap<String, Object>()),
+                TestOverlayContext.answering(IConfigProvider.class, new HashMap<String, Object>()));
+        AudioTrackItem item = new AudioTrackItem(overlayContext, new RecommendFunctionItemData(1005, "Audio track"),
+                RecommendFunctionCard.ContentType.RECOMMEND_FUNCTION_MENU, null, null);
+
+        overlayContext.postEvent(new OnLevelAudioStreamChangedEvent(null, track("Cantonese"), 0));
+        assertEquals("Cantonese", item.getDataModel().subTitle);
+    }
 }
