@@ -97,12 +97,12 @@ public class InteractVoteRecommendItem extends BaseRecommendContent {
     }
 
     /**
-     * Relies on getDataModel having built itemModel before the first vote change arrives.
+     * Builds itemModel through getDataModel if a vote change arrives before it exists.
      */
     private void updateTitle(String str) {
         AppMethodBeat.i(71896);
         LogUtils.d(this.logTag, "updateTitle stateName=", str);
-        this.itemModel.subTitle = str;
+        getDataModel().subTitle = str;
         if (this.contentUpdateListener != null) {
             this.contentUpdateListener.onContentChanged();
         }

@@ -109,13 +109,13 @@ public class PopularVoteItem extends BaseRecommendContent {
     };
 
     /**
-     * Writes into the cached model, so getItemModel must have run before any change notification
-     * arrives. Otherwise settingModel is still null here.
+     * Writes into the cached model, built through getItemModel if a change notification arrives
+     * before it exists.
      */
     public void updateSubTitle(String stateName) {
         AppMethodBeat.i(67794);
         LogUtils.d(this.logTag, "updateTitle stateName=", stateName);
-        this.itemModel.subTitle = stateName;
+        getItemModel().subTitle = stateName;
         if (this.contentUpdateListener != null) {
             this.contentUpdateListener.onContentChanged();
         }
