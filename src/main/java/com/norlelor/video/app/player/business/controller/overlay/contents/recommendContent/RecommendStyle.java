@@ -74,6 +74,7 @@ public class RecommendStyle extends AbsRecommendStyle {
         // An empty URL shows the default image and issues no request.
         if (StringArrayUtils.isEmpty(new String[]{str})) {
             LogUtils.w("RecommendStyle", "loadAlbumBitmap url is null");
+            recommendItemView.setTag(albumUrlTagKey, null);
             recommendItemView.setAlbumImage(R.drawable.player_default_image_round);
             AppMethodBeat.o(76897);
             return;
@@ -108,7 +109,9 @@ public class RecommendStyle extends AbsRecommendStyle {
             public void onFailure(ImageRequest imageRequest2, Exception exc) {
                 AppMethodBeat.i(79104);
                 LogUtils.e("RecommendStyle", "loadAlbumBitmap onFailure() exception:", exc == null ? null : exc.getMessage());
-                recommendItemView.setAlbumImage(R.drawable.player_default_image_round);
+                if (StringArrayUtils.isEqual(imageRequest2.getUrl(), (String) recommendItemView.getTag(RecommendStyle.albumUrlTagKey))) {
+                    recommendItemView.setAlbumImage(R.drawable.player_default_image_round);
+                }
                 AppMethodBeat.o(79104);
             }
         });
