@@ -61,6 +61,10 @@ public class DolbyView extends ImageView {
     }
 
     public void reset() {
+        Animation running = getAnimation();
+        if (running != null) {
+            running.setAnimationListener(null);
+        }
         clearAnimation();
         setVisibility(GONE);
     }
