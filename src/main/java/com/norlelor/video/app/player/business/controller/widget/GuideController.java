@@ -76,17 +76,20 @@ public class GuideController
         }
 
         LogUtils.i(this.logTag, "dismiss ... " + this.guideLayout);
+        final GuideLayout dismissed = this.guideLayout;
         this.container.removeView(this.guideLayout);
         // The view is removed at once, but guideLayout is cleared and the listener told only when
-        // this runnable runs. A second dismiss before then passes the null check again.
+        // this runnable runs. A second dismiss before then passes the null check again, but only
+        // the runnable of the guide still held clears it and tells the listener.
         this.container.post(new Runnable()
         {
             public void run() {
                 AppMethodBeat.i(61516);
-                GuideLayout l = GuideController.this.guideLayout;
-                GuideController.this.guideLayout = null;
-                if (GuideController.this.listener != null)
-                    GuideController.this.listener.onDismissed(l);
+                if (GuideController.this.guideLayout == dismissed) {
+                    GuideController.this.guideLayout = null;
+                    if (GuideController.this.listener != null)
+                        GuideController.this.listener.onDismissed(dismissed);
+                }
                 AppMethodBeat.o(61516);
             }
         });
