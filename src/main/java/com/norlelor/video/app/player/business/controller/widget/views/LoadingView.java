@@ -75,6 +75,9 @@ public class LoadingView extends FrameLayout implements LoadingViewApi {
             if (LoadingView.this.immersiveStrategy != null) {
                 LoadingView.this.immersiveStrategy.reset();
             }
+            if (LoadingView.this.loadingShown) {
+                LoadingView.this.show(LoadingView.this.isVip);
+            }
             AppMethodBeat.o(75100);
         }
     };
@@ -381,6 +384,10 @@ public class LoadingView extends FrameLayout implements LoadingViewApi {
     protected void onAttachedToWindow() {
         AppMethodBeat.i(84419);
         super.onAttachedToWindow();
+        if (sharedView.getParent() != this) {
+            TextViewUtils.detachFromParent(sharedView);
+            addView(sharedView, -1, -1);
+        }
         this.attachedFlag = true;
         if (this.visibleFlag) {
             startSpeedMonitor();
