@@ -3,6 +3,7 @@ package com.norlelor.video.app.player.business.controller.widget.views;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
@@ -38,7 +39,7 @@ public class SubtitleView extends TextView {
     private void init() {
         AppMethodBeat.i(55333);
         setTextColor(Color.parseColor("#f1f1f1"));
-        setTextSize((int) getResources().getDimension(R.dimen.dimen_32dp));
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) getResources().getDimension(R.dimen.dimen_32dp));
         setGravity(17);
         setMaxWidth((int) getResources().getDimension(R.dimen.dimen_1120dp));
         setShadowLayer(10.0f, 10.0f, 5.0f, Color.parseColor("#000000"));
