@@ -68,11 +68,15 @@ public class DanmakuController implements DanmakuStateListener {
                 danmakuManager.setVideoInfo(toVideoInfo(event.getVideo()));
                 // After an ad, danmaku come back only when the switch is on and the ad type is not
                 // 12. showView undoes the hideView from ad start on an already opened manager;
-                // open() covers a manager that never opened.
+                // open() covers a manager that never opened, only in fullscreen and paused first when
+                // the video is paused.
                 if (danmakuState == DanmakuState.OPEN && event.getAdType() != 12) {
                     if (danmakuManager.isOpened()) {
                         danmakuManager.showView();
-                    } else {
+                    } else if (overlayContext.getPlayerManager().getViewMode() == GalaPlayerViewMode.FULLSCREEN) {
+                        if (isPaused()) {
+                            danmakuManager.pause();
+                        }
                         danmakuManager.open();
                     }
                 }
