@@ -74,8 +74,8 @@ public class PushDanmakuController implements DanmakuStateListener, DanmakuContr
     public boolean updateConfig(Map<String, String> mapConfig) {
         AppMethodBeat.i(74736);
         LogUtils.i(this.logTag, "onChangeDanmakuConfig() mapConfig:", mapConfig);
-        // The raw map is kept before the checks, so getConfig returns it even when nothing is
-        // applied.
+        // The raw map is kept before the checks, so getConfig returns it when there is no data
+        // model to build the map from.
         this.danmakuConfig = mapConfig;
         if (this.dataModel == null) {
             AppMethodBeat.o(74736);
@@ -167,7 +167,7 @@ public class PushDanmakuController implements DanmakuStateListener, DanmakuContr
         mapConfig.put("filter_colortext", String.valueOf(danmakuConfig.isBlockColours));
         mapConfig.put("filter_emoji", String.valueOf(danmakuConfig.isBlockImageEmoji));
         LogUtils.i(this.logTag, "onGetDanmakuConfig() mapConfig:", mapConfig, "; mDanmakuConfig:", this.danmakuConfig);
-        Map map = this.danmakuConfig;
+        Map map = mapConfig;
         AppMethodBeat.o(74738);
         return map;
     }
