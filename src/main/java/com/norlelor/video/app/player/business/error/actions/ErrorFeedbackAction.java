@@ -49,7 +49,7 @@ import java.util.Map;
  * same model.
  */
 public class ErrorFeedbackAction extends BaseErrorAction {
-    private String otherInfo;
+    private String otherInfo = "";
     private final ErrorPanelModel errorPanelModel;
     private final FeedbackService feedbackService;
     private final PlayerFeedbackModel feedbackModel;
