@@ -167,7 +167,7 @@ public class LiveHandler extends Handler {
 				LogUtils.i(TAG, "handleMessage,MSG_LIVE_TIME_SHIFT_END_TIMING");
 				// The played position is checked against the live end first, then the review
 				// window is checked against server time.
-				if (currentPosition >= liveEndTime) {
+				if (liveEndTime > 0 && currentPosition >= liveEndTime) {
 					LogUtils.i(TAG, "handleMessage,MSG_LIVE_TIME_SHIFT_END_TIMING reach live duration");
 					handleLiveVideoGoEnd();
 				} else if (liveTimeShiftEndTime > 0 && now >= liveTimeShiftEndTime) {

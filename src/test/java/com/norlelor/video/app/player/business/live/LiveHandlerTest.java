@@ -69,4 +69,33 @@ public class LiveHandlerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(pauseReached == 1);
     }
+
+    @Test
+    public void timeShiftGoesOnWhileTheEndTimeIsUnknown() {
+        long now = System.currentTimeMillis();
+        Map<String, Object> video = new HashMap<>();
+        video.put("getLiveStartTime", now - 3_600_000L);
+        video.put("getLiveTimeShiftMaxReviewMs", 7_200_000L);
+        // Still on air: the end time is not known yet.
+        video.put("getLiveEndTime", 0L);
+        Map<String, Object> provider = new HashMap<>();
+        provider.put("getCurrent", TestOverlayContext.answering(IVideo.class, video));
+        Map<String, Object> player = new HashMap<>();
+        player.put("getCurrentPosition3", now - 600_000L);
+        LiveHandler handler = new LiveHandler(new LiveVideoCtrlListener() {
+            @Override
+            public void onLiveVideoStart() {
+            }
+
+            @Override
+            public void onLiveVideoEnd() {
+                ended++;
+            }
+        }, TestOverlayContext.answering(LiveVideoProvider.class, provider), new EventRouter());
+        handler.setVideoPlayer(TestOverlayContext.answering(LiveVideoPlayer.class, player));
+
+        handler.startLiveTimeShiftEndTimer2();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(0, ended);
+    }
 }
