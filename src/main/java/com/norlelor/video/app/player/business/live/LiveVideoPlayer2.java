@@ -540,6 +540,7 @@ public class LiveVideoPlayer2 extends BasePlayer implements LiveVideoPlayer {
             public void onSleeped(IMediaPlayer mediaPlayer, IMedia video) {
                 LogUtils.i(logTag, ">>onPlayerState onSleeped");
                 stateChangedListener.onSleeped(mediaPlayer, video);
+                isSleeping = true;
                 stopLivePauseTiming();
             }
 
@@ -547,6 +548,7 @@ public class LiveVideoPlayer2 extends BasePlayer implements LiveVideoPlayer {
             public void onWakeuped(IMediaPlayer mediaPlayer, IMedia video) {
                 LogUtils.i(logTag, ">>onPlayerState onWakeuped");
                 stateChangedListener.onWakeuped(mediaPlayer, video);
+                isSleeping = false;
                 stopLivePauseTiming();
             }
 
