@@ -304,6 +304,7 @@ public class OverlayManager {
         keyPriorities.put(name, priority);
     }
 
+    /** A released panel's listener is taken out, so it gets no more keys. */
     public synchronized void unregister(String name) {
         keyListeners.remove(name);
         keyPriorities.remove(name);
