@@ -769,7 +769,9 @@ public class MultiEventPlayer implements PlayerController {
                 @Override
                 public void run() {
                     AppMethodBeat.i(75902);
-                    MultiEventPlayer.this.overlayContext.getPlayerManager().setJustCareStarId("");
+                    if (MultiEventPlayer.this.overlayContext != null) {
+                        MultiEventPlayer.this.overlayContext.getPlayerManager().setJustCareStarId("");
+                    }
                     AppMethodBeat.o(75902);
                 }
             });
@@ -797,7 +799,9 @@ public class MultiEventPlayer implements PlayerController {
                         @Override
                         public void run() {
                             AppMethodBeat.i(67692);
-                            MultiEventPlayer.this.overlayContext.getPlayerManager().setJustCareStarId(id);
+                            if (MultiEventPlayer.this.overlayContext != null) {
+                                MultiEventPlayer.this.overlayContext.getPlayerManager().setJustCareStarId(id);
+                            }
                             AppMethodBeat.o(67692);
                         }
                     });
@@ -809,7 +813,9 @@ public class MultiEventPlayer implements PlayerController {
                     @Override
                     public void run() {
                         AppMethodBeat.i(67692);
-                        MultiEventPlayer.this.overlayContext.getPlayerManager().setJustCareStarId(id);
+                        if (MultiEventPlayer.this.overlayContext != null) {
+                            MultiEventPlayer.this.overlayContext.getPlayerManager().setJustCareStarId(id);
+                        }
                         AppMethodBeat.o(67692);
                     }
                 });
