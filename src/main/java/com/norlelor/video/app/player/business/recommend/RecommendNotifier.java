@@ -61,15 +61,17 @@ public class RecommendNotifier implements AIRecommendCallback, UserRightChangedL
                 return;
             }
             LogUtils.d(RecommendNotifier.TAG, "onPlayerNotifyEvent event = ", Integer.valueOf(type));
-            // Event 31 sends type 102 and event 30 sends type 101. The type is written into the
-            // strategy's data object itself, and createRecommendData later picks the jump video
-            // from it.
+            // Event 31 sends type 102 and event 30 sends type 101. The type is written into one
+            // data object fetched from the strategy, which is then passed on, and
+            // createRecommendData later picks the jump video from it.
             if (type == 31) {
-                RecommendNotifier.this.strategy.getRecommendData().mRecommendType = 102;
-                RecommendNotifier.this.onRecommendReady(RecommendNotifier.this.strategy.getRecommendData());
+                AIRecommendData data = RecommendNotifier.this.strategy.getRecommendData();
+                data.mRecommendType = 102;
+                RecommendNotifier.this.onRecommendReady(data);
             } else if (type == 30) {
-                RecommendNotifier.this.strategy.getRecommendData().mRecommendType = 101;
-                RecommendNotifier.this.onRecommendReady(RecommendNotifier.this.strategy.getRecommendData());
+                AIRecommendData data = RecommendNotifier.this.strategy.getRecommendData();
+                data.mRecommendType = 101;
+                RecommendNotifier.this.onRecommendReady(data);
             }
             AppMethodBeat.o(44783);
         }
