@@ -110,6 +110,8 @@ public class FilmNotifyRetainingStrategy implements NotifyStrategy {
     public void release() {
         overlayContext.unregisterReceiver(OnPlayerStateEvent.class, playerStateReceiver);
         overlayContext.unregisterReceiver(OnVideoChangedEvent.class, videoChangedReceiver);
+        overlayContext.unregisterReceiver(OnViewModeChangeEvent.class, viewModeReceiver);
+        overlayContext.unregisterOnNotifyPlayerListener(notifyEventListener);
 
         AIRecommendDataModel dataModel = overlayContext.getDataModel(AIRecommendDataModel.class);
         if (dataModel != null) {
