@@ -61,11 +61,11 @@ public class FilmNotifyRecommendStrategy implements RecommendLifecycle, PlayerPr
 
     @Override
     public void onSeekResult(long seekPos, boolean isSuccess, long completionPos) {
-        // Only a failed seek re-checks, and it uses the narrow window of 1 s either side of the
-        // notify time. Successful seeks and progress callbacks never trigger a check from this
-        // class.
-        if (!isSuccess) {
-            checkCanNotifyRecommend(true);
+        // Only a successful seek re-checks, and it uses the window from the notify time up to
+        // 15 s before the end. Failed seeks and progress callbacks never trigger a check from
+        // this class.
+        if (isSuccess) {
+            checkCanNotifyRecommend(false);
         }
     }
 
