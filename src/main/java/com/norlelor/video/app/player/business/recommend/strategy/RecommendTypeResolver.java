@@ -23,7 +23,7 @@ public class RecommendTypeResolver {
         if (currentVideo.getChannelId() == 1) {
             channelId = 1;
         } else if (currentVideo.getChannelId() == 2 || currentVideo.getAlbum().albumChnId == 2
-                || currentVideo.getChannelId() == 6) {
+                || currentVideo.getChannelId() == 6 || currentVideo.getAlbum().albumChnId == 6) {
             channelId = 2;
         } else if (currentVideo.getChannelId() == 15
                 || currentVideo.getChannelId() == 3) {
