@@ -592,6 +592,9 @@ public class ImmersivePauseTipOverlay extends Overlay implements OverlayShowList
         || (extra != null && extra.getBoolean("SHOW_BUNDLE_SEEKBAR_AND_PAUSETIP", false)))){
             titleAndSeekBarShown = context.isShowing(3);
             createPauseTipView();
+            if (extra == null) {
+                return;
+            }
             extra.putInt("SHOW_BUNDLE_EXTRA_TRANSLATE_Y", PauseTipView.VALUE_OF_BOTTOM_DISPLACEMENT);
             extra.putInt("SHOW_BUNDLE_BG_HEIGHT", ResourceUtil.getDimen(R.dimen.dimen_573dp));
             if(extra != null && extra.getBoolean("SHOW_BUNDLE_SEEKBAR_AND_PAUSETIP", false)){
@@ -632,7 +635,7 @@ public class ImmersivePauseTipOverlay extends Overlay implements OverlayShowList
      */
     @Override
     public void onViewHideBefore(int centerId, int reason, Bundle extra, boolean isDelay, int delayTime) {
-        if ((centerId == 3)
+        if ((centerId == 3) && extra != null
                 && pauseTipView != null && pauseTipView.getVisibility() == View.VISIBLE) {
             extra.putInt("SHOW_BUNDLE_EXTRA_TRANSLATE_Y", PauseTipView.VALUE_OF_BOTTOM_DISPLACEMENT);
             if(extra != null && extra.getBoolean("HIDE_SEEKBAR_AND_PAUSE_TIP", false)){
@@ -837,9 +840,8 @@ public class ImmersivePauseTipOverlay extends Overlay implements OverlayShowList
         // Fetch the chart entries for qipuId and show the best rank. The callback runs on the main
         // thread, so it writes to pauseTipView directly.
         final String url = BaseUrlHelper.baseUrl() + "api/bi/rank/top";
-        // The album is taken when the request is sent. The response compares its qpId with the
-        // requested id when the response arrives.
-        final Album album = video.getAlbum();
+        // The response compares the requested id with the qpId of the video playing when the
+        // response arrives.
         HttpFactory.get(url).requestName("feature_top")
                 .header("Authorization", ITVApiDataProvider.getInstance().getAuthorization())
                 .param("qipuId", qipuId)
@@ -851,7 +853,9 @@ public class ImmersivePauseTipOverlay extends Overlay implements OverlayShowList
                     @Override
                     public void onResponse(DetailTopInfo info) {
                         LogUtils.i(logTag, "getRandingTopData entity = ", info);
-                        if (!TextUtils.equals(qipuId, album.qpId)) {
+                        IVideo current = context.getPlayerManager().getVideo();
+                        if (current == null || current.getAlbum() == null
+                                || !TextUtils.equals(qipuId, current.getAlbum().qpId)) {
                             //视频已切换，忽略旧回调
                             return;
                         }
