@@ -283,6 +283,7 @@ public class ImmersiveShortVideoLoadingOverlay extends AbsImmersivePlayLoadingOv
         // The base release runs before the interceptors are unregistered.
         super.release();
         this.overlayContext.unregister(ConcurrentOverlay.class, this.concurrentInterceptor);
+        this.overlayContext.unregisterOnNotifyPlayerListener(this.notifyPlayerListener);
         if (this.overlayContext.getConfigProvider().isShortVideoImmersive()) {
             this.overlayContext.getUserPayController().removeUserPayInterceptor(this.userPayInterceptor);
         }
