@@ -770,14 +770,16 @@ public class ShortWithFeatureInfoOverlay extends Overlay implements OverlayShowL
                 && featureVideo != null) {
             titleAndSeekBarShown = context.isShowing(3);
             initViews();
-            bundle.putInt("SHOW_BUNDLE_EXTRA_TRANSLATE_Y", PauseTipView.VALUE_OF_BOTTOM_DISPLACEMENT);
-            bundle.putInt("SHOW_BUNDLE_BG_HEIGHT", ResourceUtil.getDimen(R.dimen.dimen_573dp));
-            if (bundle == null || !bundle.getBoolean("SHOW_BUNDLE_SEEKBAR_AND_PAUSETIP", false)) {
-                bundle.putInt("SHOW_BUNDLE_SEEKBAR_SHOW_DURATION", 400);
-            } else {
-                bundle.putInt("SHOW_BUNDLE_SEEKBAR_SHOW_DURATION", 300);
+            if (bundle != null) {
+                bundle.putInt("SHOW_BUNDLE_EXTRA_TRANSLATE_Y", PauseTipView.VALUE_OF_BOTTOM_DISPLACEMENT);
+                bundle.putInt("SHOW_BUNDLE_BG_HEIGHT", ResourceUtil.getDimen(R.dimen.dimen_573dp));
+                if (!bundle.getBoolean("SHOW_BUNDLE_SEEKBAR_AND_PAUSETIP", false)) {
+                    bundle.putInt("SHOW_BUNDLE_SEEKBAR_SHOW_DURATION", 400);
+                } else {
+                    bundle.putInt("SHOW_BUNDLE_SEEKBAR_SHOW_DURATION", 300);
+                }
+                bundle.putBoolean("SHOW_PAUSE_TIP_OVERLAY", true);
             }
-            bundle.putBoolean("SHOW_PAUSE_TIP_OVERLAY", true);
         }
         AppMethodBeat.o(72202);
     }
@@ -816,7 +818,7 @@ public class ShortWithFeatureInfoOverlay extends Overlay implements OverlayShowL
     public void onViewHideBefore(int tag, int hideType, Bundle bundle, boolean enableAnimation, int from) {
         AppMethodBeat.i(72208);
         LogUtils.i(logTag, "onViewHideBefore:", tag + ",hideType:", Integer.valueOf(hideType));
-        if (tag == 3 && pauseTipView != null && pauseTipView.getVisibility() == View.VISIBLE) {
+        if (tag == 3 && bundle != null && pauseTipView != null && pauseTipView.getVisibility() == View.VISIBLE) {
             bundle.putInt("SHOW_BUNDLE_EXTRA_TRANSLATE_Y", PauseTipView.VALUE_OF_BOTTOM_DISPLACEMENT);
             if (bundle == null || !bundle.getBoolean("HIDE_SEEKBAR_AND_PAUSE_TIP", false)) {
                 bundle.putInt("HIDE_BUNDLE_SEEKBAR_HIDE_DURAION", 300);
@@ -1159,7 +1161,7 @@ public class ShortWithFeatureInfoOverlay extends Overlay implements OverlayShowL
         } else {
             hostCount = count - guestCount;
         }
-        text = text + joinActorNames(hosts, hostCount);
+        text = (text + " " + joinActorNames(hosts, hostCount)).trim();
         AppMethodBeat.o(72227);
         return text;
     }
