@@ -288,7 +288,13 @@ public class CommonTipSendHelper
     AppMethodBeat.i(72415);
     // The guide text comes from the dynamic config model rather than local resources. Key code 82
     // below is the menu key.
-    SpannableString localSpannableString = PlayerUIHelper.createKeyGuideSpan(GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel().getMax4kTipsText().toString(), ResourceUtil.getStr(R.string.selection_highlight_tip_menu));
+    IDynamicResult localIDynamicResult = GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel();
+    if (localIDynamicResult == null)
+    {
+      AppMethodBeat.o(72415);
+      return;
+    }
+    SpannableString localSpannableString = PlayerUIHelper.createKeyGuideSpan(localIDynamicResult.getMax4kTipsText().toString(), ResourceUtil.getStr(R.string.selection_highlight_tip_menu));
     int[] arrayOfInt = new int[1];
     arrayOfInt[0] = 82;
     sendTip(TipDataFactory.TipType.GUIDE_SPECIAL_BITSTREAM_MENU_KEY, new TipStyleB(arrayOfInt, localSpannableString, R.drawable.player_guide_tip_key_menu), paramTipCallback);

@@ -88,6 +88,7 @@ import com.norlelor.video.lib.share.detail.data.response.ContentbuyInfo;
 import com.norlelor.video.lib.share.detail.utils.AlbumUtils2;
 import com.norlelor.video.lib.share.detail.utils.ContentBuyUtils;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult;
 import com.norlelor.video.lib.share.pingback2.PingbackShare;
 import com.norlelor.video.lib.share.project.Project;
 import com.norlelor.video.lib.share.sdk.player.PlayerSettings;
@@ -1375,7 +1376,8 @@ public class TipMessageReminder implements BasePresenter, TipView {
         List<ILevelBitStream> bitstreamList = PlayerDataUtils.filterBySourceType(this.playerManager.getLevelBitStreamList(), this.sourceType);
         boolean isCurrentSpecialBitStream = PlayerDataUtils.isItemStream(this.playerManager.getCurrentLevelBitStream());
         boolean hasSpecialBitStream = PlayerDataUtils.hasItemStream(bitstreamList);
-        String msg = GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel().getMax4kTipsText();
+        IDynamicResult dynamicResult = GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel();
+        String msg = dynamicResult == null ? null : dynamicResult.getMax4kTipsText();
         boolean isInTipCount = TipTextHelper.isInTipCount("diamond_bitstream", TipTextHelper.findTipCount(this.tipCountList, 9));
         if (isLive || isCurrentSpecialBitStream || !hasSpecialBitStream || TextUtils.isEmpty(msg) || !isInTipCount) {
             LogUtils.i(this.TAG, "checkSpecialBitstreamMenuKeyGuide isLive=", Boolean.valueOf(isLive), ", hasSpecialBitStream=", Boolean.valueOf(hasSpecialBitStream),
