@@ -119,7 +119,7 @@ public class TipPanelA implements TipPanel {
         if (FunctionModeTool.get().isSupportFontSetting()) {
             Typeface digitTypeface = FontCache.get(context, "fonts/DS-DIGI.TTF");
             if (digitTypeface != null) {
-                countDownMsgView.setTypeface(digitTypeface);
+                countDownView.setTypeface(digitTypeface);
             }
         }
 
