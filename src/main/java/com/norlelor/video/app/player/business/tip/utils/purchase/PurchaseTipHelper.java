@@ -93,7 +93,7 @@ public class PurchaseTipHelper {
             ArrayList<TipInfo> tipInfos = new ArrayList<TipInfo>();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject tipObject = array.getJSONObject(i);
-                int id = (Integer) tipObject.opt("id");
+                int id = tipObject.getInt("id");
                 String common = (String) tipObject.opt("common");
                 String vip = (String) tipObject.opt("vip");
 
@@ -118,7 +118,7 @@ public class PurchaseTipHelper {
             ArrayList<TipButtonInfo> tipInfos = new ArrayList<TipButtonInfo>();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject tipObject = array.getJSONObject(i);
-                int id = (Integer) tipObject.opt("id");
+                int id = tipObject.getInt("id");
                 String common = (String) tipObject.opt("common");
                 String vip = (String) tipObject.opt("vip");
 
