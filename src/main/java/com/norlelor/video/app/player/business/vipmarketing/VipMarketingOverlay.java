@@ -869,9 +869,13 @@ public class VipMarketingOverlay implements OverlayShowListener {
     public void release() {
         if (rootView != null) {
             parentView.removeView(rootView);
+            overlayContext.getRootView().removeView(tipsText);
+            overlayContext.getRootView().removeView(maskImage);
         }
 
-        overlayContext.registerOnNotifyPlayerListener(notifyListener);
+        overlayContext.unregisterReceiver(OnPlayerLoadingEvent.class, loadingReceiver);
+        overlayContext.unregisterReceiver(OnPlayerStateEvent.class, stateReceiver);
+        overlayContext.unregisterOnNotifyPlayerListener(notifyListener);
         pingbackHelper.clearPendingMessages();
     }
 
