@@ -38,6 +38,7 @@ public class VipMarketingSubViewController {
             LogUtils.i(TAG, "onFunctionStateChanged ", type, ", showTime=", time);
             enableType = type;
             showTime = time;
+            shownForVideo = false;
             if (type == FunctionEnableType.DISABLE && overlay.isShowing()) {
                 overlay.hide(HIDE_REASON_DISABLED);
             }
