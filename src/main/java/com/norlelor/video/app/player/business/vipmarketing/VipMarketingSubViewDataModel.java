@@ -593,7 +593,7 @@ public class VipMarketingSubViewDataModel implements DataModel {
         mPlayInfo = null;
         mPlayInfoReady = false;
         mHeaderTailerInfoReady = false;
-        mFunctionEnableType = FunctionEnableType.DISABLE;
+        notifyVipMarketingEnableStateChanged(FunctionEnableType.DISABLE, 0);
         mTailerTime = 0;
     }
 
