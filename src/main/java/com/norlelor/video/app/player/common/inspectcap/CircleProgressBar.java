@@ -49,8 +49,8 @@ public class CircleProgressBar extends View {
     }
 
     /**
-     * The colors are read into the paints only here. setFirstColor and setSecondrayColor change
-     * only the fields and reach the paints only if this runs again.
+     * The colors are read into the paints here at construction. setFirstColor and
+     * setSecondrayColor also update the paints directly.
      */
     private void initPaints() {
         AppMethodBeat.i(71760);
@@ -70,10 +70,14 @@ public class CircleProgressBar extends View {
 
     public void setFirstColor(int color) {
         this.firstColor = color;
+        this.arcPaint.setColor(color);
+        invalidate();
     }
 
     public void setSecondrayColor(int color) {
         this.secondaryColor = color;
+        this.backgroundPaint.setColor(color);
+        invalidate();
     }
 
     /**
