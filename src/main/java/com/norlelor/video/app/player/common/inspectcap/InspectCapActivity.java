@@ -54,7 +54,7 @@ public class InspectCapActivity extends QBaseActivity implements InspectCapCallb
         @Override
         public void handleMessage(Message message) {
             AppMethodBeat.i(79078);
-            // Only what == 1 is handled. showLoading is the only place here that posts it.
+            // Only what == 1 is handled. showLoading and onResume post it.
             if (message.what == 1) {
                 if (InspectCapActivity.this.isPlayerReady()) {
                     InspectCapActivity.this.hideLoading();
@@ -119,6 +119,10 @@ public class InspectCapActivity extends QBaseActivity implements InspectCapCallb
         AppMethodBeat.i(83871);
         super.onResume();
         LogUtils.d("player/inspect/InspectCapActivity", "onresume");
+        if (this.inspectController == null && this.labController == null) {
+            this.handler.removeMessages(1);
+            this.handler.sendEmptyMessageDelayed(1, 1000);
+        }
         BaseInspectCapController baseInspectCapController = this.inspectController;
         if (baseInspectCapController != null) {
             baseInspectCapController.resume();

@@ -78,6 +78,26 @@ public class InspectCapActivityTest {
     }
 
     /**
+     * P19: a page paused and resumed while it waits for the engine (it runs first, when no engine
+     * is up yet) goes on waiting, and shows the lab once the engine is up.
+     */
+    @Test
+    public void pausedWhileWaitingTheLabStillShows() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/player/inspection").navigation(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<InspectCapActivity> controller = Robolectric.buildActivity(InspectCapActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        View loading = controller.get().findViewById(R.id.inspect_cap_loading);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        controller.pause().resume();
+        for (int i = 0; i < 100 && loading.getVisibility() == View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(20);
+        }
+        assertEquals(View.GONE, loading.getVisibility());
+    }
+
+    /**
      * P19: the route alone starts the player engine if nothing did, then shows the player lab's
      * inspection items: none on this device, whose capabilities are all known.
      */
