@@ -613,6 +613,10 @@ public class InspectCapPlayer extends PlayerTask {
     private void fillAudioParameter(List<AudioStream> audioStreamList) {
         AppMethodBeat.i(74438);
         LogUtils.d(this.logTag, "fillAudioParamter = ");
+        if (this.parameter == null) {
+            AppMethodBeat.o(74438);
+            return;
+        }
         boolean hasDolbyParameter = this.parameter.getInt32("i_customer_bitstream_audiotype", 0) == 1 && this.parameter.getInt32("i_customer_bitstream_channeltype", 0) != 0;
         if (this.parameter.getInt32("i_customer_bitstream_audiotype", 0) == 1 && !ListUtils.isEmpty(audioStreamList) && !hasDolbyParameter) {
             for (int i = 0; i < audioStreamList.size(); i++) {
