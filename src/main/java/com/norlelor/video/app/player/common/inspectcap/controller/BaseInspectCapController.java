@@ -563,6 +563,8 @@ public abstract class BaseInspectCapController {
                 }
                 if (status == Status.INSPECTING) {
                     setStatus(Status.CHOOSE);
+                } else if (status == Status.BACK && statusBeforeBack == Status.INSPECTING) {
+                    statusBeforeBack = Status.CHOOSE;
                 }
             }
         };
