@@ -106,7 +106,7 @@ public class LagInspectController extends BaseInspectCapController
             item.setStatus(1);
             item.setHasInspected(true);
             sendResultPingback(1, item.getFeature(), method);
-            inspectRecorder.recordItem(item.getFeature(), false);
+            inspectRecorder.recordItem(item.getFeature(), true);
             inspectRecorder.recordResult(getFeatureName(), true);
             onInspectFinished(true);
         }
