@@ -100,7 +100,7 @@ public class SpeedPlaybackInspectCapController extends BaseInspectCapController 
         }
         // This may be an empty list. Later code iterates it and reads its size, so it is never
         // left null here.
-        items = items;
+        this.items = items;
 
         LogUtils.d(logTag, "inspectSuccess size = ", items.size());
         AppMethodBeat.o(77411);
