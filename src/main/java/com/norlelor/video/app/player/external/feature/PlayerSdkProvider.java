@@ -13,7 +13,7 @@ public class PlayerSdkProvider extends BasePlayerSdkProviderModule {
         TAG = "PlayerSdkProvider@" + Integer.toHexString(hashCode());
     }
 
-    public static PlayerSdkProvider getInstance() {
+    public static synchronized PlayerSdkProvider getInstance() {
         if (instance == null) {
             instance = new PlayerSdkProvider();
         }
