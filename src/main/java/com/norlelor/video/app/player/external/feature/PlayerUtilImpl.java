@@ -106,7 +106,7 @@ public final class PlayerUtilImpl extends BasePlayerUtilModule {
     }
 
     @Override
-    public IGalaPlayerPageProvider getPlayerPageProvider() {
+    public synchronized IGalaPlayerPageProvider getPlayerPageProvider() {
         if (mGalaPlayerPageProvider == null) {
             mGalaPlayerPageProvider = new GalaPlayerPageProvider();
         }
@@ -200,7 +200,7 @@ public final class PlayerUtilImpl extends BasePlayerUtilModule {
     }
 
     @Override
-    public ContentBuyStateProvider getCloudTicketHelper() {
+    public synchronized ContentBuyStateProvider getCloudTicketHelper() {
         if(mCloudTicketHelper == null) {
             mCloudTicketHelper = new CloudTicketSaleStateResolver();
         }
