@@ -40,7 +40,9 @@ public class SimplePlayer extends BasePlayer implements IReleasable {
     @Override
     public void setDataSource(IMedia media) {
         if (!(media instanceof IVideo)) {
+            pendingVideoSerial++;
             super.setDataSource(media);
+            dataSourceReady = true;
             return;
         }
         final int serial = ++pendingVideoSerial;
