@@ -58,8 +58,10 @@ public final class ReleasablePlayerManager implements ReleaseEvents {
                 }
                 // Drops the tracked player once it reports released, so getReleasablePlayer stops
                 // returning a dead instance.
-                if (releasablePlayer != null && releasablePlayer.isReleased()) {
-                    releasablePlayer = null;
+                synchronized (ReleasablePlayerManager.this) {
+                    if (releasablePlayer != null && releasablePlayer.isReleased()) {
+                        releasablePlayer = null;
+                    }
                 }
                 AppMethodBeat.o(67817);
             }
