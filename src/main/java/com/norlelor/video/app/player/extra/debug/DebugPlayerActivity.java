@@ -476,6 +476,7 @@ public class DebugPlayerActivity extends QMultiScreenActivity implements IPingba
 
         pausedFlag = false;
         newIntentFlag = false;
+        resultCode = 0;
         AppMethodBeat.o(61967);
     }
 
@@ -642,7 +643,7 @@ public class DebugPlayerActivity extends QMultiScreenActivity implements IPingba
         sourceType = getSourceTypeFromBundle2(bundle);
 
         if (SourceTypes.isAnyPushSource(sourceType)) {
-            bundle.getBoolean("open_for_oversea", false);
+            bundle.putBoolean("open_for_oversea", false);
 
             LogUtils.d(TAG, "PUSH VIDEO start, reset oversea flag!!!");
         }
