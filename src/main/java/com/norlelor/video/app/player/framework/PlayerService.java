@@ -412,7 +412,10 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
             // Everything below then works on iVideo.
             if (!iVideo.equalVideo(PlayerService.this.videoProvider.getCurrent())) {
                 LogUtils.i(PlayerService.this.logTag, "onHistoryReady() video changed");
-                PlayerService.this.notifyVideoChanged2(iVideo, PlayerService.this.videoProvider.switchVideo(iVideo));
+                IVideoSwitchInfo historySwitchInfo = PlayerService.this.videoProvider.switchVideo(iVideo);
+                if (historySwitchInfo != null) {
+                    PlayerService.this.notifyVideoChanged2(iVideo, historySwitchInfo);
+                }
             }
             PlayerService.this.player.invokeOperation(4010, null);
             PlayerService playerService = PlayerService.this;
@@ -1451,7 +1454,7 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
 
     public boolean isAutoPlayNext() {
         AppMethodBeat.i(47299);
-        boolean z = getNextVideoForAutoPlay() != null;
+        boolean z = this.autoPlayNext && getNextVideoForAutoPlay() != null;
         AppMethodBeat.o(47299);
         return z;
     }
@@ -1674,7 +1677,9 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
             sendEvent(new OnQuickWatchEnableStateChangedEvent(z, this.quickWatchDataModel.getQuickWatchPointInfo()));
             this.player.setQuickWatch(z);
             IVideo video = getVideo();
-            video.enableQuickWatchOnStarted(z);
+            if (video != null) {
+                video.enableQuickWatchOnStarted(z);
+            }
             if (this.player.isPaused()) {
                 this.player.resume();
             }
