@@ -17,19 +17,25 @@ public class ReplayHistory {
     private static final String TAG = "Player/ReplayHistory";
     private String tvId;
     private long position;
+    private boolean completed;
 
     private void record(PlayerListenerHub player, IVideo video) {
         if (player == null || video == null) {
+            return;
+        }
+        if (completed && TextUtils.equals(tvId, video.getTvId())) {
             return;
         }
         long current = player.getCurrentPosition();
         if (current > 0) {
             tvId = video.getTvId();
             position = current;
+            completed = false;
         }
     }
 
     public void onStarted(PlayerListenerHub player, IVideo video, boolean isFirst) {
+        completed = false;
         record(player, video);
     }
 
@@ -56,6 +62,7 @@ public class ReplayHistory {
     public void onPlaybackCompleted(IVideo video, ILevelBitStream bitStream) {
         if (video != null && TextUtils.equals(tvId, video.getTvId())) {
             position = 0;
+            completed = true;
         }
     }
 
