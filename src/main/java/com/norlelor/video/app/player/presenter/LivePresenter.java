@@ -194,8 +194,8 @@ public class LivePresenter extends AbsPresenter {
         this.mBitStreamHelper.dispatchEvent(this.mMessageReminder);
         this.mMessageReminder.setTipListener(this.mBitStreamHelper);
         this.initPlayerTouchParams();
-        // The action handler is wired only if the intro overlay already exists at this point;
-        // initBitStreamIntroOverlay does not set it.
+        // The action handler is wired here only if the intro overlay already exists at this point;
+        // otherwise initBitStreamIntroOverlay sets it.
         if (this.mBitStreamIntroOverlay != null) {
             this.mBitStreamIntroOverlay.setActionHandler(this.mBitStreamHelper);
         }
@@ -313,6 +313,9 @@ public class LivePresenter extends AbsPresenter {
 
     private void initBitStreamIntroOverlay() {
         this.mBitStreamIntroOverlay = new BitStreamIntroOverlay(this.mOverlayContext);
+        if (this.mBitStreamHelper != null) {
+            this.mBitStreamIntroOverlay.setActionHandler(this.mBitStreamHelper);
+        }
     }
 
     private void initBitStreamChangeOverlay() {
