@@ -90,7 +90,8 @@ class MaxPlaySecondsController extends PlayerHooks {
                 case ON_AWAKE:
                 case ON_RESUME:
                     // 播放开始，激活倒计时
-                    schedulePlayStop(maxPlaySeconds, event.getVideo());
+                    // One countdown, for the play time still left; a pending one is replaced.
+                    schedulePlayStop(maxPlaySeconds - dataModel.getCurrentPlayTimeMsecs(), event.getVideo());
                     break;
                 case ON_STOPPED:
                 case ON_ERROR:
@@ -107,6 +108,7 @@ class MaxPlaySecondsController extends PlayerHooks {
     private void schedulePlayStop(long delayMillis, IVideo video) {
         LogUtils.d("MaxPlaySecondsController", "schedulePlayStop delayMillis=" ,
                 delayMillis);
+        cancelPlayStop();
         Message message = handler.obtainMessage(1);
         // The video rides in the message, so the listener gets the video current when scheduled.
         message.obj = video;

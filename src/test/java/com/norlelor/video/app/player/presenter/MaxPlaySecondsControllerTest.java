@@ -77,6 +77,42 @@ public class MaxPlaySecondsControllerTest {
         player.release();
     }
 
+    /** A pause and resume before the mark leaves one countdown: the listener hears the mark once. */
+    @Test
+    public void listenerHearsTheMarkOnceAfterAResume() {
+        Engine.reset();
+        IPlayerSdk sdk = PlayerInterfaceProvider.getPlayerSdk();
+        final boolean[] ready = {false};
+        sdk.initialize(RuntimeEnvironment.getApplication(), () -> ready[0] = true, false);
+        waitFor(() -> ready[0] && sdk.isInitialized());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        Album album = new Album();
+        album.qpId = "2003";
+        album.tvQid = "200301";
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("albumInfo", album);
+        List<String> arrivals = new CopyOnWriteArrayList<>();
+        IGalaVideoPlayer player = sdk.getGalaVideoPlayerBuilder(SourceType.VOD)
+                .withContext(activity)
+                .withViewGroup(container)
+                .withBundle(bundle)
+                .setPlayTimeArrivalListener(60_000L, (time, video) -> arrivals.add(video.getTvId() + "@" + (time / 1000)))
+                .build();
+        waitFor(player::isPlaying);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        player.pause();
+        player.start();
+        waitFor(player::isPlaying);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(32));
+        waitFor(() -> !arrivals.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(arrivals.toString(), 1, arrivals.size());
+        player.release();
+    }
+
     private static void waitFor(java.util.function.BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
