@@ -39,9 +39,9 @@ class PlayProgressPercentController implements PlayerProgressListener {
 
     @Override
     public void onProgressChanged(long currentMS, long durationMS) {
-        // Only the duration is kept here. The percent is computed from seek results, not from
-        // progress ticks.
+        // Keeps the duration and checks the percent on each progress tick, as for seek results.
         duration = durationMS;
+        onSeekResult(currentMS, false, currentMS);
     }
 
     @Override
