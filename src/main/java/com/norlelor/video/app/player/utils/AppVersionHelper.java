@@ -75,16 +75,19 @@ public class AppVersionHelper {
 
     /** The bit stream config URL of on-demand videos, from the dynamic (server) settings. */
     public static String getVodBitStreamConfigUrl() {
-        return GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel().getVodBitStreamConfigURL();
+        IDynamicResult result = GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel();
+        return result == null ? "" : result.getVodBitStreamConfigURL();
     }
 
     /** The bit stream config URL of live videos, from the dynamic (server) settings. */
     public static String getLiveBitStreamConfigUrl() {
-        return GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel().getLiveBitStreamConfigURL();
+        IDynamicResult result = GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel();
+        return result == null ? "" : result.getLiveBitStreamConfigURL();
     }
 
     /** The bit stream config URL of videos cast from a phone, from the dynamic (server) settings. */
     public static String getMultiScreenBitStreamConfigUrl() {
-        return GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel().getMultiScreenBitStreamConfigURL();
+        IDynamicResult result = GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel();
+        return result == null ? "" : result.getMultiScreenBitStreamConfigURL();
     }
 }
