@@ -331,6 +331,7 @@ public class TargetPromotionManager {
                                 return;
                             }
                         }
+                        PriorityPopManager.getInstance().cancelPop(dialogKey);
                         AppMethodBeat.o(3302);
                     }
                 });
