@@ -74,7 +74,7 @@ class RedeemConfigParser {
 
         // Placeholders are substituted in the raw JSON text before parsing. Every field is
         // therefore built from the same replaced values.
-        val jsonStr = redeemJson.replaceText(replaceTextMap)
+        val jsonStr = redeemJson.replaceText(replaceTextMap.mapValues { jsonEscape(it.value) })
         // Must run before initRedeemText, which uses these texts as fallbacks for missing keys.
         replaceDefaultText(replaceTextMap)
         try {
@@ -186,6 +186,11 @@ class RedeemConfigParser {
         return value
     }
 
+    private fun jsonEscape(value: String): String {
+        val quoted = JSON.toJSONString(value)
+        return quoted.substring(1, quoted.length - 1)
+    }
+
     // Each map key is a regex; every match is replaced by the key's value, one entry after another.
     private fun String.replaceText(replaceTextMap: Map<String, String>): String {
         // An empty receiver or an empty map returns the receiver unchanged.
@@ -199,7 +204,7 @@ class RedeemConfigParser {
         }
         var result = this
         replaceTextMap.forEach { (key, value) ->
-            result = Regex(key).replace(result, value)
+            result = Regex(key).replace(result, Regex.escapeReplacement(value))
         }
         LogUtils.d(TAG, "replaceText: before replace, rawText = ", this, ", result=", result)
 
