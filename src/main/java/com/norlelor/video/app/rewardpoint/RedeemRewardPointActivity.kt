@@ -53,6 +53,7 @@ class RedeemRewardPointActivity : QMultiScreenActivity(),Handler.Callback {
     private var isRemindRedeeming = false // 是否需要提示正在领取
     private val statisticsTag = "redeem_point"
     private var isNotifyResultOnDestroy = true // 是否还需要通知调用方结果，只通知一次
+    private var pendingFinishResult: Boolean? = null // Result of a queued delayed finish, if any
 
     /**
      * Runs on the main looper with this activity as callback, so delayed finish messages are
@@ -519,6 +520,7 @@ class RedeemRewardPointActivity : QMultiScreenActivity(),Handler.Callback {
             handler.removeMessages(1)
             // Drops any earlier pending finish so only one delayed close is queued, and the latest
             // call's success flag is the one delivered.
+            pendingFinishResult = isSuccess
             handler.sendMessageDelayed(buildFinishMessage(isSuccess), 2500)
         } else {
             // 不需要toast提示的直接关闭
@@ -587,6 +589,11 @@ class RedeemRewardPointActivity : QMultiScreenActivity(),Handler.Callback {
                 // Leaving by back counts as success only when the page already shows the
                 // redeem-success state.
                 notifyResult("onBackPressed", pageView.isRedeemSuccessState(), finishDelayed = false)
+            } else {
+                pendingFinishResult?.let {
+                    handler.removeMessages(1)
+                    toFinishActivity(it)
+                }
             }
             super.onBackPressed()
         }

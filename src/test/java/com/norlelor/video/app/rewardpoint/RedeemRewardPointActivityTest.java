@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -108,6 +109,37 @@ public class RedeemRewardPointActivityTest {
         assertTrue(all, all.startsWith("兑换全部(200积分)"));
         String one = redeem("2004", "200401", "Points left: 0");
         assertTrue(one, one.startsWith("兑换第1集(100积分)"));
+    }
+
+    /**
+     * The page opened again for an episode already redeemed says so and closes with the right;
+     * back before it closes hands the caller that right too.
+     */
+    @Test
+    public void backOnAnEpisodeRedeemedBeforeReportsTheRight() {
+        ContentServer.get().data().getJSONObject("rewardPoint").put("userPoint", 100);
+        AccountPaths.setUser("1000002", "tester2", "Test User 2", "13800001235");
+        AccountPaths.setVipRights("1000002", "[{\"vipTypeGroup\":\"tv_vip_info\",\"vipType\":\"1\",\"status\":\"1\","
+                + "\"deadline\":{\"t\":\"" + (System.currentTimeMillis() + 86400_000L) + "\"}}]");
+        AccountApiManager account = AccountInterfaceProvider.getAccountApiManager();
+        account.saveCookie(AccountPaths.issueCookie());
+        account.updateUserInfo("test", true);
+        redeem("2005", "200501", "Points left: 0");
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Album album = new Album();
+        album.qpId = "2005";
+        album.tvQid = "200501";
+        album.name = "Album 2005";
+        album.order = 1;
+        RedeemRewardPointFactory.gotoRedeemRewardPointActivity(caller, album, "http://bg/redeem.png", "", "200501", Collections.emptyList(), 11);
+        RedeemRewardPointActivity activity = Robolectric.buildActivity(RedeemRewardPointActivity.class,
+                shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+        String redeemed = activity.getString(R.string.detail_redeemed_current_singe);
+        Waits.until(10000, () -> redeemed.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(redeemed, ShadowToast.getTextOfLatestToast());
+        activity.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     @After
