@@ -176,6 +176,7 @@ class PointScrollAnimManager(
 	 */
 	private fun hide() {
 		AppMethodBeat.i(19410)
+		handler.removeMessages(MSG_WHAT_SCROLL_START)
 		scrollView?.run {
 			// Only a visible view is stopped and set to GONE; a view that is already hidden is
 			// left untouched.
