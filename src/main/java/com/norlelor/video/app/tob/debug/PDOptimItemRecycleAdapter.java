@@ -126,7 +126,7 @@ public class PDOptimItemRecycleAdapter extends RecyclerView.Adapter implements R
         if(titleView != null)
         {
             titleView.setTextColor(ResourceUtil.getColor(R.color.black));
-            descView.setTextSize(ResourceUtil.getPx(8));
+            titleView.setTextSize(ResourceUtil.getPx(8));
         }
 
         //默认隐藏
