@@ -161,7 +161,7 @@ public class ParamDebugActivity extends QMultiScreenActivity implements View.OnC
             }, 3500);
         } else if (id == R.id.share_dialog_btn2) {
             dialog.dismiss();
-            this.onBackPressed();
+            super.onBackPressed();
         } else if (id == R.id.a_setting_param_debug_button_reset) {
             // Reset clears the modifications first, then uses the same toast and restart delay as
             // save.

@@ -1,6 +1,7 @@
 package com.norlelor.video.app.tob.debug;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,8 @@ import com.gitvvideo.letv.R;
 import com.norlelor.video.app.tob.project.KeyValueStore;
 import com.norlelor.video.app.tob.project.ToBBuildInit;
 import com.norlelor.video.app.tob.project.ToBBuildProvider;
+import com.norlelor.video.lib.share.apkchannel.test.PDBaseModel;
+import com.norlelor.video.lib.share.apkchannel.test.ParamDebugDataProvider;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 
 import java.time.Duration;
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -82,5 +86,23 @@ public class ParamDebugActivityTest {
 
         new ToBBuildInit();
         assertEquals("false", KeyValueStore.getInstance().getOrDefault("TOB_WATCH_TRACK", ""));
+    }
+
+    /** With a change not saved, back asks whether to save; "No" leaves the screen. */
+    @Test
+    public void backLeavesWithoutSavingOnNo() {
+        AppRuntimeEnv.get().init(RuntimeEnvironment.getApplication());
+        ParamDebugActivity activity = Robolectric.buildActivity(ParamDebugActivity.class).setup().get();
+        PDBaseModel model = new PDBaseModel();
+        model.setParamType(ParamDebugDataProvider.TYPE_TOB);
+        model.setParamName("TOB_WATCH_TRACK");
+        model.setParamResult("false");
+        ParamDebugDataProvider.get().updateParamDebugModel(model);
+
+        activity.onBackPressed();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.findViewById(R.id.share_dialog_btn2).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
