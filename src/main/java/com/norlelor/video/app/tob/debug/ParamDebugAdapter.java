@@ -244,10 +244,13 @@ public class ParamDebugAdapter extends RecyclerView.Adapter implements TextWatch
         if (v.getId() == R.id.a_setting_edit_param_debug_item_result) {
             String editText = ((EditText) v).getText().toString();
             // Saves only when the edit box loses focus and its text differs from the stored
-            // result. The raw text is stored as the new result.
+            // result and from the last segment shown of it. The raw text is stored as the new
+            // result.
             if (!v.hasFocus()) {
                 PDBaseModel itemBtn = (PDBaseModel) v.getTag(R.id.a_setting_param_debug_model);
-                if (itemBtn != null && !itemBtn.getParamResult().equals(editText)) {
+                String[] storedInfo = itemBtn != null ? itemBtn.getParamResult().split(":") : null;
+                String shownResult = storedInfo != null && storedInfo.length > 0 ? storedInfo[storedInfo.length - 1] : (itemBtn != null ? itemBtn.getParamResult() : null);
+                if (itemBtn != null && !itemBtn.getParamResult().equals(editText) && !editText.equals(shownResult)) {
                     LogUtils.d(TAG, "need save:" + editText);
                     itemBtn.setParamResult(editText);
                     ParamDebugDataProvider.get().updateParamDebugModel(itemBtn);
@@ -302,9 +305,9 @@ public class ParamDebugAdapter extends RecyclerView.Adapter implements TextWatch
                     refreshOnParamChanged(debugModel);
                 }
             } else {
-                LogUtils.d(TAG, "true, first selection: " + ((Spinner) view.getParent()).getPrompt(), dataList.get(position));
+                LogUtils.d(TAG, "true, first selection: " + ((Spinner) view.getParent()).getPrompt(), parent.getTag(R.id.a_setting_param_debug_model));
                 parent.setTag(R.id.a_setting_param_spinner_first_selection, false);
-                ((View) parent.getParent()).setTag(R.id.a_setting_param_item_name, dataList.get(position));
+                ((View) parent.getParent()).setTag(R.id.a_setting_param_item_name, parent.getTag(R.id.a_setting_param_debug_model));
             }
         }
         AppMethodBeat.o(35366);
@@ -342,7 +345,7 @@ public class ParamDebugAdapter extends RecyclerView.Adapter implements TextWatch
      */
     private void refreshOnParamChanged(PDBaseModel debugParamModel) {
         AppMethodBeat.i(35392);
-        if ("APK_REDUCED_MODE".equals(debugParamModel.getParamName()) || "APK_FORCE_LOW_MEMORY_OPTIM".equals(debugParamModel.getParamName())) {
+        if ("APK_REDUCED_MODE".equals(debugParamModel.getParamName()) || "APK_FORCE_LOW_PERFORMANCE".equals(debugParamModel.getParamName()) || "APK_FORCE_LOW_MEMORY_OPTIM".equals(debugParamModel.getParamName())) {
             // Rebinding every row recomputes the enabled state of the advanced button after one of
             // these switches changes.
             notifyDataSetChanged();
