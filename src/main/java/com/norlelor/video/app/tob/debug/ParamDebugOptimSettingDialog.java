@@ -152,14 +152,15 @@ public class ParamDebugOptimSettingDialog extends GalaCompatAlertDialog implemen
 	}
 
 	/**
-	 * This only drops references. A later update still builds an adapter but skips attaching it,
-	 * because gridView is null.
+	 * This unregisters the observer from the bus and drops references, so no later update
+	 * reaches this dialog.
 	 */
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		AppMethodBeat.i(38101);
 		LogUtils.d(TAG, "setOnDismissListener");
 		if(observer != null) {
+			ExtendDataBus.getInstance().unRegister("pd_optim_item_data", observer);
 			observer = null;
 		}
 		if(adapter != null) {
