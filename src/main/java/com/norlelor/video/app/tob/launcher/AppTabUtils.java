@@ -115,6 +115,8 @@ public class AppTabUtils {
             while ((temp = bufferedReader.readLine()) != null){
                 sb.append(temp);
             }
+            bufferedReader.close();
+            pfd.close();
 
             LogUtils.d(TAG, "get jsonDataFrom FileProvider");
             jsonData = sb.toString();
@@ -154,7 +156,7 @@ public class AppTabUtils {
                 Uri CONTENT_URI = Uri.parse("content://com.android.aqiyidatabase.contentprovider.MyProvider/theme");
                 ContentResolver resolver = AppRuntimeEnv.get().getApplicationContext().getContentResolver();
                 Cursor cursor = resolver.query(CONTENT_URI, null, "name = 'THEME_VALUE'", null, null);
-                if (cursor != null & cursor.getCount() > 0) {
+                if (cursor != null && cursor.getCount() > 0) {
                     // When several rows match, the value from the last row overwrites the earlier
                     // ones.
                     while (cursor.moveToNext()) {
@@ -163,6 +165,9 @@ public class AppTabUtils {
                         jsonData = cursor.getString(2);
                         LogUtils.d(TAG, "记录号:" + id + " name：" + name + " ，value：" + jsonData);
                     }
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
                 // If no row matched, jsonData is still null and parsing fails. That exception is
                 // caught, so module stays null and the asset fallback runs.
@@ -217,11 +222,14 @@ public class AppTabUtils {
                 Uri CONTENT_URI = Uri.parse("content://com.vsoontech.mos.market.AppJsonProvider");
                 ContentResolver resolver = AppRuntimeEnv.get().getApplicationContext().getContentResolver();
                 Cursor cursor = resolver.query(CONTENT_URI, null, null, null, null);
-                if (cursor != null & cursor.getCount() > 0) {
+                if (cursor != null && cursor.getCount() > 0) {
                     while (cursor.moveToNext()) {
                         jsonData = cursor.getString(0);
                         LogUtils.d(TAG, "value：" + jsonData);
                     }
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
                 PageResultModel pageResultModel = JSON.parseObject(jsonData).toJavaObject(PageResultModel.class);
                 if (pageResultModel != null) {
