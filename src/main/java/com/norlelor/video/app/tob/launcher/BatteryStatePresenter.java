@@ -82,8 +82,8 @@ public class BatteryStatePresenter {
                 // carries no level.
                 imageView.setImageResource(levelDrawables[power/25]);
             } else if((Intent.ACTION_BATTERY_OKAY).equals(action)){
-                // Shows the full icon regardless of the stored power.
-                imageView.setImageResource(ResourceUtil.getDrawableId("share_launcher_battery_state_full"));
+                // Shows the level icon for the last known power.
+                imageView.setImageResource(levelDrawables[power/25]);
             }
             AppMethodBeat.o(15964);
         }
