@@ -20,6 +20,7 @@ import com.norlelor.video.app.tob.launcher.item.NonPlayStandardItemView;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.framework.core.utils.StringUtils;
+import com.norlelor.video.lib.framework.core.utils.SysPropUtils;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.epg.data.model.TabModel;
 import com.norlelor.video.lib.share.modulemanager.api.IToBLauncherApi;
@@ -71,7 +72,7 @@ public class ToBLauncherImpl extends BaseToBLauncherModule {
             case 1:
                 if (GetInterfaceTools.getToBFeatureCenter().isToBExtraSwitch("sharp_LCH_network_setting")) {
                     intent = new Intent();
-                    if ("serd".equals(System.getProperty("ro.board.manufacturer"))) {
+                    if ("serd".equals(SysPropUtils.get("ro.board.manufacturer", ""))) {
                         intent.setAction("android.settings.SETTINGS");
                         intent.putExtra("pageidx", 5);
                     } else {
@@ -227,7 +228,8 @@ public class ToBLauncherImpl extends BaseToBLauncherModule {
     @Override
     public void initBatteryStatePresenter(Context context, ImageView imageView) {
         AppMethodBeat.i(16135);
-        // Only the first call creates the presenter. Later calls ignore their context and view.
+        // Only the first call after a release creates the presenter. Later calls ignore their
+        // context and view.
         if (mBatteryStatePresenter == null) {
             mBatteryStatePresenter = new BatteryStatePresenter(context, imageView);
         }
@@ -239,6 +241,7 @@ public class ToBLauncherImpl extends BaseToBLauncherModule {
         AppMethodBeat.i(16150);
         if (mBatteryStatePresenter != null) {
             mBatteryStatePresenter.unregister();
+            mBatteryStatePresenter = null;
         }
         AppMethodBeat.o(16150);
     }
