@@ -29,6 +29,7 @@ import com.norlelor.video.lib.share.utils.ResourceUtil;
 import com.gitvvideo.letv.R;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -59,8 +60,8 @@ public class AppRankingListItem extends ListItem implements AppRankingListContra
      * the title is put in front of the entries as the first row.
      */
     private void parseListData(ItemInfoModel infoModel) {
-        // A parse failure is only printed. The title may already be updated while the row list
-        // keeps its earlier content.
+        // A parse failure is printed and the row list is cleared, so no rows from an earlier
+        // model stay visible.
         try {
             JSONObject jsonObject = infoModel.getData();
             title = JsonValueUtils.getString(jsonObject, "listTitle", "排行榜");
@@ -87,6 +88,7 @@ public class AppRankingListItem extends ListItem implements AppRankingListContra
             this.infoModel.setDataList(dataList);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
+            this.infoModel.setDataList(new ArrayList<AppRankingListItemData>());
         }
     }
 
