@@ -124,10 +124,12 @@ public class AppRankingListView extends BlocksView implements IViewLifecycle<App
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // The key action is not checked, so key-down and key-up both shake the focused view. Focus
+        // Only key-down shakes the focused view; key-up is consumed as well. Focus
         // never leaves the list to the left.
         if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
-            AnimationUtil.shakeAnimation(getContext(), getFocusView(), View.FOCUS_LEFT);
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                AnimationUtil.shakeAnimation(getContext(), getFocusView(), View.FOCUS_LEFT);
+            }
             return true;
         } else {
             return super.dispatchKeyEvent(event);
