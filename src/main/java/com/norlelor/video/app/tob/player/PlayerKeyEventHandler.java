@@ -97,6 +97,9 @@ public class PlayerKeyEventHandler implements KeyEventCallback {
             AppMethodBeat.i(38964);
             OnPlayerStateChangedListener.super.onVideoStarted(video);
             // Each start replaces the helper, so seek limits follow the video that just started.
+            if (PlayerKeyEventHandler.this.seekHelper != null) {
+                PlayerKeyEventHandler.this.seekHelper.cancelPendingSeek();
+            }
             PlayerKeyEventHandler.this.seekHelper = new SeekHelper();
             IGalaVideoPlayer player = PlayerManager.getInstance().getPlayer();
             if (player != null) {
