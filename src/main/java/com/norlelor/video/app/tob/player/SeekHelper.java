@@ -49,6 +49,7 @@ public class SeekHelper {
             e.printStackTrace();
         }
 
+        this.seeking = false;
         AppMethodBeat.o(35628);
     }
 
@@ -210,7 +211,7 @@ public class SeekHelper {
         // The end is rounded down to whole seconds. With a duration of 600500, a target of 600200
         // or more is pulled back by 3000, so 600200 becomes 597200.
         if (seekTo >= this.maxProgress - this.maxProgress % 1000L) {
-            this.lastSeekTo -= 3000L;
+            this.lastSeekTo = Math.max(this.lastSeekTo - 3000L, 0L);
         }
 
         LogUtils.d(this.tag, new Object[]{"notifyListener, mLastSeekTo=", this.lastSeekTo, ", mIsSeeking=", this.seeking});
