@@ -22,6 +22,7 @@ import com.norlelor.video.lib.share.apkchannel.test.PDBaseModel;
 import com.norlelor.video.lib.share.functionoptim.cloudconfig.tool.VersionMatcher;
 import com.norlelor.video.lib.share.project.Project;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -103,6 +104,9 @@ public class ToBBuildInit {
             String version = Project.getInstance().getBuild().getVersionString();
             Log.d(TAG, "setup, uuid= " + uuid + " ,version= " + version + " ,mpi=" + mpiJson);
             List<CommonModel> models = JSON.parseArray(customCfg, CommonModel.class);
+            if (models == null) {
+                models = Collections.emptyList();
+            }
             Log.d(TAG, "setup, after parse models=" + models);
             for (CommonModel model : models) {
                 // With an empty build uuid no entry can match, and only defaults and debug params
