@@ -775,6 +775,8 @@ public class AppStoreUpgrader implements Runnable {
                                 }
                             }
                         }
+                    } else {
+                        AppStoreUpgrader.this.dismissUpgradePops();
                     }
                 } catch (JSONException e) {
                     LogUtils.e(AppStoreUpgrader.TAG, "No new version!-json parse failed");
