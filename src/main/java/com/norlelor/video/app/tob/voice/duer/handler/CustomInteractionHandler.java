@@ -33,11 +33,10 @@ public class CustomInteractionHandler implements DirectiveHandler
                 name = ((DuerModel)scene).getNameByKey(splits[1]);
             }
         }
-        // The keyword dispatch runs inside the log message, so removing or guarding this log line
-        // also stops the dispatch.
-        LogUtils.d("CustomInteractionDirectiveHandler", "handle, result = " + this.voiceController.dispatchKeywordsEvent(name) + " ,directive = " + directive);
+        boolean result = this.voiceController.dispatchKeywordsEvent(name);
+        LogUtils.d("CustomInteractionDirectiveHandler", "handle, result = " + result + " ,directive = " + directive);
         AppMethodBeat.o(29290);
-        // Returns false even after dispatching, so callers see this directive as unhandled.
-        return false;
+        // Returns the dispatch result, so callers see a handled directive as handled.
+        return result;
     }
 }
