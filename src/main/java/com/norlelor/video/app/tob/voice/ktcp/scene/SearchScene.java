@@ -35,10 +35,9 @@ public class SearchScene extends BaseKtcpScene implements IPageVoiceAdapter.Sear
         AppMethodBeat.i(28624);
         String value = "";
         ICornerProvider cp = AlbumListHandler.getCornerProvider();
-        // Matches by substring: the first suggestion containing key wins, so key "ab" returns
-        // "abc".
+        // Matches by exact keyword: the first suggestion equal to key wins.
         for (String word : keywords) {
-            if (word.contains(key)) {
+            if (word.equals(key)) {
                 value = word;
                 break;
             }
