@@ -213,7 +213,7 @@ public class MediaSessionCallback extends DefaultMediaSessionCallback {
                 LogUtils.d(logTag, "handleBitstream, resolution=", resolution, " ,frontName=", frontName);
                 // Also compares against the lower- and upper-cased front name, so a request of
                 // "4k" matches a front name "4K".
-                if (frontName.contains(resolution) || frontName.toLowerCase().contains(resolution) || frontName.toUpperCase().contains(resolution)) {
+                if (resolution != null && (frontName.contains(resolution) || frontName.toLowerCase().contains(resolution) || frontName.toUpperCase().contains(resolution))) {
                     boolean result = GalaVoiceClient.getInstance().dispatchVoiceEvent2(VoiceEventFactory.createKeywordsEvent(frontName));
                     AppMethodBeat.o(31752);
                     return result;
