@@ -50,7 +50,6 @@ public class EpisodeVoiceCommand extends CHVoiceCommand {
             String epsiodeIndexKey = "第" + intent.getIntExtra("index", 1) + "集";
             LogUtils.d(TAG, "onExecute, --->>>  " + epsiodeIndexKey);
             boolean isHandled = galaVoiceClient.dispatchSelectEpisodeEvent(intent.getIntExtra("index", 1));
-            handleFeedback(voiceFeedback, isHandled, epsiodeIndexKey);
             LogUtils.d(TAG, "handleFeedback, isHandled = " + isHandled + " ,msg = " + epsiodeIndexKey);
 
             if (isHandled) {
