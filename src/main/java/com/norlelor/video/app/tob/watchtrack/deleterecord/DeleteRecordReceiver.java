@@ -54,7 +54,7 @@ public class DeleteRecordReceiver extends BroadcastReceiver
                 LogUtils.i("DeleteRecordReceiver", "ACTION_PLAYRECORD_DELETE done");
             }
         }
-        else if(favRecordDeleteAction.equals(action))
+        else if(favRecordDeleteAction.equals(action) && data != null)
         {
             DeleteRecordHelper deleteRecordHelper = new DeleteRecordHelper();
             String type = data.optString("favSubType");

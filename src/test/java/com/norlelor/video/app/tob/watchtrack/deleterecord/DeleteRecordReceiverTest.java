@@ -88,4 +88,13 @@ public class DeleteRecordReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(history.getAlbumHistory("202"));
     }
+
+    /** A favourite delete that carries no extras is ignored; the receiver does not crash. */
+    @Test
+    public void favouriteDeleteWithoutExtrasIsIgnored() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRuntimeEnv.get().init(app);
+        app.sendBroadcast(new Intent("com.example.tvclient.action.ACTION_FAVRECORD_DELETE"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
