@@ -614,8 +614,9 @@ public class BlocksView extends ViewGroup {
             }
             this.direction = dir;
             scrollType = event.getRepeatCount() > 0 ? SCROLL_TYPE_FAST : SCROLL_TYPE_NORMAL;
+            int forbidden = focusLeaveForbidden;
             if (quickFocusLeaveForbidden && event.getRepeatCount() > 0) {
-                focusLeaveForbidden |= dir;
+                forbidden |= dir;
             }
             View next = focusSearch(focused, dir);
             if (next == null || !containsView(this, next)) {
@@ -623,7 +624,7 @@ public class BlocksView extends ViewGroup {
                 if (onMoveToTheBorderListener != null) {
                     onMoveToTheBorderListener.onMoveToTheBorder(this, holder, focused, dir);
                 }
-                if (next == null || (focusLeaveForbidden & dir) == dir) {
+                if (next == null || (forbidden & dir) == dir) {
                     return true;
                 }
                 return super.dispatchKeyEvent(event);

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.norlelor.video.app.epg.ui.ucenter.account.login.LoginActivity;
 import com.norlelor.video.app.epg.ui.ucenter.account.login.adapter.LoginModeAdapter;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 import com.norlelor.video.app.epg.init.IfManagerProvider;
+import com.norlelor.video.component.widget.BlocksView;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.share.ifmanager.InterfaceManager;
 import com.norlelor.video.lib.share.login.controller.LoginTokenManager;
@@ -151,6 +153,17 @@ public class LoginScanQRSupportWeChatFragmentTest {
         ImageView wxQr = fragment.getView().findViewById(R.id.epg_wx_qr_bitmap);
         Waits.until(15000, () -> wxQr.getDrawable() != null);
         assertNotNull(wxQr.getDrawable());
+    }
+
+    /** H15: a held key stops at the mode list's end; a single press after it goes on to the view root, which moves the focus out. */
+    @Test
+    public void singlePressLeavesTheModeListAfterAHeldKey() {
+        LoginScanQRSupportWeChatFragment fragment = openLoginPage();
+        BlocksView list = fragment.getView().findViewById(R.id.epg_login_mode_layout);
+        list.getChildAt(list.getChildCount() - 1).requestFocus();
+        assertTrue(list.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, 1)));
+        list.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN, 0));
+        assertFalse(list.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)));
     }
 
     private static LoginScanQRSupportWeChatFragment openLoginPage() {
