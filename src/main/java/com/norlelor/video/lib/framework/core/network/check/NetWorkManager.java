@@ -97,9 +97,13 @@ public class NetWorkManager implements INetWorkManager {
     }
 
     private void notifyStateIfChanged() {
-        int newState = getNetState();
-        int oldState = mLastState;
-        mLastState = newState;
+        int newState;
+        int oldState;
+        synchronized (this) {
+            newState = getNetState();
+            oldState = mLastState;
+            mLastState = newState;
+        }
         if (oldState != newState) {
             LogUtils.i(TAG, "state ", oldState, " -> ", newState);
             for (OnNetStateChangedListener listener : mListeners) {
