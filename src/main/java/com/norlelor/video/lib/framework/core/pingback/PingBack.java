@@ -394,11 +394,22 @@ public class PingBack {
             map.put("spcmode", spcmode);
             map.put("snmacid", snmacid);
             map.put("wxbound", wxbound);
+            map.put("abtest", abtest);
+            map.put("chip", chip);
+            map.put("hpformance", hpformance);
+            map.put("rammode", rammode);
+            map.put("re", re);
             map.put("hwver", hwver);
+            map.put("hwprod", hwprod);
             map.put("os", os);
+            map.put("core", core);
+            map.put("memory", memory);
+            map.put("firmver", firmver);
             map.put("procid", procid);
             map.put("qyctx", qyctx);
             map.put("qyctxv", qyctxv);
+            map.put("term", term);
+            map.put("dfp", dfp);
             return map;
         }
     }
