@@ -110,8 +110,8 @@ public class AlbumDataClickManager {
                 }
                 tempAlbum.playTime = -1;
                 // A null data skips the launch but still sends the pingback. The page-type
-                // pingback casts data to AlbumData and reads its page index, so it needs an
-                // AlbumData unless the identification is an album-list page.
+                // pingback casts data to AlbumData and reads its page index, so it is skipped
+                // when data is null.
                 if (data != null) {
                     AlbumLauncher.launchFromData(context, data, model.getFrom(), playParams, model.getBuySource(), (Object) model, AlbumExtraUtils.getExtra(data.getAlbum()));
                 }
@@ -135,15 +135,17 @@ public class AlbumDataClickManager {
     }
 
     /**
-     * Page-type pingbacks are sent only when the identification is not an album-list page. The
-     * result of the page-type call is ignored.
+     * Page-type pingbacks are sent only when the identification is not an album-list page and
+     * data is non-null. The result of the page-type call is ignored.
      */
     private static void sendClickPingback(AlbumInfoModel info, Album album, IData data) {
         AppMethodBeat.i(903);
         if (sendClickByIdentification(info, album)) {
             AppMethodBeat.o(903);
         } else {
-            sendClickByPageType(info, album, (AlbumData) data);
+            if (data != null) {
+                sendClickByPageType(info, album, (AlbumData) data);
+            }
             AppMethodBeat.o(903);
         }
     }
