@@ -192,7 +192,7 @@ public class DownloadListenerDispatcher implements IDownloadListener {
             state = STATE_PROGRESS;
             // Whole percent by integer division, multiplying first so fractions are not cut to 0.
             // For example, 512 of 2048 bytes gives 25.
-            percent = (int) (downloadedBytes * 100 / totalBytes);
+            percent = totalBytes > 0 ? (int) (downloadedBytes * 100 / totalBytes) : 0;
 
             // Stored so notifyCurrentStateTo can repeat the latest progress.
             this.resuming = resuming;
