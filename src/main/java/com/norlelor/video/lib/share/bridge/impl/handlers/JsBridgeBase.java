@@ -50,9 +50,17 @@ public abstract class JsBridgeBase extends BaseBridgeImpl implements BridgeManag
             funDialog = (FunDialog)this.params.get("FunDialog");
             funInsideJump = (FunInsideJump)this.params.get("FunInsideJump");
         }else{
-            // Null params give an empty map, so every lookup returns null. The Fun fields are not
-            // reset here.
+            // Null params give an empty map, so every lookup returns null. The Fun fields are
+            // reset to null here.
             this.params = new HashMap<>();
+            funBase = null;
+            funPlayer = null;
+            funCommon = null;
+            funBridge = null;
+            funSkip = null;
+            funUser = null;
+            funDialog = null;
+            funInsideJump = null;
         }
     }
 
