@@ -50,7 +50,7 @@ public class ActivityLifeCycleDispatcher implements ILifecycleOwner {
             return;
         }
         listeners.add(listener);
-        if (status == STATUS_START || status == STATUS_RESUME) {
+        if (status == STATUS_START || status == STATUS_RESUME || status == STATUS_PAUSE) {
             listener.onActivityStart();
         }
         if (status == STATUS_RESUME) {

@@ -58,7 +58,7 @@ public class ActivityLifeCycleDispatcherTest {
         dispatcher.onPause();
         Recorder afterPause = new Recorder();
         dispatcher.registerSticky(afterPause);
-        assertEquals(List.of(), afterPause.calls);
+        assertEquals(List.of("start"), afterPause.calls);
         assertEquals(List.of("start", "resume", "pause"), sticky.calls);
 
         dispatcher.unregister(sticky);
