@@ -14,6 +14,7 @@ import com.gitvvideo.letv.R;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -42,7 +43,7 @@ public class CardFocusHelper {
     /** The frame picture of the home cards. */
     public static final String FOCUS_HOME_V3 = "share_card_focus_home_v3";
 
-    private static final Map<Context, CardFocusHelper> sHelpers = new WeakHashMap<>();
+    private static final Map<Context, WeakReference<CardFocusHelper>> sHelpers = new WeakHashMap<>();
 
     private final View mFocusView;
     private View mLastFocus;
@@ -65,8 +66,10 @@ public class CardFocusHelper {
             return null;
         }
         CardFocusHelper helper = new CardFocusHelper(focusView);
+        // the focus view keeps its helper for as long as the screen holds the view
+        focusView.setTag(R.id.card_focus_helper, helper);
         synchronized (sHelpers) {
-            sHelpers.put(focusView.getContext(), helper);
+            sHelpers.put(focusView.getContext(), new WeakReference<>(helper));
         }
         return helper;
     }
@@ -76,7 +79,8 @@ public class CardFocusHelper {
             return null;
         }
         synchronized (sHelpers) {
-            return sHelpers.get(context);
+            WeakReference<CardFocusHelper> ref = sHelpers.get(context);
+            return ref == null ? null : ref.get();
         }
     }
 
@@ -205,7 +209,7 @@ public class CardFocusHelper {
 
     public void destroy() {
         synchronized (sHelpers) {
-            if (sHelpers.get(mFocusView.getContext()) == this) {
+            if (get(mFocusView.getContext()) == this) {
                 sHelpers.remove(mFocusView.getContext());
             }
         }
