@@ -12,7 +12,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 public class AsyncProcessor {
     private Handler mHandler;
     private BlockingQueue<Runnable> queue;
-    private boolean hasSyncBarrier;
+    private volatile boolean hasSyncBarrier;
 
     public AsyncProcessor() {
         AppMethodBeat.i(58665);
