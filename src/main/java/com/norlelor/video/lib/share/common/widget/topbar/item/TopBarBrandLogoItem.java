@@ -125,6 +125,11 @@ public class TopBarBrandLogoItem extends BaseTopBarItem implements IBrandLogoCon
         AppMethodBeat.i(68433);
         this.mIsShowBrand = showBrand;
         this.mIsShowVipBrand = showVipBrand;
+        // A brand hidden by an earlier setShowBrand(false) is shown again; updateBrand() hides it
+        // when either switch is off.
+        if (showBrand) {
+            showBrandView();
+        }
         updateBrand();
         AppMethodBeat.o(68433);
     }
