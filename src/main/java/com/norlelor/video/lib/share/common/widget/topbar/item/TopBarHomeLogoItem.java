@@ -78,7 +78,7 @@ public class TopBarHomeLogoItem extends BaseTopBarItem implements IHomeLogoContr
         imageView.setImageResource(0);
         configTopRightLogo(imageView);
         // Registered once here, not in onStart, so the listener survives stop/start. It is removed
-        // when a cloud logo arrives or on the first download event.
+        // when a cloud logo arrives, on the first download event or on detach.
         ExtendDataBus.getInstance().register("dynamic_res_downloaded", mResDownloadObserver);
     }
 
@@ -124,6 +124,7 @@ public class TopBarHomeLogoItem extends BaseTopBarItem implements IHomeLogoContr
     @Override
     public void onDetach() {
         super.onDetach();
+        ExtendDataBus.getInstance().unRegister("dynamic_res_downloaded", mResDownloadObserver);
     }
 
     @Override
