@@ -213,6 +213,7 @@ public class HomeTopBar extends TopBarManager implements TopBarLayout2.OnGlobalF
             });
         } else if (defaultLogoRes > 0) {
             LogUtils.i(LOG_TAG, "setRightLogo , isCloudLogoEnabled false, setDefaultUIPreRequest, setDefault");
+            logoView.setVisibility(View.VISIBLE);
             logoView.setImageDrawable(ResourceUtil.getDrawable(defaultLogoRes));
         }
         AppMethodBeat.o(77565);
