@@ -80,6 +80,9 @@ public class MyCardTopBar extends TopBarCard {
         if (styleChange) {
             // Child 0 is taken as the old content. The branches below keep at most one content
             // child once a change settles.
+            if (contentAnimSet != null) {
+                contentAnimSet.end();
+            }
             View oldContentView = cardView.getChildCount() == 0 ? null : cardView.getChildAt(0);
             View createView = currentStyle.createView(cardView);
             cardView.addView(createView);
