@@ -269,7 +269,7 @@ public abstract class TopBarCard implements ITopBarCard {
                 if (TopBarCard.this.position == 0) {
                     ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) TopBarCard.this.cardContainer.getLayoutParams();
                     marginLayoutParams.leftMargin = Math.round(((float) TopBarManager.itemWidth) +
-                            ((animatedFraction) * ((float) ResourceUtil.getPx(TopBarManager.defaultStyle - TopBarManager.itemWidth))));
+                            ((animatedFraction) * ((float) (TopBarManager.defaultStyle - TopBarManager.itemWidth))));
                     marginLayoutParams.rightMargin = Math.round((1.0f - animatedFraction) * ((float) TopBarCard.CARD_RIGHT_MARGIN));
                     TopBarCard.this.cardContainer.requestLayout();
                 }
