@@ -121,7 +121,10 @@ public abstract class TopBarItem implements View.OnClickListener, View.OnFocusCh
                 LogUtils.d("BaseTopBarItem2", "hideItem, set focus to left == ", view);
                 view.requestFocus();
             } else {
-                View childAt = this.topBarLayout.getBtnContainer().getChildAt(0);
+                View childAt = instance.findNextFocus(this.topBarLayout, this.mButton.getItemView(), View.FOCUS_RIGHT);
+                if (childAt == null) {
+                    childAt = this.topBarLayout.getBtnContainer().getChildAt(0);
+                }
                 childAt.requestFocus();
                 LogUtils.d("BaseTopBarItem2", "hideItem, set focus to defaultView == ", childAt);
             }
