@@ -21,8 +21,10 @@ object TopBarStatusManager: ITopBarStatusManager {
      * Clears listeners and returns to closed (-2) without calling afterClose on them.
      */
     fun reset() {
-        listeners.clear()
-        status = -2
+        synchronized(this) {
+            listeners.clear()
+            status = -2
+        }
     }
 
     override fun addListener(listener: TopBarStatusListener) {
@@ -76,15 +78,19 @@ object TopBarStatusManager: ITopBarStatusManager {
 
     fun notifyOnOpenAnimUpdate(fraction: Float, extra: Float) {
         LogUtils.d("smart-debug", "topbar2 notifyOnOpenAnimUpdate fraction ==  ", fraction)
-        listeners.forEach {
-            it.onOpenAnimUpdate(fraction, extra)
+        synchronized(this) {
+            listeners.forEach {
+                it.onOpenAnimUpdate(fraction, extra)
+            }
         }
     }
 
     fun notifyOnCloseAnimUpdate(fraction: Float, extra: Float) {
         LogUtils.d("smart-debug", "topbar2 notifyOnCloseAnimUpdate fraction ==  ", fraction)
-        listeners.forEach {
-            it.onCloseAnimUpdate(fraction, extra)
+        synchronized(this) {
+            listeners.forEach {
+                it.onCloseAnimUpdate(fraction, extra)
+            }
         }
     }
 }
