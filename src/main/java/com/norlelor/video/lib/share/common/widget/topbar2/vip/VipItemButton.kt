@@ -308,11 +308,10 @@ class VipItemButton(
 
         val realWidth = computeContentWidth(content)
         // textWidth caches the last measured width, so a layout pass is only requested when it
-        // changes. The new width comes from the currently shown text, not from the content
-        // argument.
+        // changes. The new width comes from the content argument.
         if (realWidth != textWidth) {
             textWidth = realWidth
-            itemView!!.textView.layoutParams!!.width = getTextWidthFor(false)
+            itemView!!.textView.layoutParams!!.width = realWidth
             itemView!!.textView.requestLayout()
         }
 
