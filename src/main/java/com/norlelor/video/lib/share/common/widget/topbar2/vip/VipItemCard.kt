@@ -95,6 +95,7 @@ class VipItemCard(
         // the image.
         if (from == VipRefreshFrom.VIP_TYPE_CHANGED) {
             // vip类型从别的变成vip，或者从vip变成别的，都需要重新设置卡片的背景颜色
+            currentImageUrl = ""
             setDefaultBgView()
         }
         updateView()
@@ -359,6 +360,9 @@ class VipItemCard(
                 }
 
                 override fun onLoadFailed(imageUrl: String) {
+                    if (isRequestUrlChanged(imageUrl)) {
+                        return
+                    }
                     // On failure the new style shows a transparent background. The older style
                     // tries the dynamic URL, which can end in the default background.
                     if (resourceProvider.isNewStyle) {
