@@ -84,11 +84,10 @@ class VipItemPresenter : VipDataListener {
             ExtendDataBus.getInstance().register("sync_user_info", userInfoListener)
         }
 
-        if (!ExtendDataBus.getInstance().isRegistered(vipInfoObserver))
+        if (!ExtendDataBus.getInstance().isRegistered(vipInfoObserver)) {
             ExtendDataBus.getInstance().register("update_userinfo_share", vipInfoObserver)
-
-        if (!ExtendDataBus.getInstance().isRegistered(vipInfoObserver))
             ExtendDataBus.getInstance().register("update_vip", vipInfoObserver)
+        }
 
     }
 
