@@ -36,7 +36,7 @@ public class DetailDataCache {
         return detailDataCache;
     }
 
-    public DetailData getData(String albumId) {
+    public synchronized DetailData getData(String albumId) {
         AppMethodBeat.i(17269);
         // Entries expire after ten minutes or once more than ten are held
         if (this.lastUpdateTime == -1 || System.currentTimeMillis() - this.lastUpdateTime >= 600000 || this.dataCache.size() > 10) {
@@ -64,7 +64,7 @@ public class DetailDataCache {
         AppMethodBeat.o(17286);
     }
 
-    public String getTime(String albumId) {
+    public synchronized String getTime(String albumId) {
         AppMethodBeat.i(17303);
         // Null for an id that was never cached.
         String str = this.timeCache.get(albumId);
