@@ -33,6 +33,7 @@ public class ProgressDrawable extends Drawable {
 
     public void setMax(int max) {
         this.max = max;
+        this.progress = Math.max(0, Math.min(progress, max));
         invalidateSelf();
     }
 
