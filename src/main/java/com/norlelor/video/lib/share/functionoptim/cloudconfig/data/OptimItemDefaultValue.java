@@ -26,7 +26,7 @@ public class OptimItemDefaultValue {
         AppMethodBeat.o(61791);
     }
 
-    public static void initData() {
+    public static synchronized void initData() {
         AppMethodBeat.i(61746);
         LogUtils.i(TAG, "initData");
         clearData();
@@ -137,7 +137,7 @@ public class OptimItemDefaultValue {
     /**
      * An empty or null map is rebuilt before the lookup. A key with no default returns null.
      */
-    public static String getOptimValue(String str) {
+    public static synchronized String getOptimValue(String str) {
         AppMethodBeat.i(61752);
         if (optimValueMap == null || optimValueMap.size() == 0) {
             initData();
@@ -151,7 +151,7 @@ public class OptimItemDefaultValue {
      * When the map is null the value is dropped and only logged, not written to a rebuilt map. A
      * null key or value throws.
      */
-    public static void setOptimValue(String str, String str2) {
+    public static synchronized void setOptimValue(String str, String str2) {
         AppMethodBeat.i(61756);
         if (optimValueMap != null) {
             optimValueMap.put(str, str2);
@@ -226,7 +226,7 @@ public class OptimItemDefaultValue {
     /**
      * Clears the map and then nulls it. The next getOptimValue call rebuilds the defaults.
      */
-    public static void clearData() {
+    public static synchronized void clearData() {
         AppMethodBeat.i(61781);
         if (optimValueMap != null) {
             optimValueMap.clear();
