@@ -20,7 +20,7 @@ public class ExpressionEvaluator {
         AppMethodBeat.i(66796);
         ArrayList<String> list = new ArrayList<>();
         String cur = "";
-        // Consecutive digits form one number token; every other character becomes its own
+        // Consecutive digits form one number token; whitespace is skipped, and every other character becomes its own
         // one-character token. For example, "12*(3+4)" gives [12, *, (, 3, +, 4, )].
         for (int index = 0; index < infixExpr.length(); index++) {
             //如果是数字就拼接字符串
@@ -32,7 +32,9 @@ public class ExpressionEvaluator {
                     list.add(cur);
                 }
                 //放入现在循环的这个运算符
-                list.add("" + infixExpr.charAt(index));
+                if (!Character.isWhitespace(infixExpr.charAt(index))) {
+                    list.add("" + infixExpr.charAt(index));
+                }
                 //然后给cur重新赋值，否则再次循环时list还会放入之前的数字
                 cur = "";
             }
@@ -90,6 +92,8 @@ public class ExpressionEvaluator {
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
+            AppMethodBeat.o(66799);
+            throw new IllegalArgumentException("Invalid expression", e);
         }
         AppMethodBeat.o(66799);
         return suffix;
@@ -129,6 +133,9 @@ public class ExpressionEvaluator {
                     case '/':
                         result = num1 / num2;
                         break;
+                    default:
+                        AppMethodBeat.o(66802);
+                        throw new IllegalArgumentException("Unknown operator: " + list.get(i));
                 }
                 // 结果入栈
                 stack.push(result);
