@@ -261,8 +261,8 @@ public class FunctionModeHelper {
     }
 
     /**
-     * Lookup order: the in-memory verdict, then the param debug values, then the disk cache, then
-     * the local config. A list name that is not yet in hasCheckedConfig gets the full check, and
+     * Lookup order: the in-memory verdict, then the disk cache, then the local config; the param
+     * debug values are applied to the model found there. A list name that is not yet in hasCheckedConfig gets the full check, and
      * checkLocalConfig then records a verdict for it.
      */
     public static boolean isInConfig(String str) {
@@ -283,19 +283,21 @@ public class FunctionModeHelper {
             }
         }
         Log.i(TAG, "check isInConfig each start:" + str);
-        // This edits whatever currentModel holds at this point, which is the model from an earlier
-        // check. checkDiskCache below replaces currentModel.
-        if (ParamDebugDataProvider.get().hasModifiedDebugParam()) {
-            applyParamDebugItems();
-        }
         // A disk-cache hit counts as a match without re-checking the version or the device, and it
         // is recorded as 1.
         if (checkDiskCache(str)) {
             Log.i(TAG, "device is in local " + str + " cache");
+            // Param debug values are applied to the model that has just been loaded.
+            if (ParamDebugDataProvider.get().hasModifiedDebugParam()) {
+                applyParamDebugItems();
+            }
             AppMethodBeat.o(49830);
             return true;
         }
         boolean checkLocalConfig = checkLocalConfig(str);
+        if (checkLocalConfig && ParamDebugDataProvider.get().hasModifiedDebugParam()) {
+            applyParamDebugItems();
+        }
         AppMethodBeat.o(49830);
         return checkLocalConfig;
     }
@@ -432,6 +434,7 @@ public class FunctionModeHelper {
                         }
                     } else if (VersionMatcher.matchesVersion(str, pickVersionRangeList(configModel, null))) {
                         LogUtils.d(TAG, "ListUtils.isEmpty(configModel.getCustomizationList()), device is in configList");
+                        z = true;
                     }
                     LogUtils.i("checkCurrentDevInCfgUUID, checkDeviceMatched:", Boolean.valueOf(z));
                     AppMethodBeat.o(49867);
