@@ -158,7 +158,7 @@ public class VersionMatcher {
      */
     private static int compareVersionParts(String[] deviceVerList, String[] configVerList, String mark) {
         AppMethodBeat.i(56243);
-        // containBigger picks the outcome at the first differing part; containEqual decides only
+        // The mark's `>` or `<` picks the outcome at the first differing part; containEqual decides only
         // when all compared parts are equal.
         boolean containBigger = mark.contains(">");
         boolean containEqual = mark.contains("=");
@@ -178,7 +178,7 @@ public class VersionMatcher {
                     return containBigger ? 1 : 0;
                 } else if (verPart < item) {
                     AppMethodBeat.o(56243);
-                    return containBigger ? 0 : 1;
+                    return mark.contains("<") ? 1 : 0;
                 }
             }
 
