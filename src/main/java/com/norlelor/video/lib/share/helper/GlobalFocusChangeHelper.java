@@ -27,10 +27,14 @@ public class GlobalFocusChangeHelper {
         ViewTreeObserver current = view.getViewTreeObserver();
         if (observer != current) {
             // the view is in another window now: move the listeners there
+            // (a dead observer's listeners were already merged into the window's observer)
+            boolean merged = observer != null && !observer.isAlive();
             removeAll();
             observer = current;
-            for (ViewTreeObserver.OnGlobalFocusChangeListener l : listeners) {
-                observer.addOnGlobalFocusChangeListener(l);
+            if (!merged) {
+                for (ViewTreeObserver.OnGlobalFocusChangeListener l : listeners) {
+                    observer.addOnGlobalFocusChangeListener(l);
+                }
             }
         }
         listeners.add(listener);
