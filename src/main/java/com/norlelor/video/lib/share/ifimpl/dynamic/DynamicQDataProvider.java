@@ -340,8 +340,11 @@ class DynamicQDataProvider extends IDynamicQDataProvider.AbstractProvider implem
                     dynamicResult.setPlayerSubScreenConfig(JsonParamReader.read(funcsJson, "full_ply_all", ""));
                     dynamicResult.setRedeemPointUnlockSingle(JsonParamReader.read(funcsJson, "unlock_single", ""));
                     // The key "min_space" is read straight from funcs with no fallback, and its
-                    // object is stored as its JSON text.
-                    dynamicResult.setInstallApkMinStorage(funcsJson.getJSONObject("min_space").toJSONString());
+                    // object is stored as its JSON text. When it is absent the value is not touched.
+                    JSONObject minSpaceJson = funcsJson.getJSONObject("min_space");
+                    if (minSpaceJson != null) {
+                        dynamicResult.setInstallApkMinStorage(minSpaceJson.toJSONString());
+                    }
                     dynamicResult.putExteranlCalledBootSlogan(JsonParamReader.read(funcsJson, "bootword", ""));
                     LogUtils.d("DynamicQDataProvider", "bootword == ", JsonParamReader.read(funcsJson, "bootword", ""));
                     // Only a positive pluginDown value triggers an install, with that value as the

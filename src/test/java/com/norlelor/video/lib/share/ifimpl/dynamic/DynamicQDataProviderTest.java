@@ -51,6 +51,14 @@ public class DynamicQDataProviderTest {
         assertFalse(provider.getDynamicSP().isDebugLogEnabled());
     }
 
+    /** C7: an answer without "min_space" is still read whole and saved. */
+    @Test
+    public void answerWithoutMinSpaceIsSaved() {
+        IDynamicQDataProvider provider = GetInterfaceTools.getIDynamicQDataProvider();
+        provider.loadFuncsData("{\"funcs\":{\"enableDebugLevelLog\":true}}");
+        assertTrue(provider.getDynamicSP().isDebugLogEnabled());
+    }
+
     /** C7: the start's switch request stores the server's switches, each as the data file gives it. */
     @Test
     public void startRequestStoresTheServerSwitches() {
