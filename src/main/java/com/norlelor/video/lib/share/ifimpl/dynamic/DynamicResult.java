@@ -1712,7 +1712,7 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public String getGiantScreenAdBg() {
         AppMethodBeat.i(41537);
-        String result = DynamicCache.get().getString("GiantScreenAdBg", "");
+        String result = DynamicCache.get().getString("giantscreenadbg", "");
         AppMethodBeat.o(41537);
         return result;
     }
