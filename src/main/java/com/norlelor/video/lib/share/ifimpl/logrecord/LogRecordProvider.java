@@ -191,10 +191,14 @@ class LogRecordProvider extends ILogRecordProvider.Wrapper implements ILogRecord
                 // Nested so that a failure here keeps the traceSize and send-count values already
                 // read.
                 try {
-                    // No positivity check here. fastjson's getIntValue gives 0 for a missing key
-                    // and getString gives null, and both are passed on as read.
-                    i3 = jSONObject.getIntValue("intervalTime");
-                    str = jSONObject.getString("macSampling");
+                    // No positivity check here. A missing key keeps the default, and a present
+                    // value is passed on as read.
+                    if (jSONObject.containsKey("intervalTime")) {
+                        i3 = jSONObject.getIntValue("intervalTime");
+                    }
+                    if (jSONObject.containsKey("macSampling")) {
+                        str = jSONObject.getString("macSampling");
+                    }
                 } catch (Exception e) {
                     LogUtils.e("LogRecordProvider", "initUploadCore parse configObject exception");
                 }
