@@ -1,5 +1,6 @@
 package com.norlelor.video.lib.share.ifimpl.openplay.broadcast.activity;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -30,6 +31,9 @@ public class LoadingFloatingWindow extends GalaCompatDialog implements DialogInt
 
     private LoadingFloatingWindow(final Context context) {
         super(context, R.style.Dialog_Fullscreen);
+        if (context instanceof Activity) {
+            setOwnerActivity((Activity) context);
+        }
         setOnDismissListener(this);
         // Bound to the main looper, so posted work runs on the UI thread whatever thread built the
         // window.
@@ -37,18 +41,29 @@ public class LoadingFloatingWindow extends GalaCompatDialog implements DialogInt
     }
 
     /**
-     * Double-checked locking on the volatile field; only the first caller's context is kept, later
-     * contexts are ignored.
+     * Double-checked locking on the volatile field; the creating caller's context is kept, and later
+     * contexts are ignored unless the screen that owns the current window is finishing.
      */
     public static LoadingFloatingWindow getInstance(Context context) {
-        if (instance == null) {
+        if (needsNewInstance(instance)) {
             synchronized (LoadingFloatingWindow.class) {
-                if (instance == null) {
+                if (needsNewInstance(instance)) {
+                    if (instance != null) {
+                        instance.hideWindow();
+                    }
                     instance = new LoadingFloatingWindow(context);
                 }
             }
         }
         return instance;
+    }
+
+    private static boolean needsNewInstance(LoadingFloatingWindow window) {
+        if (window == null) {
+            return true;
+        }
+        Activity owner = window.getOwnerActivity();
+        return owner != null && owner.isFinishing();
     }
 
     public void hideWindow() {
