@@ -149,8 +149,8 @@ public class CookieAnalysisHelper {
 
     /**
      * Same uid endpoint at level 2, using the cookie the account manager holds now. The parsed
-     * result is handed to callback and may be null. Network and parse failures are only logged, so
-     * callback never hears of them.
+     * result is handed to callback and may be null. Network and parse failures are logged and then
+     * passed to callback.onException.
      */
     public static void requestIsLogin(final IApiCallback<BaseResult> callback) {
         String agentType = Project.getInstance().getBuild().getAgentType();
@@ -181,6 +181,10 @@ public class CookieAnalysisHelper {
                     public void onFailure(ApiException e) {
                         AccountLogger.error(logTag, "requestIsLoginStatusAvailable onFailure, e.error: ",
                                 e == null ? "" : e.toString() + '\n' + e.getThrowable());
+                        if (callback != null) {
+                            callback.onException(new com.norlelor.tvapi.tv3.ApiException(e.getHttpCode(),
+                                    String.valueOf(e.getErrorCode()), e.getUrl(), e));
+                        }
                     }
 
                     public void parseIsLoginResult(String text) {
