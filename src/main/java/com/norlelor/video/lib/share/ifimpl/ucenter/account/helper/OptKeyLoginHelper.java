@@ -159,9 +159,6 @@ public class OptKeyLoginHelper {
                         try {
                             OptLoginResult result = JSON.parseObject(text, OptLoginResult.class);
                             callback.onSuccess(result);
-                            // An EPG_LOGIN error is snapped on the success path as well, so both
-                            // outcomes produce one.
-                            GetInterfaceTools.getILogRecordProvider().snapError(ErrorType.EPG_LOGIN);
                         } catch (JSONException e) {
                             onFailure(new ApiException(200, 0, "", "json exception", e, ""));
                         }
