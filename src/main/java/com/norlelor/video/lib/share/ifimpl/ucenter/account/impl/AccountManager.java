@@ -473,7 +473,7 @@ public class AccountManager {
     public void saveDeviceInfo(Context context, String logoutInfo) {
         this.devicePreference.saveUsername(context,
                                            this.passportPreference.getUserAccount(context));
-        this.devicePreference.savePhone(context, this.passportPreference.getHu(context));
+        this.devicePreference.savePhone(context, this.passportPreference.getPhoneNumber(context));
         this.devicePreference.saveVipType(context, AccountSessionHelper.getVipType());
         this.devicePreference.saveLogoutInfo(context, logoutInfo);
     }
