@@ -554,7 +554,7 @@ public class CloudAccountManager
         AppMethodBeat.i(8234);
         Context context = AppRuntimeEnv.get().getApplicationContext();
 
-        saveUserInfo(bean.uid, bean.userName, bean.phone, bean.token, "", bean.cookie);
+        saveUserInfo(bean.cookie, bean.uid, bean.userName, bean.nickname, bean.phone, "");
         updateLastLoginUserInfo(AppRuntimeEnv.get().getApplicationContext(), "", this.accountStore.getLiveTvHu(), this.accountStore.getHu(), this.accountStore.getUserAccount(), AccountSessionHelper.getAccountType(), this.accountStore.getPhoneNumber(), this.accountStore.getH5VipInfoJson());
 
         this.accountStore.refreshPingBackParams();
@@ -920,9 +920,6 @@ public class CloudAccountManager
                         AccountLogger.error(CloudAccountManager.TAG, "requestLogoutSync, logoutData is null!");
                     } else {
                         CloudAccountManager.this.updateLastLoginUserInfo(context, data.opt_key, CloudAccountManager.this.accountStore.getLiveTvHu(), CloudAccountManager.this.accountStore.getHu(), CloudAccountManager.this.accountStore.getUserAccount(), AccountSessionHelper.getAccountType(), CloudAccountManager.this.accountStore.getPhoneNumber(), CloudAccountManager.this.accountStore.getLoginTime(), CloudAccountManager.this.accountStore.getH5VipInfoJson());
-                    }
-                    if (callback != null) {
-                        callback.onFailure();
                     }
                 }
                 AppMethodBeat.o(13094);
@@ -1636,6 +1633,9 @@ public class CloudAccountManager
             {
                 AppMethodBeat.i(9269);
                 super.onFailure(tvApiException);
+                if (loginCallback != null) {
+                    loginCallback.onFailure(String.valueOf(tvApiException));
+                }
                 GetInterfaceTools.getILogRecordProvider().snapError(ErrorType.EPG_LOGIN);
                 AppMethodBeat.o(9269);
             }

@@ -28,6 +28,7 @@ import com.norlelor.video.lib.share.ifmanager.InterfaceManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.IGalaAccountManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.bean.UserInfoBean;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.callback.ILoginCallback;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.callback.SimpleCallback;
 
 import com.norlelor.video.module.ModuleRegisters;
 
@@ -41,6 +42,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -144,6 +146,27 @@ public class GalaAccountManagerTest {
         } finally {
             LoginCallbackRecorder.getInstance().removeListener(listener);
         }
+    }
+
+    /** U1: a logout the passport accepts is reported to the caller as done, and not also as failed. */
+    @Test
+    public void acceptedLogoutIsReportedOnlyAsDone() {
+        IGalaAccountManager account = GetInterfaceTools.getIGalaAccountManager();
+        account.setCookie(AccountPaths.issueCookie());
+        List<String> calls = new ArrayList<>();
+        account.logOut(context, "test_logout", "active", new SimpleCallback() {
+            @Override
+            public void onSuccess() {
+                calls.add("success");
+            }
+
+            @Override
+            public void onFailure() {
+                calls.add("failure");
+            }
+        });
+        Waits.until(10000, () -> calls.contains("success"));
+        assertEquals(Collections.singletonList("success"), calls);
     }
 
     /** U1: the VIP check of a cookie holds while the cookie is in force and fails once the server ended it. */
