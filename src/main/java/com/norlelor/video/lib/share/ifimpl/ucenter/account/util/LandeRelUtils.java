@@ -46,8 +46,10 @@ public class LandeRelUtils {
         String value = "";
 
         Cursor cur = null;
+        ContentProviderClient client = null;
         try {
-            cur = acquireProviderClient(uri).query(uri, new String[] { "name", "value" }, "name='" + name + "'", null, null);
+            client = acquireProviderClient(uri);
+            cur = client.query(uri, new String[] { "name", "value" }, "name='" + name + "'", null, null);
             if (cur.moveToNext()) {
                 // Column 1 is "value" in the projection above.
                 value = cur.getString(1);
@@ -61,6 +63,8 @@ public class LandeRelUtils {
             // The cursor is closed on every path, including after an exception.
             if (cur != null)
                 cur.close();
+            if (client != null)
+                client.release();
         }
         AppMethodBeat.o(2878);
         return value;
