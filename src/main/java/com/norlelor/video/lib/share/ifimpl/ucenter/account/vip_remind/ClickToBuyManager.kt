@@ -133,7 +133,7 @@ class ClickToBuyManager {
                 .withString("incomeSrc", incomeSrc)
                 .withString("from", params.from)
                 .withInt("pageType", 2)
-                .withString("from", params.from)
+                .withString("buyFrom", params.buy_from)
                 .withInt("enterType", params.entertype)
                 .navigation(context)
             AppMethodBeat.o(13173);
