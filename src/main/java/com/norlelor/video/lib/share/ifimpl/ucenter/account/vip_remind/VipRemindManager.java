@@ -414,7 +414,7 @@ public class VipRemindManager {
                         }, 400);
                     }
                 }, 0);
-            } else if (VipRemindPageType.TYPE_LESS_THEN_1DAYS.equals(mPageType)) {
+            } else if (VipRemindPageType.TYPE_LESS_THEN_1DAYS.equals(mPageType) && (timeLeft.hours > 0 || timeLeft.minutes > 0 || timeLeft.seconds > 0)) {
                 // Pads each part to two digits, e.g. 5 h 3 m 9 s shows as 05:03:09.
                 showText = String.format("您的会员还剩%s:%s:%s到期", (timeLeft.hours > 9 ? (timeLeft.hours + "") : ("0" + timeLeft.hours)),
                         (timeLeft.minutes > 9 ? (timeLeft.minutes + "") : ("0" + timeLeft.minutes)), (timeLeft.seconds > 9 ? (timeLeft.seconds + "") : ("0" + timeLeft.seconds)));
@@ -576,6 +576,7 @@ public class VipRemindManager {
         @Override
         public void onDismiss() {
             AccountLogger.info(TAG, "onDismiss");
+            handler.removeCallbacks(updateRunnable);
             if (popupWindow != null) {
                 popupWindow.dismiss();
                 popupWindow = null;
