@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.norlelor.tvapi.tv2.model.Album;
+import com.norlelor.video.app.tob.watchtrack.RecordInfo;
+import com.norlelor.video.app.tob.watchtrack.WatchTrackNotifier;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.history.HistoryInfo;
@@ -19,9 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Observer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import stubs.server.ContentServer;
@@ -96,5 +103,32 @@ public class DeleteRecordReceiverTest {
         AppRuntimeEnv.get().init(app);
         app.sendBroadcast(new Intent("com.example.tvclient.action.ACTION_FAVRECORD_DELETE"));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** T8: clearing the play history hands the watch track the records that went. */
+    @Test
+    public void clearedRecordsReachTheWatchTrack() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppRuntimeEnv.get().init(app);
+        ModuleRegisters.registerAll(app, app.getPackageName());
+        IHistoryCacheManager history = GetInterfaceTools.getIHistoryCacheManager();
+        history.uploadHistory(record("404", "4041"), false);
+
+        List<String> cleared = new ArrayList<>();
+        Observer observer = (o, arg) -> {
+            RecordInfo info = (RecordInfo) arg;
+            if (info.getOperation() == 3) {
+                for (HistoryInfo record : info.getMemoryCache()) {
+                    cleared.add(record.getQpId());
+                }
+            }
+        };
+        WatchTrackNotifier.getInstance().addObserver(observer);
+        try {
+            history.clear();
+        } finally {
+            WatchTrackNotifier.getInstance().deleteObserver(observer);
+        }
+        assertTrue(cleared.toString(), cleared.contains("404"));
     }
 }

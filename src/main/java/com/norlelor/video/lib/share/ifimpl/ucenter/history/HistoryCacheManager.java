@@ -228,11 +228,13 @@ public class HistoryCacheManager implements IHistoryCacheManager {
     @Override
     public void clear() {
         boolean login = isLogin();
+        List<HistoryInfo> cleared;
         synchronized (this) {
+            cleared = new ArrayList<>(current());
             current().clear();
         }
         save();
-        PlayRecordWatchTrack.onRecordsCleared(getLatestLongVideoHistory(MAX_SIZE));
+        PlayRecordWatchTrack.onRecordsCleared(cleared);
         deleteOnServer(login, "");
     }
 
