@@ -21,6 +21,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * "Remind me" subscriptions of albums on the subscription server: the state of each asked album
@@ -44,6 +45,7 @@ public class SubscribeProvider extends ISubscribeProvider.Wrapper {
             return;
         }
         final AtomicInteger pending = new AtomicInteger(qpids.size());
+        final AtomicReference<com.norlelor.tvapi.tv3.ApiException> failure = new AtomicReference<>();
         for (final String qpid : qpids) {
             HttpFactory.get(BaseUrlHelper.collectUrl() + "dingyue/api/isSubscribed.action")
                     .requestName("subscribeState")
@@ -58,16 +60,21 @@ public class SubscribeProvider extends ISubscribeProvider.Wrapper {
                                 notifyState(qpid, state);
                             }
                             if (pending.decrementAndGet() == 0 && callback != null) {
-                                callback.onSuccess(result);
+                                if (failure.get() != null) {
+                                    callback.onException(failure.get());
+                                } else {
+                                    callback.onSuccess(result);
+                                }
                             }
                         }
 
                         @Override
                         public void onFailure(ApiException exception) {
                             super.onFailure(exception);
+                            failure.compareAndSet(null, new com.norlelor.tvapi.tv3.ApiException(exception.getHttpCode(),
+                                    String.valueOf(exception.getErrorCode()), exception.getUrl(), exception));
                             if (pending.decrementAndGet() == 0 && callback != null) {
-                                callback.onException(new com.norlelor.tvapi.tv3.ApiException(exception.getHttpCode(),
-                                        String.valueOf(exception.getErrorCode()), exception.getUrl(), exception));
+                                callback.onException(failure.get());
                             }
                         }
                     });
