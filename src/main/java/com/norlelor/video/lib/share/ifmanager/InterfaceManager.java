@@ -25,6 +25,7 @@ public class InterfaceManager {
     private final Map<String, IEpgInterfaceFactory> mOverrideFactories = new LinkedHashMap<>();
     private final Map<String, IInterfaceWrapper> mWrappers = new HashMap<>();
     private final IEpgInterfaceFactory mShareFactory = new ShareInterfaceFactory();
+    private int mGeneration;
 
     private InterfaceManager() {
     }
@@ -43,12 +44,14 @@ public class InterfaceManager {
         mOverrideFactories.put(key, factory);
         // An override registered later replaces what was created before it.
         mWrappers.clear();
+        mGeneration++;
     }
 
     public synchronized void unregister(String key) {
         if (mFactories.remove(key) != null | mOverrideFactories.remove(key) != null) {
             // What the removed factory created is not handed out any more.
             mWrappers.clear();
+            mGeneration++;
         }
     }
 
@@ -57,11 +60,13 @@ public class InterfaceManager {
      */
     public IInterfaceWrapper getInterfaceWrapper(String interfaceName) {
         List<IEpgInterfaceFactory> factories;
+        int generation;
         synchronized (this) {
             IInterfaceWrapper cached = mWrappers.get(interfaceName);
             if (cached != null) {
                 return cached;
             }
+            generation = mGeneration;
             factories = new ArrayList<>(mOverrideFactories.values());
             factories.addAll(mFactories.values());
             factories.add(mShareFactory);
@@ -81,6 +86,9 @@ public class InterfaceManager {
             IInterfaceWrapper cached = mWrappers.get(interfaceName);
             if (cached != null) {
                 return cached;
+            }
+            if (generation != mGeneration) {
+                return wrapper;
             }
             mWrappers.put(interfaceName, wrapper);
             return wrapper;
