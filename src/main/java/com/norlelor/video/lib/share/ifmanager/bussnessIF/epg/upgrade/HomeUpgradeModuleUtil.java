@@ -19,6 +19,7 @@ public class HomeUpgradeModuleUtil {
     private static volatile AppVersion sAppVersion = new AppVersion();
     private static volatile boolean sShowingDialog;
     private static volatile boolean sAppDownLoaded;
+    private static volatile boolean sShowingForce;
 
     public static void setAppVersion(AppVersion appVersion) {
         sAppVersion = appVersion != null ? appVersion : new AppVersion();
@@ -51,7 +52,7 @@ public class HomeUpgradeModuleUtil {
 
     /** Whether the upgrade dialog showing is the forced one (the found version must be installed). */
     public static boolean isShowingForceDialog() {
-        return sShowingDialog && sAppVersion.getUpgradeType() == AppVersion.UpgradeType.FORCE;
+        return sShowingDialog && (sShowingForce || sAppVersion.getUpgradeType() == AppVersion.UpgradeType.FORCE);
     }
 
     private static volatile long sLastShowDialogTime;
@@ -80,6 +81,7 @@ public class HomeUpgradeModuleUtil {
     /** A new home session: no upgrade dialog is showing. */
     public static void reset() {
         sShowingDialog = false;
+        sShowingForce = false;
     }
 
     /** Back on the home screen offers the upgrade instead of the exit dialog when a version was found. */
@@ -132,6 +134,7 @@ public class HomeUpgradeModuleUtil {
      */
     public static void showDialogAndStartDownload(boolean fromHome, Context context, boolean force, final AbsUpdateOperation operation) {
         boolean forced = force || sAppVersion.getUpgradeType() == AppVersion.UpgradeType.FORCE;
+        boolean wasShowing = sShowingDialog;
         showDialog(context, ResourceUtil.getStr(forced ? R.string.share_upgrade_exit_button : R.string.share_upgrade_later_button), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -142,6 +145,9 @@ public class HomeUpgradeModuleUtil {
                 }
             }
         }, operation);
+        if (!wasShowing && sShowingDialog) {
+            sShowingForce = forced;
+        }
     }
 
     private static void showDialog(final Context context, String secondText, final View.OnClickListener second, final AbsUpdateOperation operation) {
@@ -171,6 +177,7 @@ public class HomeUpgradeModuleUtil {
             @Override
             public void onDismiss(DialogInterface d) {
                 sShowingDialog = false;
+                sShowingForce = false;
             }
         });
         sShowingDialog = true;
