@@ -269,7 +269,8 @@ public class LoginQrViewController {
                 checking = false;
                 String code = apiException == null ? null : apiException.getCode();
                 if (CODE_TOKEN_PENDING.equals(code)) {
-                    if (running && current.equals(token)) {
+                    if (running && !TextUtils.isEmpty(token)) {
+                        handler.removeCallbacks(pollRunnable);
                         handler.postDelayed(pollRunnable, POLL_INTERVAL_MS);
                     }
                     return;
