@@ -131,6 +131,9 @@ public class LoginUrlManager {
     public String pageSource = "solo_我的";
 
     private void fetchUrl(String tvs1, String token, String s1) {
+        if (!lastToken.equals(token)) {
+            cachedUrl = "";
+        }
         lastToken = token;
         LoginRepository.bindWxGzh(tvs1, token, s1, new HttpCallBack<HttpResponse>() {
             @Override
@@ -217,6 +220,7 @@ public class LoginUrlManager {
         }
 
         boolean result = false;
+        final boolean statusKnown = xcxStatus != XCX_STATUS_UNKNOWN;
         if (xcxStatus == XCX_STATUS_AVAILABLE) {
             callback.onAvailable();
             result = true;
@@ -228,7 +232,7 @@ public class LoginUrlManager {
         LoginRepository.checkWxXcxAvailable(source, new XcxAvailabilityCallback() {
             @Override
             public void onAvailable() {
-                if (xcxStatus == XCX_STATUS_UNKNOWN) {
+                if (!statusKnown) {
                     xcxStatus = XCX_STATUS_AVAILABLE;
                     xcxStatusTime = System.currentTimeMillis();
                     callback.onAvailable();
@@ -240,7 +244,7 @@ public class LoginUrlManager {
 
             @Override
             public void onUnavailable() {
-                if (xcxStatus == XCX_STATUS_UNKNOWN) {
+                if (!statusKnown) {
                     xcxStatus = XCX_STATUS_UNAVAILABLE;
                     xcxStatusTime = System.currentTimeMillis();
                     callback.onUnavailable();
