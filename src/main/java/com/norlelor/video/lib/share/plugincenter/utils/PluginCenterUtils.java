@@ -3,6 +3,7 @@ package com.norlelor.video.lib.share.plugincenter.utils;
 import android.content.Context;
 
 import com.norlelor.basecore.utils.ProcessHelper;
+import com.norlelor.video.module.plugincenter.bean.PluginConfigurationInstance;
 import com.norlelor.video.module.plugincenter.bean.PluginLiteInfo;
 import com.norlelor.video.plugincenter.util.PluginConfig;
 
@@ -35,7 +36,7 @@ public class PluginCenterUtils {
         }
         File newest = null;
         for (File version : versions) {
-            if (new File(version, packageName + ".apk").isFile() && (newest == null || version.getName().compareTo(newest.getName()) > 0)) {
+            if (new File(version, packageName + ".apk").isFile() && (newest == null || PluginConfigurationInstance.compareVersion(version.getName(), newest.getName()) > 0)) {
                 newest = version;
             }
         }
