@@ -111,6 +111,11 @@ public class PriorityPopManager {
     public void finish(String name) {
         synchronized (this) {
             registered.remove(name);
+            for (int i = waiting.size() - 1; i >= 0; i--) {
+                if (waiting.get(i).name.equals(name)) {
+                    waiting.remove(i);
+                }
+            }
         }
         setState(name, 3);
         notifyPopFinished(name);
