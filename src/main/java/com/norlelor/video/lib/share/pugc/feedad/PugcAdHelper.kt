@@ -115,9 +115,9 @@ object PugcAdHelper {
     fun sendVisibleImpressions(page: Page) {
         val layout = page.root ?: return
         for (viewPosition in layout.firstAttachedPosition..layout.lastAttachedPosition) {
-            // A missing item or parent ends the whole scan, not just this position.
-            val card = page.getItem(viewPosition) ?: return
-            val cardInfoModel = card.parent?.model ?: return
+            // A missing item or parent skips only this position.
+            val card = page.getItem(viewPosition) ?: continue
+            val cardInfoModel = card.parent?.model ?: continue
 
             if (hasAdData(cardInfoModel) && card.isVisible(false)) {
                 sendNormalAdImpression(cardInfoModel)
