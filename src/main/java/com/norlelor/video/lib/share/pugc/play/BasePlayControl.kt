@@ -115,9 +115,9 @@ open class BasePlayControl (
 
     fun isPlaying():Boolean{
         AppMethodBeat.i(35013)
-        val isErrorShown:Boolean = playerController.errorShown
+        val isPlaying:Boolean = playerController.isPlaying()
         AppMethodBeat.o(35013)
-        return isErrorShown
+        return isPlaying
     }
     fun setPlayContainer(playContainer: ViewGroup?){
         AppMethodBeat.i(35019)
@@ -197,6 +197,7 @@ open class BasePlayControl (
     fun enterFullScreen(){
         AppMethodBeat.i(35100)
         playerController.saveFocusView()
+        playerController.switchToFullScreen()
         AppMethodBeat.o(35100)
     }
 
@@ -460,7 +461,7 @@ open class BasePlayControl (
         }
 
         override fun onVideoPaused(video: IVideo) {
-            PlayerStateDispatcher.notifyVideoCompleted(this , video)
+            PlayerStateDispatcher.notifyVideoPaused(this , video)
         }
 
         override fun onVideoResumed(video: IVideo) {
