@@ -28,7 +28,6 @@ class PlayerController(val page: Page, parent: ViewGroup?, playerParams: PlayerP
     private val listeners = mutableSetOf<PlayListener>()
     private val videos = mutableListOf<Album>()
     private var windowId = View.NO_ID
-    private var noMoreVideos = false
     private var listIndex = 0
 
     private val player = PugcPlayerController(
@@ -78,7 +77,7 @@ class PlayerController(val page: Page, parent: ViewGroup?, playerParams: PlayerP
         get() = player.player != null && player.isPlayingState()
 
     val hasNextVideo: Boolean
-        get() = !noMoreVideos && currentIndex < videos.size - 1
+        get() = currentIndex < videos.size - 1
 
     val isSmallWindowed: Boolean
         get() = player.player != null && getScreenMode() == ScreenMode.WINDOWED
@@ -177,7 +176,6 @@ class PlayerController(val page: Page, parent: ViewGroup?, playerParams: PlayerP
 
     /** Tells the player that the list has no more videos after the last one. */
     fun sendNoMoreEvent() {
-        noMoreVideos = true
         player.onLastPageLoaded()
     }
 
