@@ -27,7 +27,7 @@ class PugcEpgKindResolver {
          */
         @JvmStatic
         fun split(pugcModels: List<PUGCModel>): android.util.Pair<List<String>, List<PUGCModel>> {
-            val aids = pugcModels.mapNotNull { it.album?.tvQid }
+            val aids = pugcModels.map { it.album?.tvQid ?: "" }
             return android.util.Pair(aids, ArrayList(pugcModels))
         }
 
