@@ -449,6 +449,8 @@ class PugcPlayerController(mContext: Context, private var listContainer: ViewGro
                     player?.replay()
                     state = PugcPlayerState.REPLAY
                     playerListener.onNextVideo()
+                    activityResultCode = 0
+                    activityResultData = null
                 }
                 return
             } else if (bossError) {
