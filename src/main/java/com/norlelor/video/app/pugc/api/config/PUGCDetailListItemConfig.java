@@ -226,7 +226,7 @@ public class PUGCDetailListItemConfig {
         this.checkPugcTabs = checkPugcTabs;
     }
 
-    /** Whether a full-screen play start is posted as a PUGC event. */
+    /** Whether a windowed play start is posted as a PUGC event. */
     public boolean isNotifyPlayStart() {
         return notifyPlayStart;
     }

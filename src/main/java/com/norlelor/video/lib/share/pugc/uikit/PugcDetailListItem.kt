@@ -383,10 +383,10 @@ class PugcDetailListItem : Item(), ActivityResultObserver, DetailItemContract.It
 
     private fun internalReleasePlayer() {
         PugcLog.info(logTag, "internalReleasePlayer: videoIndex", videoIndex, "playingIndex", playController.currentIndex)
-        // Only the item at the controller's current index resumes playback. The cover and guide
+        // Only the item at the controller's current index pauses playback. The cover and guide
         // changes below apply to any index.
         if (videoIndex == playController.currentIndex) {
-            playController.resumePlayback()
+            playController.pausePlayback()
         }
         mView?.showWindowCoverView()
         mView?.hideGuideView()
@@ -462,9 +462,9 @@ class PugcDetailListItem : Item(), ActivityResultObserver, DetailItemContract.It
      * 处理开始播放pingback
      */
     private fun handleStartPlayPingback() {
-        // The play source and the optional play-start event are recorded only when already full
+        // The play source and the optional play-start event are recorded only when not full
         // screen. The feed-ad impression below does not depend on that.
-        if (playController.isFullScreen()) {
+        if (!playController.isFullScreen()) {
             val scrollDirection = scrollDirection
             PlaySourcePingbackActions.saveOnStartIfNeeded(config, this, videoIndex, scrollDirection ?: ScrollDirection.ERROR, playController.isScrolling, isWindowed())
             if (config.isNotifyPlayStart()) {
