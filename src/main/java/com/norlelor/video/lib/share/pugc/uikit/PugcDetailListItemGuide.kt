@@ -150,6 +150,7 @@ class PugcDetailListItemGuide(
         // Ticks come every 200 ms, but the displayed second advances only when the elapsed time
         // reaches seconds × 1000 ms, with 10 ms of slack. For example, the tick at 200 ms shows
         // 29, the ticks at 400 to 800 ms are filtered out, and the tick at 1000 ms shows 28.
+        RxUtil.dispose(timer)
         seconds = 0
         timer = Observable.interval(TIMER_INTERVAL, TimeUnit.MILLISECONDS)
             .subscribeOn(Schedulers.computation())
