@@ -91,7 +91,7 @@ public class BadgeImage extends FrameLayout {
         ImageProviderApi.getImageProvider().loadImage(new ImageRequest(url), (Activity) null, new IImageCallbackV2() {
             @Override
             public void onSuccess(ImageRequest request, Bitmap bitmap) {
-                if (!TextUtils.equals(url, picUrl) && picUrl != null) {
+                if (!TextUtils.equals(url, picUrl)) {
                     return;
                 }
                 RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
