@@ -124,7 +124,9 @@ class LeftHalfButton : GalaCompatLinearLayout {
 
             val fansView = GalaCompatTextView(context)
             fansView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIsize.getDimen(R.dimen.dimen_20dp).toFloat())
-            fansView.setTextColor(fansColor)
+            if (fansColor != null) {
+                fansView.setTextColor(fansColor)
+            }
 
             val fansParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
             fansParams.leftMargin = titleMarginLeft
