@@ -32,10 +32,13 @@ public class IMPushActionImpl {
         if (listener == null) {
             return;
         }
-        List<IMListener> list = listeners.get(keyOf(group, key));
-        if (list == null) {
-            list = new CopyOnWriteArrayList<>();
-            listeners.put(keyOf(group, key), list);
+        List<IMListener> list;
+        synchronized (listeners) {
+            list = listeners.get(keyOf(group, key));
+            if (list == null) {
+                list = new CopyOnWriteArrayList<>();
+                listeners.put(keyOf(group, key), list);
+            }
         }
         if (!list.contains(listener)) {
             list.add(listener);
