@@ -284,7 +284,7 @@ public class DataProvider {
 
     public void release() {
         AppMethodBeat.i(12300);
-        if (this.notRelease) {
+        if (!this.notRelease) {
             clearAllMemCache();
         }
         AppMethodBeat.o(12300);
