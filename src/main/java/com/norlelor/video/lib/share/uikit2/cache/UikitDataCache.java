@@ -281,7 +281,7 @@ public class UikitDataCache implements IUikitDataCache {
             long start = System.currentTimeMillis();
             pageInfoModel = CacheHelper.getDiskCache().get(getDiskCacheKey(id), new TypeReference<PageInfoModel>() {
             }, PageInfoModel.class);
-            LogUtils.d((String) TAG, (Object) "readDisk size: ", (Object) pageInfoModel == null ? "null" : Integer.valueOf(pageInfoModel.getCards().size()));
+            LogUtils.d((String) TAG, (Object) "readDisk size: ", (Object) pageInfoModel == null || pageInfoModel.getCards() == null ? "null" : Integer.valueOf(pageInfoModel.getCards().size()));
             Log.d(TAG, "read disk cost = " + (System.currentTimeMillis() - start));
         } catch (Exception e) {
             e.printStackTrace();
