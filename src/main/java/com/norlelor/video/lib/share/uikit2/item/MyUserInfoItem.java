@@ -748,13 +748,14 @@ public class MyUserInfoItem extends Item implements Handler.Callback, IDataBus.O
                     MyPageLogMgr.MyPageLogger.logVipInfoResponse(result.data == null ? "null" : result.data.toString());
                     MyUserInfoVipInfo myUserInfoVipInfo = new MyUserInfoVipInfo();
                     if (!ListUtils.isEmpty(result.data)) {
-                        // The loop stops at the first tv_vip_info entry, so only tv_sport_vip
-                        // entries listed before it are picked up, and the last such one wins. An
+                        // The first tv_vip_info entry is kept, and among tv_sport_vip entries the
+                        // last one wins. An
                         // empty or null list still refreshes the UI, with both fields null.
                         for (VipInfo info : result.data) {
                             if ("tv_vip_info".equals(info.vipTypeGroup)) {
-                                myUserInfoVipInfo.tvVipInfo = info;
-                                break;
+                                if (myUserInfoVipInfo.tvVipInfo == null) {
+                                    myUserInfoVipInfo.tvVipInfo = info;
+                                }
                             } else if ("tv_sport_vip".equals(info.vipTypeGroup)) {
                                 myUserInfoVipInfo.sportVipInfo = info;
                             }
