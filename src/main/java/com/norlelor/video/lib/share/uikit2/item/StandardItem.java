@@ -162,7 +162,7 @@ public class StandardItem extends Item implements ItemContract2.ItemPresenter
 
         switch (UIKitConstants.Type.fromValue(model.getType())) {
             case ITEM_TYPE_STANDARD:
-                if (ModuleConfig.isHuawei())
+                if (ModuleConfig.isHuawei() && model.getAction() != null && model.getAction().scheme != null)
                 {
                     Uri uri = Uri.parse(buildActionUrl(model.getAction()));
                     List<String> pathSegments = uri.getPathSegments();
