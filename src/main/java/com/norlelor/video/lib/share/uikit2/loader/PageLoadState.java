@@ -41,6 +41,7 @@ public class PageLoadState {
         lastPageIndex = -1;
         lastRequestTime = -1L;
         pageInfo = null;
+        updatePageModel = null;
     }
 
     /** The held page has been handed on: no update is pending any more. */
