@@ -370,30 +370,30 @@ public class MyUserInfoItemView extends GalaCompatLinearLayout implements View.O
     }
 
     /**
-     * The guard reads this card's own scale and tags, while the animation runs on loginBtn. The
+     * The guard reads the scale and tags of loginBtn, on which the animation runs. The
      * tags are written before the animation starts, so focus events that repeat within the 300 ms
      * run hit the guard above.
      */
     private void zoomInLoginText(float scale) {
         float destScale;
-        if (getTag(R.id.focus_end_scale) != null) {
-            destScale = (float) getTag(R.id.focus_end_scale);
+        if (loginBtn.getTag(R.id.focus_end_scale) != null) {
+            destScale = (float) loginBtn.getTag(R.id.focus_end_scale);
         } else {
             destScale = 1.0f;
         }
 
         // 已处于放大状态，或放大动画进行中时不重复放大
-        if (scale == getScaleX()
+        if (scale == loginBtn.getScaleX()
                 && scale != 1.0
                 && destScale != 1.0
                 || destScale == scale
-                && AnimationUtil.isZoomStarted(MyUserInfoItemView.this)) {
+                && AnimationUtil.isZoomStarted(loginBtn)) {
             return;
         }
 
         LogUtils.d(logTag, "start zoom in animation ");
-        setTag(R.id.focus_start_scale, 1.0f);
-        setTag(R.id.focus_end_scale, scale);
+        loginBtn.setTag(R.id.focus_start_scale, 1.0f);
+        loginBtn.setTag(R.id.focus_end_scale, scale);
 
         AnimationUtil.zoomAnimation(loginBtn, true, scale, 300, false, new AnimationUtil.AnimationCallbackV2() {
             @Override
