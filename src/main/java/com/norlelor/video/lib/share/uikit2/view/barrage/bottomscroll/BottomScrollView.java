@@ -78,7 +78,7 @@ public class BottomScrollView extends FrameLayout {
     }
 
     public void startAnimation() {
-        if (started || items.size() < 2 || host == null) {
+        if (started || index + 1 >= items.size() || host == null) {
             return;
         }
         started = true;
