@@ -511,9 +511,8 @@ public class StandardItemView extends UKItemView implements IViewLifecycle<ItemC
         // Applied here because the image drawable only exists once loading has succeeded.
         applyFocusColorFilter();
 
-        // In low-performance mode the corner tiles hidden by clearAlbumImage return once the image
-        // reloads.
-        if (lowPerformanceMode) {
+        // The corner tiles hidden by clearAlbumImage return once the image reloads.
+        if (lowPerformanceMode || !hiddenTileIds.isEmpty()) {
             showHiddenTiles();
         }
         AppMethodBeat.o(12561);
@@ -573,7 +572,7 @@ public class StandardItemView extends UKItemView implements IViewLifecycle<ItemC
         // default image.
         setDefaultImageVisible(true, "onLoadFail");
 
-        if (lowPerformanceMode) {
+        if (lowPerformanceMode || !hiddenTileIds.isEmpty()) {
             showHiddenTiles();
         }
         AppMethodBeat.o(12579);
