@@ -66,8 +66,8 @@ public class UserInfoHelper
         // manager.
         if (ModuleConfig.isHuawei())
         {
-            // The timestamp stays -1 unless tvVipInfo is present. -1 is also what
-            // getDeadlineTimestamp returns when no deadline is set.
+            // The timestamp comes from tvVipInfo when present, else from the account manager. -1
+            // is what getDeadlineTimestamp returns when no deadline is set.
             long timestamp = -1L;
             LogUtils.i("UserInfoHelper", new Object[] { "getTvVipDeadLine, deadline = ", Long.valueOf(-1L) });
             String vipTypeName = "";
@@ -79,14 +79,15 @@ public class UserInfoHelper
             }
             else
             {
-                // Tiers are checked in order: diamond, then gold (isVip), then TV-special. Only
-                // the name is taken here.
+                // Tiers are checked in order: diamond, then gold (isVip), then TV-special. The
+                // timestamp is the diamond one for diamond users, else the gold one.
                 if (GetInterfaceTools.getIGalaAccountManager().isTvDiamondVip())
                     vipTypeName = ResourceUtil.getStr(R.string.vip_channel_user_info_item_view_diamond);
                 else if (GetInterfaceTools.getIGalaAccountManager().isVip())
                     vipTypeName = ResourceUtil.getStr(R.string.vip_channel_user_info_item_view_gold);
                 else if (GetInterfaceTools.getIGalaAccountManager().isTvSpecialVip())
                     vipTypeName = "电视专享VIP会员";
+                timestamp = GetInterfaceTools.getIGalaAccountManager().isTvDiamondVip() ? GetInterfaceTools.getIGalaAccountManager().getTvDiamondVipTimeStamp() : GetInterfaceTools.getIGalaAccountManager().getTvGoldVipTimeStamp();
                 LogUtils.i("UserInfoHelper", new Object[] { "mInnerVipInfo != null && mInnerVipInfo.tvVipInfo != null getTvVipDeadLine, vipType = ", vipTypeName });
             }
             String text = vipTypeName.concat("到期日：").concat(format.format(Long.valueOf(timestamp)));
