@@ -1218,7 +1218,11 @@ public class WebCommonActivity extends QMultiScreenActivity implements CustomerL
 
         loginCallback = GetInterfaceTools.getCustomerLoginProvider().createLoginCheck(this, null);
         if (loginCallback == null) {
-            return !GetInterfaceTools.getIGalaAccountManager().isLogin(this);
+            if (GetInterfaceTools.getIGalaAccountManager().isLogin(this)) {
+                return false;
+            }
+            startLoginActivity(null);
+            return true;
         }
 
         loginCallback.init();
