@@ -549,7 +549,7 @@ public class WebFunctionSkip extends BaseWebFunction implements FunSkip {
         if (json != null) {
             try {
                 GetInterfaceTools.getIActionRouter().startAction(this.context, ((JSONObject) json.get("action")).toJavaObject(Action.class), (JSONObject) json.get("data"), null, "forceDownload");
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
                 LogUtils.e(TAG, "downloadApp, not valid data format!", e.toString());
             }

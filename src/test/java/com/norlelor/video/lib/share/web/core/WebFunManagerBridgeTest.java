@@ -43,4 +43,14 @@ public class WebFunManagerBridgeTest {
         assertEquals("[invokeJsCallback(onPlayerReady), getPlayerParams({}), clearPlayerListener]", calls.toString());
         assertEquals("{\"tvid\":\"1001\"}", params);
     }
+
+    /** A page's downloadApp without an action object is logged as bad data; the call returns. */
+    @Test
+    public void downloadWithoutActionReturns() {
+        BridgeManager.init(4);
+        WebFunManager page = new WebFunManager(RuntimeEnvironment.getApplication(), null);
+        page.setFunSkip(new WebFunctionSkip(RuntimeEnvironment.getApplication(), null));
+
+        page.downloadApp("{\"data\":{\"appName\":\"Games\"}}");
+    }
 }
