@@ -65,6 +65,10 @@ public class ModuleCenter {
         Object module = provider.get(name);
         if (module != null) {
             synchronized (this) {
+                Object existing = mModules.get(name);
+                if (existing != null) {
+                    return existing;
+                }
                 mModules.put(name, module);
             }
         }
