@@ -308,6 +308,10 @@ public class UniPlayerSdk {
         retry_native_release();
         if (mHandlerThread != null) {
             mHandlerThread.quitSafely();
+            mHandlerThread = null;
+        }
+        synchronized (mLock) {
+            mInitizlizeSuccess = false;
         }
         AppMethodBeat.o(7739);
     }

@@ -141,6 +141,9 @@ public class PlayerSdkImpl extends PlayerSdk {
     @Override
     public void release() {
         UniPlayerSdk.getInstance().release();
+        synchronized (mPendingListeners) {
+            mInitialized = false;
+        }
     }
 
     @Override
