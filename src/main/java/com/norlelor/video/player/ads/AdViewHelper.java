@@ -42,7 +42,7 @@ public class AdViewHelper
         if (updateState.urlDrawable != null) {
             updateImage(updateState.urlDrawable);
         } else {
-            if (this.imageView != null) {
+            if (this.imageView != null && this.imageView != updateState.webView) {
                 releaseView(this.imageView);
             }
             this.imageView = updateState.webView;
