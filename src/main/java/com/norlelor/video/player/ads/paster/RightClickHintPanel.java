@@ -90,6 +90,11 @@ public class RightClickHintPanel implements HintView, AdOverlay
                 // Image for click type 6 arrived. Marking the live data ready enables the hint for
                 // types 6 and 16, and a refresh is requested.
                 case 1001:
+                    String loadedUrl = msg.getData().getString("url");
+                    if (adItem == null || adItem.clickThroughType != 6
+                            || loadedUrl == null || !loadedUrl.equals(adItem.clickThroughUrl)) {
+                        break;
+                    }
                     hintBitmap = (Bitmap) msg.obj;
                     switcher.setLiveDataReady(true);
                     if (refreshListener != null) {
@@ -279,6 +284,7 @@ public class RightClickHintPanel implements HintView, AdOverlay
                     Message msg = Message.obtain();
                     msg.what = 1001;
                     msg.obj = bitmap;
+                    msg.getData().putString("url", url);
                     handler.sendMessage(msg);
 
                 }
@@ -452,7 +458,7 @@ public class RightClickHintPanel implements HintView, AdOverlay
         LogUtils.d(logTag, "adjustMargin, forceAdjust : " + needToKnowRealSize);
 
         if (Build.getBuildType() != 0) {
-            if (this.hintLayout == null && !switcher.isShowEnabled()) {
+            if (this.hintLayout == null || !switcher.isShowEnabled()) {
                 return;
             }
 
