@@ -709,7 +709,7 @@ public class PauseAdPresenter extends EmptyAdPlayerListener implements PasterAdC
 
         if (pauseView != null && !pauseView.isActive()) {
             if (!uiState.isReady()) {
-                notifyHide(103, 0);
+                hideOverlay(103);
             } else {
                 log("show started!");
                 pauseView.bindContent(uiState, 0);
