@@ -66,6 +66,11 @@ public class PauseViewBase {
         if (mode != 102) {
             bindParts(state);
         }
+        rootView.animate().cancel();
+        if (handler != null) {
+            handler.removeMessages(302);
+        }
+        animating = false;
         rootView.setVisibility(View.VISIBLE);
         rootView.setAlpha(1f);
         container.setVisibility(View.VISIBLE);
