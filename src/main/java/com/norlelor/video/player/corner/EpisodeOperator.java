@@ -45,7 +45,7 @@ public class EpisodeOperator implements
             return 0;
         }
 
-        if(t1.getPrimaryId() != null && StringUtils.equals(current.getPrimaryId(), t1.getSecondaryId())){
+        if(t1.getSecondaryId() != null && StringUtils.equals(current.getPrimaryId(), t1.getSecondaryId())){
             return 0;
         }
 
@@ -53,7 +53,7 @@ public class EpisodeOperator implements
             return 0;
         }
 
-        if(t1.getSecondaryId() != null && StringUtils.equals(current.getSecondaryId(), t1.getPrimaryId())){
+        if(t1.getPrimaryId() != null && StringUtils.equals(current.getSecondaryId(), t1.getPrimaryId())){
             return 0;
         }
 
