@@ -56,8 +56,8 @@ public class FeaturePingbackBuilder {
     }
 
     public FeaturePingbackBuilder addItem(PingbackItem item) {
-        if (item != null && item.getKey() != null) {
-            items.put(item.getKey(), item.getValue() == null ? "" : item.getValue());
+        if (item != null && item.getKey() != null && item.getValue() != null) {
+            items.put(item.getKey(), item.getValue());
         }
         return this;
     }
