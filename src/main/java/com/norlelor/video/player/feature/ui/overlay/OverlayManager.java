@@ -93,6 +93,7 @@ public class OverlayManager {
     public boolean show(int key, int type, Bundle bundle) {
         IShowController controller;
         List<Integer> toHide = new ArrayList<>();
+        Map<Integer, Integer> hideTypes = new HashMap<>();
         synchronized (this) {
             controller = views.get(key);
             if (controller == null) {
@@ -123,14 +124,14 @@ public class OverlayManager {
                 }
             }
             for (Integer hideKey : toHide) {
-                shownTypes.remove(hideKey);
+                hideTypes.put(hideKey, shownTypes.remove(hideKey));
             }
             shownTypes.put(key, type);
         }
         for (Integer hideKey : toHide) {
             IShowController other = views.get(hideKey);
             if (other != null) {
-                hideView(other, hideKey, type, 0, true, key);
+                hideView(other, hideKey, hideTypes.get(hideKey), 0, true, key);
             }
         }
         LogUtils.d(TAG, "show() key=", key, " type=", type, " hidden=", toHide);

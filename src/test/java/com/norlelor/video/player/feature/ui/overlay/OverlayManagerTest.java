@@ -53,11 +53,25 @@ public class OverlayManagerTest {
         assertEquals(IShowController.ViewStatus.STATUS_INVALID, manager.getViewStatus(99));
     }
 
+    @Test
+    public void knockedOffViewIsHiddenWithItsOwnShowType() {
+        View loading = new View("LOADING", 23);
+        View seekBar = new View("SEEKBAR", 15);
+        manager.register(31, loading);
+        manager.register(3, seekBar);
+
+        assertTrue(manager.show(3, 1));
+        assertTrue(manager.show(31, 0));
+        assertEquals(IShowController.ViewStatus.STATUS_HIDE, manager.getViewStatus(3));
+        assertEquals(1, seekBar.hiddenType);
+    }
+
     private static final class View implements IShowController {
         final String style;
         final int priority;
         final HashSet<String> together = new HashSet<>();
         ViewStatus status = ViewStatus.STATUS_HIDE;
+        int hiddenType = -1;
 
         View(String style, int priority) {
             this.style = style;
@@ -65,7 +79,7 @@ public class OverlayManagerTest {
         }
 
         @Override public void show(int displayType, Bundle data) { status = ViewStatus.STATUS_SHOW; }
-        @Override public void hide(int displayType, Bundle data, boolean isFinalHide, int hideDelay) { status = ViewStatus.STATUS_HIDE; }
+        @Override public void hide(int displayType, Bundle data, boolean isFinalHide, int hideDelay) { status = ViewStatus.STATUS_HIDE; hiddenType = displayType; }
         @Override public ViewStatus getCurrentState() { return status; }
         @Override public int getPriority(int type) { return priority; }
         @Override public String getUIStyle(int type) { return style; }
