@@ -17,7 +17,7 @@ public class FeedbackController {
         return sInstance;
     }
 
-    public void startTrackerRecord(ISdkError error) {
+    public synchronized void startTrackerRecord(ISdkError error) {
         if (error == null) {
             return;
         }
@@ -32,7 +32,7 @@ public class FeedbackController {
     /**
      * The record kept by startTrackerRecord, taken once.
      */
-    public TrackerRecord takePendingRecord() {
+    public synchronized TrackerRecord takePendingRecord() {
         TrackerRecord record = mPendingRecord;
         mPendingRecord = null;
         return record;
