@@ -9,6 +9,7 @@ import com.norlelor.sdk.player.ISwitchBitStreamInfo;
 import com.norlelor.sdk.player.PlayRateInfo;
 import com.norlelor.sdk.player.SwitchBitStreamInfo;
 import com.norlelor.sdk.player.VideoStream;
+import com.norlelor.video.player.mergebitstream.data.LevelAudioStream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +65,7 @@ public abstract class AbsBitStreamSwitchStrategy {
      */
     public ISwitchBitStreamInfo getSwitchBitStreamRetInfo(ISwitchBitStreamInfo info, BitStream current, BitStream target,
                                                           List<VideoStream> videoStreams, List<AudioStream> audioStreams, float rate) {
-        return checkSwitch(target, new ArrayList<IAudioStream>(), rate, null);
+        return checkSwitch(target, toIAudioStreams(audioStreams), rate, null);
     }
 
     /**
@@ -135,6 +136,16 @@ public abstract class AbsBitStreamSwitchStrategy {
             }
         }
         return null;
+    }
+
+    private static List<IAudioStream> toIAudioStreams(List<AudioStream> audioStreams) {
+        List<IAudioStream> result = new ArrayList<>();
+        if (audioStreams != null) {
+            for (AudioStream audio : audioStreams) {
+                result.add(audio instanceof IAudioStream ? (IAudioStream) audio : new LevelAudioStream(audio));
+            }
+        }
+        return result;
     }
 
     private static List<AudioStream> toAudioStreams(List<IAudioStream> audioStreams) {
