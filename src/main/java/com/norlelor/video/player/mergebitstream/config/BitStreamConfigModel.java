@@ -125,7 +125,7 @@ public class BitStreamConfigModel
   {
     public int id;
     public String frontName = "";
-    public String frontNameAbbr = "'";
+    public String frontNameAbbr = "";
 
     public String toString()
     {
