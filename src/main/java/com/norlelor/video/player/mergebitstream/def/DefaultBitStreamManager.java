@@ -272,10 +272,12 @@ public class DefaultBitStreamManager extends AbsBitStreamManager
 
         if (retInfo.unSupportedType() == 0) {
             // update player current bitstream
+            BitStream fromBitStream = getCurrentBitStream();
             updateCurrentBitStream(toBitStream, "switchBitStream");
 
             if (!handler.handleSwitchBitStream(toBitStream)) {
                 LogUtils.e(TAG, "switchBitStream() handleSwitchBitStream failed " + toBitStream);
+                updateCurrentBitStream(fromBitStream, "switchBitStreamFailed");
                 return null;
             }
 

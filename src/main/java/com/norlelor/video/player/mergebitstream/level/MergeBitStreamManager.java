@@ -916,7 +916,8 @@ public class MergeBitStreamManager extends AbsBitStreamManager
             BitStream suggestBitStream = LevelBitStreamUtils.findAdaptiveLevelBitStream(
                     targetBitStream, mFilterLevelBitStreamList, mIsOpenAbs, mAbsInfo);
             // The current stream is updated before the handler runs. If the handler fails, the
-            // current stream still points at the requested target.
+            // previous current stream is put back.
+            BitStream fromBitStream = getCurrentLevelBitStream();
             updateCurrentBitStream(suggestBitStream,"switchBitStream");
             // 调整码率为档位对应的最低码率，并设置mSwitchType
             int targetbr = Collections.min(((LevelBitStream)suggestBitStream).getBrList());
@@ -933,6 +934,7 @@ public class MergeBitStreamManager extends AbsBitStreamManager
             }else
             {
                 LogUtils.e(TAG, "switchBitStream() handleSwitchBitStream failed");
+                updateCurrentBitStream(fromBitStream, "switchBitStreamFailed");
                 // A handler failure returns null here, while the audio and view-scene paths return
                 // code 64.
                 return null;
@@ -977,6 +979,7 @@ public class MergeBitStreamManager extends AbsBitStreamManager
             // This resolves the requested language and type to an entry of the parsed audio list.
             // A fallback stream is used when the list has no match.
             clone.setAudioStream(getTargetAudioStream(clone.getAudioStream().getAudioType(), clone));
+            BitStream fromBitStream = getCurrentLevelBitStream();
             updateCurrentBitStream(clone,"switchAudioStream");
             if (bitStreamSwitch.handleSwitchBitStream(clone))
             {
@@ -985,6 +988,7 @@ public class MergeBitStreamManager extends AbsBitStreamManager
             } else
             {
                 LogUtils.e(TAG, "switchAudioStream() handleSwitchBitStream failed bs=" + clone + ", info=" + info);
+                updateCurrentBitStream(fromBitStream, "switchAudioStreamFailed");
                 return mBitStreamSwitch.getCustomSwitchCodeRetInfo(null, 64);
             }
         }
@@ -1037,6 +1041,7 @@ public class MergeBitStreamManager extends AbsBitStreamManager
 
         if (clone != null)
         {
+            BitStream fromBitStream = getCurrentLevelBitStream();
             updateCurrentBitStream(clone,"switchViewScene");
             if (bitStreamSwitch.handleSwitchBitStream(clone))
             {
@@ -1047,6 +1052,7 @@ public class MergeBitStreamManager extends AbsBitStreamManager
             } else
             {
                 LogUtils.e(TAG, "switchViewScene() handleSwitchBitStream failed bs=" + clone + ", info=" + info);
+                updateCurrentBitStream(fromBitStream, "switchViewSceneFailed");
                 return mBitStreamSwitch.getCustomSwitchCodeRetInfo(null, 64);
             }
         }
@@ -1077,6 +1083,7 @@ public class MergeBitStreamManager extends AbsBitStreamManager
 
         if (clone != null)
         {
+            BitStream fromBitStream = getCurrentLevelBitStream();
             updateCurrentBitStream(clone,"switchViewSceneMix");
             if (bitStreamSwitch.handleSwitchBitStream(clone))
             {
@@ -1086,6 +1093,7 @@ public class MergeBitStreamManager extends AbsBitStreamManager
             } else
             {
                 LogUtils.e(TAG, "switchViewSceneMix() handleSwitchBitStream failed bs=" + clone + ", info=" + info);
+                updateCurrentBitStream(fromBitStream, "switchViewSceneMixFailed");
                 return mBitStreamSwitch.getCustomSwitchCodeRetInfo(null, 64);
             }
         }
