@@ -71,10 +71,9 @@ public class DefaultBitStreamSwitchStrategy extends AbsBitStreamSwitchStrategy {
                     suggestBitStream.setAudioStream((AudioStream) currentAudioStream.clone());
                 }
                 for (int i = videoStreamPosition + 1; i < videoStreamList.size(); i++) {
-                    // The bid check reads the video already in the suggestion, which is the
-                    // previous candidate after the first assignment, not entry i. Entries with
+                    // The bid check reads entry i. Entries with
                     // benefit type 1 are skipped.
-                    if (suggestBitStream.getVideoStream().getBid() <= currentBitStream.getBid() && ((VideoStream) videoStreamList.get(i)).getBenefitType() != 1) {
+                    if (((VideoStream) videoStreamList.get(i)).getBid() <= currentBitStream.getBid() && ((VideoStream) videoStreamList.get(i)).getBenefitType() != 1) {
                         LogUtils.i(this.TAG, "setRate() findMatchVideoStream: " + videoStreamList.get(i));
                         suggestBitStream.setVideoStream((VideoStream) ((VideoStream) videoStreamList.get(i)).clone());
                         if (BitStreamCapability.isPlayerSupportRate(rate, suggestBitStream)) {
@@ -129,9 +128,9 @@ public class DefaultBitStreamSwitchStrategy extends AbsBitStreamSwitchStrategy {
                 return null;
             }
             for (int i = videoStreamPosition + 1; i < videoStreamList.size(); i++) {
-                // A candidate is taken only if the video in the suggestion differs from the
+                // A candidate is taken only if entry i differs from the
                 // excluded one and its bid is not above the target's.
-                if (!suggestBitStream.getVideoStream().equal(needExcludeBitStream.getVideoStream()) && suggestBitStream.getVideoStream().getBid() <= targetBitStream.getBid() && videoStreamList.get(i).getBenefitType() != 1) {
+                if (!videoStreamList.get(i).equal(needExcludeBitStream.getVideoStream()) && videoStreamList.get(i).getBid() <= targetBitStream.getBid() && videoStreamList.get(i).getBenefitType() != 1) {
                     LogUtils.i(this.TAG, "switchBitStream() findMatchVideoStream: " + videoStreamList.get(i));
                     suggestBitStream.setVideoStream((VideoStream) videoStreamList.get(i).clone());
                     if (isTargetBitStreamPlayerSupport(suggestBitStream)) {
