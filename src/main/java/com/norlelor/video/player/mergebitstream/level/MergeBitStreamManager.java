@@ -544,7 +544,10 @@ public class MergeBitStreamManager extends AbsBitStreamManager
         }
 
         handleSwitchBitStream(media,0);
-        updateCurrentBitStream(levelBitStreamTo, "bitStreamChangeTo");
+        if (mSwitchType != -1 || switchReason != 5)
+        {
+            updateCurrentBitStream(levelBitStreamTo, "bitStreamChangeTo");
+        }
 
         // The switch type records who started the switch. -1 means no request from this manager. 0
         // is a level switch, 1 an audio switch, 2 a view-scene switch and 3 a mix view-scene
