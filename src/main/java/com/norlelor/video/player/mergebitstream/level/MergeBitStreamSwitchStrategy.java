@@ -53,7 +53,7 @@ public class MergeBitStreamSwitchStrategy extends AbsBitStreamSwitchStrategy {
             }
             // look for the next playable level after the current one that the player can play at this rate
             for (int i = suggestVideoPosition + 1; i < bitStreamList.size(); ++i) {
-                if (suggestBitStream.getVideoStream().getBid() > bitStream.getBid()
+                if (((LevelBitStream) bitStreamList.get(i)).getVideoStream().getBid() > bitStream.getBid()
                         || isCanNotPlay(((LevelBitStream) bitStreamList.get(i)).getBenefitType())) {
                     continue;
                 }
