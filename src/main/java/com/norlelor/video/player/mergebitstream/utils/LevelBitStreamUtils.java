@@ -1199,8 +1199,9 @@ public class LevelBitStreamUtils {
         // list gives null.
         if (targetIndex >= 0) {
             for (int i = targetIndex + 1; i < listSize; i++) {
-                bitStream = (LevelBitStream)currentFilterLevelBsList.get(i);
-                if (BitStreamUtils.isSupportedStream(currentBitStream, bitStream.getVideoStream())) {
+                LevelBitStream candidateBitStream = (LevelBitStream)currentFilterLevelBsList.get(i);
+                if (BitStreamUtils.isSupportedStream(currentBitStream, candidateBitStream.getVideoStream())) {
+                    bitStream = candidateBitStream;
                     break;
                 }
             }

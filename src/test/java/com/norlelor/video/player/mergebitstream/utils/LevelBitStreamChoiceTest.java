@@ -1,6 +1,7 @@
 package com.norlelor.video.player.mergebitstream.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import com.norlelor.sdk.player.BitStream;
@@ -45,5 +46,15 @@ public class LevelBitStreamChoiceTest {
         assertEquals(5, LevelBitStreamUtils.convertDefinition2Level(12));
         assertEquals(3, LevelBitStreamUtils.convertDefinition2Level(4));
         assertEquals(2, LevelBitStreamUtils.convertDefinition2Level(3));
+    }
+
+    @Test
+    public void noLowerLevelOfTheSameCodecGivesNone() {
+        List<ILevelBitStream> levels = new ArrayList<>();
+        levels.add(new LevelBitStream(video(800, 1), null));
+        levels.add(new LevelBitStream(video(600, 0), null));
+
+        BitStream current = new BitStream(video(800, 1), null);
+        assertNull(LevelBitStreamUtils.findNextSupportedLevelBitStream(current, levels));
     }
 }
