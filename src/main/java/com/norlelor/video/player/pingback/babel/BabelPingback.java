@@ -289,6 +289,7 @@ public class BabelPingback implements Cloneable {
             babelPingback.scene = "";
             babelPingback.applyModule = ApplyModule.BASELINE_PLAYER;
             babelPingback.delayMs = 0;
+            babelPingback.listener = null;
             // A new flag rather than set(false), so copies made before release keep their own
             // value.
             babelPingback.canceled = new AtomicBoolean(false);
