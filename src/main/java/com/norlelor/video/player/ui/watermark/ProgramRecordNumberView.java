@@ -67,6 +67,15 @@ public class ProgramRecordNumberView
   private int showState;
   private final int stateShowing = 1;
   private final int stateHidden = 2;
+  private final Runnable hideRunnable = new Runnable()
+  {
+    public void run()
+    {
+      AppMethodBeat.i(49540);
+      ProgramRecordNumberView.this.hide();
+      AppMethodBeat.o(49540);
+    }
+  };
 
   public ProgramRecordNumberView(Context paramContext, ViewGroup paramViewGroup1, ViewGroup paramViewGroup2, View paramView, boolean paramBoolean)
   {
@@ -176,7 +185,7 @@ public class ProgramRecordNumberView
   public void onResumed(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia)
   {
     AppMethodBeat.i(49780);
-    // Resume runs the full start path, which fetches live details again and posts another poll.
+    // Resume runs the full start path, which fetches live details again and reschedules the poll.
     onStarted(paramIMediaPlayer, paramIMedia, false);
     AppMethodBeat.o(49780);
   }
@@ -199,6 +208,7 @@ public class ProgramRecordNumberView
       int i = new Random().nextInt(600);
       LogUtils.d(logTag, "<<mLivePollRunnable fisrtdelayTime = " + i);
       // The delay is in milliseconds, so a draw of 599 waits 599000 ms.
+      handler.removeCallbacks(pollRunnable);
       handler.postDelayed(pollRunnable, i * 1000);
     }
     // isLive is set in onPreparing and cleared only in onStopped.
@@ -217,6 +227,9 @@ public class ProgramRecordNumberView
     isLive = false;
     if ((liveInfoListener != null) && (paramIMedia != null) && (paramIMedia.isLive()))
       handler.removeCallbacks(pollRunnable);
+    handler.removeCallbacks(hideRunnable);
+    if (waterMark != null)
+      waterMark.setVisibility(8);
     AppMethodBeat.o(49823);
   }
 
@@ -303,16 +316,7 @@ public class ProgramRecordNumberView
       // is still posted.
       if (waterMark.mRealSize > 0.0F)
         waterMark.setVisibility(0);
-      handler.postDelayed(new Runnable()
-      {
-        public void run()
-        {
-          AppMethodBeat.i(49540);
-          ProgramRecordNumberView.this.hide();
-          AppMethodBeat.o(49540);
-        }
-      }
-      , paramLong);
+      handler.postDelayed(hideRunnable, paramLong);
     }
     AppMethodBeat.o(49678);
   }
@@ -509,6 +513,7 @@ public class ProgramRecordNumberView
           LogUtils.d(logTag, ">>LivePollCallback next =0");
         }
         // intervals below 180 seconds fall back to a 5 minute poll
+        handler.removeCallbacks(pollRunnable);
         if (j < 180)
           handler.postDelayed(pollRunnable, 300000L);
         else
