@@ -5,7 +5,10 @@ import com.norlelor.sdk.plugin.AbsPluginProvider;
 public class HostPluginProvider extends AbsPluginProvider {
   private static HostPluginProvider instance;
 
-  public static HostPluginProvider getInstance() {
+  public static synchronized HostPluginProvider getInstance() {
+    if (instance == null) {
+      instance = new HostPluginProvider();
+    }
     return instance;
   }
 
