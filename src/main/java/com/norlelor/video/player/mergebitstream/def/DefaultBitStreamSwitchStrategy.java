@@ -71,8 +71,7 @@ public class DefaultBitStreamSwitchStrategy extends AbsBitStreamSwitchStrategy {
                     suggestBitStream.setAudioStream((AudioStream) currentAudioStream.clone());
                 }
                 for (int i = videoStreamPosition + 1; i < videoStreamList.size(); i++) {
-                    // The bid check reads entry i. Entries with
-                    // benefit type 1 are skipped.
+                    // The bid check reads entry i. Entries with benefit type 1 are skipped.
                     if (((VideoStream) videoStreamList.get(i)).getBid() <= currentBitStream.getBid() && ((VideoStream) videoStreamList.get(i)).getBenefitType() != 1) {
                         LogUtils.i(this.TAG, "setRate() findMatchVideoStream: " + videoStreamList.get(i));
                         suggestBitStream.setVideoStream((VideoStream) ((VideoStream) videoStreamList.get(i)).clone());
@@ -128,8 +127,8 @@ public class DefaultBitStreamSwitchStrategy extends AbsBitStreamSwitchStrategy {
                 return null;
             }
             for (int i = videoStreamPosition + 1; i < videoStreamList.size(); i++) {
-                // A candidate is taken only if entry i differs from the
-                // excluded one and its bid is not above the target's.
+                // A candidate is taken only if entry i differs from the excluded one and its bid
+                // is not above the target's.
                 if (!videoStreamList.get(i).equal(needExcludeBitStream.getVideoStream()) && videoStreamList.get(i).getBid() <= targetBitStream.getBid() && videoStreamList.get(i).getBenefitType() != 1) {
                     LogUtils.i(this.TAG, "switchBitStream() findMatchVideoStream: " + videoStreamList.get(i));
                     suggestBitStream.setVideoStream((VideoStream) videoStreamList.get(i).clone());

@@ -61,7 +61,9 @@ class RightHalfButton @JvmOverloads constructor(context: Context, attrs: Attribu
         label.setLayoutParams(labelLayoutParams)
         label.setMaxLines(1)
         label.setTextSize(TypedValue.COMPLEX_UNIT_PX, bottomTextSize)
-        if (bottomTextColor != null) label.setTextColor(bottomTextColor)
+        if (bottomTextColor != null) {
+            label.setTextColor(bottomTextColor)
+        }
         label.isDuplicateParentStateEnabled = true
         addView(label)
 

@@ -749,8 +749,8 @@ public class MyUserInfoItem extends Item implements Handler.Callback, IDataBus.O
                     MyUserInfoVipInfo myUserInfoVipInfo = new MyUserInfoVipInfo();
                     if (!ListUtils.isEmpty(result.data)) {
                         // The first tv_vip_info entry is kept, and among tv_sport_vip entries the
-                        // last one wins. An
-                        // empty or null list still refreshes the UI, with both fields null.
+                        // last one wins. An empty or null list still refreshes the UI, with both
+                        // fields null.
                         for (VipInfo info : result.data) {
                             if ("tv_vip_info".equals(info.vipTypeGroup)) {
                                 if (myUserInfoVipInfo.tvVipInfo == null) {

@@ -20,8 +20,9 @@ public class ExpressionEvaluator {
         AppMethodBeat.i(66796);
         ArrayList<String> list = new ArrayList<>();
         String cur = "";
-        // Consecutive digits form one number token; whitespace is skipped, and every other character becomes its own
-        // one-character token. For example, "12*(3+4)" gives [12, *, (, 3, +, 4, )].
+        // Consecutive digits form one number token; whitespace is skipped, and every other
+        // character becomes its own one-character token. For example, "12*(3+4)" gives
+        // [12, *, (, 3, +, 4, )].
         for (int index = 0; index < infixExpr.length(); index++) {
             //如果是数字就拼接字符串
             if (Character.isDigit(infixExpr.charAt(index))) {

@@ -262,8 +262,8 @@ public class FunctionModeHelper {
 
     /**
      * Lookup order: the in-memory verdict, then the disk cache, then the local config; the param
-     * debug values are applied to the model found there. A list name that is not yet in hasCheckedConfig gets the full check, and
-     * checkLocalConfig then records a verdict for it.
+     * debug values are applied to the model found there. A list name that is not yet in
+     * hasCheckedConfig gets the full check, and checkLocalConfig then records a verdict for it.
      */
     public static boolean isInConfig(String str) {
         boolean z;

@@ -158,8 +158,8 @@ public class VersionMatcher {
      */
     private static int compareVersionParts(String[] deviceVerList, String[] configVerList, String mark) {
         AppMethodBeat.i(56243);
-        // The mark's `>` or `<` picks the outcome at the first differing part; containEqual decides only
-        // when all compared parts are equal.
+        // The mark's `>` or `<` picks the outcome at the first differing part; containEqual
+        // decides only when all compared parts are equal.
         boolean containBigger = mark.contains(">");
         boolean containEqual = mark.contains("=");
         // 使用for循环逐一判断每个部分是否满足匹配条件
