@@ -39,10 +39,9 @@ public class AESUtils {
         }
         
         try {
-            byte[] raw = sKey.getBytes("utf-8");
-            SecretKeySpec skeySpec = new SecretKeySpec(raw, "AES");
+            SecretKeySpec skeySpec = createKey(sKey);
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.DECRYPT_MODE, skeySpec);
+            cipher.init(Cipher.DECRYPT_MODE, skeySpec, createIV(sKey));
             byte[] encrypted1 = HexUtils.hexStr2BinArr(sSrc);//先用hex解密
             try {
                 byte[] original = cipher.doFinal(encrypted1);
@@ -70,7 +69,7 @@ public class AESUtils {
 		}
 		byte[] buffer = null;
 		try{
-			buffer = HexUtils.hexStr2BinArr(key);
+			buffer = sb.toString().getBytes("utf-8");
 		}catch(Exception e){
 			ThrowableExtension.printStackTrace(e);
 		}
@@ -89,7 +88,7 @@ public class AESUtils {
     	}
     	byte[] buffer = null;
     	try{
-    		buffer = HexUtils.hexStr2BinArr(password);
+    		buffer = sb.toString().getBytes("utf-8");
     	}catch(Exception e){
     		ThrowableExtension.printStackTrace(e);
     	}
