@@ -196,6 +196,7 @@ public class AuthorGuidePresenter extends AbstractAuthorPresenter implements Pug
                 AppMethodBeat.i(30765);
                 // While the half window shows, canReload stays false.
                 reloadState.setHalfWindowMode(showing);
+                reloadIfNeeded();
                 AppMethodBeat.o(30765);
             }
         }, "stmix_tab_up", PingBackUtils.createEE(), PugcLoginLSource.PUGC_FILLOW_GUIDE.getLSource());
@@ -441,7 +442,7 @@ public class AuthorGuidePresenter extends AbstractAuthorPresenter implements Pug
 
         @Override
         public void onFail() {
-
+            RunUtil.runOnUiThread(() -> pageView.setLoadingVisible(false, channelId));
         }
     };
 

@@ -105,4 +105,46 @@ public class AuthorTabPresenterTest {
                 .getFollowInfoRx(new String[]{"5001"}, false).blockingGet().contains("5001"));
         presenter.onPageOut();
     }
+
+    @Test
+    public void guideHidesTheLoadingWhenTheRecommendationFails() {
+        Waits.until(10000, () -> false);
+        AccountApiManager account = AccountInterfaceProvider.getAccountApiManager();
+        account.saveCookie(AccountPaths.issueCookie());
+        assertTrue(account.updateUserInfo("test", true).isSuccess());
+        ContentServer.get().register("/api/hao/recommend", r -> ContentServer.Response.status(500, "down"));
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            FrameLayout container = new FrameLayout(activity);
+            activity.setContentView(container);
+            List<String> hostCalls = new ArrayList<>();
+            AuthorTabPresenter presenter = new AuthorTabPresenter(container, 7);
+            presenter.setPageView(new TabListener() {
+                @Override
+                public void setLoadingVisible(boolean visible, int hostId) {
+                    hostCalls.add("loading " + visible);
+                }
+
+                @Override
+                public void updateFollowState(boolean guide, int hostId) {
+                }
+
+                @Override
+                public String getPageInfo() {
+                    return "Follow";
+                }
+
+                @Override
+                public void prepareExit() {
+                }
+            });
+            presenter.onActivityIn();
+            presenter.onPageIn();
+            Waits.until(10000, () -> hostCalls.contains("loading false"));
+            assertEquals("[loading true, loading false]", hostCalls.toString());
+            presenter.onPageOut();
+        } finally {
+            new PugcPaths().register(ContentServer.get());
+        }
+    }
 }
