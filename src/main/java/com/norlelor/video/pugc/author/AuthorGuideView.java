@@ -329,7 +329,7 @@ public class AuthorGuideView implements View.OnClickListener, AuthorContract.Aut
             AppMethodBeat.i(34232);
             int origin = indexOfAuthor(followingAuthor);
             PugcLog.debug(logTag, "canInsert: found index", origin);
-            int result = origin + 1;
+            int result = origin >= 0 ? origin + 1 : -1;
             AppMethodBeat.o(34232);
             return result;
         }
