@@ -51,8 +51,7 @@ public class PugcDataHelper {
             AppMethodBeat.o(22984);
             return;
         }
-        // Runs even without a jobSetting. It iterates getCards() directly, so the card list must
-        // not be null here.
+        // Runs even without a jobSetting. A null card list is left as is.
         filterEmptyPugcCards(pageInfoModel);
         if (jobSetting == null) {
             AppMethodBeat.o(22984);
@@ -165,6 +164,10 @@ public class PugcDataHelper {
     private static void filterEmptyPugcCards(PageInfoModel pageInfoModel) {
         AppMethodBeat.i(23012);
         List<CardInfoModel> cards = pageInfoModel.getCards();
+        if (cards == null) {
+            AppMethodBeat.o(23012);
+            return;
+        }
         boolean hasVideoCard = false;
         Iterator<CardInfoModel> it = cards.iterator();
         while (true) {
