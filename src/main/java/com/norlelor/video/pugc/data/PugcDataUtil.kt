@@ -54,7 +54,7 @@ object PugcDataUtil : PugcDataApi {
 
     override fun initPageIds(jsonString: String) {
         AppMethodBeat.i(22845)
-        // Any parse failure is swallowed, and the page ids are left as they were.
+        // Any parse failure is logged, and the page ids are left as they were.
         try {
             val jsonObject = JSON.parseObject(jsonString)
             if (jsonObject == null) {
@@ -77,6 +77,7 @@ object PugcDataUtil : PugcDataApi {
 
             PageIdHolder.initRecommendPageId(defaultRecommendPageId, zyRecommendPageId)
         } catch (e: Exception) {
+            PugcLog.info("PugcDataUtil", "initPageIds failed", e)
         }
         AppMethodBeat.o(22845)
     }
