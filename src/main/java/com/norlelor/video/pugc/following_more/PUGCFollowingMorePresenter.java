@@ -455,7 +455,7 @@ public class PUGCFollowingMorePresenter implements PUGCFollowingMoreContract.Pre
         AppMethodBeat.i(31624);
         cancelPendingTask();
         tabDisposable = Completable.complete()
-                .delay(500, TimeUnit.MILLISECONDS)
+                .delay(500, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                     AppMethodBeat.i(31640);
                     List<Integer> indices = view.getVisibleItemIndices();
