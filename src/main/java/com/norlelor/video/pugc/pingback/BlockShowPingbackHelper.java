@@ -64,6 +64,8 @@ public class BlockShowPingbackHelper implements ViewTreeObserver.OnGlobalFocusCh
         AppMethodBeat.i(37084);
         PugcLog.debug(tag, "destroy: ");
         mFocusHelper.removeGlobalFocusChangeListener(this);
+        cancelBlockShowPingback();
+        mFocusedForPingback = false;
         AppMethodBeat.o(37084);
     }
 
