@@ -62,9 +62,9 @@ class DetailPingback(private val rpage: String) : PingbackCallback {
 
   fun sendExitPingback() {
     AppMethodBeat.i(35902)
-    // Exit is sent only when the mode is not WINDOWED; setScreenMode assigns FULLSCREEN before
-    // calling here so this check passes.
-    if (screenMode == ScreenMode.WINDOWED) {
+    // Exit is sent only while in the windowed mode; setScreenMode calls here before it assigns
+    // FULLSCREEN so this check passes.
+    if (screenMode == ScreenMode.FULLSCREEN) {
       AppMethodBeat.o(35902)
       return
     }
@@ -97,10 +97,11 @@ class DetailPingback(private val rpage: String) : PingbackCallback {
       AppMethodBeat.o(35910)
       return
     }
-    screenMode = newMode
     if (newMode == ScreenMode.FULLSCREEN) {
       sendExitPingback()
+      screenMode = newMode
     } else {
+      screenMode = newMode
       sendEnterPingback()
     }
     AppMethodBeat.o(35910)

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.gitvvideo.letv.R;
+import com.norlelor.base.pingbacksdk.JPbSdk;
+import com.norlelor.base.pingbacksdk.JPbSdkParameter;
 import com.norlelor.video.app.pugc.api.data.UpUserModel;
 import com.norlelor.video.component.widget.BlocksView;
 
@@ -25,9 +27,11 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.ContentServer;
+import stubs.server.LogPaths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -64,5 +68,20 @@ public class PUGCDetailActivityTest {
         Waits.until(10000, () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         // the two videos of uploader 5001 in the server stand-in's data file
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void leavingTheWindowedPageSendsTheExitPingback() {
+        JPbSdk.initialize(RuntimeEnvironment.getApplication(), new JPbSdkParameter());
+        LogPaths.clear();
+        UpUserModel upUser = new UpUserModel();
+        upUser.uid = 5001;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PUGCDetailActivity.class)
+                .putExtra("pugc_detail_up_user", upUser);
+        Robolectric.buildActivity(PUGCDetailActivity.class, intent).setup().pause();
+        BooleanSupplier exitSent = () -> LogPaths.pingbacks().stream().anyMatch(p -> "30".equals(p.fields.get("t"))
+                && "iqiyihao_detail".equals(p.fields.get("qtcurl")));
+        Waits.until(5000, exitSent);
+        assertTrue(exitSent.getAsBoolean());
     }
 }
