@@ -24,7 +24,6 @@ public class TabShowPingback {
         // A missing uploader or album leaves the matching fields as empty strings rather than
         // dropping them.
         String uid = "";
-        String bkt = "";
         if (upUserModel != null) {
             uid = String.valueOf(upUserModel.uid);
         }
@@ -51,7 +50,7 @@ public class TabShowPingback {
                         .add("block", block)
                         .add("rseat", rseat)
                         .add("bstp", focused ? "3" : "1")
-                        .add("c1", bkt)
+                        .add("c1", c1)
                         .add("r", uid)
                         .addNoEmpty("ee", fromPush ? PingBackUtils.createEE() : "")
                         .build()
