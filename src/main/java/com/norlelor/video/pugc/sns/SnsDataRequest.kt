@@ -128,14 +128,16 @@ class SnsDataRequest {
         request.execute(object : HttpCallBack<SnsRecommInfoModel>() {
             override fun onResponse(model: SnsRecommInfoModel?) {
                 // Success needs a non-empty data list and biCode "A00000". A non-empty list with
-                // another code reports failure. A null model or an empty list calls neither
-                // listener method.
+                // another code reports failure. A null model or an empty list also reports
+                // failure.
                 if (model != null && !ListUtils.isEmpty(model.data)) {
                     if ("A00000" == model.biCode) {
                         snsRequestListener.onSuccess(model)
                     } else {
                         snsRequestListener.onFail()
                     }
+                } else {
+                    snsRequestListener.onFail()
                 }
             }
 
@@ -223,7 +225,7 @@ class SnsDataRequest {
                     // "e" value becomes the event id for the next request.
                     if (data.recDataV2 != null && data.recDataV2.getJSONObject("pingback") != null) {
                         cardPingback = data.recDataV2.getJSONObject("pingback")
-                        val eventId = cardPingback.getString("e")
+                        val eventId = cardPingback.getString("e") ?: ""
                         setEventId(this@SnsDataRequest, eventId)
                     }
                     val pugcModels = mutableListOf<PUGCModel>()
