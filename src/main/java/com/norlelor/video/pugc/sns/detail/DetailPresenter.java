@@ -54,6 +54,9 @@ public class DetailPresenter implements DetailContract.Presenter, DetailContract
         public void onFollowStateChanged(UpUserModel data) {
             PugcLog.debug(logTag, "FollowStateObserver", data);
             // The posted model is dereferenced without a null check.
+            if (!(data.uid + "").equals(pageModel.getUid())) {
+                return;
+            }
             boolean followed = data.isFollowed();
             pageModel.setFollowed(followed);
             view.setFollowedState(followed);

@@ -5,6 +5,7 @@ import host.Waits;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -13,6 +14,7 @@ import com.norlelor.base.pingbacksdk.JPbSdk;
 import com.norlelor.base.pingbacksdk.JPbSdkParameter;
 import com.norlelor.video.app.pugc.api.data.UpUserModel;
 import com.norlelor.video.component.widget.BlocksView;
+import com.norlelor.video.lib.framework.core.bus.ExtendDataBus;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -68,6 +70,25 @@ public class PUGCDetailActivityTest {
         Waits.until(10000, () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         // the two videos of uploader 5001 in the server stand-in's data file
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void followChangeOfAnotherUploaderLeavesTheButton() {
+        UpUserModel upUser = new UpUserModel();
+        upUser.uid = 5001;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PUGCDetailActivity.class)
+                .putExtra("pugc_detail_up_user", upUser);
+        PUGCDetailActivity activity = Robolectric.buildActivity(PUGCDetailActivity.class, intent).setup().get();
+        TextView name = activity.findViewById(R.id.a_pugc_detail_header_name);
+        Waits.until(10000, () -> "Trail Cook".equals(name.getText().toString()));
+        View follow = activity.findViewById(R.id.a_pugc_detail_header_follow);
+        boolean followed = follow.isSelected();
+        UpUserModel other = new UpUserModel();
+        other.uid = 5002;
+        other.setFollowed(!followed);
+        ExtendDataBus.getInstance().postValue(other);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(followed, follow.isSelected());
     }
 
     @Test
