@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.norlelor.video.app.pugc.api.data.UpUserModel;
 import com.norlelor.video.lib.share.common.activity.QBaseActivity;
 import com.norlelor.video.lib.share.ifimpl.ucenter.account.impl.LoginCallbackRecorder;
@@ -63,9 +64,13 @@ public class PUGCDetailActivity extends QBaseActivity implements PUGCBaseView.Ac
             return (UpUserModel) extra;
         }
         if (extra instanceof String) {
-            UpUserModel model = JSON.parseObject((String) extra, UpUserModel.class);
-            if (model != null) {
-                return model;
+            try {
+                UpUserModel model = JSON.parseObject((String) extra, UpUserModel.class);
+                if (model != null) {
+                    return model;
+                }
+            } catch (JSONException e) {
+                // not a readable uploader; fall back to the empty one below
             }
         }
         return UpUserModel.empty();
