@@ -141,7 +141,7 @@ public class PUGCDetailListUIKitHelper implements DetailContract.ListHelper {
                     }
                     dataFetched = true;
                     PugcLog.info(logTag, "setData: engine id", uikitEngine.getId(), " pageId", pageInfo.getId());
-                    // Playback is stopped before setData when the server reports no next page.
+                    // Load-more is updated before setData from the server's next-page flag.
                     updateLoadMore(pageInfo);
                     uikitEngine.setData(pageInfo, 0);
                 } else {
@@ -159,16 +159,13 @@ public class PUGCDetailListUIKitHelper implements DetailContract.ListHelper {
 
     private void updateLoadMore(PageInfoModel pageInfoModel) {
         AppMethodBeat.i(20461);
-        // Returns without effect until createPlayController has run. In init it runs before the
-        // loader starts, so page events normally find it set.
-        if (pageInfoModel == null || pageInfoModel.getBase() == null || playController == null) {
+        // Returns without effect when the page or its base info is missing.
+        if (pageInfoModel == null || pageInfoModel.getBase() == null || loader == null) {
             AppMethodBeat.o(20461);
             return;
         }
         boolean hasNext = pageInfoModel.getBase().getHasnext();
-        if (!hasNext) {
-            playController.stopPlayback();
-        }
+        loader.getJobSetting().setLoadMoreEnabled(hasNext);
         AppMethodBeat.o(20461);
     }
 
