@@ -27,11 +27,12 @@ class DefaultCoverLoader private constructor() {
 
     private var cachedDrawable: BitmapDrawable? = null
     private var cachedImageUrl: String = ""
+    private var loadingImageUrl: String = ""
 
     private fun onDrawableLoaded(drawable: BitmapDrawable?) {
         AppMethodBeat.i(37535)
-        // The URL is read at delivery time, not when the load started.
-        cachedImageUrl = DynamicResManager.get().getImageUrl("stplaylogo") ?: ""
+        // The URL is the one read when the load started, not at delivery time.
+        cachedImageUrl = loadingImageUrl
         cachedDrawable = drawable
         for (callback in callbacks) {
             callback.onCoverLoaded(drawable)
@@ -85,6 +86,7 @@ class DefaultCoverLoader private constructor() {
             return
         }
         loading = true
+        loadingImageUrl = DynamicResManager.get().getImageUrl("stplaylogo") ?: ""
         // Decoding runs off the main thread, and the result is posted to the main looper, so
         // onDrawableLoaded and every callback run on the main thread.
         JM.postAsync {
