@@ -208,7 +208,7 @@ public class PugcVideoPage implements PugcPageApi, PlayerPresenter, VideoListPre
 
     @Override
     public void pausePlayVideo() {
-        mCanPlayVideo = true;
+        mCanPlayVideo = false;
         mPlayerListView.showWindowCoverView();
         mPlayerListView.pausePlay();
     }
