@@ -3,6 +3,7 @@ package com.norlelor.video.pugc.video;
 import host.Waits;
 
 import android.app.Activity;
+import android.widget.TextView;
 import android.widget.FrameLayout;
 
 import com.gitvvideo.letv.R;
@@ -15,6 +16,7 @@ import com.norlelor.video.component.widget.BlocksView;
 import com.norlelor.video.lib.share.pugc.model.PUGCModel;
 import com.norlelor.video.lib.share.sdk.player.IGalaVideoPlayer;
 import com.norlelor.video.pugc.PugcManagerImpl;
+import com.norlelor.video.pugc.video.list.player.PUGCPlayerItemView;
 import com.norlelor.video.pugc.video.list.player.PUGCPlayerListAdapter;
 
 import org.junit.BeforeClass;
@@ -117,4 +119,16 @@ public class PugcVideoPageTest {
         assertTrue(player.isPlaying());
         assertEquals("[loaded, fullscreen true]", events.toString());
     }
+
+    @Test
+    public void playerRowBindsAnItemWithoutAlbum() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PUGCPlayerItemView row = new PUGCPlayerItemView(activity);
+        PUGCModel noVideo = new PUGCModel();
+        // as PUGCPlayerListAdapter binds a row
+        row.setupDefaultCoverViewIfNeeded(null, noVideo);
+        row.bindInfo(noVideo);
+        assertEquals("", ((TextView) row.findViewById(R.id.a_pugc_videotv_title)).getText().toString());
+    }
+
 }

@@ -333,7 +333,7 @@ public class PUGCPlayerItemView extends RelativeLayout implements View.OnClickLi
      */
     public void setupDefaultCoverViewIfNeeded(Drawable drawable, PUGCModel itemModel) {
         AppMethodBeat.i(24317);
-        String coverUrl = getCoverUrl(itemModel.getAlbum());
+        String coverUrl = itemModel.getAlbum() != null ? getCoverUrl(itemModel.getAlbum()) : null;
         if (isCurrentCover(coverUrl)) {
             PugcLog.debug(logTag, "showPlaybackCoverViewDefault: skip");
             AppMethodBeat.o(24317);
@@ -366,7 +366,7 @@ public class PUGCPlayerItemView extends RelativeLayout implements View.OnClickLi
      */
     public void bindInfo(PUGCModel itemData) {
         AppMethodBeat.i(24344);
-        String imageUrl = getCoverUrl(itemData.getAlbum());
+        String imageUrl = itemData.getAlbum() != null ? getCoverUrl(itemData.getAlbum()) : null;
         Object currentImageUrl = coverImageView.getTag(R.id.a_pugc_current_bitmap_url);
         if (!StringUtils.equals(imageUrl, currentImageUrl instanceof String ? (String) currentImageUrl : null)) {
             coverImageView.setImageBitmap(null);
