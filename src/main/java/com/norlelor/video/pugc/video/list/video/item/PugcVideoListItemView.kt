@@ -1,6 +1,7 @@
 package com.norlelor.video.pugc.video.list.video.item
 
 import android.content.Context
+import android.graphics.Rect
 import android.graphics.drawable.AnimationDrawable
 import android.util.AttributeSet
 import com.norlelor.tileui.group.TileView
@@ -115,6 +116,11 @@ open class PugcVideoListItemView : TileView, ListItemView<VideoItemData> {
         playing = isPlaying
         isSelected = isPlaying
         updatePlayingFocusStyle(isFocused)
+    }
+
+    override fun onFocusChanged(gainFocus: Boolean, direction: Int, previouslyFocusedRect: Rect?) {
+        super.onFocusChanged(gainFocus, direction, previouslyFocusedRect)
+        updatePlayingFocusStyle(gainFocus)
     }
 
     /**
