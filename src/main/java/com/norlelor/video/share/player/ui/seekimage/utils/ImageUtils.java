@@ -168,15 +168,14 @@ public class ImageUtils {
         SeekViewRequestModel request = new SeekViewRequestModel(iv, position);
         // A request for this sprite is already in flight, so the view is queued on it. One
         // download then serves every position that maps to the same URL.
-        if (this.seekRequestMap.containsKey(splitUrl)) {
-            LogUtils.d("Player/Ui/ImageUtils", "seekRequsetMap contains requestUrl=", splitUrl, " position=", Long.valueOf(position));
+        synchronized (this.seekRequestMap) {
             CopyOnWriteArrayList<SeekViewRequestModel> requestModels = this.seekRequestMap.get(splitUrl);
-            if (requestModels == null) {
-                requestModels = new CopyOnWriteArrayList<>();
+            if (requestModels != null) {
+                LogUtils.d("Player/Ui/ImageUtils", "seekRequsetMap contains requestUrl=", splitUrl, " position=", Long.valueOf(position));
+                requestModels.add(request);
+                AppMethodBeat.o(38961);
+                return;
             }
-            requestModels.add(request);
-            AppMethodBeat.o(38961);
-            return;
         }
         LogUtils.d("Player/Ui/ImageUtils", "seekRequsetMap not contains requestUrl=", splitUrl, " position=", Long.valueOf(position));
         final CopyOnWriteArrayList<SeekViewRequestModel> requestModels2 = new CopyOnWriteArrayList<>();
@@ -242,7 +241,12 @@ public class ImageUtils {
                                     AppMethodBeat.o(66309);
                                     return;
                                 }
-                                final CopyOnWriteArrayList<SeekViewRequestModel> requestModels = (CopyOnWriteArrayList) ImageUtils.this.seekRequestMap.get(splitUrl);
+                                // Removing the entry lets the next call for this URL hit the cache
+                                // or start a fresh request.
+                                final CopyOnWriteArrayList<SeekViewRequestModel> requestModels;
+                                synchronized (ImageUtils.this.seekRequestMap) {
+                                    requestModels = (CopyOnWriteArrayList) ImageUtils.this.seekRequestMap.remove(splitUrl);
+                                }
                                 if (requestModels != null) {
                                     for (int i = 0; i < requestModels.size(); i++) {
                                         LogUtils.d("Player/Ui/ImageUtils", "runOnUiThread url=", splitUrl, " pos=", Long.valueOf(((SeekViewRequestModel) requestModels.get(i)).position % 30), " bitmap=", bitmap, " createBitmapCallBack=", ImageUtils.this.seekCallBack);
@@ -263,15 +267,13 @@ public class ImageUtils {
                                         }
                                     }
                                 }
-                                // Removing the entry lets the next call for this URL hit the cache
-                                // or start a fresh request.
-                                ImageUtils.this.seekRequestMap.remove(splitUrl);
                                 AppMethodBeat.o(66309);
                             }
                         }
                     });
                 } else {
                     LogUtils.d("Player/Ui/ImageUtils", "loadBitmap >> onSuccess-------  netBitmap = null !! ");
+                    ImageUtils.this.seekRequestMap.remove(request.getUrl());
                 }
                 AppMethodBeat.o(85525);
             }
