@@ -165,6 +165,7 @@ public class DatabaseManager {
         } catch (Exception e) {
             this.mDatabaseHelper = new CacheDatabaseHelper(this.mContext, this.mDatabaseDirPath);
             ThrowableExtension.printStackTrace(e);
+            result = false;
             if (database != null) {
                 database.close();
             }
@@ -277,6 +278,9 @@ public class DatabaseManager {
             return false;
         } finally {
             if (database != null) {
+                if (database.inTransaction()) {
+                    database.endTransaction();
+                }
                 database.close();
             }
             AppMethodBeat.o(14420);
