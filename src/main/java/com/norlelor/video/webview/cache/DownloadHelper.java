@@ -38,17 +38,21 @@ public class DownloadHelper {
     public static String getJsonFromUrl(String httpUrl) {
         AppMethodBeat.i(14495);
         String json = "";
+        HttpURLConnection urlConnection = null;
         try {
-            HttpURLConnection urlConnection = getHttpURLConnection(httpUrl);
+            urlConnection = getHttpURLConnection(httpUrl);
             if (200 == urlConnection.getResponseCode()) {
                 json = FileUtils.readStreamString(urlConnection.getInputStream());
             } else {
                 WebLog.e(TAG, "getJsonFromUrl, ResponseCode is :", Integer.valueOf(urlConnection.getResponseCode()));
             }
-            urlConnection.disconnect();
         } catch (Exception e) {
             WebLog.e(TAG, "getJsonFromUrl failed, ", e);
             ThrowableExtension.printStackTrace(e);
+        } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
         }
         AppMethodBeat.o(14495);
         return json;
@@ -89,8 +93,9 @@ public class DownloadHelper {
             AppMethodBeat.o(14505);
             return false;
         }
+        HttpURLConnection urlConnection = null;
         try {
-            HttpURLConnection urlConnection = getHttpURLConnection(httpUrl);
+            urlConnection = getHttpURLConnection(httpUrl);
             int responseCode = urlConnection.getResponseCode();
             // Any other code leaves the temp file empty and falls through to the md5 check.
             if (responseCode == 200) {
@@ -102,6 +107,9 @@ public class DownloadHelper {
         } catch (Exception e2) {
             WebLog.e(TAG, "download exception");
             ThrowableExtension.printStackTrace(e2);
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
             // On this path the temp file stays on disk; the next call for the same savePath
             // deletes it first.
             AppMethodBeat.o(14505);
@@ -164,8 +172,9 @@ public class DownloadHelper {
             AppMethodBeat.o(14514);
             return false;
         }
+        HttpURLConnection urlConnection = null;
         try {
-            HttpURLConnection urlConnection = getHttpURLConnection(httpUrl);
+            urlConnection = getHttpURLConnection(httpUrl);
             if (!TextUtils.isEmpty(headCookie)) {
                 urlConnection.setRequestProperty("Cookie", headCookie);
             }
@@ -178,6 +187,9 @@ public class DownloadHelper {
             urlConnection.disconnect();
         } catch (Exception e2) {
             WebLog.e(TAG, "download exception =", e2.toString());
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
             AppMethodBeat.o(14514);
             return false;
         }
