@@ -191,7 +191,12 @@ public class WebCache {
             return null;
         }
         WebLog.i(TAG, "getCommonResponse ,url=", urlStr);
-        InputStream inputStream = mWebCacheManager.tryGetInputStream(urlStr, CacheType.COMMON, null);
+        WebCacheManager webCacheManager = mWebCacheManager;
+        if (webCacheManager == null) {
+            AppMethodBeat.o(14628);
+            return null;
+        }
+        InputStream inputStream = webCacheManager.tryGetInputStream(urlStr, CacheType.COMMON, null);
         WebResourceResponse webResourceResponse = null;
         if (inputStream != null) {
             // The MIME type comes only from the URL extension, e.g. "css" gives "text/css"; an
@@ -248,7 +253,12 @@ public class WebCache {
         WebLog.i(TAG, "getHtmlResponse ,uniqueParams length=", uniqueParams.length());
         // The same HTML URL maps to different cache entries per uniqueParams, so users or devices
         // with different whitelisted cookie values never share a cached page.
-        InputStream inputStream = mWebCacheManager.tryGetInputStream(urlStr, CacheType.HTML, uniqueParams);
+        WebCacheManager webCacheManager = mWebCacheManager;
+        if (webCacheManager == null) {
+            AppMethodBeat.o(14638);
+            return null;
+        }
+        InputStream inputStream = webCacheManager.tryGetInputStream(urlStr, CacheType.HTML, uniqueParams);
         WebResourceResponse webResourceResponse = null;
         if (inputStream != null) {
             String extension = MimeTypeMap.getFileExtensionFromUrl(urlStr);
