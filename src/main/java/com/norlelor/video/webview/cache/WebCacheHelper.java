@@ -235,12 +235,12 @@ public class WebCacheHelper {
         // shortName is the text before the first dot, e.g. "a.b.html" gives "a".
         String[] splits = htmlName.split("\\.");
         String shortName = splits[0];
-        String md5 = MD5Util.MD5(uniqueParams);
+        String md5 = MD5Util.MD5(uri.getPath() + uniqueParams);
         if(!baseHtmlCacheFilePath.endsWith(File.separator)){
             baseHtmlCacheFilePath = baseHtmlCacheFilePath + File.separator;
         }
         // Example: path "/tv/home.html" with base "/data/localhtmls" gives "/data/localhtmls/home"
-        // + MD5(uniqueParams) + ".html".
+        // + MD5(path + uniqueParams) + ".html".
         String filePath = baseHtmlCacheFilePath + shortName + md5 + WebCacheConstants.RESOURCE_SUFFIX_HTML;
         WebLog.i(TAG, "generateHtmlCacheName: filePath=", filePath);
         AppMethodBeat.o(14759);

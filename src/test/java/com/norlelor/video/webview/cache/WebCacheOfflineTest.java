@@ -1,11 +1,13 @@
 package com.norlelor.video.webview.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebResourceResponse;
 
@@ -80,6 +82,13 @@ public class WebCacheOfflineTest {
             w.write("tampered");
         }
         assertNull(cache.getCommonResponse("http://files.example/tv/css/common.css"));
+    }
+
+    @Test
+    public void samePageNameInTwoDirectoriesGetsTwoCacheFiles() {
+        String a = WebCacheHelper.generateHtmlCacheName(Uri.parse("http://files.example/tv/a/index.html"), "{}", "/data/localhtmls");
+        String b = WebCacheHelper.generateHtmlCacheName(Uri.parse("http://files.example/tv/b/index.html"), "{}", "/data/localhtmls");
+        assertNotEquals(a, b);
     }
 
     private static String read(InputStream in) throws Exception {
