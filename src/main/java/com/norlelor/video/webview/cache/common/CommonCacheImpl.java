@@ -64,7 +64,7 @@ public class CommonCacheImpl extends BaseCache implements ICommonCache {
      * Set by the main-thread handler and cleared at the end of doInBackground. While it is true,
      * further start messages are discarded.
      */
-    private boolean mIsUpdating = false;
+    private volatile boolean mIsUpdating = false;
 
     public CommonCacheImpl(ICacheContext context, String checkUrl) {
         super(context, true);
@@ -539,8 +539,8 @@ public class CommonCacheImpl extends BaseCache implements ICommonCache {
             }
         }
 
-        // Returns true once the download is queued on mExecutor. The unzip result itself is only
-        // logged.
+        // Returns true once the download is queued on mExecutor. The queued task yields the unzip
+        // result.
         private boolean downloadZipFile(String url, String md5, String version) {
             AppMethodBeat.i(15073);
             CommonCacheImpl commonCache = this.commonCacheWeakReference.get();
@@ -564,7 +564,7 @@ public class CommonCacheImpl extends BaseCache implements ICommonCache {
                     // version.
                     commonCache.syncCacheFileAndDatabase(version);
                     AppMethodBeat.o(14977);
-                    return true;
+                    return result;
                 }
             });
             if (this.mFutureList != null) {
