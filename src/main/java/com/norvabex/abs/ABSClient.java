@@ -86,9 +86,9 @@ public class ABSClient {
 		}
 
 		checkState();
-		ABS.retry_absSetParam(m_absHandle, key, value);
+		boolean result = ABS.retry_absSetParam(m_absHandle, key, value);
 		AppMethodBeat.o(27243);
-		return false;
+		return result;
 	}
 
 	public String getParam(String key) {
@@ -100,9 +100,10 @@ public class ABSClient {
 		}
 
 		checkState();
-		ABS.retry_absGetParam(m_absHandle, key);
+		byte[] bytes = ABS.retry_absGetParam(m_absHandle, key);
+		String result = (bytes == null) ? null : new String(bytes);
 		AppMethodBeat.o(27248);
-		return null;
+		return result;
 	}
 
 	private boolean checkState() {

@@ -93,9 +93,9 @@ public class ABSClient {
 			value = "";
 		}
 		checkState();
-		HCDN.retry_absSetParam(m_absHandle, name, value);
+		boolean result = HCDN.retry_absSetParam(m_absHandle, name, value);
 		AppMethodBeat.o(27350);
-		return false;
+		return result;
 	}
 
 	public String getParam(String name) {
@@ -106,9 +106,10 @@ public class ABSClient {
 			throw exception;
 		}
 		checkState();
-		HCDN.retry_absGetParam(m_absHandle, name);
+		byte[] bytes = HCDN.retry_absGetParam(m_absHandle, name);
+		String result = (bytes == null) ? null : new String(bytes);
 		AppMethodBeat.o(27355);
-		return null;
+		return result;
 	}
 
 	private boolean checkState() {
