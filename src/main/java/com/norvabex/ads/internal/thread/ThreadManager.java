@@ -46,8 +46,10 @@ public class ThreadManager {
      */
     public void startDownload(Runnable command, int delay) {
         AppMethodBeat.i(7278);
-        if (downloadExecutor == null) {
-            downloadExecutor = Executors.newSingleThreadScheduledExecutor();
+        synchronized (this) {
+            if (downloadExecutor == null) {
+                downloadExecutor = Executors.newSingleThreadScheduledExecutor();
+            }
         }
         try {
             if (delay > 0) {
