@@ -42,6 +42,9 @@ public class ABSClient {
 			throw e;
 		}
 
+		if (0 != m_callBackHandle) {
+			stop();
+		}
 		m_callback = callback;
 		m_callBackHandle = ABS.retry_createCallback();
 

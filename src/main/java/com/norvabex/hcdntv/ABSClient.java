@@ -39,6 +39,9 @@ public class ABSClient {
 			AppMethodBeat.o(27338);
 			throw exception;
 		}
+		if (0 != m_callBackHandle) {
+			stop();
+		}
 		m_callback = callback;
 		// A zero callback handle means creation failed. start then returns false without calling
 		// absStart.
