@@ -65,6 +65,9 @@ public class P2PFile {
 			throw exception;
 		}
 
+		if (0 != m_callBackHandle) {
+			close();
+		}
 		m_callback = callback;
 		m_callBackHandle = HCDN.retry_createCallback();
 		if (0 == m_callBackHandle) {
