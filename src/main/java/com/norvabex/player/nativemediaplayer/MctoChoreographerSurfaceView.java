@@ -10,6 +10,8 @@ import android.view.Choreographer;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import java.util.concurrent.CountDownLatch;
+
 /**
  * Surface view whose EGL setup and per-frame native drawing all run on one dedicated
  * HandlerThread. The UI-thread SurfaceHolder callbacks only post messages to it, so EGL and native
@@ -58,7 +60,13 @@ public class MctoChoreographerSurfaceView extends android.view.SurfaceView imple
                     case Msg_SurfaceDestroyed: {
                         Log.i("CLog", "MctoDrawHandler.Msg_SurfaceDestroyed");
 
-                        retry_UnInitEGLContext(mcto_egl_context_);
+                        if (mcto_egl_context_ != 0) {
+                            retry_UnInitEGLContext(mcto_egl_context_);
+                        }
+                        mcto_egl_context_ = 0;
+                        if (msg.obj != null) {
+                            ((CountDownLatch) msg.obj).countDown();
+                        }
                         break;
                     }
                     case Msg_SurfaceChanged: {
@@ -85,6 +93,7 @@ public class MctoChoreographerSurfaceView extends android.view.SurfaceView imple
                         // This runs on the handler thread, so Choreographer.getInstance() returns
                         // that thread's choreographer and doFrame also runs there. No frame loop
                         // starts if context creation returned 0.
+                        Choreographer.getInstance().removeFrameCallback(frameCallback);
                         if (mcto_egl_context_ != 0) {
                             Choreographer.getInstance().postFrameCallback(frameCallback);
                         }
@@ -114,7 +123,10 @@ public class MctoChoreographerSurfaceView extends android.view.SurfaceView imple
     }
 
     public void Unitialize() {
-
+        // The context is released on the handler thread before it quits, as a later
+        // surfaceDestroyed no longer reaches it.
+        mcto_draw_handler_.sendEmptyMessage(Msg_SurfaceDestroyed);
+        handler_thread_.quitSafely();
     }
 
     /**
@@ -194,7 +206,7 @@ public class MctoChoreographerSurfaceView extends android.view.SurfaceView imple
             }
 
             // Re-posting unconditionally keeps one draw per frame on the handler thread, and
-            // nothing in this class removes the callback.
+            // a surface change removes any pending callback before posting it again.
             Choreographer.getInstance().postFrameCallback(frameCallback);
         }
     }
@@ -229,9 +241,17 @@ public class MctoChoreographerSurfaceView extends android.view.SurfaceView imple
     public void surfaceDestroyed(SurfaceHolder holder) {
         Log.i("MctoChoreographerSurfaceView", "surfaceDestroyed");
 
+        CountDownLatch done = new CountDownLatch(1);
         Message msg = mcto_draw_handler_.obtainMessage();
         msg.what = Msg_SurfaceDestroyed;
+        msg.obj = done;
 
-        mcto_draw_handler_.sendMessage(msg);
+        if (mcto_draw_handler_.sendMessage(msg)) {
+            try {
+                done.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 }
