@@ -61,6 +61,11 @@ public class MctoDrawHandler extends Handler {
         native_view_handle_ = view_handle;
     }
 
+    @Override
+    public void handleMessage(Message msg) {
+        HandleMessage(msg);
+    }
+
     /**
      * The handle passed to native code is the one current when the message is handled, not when it
      * was posted.
