@@ -51,6 +51,7 @@ public class MctoPlayerGLSurfaceView extends GLSurfaceView {
 			@Override
 			public void run() {
 				retry_NativeUnitRender(native_render_handle_);
+				native_render_handle_ = 0;
 			}
     	});
     }
