@@ -77,6 +77,9 @@ public final class CloudConfigCallback implements HttpCallback {
                 configJson = new JSONObject(cloudConfig);
             } catch (JSONException e) {
                 FpDebugLog.log(e.getMessage());
+                callback.onError(e.getMessage());
+                AppMethodBeat.o(11101);
+                return;
             }
 
             String version = configJson.optString("ver");
