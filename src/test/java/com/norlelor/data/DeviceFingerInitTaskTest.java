@@ -10,6 +10,8 @@ import com.norlelor.video.lib.share.system.preference.AppPreference;
 import com.norlelor.sdk.pluginhost.PluginEnv2;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.qiyi.security.fingerprint.action.Callback;
+import fpa.fpa.fpa.fpa.network.FingerPrintHttpManager;
+import fpa.fpa.fpa.fpa.network.RetryCloudCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +87,23 @@ public class DeviceFingerInitTaskTest {
         });
         Waits.until(20000, () -> helper.get() != null);
         assertEquals(fingersp.get("fingerspinfo", ""), helper.get());
+    }
+
+    /** An empty answer of the sign service ends the request with an error. */
+    @Test
+    public void emptySignAnswerIsAnError() {
+        final AtomicReference<String> error = new AtomicReference<>();
+        new RetryCloudCallback(new FingerPrintHttpManager.ResultCallback<Object>() {
+            @Override
+            public void onSuccess(Object data) {
+            }
+
+            @Override
+            public void onError(String errMessage) {
+                error.set(errMessage);
+            }
+        }, false, RuntimeEnvironment.getApplication(), false, 0).onResponse("");
+        assertEquals("", error.get());
     }
 
     private static String runTask(Application app) throws InterruptedException {

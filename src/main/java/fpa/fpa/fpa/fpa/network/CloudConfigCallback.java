@@ -35,6 +35,11 @@ public final class CloudConfigCallback implements HttpCallback {
         FingerPrintHttpManager.ResultCallback callback = this.callback;
 
         CloudConfigBean configBean = new Gson().fromJson(response, CloudConfigBean.class);
+        if (configBean == null) {
+            callback.onError(response);
+            AppMethodBeat.o(11101);
+            return;
+        }
 
         // Both configs are read; for oversea builds the i18 config replaces the default one.
         CloudManager.dfpConfig = configBean.getContent().getDfp_config();

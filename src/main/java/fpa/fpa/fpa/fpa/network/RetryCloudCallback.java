@@ -61,6 +61,12 @@ public final class RetryCloudCallback implements HttpCallback {
             return;
         }
 
+        if (dfpBean == null) {
+            callback.onError(data);
+            AppMethodBeat.o(17106);
+            return;
+        }
+
         // Success needs code 0, a non-null result and a non-null dfp. Anything else is reported
         // with the raw body.
         if (dfpBean.getCode() == 0 && dfpBean.getResult() != null && dfpBean.getResult().getDfp() != null) {
