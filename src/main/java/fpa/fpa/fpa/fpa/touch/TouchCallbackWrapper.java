@@ -41,17 +41,17 @@ public class TouchCallbackWrapper implements Window.Callback {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         AppMethodBeat.i(11508);
-        delegate.dispatchKeyEvent(event);
+        boolean handled = delegate.dispatchKeyEvent(event);
         AppMethodBeat.o(11508);
-        return false;
+        return handled;
     }
 
     @Override
     public boolean dispatchKeyShortcutEvent(KeyEvent event) {
         AppMethodBeat.i(11519);
-        delegate.dispatchKeyShortcutEvent(event);
+        boolean handled = delegate.dispatchKeyShortcutEvent(event);
         AppMethodBeat.o(11519);
-        return false;
+        return handled;
     }
 
     /**
@@ -175,17 +175,17 @@ public class TouchCallbackWrapper implements Window.Callback {
     @Override
     public boolean onCreatePanelMenu(int featureId, Menu menu) {
         AppMethodBeat.i(11589);
-        delegate.onCreatePanelMenu(featureId, menu);
+        boolean result = delegate.onCreatePanelMenu(featureId, menu);
         AppMethodBeat.o(11589);
-        return false;
+        return result;
     }
 
     @Override
     public boolean onPreparePanel(int featureId, View view, Menu menu) {
         AppMethodBeat.i(11602);
-        delegate.onPreparePanel(featureId, view, menu);
+        boolean result = delegate.onPreparePanel(featureId, view, menu);
         AppMethodBeat.o(11602);
-        return false;
+        return result;
     }
 
     @Override
@@ -257,17 +257,17 @@ public class TouchCallbackWrapper implements Window.Callback {
     @Override
     public boolean onSearchRequested(SearchEvent searchEvent) {
         AppMethodBeat.i(11707);
-        delegate.onSearchRequested();
+        boolean result = delegate.onSearchRequested(searchEvent);
         AppMethodBeat.o(11707);
-        return false;
+        return result;
     }
 
     @Override
     public ActionMode onWindowStartingActionMode(ActionMode.Callback callback) {
         AppMethodBeat.i(11720);
-        delegate.onWindowStartingActionMode(callback);
+        ActionMode mode = delegate.onWindowStartingActionMode(callback);
         AppMethodBeat.o(11720);
-        return null;
+        return mode;
     }
 
     @Override
@@ -280,12 +280,13 @@ public class TouchCallbackWrapper implements Window.Callback {
     @Override
     public ActionMode onWindowStartingActionMode(ActionMode.Callback callback, int type) {
         AppMethodBeat.i(11734);
+        ActionMode mode = null;
         // Below API level M the delegate is never called for this overload.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            delegate.onWindowStartingActionMode(callback, type);
+            mode = delegate.onWindowStartingActionMode(callback, type);
         }
         AppMethodBeat.o(11734);
-        return null;
+        return mode;
     }
 
     @Override
