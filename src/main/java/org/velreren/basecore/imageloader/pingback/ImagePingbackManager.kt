@@ -152,8 +152,8 @@ object ImagePingbackManager {
         extraParams["fetchTime"] = "${pingbackInfo.fetchEnd - pingbackInfo.callStart}"
         extraParams["dnsInterval"] = "${pingbackInfo.dnsEnd - pingbackInfo.dnsStart}"
         extraParams["connectInterval"] = "${pingbackInfo.connectEnd - pingbackInfo.connectStart}"
-        extraParams["requestInterval"] = "${pingbackInfo.requestStart - pingbackInfo.requestStart}"
-        extraParams["legacyInterval"] = "${pingbackInfo.legacyStart - pingbackInfo.legacyStart}"
+        extraParams["requestInterval"] = "${pingbackInfo.requestEnd - pingbackInfo.requestStart}"
+        extraParams["legacyInterval"] = "${pingbackInfo.legacyEnd - pingbackInfo.legacyStart}"
         extraParams["responseInterval"] = "${pingbackInfo.responseEnd - pingbackInfo.responseStart}"
 
         pingbackInfo.serverIp?.apply {

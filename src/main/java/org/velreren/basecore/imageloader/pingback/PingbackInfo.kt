@@ -35,7 +35,9 @@ class PingbackInfo {
     var connectStart = 0L;
     var connectEnd = 0L;
     var requestStart = 0L;
+    var requestEnd = 0L;
     var legacyStart = 0L;
+    var legacyEnd = 0L;
     var responseStart = 0L;
     var responseEnd = 0L;
     var fetchEnd = 0L;
