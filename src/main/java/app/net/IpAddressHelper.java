@@ -1,5 +1,6 @@
 package app.net;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import feedback.upload.FeedbackResponse;
 import feedback.upload.FeedbackResponseParser;
 import feedback.upload.FeedbackUrls;
@@ -115,7 +116,7 @@ public class IpAddressHelper {
             AppMethodBeat.o(18417);
             return anyAddress;
         } catch (Exception ex) {
-            com.google.a.a.a.a.a.a_2.a(ex);
+            ThrowableExtension.printStackTrace(ex);
         }
 
         AppMethodBeat.o(18417);

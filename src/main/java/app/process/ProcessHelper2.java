@@ -2,6 +2,7 @@ package app.process;
 
 import app.log.LogHelper;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norlelor.apm.trace.core.AppMethodBeat;
 
 import java.io.IOException;
@@ -107,7 +108,7 @@ public class ProcessHelper2
                     }
                     catch (Exception e1)
                     {
-                        com.google.a.a.a.a.a.a_2.a(e1);
+                        ThrowableExtension.printStackTrace(e1);
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package app.util;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import app.log.LogHelper;
 
@@ -10,8 +10,8 @@ import java.io.OutputStream;
 
 public class CloseUtils {
     /**
-     * A null stream is a no-op. Any Exception from close is handed to a_2.a and logged, never
-     * rethrown. The logged message may be null.
+     * A null stream is a no-op. Any Exception from close is handed to
+     * ThrowableExtension.printStackTrace and logged, never rethrown. The logged message may be null.
      */
     public static void closeQuietly(InputStream inputStream) {
         AppMethodBeat.i(18542);
@@ -22,7 +22,7 @@ public class CloseUtils {
         try {
             inputStream.close();
         } catch (Exception exception) {
-            a_2.a(exception);
+            ThrowableExtension.printStackTrace(exception);
             LogHelper.error("CloseUtils", exception.getMessage());
         }
         AppMethodBeat.o(18542);
@@ -37,7 +37,7 @@ public class CloseUtils {
         try {
             outputStream.close();
         } catch (Exception exception) {
-            a_2.a(exception);
+            ThrowableExtension.printStackTrace(exception);
             LogHelper.error("CloseUtils", exception.getMessage());
         }
         AppMethodBeat.o(18557);

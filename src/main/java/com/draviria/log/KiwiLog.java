@@ -3,7 +3,7 @@ package com.draviria.log;
 import android.text.TextUtils;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 /**
  * Java face of the native xlog library. Each public call checks isSoLoad first and returns a
@@ -47,7 +47,7 @@ public class KiwiLog {
             System.loadLibrary("xlog");
             isSoLoad = true;
         } catch (Throwable e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         AppMethodBeat.o(22614);
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.SystemClock;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 
@@ -60,7 +60,7 @@ class PluginLibraryLoader extends SystemLibraryLoader{
             try {
                 givePermission(file.getAbsolutePath());
             } catch (Exception e) {
-                a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         log(TAG + "checkAndGivePermission finish, used " + (SystemClock.elapsedRealtime() - checkAndGivePerStartTime));

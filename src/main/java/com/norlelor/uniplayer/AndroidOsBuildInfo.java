@@ -21,7 +21,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -129,7 +129,7 @@ public class AndroidOsBuildInfo {
                 platformId = Settings.System.getInt(context.getContentResolver(), "mi_platform_id", -1);
             }
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
             platformId = -1;
         }
         if(platformId == -1) {
@@ -287,7 +287,7 @@ public class AndroidOsBuildInfo {
                         Base64.encode(getEnCipher().doFinal(srcByte),
                                 Base64.NO_WRAP));
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
             AppMethodBeat.o(25759);
             return "";
         }
@@ -304,7 +304,7 @@ public class AndroidOsBuildInfo {
             enCipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             enCipher.init(Cipher.ENCRYPT_MODE, pkeySpec);
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
             AppMethodBeat.o(25776);
             return null;
         }
@@ -358,7 +358,7 @@ public class AndroidOsBuildInfo {
                     drm.release();
                 }
             } catch (Exception e) {
-                a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         AppMethodBeat.o(25826);
@@ -377,7 +377,7 @@ public class AndroidOsBuildInfo {
                     drm.release();
                 }
             } catch (Exception e) {
-                a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         AppMethodBeat.o(25842);
@@ -396,7 +396,7 @@ public class AndroidOsBuildInfo {
                     drm.release();
                 }
             } catch (Exception e) {
-                a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         } else if (android.os.Build.VERSION.SDK_INT >= 28) {//9
             try{
@@ -431,7 +431,7 @@ public class AndroidOsBuildInfo {
                         break;
                 }
             } catch (Exception e){
-                a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 

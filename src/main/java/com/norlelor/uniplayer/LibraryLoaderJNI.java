@@ -3,7 +3,7 @@ package com.norlelor.uniplayer;
 import android.util.Log;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 
@@ -19,7 +19,7 @@ public class LibraryLoaderJNI {
                 return true;
             } catch (Throwable t) {
                 Log.d(TAG, "load: return false, exception occured, fileName=" + fileName);
-                a_2.a(t);
+                ThrowableExtension.printStackTrace(t);
                 AppMethodBeat.o(26498);
                 return false;
             }

@@ -1,5 +1,6 @@
 package com.norlelor.sdk.io;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norlelor.apm.trace.core.AppMethodBeat;
 
 import java.io.File;
@@ -70,7 +71,7 @@ public class FileUtils2 {
             deleteChildren(path);
             file.delete();
         } catch (Throwable e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         AppMethodBeat.o(2682);
     }

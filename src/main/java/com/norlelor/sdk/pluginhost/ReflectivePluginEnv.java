@@ -2,6 +2,7 @@ package com.norlelor.sdk.pluginhost;
 
 import android.content.Context;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.sdk.plugin.AbsPluginProvider;
 
@@ -19,7 +20,7 @@ public class ReflectivePluginEnv extends PluginEnv2 {
             // any failure mProvider stays null.
             this.mProvider = (AbsPluginProvider) Class.forName("com.norlelor.video.plugin.PluginProvider", false, getClass().getClassLoader()).getMethod("instance", new Class[0]).invoke(null, new Object[0]);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         AppMethodBeat.o(619);
     }

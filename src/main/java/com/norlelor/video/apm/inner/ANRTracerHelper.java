@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.video.apm.anr.ANRMonitorNative;
 import com.norlelor.video.apm.base.Apm;
@@ -431,7 +432,7 @@ public class ANRTracerHelper {
             writeThreads(fos, params);
             writeCpuInfo(fos, params);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
             ApmLog.error(TAG, "constructAnrLog error", e);
         } finally {
             CommonInternalUtils.closeQuietly(fos);

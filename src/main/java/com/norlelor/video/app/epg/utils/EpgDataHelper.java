@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.tvapi.tools.DateLocalThread;
 import com.norlelor.tvapi.tv2.model.Album;
@@ -321,7 +322,7 @@ public class EpgDataHelper {
             AppMethodBeat.o(4869);
             return date2;
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
             AppMethodBeat.o(4869);
             return null;
         }
@@ -351,7 +352,7 @@ public class EpgDataHelper {
                 AppMethodBeat.o(4903);
                 return formatY1;
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
                 AppMethodBeat.o(4903);
                 return null;
             }
@@ -369,7 +370,7 @@ public class EpgDataHelper {
                 AppMethodBeat.o(4918);
                 return formatM2;
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
                 AppMethodBeat.o(4918);
                 return null;
             }

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.report.logs.XLog;
 import com.norlelor.video.datastorage.DataStorageManager;
@@ -154,7 +155,7 @@ public class ToBBuildInit {
             // the try block, so any exception above also skips them.
             loadDebugParams();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         AppMethodBeat.o(37725);
     }
@@ -233,7 +234,7 @@ public class ToBBuildInit {
             result = StreamUtils.convertStreamToString(ctx.getAssets().open("tob_customs_v3.0.cfg"));
             LogUtils.d(TAG, " getDefaultToBCustoms = " + result);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         AppMethodBeat.o(37742);
         return result;

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norlelor.apm.trace.core.AppMethodBeat;
 
 import java.util.ArrayList;
@@ -41,7 +42,7 @@ public class AccessibilityWorkaround {
             // Cleared after every call so views do not accumulate across calls.
             pendingViews.clear();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         AppMethodBeat.o(76831);
     }

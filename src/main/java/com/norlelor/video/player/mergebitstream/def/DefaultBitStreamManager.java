@@ -27,7 +27,7 @@ import com.norlelor.video.player.mergebitstream.ISwitchBitStreamHandler;
 import com.norlelor.video.player.mergebitstream.data.LevelBitStream;
 import com.norlelor.video.player.mergebitstream.utils.BitStreamUtils;
 import com.norlelor.video.player.mergebitstream.utils.LevelBitStreamUtils;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -228,7 +228,7 @@ public class DefaultBitStreamManager extends AbsBitStreamManager
             mOnAbsSuggestBitStreamListener.onSuggestBitStream(null, media, bitStream, switchType);
         } catch (CloneNotSupportedException e) {
             LogUtils.e(TAG, "handleAbsSuggestBitStream() exception");
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -390,7 +390,7 @@ public class DefaultBitStreamManager extends AbsBitStreamManager
             return (BitStream) mCurrentBitStream.clone();
         } catch (CloneNotSupportedException e) {
             LogUtils.e(TAG, "getCurrentBitStream() with clone failed!");
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
     }

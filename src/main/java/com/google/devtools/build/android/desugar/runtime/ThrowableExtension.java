@@ -1,19 +1,33 @@
 package com.google.devtools.build.android.desugar.runtime;
 
-import com.google.a.a.a.a.a.a_2;
-
+import java.io.PrintStream;
 import java.io.PrintWriter;
 
 /**
- * The desugar runtime's entry for printing a throwable; it prints through a_2 as the rest of the
- * program does.
+ * The desugar runtime's throwable helpers, which the program prints its caught exceptions through.
  */
 public final class ThrowableExtension {
-    public static void printStackTrace(Throwable throwable) {
-        a_2.a(throwable);
+    public static void printStackTrace(Throwable e) {
+        e.printStackTrace();
     }
 
-    public static void printStackTrace(Throwable throwable, PrintWriter writer) {
-        a_2.a(throwable, writer);
+    public static void printStackTrace(Throwable e, PrintStream stream) {
+        e.printStackTrace(stream);
+    }
+
+    public static void printStackTrace(Throwable e, PrintWriter writer) {
+        e.printStackTrace(writer);
+    }
+
+    /**
+     * Does nothing, so the second throwable is never attached to the first.
+     */
+    public static void addSuppressed(Throwable e, Throwable e1) {}
+
+    /**
+     * Always returns an empty array, whatever is passed.
+     */
+    public static Throwable[] getSuppressed(Throwable e) {
+        return new Throwable[0];
     }
 }

@@ -2,6 +2,7 @@ package com.norlelor.video.app.albumdetail.data.job;
 
 import android.app.Activity;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.tvapi.tv2.model.Album;
 import com.norlelor.video.app.detail.album.DetailDataManager;
@@ -76,7 +77,7 @@ public class CloudPresaleInfoJob extends DetailDataJob {
                     DetailDataManager.getViewModel(CloudPresaleInfoJob.this.activity).setAlbumInfo((DetailAlbumInfo) null);
                     DetailDataManager.getViewModel(CloudPresaleInfoJob.this.activity).setLoaded(false);
                 } catch (Exception e1) {
-                    com.google.a.a.a.a.a.a_2.a(e1);
+                    ThrowableExtension.printStackTrace(e1);
                 }
                 AppMethodBeat.o(22990);
             }

@@ -9,6 +9,7 @@ import android.view.Choreographer;
 
 import androidx.core.util.Consumer;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.video.app.player.base.GalaPlayerView;
 import com.norlelor.video.app.player.base.PlayerSdkManager;
@@ -97,7 +98,7 @@ class StartupLoadingController implements Consumer<Object> {
             // caught and handler stays null. Barriers are then reported as unsupported.
             handler = handlerConstructor.newInstance(true);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         AppMethodBeat.o(77059);
     }

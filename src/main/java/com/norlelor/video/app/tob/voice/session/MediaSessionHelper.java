@@ -7,6 +7,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.util.Log;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norlelor.sdk.player.IMediaPlayer;
 import com.norlelor.sdk.player.PlayerSdk;
 import com.norlelor.sdk.player.ScreenMode;
@@ -88,7 +89,7 @@ public class MediaSessionHelper{
                 session.setPlaybackState(playbackState);
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

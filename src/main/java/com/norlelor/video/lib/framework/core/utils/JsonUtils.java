@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.norlelor.apm.trace.core.AppMethodBeat;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -31,7 +31,7 @@ public class JsonUtils {
             AppMethodBeat.o(1985);
             return jsonString;
         }catch (Exception e){
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
             AppMethodBeat.o(1985);
             return null;
         }
@@ -55,7 +55,7 @@ public class JsonUtils {
 		try {
 			jsonString = JSON.toJSONString(object);
 		} catch (Exception e) {
-			a_2.a(e);
+			ThrowableExtension.printStackTrace(e);
 			AppMethodBeat.o(1996);
 			return null;
 		}
@@ -75,7 +75,7 @@ public class JsonUtils {
 		try {
 			clazzObj = JSON.parseObject(jsonString, clazz);
 		} catch (Exception e) {
-			a_2.a(e);
+			ThrowableExtension.printStackTrace(e);
 			AppMethodBeat.o(2006);
 			return null;
 		}
@@ -94,7 +94,7 @@ public class JsonUtils {
 		try {
 			list = JSON.parseArray(jsonString, clazz);
 		} catch (Exception e) {
-			a_2.a(e);
+			ThrowableExtension.printStackTrace(e);
 			AppMethodBeat.o(2015);
 			return null;
 		}
@@ -139,7 +139,7 @@ public class JsonUtils {
 				if(reader != null) reader.close();
 				if(in != null) in.close();
 			} catch (IOException e) {
-				a_2.a(e);
+				ThrowableExtension.printStackTrace(e);
 			}
 			AppMethodBeat.o(2026);
 		}

@@ -1,7 +1,7 @@
 package com.norlelor.video.lib.framework.core.utils;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -56,14 +56,14 @@ public class MD5Util {
             }
             md5sumResult = toHexString(md5.digest());
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         } finally {
             try {
 				if (fis != null) {
 					fis.close();
 				}
 			} catch (IOException e) {
-				a_2.a(e);
+				ThrowableExtension.printStackTrace(e);
 			}
             AppMethodBeat.o(8139);
         }
@@ -118,7 +118,7 @@ public class MD5Util {
             AppMethodBeat.o(8153);
             return stringBuilder;
         } catch (Exception e) {
-            a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
             AppMethodBeat.o(8153);
             return null;
         }
@@ -160,7 +160,7 @@ public class MD5Util {
             }
             result = new String(str);
         } catch (Exception e) {
-        	a_2.a(e);
+        	ThrowableExtension.printStackTrace(e);
         }
         AppMethodBeat.o(8169);
         return result;

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.tclp.TclpManager;
 import com.norlelor.tvapi.tv3.result.ApiResultImgDocs;
@@ -365,7 +366,7 @@ class DynamicQDataProvider extends IDynamicQDataProvider.AbstractProvider implem
                 // Any exception from parsing or from a setter ends up here. Fields set before the
                 // failure stay in the shared DynamicResult, but the two saves at the end are
                 // skipped, so this call persists nothing.
-                com.google.a.a.a.a.a.a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         AppMethodBeat.o(66629);

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.tvapi.config.TvApiConfig;
 import com.norlelor.tvapi.tv2.model.VipGuideInfo;
@@ -391,7 +392,7 @@ class DynamicResult implements IDynamicResult, Serializable {
             AppMethodBeat.o(39238);
             return info;
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
             AppMethodBeat.o(39238);
             return null;
         }
@@ -607,7 +608,7 @@ class DynamicResult implements IDynamicResult, Serializable {
             LogUtils.d(TAG, "saveDataToLocal: ", ListUtils.isEmpty(dynamicCache.getDynamicMap()) ? "map null" : dynamicCache.getDynamicMap());
             CacheHelper.getDiskCache().put("home/home_dynamicq_data_v3.dem", dynamicCache);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         LogUtils.d(TAG, "saveDataToLocal finished");
         AppMethodBeat.o(39591);
@@ -2297,7 +2298,7 @@ class DynamicResult implements IDynamicResult, Serializable {
             try {
                 DynamicCache.get().put("alert_control", JSONObject.parseObject(json));
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         AppMethodBeat.o(42125);
@@ -2439,7 +2440,7 @@ class DynamicResult implements IDynamicResult, Serializable {
         try {
             DynamicCache.get().put("freeswitchvip_json", JSONObject.parseObject(strategy));
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         AppMethodBeat.o(42196);
     }
@@ -4375,7 +4376,7 @@ class DynamicResult implements IDynamicResult, Serializable {
             jsonObject = JSONObject.parseObject(str);
             LogUtils.d(TAG, "getDeviceType:" + JSON.toJSONString(jsonObject));
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
         }
         AppMethodBeat.o(45230);
         return (Map<String, String>) (Map) jsonObject;

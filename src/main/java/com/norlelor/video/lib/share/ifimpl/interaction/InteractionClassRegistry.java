@@ -1,6 +1,7 @@
 package com.norlelor.video.lib.share.ifimpl.interaction;
 
 import androidx.collection.ArrayMap;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public abstract class InteractionClassRegistry {
     /**
@@ -30,7 +31,7 @@ public abstract class InteractionClassRegistry {
             // unloadable class, are caught and yield false. A null obj also yields false.
             return Class.forName(classNames.get(str)).isInstance(obj);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            ThrowableExtension.printStackTrace(e);
             return false;
         }
     }

@@ -3,6 +3,7 @@ package com.norlelor.video.app.player.base.data.provider.video;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.sdk.player.ILevelBitStream;
 import com.norlelor.tvapi.tv2.model.Album;
@@ -475,7 +476,7 @@ public final class VideoUtils {
             try {
                 extension = fromAlbum.recItemV2.getJSONObject("extension");
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         if (extension != null) {

@@ -1,5 +1,6 @@
 package com.norlelor.video.app.player.base.data.tree.core;
 
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -481,7 +482,7 @@ public class TreeNode<T extends TreeNode<T>> {
             try {
                 t = (TreeNodeIterator<T>)super.clone();
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
             // Root is shared but the cursor is copied, so both iterators move independently.
             // Returns null if cloning throws.

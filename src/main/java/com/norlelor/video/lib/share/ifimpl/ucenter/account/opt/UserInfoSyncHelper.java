@@ -12,7 +12,7 @@ import com.norlelor.video.lib.framework.core.utils.io.IoUtils;
 import com.norlelor.video.lib.share.ifimpl.ucenter.account.opt.data.UserInfo;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.seccenter.Utils;
 
 import java.io.File;
@@ -83,7 +83,7 @@ public class UserInfoSyncHelper {
             try {
                 file.createNewFile();
             } catch (IOException e) {
-                a_2.a(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         AppMethodBeat.o(2544);
