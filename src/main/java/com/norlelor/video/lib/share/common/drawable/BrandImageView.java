@@ -10,17 +10,17 @@ import android.widget.ImageView;
  */
 public class BrandImageView extends ImageView {
     /** Hears of a new brand image. */
-    public interface a_2 {
+    public interface UpdateListener {
         void onBrandImageUpdated(BrandImageView view);
     }
 
-    private a_2 updateListener;
+    private UpdateListener updateListener;
 
     public BrandImageView(Context context) {
         super(context);
     }
 
-    public void setUpdateListener(a_2 listener) {
+    public void setUpdateListener(UpdateListener listener) {
         this.updateListener = listener;
     }
 

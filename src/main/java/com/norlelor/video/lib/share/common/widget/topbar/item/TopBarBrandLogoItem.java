@@ -240,7 +240,7 @@ public class TopBarBrandLogoItem extends BaseTopBarItem implements IBrandLogoCon
         this.VIPLogo = vipLogo;
     }
 
-    public void setBrandUpdateListener(BrandImageView.a_2 listener) {
+    public void setBrandUpdateListener(BrandImageView.UpdateListener listener) {
         AppMethodBeat.i(68466);
         this.brandImageView.setUpdateListener(listener);
         AppMethodBeat.o(68466);
