@@ -9,14 +9,14 @@ import com.norlelor.video.app.albumdetail.utils.LogUtils2;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Observer for VipVideoJob. this$0 is the job passed to the constructor, and its startTime, tag
+ * Observer for VipVideoJob. job is the one passed to the constructor, and its startTime, tag
  * and activity are read on every callback.
  */
-class VipVideoJob$1 extends RxDetailObserver {
-    final VipVideoJob this$0;
+class VipVideoJobObserver extends RxDetailObserver {
+    final VipVideoJob job;
 
-    VipVideoJob$1(VipVideoJob vipVideoJob) {
-        this.this$0 = vipVideoJob;
+    VipVideoJobObserver(VipVideoJob vipVideoJob) {
+        this.job = vipVideoJob;
     }
 
     @Override
@@ -28,33 +28,33 @@ class VipVideoJob$1 extends RxDetailObserver {
 
     public void handleNext(AlbumDetailInfo albumDetailInfo) {
         AppMethodBeat.i(34696);
-        long currentTimeMillis = System.currentTimeMillis() - this.this$0.startTime;
-        LogUtils2.d(this.this$0.tag, ">>RAuthVipVideoJob Main == onNext end used time ", Long.valueOf(currentTimeMillis));
+        long currentTimeMillis = System.currentTimeMillis() - this.job.startTime;
+        LogUtils2.d(this.job.tag, ">>RAuthVipVideoJob Main == onNext end used time ", Long.valueOf(currentTimeMillis));
         // The info's album is overwritten with the job's getAlbum() before it is handed to the
         // view model.
-        albumDetailInfo.album = this.this$0.getAlbum();
-        DetailDataManager.getViewModel(this.this$0.activity).setAlbumInfo(albumDetailInfo);
+        albumDetailInfo.album = this.job.getAlbum();
+        DetailDataManager.getViewModel(this.job.activity).setAlbumInfo(albumDetailInfo);
         AppMethodBeat.o(34696);
     }
 
     @Override
     public void onErrorAccpet(Throwable th) {
         AppMethodBeat.i(34699);
-        long currentTimeMillis = System.currentTimeMillis() - this.this$0.startTime;
-        LogUtils2.e(this.this$0.tag, ">>RAuthVipVideoJob Main == onError end used time ", Long.valueOf(currentTimeMillis));
+        long currentTimeMillis = System.currentTimeMillis() - this.job.startTime;
+        LogUtils2.e(this.job.tag, ">>RAuthVipVideoJob Main == onError end used time ", Long.valueOf(currentTimeMillis));
         if (!isDisposed()) {
             dispose();
         }
         // Only the error path reports to the job, with code 16. Completion only disposes.
-        this.this$0.notifyError(16);
+        this.job.notifyError(16);
         AppMethodBeat.o(34699);
     }
 
     @Override
     public void onCompleteAccpet() {
         AppMethodBeat.i(34706);
-        long currentTimeMillis = System.currentTimeMillis() - this.this$0.startTime;
-        LogUtils2.d(this.this$0.tag, ">>RAuthVipVideoJob Main == onComplete end used time ", Long.valueOf(currentTimeMillis));
+        long currentTimeMillis = System.currentTimeMillis() - this.job.startTime;
+        LogUtils2.d(this.job.tag, ">>RAuthVipVideoJob Main == onComplete end used time ", Long.valueOf(currentTimeMillis));
         if (!isDisposed()) {
             dispose();
         }
