@@ -57,9 +57,9 @@ public class AlbumDetailPage extends DetailKernelPage implements Handler.Callbac
     /**
      * Lets the loading runnable reach the private showLoading.
      */
-    static void access$5300(AlbumDetailPage x0) {
+    static void callShowLoading(AlbumDetailPage page) {
         AppMethodBeat.i(66618);
-        x0.showLoading();
+        page.showLoading();
         AppMethodBeat.o(66618);
     }
 
@@ -90,7 +90,7 @@ public class AlbumDetailPage extends DetailKernelPage implements Handler.Callbac
             @Override
             public void run() {
                 AppMethodBeat.i(56531);
-                AlbumDetailPage.access$5300(AlbumDetailPage.this);
+                AlbumDetailPage.callShowLoading(AlbumDetailPage.this);
                 AppMethodBeat.o(56531);
             }
         };

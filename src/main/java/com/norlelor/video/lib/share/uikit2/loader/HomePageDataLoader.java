@@ -70,7 +70,7 @@ public class HomePageDataLoader extends UikitBaseDataLoader {
             ExtendDataBus.getInstance().removeStickyName(str);
             // Uses the page stored by loadPageOnline(). If no page was stored yet,
             // addFocusImageAdTasks() returns at its null check.
-            HomePageDataLoader.access$5700(HomePageDataLoader.this, HomePageDataLoader.this.loaderStatus.getUpdatePageModel());
+            HomePageDataLoader.callAddFocusImageAdTasks(HomePageDataLoader.this, HomePageDataLoader.this.loaderStatus.getUpdatePageModel());
             AppMethodBeat.o(44174);
         }
     }
@@ -165,7 +165,7 @@ public class HomePageDataLoader extends UikitBaseDataLoader {
                     @Override
                     public void onReady() {
                         AppMethodBeat.i(54098);
-                        HomePageDataLoader.access$5500(HomePageDataLoader.this, jobRequest2, HomePageDataLoader.this);
+                        HomePageDataLoader.callDispatchPageLoad(HomePageDataLoader.this, jobRequest2, HomePageDataLoader.this);
                         AppMethodBeat.o(54098);
                     }
                 });
@@ -191,13 +191,13 @@ public class HomePageDataLoader extends UikitBaseDataLoader {
                         AppMethodBeat.i(45442);
                         HomePageDataLoader.this.loaderStatus.setPageIndex(HomePageDataLoader.this.loaderStatus.getPageIndex());
                         if (pageInfoModel != null) {
-                            HomePageDataLoader.access$5400(HomePageDataLoader.this, pageInfoModel);
+                            HomePageDataLoader.callAddCardInfoTasks(HomePageDataLoader.this, pageInfoModel);
                             if (HomePageDataLoader.this.setting.isHomePage()) {
                                 JobRequest2 jobRequest2 = new JobRequest2();
                                 jobRequest2.pageInfo = pageInfoModel;
                                 jobRequest2.pageIndex = 1;
                                 HomePageDataLoader.this.jobFactory.createHomeUpdateJob(HomePageDataLoader.this, HomePageDataLoader.this.setting).start(16, 0, jobRequest2, null);
-                                HomePageDataLoader.access$5600(HomePageDataLoader.this, "UIKIT_SCROLL_TOP after");
+                                HomePageDataLoader.callUpdateFocusImageAd(HomePageDataLoader.this, "UIKIT_SCROLL_TOP after");
                             }
                         }
                         // Removes this tab's page-1 cache entry on every completion, including a
@@ -236,7 +236,7 @@ public class HomePageDataLoader extends UikitBaseDataLoader {
                         @Override
                         public void onComplete(PageInfoModel pageInfoModel) {
                             AppMethodBeat.i(43864);
-                            HomePageDataLoader.access$5400(HomePageDataLoader.this, pageInfoModel);
+                            HomePageDataLoader.callAddCardInfoTasks(HomePageDataLoader.this, pageInfoModel);
                             HomePageDataLoader.this.loaderStatus.setUpdating(true);
                             AppMethodBeat.o(43864);
                         }
@@ -276,7 +276,7 @@ public class HomePageDataLoader extends UikitBaseDataLoader {
                         // Only the first card of the result gets a cy ad request. A null or empty
                         // card list does nothing.
                         if (!(pageInfoModel == null || ListUtils.isEmpty(pageInfoModel.getCards()))) {
-                            HomePageDataLoader.access$5300(HomePageDataLoader.this, pageInfoModel.getCards().get(0));
+                            HomePageDataLoader.callRequestCyAd(HomePageDataLoader.this, pageInfoModel.getCards().get(0));
                         }
                         AppMethodBeat.o(52520);
                     }
@@ -429,7 +429,7 @@ public class HomePageDataLoader extends UikitBaseDataLoader {
                     JobRequest2 jobRequest2 = new JobRequest2();
                     jobRequest2.pageIndex = 1;
                     jobRequest2.pageInfo = pageInfoModel;
-                    HomePageDataLoader.access$5400(HomePageDataLoader.this, pageInfoModel);
+                    HomePageDataLoader.callAddCardInfoTasks(HomePageDataLoader.this, pageInfoModel);
                     // The home page gets a memory-only cache write plus a home cache job. Other
                     // tabs use write().
                     if (HomePageDataLoader.this.setting.isHomePage()) {
@@ -438,7 +438,7 @@ public class HomePageDataLoader extends UikitBaseDataLoader {
                     } else {
                         UikitDataCache.getInstance().write(HomePageDataLoader.this.setting.getPageType(), HomePageDataLoader.this.setting.getChannelId(), 1, pageInfoModel);
                     }
-                    HomePageDataLoader.access$5600(HomePageDataLoader.this, "getFirstPageOnline");
+                    HomePageDataLoader.callUpdateFocusImageAd(HomePageDataLoader.this, "getFirstPageOnline");
                 }
                 AppMethodBeat.o(54972);
             }
@@ -646,31 +646,31 @@ public class HomePageDataLoader extends UikitBaseDataLoader {
      * Static entry points used by the callbacks above. Each one only forwards to the matching
      * private method.
      */
-    static void access$5300(HomePageDataLoader homePageDataLoader, CardInfoModel cardInfoModel) {
+    static void callRequestCyAd(HomePageDataLoader homePageDataLoader, CardInfoModel cardInfoModel) {
         AppMethodBeat.i(48782);
         homePageDataLoader.requestCyAd(cardInfoModel);
         AppMethodBeat.o(48782);
     }
 
-    static void access$5400(HomePageDataLoader homePageDataLoader, PageInfoModel pageInfoModel) {
+    static void callAddCardInfoTasks(HomePageDataLoader homePageDataLoader, PageInfoModel pageInfoModel) {
         AppMethodBeat.i(48768);
         homePageDataLoader.addCardInfoTasks(pageInfoModel);
         AppMethodBeat.o(48768);
     }
 
-    static void access$5500(HomePageDataLoader homePageDataLoader, JobRequest2 jobRequest2, LoaderEnvironment loaderEnvironment) {
+    static void callDispatchPageLoad(HomePageDataLoader homePageDataLoader, JobRequest2 jobRequest2, LoaderEnvironment loaderEnvironment) {
         AppMethodBeat.i(48760);
         homePageDataLoader.dispatchPageLoad(jobRequest2, loaderEnvironment);
         AppMethodBeat.o(48760);
     }
 
-    static void access$5600(HomePageDataLoader homePageDataLoader, String str) {
+    static void callUpdateFocusImageAd(HomePageDataLoader homePageDataLoader, String str) {
         AppMethodBeat.i(48775);
         homePageDataLoader.updateFocusImageAd(str);
         AppMethodBeat.o(48775);
     }
 
-    static void access$5700(HomePageDataLoader homePageDataLoader, PageInfoModel pageInfoModel) {
+    static void callAddFocusImageAdTasks(HomePageDataLoader homePageDataLoader, PageInfoModel pageInfoModel) {
         AppMethodBeat.i(48790);
         homePageDataLoader.addFocusImageAdTasks(pageInfoModel);
         AppMethodBeat.o(48790);

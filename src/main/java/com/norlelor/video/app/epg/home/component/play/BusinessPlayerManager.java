@@ -38,7 +38,7 @@ public class BusinessPlayerManager {
      * Lets the init callback in preloadAlbums reach the private preload2, passing album and level
      * through unchanged.
      */
-    static void access$5300(BusinessPlayerManager manager, Album album, int level) {
+    static void callPreload2(BusinessPlayerManager manager, Album album, int level) {
         AppMethodBeat.i(12903);
         manager.preload2(album, level);
         AppMethodBeat.o(12903);
@@ -209,7 +209,7 @@ public class BusinessPlayerManager {
                 @Override
                 public void onSuccess() {
                     AppMethodBeat.i(27916);
-                    BusinessPlayerManager.access$5300(BusinessPlayerManager.this, album, preloadSize);
+                    BusinessPlayerManager.callPreload2(BusinessPlayerManager.this, album, preloadSize);
                     AppMethodBeat.o(27916);
                 }
 

@@ -35,7 +35,7 @@ public class MultiCardPlayer {
     /**
      * Lets the init callback in play reach the private startPlay with the captured arguments.
      */
-    static void access$5300(MultiCardPlayer multiCardPlayer, Context context, FrameLayout layout, ViewGroup.LayoutParams params, Bundle bundle, OnPlayerStateChangedListener onPlayerStateChangedListener, OnSpecialEventListener onSpecialEventListener) {
+    static void callStartPlay(MultiCardPlayer multiCardPlayer, Context context, FrameLayout layout, ViewGroup.LayoutParams params, Bundle bundle, OnPlayerStateChangedListener onPlayerStateChangedListener, OnSpecialEventListener onSpecialEventListener) {
         AppMethodBeat.i(67992);
         multiCardPlayer.startPlay(context, layout, params, bundle, onPlayerStateChangedListener, onSpecialEventListener);
         AppMethodBeat.o(67992);
@@ -58,7 +58,7 @@ public class MultiCardPlayer {
                 @Override
                 public void onSuccess() {
                     AppMethodBeat.i(10507);
-                    MultiCardPlayer.access$5300(MultiCardPlayer.this, context, layout, params, bundle, onPlayerStateChangedListener, onSpecialEventListener);
+                    MultiCardPlayer.callStartPlay(MultiCardPlayer.this, context, layout, params, bundle, onPlayerStateChangedListener, onSpecialEventListener);
                     AppMethodBeat.o(10507);
                 }
 

@@ -112,37 +112,37 @@ public class AsyncAdPlayer {
     /**
      * Static forwarders used by WorkHandler to reach the private work-thread methods.
      */
-    static void access$5800(AsyncAdPlayer player) {
+    static void callInitPlayer(AsyncAdPlayer player) {
         AppMethodBeat.i(81321);
         player.initPlayer();
         AppMethodBeat.o(81321);
     }
 
-    static void access$5500(AsyncAdPlayer player, boolean isMuted) {
+    static void callApplyVolume(AsyncAdPlayer player, boolean isMuted) {
         AppMethodBeat.i(81323);
         player.applyVolume(isMuted);
         AppMethodBeat.o(81323);
     }
 
-    static void access$5900(AsyncAdPlayer player) {
+    static void callStartInner(AsyncAdPlayer player) {
         AppMethodBeat.i(81325);
         player.startInner();
         AppMethodBeat.o(81325);
     }
 
-    static void access$6000(AsyncAdPlayer player) {
+    static void callPauseInner(AsyncAdPlayer player) {
         AppMethodBeat.i(81326);
         player.pauseInner();
         AppMethodBeat.o(81326);
     }
 
-    static void access$5700(AsyncAdPlayer player, int position) {
+    static void callStartAtPosition(AsyncAdPlayer player, int position) {
         AppMethodBeat.i(81327);
         player.startAtPosition(position);
         AppMethodBeat.o(81327);
     }
 
-    static void access$6100(AsyncAdPlayer player) {
+    static void callReleaseInner(AsyncAdPlayer player) {
         AppMethodBeat.i(81328);
         player.releaseInner();
         AppMethodBeat.o(81328);
@@ -545,23 +545,23 @@ public class AsyncAdPlayer {
             if (player != null) {
                 switch (msg.what) {
                     case 1:
-                        AsyncAdPlayer.access$5800(player);
+                        AsyncAdPlayer.callInitPlayer(player);
                         break;
                     case 2:
                         // msg.obj is always a Boolean here, set by setMuted.
-                        AsyncAdPlayer.access$5500(player, ((Boolean) msg.obj).booleanValue());
+                        AsyncAdPlayer.callApplyVolume(player, ((Boolean) msg.obj).booleanValue());
                         break;
                     case 3:
-                        AsyncAdPlayer.access$5900(player);
+                        AsyncAdPlayer.callStartInner(player);
                         break;
                     case 4:
-                        AsyncAdPlayer.access$6000(player);
+                        AsyncAdPlayer.callPauseInner(player);
                         break;
                     case 5:
-                        AsyncAdPlayer.access$5700(player, msg.arg1);
+                        AsyncAdPlayer.callStartAtPosition(player, msg.arg1);
                         break;
                     case 6:
-                        AsyncAdPlayer.access$6100(player);
+                        AsyncAdPlayer.callReleaseInner(player);
                         break;
                 }
             }
