@@ -48,7 +48,7 @@ public class StartTest {
     }
 
     /**
-     * S1: the application binder starts the app module (GalaApplication) by name, which registers the
+     * The application binder starts the app module (GalaApplication) by name, which registers the
      * epg interface factory and runs AppInitializer (EpgStartupManager's start tasks, released by
      * WaitForTasksJob) to its end.
      */
@@ -56,13 +56,13 @@ public class StartTest {
     public void galaApplicationRunsTheEpgStart() {
         assertTrue(AppInitializer.isInitialized());
         assertNotNull(GetInterfaceTools.getStartupDataLoader());
-        // C12: the app start (VipLoginHintHelper.onAppStart) has the VIP login hint hear of logins
+        // The app start (VipLoginHintHelper.onAppStart) has the VIP login hint hear of logins
         Waits.until(5000, () -> LoginCallbackRecorder.getInstance().getListeners().contains(VipLoginHintHelper.INSTANCE));
         assertTrue(LoginCallbackRecorder.getInstance().getListeners().contains(VipLoginHintHelper.INSTANCE));
     }
 
     /**
-     * W3 by the README's redeem command: with no points the redeem page opens the reward-point cashier for a
+     * By the README's redeem command: with no points the redeem page opens the reward-point cashier for a
      * result; BACK there finishes the cashier, whose result the host hands back to the page (request 20221),
      * which asks again and shows its texts.
      */

@@ -32,7 +32,7 @@ import java.util.Map;
 import stubs.xlog.XlogFile;
 
 /**
- * L1: with the xlog library (its stand-in, stubs/natives) the log core starts and the app's logs
+ * With the xlog library (its stand-in, stubs/natives) the log core starts and the app's logs
  * (LogUtils) are written to the log file and read back as the record.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class XLogManagerTest {
         assertTrue(log, log.contains("L1Test: written to the log file"));
     }
 
-    /** L2: a business error (PlayerService's snapError) keeps the log as it was in the error folder. */
+    /** A business error (PlayerService's snapError) keeps the log as it was in the error folder. */
     @Test
     public void businessErrorSnapsTheLog() throws Exception {
         initLogCore(new ArrayList<>());
@@ -76,7 +76,7 @@ public class XLogManagerTest {
         assertTrue(log, log.contains("L2Test: player error 104"));
     }
 
-    /** L5: the debug status text shows xlog running (no compression: work mode 0). */
+    /** The debug status text shows xlog running (no compression: work mode 0). */
     @Test
     public void debugInfoReportsTheRunningXlog() {
         initLogCore(new ArrayList<>());
@@ -87,7 +87,7 @@ public class XLogManagerTest {
     }
 
     /**
-     * L5: the debug broadcast with "logcat_open" reaches the logcat server (LogcatListener, startLogcat); the
+     * The debug broadcast with "logcat_open" reaches the logcat server (LogcatListener, startLogcat); the
      * host has no device logcat to read, so the server logs the failure and xlog's log server never opens.
      */
     @Test

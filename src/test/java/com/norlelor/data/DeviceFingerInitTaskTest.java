@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * I4: the start task configures the fingerprint SDK (stand-in) and gets the device fingerprint
+ * The start task configures the fingerprint SDK (stand-in) and gets the device fingerprint
  * from the sign service (server stand-in); a second run gets the cached one.
  */
 @RunWith(RobolectricTestRunner.class)

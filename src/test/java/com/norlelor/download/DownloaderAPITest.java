@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * I5: the start task's downloader fetches a file on the thread pool into the app's cache and
+ * The start task's downloader fetches a file on the thread pool into the app's cache and
  * gives the cached copy for the same URL afterwards.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.server.ContentServer;
 
-/** D2: a poster loaded from the server stand-in into a Bitmap. */
+/** A poster loaded from the server stand-in into a Bitmap. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ImageProviderTest {
@@ -63,7 +63,7 @@ public class ImageProviderTest {
         assertEquals(36, bitmap.get().getHeight());
     }
 
-    /** D2: a view asked for a second poster while its first still loads keeps the second. */
+    /** A view asked for a second poster while its first still loads keeps the second. */
     @Test
     public void viewKeepsItsNewerPosterWhenTheOlderLoadEnds() throws Exception {
         ContentServer.start();

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** D3: an EPG record becomes the item model a card shows (picture by style, title, action). */
+/** An EPG record becomes the item model a card shows (picture by style, title, action). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ItemInfoBuilderTest {

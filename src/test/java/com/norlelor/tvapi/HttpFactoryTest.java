@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.server.ContentServer;
 
-/** D1: content API requests through HttpFactory, answered by the server stand-in. */
+/** Content API requests through HttpFactory, answered by the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class HttpFactoryTest {

@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.server.ContentServer;
 
-/** D3: a page of cards from the server stand-in built by the UI kit and shown in a BlocksView. */
+/** A page of cards from the server stand-in built by the UI kit and shown in a BlocksView. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class UIKitEngineTest {

@@ -22,7 +22,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * K4: the device facts the engine asks for: installed apps, ABIs, the TV maker's platform id
+ * The device facts the engine asks for: installed apps, ABIs, the TV maker's platform id
  * (setting first, maker's system API second) and the encrypted form it uploads.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import stubs.server.AccountPaths;
 import stubs.server.ContentServer;
 
 /**
- * K3: the engine signs in with the user's cookie against the sign-in stand-in, holds no VIP rights
+ * The engine signs in with the user's cookie against the sign-in stand-in, holds no VIP rights
  * (billing answers unpaid), and so plays only the preview of a VIP video; the RSA sign of an
  * outside account's id.
  */

@@ -31,7 +31,7 @@ import stubs.engine.ShadowUniPlayerSdk;
 import stubs.server.ContentServer;
 
 /**
- * K1/K2: a player made by PlayerSdk plays a video of the server stand-in on the engine stand-in,
+ * A player made by PlayerSdk plays a video of the server stand-in on the engine stand-in,
  * and a video the server marks broken ends in an error.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import stubs.server.AccountPaths;
 import stubs.server.ContentServer;
 
 /**
- * U2: the "AccountInterface" module as the pages reach it, and the cookie renewal it drives: a
+ * The "AccountInterface" module as the pages reach it, and the cookie renewal it drives: a
  * cookie the passport no longer accepts logs the user out passively.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +93,7 @@ public class AccountInterfaceTest {
     }
 
     /**
-     * U5: a signed-in unpaid user gets the VIP reminder over the home once the home's interface
+     * A signed-in unpaid user gets the VIP reminder over the home once the home's interface
      * data (VipFloatingLayerDataRequestTask) brings its content; its button opens the purchase page.
      */
     @Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * I3: an ANR report the tracer left in the crash directory is read back and posted to the APM
+ * An ANR report the tracer left in the crash directory is read back and posted to the APM
  * collector (server stand-in), then removed; without the native ANR monitor the trace plugin
  * watches with the Java watchdog.
  */

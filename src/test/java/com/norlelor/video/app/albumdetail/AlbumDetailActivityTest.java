@@ -59,15 +59,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The album detail page over the content server stand-in: A1 loading the album and showing it,
- * A2 its episode list and programme info, A4 its purchase button, A5 its favourite button.
+ * The album detail page over the content server stand-in: loading the album and showing it,
+ * its episode list and programme info, its purchase button, its favourite button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AlbumDetailActivityTest {
     private final AtomicReference<BasePlayParamBuilder> mStarted = new AtomicReference<>();
 
-    /** A1: the incomplete album is completed, its programme info shown; full screen plays it. */
+    /** The incomplete album is completed, its programme info shown; full screen plays it. */
     @Test
     public void loadsAlbumAndShowsTitle() throws Exception {
         ActivityController<AlbumDetailActivity> controller = open("2004");
@@ -88,7 +88,7 @@ public class AlbumDetailActivityTest {
     }
 
     /**
-     * A1 preload: the page's start preloads its album (MixPreLoader); the page's loader manager
+     * Preload: the page's start preloads its album (MixPreLoader); the page's loader manager
      * hands the preloaded album to a job that asks for the same album, and fails one that asks for
      * another.
      */
@@ -131,7 +131,7 @@ public class AlbumDetailActivityTest {
         controller.pause().stop().destroy();
     }
 
-    /** A1 error path: an album the server does not know shows the error view instead of panels. */
+    /** Error path: an album the server does not know shows the error view instead of panels. */
     @Test
     public void unknownAlbumShowsError() throws Exception {
         ActivityController<AlbumDetailActivity> controller = open("9999");
@@ -144,7 +144,7 @@ public class AlbumDetailActivityTest {
         controller.pause().stop().destroy();
     }
 
-    /** A2: the series' episode list is loaded for the page; choosing an episode plays that one. */
+    /** The series' episode list is loaded for the page; choosing an episode plays that one. */
     @Test
     public void showsEpisodesAndSwitches() throws Exception {
         ActivityController<AlbumDetailActivity> controller = open("2001");
@@ -161,7 +161,7 @@ public class AlbumDetailActivityTest {
         controller.pause().stop().destroy();
     }
 
-    /** A5: the favourite button adds the album to the favourites, and a second press removes it. */
+    /** The favourite button adds the album to the favourites, and a second press removes it. */
     @Test
     public void addsAndRemovesFavourite() throws Exception {
         ActivityController<AlbumDetailActivity> controller = open("2003");
@@ -180,7 +180,7 @@ public class AlbumDetailActivityTest {
     }
 
     /**
-     * A2: the programme info of a VIP series: its name, its VIP and score labels, and the "more"
+     * The programme info of a VIP series: its name, its VIP and score labels, and the "more"
      * button that opens the full description with its cast panel.
      */
     @Test
@@ -219,7 +219,7 @@ public class AlbumDetailActivityTest {
         controller.pause().stop().destroy();
     }
 
-    /** A2: the album's place in its channel's chart (the rank stand-in) shows as a label of the programme info. */
+    /** The album's place in its channel's chart (the rank stand-in) shows as a label of the programme info. */
     @Test
     public void showsRankLabel() throws Exception {
         ActivityController<AlbumDetailActivity> controller = open("2001");
@@ -231,7 +231,7 @@ public class AlbumDetailActivityTest {
         controller.pause().stop().destroy();
     }
 
-    /** A2: the cast the data file gives the album shows before its description and in the full description's star list. */
+    /** The cast the data file gives the album shows before its description and in the full description's star list. */
     @Test
     public void showsCastOfTheAlbum() throws Exception {
         ActivityController<AlbumDetailActivity> controller = open("2004");
@@ -249,7 +249,7 @@ public class AlbumDetailActivityTest {
         controller.pause().stop().destroy();
     }
 
-    /** A5: the album's creator (its uploader) shows under the programme info, and a banner ad the ad service gives shows under the buttons. */
+    /** The album's creator (its uploader) shows under the programme info, and a banner ad the ad service gives shows under the buttons. */
     @Test
     public void showsCreatorAndAdBanner() throws Exception {
         ActivityController<AlbumDetailActivity> controller = open("2001");
@@ -278,7 +278,7 @@ public class AlbumDetailActivityTest {
     }
 
     /**
-     * A4: a VIP album's purchase button asks a signed-out user (no rights: the billing stand-in
+     * A VIP album's purchase button asks a signed-out user (no rights: the billing stand-in
      * answers unpaid) to join the VIP, and opens the H5 cashier page for the album.
      */
     @Test
@@ -311,7 +311,7 @@ public class AlbumDetailActivityTest {
     }
 
     /**
-     * A4: the banner of a VIP album's buttons (BannerJob, from the marketing service) turns the
+     * The banner of a VIP album's buttons (BannerJob, from the marketing service) turns the
      * purchase button into its offer, which opens the offer's H5 page with the banner's cashier code.
      */
     @Test
@@ -339,7 +339,7 @@ public class AlbumDetailActivityTest {
     }
 
     /**
-     * A2: a kids' album shows its episodes in the children's episode panel: the strip of episode
+     * A kids' album shows its episodes in the children's episode panel: the strip of episode
      * spaces over the episode grid; choosing an episode plays it as one from the episode list.
      */
     @Test
@@ -364,7 +364,7 @@ public class AlbumDetailActivityTest {
     }
 
     /**
-     * A4: a cloud film on pre-sale shows its cloud-film panel in place of the basic information:
+     * A cloud film on pre-sale shows its cloud-film panel in place of the basic information:
      * its title, its release date and its reservations from the pre-sale service.
      */
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H9: other modules open a home tab through the epg entry; the tab is looked up in the home tab
+ * Other modules open a home tab through the epg entry; the tab is looked up in the home tab
  * list by channel and the home activity is started on it.
  */
 @RunWith(RobolectricTestRunner.class)

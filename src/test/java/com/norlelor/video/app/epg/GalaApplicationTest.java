@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * S3: in a ":remoteN" process, once the privacy policy is agreed, the application binder's start of the app module
+ * In a ":remoteN" process, once the privacy policy is agreed, the application binder's start of the app module
  * starts only the performance module.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * P19: the HCDN advanced settings screen saves what the user checks in HcdnSettingManager's store,
+ * The HCDN advanced settings screen saves what the user checks in HcdnSettingManager's store,
  * the player gets it in the settings text, and the screen shows it again when opened later.
  */
 @RunWith(RobolectricTestRunner.class)

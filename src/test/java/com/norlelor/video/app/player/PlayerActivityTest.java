@@ -51,7 +51,7 @@ import stubs.server.AccountPaths;
 import stubs.server.ContentServer;
 
 /**
- * P18/P9/P11: after the program's start, the player page provider opens the player page for an
+ * After the program's start, the player page provider opens the player page for an
  * episode, which plays on the engine stand-in (the ToB player hook holds the player). Right opens
  * the title and seek bar; each right while the seek bar shows reaches the seek bar panel and
  * seeks forward, the bar staying; OK pauses with the bar kept; back resumes, and back again leaves the page.
@@ -106,7 +106,7 @@ public class PlayerActivityTest {
     }
 
     /**
-     * P12: an unpaid user's episode of a VIP album plays its preview with the purchase prompt (the
+     * An unpaid user's episode of a VIP album plays its preview with the purchase prompt (the
      * billing stand-in answers unpaid); at the preview's end the player stops and tells what the
      * whole video takes.
      */
@@ -127,7 +127,7 @@ public class PlayerActivityTest {
     }
 
     /**
-     * K3: the signed-in user's cookie reaches the engine (at the player SDK's start or at the
+     * The signed-in user's cookie reaches the engine (at the player SDK's start or at the
      * login), so a VIP user plays the VIP album's episode whole, on past the preview's six minutes.
      */
     @Test
@@ -145,7 +145,7 @@ public class PlayerActivityTest {
     }
 
     /**
-     * P10: with skipping on (the user's setting, on unless turned off), an episode that has an
+     * With skipping on (the user's setting, on unless turned off), an episode that has an
      * opening and an ending starts after the opening and, where its ending begins, goes on to the
      * next episode.
      */
@@ -166,7 +166,7 @@ public class PlayerActivityTest {
     }
 
     /**
-     * P2: a second player page in the same application (the engine already started) loads its
+     * A second player page in the same application (the engine already started) loads its
      * playlist too, so its next episode is known.
      */
     @Test
@@ -180,7 +180,7 @@ public class PlayerActivityTest {
     }
 
     /**
-     * P2/P17: playing on from episode to episode, at the end of the one whose next is broken
+     * Playing on from episode to episode, at the end of the one whose next is broken
      * (River Town 2, then 3) the page shows the broken one's error, as when it is opened directly.
      */
     @Test
@@ -194,7 +194,7 @@ public class PlayerActivityTest {
     }
 
     /**
-     * P13: leaving the player records the episode and where it stopped (seconds) in the watch
+     * Leaving the player records the episode and where it stopped (seconds) in the watch
      * history, which the home's history card and the album detail page read.
      */
     @Test
@@ -210,7 +210,7 @@ public class PlayerActivityTest {
     }
 
     /**
-     * P7 (audio track, playback speed): a film with two audio tracks offers them in the menu beside
+     * Audio track, playback speed: a film with two audio tracks offers them in the menu beside
      * the speeds; choosing English switches the playing film to that track, and 1.5x plays it at
      * one and a half times.
      */
@@ -238,7 +238,7 @@ public class PlayerActivityTest {
     }
 
     /**
-     * P14: with the user's danmaku switch on, the danmaku layer opens over the episode playing in
+     * With the user's danmaku switch on, the danmaku layer opens over the episode playing in
      * full screen (the danmaku module's stand-in draws no comments).
      */
     @Test
@@ -269,7 +269,7 @@ public class PlayerActivityTest {
     }
 
     /**
-     * P13/P15: the player page's on-demand player has its favourite, cloud-ticket and AI
+     * The player page's on-demand player has its favourite, cloud-ticket and AI
      * recognition parts, with no feature handed in.
      */
     @Test
@@ -282,7 +282,7 @@ public class PlayerActivityTest {
     }
 
     /**
-     * P15: with AI recognition on, the on-demand player builds the recognition over its picture;
+     * With AI recognition on, the on-demand player builds the recognition over its picture;
      * while the episode plays a request goes to the engine's data manager, and a seek drops it.
      */
     @Test

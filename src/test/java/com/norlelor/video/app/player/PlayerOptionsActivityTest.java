@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * P19: the player options screen opens on the system player's page; turning HDR10 on there is
+ * The player options screen opens on the system player's page; turning HDR10 on there is
  * saved in the system player's store, moves the codec to H.265 as the page keeps them in step, and
  * the player's capability config then asks for H.265 and HDR10.
  */

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * W3: the redeem page (route "/rewardPoint/redeem_activity", opened by RedeemRewardPointFactory)
+ * The redeem page (route "/rewardPoint/redeem_activity", opened by RedeemRewardPointFactory)
  * asks the reward-point service about the album's video and acts on the answer: the stand-in's
  * user has no points and the video cannot be redeemed alone, so the page goes on to the
  * reward-point cashier (the H5 page "/web/common") for the whole album.

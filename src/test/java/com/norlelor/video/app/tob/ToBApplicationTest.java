@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * T1 / T3: the ToB module as AppInitializer starts it: the switches come from the bundled
+ * The ToB module as AppInitializer starts it: the switches come from the bundled
  * tob_customs_v3.0.cfg for this build's uuid, and the configured kill broadcast ends the process.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class ToBApplicationTest {
         assertEquals("", provider.getCustomValue("TOB_HIDE_MENU_SETTING_ITEMS"));
     }
 
-    /** T1: the remote ToB config (server stand-in) lands in the disk cache, and the next load takes it. */
+    /** The remote ToB config (server stand-in) lands in the disk cache, and the next load takes it. */
     @Test
     public void remoteConfigLandsInTheDiskCacheForTheNextLoad() {
         ContentServer.start();

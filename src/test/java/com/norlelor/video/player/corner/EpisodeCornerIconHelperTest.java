@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** P15 episode corner icons: a VIP episode gets the VIP mark and its icon (local art without a configured URL). */
+/** Episode corner icons: a VIP episode gets the VIP mark and its icon (local art without a configured URL). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class EpisodeCornerIconHelperTest {

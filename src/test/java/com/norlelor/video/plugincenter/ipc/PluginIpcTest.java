@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * I1: the plugin host hands out proxy processes and starts plugins in the ":pluginN" processes
+ * The plugin host hands out proxy processes and starts plugins in the ":pluginN" processes
  * through their IPC services.
  */
 @RunWith(RobolectricTestRunner.class)

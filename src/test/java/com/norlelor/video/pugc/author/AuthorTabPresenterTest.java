@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * W2: the PUGC author tab of a signed-in user who follows nobody shows the follow guide with the
+ * The PUGC author tab of a signed-in user who follows nobody shows the follow guide with the
  * uploaders the server recommends (the tab's loading state on and off through its host); the
  * follow button of a card follows the uploader on the server and the card shows it.
  */

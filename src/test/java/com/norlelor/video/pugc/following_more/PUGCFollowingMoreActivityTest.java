@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * W2: the route "/pugc/following_more" opens the following-more page, which lists the uploaders
+ * The route "/pugc/following_more" opens the following-more page, which lists the uploaders
  * the server recommends; the follow button of a card follows its uploader on the server (signed
  * in) and the card shows it.
  */

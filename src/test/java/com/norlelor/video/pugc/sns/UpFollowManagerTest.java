@@ -42,7 +42,7 @@ import stubs.server.ContentServer;
 import stubs.server.PugcPaths;
 
 /**
- * W2: following and unfollowing an uploader through the PUGC follow API reaches the SNS service
+ * Following and unfollowing an uploader through the PUGC follow API reaches the SNS service
  * (server stand-in), updates the shared follow state and tells the listeners; the followed
  * uploader shows in the following list. Signed out, the server refuses and nothing changes.
  */

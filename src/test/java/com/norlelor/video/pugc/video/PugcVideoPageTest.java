@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * W1: the PUGC module ("PUGCManager", MMPugc) builds the PUGC video page a home tab hosts (as
+ * The PUGC module ("PUGCManager", MMPugc) builds the PUGC video page a home tab hosts (as
  * PUGCTabPage asks for it); the page loads the server's short-video feed into its player list and
  * the video list beside it, and tells its host the load finished. Started by its host, the page
  * plays its first video in a small window through the program's own player (on the engine

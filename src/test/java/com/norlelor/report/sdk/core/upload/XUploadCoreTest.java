@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 import stubs.server.ContentServer;
 import stubs.server.LogPaths;
 
-/** L3: a tracker upload the server refuses is tried twice on the system route, then on the UniversalApi route, and reported. */
+/** A tracker upload the server refuses is tried twice on the system route, then on the UniversalApi route, and reported. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class XUploadCoreTest {
@@ -74,7 +74,7 @@ public class XUploadCoreTest {
                 "TV-Box-3", "uuid-1", "00:11:22:33:44:55").setErrorCode("E104").setApiName("playUrl").build();
     }
 
-    /** L3 with xlog running: the uploaded log is the log file's, not xlog's "so not load". */
+    /** With xlog running: the uploaded log is the log file's, not xlog's "so not load". */
     @Test
     public void uploadedTrackerCarriesTheLog() throws Exception {
         XLogCore.getInstance().init(RuntimeEnvironment.getApplication(), null, new LogCoreConfig());
@@ -87,7 +87,7 @@ public class XUploadCoreTest {
         assertTrue(uploaded, uploaded.contains("L3Test: error 104 on playUrl"));
     }
 
-    /** L6: a recorder without its type fails on the form's own check, not on the builder. */
+    /** A recorder without its type fails on the form's own check, not on the builder. */
     @Test
     public void recorderWithoutTypeIsRefusedAsInvalid() throws Exception {
         Result result = new Result();

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A6: a certificate error of the page's player opens the reward-point dialog (its text from the
+ * A certificate error of the page's player opens the reward-point dialog (its text from the
  * server's switch); Back returns the full-screen player to its window, OK leads a signed-out user
  * to the login window, a login window closed without login returns the player to its window, and
  * after a login an episode that needs no unlock plays again.

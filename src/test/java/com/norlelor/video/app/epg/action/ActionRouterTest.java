@@ -35,7 +35,7 @@ import host.Waits;
 import stubs.server.ContentServer;
 
 /**
- * D3/H1: a home card item whose action is an EPG action (scheme://host/path, as ItemInfoBuilder builds
+ * A home card item whose action is an EPG action (scheme://host/path, as ItemInfoBuilder builds
  * them, not a route action) opens its page when clicked: CardActionPolicy hands it to the
  * interface manager's action router (this ActionRouter), which routes its path.
  */
@@ -83,7 +83,7 @@ public class ActionRouterTest {
         assertEquals(holder.getData().getModel().getData().getString("qipuId"), album.qpId);
     }
 
-    /** H6: the My page's sign-out item (ItemInfoBuilder's LOGOUT_ACCOUNT action) opens the logout confirmation. */
+    /** The My page's sign-out item (ItemInfoBuilder's LOGOUT_ACCOUNT action) opens the logout confirmation. */
     @Test
     public void signOutActionOpensLogoutDialog() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * H7: an emergency broadcast pushed to the TV (IM group "multitv", key "emergency") is shown as an
+ * An emergency broadcast pushed to the TV (IM group "multitv", key "emergency") is shown as an
  * alert over the activity in front, while its time window is open.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -57,7 +57,7 @@ public class HomeActivityProxyTest {
     }
 
     /**
-     * H1: on the first start the home asks for the normal or the child mode once its tabs are
+     * On the first start the home asks for the normal or the child mode once its tabs are
      * built, also when the start's jobs announce the first page before that (their 20 s timeout);
      * the pick is kept, handed to KidModeManager and opens the home of that mode.
      */
@@ -78,7 +78,7 @@ public class HomeActivityProxyTest {
     }
 
     /**
-     * H9: a second open of the home through EpgEntry (here the Movies tab) reaches the one home
+     * A second open of the home through EpgEntry (here the Movies tab) reaches the one home
      * (launch mode singleTask: Android hands it the intent), which switches to that tab.
      */
     @Test

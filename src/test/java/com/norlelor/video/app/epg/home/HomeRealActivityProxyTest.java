@@ -53,7 +53,7 @@ import stubs.server.AccountPaths;
 import stubs.server.ContentServer;
 
 /**
- * H1: the launcher's home activity, started after the application as Android starts it, shows the
+ * The launcher's home activity, started after the application as Android starts it, shows the
  * tab bar with the tabs the content server (stand-in) lists, and the top bar above it its items.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +89,7 @@ public class HomeRealActivityProxyTest {
         }
         assertEquals("[Recommended, Movies, Kids, PUGC, My, Carousel]", titles.toString());
 
-        // C12: once the first page is built, the top bar above the tabs holds the items of
+        // Once the first page is built, the top bar above the tabs holds the items of
         // createHomeTopBar (logged out: Log in, History, My, VIP Center, Join VIP; the experiment
         // group's buttons show their icons), then the top bar's promotion (position 001 of the
         // promotion stand-in: "VIP week")
@@ -105,7 +105,7 @@ public class HomeRealActivityProxyTest {
     }
 
     /**
-     * C12: the home builds its top bar as the experiment group (TopBarManager.checkExpGroup), so for a
+     * The home builds its top bar as the experiment group (TopBarManager.checkExpGroup), so for a
      * user whose VIP ends within a day the VIP tip of the home's interface data, which carries the
      * user's VIP end time, shows the countdown on the VIP button.
      */
@@ -169,7 +169,7 @@ public class HomeRealActivityProxyTest {
     }
 
     /**
-     * H8: the My tab's apps card (the home engine's app-centre card, DeviceAppCard) lists the
+     * The My tab's apps card (the home engine's app-centre card, DeviceAppCard) lists the
      * launcher apps the device's package manager gives (here the app itself) and the "all apps" tile,
      * whose OK asks for the app manager.
      */
@@ -203,7 +203,7 @@ public class HomeRealActivityProxyTest {
     }
 
     /**
-     * H8: the sixth tab, of the immersive carousel kind, builds its page (ImmersiveTabPresenter) and
+     * The sixth tab, of the immersive carousel kind, builds its page (ImmersiveTabPresenter) and
      * plays its page's albums in the home's full-screen player layer once the remote reaches it.
      */
     @Test

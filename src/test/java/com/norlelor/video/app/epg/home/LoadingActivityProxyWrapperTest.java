@@ -32,7 +32,7 @@ import org.robolectric.annotation.LooperMode;
 import java.lang.reflect.Proxy;
 
 /**
- * H3: an outside launch opens LoadingActivity, whose loading proxy goes on to the home; in the home
+ * An outside launch opens LoadingActivity, whose loading proxy goes on to the home; in the home
  * activity the "loading" proxy of an operator build that must wait for forced auth holds the
  * loading job back until the operator's auth event arrives.
  */

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * H2: on a first run of a build with the privacy prompt, the normal home proxy shows only the
+ * On a first run of a build with the privacy prompt, the normal home proxy shows only the
  * prompt over a background and keeps the home screen (and its keys) away until the user agrees.
  */
 @RunWith(RobolectricTestRunner.class)

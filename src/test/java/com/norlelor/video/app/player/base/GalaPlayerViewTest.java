@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 
 /**
- * P1: the player view a player is embedded with. It holds the engine's render surface at the
+ * The player view a player is embedded with. It holds the engine's render surface at the
  * bottom and stacks the panels added later by their z-order tags (menu, buffering, loading on
  * top), whatever order they are asked for in.
  */

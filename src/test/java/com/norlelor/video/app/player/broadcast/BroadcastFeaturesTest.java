@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * P20 broadcast features: after the program's start, the player's open-play action is registered
+ * Broadcast features: after the program's start, the player's open-play action is registered
  * and heard; an "ACTION_PLAYVIDEO" broadcast naming an album and episode opens the player page
  * on that episode.
  */

@@ -28,7 +28,7 @@ import stubs.engine.Engine;
 import stubs.server.ContentServer;
 
 /**
- * P5: while the first episode plays on the player page, the player's service preloads the next
+ * While the first episode plays on the player page, the player's service preloads the next
  * episode of the playlist into the engine (the engine stand-in), which goes on to it at completion.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * P2 (presenter side): when an ad starts, the presenter's clearer closes the showing overlays on the
+ * Presenter side: when an ad starts, the presenter's clearer closes the showing overlays on the
  * first start of a video and for content ads, but not when a later (non-first) front roll of an
  * inserted clip starts.
  */

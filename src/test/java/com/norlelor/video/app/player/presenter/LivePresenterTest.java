@@ -35,7 +35,7 @@ import host.Waits;
 import stubs.server.ContentServer;
 
 /**
- * P3/P18: the player page provider's live start opens the player page for a live programme
+ * The player page provider's live start opens the player page for a live programme
  * (programme 2008 of the content stand-in), which plays through LivePresenter on the engine
  * stand-in. The engine stand-in has no time shift, so the right key on the live channel shows the
  * title (the live tip) and does not seek.
@@ -73,7 +73,7 @@ public class LivePresenterTest {
     }
 
     /**
-     * P3: a live programme whose data starts an hour from now has its live data checked on loading
+     * A live programme whose data starts an hour from now has its live data checked on loading
      * (CheckLiveDataJob) and plays as the live trailer, with the count-down to its start over it.
      */
     @Test
@@ -86,7 +86,7 @@ public class LivePresenterTest {
     }
 
     /**
-     * P3: handed a programme of the live channel without its times (as a web page hands it), the
+     * Handed a programme of the live channel without its times (as a web page hands it), the
      * player has them from the programme's data (the server stand-in's EPG answer): on the air an
      * hour, its position and duration are an hour; one that starts in two hours counts down; one
      * that ended two hours ago ends with the live-ended error.

@@ -30,7 +30,7 @@ import stubs.engine.Engine;
 import stubs.server.ContentServer;
 
 /**
- * P12 (play-time limit): a player built with a play-time mark (as the theatre and rank previews
+ * Play-time limit: a player built with a play-time mark (as the theatre and rank previews
  * set it) tells its listener once the video has played that long; paused time does not count.
  */
 @RunWith(RobolectricTestRunner.class)

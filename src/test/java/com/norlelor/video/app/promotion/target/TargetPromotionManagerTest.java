@@ -38,7 +38,7 @@ import java.util.function.BooleanSupplier;
 import stubs.server.ContentServer;
 
 /**
- * W4: the home page's promotion calls (PromotionApiLocator init + checkLottery) ask the target
+ * The home page's promotion calls (PromotionApiLocator init + checkLottery) ask the target
  * activity service (server stand-in) for the inactive-user position and show its pop-up in the
  * queue's "inactive_user_dialog" slot; the top bar's position comes back as a promotion.
  */

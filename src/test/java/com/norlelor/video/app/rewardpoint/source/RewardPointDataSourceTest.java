@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubs.server.ContentServer;
 
 /**
- * W3: the redeem page's query and redeem reach the point services (server stand-in), and the
+ * The redeem page's query and redeem reach the point services (server stand-in), and the
  * server's refusal for want of points comes back as the page's error code.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * T5: a Java crash whose trace names an entry of the ToB crash-ignore list (switch
+ * A Java crash whose trace names an entry of the ToB crash-ignore list (switch
  * TOB_IGNOR_CRASH_INFO, read through the "ToB" module's feature centre) is dropped by the crash
  * callback before anything is saved or reported.
  */

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * T9: on the param debug screen's ToB page a switch is changed and saved; the next load of the ToB
+ * On the param debug screen's ToB page a switch is changed and saved; the next load of the ToB
  * switches (ToBBuildInit) takes the saved value over the bundled config's.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** T7: the launcher apps tab page fills from the bundled app list of the device's chip family. */
+/** The launcher apps tab page fills from the bundled app list of the device's chip family. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AppTabUtilsTest {

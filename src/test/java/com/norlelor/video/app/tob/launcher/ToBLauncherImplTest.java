@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
 import stubs.server.ContentServer;
 
 /**
- * T7: the "ToBLauncher" module opens the vendor's network settings named by the ToB switch, and
+ * The "ToBLauncher" module opens the vendor's network settings named by the ToB switch, and
  * the system settings when the vendor's settings app is not installed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +64,7 @@ public class ToBLauncherImplTest {
     }
 
     /**
-     * T7: with the Apps tab switched on, the home's tab step (TabInfoTask, against the server
+     * With the Apps tab switched on, the home's tab step (TabInfoTask, against the server
      * stand-in) puts the Apps tab before the focus tab, the home's card engines know the
      * app-ranking items, and the battery icon shows the level and charging states.
      */

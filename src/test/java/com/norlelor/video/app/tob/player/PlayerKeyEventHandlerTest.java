@@ -34,7 +34,7 @@ import host.Waits;
 import stubs.server.ContentServer;
 
 /**
- * T6: the player page's player, playing on the engine stand-in, is the current player of the ToB
+ * The player page's player, playing on the engine stand-in, is the current player of the ToB
  * hook; its status follows it; remote media keys drive it (play/pause, and a burst of seek presses
  * ends in one seek) and so does audio focus; leaving the page lets it go.
  */
@@ -99,7 +99,7 @@ public class PlayerKeyEventHandlerTest {
     }
 
     /**
-     * T6: once the video plays (the engine reports rendering, then the start) the hook's status is
+     * Once the video plays (the engine reports rendering, then the start) the hook's status is
      * PLAYING, so the first focus loss pauses it.
      */
     @Test

@@ -17,9 +17,8 @@ import host.Waits;
 import stubs.engine.Engine;
 
 /**
- * T6: the next and previous media keys move the playing player to the album's next episode and
- * back. A class of its own: the page must be the first of its process, as a later player page
- * loads no playlist until issue 20's first item is mended.
+ * The next and previous media keys move the playing player to the album's next episode and
+ * back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")

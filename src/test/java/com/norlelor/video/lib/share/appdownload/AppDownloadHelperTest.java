@@ -61,7 +61,7 @@ public class AppDownloadHelperTest {
         server.stop(0);
     }
 
-    /** C12: an app promoted on a named host downloads from the server the tvapi.server.url setting names. */
+    /** An app promoted on a named host downloads from the server the tvapi.server.url setting names. */
     @Test
     public void promotionOnANamedHostFollowsTheServerSetting() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** C8: the service base URLs, pointed at this machine by the domain setting. */
+/** The service base URLs, pointed at this machine by the domain setting. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class BaseUrlHelperTest {

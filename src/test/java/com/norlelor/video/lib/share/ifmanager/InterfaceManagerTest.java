@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** C1 (interface registries) and C8 (build flags): Project.getBuild() through the epg factory. */
+/** Interface registries and build flags: Project.getBuild() through the epg factory. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class InterfaceManagerTest {

@@ -23,7 +23,7 @@ import host.Waits;
 import stubs.server.ContentServer;
 import stubs.server.LogPaths;
 
-/** C10: the pingback fields one page leaves for the next, and the BI recommendation of a click. */
+/** The pingback fields one page leaves for the next, and the BI recommendation of a click. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PingbackShareTest {
@@ -33,7 +33,7 @@ public class PingbackShareTest {
     }
 
     /**
-     * C10: once the pingback SDK is initialised (as the start's pingback init does), a posted
+     * Once the pingback SDK is initialised (as the start's pingback init does), a posted
      * pingback reaches the collector (log stand-in) with the SDK's global fields.
      */
     @Test

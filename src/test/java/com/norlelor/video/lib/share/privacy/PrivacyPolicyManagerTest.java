@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.Unit;
 
-/** C12: the privacy consent is asked once, in builds that enable it, and agreeing lets the start go on. */
+/** The privacy consent is asked once, in builds that enable it, and agreeing lets the start go on. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class PrivacyPolicyManagerTest {

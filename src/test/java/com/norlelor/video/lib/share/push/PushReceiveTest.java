@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * I2: a video cast from a phone opens the player page, which plays it on the engine stand-in; an
+ * A video cast from a phone opens the player page, which plays it on the engine stand-in; an
  * IM push message reaches the listener of its group and key.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubs.server.ContentServer;
 
 /**
- * D3: the shared engine (UikitEngineFactory over ShareUikitBuilder) gets the uikit2 items from the
+ * The shared engine (UikitEngineFactory over ShareUikitBuilder) gets the uikit2 items from the
  * "UikitInterfaceFactory" module, the card-focus policy and the default loading view; a page from
  * the server stand-in is built into it, and the item pingbacks count lines and ranks across cards.
  */

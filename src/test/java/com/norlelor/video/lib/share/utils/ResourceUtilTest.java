@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** C9: design pixels of a 1920 x 1080 screen scaled to the real screen. */
+/** Design pixels of a 1920 x 1080 screen scaled to the real screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class, qualifiers = "w960dp-h540dp-land-mdpi")
 public class ResourceUtilTest {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * W5: the route "/web/common" opens the web page of the server stand-in in WebCommonActivity with
+ * The route "/web/common" opens the web page of the server stand-in in WebCommonActivity with
  * the JS bridge attached as "Android"; the page's bridge calls reach their handlers (native data,
  * the page's user and device parameters, a jump to another page).
  */
@@ -75,7 +75,7 @@ public class WebCommonActivityTest {
         controller.pause().stop().destroy();
     }
 
-    /** W5: the page's "gotoSearch" opens the search page, and "getSupportMethodList" lists the bridge's methods. */
+    /** The page's "gotoSearch" opens the search page, and "getSupportMethodList" lists the bridge's methods. */
     @Test
     public void bridgeOpensSearchAndListsItsMethods() {
         AppRuntimeEnv.get().init(RuntimeEnvironment.getApplication());

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * P4, a roll ad's right-key hint: shown full screen for a roll with a click-through (with the
+ * A roll ad's right-key hint: shown full screen for a roll with a click-through (with the
  * profile's key text), the right key opens the ad's page; a brief roll or a profile that turns the
  * hint off shows none.
  */

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * P6 (bitstream choice): when the playing stream must be left, the next lower level that keeps
+ * Bitstream choice: when the playing stream must be left, the next lower level that keeps
  * the stream's codec, dynamic range and view scene is chosen (a level of another codec is passed
  * over); a start definition maps to its level.
  */

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P20: a player pingback is filled from the player's info adapter and sent through the control
+ * A player pingback is filled from the player's info adapter and sent through the control
  * adapter; a delayed one of a scene is dropped when the scene is cancelled first.
  */
 @RunWith(RobolectricTestRunner.class)

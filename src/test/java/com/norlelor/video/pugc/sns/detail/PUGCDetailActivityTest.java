@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * W2: the route "/pugc/detail" opens the uploader's detail page: the header shows the uploader as
+ * The route "/pugc/detail" opens the uploader's detail page: the header shows the uploader as
  * the server's detail gives it, and the list shows the uploader's videos, one item each.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A5 creator info: the detail page's creator job reads the uploader of the album's detail data
+ * Creator info: the detail page's creator job reads the uploader of the album's detail data
  * from the content server stand-in's uploader service and keeps it for the page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A6: the detail page's top bar, built from the basic-info layout's stub: the Home button takes the
+ * The detail page's top bar, built from the basic-info layout's stub: the Home button takes the
  * user back to the home screen and closes the page; full screen hides the bar.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A7: a pushed message given to the "Msg" module waits until the home page runs and its other
+ * A pushed message given to the "Msg" module waits until the home page runs and its other
  * dialogs are done, then is dispatched to the views that show messages.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A4: the cloud-cinema film of the presale panel: prices from the ticket's presale structure (0
+ * The cloud-cinema film of the presale panel: prices from the ticket's presale structure (0
  * without one), the discount deadline shown only when one is set, and the reservation made on the
  * warm-up film first.
  */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * H4: the exit dialog opens with the exit button focused; the ad client serves no ad, so the
+ * The exit dialog opens with the exit button focused; the ad client serves no ad, so the
  * dialog falls back to its exit content (the default picture); exit runs the caller's exit and
  * closes the dialog, cancel only closes it.
  */

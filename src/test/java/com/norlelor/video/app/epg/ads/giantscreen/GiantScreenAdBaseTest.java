@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H5: a giant-screen ad over the home page. An ad of display type 1 waits until the start preview
+ * A giant-screen ad over the home page. An ad of display type 1 waits until the start preview
  * is complete (a sticky event, heard even when posted before the ad exists), its cover is loaded
  * and the page is laid out in the right style; other ads show at once. A played ad is not shown
  * again.

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H5: the start screen. The ad stand-in answers no startup ad; with the server's login-guide
+ * The start screen. The ad stand-in answers no startup ad; with the server's login-guide
  * switch off the start preview completes at once, with it on (and the user signed out) the
  * full-screen login guide shows in front of the home screen and the preview completes when it
  * closes (after its stay time, or on Back).

@@ -21,7 +21,7 @@ import java.util.zip.ZipInputStream;
 import stubs.server.ContentServer;
 import stubs.server.LogPaths;
 
-/** L4: the "FeedBack" module sends the feedback form, then uploads the log zip under the feedback id. */
+/** The "FeedBack" module sends the feedback form, then uploads the log zip under the feedback id. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class FeedBackApiImplTest {

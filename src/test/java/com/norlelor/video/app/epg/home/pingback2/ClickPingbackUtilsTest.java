@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import java.util.HashMap;
 
 /**
- * C10/H1: the click pingback of a card item names the page, the card, the item's seat, what it
+ * The click pingback of a card item names the page, the card, the item's seat, what it
  * opens and the server's recommendation fields (v1 for the home, v2 for other pages), and the
  * click is remembered as the home's last clicked item.
  */

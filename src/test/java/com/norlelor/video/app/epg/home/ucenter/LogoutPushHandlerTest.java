@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H6: the start registers the logout push listener (task_RegisterPush); a "replay" push on the passport
+ * The start registers the logout push listener (task_RegisterPush); a "replay" push on the passport
  * channel (this account signed in on another device) tells the program, 3 s later, to kick the others out.
  */
 @RunWith(RobolectricTestRunner.class)

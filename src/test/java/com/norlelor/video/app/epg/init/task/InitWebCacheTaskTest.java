@@ -26,7 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import stubs.server.ContentServer;
 
 /**
- * W6: the start's web cache task sets the cache up on the CDN host the code names; through the
+ * The start's web cache task sets the cache up on the CDN host the code names; through the
  * tvapi.server.url setting its manifest and files come from the server stand-in and are cached.
  * (A class of its own: the web cache is one per process.)
  */

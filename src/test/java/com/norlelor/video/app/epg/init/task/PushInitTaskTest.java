@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * H16: the push start-up job starts casting's receiving side; with no multiscreen plugin installed
+ * The push start-up job starts casting's receiving side; with no multiscreen plugin installed
  * it runs in the main process and takes what phones cast from the push server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * H2: while the first-run privacy prompt is up, the home container shows only a background that
+ * While the first-run privacy prompt is up, the home container shows only a background that
  * takes the window's background; agreeing clears it before the home screen is built there.
  */
 @RunWith(RobolectricTestRunner.class)

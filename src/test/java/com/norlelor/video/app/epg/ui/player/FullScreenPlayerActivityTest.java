@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * H12: the full-screen player page plays what its intent extras name, through the program's own
+ * The full-screen player page plays what its intent extras name, through the program's own
  * player on the engine stand-in, and closes when it is left; started without any extras there is
  * nothing to play and the page closes at once.
  */

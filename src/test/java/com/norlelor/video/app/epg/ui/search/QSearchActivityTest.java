@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H13: the route "/search/main" opens the search page; a letter typed on the full keyboard brings
+ * The route "/search/main" opens the search page; a letter typed on the full keyboard brings
  * suggestions and results from the server, and choosing a filter tag of the intent card narrows
  * its videos. Another module's search (EpgEntry.search) opens the page on the keyword's results alone.
  */

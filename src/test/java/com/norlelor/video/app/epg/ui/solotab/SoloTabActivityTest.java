@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H10: the route "/subject/solo_tab" opens the single-category page, which shows its page's cards from the server. */
+/** The route "/subject/solo_tab" opens the single-category page, which shows its page's cards from the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -66,7 +66,7 @@ public class SoloTabActivityTest {
     }
 
     /**
-     * H14: the cinema page (1101, which the Movies tab's "Cinema" card opens) holds the cloud-cinema list,
+     * The cinema page (1101, which the Movies tab's "Cinema" card opens) holds the cloud-cinema list,
      * whose film shows its buttons, and the theatre carousel.
      */
     @Test

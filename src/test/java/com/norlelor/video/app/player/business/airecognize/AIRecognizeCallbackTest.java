@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * P15 (AI recognition): the player lets the recognition run on an ordinary feature film but not on
+ * AI recognition: the player lets the recognition run on an ordinary feature film but not on
  * a business-type-4 album, and shows no recognition guide on a trailer.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import stubs.server.AccountPaths;
 import stubs.server.ContentServer;
 
 /**
- * P13: with the favourite function on and the menu's common settings naming it (handed in, as the
+ * With the favourite function on and the menu's common settings naming it (handed in, as the
  * host would, through the player's common-setting consumer), a signed-in user
  * picks "Favourite" in the playing player's menu; the subscribe request reaches the content
  * server stand-in and its answer turns the player's collect state on.

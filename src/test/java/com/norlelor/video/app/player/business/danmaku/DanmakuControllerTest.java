@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * P14 danmaku: with the danmaku module loaded, turning the user's switch on while a video plays in
+ * Danmaku: with the danmaku module loaded, turning the user's switch on while a video plays in
  * full screen opens the danmaku layer over the player; turning it off closes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * P13 (watch history record) and P10 (skip opening and ending): the presenter's HistoryRecorder
+ * Watch history record, and skip opening and ending: the presenter's HistoryRecorder
  * records the stop position of a feature film in seconds, and with skipping on a stop at or past
  * the video's end time is recorded as played to the end (-2).
  */

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * P3 live: the live handler ends a programme once its end time has passed, and a live programme
+ * Live: the live handler ends a programme once its end time has passed, and a live programme
  * paused for five seconds counts as time shifting (the pause listener is told).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P16: while a cast video plays on the player page, the page answers the phone through the
+ * While a cast video plays on the player page, the page answers the phone through the
  * player's PlayScreenControl: the phone's seek moves the playing video, and the position the
  * phone asks for is the new one. The TV tells the phone back: a pause on the TV reaches the phone
  * (the stand-in's record of what the TV reported) for the push session.

@@ -31,7 +31,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.server.ContentServer;
 
-/** P15: the end-of-video recommendations of an episode come from the content stand-in ("api/continuousplay"). */
+/** The end-of-video recommendations of an episode come from the content stand-in ("api/continuousplay"). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class AIRecommendFetchTest {

@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubs.server.ContentServer;
 
 /**
- * P19 capability inspection: after the program's start, once the player engine is up, the player
+ * Capability inspection: after the program's start, once the player engine is up, the player
  * lab's route ("/player/inspection", with the extras its navigateToInspect gives) opens the H.265
  * stutter check; on a device whose capabilities are all known (the engine stand-in's) there is
  * nothing to check, and OK closes the page as finished with the default result.
@@ -78,7 +78,7 @@ public class InspectCapActivityTest {
     }
 
     /**
-     * P19: a page paused and resumed while it waits for the engine (it runs first, when no engine
+     * A page paused and resumed while it waits for the engine (it runs first, when no engine
      * is up yet) goes on waiting, and shows the lab once the engine is up.
      */
     @Test
@@ -98,7 +98,7 @@ public class InspectCapActivityTest {
     }
 
     /**
-     * P19: the route alone starts the player engine if nothing did, then shows the player lab's
+     * The route alone starts the player engine if nothing did, then shows the player lab's
      * inspection items: none on this device, whose capabilities are all known.
      */
     @Test

@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * P19: the kill-system screen. Without a pending plugin restart it just closes; with one (state 1)
+ * The kill-system screen. Without a pending plugin restart it just closes; with one (state 1)
  * it marks the restart as done (state 2) at once and stays until it ends the process.
  */
 @RunWith(RobolectricTestRunner.class)

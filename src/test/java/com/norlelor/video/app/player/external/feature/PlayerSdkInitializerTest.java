@@ -27,7 +27,7 @@ import stubs.engine.ShadowUniPlayerSdk;
 import stubs.server.ContentServer;
 
 /**
- * P1, first link: the player module's initializer starts the player SDK (engine stand-in) once;
+ * First link: the player module's initializer starts the player SDK (engine stand-in) once;
  * a caller that waits is told loading then success, a caller after that is told success at once.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * P4, stand-alone ad player: each build releases the ad player built before it (one tracked
+ * Stand-alone ad player: each build releases the ad player built before it (one tracked
  * player per process), puts its surface into the given layout, and the players' lifecycle
  * listeners registered by player type hear of the attach and the detach.
  */

@@ -37,7 +37,7 @@ import stubs.engine.Engine;
 import stubs.server.ContentServer;
 
 /**
- * P1/P2: after the program's start (the manifest's application), the player SDK module it registers
+ * After the program's start (the manifest's application), the player SDK module it registers
  * builds a player through the generator, and an episode of the content server's stand-in plays on
  * the engine's stand-in to its end.
  */
@@ -97,7 +97,7 @@ public class GalaVideoPlayerGeneratorTest {
     }
 
     /**
-     * P4: the simple player that a sports or mall card builds plays a video given by its id on the
+     * The simple player that a sports or mall card builds plays a video given by its id on the
      * engine's stand-in (no ads: the ad stand-in serves none); a pause holds the position and a start
      * goes on from there.
      */

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * P18: a page start reaches the player page with the video as its launch bundle; an album's
+ * A page start reaches the player page with the video as its launch bundle; an album's
  * detail start reaches the detail page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import host.Waits;
 import stubs.server.ContentServer;
 
 /**
- * P19: the debug player activity, opened by the player page provider's debug start with the extras
+ * The debug player activity, opened by the player page provider's debug start with the extras
  * it gives the player page (the start brings the player SDK up first), builds its own full-screen
  * player and plays the episode on the engine stand-in.
  */

@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 import stubs.server.ContentServer;
 
 /**
- * T8: the TV launcher's delete / clear broadcasts, received by the manifest's DeleteRecordReceiver,
+ * The TV launcher's delete / clear broadcasts, received by the manifest's DeleteRecordReceiver,
  * delete one play record and then clear them all.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,7 @@ public class DeleteRecordReceiverTest {
     }
 
     /**
-     * T8: with the watch track bound (the start's custom task), a video played and left (the
+     * With the watch track bound (the start's custom task), a video played and left (the
      * player's history record) reaches the TV launcher as an added play record.
      */
     @Test
@@ -105,7 +105,7 @@ public class DeleteRecordReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** T8: clearing the play history hands the watch track the records that went. */
+    /** Clearing the play history hands the watch track the records that went. */
     @Test
     public void clearedRecordsReachTheWatchTrack() {
         Application app = RuntimeEnvironment.getApplication();

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import stubs.server.ContentServer;
 
-/** C7: the server's feature switches loaded through the shared provider. */
+/** The server's feature switches loaded through the shared provider. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class DynamicQDataProviderTest {
@@ -51,7 +51,7 @@ public class DynamicQDataProviderTest {
         assertFalse(provider.getDynamicSP().isDebugLogEnabled());
     }
 
-    /** C7: an answer without "min_space" is still read whole and saved. */
+    /** An answer without "min_space" is still read whole and saved. */
     @Test
     public void answerWithoutMinSpaceIsSaved() {
         IDynamicQDataProvider provider = GetInterfaceTools.getIDynamicQDataProvider();
@@ -59,7 +59,7 @@ public class DynamicQDataProviderTest {
         assertTrue(provider.getDynamicSP().isDebugLogEnabled());
     }
 
-    /** C7: the start's switch request stores the server's switches, each as the data file gives it. */
+    /** The start's switch request stores the server's switches, each as the data file gives it. */
     @Test
     public void startRequestStoresTheServerSwitches() {
         ContentServer.start();

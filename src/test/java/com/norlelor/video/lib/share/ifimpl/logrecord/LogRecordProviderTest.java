@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import stubs.server.ContentServer;
 import stubs.server.LogPaths;
 
-/** L2 and L6: the log record provider over the report SDK facade. */
+/** The log record provider over the report SDK facade. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LogRecordProviderTest {
@@ -45,7 +45,7 @@ public class LogRecordProviderTest {
         provider.initialize(new LogRecordConfig("{}"));
     }
 
-    /** L2: a "pushlog" push starts a live log upload; without xlog's monitor it ends in error and is not replayed. */
+    /** A "pushlog" push starts a live log upload; without xlog's monitor it ends in error and is not replayed. */
     @Test
     public void pushWhoseMonitorCannotStartIsDroppedAndNotReplayed() {
         LogRecordStore.setPushData("{\"status\":1,\"groupId\":\"old\"}");
@@ -56,7 +56,7 @@ public class LogRecordProviderTest {
         assertFalse(XLogCore.getInstance().isPushEnable());
     }
 
-    /** L3 and L6: a crash recorder with the host's extra and option maps: the collect form, then the log under its id. */
+    /** A crash recorder with the host's extra and option maps: the collect form, then the log under its id. */
     @Test
     public void crashRecorderReachesTheTracker() throws Exception {
         ContentServer.start();

@@ -36,7 +36,7 @@ import java.util.function.BooleanSupplier;
 import stubs.server.AccountPaths;
 import stubs.server.ContentServer;
 
-/** U3: the login QR shows a token of the passport stand-in, and polling logs in once the phone confirms it. */
+/** The login QR shows a token of the passport stand-in, and polling logs in once the phone confirms it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LoginQrViewControllerTest {

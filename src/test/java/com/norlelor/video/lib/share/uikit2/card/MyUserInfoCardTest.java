@@ -44,7 +44,7 @@ import stubs.server.AccountPaths;
 import stubs.server.ContentServer;
 
 /**
- * The My tab (H9, U1): the top bar's My entry opens the home on the server's My tab, whose user-info
+ * The My tab: the top bar's My entry opens the home on the server's My tab, whose user-info
  * card (CARD_TYPE_VIP_USER_INFO) shows the login button; a QR sign-in through the sign-in stand-in
  * takes the top bar's Log in item away and puts the user's name on the card, a logout clears it.
  */

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * D3: a "My" page card holding a user-info item (type 2039) becomes a MyUserInfoItem shown by a
+ * A "My" page card holding a user-info item (type 2039) becomes a MyUserInfoItem shown by a
  * MyUserInfoItemView; logged out, it offers login and joining VIP, and hides the my-VIP button.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import stubs.server.ContentServer;
 
 /**
- * D3: a home tab's loader, made by the "UikitInterfaceFactory" module registered at launch, loads
+ * A home tab's loader, made by the "UikitInterfaceFactory" module registered at launch, loads
  * the tab's first page from the server stand-in (PageInfoDataRequest) and hands it to the page as
  * a set-cards event; the page is kept in the page cache, and the next load of the tab shows the
  * cached page first. A page the server does not know ends the load with no page.

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashSet;
 
 /**
- * P11: what shows over the player. A view of higher priority (loading 31 over the seek bar 3)
+ * What shows over the player. A view of higher priority (loading 31 over the seek bar 3)
  * refuses a show, which runs once it hides; a lower view is hidden unless it may stay together.
  */
 @RunWith(RobolectricTestRunner.class)

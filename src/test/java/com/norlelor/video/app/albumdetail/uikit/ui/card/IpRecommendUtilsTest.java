@@ -21,7 +21,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * A3: the IP-recommend card of the detail page reads its recommendations from the card's data:
+ * The IP-recommend card of the detail page reads its recommendations from the card's data:
  * shop items point at the page's album, knowledge courses carry their own; unknown kinds are left
  * out; prices in cents become yuan and a discount is shown before the struck-out price.
  */

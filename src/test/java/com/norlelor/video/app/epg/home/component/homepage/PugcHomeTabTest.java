@@ -32,7 +32,7 @@ import java.util.function.Supplier;
 import stubs.server.ContentServer;
 
 /**
- * H8: the server's PUGC tab (its own business type) builds, from the home, its composite page with
+ * The server's PUGC tab (its own business type) builds, from the home, its composite page with
  * the follow sub-tab (the author tab) first and the recommend sub-tab (the feed page) beside it.
  */
 @RunWith(RobolectricTestRunner.class)

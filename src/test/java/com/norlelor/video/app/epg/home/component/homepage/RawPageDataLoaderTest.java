@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * H8, the immersive carousel tab's data: the tab's loader asks the page API (content server
+ * The immersive carousel tab's data: the tab's loader asks the page API (content server
  * stand-in) for its resource group page by page and hands the player the albums of the items.
  */
 @RunWith(RobolectricTestRunner.class)

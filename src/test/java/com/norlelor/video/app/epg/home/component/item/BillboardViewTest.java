@@ -33,7 +33,7 @@ import host.Waits;
 import stubs.server.ContentServer;
 
 /**
- * H8 billboard: the Movies page (1002) of the server stand-in holds a movie chart, shown as ranking
+ * Billboard: the Movies page (1002) of the server stand-in holds a movie chart, shown as ranking
  * list items (BillboardView); ranks 1-3 get a rank badge and their own number colour, rank 4 no
  * badge and a grey number.
  */

@@ -44,7 +44,7 @@ import host.Waits;
 import stubs.server.ContentServer;
 
 /**
- * H8 sports cards: the home's engine (HomeUiKitEngine) holds the sports types of
+ * Sports cards: the home's engine (HomeUiKitEngine) holds the sports types of
  * UIKitRegistryImpl, so the Movies page of the server stand-in builds its sports recommend card
  * (one full-screen item from the card's two subcards) and its knockout card, and their views.
  */

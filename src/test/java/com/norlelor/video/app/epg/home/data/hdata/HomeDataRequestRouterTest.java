@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H1, the home data queue: the home screen's data request (HomeController calls
+ * The home data queue: the home screen's data request (HomeController calls
  * startHomeDataRequest) queues the tab-info job on the job manager, which fetches the home tabs
  * from the content server (stand-in).
  */

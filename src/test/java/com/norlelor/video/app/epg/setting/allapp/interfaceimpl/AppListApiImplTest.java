@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * H8: the app centre module ("AppCenterInterface") lists the installed launcher apps: white-listed
+ * The app centre module ("AppCenterInterface") lists the installed launcher apps: white-listed
  * first in their order, the rest by name, black-listed and (once disabled) system apps left out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H14: the buttons of a cloud-cinema film. Buying a ticket sends a signed-out user to the login
+ * The buttons of a cloud-cinema film. Buying a ticket sends a signed-out user to the login
  * page and a signed-in one to the H5 cashier; back from the cashier the unpaid user (billing
  * answers unpaid) has no rights, so nothing plays by itself, and Play plays the film's trailer
  * through the player page on the engine stand-in. "Remind me" asks a signed-out user to sign in

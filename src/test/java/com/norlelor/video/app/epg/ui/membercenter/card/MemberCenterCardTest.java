@@ -24,7 +24,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * H11, the member-centre card: however many posters its model holds, the card is one line of one item
+ * The member-centre card: however many posters its model holds, the card is one line of one item
  * (MemberCenterFirstItem, which scrolls the posters itself), and its show pingback tells the buy seat
  * (position -1) from the activity posters.
  */

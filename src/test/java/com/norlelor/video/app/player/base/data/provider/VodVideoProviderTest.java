@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import stubs.server.ContentServer;
 
 /**
- * P2 data layer: the provider the factory makes loads the video's info (history ready), then the
+ * Data layer: the provider the factory makes loads the video's info (history ready), then the
  * album's episodes from the content server's stand-in as its playlist, whose next video follows
  * the current episode (after the program's start, as the player makes it).
  */

@@ -29,7 +29,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * P6 (bitstream switching): in full screen, a user's switch to a stream with a change animation
+ * Bitstream switching: in full screen, a user's switch to a stream with a change animation
  * shows the "switched to" animation with the stream's name; a switch forced by a mutex does not.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import stubs.server.ContentServer;
 import stubs.server.LogPaths;
 
 /**
- * P17: the broken episode fails on the engine stand-in; the player page's error panel shows the
+ * The broken episode fails on the engine stand-in; the player page's error panel shows the
  * error with its buttons, between which right and left move the focus; OK on the feedback button
  * sends the error record to the tracker and the feedback form to the log stand-in (nothing before).
  */

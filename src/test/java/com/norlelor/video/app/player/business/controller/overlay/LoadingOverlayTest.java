@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * P11 (loading screen): a load begin shows the player's loading view (overlay 31) with the video's
+ * Loading screen: a load begin shows the player's loading view (overlay 31) with the video's
  * name, and the load end hides it again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * P9 (seek bar): outside full screen the small-window player shows a thin progress bar once playback
+ * Seek bar: outside full screen the small-window player shows a thin progress bar once playback
  * starts; it follows the progress ticks (clamped to the duration) and hides when playback stops.
  */
 @RunWith(RobolectricTestRunner.class)

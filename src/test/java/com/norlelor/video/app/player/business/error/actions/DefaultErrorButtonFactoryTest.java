@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * P17 error actions: the error panel's button types get their actions (feedback, restart the app,
+ * Error actions: the error panel's button types get their actions (feedback, restart the app,
  * back to live, leave full screen; an unknown type no button), and the live button plays the live
  * video again from its live start.
  */

@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * P12: which start tip is sent. Within a group the first type (in list order) whose condition holds
+ * Which start tip is sent. Within a group the first type (in list order) whose condition holds
  * wins once every earlier type is known; a later group waits until the earlier groups are decided.
  */
 @RunWith(RobolectricTestRunner.class)

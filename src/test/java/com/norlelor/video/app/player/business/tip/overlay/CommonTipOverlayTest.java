@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import java.util.HashMap;
 
 /**
- * P12 tips: the common tip overlay shows the tips sent on its MessageCenter channel (as
+ * Tips: the common tip overlay shows the tips sent on its MessageCenter channel (as
  * CommonTipSendHelper sends them), one at a time; a tip
  * whose panel ranks lower (a key guide) does not displace a shown purchase tip, one of the same
  * rank replaces it, and a removal by type takes it away.

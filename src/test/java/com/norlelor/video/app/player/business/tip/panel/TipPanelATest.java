@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * P12: the purchase prompt of a preview (style A, persistent). It shows its text and button in the
+ * The purchase prompt of a preview (style A, persistent). It shows its text and button in the
  * player view, keeps BACK from closing it on key down, reports the button press (OK) to its
  * callback, and leaves the player view when hidden.
  */

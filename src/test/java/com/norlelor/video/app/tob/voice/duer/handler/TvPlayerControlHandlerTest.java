@@ -32,7 +32,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** T10: a DuerOS "Pause" directive handed to RecDuerService reaches the pause action of the resumed player page. */
+/** A DuerOS "Pause" directive handed to RecDuerService reaches the pause action of the resumed player page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TvPlayerControlHandlerTest {

@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * T10: on a Xiri device the home activity gets the Xiri home scene through the ToB voice lifecycle
+ * On a Xiri device the home activity gets the Xiri home scene through the ToB voice lifecycle
  * module; a tab phrase said to the (stand-in) assistant reaches the home page's voice action of
  * that tab.
  */

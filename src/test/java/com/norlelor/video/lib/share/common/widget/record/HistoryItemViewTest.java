@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * C12: the watch-history card's progress bar takes the focused track colour when the card gains
+ * The watch-history card's progress bar takes the focused track colour when the card gains
  * focus and the normal one when it loses it; the bar fills from the left up to the progress.
  */
 @RunWith(RobolectricTestRunner.class)

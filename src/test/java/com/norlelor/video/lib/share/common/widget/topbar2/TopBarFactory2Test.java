@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * C12: the experiment group's top bar puts the back tab before the other items, and a click on
+ * The experiment group's top bar puts the back tab before the other items, and a click on
  * the back tab reaches the page's callback.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * C12: a top bar built from items shows one button per item in its row, and left/right moves
+ * A top bar built from items shows one button per item in its row, and left/right moves
  * focus to the next shown button, skipping hidden ones.
  */
 @RunWith(RobolectricTestRunner.class)

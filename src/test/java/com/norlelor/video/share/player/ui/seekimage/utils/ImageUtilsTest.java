@@ -25,7 +25,7 @@ import java.util.List;
 import stubs.server.ContentServer;
 
 /**
- * W7: the seek bar's thumbnails: ImageUtils loads the sprite that holds a position (30 a sprite)
+ * The seek bar's thumbnails: ImageUtils loads the sprite that holds a position (30 a sprite)
  * from the image server stand-in once, and a later position of the same sprite is answered from
  * memory without a new request.
  */

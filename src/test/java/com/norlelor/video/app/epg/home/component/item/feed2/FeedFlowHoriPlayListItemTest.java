@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H8: a feed-flow play-list card: the first "epg" entry names the list, at most seven of its videos are
+ * A feed-flow play-list card: the first "epg" entry names the list, at most seven of its videos are
  * kept, and the subtitle counts the kept videos when the server gives no total. The watch-history
  * card of a home tab's feed-flow card (built by the home's UI kit engine from the server's page)
  * plays the record it shows through the player page on the engine stand-in.

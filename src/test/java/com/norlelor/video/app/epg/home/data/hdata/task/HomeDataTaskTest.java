@@ -28,7 +28,7 @@ import kotlin.Unit;
 import stubs.server.ContentServer;
 
 /**
- * H1, the home screen's first data job (HomeRealActivityProxy queues it when the home is created):
+ * The home screen's first data job (HomeRealActivityProxy queues it when the home is created):
  * it starts the home data queue (HomeDataRequestRouter), whose tab request brings the home tabs of
  * the content server (stand-in); and jobs that queue queues after the home is built.
  */
@@ -54,7 +54,7 @@ public class HomeDataTaskTest {
         assertEquals("Recommended", tabs.get(0).getTitle());
     }
 
-    /** C11: the start's A/B request stores the server's values where their readers look. */
+    /** The start's A/B request stores the server's values where their readers look. */
     @Test
     public void abTestTaskStoresTheServerValues() {
         ContentServer.start();
@@ -70,7 +70,7 @@ public class HomeDataTaskTest {
         assertEquals("true", new GiftDao(context).query(42));
     }
 
-    /** C12: the top bar's cloud logo (image docs) and the VIP button's guide texts come from the server. */
+    /** The top bar's cloud logo (image docs) and the VIP button's guide texts come from the server. */
     @Test
     public void cloudLogoAndVipGuideComeFromTheServer() {
         ContentServer.start();

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * H1, the home data queue's device check: the task registers the device with the server
+ * The home data queue's device check: the task registers the device with the server
  * (stand-in), keeps the registration in StartupEventHolder, and a later run skips the request.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * H1, the home data queue's tab step: the tab-info task fetches the home tabs from the content
+ * The home data queue's tab step: the tab-info task fetches the home tabs from the content
  * server (stand-in) and keeps them in memory and in the disk cache the next start reads.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import stubs.server.AccountPaths;
 import stubs.server.ContentServer;
 
 /**
- * H6: what the login window says after a logout pushed to this device comes from the passport's
+ * What the login window says after a logout pushed to this device comes from the passport's
  * logout notice: only a session the server has ended gets one.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H11: the route "/memberCenter/benefitTabPage" opens the member benefits page: its tabs come from the
+ * The route "/memberCenter/benefitTabPage" opens the member benefits page: its tabs come from the
  * "welfare_tab" setting, and the default tab (the second of several) loads its page's cards from the server.
  */
 @RunWith(RobolectricTestRunner.class)

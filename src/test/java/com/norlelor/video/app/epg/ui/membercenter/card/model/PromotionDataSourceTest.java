@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H11, the member-centre card's promotion: the card's data source asks the interact service
+ * The member-centre card's promotion: the card's data source asks the interact service
  * (server stand-in) for its position and reads the official cover into the promotion it shows:
  * title, background, pingback values and where a click leads (here the cashier).
  */

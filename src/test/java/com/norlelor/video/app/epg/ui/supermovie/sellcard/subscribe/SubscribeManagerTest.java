@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * H14: "remind me when it starts" of the super-movie sell card. A signed-out user is asked to
+ * "remind me when it starts" of the super-movie sell card. A signed-out user is asked to
  * sign in first (the half-screen login window); once the window reports the login, the reminder
  * is set on the subscription server and the item's observer hears it; cancelling asks first and
  * then clears it on the server.

@@ -32,7 +32,7 @@ import host.Waits;
 import stubs.server.ContentServer;
 
 /**
- * P6: the menu key opens the menu at the bit stream card, the playing stream focused; left and OK
+ * The menu key opens the menu at the bit stream card, the playing stream focused; left and OK
  * pick another stream, which the bit stream helper switches to on the engine stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +66,7 @@ public class BitStreamCardTest {
         assertTrue(player.isPlaying());
     }
 
-    /** P6: the menu's streams lie side by side in one row, none over another. */
+    /** The menu's streams lie side by side in one row, none over another. */
     @Test
     public void streamsLieInOneRowWithoutOverlapping() {
         PlayerActivity activity = playing();

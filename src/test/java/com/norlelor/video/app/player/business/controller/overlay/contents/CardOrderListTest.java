@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * P8: the menu panel's cards stand in the fixed ranking of card types, whatever order they are
+ * The menu panel's cards stand in the fixed ranking of card types, whatever order they are
  * added in (episodes 10, then 19, 18, 8, ..., bit stream 11 last).
  */
 @RunWith(RobolectricTestRunner.class)

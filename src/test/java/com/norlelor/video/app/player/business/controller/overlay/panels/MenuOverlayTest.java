@@ -38,7 +38,7 @@ import host.Waits;
 import stubs.server.ContentServer;
 
 /**
- * P8: on the playing player page, the menu key opens the menu panel with the album's episodes,
+ * On the playing player page, the menu key opens the menu panel with the album's episodes,
  * and picking episode 2 switches the player to it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,7 +69,7 @@ public class MenuOverlayTest {
         assertTrue(player.isPlaying());
     }
 
-    /** P8: in the menu, DOWN from the quality (bit stream) row moves the focus to the row below it. */
+    /** In the menu, DOWN from the quality (bit stream) row moves the focus to the row below it. */
     @Test
     public void downFromTheQualityRowReachesTheNextRow() {
         PlayerActivity activity = playing("200101");
@@ -99,7 +99,7 @@ public class MenuOverlayTest {
     }
 
     /**
-     * P8/P13: the home's daily player-menus job (task_player_menus) hands the server's menu
+     * The home's daily player-menus job (task_player_menus) hands the server's menu
      * configuration to the player, so the menu's function items show its Favourite item.
      */
     @Test

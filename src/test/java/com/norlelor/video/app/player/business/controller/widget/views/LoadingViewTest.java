@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * P11: the loading screen. The first shows cover the picture in black; once the player has shown
+ * The loading screen. The first shows cover the picture in black; once the player has shown
  * its loading as often as the switch count, later loadings (switching videos) are translucent
  * until the count is reset. The text is the set loading text.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * C12: the top bar's login entry shows while nobody is signed in and hides once the account part
+ * The top bar's login entry shows while nobody is signed in and hides once the account part
  * reports a login (its "My" variant follows the same rule).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * C12: the top bar's VIP item, for the stand-in user who is not logged in and has not paid,
+ * The top bar's VIP item, for the stand-in user who is not logged in and has not paid,
  * shows the "join VIP" text on its button.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.util.Map;
 
 /**
- * U5: the device account's open id is kept twice, encrypted in preferences and in a storage file;
+ * The device account's open id is kept twice, encrypted in preferences and in a storage file;
  * either copy restores the other.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import security.fingerprint.lib.core.dfp.DfpManager;
 import stubs.server.AccountPaths;
 import stubs.server.ContentServer;
 
-/** U1: login, VIP state and logout of GetInterfaceTools.getIGalaAccountManager() against the sign-in stand-in. */
+/** Login, VIP state and logout of GetInterfaceTools.getIGalaAccountManager() against the sign-in stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class GalaAccountManagerTest {
@@ -148,7 +148,7 @@ public class GalaAccountManagerTest {
         }
     }
 
-    /** U1: a logout the passport accepts is reported to the caller as done, and not also as failed. */
+    /** A logout the passport accepts is reported to the caller as done, and not also as failed. */
     @Test
     public void acceptedLogoutIsReportedOnlyAsDone() {
         IGalaAccountManager account = GetInterfaceTools.getIGalaAccountManager();
@@ -169,7 +169,7 @@ public class GalaAccountManagerTest {
         assertEquals(Collections.singletonList("success"), calls);
     }
 
-    /** U1: the VIP check of a cookie holds while the cookie is in force and fails once the server ended it. */
+    /** The VIP check of a cookie holds while the cookie is in force and fails once the server ended it. */
     @Test
     public void vipCheckAnswersByTheCookiesUser() {
         String cookie = AccountPaths.issueCookie();
@@ -179,7 +179,7 @@ public class GalaAccountManagerTest {
     }
 
     /**
-     * U1: a cookie renewal before any play (the player SDK's start has not run) renews with the
+     * A cookie renewal before any play (the player SDK's start has not run) renews with the
      * device fingerprint the sign service gives, which the fingerprint SDK keeps.
      */
     @Test

@@ -36,7 +36,7 @@ import stubs.server.AccountPaths;
 import stubs.server.ContentServer;
 
 /**
- * U4: another app asks for this TV's account by broadcast; OptService answers with an encrypted
+ * Another app asks for this TV's account by broadcast; OptService answers with an encrypted
  * one-time key of the signed-in account, which the passport then takes as a login.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -47,7 +47,7 @@ import java.util.function.BooleanSupplier;
 import stubs.server.AccountPaths;
 import stubs.server.ContentServer;
 
-/** H15: the login route opens the QR / WeChat scan page; its QR carries a token of the passport stand-in, and polling logs in once the phone confirms it. */
+/** The login route opens the QR / WeChat scan page; its QR carries a token of the passport stand-in, and polling logs in once the phone confirms it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class LoginScanQRSupportWeChatFragmentTest {
@@ -101,7 +101,7 @@ public class LoginScanQRSupportWeChatFragmentTest {
         assertTrue(controller.get().isFinishing());
     }
 
-    /** H15: polling stops while the page is paused and starts again when it resumes, so a scan confirmed meanwhile logs in once the page is back. */
+    /** Polling stops while the page is paused and starts again when it resumes, so a scan confirmed meanwhile logs in once the page is back. */
     @Test
     public void scanConfirmedWhilePausedLogsInOnResume() {
         Context app = RuntimeEnvironment.getApplication();
@@ -129,7 +129,7 @@ public class LoginScanQRSupportWeChatFragmentTest {
         controller.pause().stop().destroy();
     }
 
-    /** H15: on a fresh start (no last login) the mode list holds no "Last account", and each entry shown is the one its click reads. */
+    /** On a fresh start (no last login) the mode list holds no "Last account", and each entry shown is the one its click reads. */
     @Test
     public void freshStartListsTheModesShown() {
         LoginScanQRSupportWeChatFragment fragment = openLoginPage();
@@ -143,7 +143,7 @@ public class LoginScanQRSupportWeChatFragmentTest {
         assertEquals("WeChat", adapter.getItem(0).getTitle());
     }
 
-    /** U3: the WeChat QR is the picture the binding service gives for the page's login token. */
+    /** The WeChat QR is the picture the binding service gives for the page's login token. */
     @Test
     public void wechatQrIsDrawnForTheToken() {
         LoginScanQRSupportWeChatFragment fragment = openLoginPage();
@@ -155,7 +155,7 @@ public class LoginScanQRSupportWeChatFragmentTest {
         assertNotNull(wxQr.getDrawable());
     }
 
-    /** H15: a held key stops at the mode list's end; a single press after it goes on to the view root, which moves the focus out. */
+    /** A held key stops at the mode list's end; a single press after it goes on to the view root, which moves the focus out. */
     @Test
     public void singlePressLeavesTheModeListAfterAHeldKey() {
         LoginScanQRSupportWeChatFragment fragment = openLoginPage();

@@ -29,7 +29,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * P7 (audio track): the menu's audio-track item shows the playing track's language, follows a track
+ * Audio track: the menu's audio-track item shows the playing track's language, follows a track
  * change (telling its card once), and its first click clears its "new" mark and asks the panel to
  * open the track card (item 1005).
  */

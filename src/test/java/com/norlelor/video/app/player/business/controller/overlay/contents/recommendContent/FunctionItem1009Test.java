@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * P8 (menu, skip opening and ending): the function item the factory makes for "jump" shows the
+ * Menu, skip opening and ending: the function item the factory makes for "jump" shows the
  * player's skipping as chosen, and a click turns skipping off on the player and in the user's
  * setting.
  */

@@ -25,7 +25,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * P8 (menu function items): the "play next" item (type 1004) names the next episode of a
+ * Menu function items: the "play next" item (type 1004) names the next episode of a
  * series with its order, and a click plays the next video and closes the menu (overlay 5).
  */
 @RunWith(RobolectricTestRunner.class)

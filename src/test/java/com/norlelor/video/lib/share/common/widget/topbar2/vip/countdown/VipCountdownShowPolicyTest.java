@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * C12: the VIP card's countdown runs only in the last 24 hours before the VIP ends and reads the
+ * The VIP card's countdown runs only in the last 24 hours before the VIP ends and reads the
  * time left as hh:mm:ss after the "expires" label.
  */
 @RunWith(RobolectricTestRunner.class)
