@@ -1,6 +1,7 @@
 package com.norlelor.video.lib.share.common.widget.topbar2.vip
 
 import android.app.Activity
+import androidx.arch.core.executor.ArchTaskExecutor
 import com.norlelor.video.app.epg.api.topbar2.vip.VipItemType
 import com.norlelor.video.lib.framework.core.bus.ExtendDataBus
 import com.norlelor.video.lib.framework.core.bus.IDataBus
@@ -17,7 +18,6 @@ import com.norlelor.video.lib.share.common.widget.topbar2.vip.provider.data.VipD
 import com.norlelor.video.lib.share.common.widget.topbar2.vip.provider.itemres.VipItemResProvider
 import com.norlelor.video.lib.share.common.widget.topbar2.vip.provider.itemres.VipResourceHandler
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools
-import com.norlelor.video.lib.share.livedata.a.ArchTaskExecutor
 import java.lang.reflect.Proxy
 
 /**
@@ -221,10 +221,10 @@ class VipItemPresenter : VipDataListener {
                     return
                 }
 
-                if (ArchTaskExecutor.a().b()) {
+                if (ArchTaskExecutor.getInstance().isMainThread) {
                     changeVipType(VipItemType.TYPE_NORMAL)
                 } else {
-                    ArchTaskExecutor.a().b(Runnable {
+                    ArchTaskExecutor.getInstance().postToMainThread(Runnable {
                         changeVipType(VipItemType.TYPE_NORMAL)
                     })
                 }
