@@ -55,7 +55,7 @@ public class PUGCDetailActivity extends QBaseActivity implements PUGCBaseView.Ac
         pingback.setUpUserModel(upUser);
         presenter = new DetailPresenter(new DetailContract.PageModel(upUser), this, pingback);
         presenter.initialize(container);
-        LoginCallbackRecorder.a().a(loginListener);
+        LoginCallbackRecorder.getInstance().addListener(loginListener);
     }
 
     private static UpUserModel readUpUser(Intent intent) {
@@ -110,7 +110,7 @@ public class PUGCDetailActivity extends QBaseActivity implements PUGCBaseView.Ac
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LoginCallbackRecorder.a().b(loginListener);
+        LoginCallbackRecorder.getInstance().removeListener(loginListener);
         presenter.onDestroy();
     }
 

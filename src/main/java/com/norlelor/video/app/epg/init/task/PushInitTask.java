@@ -85,7 +85,7 @@ public class PushInitTask extends Job {
                     iPushStartApi.startPushService(AppRuntimeEnv.get().getApplicationContext());
                     // Login and logout both save preferences again and restart IM push, so the
                     // connection follows the current account.
-                    LoginCallbackRecorder.a().a(new LoginCallbackRecorder.LoginCallbackRecorderListener() { // from class: com.norlelor.video.app.epg.init.task.PushInitTask.1.1
+                    LoginCallbackRecorder.getInstance().addListener(new LoginCallbackRecorder.LoginCallbackRecorderListener() { // from class: com.norlelor.video.app.epg.init.task.PushInitTask.1.1
                         @Override // com.norlelor.video.lib.share.ifimpl.ucenter.account.impl.LoginCallbackRecorder.LoginCallbackRecorderListener
                         public void onLogin(String str) {
                             AppMethodBeat.i(67946);

@@ -100,7 +100,7 @@ class DetailPlayHelper private constructor(): PugcPlayerController.BackKeyInterc
             playControl = PlayerController(page, parent, playerParams).apply { addListener(listeners) }
         }
         KeyEventDispatcher.getInstance().addListener(this)
-        LoginCallbackRecorder.a().a(loginListener)
+        LoginCallbackRecorder.getInstance().addListener(loginListener)
 
     }
 
@@ -180,7 +180,7 @@ class DetailPlayHelper private constructor(): PugcPlayerController.BackKeyInterc
             playControl = null
         }
         control?.onActivityDestroy()
-        LoginCallbackRecorder.a().b(loginListener)
+        LoginCallbackRecorder.getInstance().removeListener(loginListener)
         ActivityResultDispatcher.setAlbum(null)
     }
 

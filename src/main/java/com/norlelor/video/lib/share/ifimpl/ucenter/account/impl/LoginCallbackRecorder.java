@@ -32,10 +32,6 @@ public class LoginCallbackRecorder {
         return INSTANCE;
     }
 
-    public static LoginCallbackRecorder a() {
-        return INSTANCE;
-    }
-
     public List<LoginCallbackRecorderListener> getListeners() {
         return listeners;
     }
@@ -59,14 +55,6 @@ public class LoginCallbackRecorder {
     }
 
     public void unregisterListener(LoginCallbackRecorderListener listener) {
-        removeListener(listener);
-    }
-
-    public void a(LoginCallbackRecorderListener listener) {
-        addListener(listener);
-    }
-
-    public void b(LoginCallbackRecorderListener listener) {
         removeListener(listener);
     }
 }
