@@ -3,7 +3,7 @@ package com.norlelor.video.performance.galaapm;
 import com.norlelor.apm.GalaApmInfoAdapter;
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.video.lib.framework.core.utils.DeviceUtils;
-import com.norlelor.video.lib.share.g.DomainPrefixImpl;
+import com.norlelor.video.lib.share.domain.DomainPrefixImpl;
 
 public class GalaApmInfoAdapterImpl implements GalaApmInfoAdapter {
 	

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.sdk.player.IVideoOverlay;
 import com.norlelor.sdk.player.ScreenMode;
-import com.norlelor.video.app.player.business.controller.a.PlayerViewTouchHandler;
+import com.norlelor.video.app.player.business.controller.touch.PlayerViewTouchHandler;
 import com.norlelor.video.app.player.business.controller.widget.views.LoadingView;
 import com.norlelor.video.app.player.common.PlayerUiConfig;
 import com.norlelor.video.app.player.common.PlayerViewZOrders;

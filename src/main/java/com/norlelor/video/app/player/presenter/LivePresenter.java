@@ -31,7 +31,7 @@ import com.norlelor.video.app.player.business.controller.overlay.TitlePanel;
 import com.norlelor.video.app.player.business.controller.overlay.VideoMarkerOverlay;
 import com.norlelor.video.app.player.business.controller.overlay.contents.recommendContent.RecommendFunctionItemDataModel;
 import com.norlelor.video.app.player.business.controller.overlay.panels.MenuOverlay;
-import com.norlelor.video.app.player.business.controller.a.PlayerViewTouchHandler;
+import com.norlelor.video.app.player.business.controller.touch.PlayerViewTouchHandler;
 import com.norlelor.video.app.player.business.danmaku.PushDanmakuController;
 import com.norlelor.video.app.player.business.error.ErrorHelper;
 import com.norlelor.video.app.player.business.error.ErrorInfo;

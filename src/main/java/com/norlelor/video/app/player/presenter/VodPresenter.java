@@ -64,7 +64,7 @@ import com.norlelor.video.app.player.business.controller.overlay.TitlePanel;
 import com.norlelor.video.app.player.business.controller.overlay.VideoMarkerOverlay;
 import com.norlelor.video.app.player.business.controller.overlay.contents.recommendContent.RecommendFunctionItemDataModel;
 import com.norlelor.video.app.player.business.controller.overlay.panels.MenuOverlay;
-import com.norlelor.video.app.player.business.controller.a.PlayerViewTouchHandler;
+import com.norlelor.video.app.player.business.controller.touch.PlayerViewTouchHandler;
 import com.norlelor.video.app.player.business.danmaku.DanmakuController;
 import com.norlelor.video.app.player.business.danmaku.DanmakuDataModel;
 import com.norlelor.video.app.player.business.danmaku.IDanmakuDataModel;

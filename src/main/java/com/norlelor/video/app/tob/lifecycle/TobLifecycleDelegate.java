@@ -3,7 +3,7 @@ package com.norlelor.video.app.tob.lifecycle;
 import android.content.Context;
 import android.content.Intent;
 
-import com.norlelor.video.app.tob.i.ToBActivityUtils;
+import com.norlelor.video.app.tob.utils.ToBActivityUtils;
 import com.norlelor.video.app.tob.voice.FeatureChecker;
 import com.norlelor.video.app.tob.voice.GalaVoiceClient;
 import com.norlelor.video.app.tob.voice.VoiceSceneController;

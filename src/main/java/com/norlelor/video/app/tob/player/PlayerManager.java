@@ -6,7 +6,7 @@ import com.norlelor.video.app.tob.api.ToBMMProvider;
 import com.norlelor.video.app.tob.api.ToBPlayerStatus;
 import com.norlelor.video.app.tob.audio.AudioFocusManager;
 import com.norlelor.video.app.tob.project.ToBBuildProvider;
-import com.norlelor.video.app.tob.h.PlayerPingbackListener;
+import com.norlelor.video.app.tob.pingback.PlayerPingbackListener;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.PlayerLifecycleListener;
 import com.norlelor.video.lib.share.modulemanager.ModuleConfig;

@@ -6,7 +6,7 @@ import com.norlelor.tv.voice.service.AbsVoiceAction;
 import com.norlelor.video.app.tob.api.GalaMediaSessionController;
 import com.norlelor.video.app.tob.api.IToBVoiceApi;
 import com.norlelor.video.app.tob.api.IXiriModel;
-import com.norlelor.video.app.tob.i.ToBActivityUtils;
+import com.norlelor.video.app.tob.utils.ToBActivityUtils;
 import com.norlelor.video.app.tob.voice.listener.VoicePageAdapter;
 import com.norlelor.video.app.tob.voice.session.MediaSessionController;
 import com.norlelor.video.app.tob.voice.xiri.model.HomeTabVoiceCommand;

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
-import com.norlelor.video.lib.share.g.DomainPrefixImpl;
+import com.norlelor.video.lib.share.domain.DomainPrefixImpl;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -18,7 +18,7 @@ import com.norlelor.video.app.epg.home.data.constants.HomeConstants;
 import com.norlelor.video.app.epg.home.data.pingback.CommonPingbackHelper;
 import com.norlelor.video.app.epg.home.data.pingback.HomePingBackSender;
 import com.norlelor.video.app.epg.home.data.pingback.PingbackDataHelper;
-import com.norlelor.video.app.epg.h.InactiveUserPingbackHelper;
+import com.norlelor.video.app.epg.inactive.InactiveUserPingbackHelper;
 import com.norlelor.video.app.epg.ui.membercenter.card.MemberCenterFirstItem;
 import com.norlelor.video.app.epg.ui.supermovie.sellcard.SellCardItem;
 import com.norlelor.video.app.epg.ui.theatre.TheatreCard;

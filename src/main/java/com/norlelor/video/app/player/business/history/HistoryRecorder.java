@@ -30,7 +30,7 @@ import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.share.common.configs.AppClientUtils;
 import com.norlelor.video.lib.share.data.ContentTypeV2;
 import com.norlelor.video.lib.share.ifmanager.GetInterfaceTools;
-import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.b.PlayerErrorUtils2;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.error.PlayerErrorUtils2;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.history.HistoryInfo;
 import com.norlelor.video.lib.share.sdk.player.SourceType;
 import com.norlelor.video.lib.share.sdk.player.VideoSource;

@@ -3,7 +3,7 @@ package com.norlelor.video.app.tob.voice.listener;
 import android.content.Context;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
-import com.norlelor.video.app.tob.i.ToBActivityUtils;
+import com.norlelor.video.app.tob.utils.ToBActivityUtils;
 import com.norlelor.video.app.tob.voice.FeatureChecker;
 import com.norlelor.video.app.tob.voice.duer.scene.AlbumActivityScene;
 import com.norlelor.video.app.tob.voice.duer.scene.AlbumDetailActivityScene;

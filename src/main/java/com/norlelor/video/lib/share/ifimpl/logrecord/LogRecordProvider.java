@@ -28,7 +28,7 @@ import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
 import com.norlelor.video.lib.framework.core.utils.DeviceUtils;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.framework.core.utils.LogUtilsProxy;
-import com.norlelor.video.lib.share.g.DomainPrefixImpl;
+import com.norlelor.video.lib.share.domain.DomainPrefixImpl;
 import com.norlelor.video.lib.share.functionoptim.FunctionModeTool;
 import com.norlelor.video.lib.share.ifimpl.logrecord.store.LogRecordStore;
 import com.norlelor.video.lib.share.ifimpl.logrecord.utils.LogRecordUtils;

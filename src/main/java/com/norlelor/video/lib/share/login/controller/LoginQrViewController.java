@@ -12,8 +12,8 @@ import com.norlelor.video.lib.share.data.Observable;
 import com.norlelor.video.lib.share.ifimpl.ucenter.account.impl.GalaAccountManager;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.bean.UserInfoBean;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.callback.ILoginCallback;
-import com.norlelor.video.lib.share.login.a.LoginTokenObserver;
-import com.norlelor.video.lib.share.login.b.LoginRepository;
+import com.norlelor.video.lib.share.login.callback.LoginTokenObserver;
+import com.norlelor.video.lib.share.login.repository.LoginRepository;
 import com.norlelor.video.lib.share.login.widget.SimpleLoginQrView;
 import com.norlelor.video.utils.QRUtils;
 

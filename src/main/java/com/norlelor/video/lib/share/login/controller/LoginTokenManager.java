@@ -22,7 +22,7 @@ import com.norlelor.video.lib.share.apkchannel.tob.auth.TobAuthCallback;
 import com.norlelor.video.lib.share.apkchannel.tob.callback.IHuaweiLoginCallback;
 import com.norlelor.video.lib.share.helper.BaseUrlHelper;
 import com.norlelor.video.lib.share.ifimpl.ucenter.account.util.LoginErrorReporter;
-import com.norlelor.video.lib.share.login.a.LoginTokenObserver;
+import com.norlelor.video.lib.share.login.callback.LoginTokenObserver;
 import com.norlelor.video.lib.share.modulemanager.ModuleConfig;
 import com.norlelor.video.lib.share.project.Project;
 import com.norlelor.video.lib.share.uikit2.data.data.processor.AlbumChannelLabelTool;

@@ -9,9 +9,9 @@ import com.norlelor.video.account.log.AccountLogger;
 import com.norlelor.video.lib.framework.core.bus.ExtendDataBus;
 import com.norlelor.video.lib.framework.core.bus.IDataBus;
 import com.norlelor.video.lib.share.data.Observable;
-import com.norlelor.video.lib.share.login.a.LoginTokenObserver;
-import com.norlelor.video.lib.share.login.a.XcxAvailabilityCallback;
-import com.norlelor.video.lib.share.login.b.LoginRepository;
+import com.norlelor.video.lib.share.login.callback.LoginTokenObserver;
+import com.norlelor.video.lib.share.login.callback.XcxAvailabilityCallback;
+import com.norlelor.video.lib.share.login.repository.LoginRepository;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -1,7 +1,7 @@
 package com.norlelor.video.app.player.business.controller.config;
 
 import com.gitvvideo.letv.R;
-import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.a.LayoutProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.component.LayoutProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.config.OverlayConfig;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
 

@@ -10,7 +10,7 @@ import com.norlelor.video.app.player.framework.EventReceiver;
 import com.norlelor.video.app.player.framework.OverlayContext;
 import com.norlelor.video.app.player.framework.event.OnVideoChangedEvent;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
-import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.a.LayoutProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.component.LayoutProvider;
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.config.OverlayConfig;
 import com.norlelor.video.lib.share.sdk.player.data.IVideo;
 import com.norlelor.video.lib.share.sdk.player.content.ContentView.ItemListener;

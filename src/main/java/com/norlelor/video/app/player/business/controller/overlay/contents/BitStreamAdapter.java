@@ -13,7 +13,7 @@ import com.norlelor.video.app.player.business.controller.widget.views.BitStreamI
 import com.norlelor.video.component.widget.BlocksView;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
 import com.norlelor.video.lib.framework.core.utils.StringUtils;
-import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.a.LayoutProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.component.LayoutProvider;
 import com.norlelor.video.lib.share.pingback.ImagePingBackProvider;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
 import com.gitvvideo.letv.R;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norlelor.video.component.widget.BlocksView;
-import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.a.LayoutProvider;
+import com.norlelor.video.lib.share.ifmanager.bussnessIF.player.component.LayoutProvider;
 
 import java.util.ArrayList;
 import java.util.List;

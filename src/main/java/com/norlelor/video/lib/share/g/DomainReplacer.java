@@ -1,9 +1,0 @@
-package com.norlelor.video.lib.share.g;
-
-public interface DomainReplacer {
-    /**
-     * Returns the given URL with its domain replaced.
-     */
-    String getReplacedDomain(String url);
-
-}

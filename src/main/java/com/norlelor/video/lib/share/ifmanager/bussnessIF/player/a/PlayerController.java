@@ -1,8 +1,0 @@
-package com.norlelor.video.lib.share.ifmanager.bussnessIF.player.a;
-
-/**
- * The controller of a player (its video and playback controls) that a PlayerComponentProvider
- * hands out.
- */
-public interface PlayerController {
-}
