@@ -46,17 +46,17 @@ public class ProcessHelper2
     public static int parsePid(Process process)
     {
         AppMethodBeat.i(22272);
-        String str = process.toString();
+        String text = process.toString();
         try
         {
             //Process[pid=23270, hasExited=true]
-            int end = str.indexOf(",");
+            int end = text.indexOf(",");
             if (end < 0)
             {
-                end = str.indexOf("]");
+                end = text.indexOf("]");
             }
-            str = str.substring(str.indexOf("=") + 1, end);
-            int pid = Integer.parseInt(str);
+            text = text.substring(text.indexOf("=") + 1, end);
+            int pid = Integer.parseInt(text);
             AppMethodBeat.o(22272);
             return pid;
         }
