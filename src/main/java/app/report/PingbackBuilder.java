@@ -19,10 +19,10 @@ import java.util.Map;
 public final class PingbackBuilder {
     public final HashMap<String, String> params;
 
-    public PingbackBuilder(int i) {
+    public PingbackBuilder(int type) {
         AppMethodBeat.i(24984);
         this.params = new HashMap<>();
-        this.params.put("diy_type", String.valueOf(i));
+        this.params.put("diy_type", String.valueOf(type));
         // "-1" when no mode is set.
         this.params.put("diy_mode", XLogManager.getMode() == null ? "-1" : String.valueOf(XLogManager.getMode().value));
         this.params.put("diy_in_storage_ave", String.valueOf(StorageUtils.getDirSize(Environment.getDataDirectory())));
@@ -41,16 +41,16 @@ public final class PingbackBuilder {
         return pingbackBuilder;
     }
 
-    public PingbackBuilder setUseMemory(boolean z) {
+    public PingbackBuilder setUseMemory(boolean useMemory) {
         AppMethodBeat.i(25014);
-        params.put("diy_use_memory", z ? "1" : "0");
+        params.put("diy_use_memory", useMemory ? "1" : "0");
         AppMethodBeat.o(25014);
         return this;
     }
 
-    public PingbackBuilder setResult(boolean z) {
+    public PingbackBuilder setResult(boolean result) {
         AppMethodBeat.i(25020);
-        params.put("diy_result", z ? "1" : "0");
+        params.put("diy_result", result ? "1" : "0");
         AppMethodBeat.o(25020);
         return this;
     }
@@ -58,18 +58,18 @@ public final class PingbackBuilder {
     /**
      * Null or empty reasons are skipped, so the key stays absent or keeps its earlier value.
      */
-    public PingbackBuilder setErrorReason(String str) {
+    public PingbackBuilder setErrorReason(String errorReason) {
         AppMethodBeat.i(25053);
-        if (!TextUtils.isEmpty(str)) {
-            params.put("diy_error_reason", str);
+        if (!TextUtils.isEmpty(errorReason)) {
+            params.put("diy_error_reason", errorReason);
         }
         AppMethodBeat.o(25053);
         return this;
     }
 
-    public PingbackBuilder setFeedbackType(int i) {
+    public PingbackBuilder setFeedbackType(int feedbackType) {
         AppMethodBeat.i(25071);
-        this.params.put("diy_feedback_type", String.valueOf(i));
+        this.params.put("diy_feedback_type", String.valueOf(feedbackType));
         AppMethodBeat.o(25071);
         return this;
     }
@@ -77,10 +77,10 @@ public final class PingbackBuilder {
     /**
      * Null or empty ids are skipped, leaving any earlier value in place.
      */
-    public PingbackBuilder setFbid(String str) {
+    public PingbackBuilder setFbid(String fbid) {
         AppMethodBeat.i(25086);
-        if (!TextUtils.isEmpty(str)) {
-            this.params.put("diy_fbid", str);
+        if (!TextUtils.isEmpty(fbid)) {
+            this.params.put("diy_fbid", fbid);
         }
         AppMethodBeat.o(25086);
         return this;
