@@ -135,9 +135,9 @@ public class UploadLogParams {
 
     public String getDevIp() {
         AppMethodBeat.i(28422);
-        String str = this.params.get("devIp");
+        String devIp = this.params.get("devIp");
         AppMethodBeat.o(28422);
-        return str;
+        return devIp;
     }
 
     /**
@@ -177,13 +177,13 @@ public class UploadLogParams {
         String substring;
         AppMethodBeat.i(28461);
         StringBuilder stringBuilder = new StringBuilder();
-        String str = this.params.remove("devIp");
-        if (str != null) {
-            stringBuilder.append("devIp").append("=").append(str).append("&");
+        String devIp = this.params.remove("devIp");
+        if (devIp != null) {
+            stringBuilder.append("devIp").append("=").append(devIp).append("&");
         }
-        String str2 = this.params.remove("mac_address");
-        if (str2 != null) {
-            stringBuilder.append("mac_address").append("=").append(str2).append("&");
+        String macAddress = this.params.remove("mac_address");
+        if (macAddress != null) {
+            stringBuilder.append("mac_address").append("=").append(macAddress).append("&");
         }
         if (stringBuilder.length() > 0) {
             // Drops the trailing '&' left by the last appended pair.
