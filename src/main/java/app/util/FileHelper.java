@@ -89,13 +89,13 @@ public class FileHelper {
             bos = new ByteArrayOutputStream();
             randomAccessFile.seek(0);
             byte[] buff = new byte[1024];
-            int i = 0;
-            // i is the end offset of the current 1024-byte chunk. Example: fileSize 2500 reads
+            int chunkEnd = 0;
+            // chunkEnd is the end offset of the current 1024-byte chunk. Example: fileSize 2500 reads
             // 1024, 1024, then 452 bytes from offset 2048.
-            while (((long) i) < fileSize) {
-                i += 1024;
-                int buffLen = i > fileSize ? (int) (fileSize - ((long) (i - buff.length))) : buff.length;
-                randomAccessFile.seek((long) (i - buff.length));
+            while (((long) chunkEnd) < fileSize) {
+                chunkEnd += 1024;
+                int buffLen = chunkEnd > fileSize ? (int) (fileSize - ((long) (chunkEnd - buff.length))) : buff.length;
+                randomAccessFile.seek((long) (chunkEnd - buff.length));
                 randomAccessFile.read(buff, 0, buffLen);
                 if (buffLen == buff.length) {
                     bos.write(buff);
@@ -192,7 +192,7 @@ public class FileHelper {
                     fc.read(buff, startPos);
                     // A tail window can start inside a multi-byte UTF-8 sequence. Those bytes
                     // decode to replacement characters.
-                    String str = new String(buff.array(), Charset.forName("UTF-8"));
+                    String content = new String(buff.array(), Charset.forName("UTF-8"));
                     if (fc != null) {
                         try {
                             fc.close();
@@ -207,7 +207,7 @@ public class FileHelper {
                     }
                     LogHelper.info("FileHelper", String.format("getAssignFile cost %s ms", new Object[]{Long.valueOf(SystemClock.elapsedRealtime() - start)}));
                     AppMethodBeat.o(26310);
-                    return str;
+                    return content;
                 }
                 if (fc != null) {
                     try {
