@@ -11,19 +11,19 @@ import java.io.File;
 
 public class StorageUtils {
     public static boolean isExternalStorageMounted() {
-        boolean z = false;
+        boolean mounted = false;
         AppMethodBeat.i(18055);
         try {
             // TextUtils.equals tolerates a null state. "mounted" is the value of
             // Environment.MEDIA_MOUNTED.
             if (TextUtils.equals("mounted", Environment.getExternalStorageState())) {
-                z = true;
+                mounted = true;
             }
         } catch (Throwable th) {
-            z = false;
+            mounted = false;
         }
         AppMethodBeat.o(18055);
-        return z;
+        return mounted;
     }
 
     /**
@@ -31,25 +31,25 @@ public class StorageUtils {
      * non-directory.
      */
     public static long getDirSize(File dirPath) {
-        long j = 0;
+        long availableSize = 0;
         AppMethodBeat.i(18063);
         if (dirPath != null && dirPath.isDirectory()) {
-            j = StorageInfo.getAvailableSize(StorageInfo.getStatFs(dirPath));
+            availableSize = StorageInfo.getAvailableSize(StorageInfo.getStatFs(dirPath));
         }
         AppMethodBeat.o(18063);
-        return j;
+        return availableSize;
     }
 
     /**
      * Returns the total size reported for the StatFs of dirPath, or 0 for null or a non-directory.
      */
     public static long getDirBlockSize(File dirPath) {
-        long j = 0;
+        long totalSize = 0;
         AppMethodBeat.i(18072);
         if (dirPath != null && dirPath.isDirectory()) {
-            j = StorageInfo.getTotalSize(StorageInfo.getStatFs(dirPath));
+            totalSize = StorageInfo.getTotalSize(StorageInfo.getStatFs(dirPath));
         }
         AppMethodBeat.o(18072);
-        return j;
+        return totalSize;
     }
 }
