@@ -28,16 +28,16 @@ public class StringUtils2 {
             AppMethodBeat.o(27912);
             return null;
         }
-        String str;
+        String text;
         try {
-            str = new String(bytes, Charset.forName("UTF-8"));
+            text = new String(bytes, Charset.forName("UTF-8"));
         } catch (Exception e) {
             String fallback = new String(bytes);
             AppMethodBeat.o(27912);
             return fallback;
         }
         AppMethodBeat.o(27912);
-        return str;
+        return text;
     }
 
     public static boolean isEmpty(CharSequence c) {
