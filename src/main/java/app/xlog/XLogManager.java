@@ -235,9 +235,9 @@ public class XLogManager {
                     AppMethodBeat.o(21864);
                     return null;
                 }
-                String str = "native init false,result=" + retCode;
+                String errorText = "native init false,result=" + retCode;
                 AppMethodBeat.o(21864);
-                return str;
+                return errorText;
             } catch (Throwable e) {
                 String message = e.getMessage();
                 AppMethodBeat.o(21864);
@@ -392,23 +392,23 @@ public class XLogManager {
             AppMethodBeat.o(21916);
             return log;
         }
-        String str = getInitState() != null ? "logrecord init failed" : "call before init";
+        String message = getInitState() != null ? "logrecord init failed" : "call before init";
         AppMethodBeat.o(21916);
-        return str;
+        return message;
     }
 
     /**
      * Without an initialized writer, messages go to Android logcat. Writer failures are swallowed,
      * so logging never throws to the caller.
      */
-    public static void println(int p, String tag, String msg) {
+    public static void println(int priority, String tag, String msg) {
         AppMethodBeat.i(21962);
         XlogApi current = writer;
         if (current == null || !current.isInit()) {
-            Log.println(p, tag, msg);
+            Log.println(priority, tag, msg);
         } else {
             try {
-                current.write(p, tag, msg);
+                current.write(priority, tag, msg);
             } catch (Throwable ignore) {
             }
         }
