@@ -45,16 +45,16 @@ public class DeviceFingerInitTask implements Runnable {
             // throws ClassCastException inside the callback.
             FingerPrintManager.getInstance().getCachedFingerPrintOrDoRequest(this.context, new Callback() {
                 @Override
-                public void onFailed(Object obj) {
+                public void onFailed(Object error) {
                     AppMethodBeat.i(355);
-                    handleFailure((String) obj);
+                    handleFailure((String) error);
                     AppMethodBeat.o(355);
                 }
 
                 @Override
-                public void onSuccess(Object obj) {
+                public void onSuccess(Object result) {
                     AppMethodBeat.i(364);
-                    handleSuccess((String) obj);
+                    handleSuccess((String) result);
                     AppMethodBeat.o(364);
                 }
 
