@@ -40,9 +40,9 @@ public class TrackerNetProxySystem extends TrackerNetProxy {
         // Each AppMethodBeat.i id in this class is matched by an AppMethodBeat.o with the same id
         // before every normal return.
         AppMethodBeat.i(15355);
-        String str = "TrackerNetProxySystem@" + Integer.toHexString(hashCode());
+        String tag = "TrackerNetProxySystem@" + Integer.toHexString(hashCode());
         AppMethodBeat.o(15355);
-        return str;
+        return tag;
     }
 
     @Override
@@ -70,22 +70,22 @@ public class TrackerNetProxySystem extends TrackerNetProxy {
             @Override
             public void upload(OutputStream outputStream, int UpTimes) {
                 AppMethodBeat.i(23120);
-                OutputStream outputStream2 = outputStream;
+                OutputStream out = outputStream;
                 try {
                     if (isCrash) {
-                        writeCrashLog(outputStream2, tracker, UpTimes, extraInfo, option, crashFile, uploadLogSize);
+                        writeCrashLog(out, tracker, UpTimes, extraInfo, option, crashFile, uploadLogSize);
                     } else {
-                        writeUploadLog(outputStream2, tracker, UpTimes, extraInfo, option, uploadLogSize);
+                        writeUploadLog(out, tracker, UpTimes, extraInfo, option, uploadLogSize);
                     }
                 } catch (Throwable t) {
                     ThrowableExtension.printStackTrace(t);
                     try {
                         if (extraInfo != null) {
-                            outputStream2.write(((UploadExtraInfoImpl) extraInfo).toString().getBytes());
+                            out.write(((UploadExtraInfoImpl) extraInfo).toString().getBytes());
                         }
-                        outputStream2.write("\n\n\nupload failed : \n".getBytes());
+                        out.write("\n\n\nupload failed : \n".getBytes());
                         // String.valueOf turns a null message into "null" instead of throwing.
-                        outputStream2.write(String.valueOf(t.getLocalizedMessage()).getBytes());
+                        out.write(String.valueOf(t.getLocalizedMessage()).getBytes());
                     } catch (IOException e2) {
                     }
                 }
@@ -181,8 +181,8 @@ public class TrackerNetProxySystem extends TrackerNetProxy {
         if (option != null && ((UploadOptionImpl) option).isUploadLogcat()) {
             // Same budget rule as writeUploadLog. Here the compressed header and trace lengths are
             // what get subtracted.
-            int i = uploadLogSize > 0 ? uploadLogSize : 524288 / UpTimes - totalLen;
-            XLog.getLogFromFile(LogConfig.crashFilePath, i, new byte[128], new KiwiLogFileDataStream() {
+            int logBudget = uploadLogSize > 0 ? uploadLogSize : 524288 / UpTimes - totalLen;
+            XLog.getLogFromFile(LogConfig.crashFilePath, logBudget, new byte[128], new KiwiLogFileDataStream() {
                 {
                     AppMethodBeat.i(26171);
                     AppMethodBeat.o(26171);
