@@ -24,9 +24,9 @@ public class TrackerNetProxyUniapi extends TrackerNetProxy {
     @Override
     public String getTag() {
         AppMethodBeat.i(14627);
-        String str = "TrackerNetProxyUniapi@" + Integer.toHexString(hashCode());
+        String tag = "TrackerNetProxyUniapi@" + Integer.toHexString(hashCode());
         AppMethodBeat.o(14627);
-        return str;
+        return tag;
     }
 
     @Override
@@ -89,8 +89,8 @@ public class TrackerNetProxyUniapi extends TrackerNetProxy {
             // This request goes without the Content-Encoding header that getRequestHeaders
             // supplies, so the map it returns must be mutable.
             headers.remove("Content-Encoding");
-            HttpResult requestRst2 = UniversalApiHttpUtils.upload(sUrl, headers, null, dataCallback, new TrackerUploadCallback());
-            return requestRst2;
+            HttpResult uploadResult = UniversalApiHttpUtils.upload(sUrl, headers, null, dataCallback, new TrackerUploadCallback());
+            return uploadResult;
         } catch (Exception e2) {
             requestRst.appendMessage(e2.getMessage());
             return requestRst;
