@@ -26,17 +26,17 @@ public class FileUtils2 {
             boolean success = false;
             String[] children = file.list();
             for (int i = 0; i < children.length; i++) {
-                File file2;
+                File childFile;
                 // Avoids a doubled separator when path already ends with one.
                 if (path.endsWith(File.separator)) {
-                    file2 = new File(path + children[i]);
+                    childFile = new File(path + children[i]);
                 } else {
-                    file2 = new File(path + File.separator + children[i]);
+                    childFile = new File(path + File.separator + children[i]);
                 }
-                if (file2.isFile()) {
-                    file2.delete();
+                if (childFile.isFile()) {
+                    childFile.delete();
                 }
-                if (file2.isDirectory()) {
+                if (childFile.isDirectory()) {
                     deleteChildren(path + File.separator + children[i]);
                     deleteRecursively(path + File.separator + children[i]);
                     success = true;
