@@ -22,7 +22,7 @@ public class AdCacheManagerImpl extends AbsAdCacheManager {
 
     private native void native_addAdCacheStrategy(IAdCacheManager.IAdCacheStrategy iAdCacheStrategy);
 
-    private native void native_addCacheTask(String str);
+    private native void native_addCacheTask(String taskJson);
 
     private native void native_setupAdCacheInfoListener(WeakReference<AdCacheManagerImpl> weakReference);
 
@@ -43,21 +43,21 @@ public class AdCacheManagerImpl extends AbsAdCacheManager {
 
     @Override
     public synchronized String getRootPath(int type) {
-        String str;
-        str = "";
+        String rootPath;
+        rootPath = "";
         AppMethodBeat.i(893);
         if (this.mAdCacheStrategies != null) {
             Iterator<IAdCacheManager.IAdCacheStrategy> it = this.mAdCacheStrategies.iterator();
             while (it.hasNext()) {
                 IAdCacheManager.IAdCacheStrategy iAdCacheStrategy = it.next();
                 if ((iAdCacheStrategy.getAdCacheType() & type) != 0) {
-                    str = iAdCacheStrategy.getCachePath();
+                    rootPath = iAdCacheStrategy.getCachePath();
                     break;
                 }
             }
         }
         AppMethodBeat.o(893);
-        return str;
+        return rootPath;
     }
 
     @Override
