@@ -121,10 +121,10 @@ public class AdItem
    * Returns null for null or "", and any other string unchanged, including one that is only
    * whitespace.
    */
-  public static String checkNull(String str)
+  public static String checkNull(String value)
   {
     AppMethodBeat.i(1014);
-    String result = (str == null || str.length() == 0) ? null : str;
+    String result = (value == null || value.length() == 0) ? null : value;
     AppMethodBeat.o(1014);
     return result;
   }
