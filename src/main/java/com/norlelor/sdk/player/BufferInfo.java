@@ -69,8 +69,8 @@ public class BufferInfo {
         AppMethodBeat.i(4884);
         // The hex hash code tells instances apart in logs. Unset reason or status prints as
         // "null".
-        String str = "BufferInfo@" + Integer.toHexString(hashCode()) + "{reason=" + this.reason + ", status=" + this.status + ", duration=" + this.duration + "}";
+        String description = "BufferInfo@" + Integer.toHexString(hashCode()) + "{reason=" + this.reason + ", status=" + this.status + ", duration=" + this.duration + "}";
         AppMethodBeat.o(4884);
-        return str;
+        return description;
     }
 }
