@@ -39,7 +39,7 @@ public class SdkMediaPreloader implements IMediaPreloader {
 
     private final static native void native_init();
 
-    private  final native void native_setup(Object obj, String str, int i, BitStream bitStream, boolean z, boolean z2, Parameter parameter);
+    private  final native void native_setup(Object preloaderRef, String sourceUrl, int type, BitStream bitStream, boolean isLive, boolean isLocal, Parameter parameter);
 
     private  final native void native_start();
 
@@ -129,11 +129,11 @@ public class SdkMediaPreloader implements IMediaPreloader {
     public void setSurfaceHolder(final SurfaceHolder surfaceHolder) {
         AppMethodBeat.i(7404);
         // True only when the holder and its surface are non-null and the surface is valid.
-        boolean z = (surfaceHolder != null ? surfaceHolder.getSurface() : null) != null ? surfaceHolder.getSurface().isValid() : false;
+        boolean isSurfaceValid = (surfaceHolder != null ? surfaceHolder.getSurface() : null) != null ? surfaceHolder.getSurface().isValid() : false;
         if (surfaceHolder == null) {
             LogUtils.d(this.TAG, "setSurfaceHolder: null");
             retry_native_setSurfaceHolder(null);
-        } else if (z) {
+        } else if (isSurfaceValid) {
             LogUtils.d(this.TAG, "setSurfaceHolder: valid");
             synchronized (this.mDelayMainRunnable) {
                 if (this.mNativeSetup.get()) {
@@ -146,8 +146,8 @@ public class SdkMediaPreloader implements IMediaPreloader {
                             // Validity is checked again at replay, since the surface may have been
                             // destroyed between queueing and the end of setup.
                             Surface surface = surfaceHolder != null ? surfaceHolder.getSurface() : null;
-                            boolean z = surface != null ? surface.isValid() : false;
-                            if (z) {
+                            boolean stillValid = surface != null ? surface.isValid() : false;
+                            if (stillValid) {
                                 retry_native_setSurfaceHolder(surfaceHolder);
                             }
                             AppMethodBeat.o(7376);
@@ -169,11 +169,11 @@ public class SdkMediaPreloader implements IMediaPreloader {
      * Each retry wrapper calls native once and, on UnsatisfiedLinkError, exactly once more. A
      * second error propagates to the caller.
      */
-    private final void retry_native_setup(Object arg1, String str, int i, BitStream bitStream, boolean z, boolean z2, Parameter parameter) {
+    private final void retry_native_setup(Object preloaderRef, String sourceUrl, int type, BitStream bitStream, boolean isLive, boolean isLocal, Parameter parameter) {
         try {
-            native_setup(arg1, str, i, bitStream, z, z2, parameter);
+            native_setup(preloaderRef, sourceUrl, type, bitStream, isLive, isLocal, parameter);
         } catch (UnsatisfiedLinkError e) {
-            native_setup(arg1, str, i, bitStream, z, z2, parameter);
+            native_setup(preloaderRef, sourceUrl, type, bitStream, isLive, isLocal, parameter);
         }
     }
 
