@@ -27,14 +27,14 @@ public class SnapCapability implements ISnapCapability {
         AppMethodBeat.i(8254);
         // String.valueOf of a long is always non-empty, so this guard never returns early. Every
         // tvid, including 0 and negatives, is stored.
-        String tvid2 = String.valueOf(tvid);
-        if (tvid2 == null || tvid2.isEmpty()) {
+        String tvidKey = String.valueOf(tvid);
+        if (tvidKey == null || tvidKey.isEmpty()) {
             AppMethodBeat.o(8254);
             return;
         }
         // A later call for the same tvid overwrites the earlier one. For example, tvid 123 with
         // method 2 stores "123" -> "2".
-        this.mSnapFeaturePlaybackMethodMap.put(String.valueOf(tvid2), String.valueOf(method));
+        this.mSnapFeaturePlaybackMethodMap.put(String.valueOf(tvidKey), String.valueOf(method));
         AppMethodBeat.o(8254);
     }
 
@@ -44,13 +44,13 @@ public class SnapCapability implements ISnapCapability {
     public int getEnablePlaybackMethod(long tvid) {
         AppMethodBeat.i(8259);
         int result = 0;
-        String tvid2 = String.valueOf(tvid);
-        if (tvid2 == null || tvid2.isEmpty()) {
+        String tvidKey = String.valueOf(tvid);
+        if (tvidKey == null || tvidKey.isEmpty()) {
             AppMethodBeat.o(8259);
             return 0;
         }
-        if (this.mSnapFeaturePlaybackMethodMap.containsKey(tvid2)) {
-            result = Integer.parseInt(this.mSnapFeaturePlaybackMethodMap.get(tvid2));
+        if (this.mSnapFeaturePlaybackMethodMap.containsKey(tvidKey)) {
+            result = Integer.parseInt(this.mSnapFeaturePlaybackMethodMap.get(tvidKey));
         }
         AppMethodBeat.o(8259);
         return result;
@@ -69,17 +69,17 @@ public class SnapCapability implements ISnapCapability {
      */
     public void setCapability(int playerType, long tvid, int capabilityValue) {
         AppMethodBeat.i(8272);
-        String tvid2 = String.valueOf(tvid);
-        if (tvid2 == null || tvid2.isEmpty()) {
+        String tvidKey = String.valueOf(tvid);
+        if (tvidKey == null || tvidKey.isEmpty()) {
             AppMethodBeat.o(8272);
             return;
         }
         switch (playerType) {
             case 1:
-                this.mSnapSystemPlayerMap.put(tvid2, String.valueOf(capabilityValue));
+                this.mSnapSystemPlayerMap.put(tvidKey, String.valueOf(capabilityValue));
                 break;
             case 2:
-                this.mSnapPumaPlayerMap.put(String.valueOf(tvid2), String.valueOf(capabilityValue));
+                this.mSnapPumaPlayerMap.put(String.valueOf(tvidKey), String.valueOf(capabilityValue));
                 break;
         }
         AppMethodBeat.o(8272);
@@ -91,21 +91,21 @@ public class SnapCapability implements ISnapCapability {
     public int getCapability(int playerType, long tvid) {
         AppMethodBeat.i(8278);
         int result = 0;
-        String tvid2 = String.valueOf(tvid);
-        if (tvid2 == null || tvid2.isEmpty()) {
+        String tvidKey = String.valueOf(tvid);
+        if (tvidKey == null || tvidKey.isEmpty()) {
             AppMethodBeat.o(8278);
             return 0;
         }
         switch (playerType) {
             case 1:
-                if (this.mSnapSystemPlayerMap.containsKey(tvid2)) {
-                    result = Integer.parseInt(this.mSnapSystemPlayerMap.get(tvid2));
+                if (this.mSnapSystemPlayerMap.containsKey(tvidKey)) {
+                    result = Integer.parseInt(this.mSnapSystemPlayerMap.get(tvidKey));
                     break;
                 }
                 break;
             case 2:
-                if (this.mSnapPumaPlayerMap.containsKey(String.valueOf(tvid2))) {
-                    result = Integer.parseInt(this.mSnapPumaPlayerMap.get(tvid2));
+                if (this.mSnapPumaPlayerMap.containsKey(String.valueOf(tvidKey))) {
+                    result = Integer.parseInt(this.mSnapPumaPlayerMap.get(tvidKey));
                     break;
                 }
                 break;
