@@ -41,8 +41,8 @@ public class StarValuePoint implements IStarValuePoint {
      */
     public String toString() {
         AppMethodBeat.i(7528);
-        String str = "StarValuePoint{mID='" + this.mID + '\'' + ", mSvpStarLineList=" + this.mSvpStarLineList + ", mSvpStarInfoList=" + this.mSvpStarInfoList + '}';
+        String description = "StarValuePoint{mID='" + this.mID + '\'' + ", mSvpStarLineList=" + this.mSvpStarLineList + ", mSvpStarInfoList=" + this.mSvpStarInfoList + '}';
         AppMethodBeat.o(7528);
-        return str;
+        return description;
     }
 }
