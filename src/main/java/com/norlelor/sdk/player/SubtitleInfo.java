@@ -18,8 +18,8 @@ public class SubtitleInfo implements ISubtitle {
 
     public String toString() {
         AppMethodBeat.i(7551);
-        String str = "SubtitleInfo : mSubtitleId=" + this.mSubtitleId;
+        String description = "SubtitleInfo : mSubtitleId=" + this.mSubtitleId;
         AppMethodBeat.o(7551);
-        return str;
+        return description;
     }
 }
