@@ -61,8 +61,8 @@ public class SwitchBitStreamInfo implements ISwitchBitStreamInfo {
 
     public String toString() {
         AppMethodBeat.i(7611);
-        String str = "SwitchBitStreamInfo{mUnSupportedType=" + this.mUnSupportedType + ", mSupportedBitStream=" + this.mSupportedBitStream + ", mSupportedLevelBitStream=" + this.mSupportedLevelBitStream + ", mSupportedAudioStream=" + this.mSupportedAudioStream + '}';
+        String description = "SwitchBitStreamInfo{mUnSupportedType=" + this.mUnSupportedType + ", mSupportedBitStream=" + this.mSupportedBitStream + ", mSupportedLevelBitStream=" + this.mSupportedLevelBitStream + ", mSupportedAudioStream=" + this.mSupportedAudioStream + '}';
         AppMethodBeat.o(7611);
-        return str;
+        return description;
     }
 }
