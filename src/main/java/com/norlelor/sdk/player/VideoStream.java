@@ -280,16 +280,16 @@ public class VideoStream implements Cloneable, Comparable {
     public Object clone() throws CloneNotSupportedException {
         AppMethodBeat.i(8761);
         // This is a shallow copy, so the clone shares the same vip types list with the original.
-        Object obj = super.clone();
+        Object copy = super.clone();
         AppMethodBeat.o(8761);
-        return obj;
+        return copy;
     }
 
     public String toString() {
         AppMethodBeat.i(8767);
-        String str = "VideoStream@" + Integer.toHexString(hashCode()) + "[definition:" + this.mDefinition + ", codecType:" + this.mCodecType + ", dynamicRangeType:" + this.mDynamicRangeType + ", isCuva:" + this.mIsCuva + ", ctrlType:" + this.mCtrlType + ", benefitType:" + this.mBenefitType + ", previewTime:" + this.mVideoPreviewTime + ", vipTypes:" + this.mVipTypes + ", bid:" + this.mBid + ", frameRate:" + this.mFrameRate + ", br:" + this.mBr + ", isSupportDolby:" + this.mIsSupportDolby + ", viewSceneId:" + this.mViewSceneId + ", isMixViewScene:" + this.mIsMixViewScene + "]";
+        String description = "VideoStream@" + Integer.toHexString(hashCode()) + "[definition:" + this.mDefinition + ", codecType:" + this.mCodecType + ", dynamicRangeType:" + this.mDynamicRangeType + ", isCuva:" + this.mIsCuva + ", ctrlType:" + this.mCtrlType + ", benefitType:" + this.mBenefitType + ", previewTime:" + this.mVideoPreviewTime + ", vipTypes:" + this.mVipTypes + ", bid:" + this.mBid + ", frameRate:" + this.mFrameRate + ", br:" + this.mBr + ", isSupportDolby:" + this.mIsSupportDolby + ", viewSceneId:" + this.mViewSceneId + ", isMixViewScene:" + this.mIsMixViewScene + "]";
         AppMethodBeat.o(8767);
-        return str;
+        return description;
     }
 
     /**
@@ -302,12 +302,12 @@ public class VideoStream implements Cloneable, Comparable {
             AppMethodBeat.o(8775);
             return false;
         }
-        boolean z = false;
+        boolean matches = false;
         if (this.mBid == videoStream.getBid() && this.mDynamicRangeType == videoStream.getDynamicRangeType() && this.mFrameRate == videoStream.getFrameRate()) {
-            z = true;
+            matches = true;
         }
         AppMethodBeat.o(8775);
-        return z;
+        return matches;
     }
 
     /**
@@ -317,20 +317,20 @@ public class VideoStream implements Cloneable, Comparable {
     public int compareTo(VideoStream videoStream) {
         AppMethodBeat.i(8783);
         if (this.mBid == videoStream.getBid()) {
-            int i = this.mBr - videoStream.getBr();
+            int brDiff = this.mBr - videoStream.getBr();
             AppMethodBeat.o(8783);
-            return i;
+            return brDiff;
         }
-        int i2 = this.mBid - videoStream.getBid();
+        int bidDiff = this.mBid - videoStream.getBid();
         AppMethodBeat.o(8783);
-        return i2;
+        return bidDiff;
     }
 
     public boolean equals(Object o) {
         // Every exit calls AppMethodBeat.o with the id passed to AppMethodBeat.i. Keep them paired
         // when adding a return.
         AppMethodBeat.i(8790);
-        boolean z = true;
+        boolean isEqual = true;
         if (this == o) {
             AppMethodBeat.o(8790);
             return true;
@@ -340,10 +340,10 @@ public class VideoStream implements Cloneable, Comparable {
         } else {
             VideoStream videoStream = (VideoStream) o;
             if (!(this.mDynamicRangeType == videoStream.mDynamicRangeType && this.mBid == videoStream.mBid && this.mFrameRate == videoStream.mFrameRate && this.mBr == videoStream.mBr)) {
-                z = false;
+                isEqual = false;
             }
             AppMethodBeat.o(8790);
-            return z;
+            return isEqual;
         }
     }
 
