@@ -95,16 +95,16 @@ public class WhiteList {
 
     public float getFloat(String key) {
         AppMethodBeat.i(8510);
-        float f = getFloat(key, 0.0f);
+        float floatValue = getFloat(key, 0.0f);
         AppMethodBeat.o(8510);
-        return f;
+        return floatValue;
     }
 
     public double getDouble(String key) {
         AppMethodBeat.i(8519);
-        double d = getDouble(key, 0.0d);
+        double doubleValue = getDouble(key, 0.0d);
         AppMethodBeat.o(8519);
-        return d;
+        return doubleValue;
     }
 
     /**
@@ -112,9 +112,9 @@ public class WhiteList {
      */
     public boolean getBoolean(String key) {
         AppMethodBeat.i(8528);
-        boolean z = getBoolean(key, false);
+        boolean booleanValue = getBoolean(key, false);
         AppMethodBeat.o(8528);
-        return z;
+        return booleanValue;
     }
 
     native String native_getValue(String key);
