@@ -36,13 +36,13 @@ public class PluginEnv2 {
 
     public void init2(Context context, Parameter parameter) {
         AppMethodBeat.i(552);
-        Context context2 = null;
+        Context appContext = null;
         // An exception here is treated the same as having no application context yet.
         try {
-            context2 = AppRuntimeEnv.get().getApplicationContext();
+            appContext = AppRuntimeEnv.get().getApplicationContext();
         } catch (Exception e) {
         }
-        if (context2 == null) {
+        if (appContext == null) {
             AppRuntimeEnv.get().init(context);
         }
         this.mParameter = parameter;
@@ -61,15 +61,15 @@ public class PluginEnv2 {
      */
     public String getNativeLibPath() {
         AppMethodBeat.i(578);
-        String str = this.mParameter.getString("s_native_lib_path");
+        String nativeLibPath = this.mParameter.getString("s_native_lib_path");
         AppMethodBeat.o(578);
-        return str;
+        return nativeLibPath;
     }
 
     public String getPluginVersion() {
         AppMethodBeat.i(587);
-        String str = this.mParameter.getString("s_plugin_version");
+        String pluginVersion = this.mParameter.getString("s_plugin_version");
         AppMethodBeat.o(587);
-        return str;
+        return pluginVersion;
     }
 }
