@@ -4,8 +4,8 @@ public final class StringUtils {
     private StringUtils() {
     }
 
-    public static boolean isEmpty(String str) {
-        return str == null || str.length() == 0;
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
     }
 
     public static boolean equals(String a, String b) {
