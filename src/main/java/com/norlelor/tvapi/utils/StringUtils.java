@@ -1,7 +1,7 @@
 package com.norlelor.tvapi.utils;
 
 public class StringUtils {
-    public static boolean isEmpty(String str) {
-        return str == null || str.length() == 0;
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
     }
 }
