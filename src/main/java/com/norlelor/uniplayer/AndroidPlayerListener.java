@@ -15,11 +15,11 @@ public class AndroidPlayerListener {
         mOnBufferingUpdateListener = new MediaPlayer.OnBufferingUpdateListener()
         {
             @Override
-            public void onBufferingUpdate(MediaPlayer mp, int arg1)
+            public void onBufferingUpdate(MediaPlayer mp, int percent)
             {
                 AppMethodBeat.i(26024);
-                Log.d(TAG, "onBufferingUpdate(" + mp + ", " + arg1 + ")");
-                retry_nativeOnBufferingUpdate(mp, arg1);
+                Log.d(TAG, "onBufferingUpdate(" + mp + ", " + percent + ")");
+                retry_nativeOnBufferingUpdate(mp, percent);
                 AppMethodBeat.o(26024);
             }
 
@@ -38,11 +38,11 @@ public class AndroidPlayerListener {
         mOnErrorListener = new MediaPlayer.OnErrorListener()
         {
             @Override
-            public boolean onError(MediaPlayer mp, int arg1, int arg2)
+            public boolean onError(MediaPlayer mp, int what, int extra)
             {
                 AppMethodBeat.i(26116);
-                Log.d(TAG, "onError(" + mp + ", " + arg1 + ", " + arg2+ ")");
-                retry_nativeOnError(mp, arg1, arg2);
+                Log.d(TAG, "onError(" + mp + ", " + what + ", " + extra+ ")");
+                retry_nativeOnError(mp, what, extra);
                 AppMethodBeat.o(26116);
                 return true;
             }
@@ -50,11 +50,11 @@ public class AndroidPlayerListener {
         mOnInfoListener = new MediaPlayer.OnInfoListener()
         {
             @Override
-            public boolean onInfo(MediaPlayer mp, int arg1, int arg2)
+            public boolean onInfo(MediaPlayer mp, int what, int extra)
             {
                 AppMethodBeat.i(25955);
-                Log.d(TAG, "onInfo(" + mp + ", " + arg1 + ", " + arg2+ ")");
-                retry_nativeOnInfo(mp, arg1, arg2);
+                Log.d(TAG, "onInfo(" + mp + ", " + what + ", " + extra+ ")");
+                retry_nativeOnInfo(mp, what, extra);
                 AppMethodBeat.o(25955);
                 return true;
             }
@@ -84,11 +84,11 @@ public class AndroidPlayerListener {
         mOnVideoSizeChangedListener = new MediaPlayer.OnVideoSizeChangedListener()
         {
             @Override
-            public void onVideoSizeChanged(MediaPlayer mp, int arg1, int arg2)
+            public void onVideoSizeChanged(MediaPlayer mp, int width, int height)
             {
                 AppMethodBeat.i(26054);
-                Log.d(TAG, "onVideoSizeChanged(" + mp + ", " + arg1 + ", " + arg2 + ")");
-                retry_nativeOnVideoSizeChanged(mp, arg1, arg2);
+                Log.d(TAG, "onVideoSizeChanged(" + mp + ", " + width + ", " + height + ")");
+                retry_nativeOnVideoSizeChanged(mp, width, height);
                 AppMethodBeat.o(26054);
             }
         };
@@ -100,7 +100,7 @@ public class AndroidPlayerListener {
                 int top = 0;
                 int right = 0;
                 int bottom = 0;
-                String str = "";
+                String textContent = "";
                 if(text != null)
                 {
                     if(text.getBounds() != null) {
@@ -109,9 +109,9 @@ public class AndroidPlayerListener {
                         right = text.getBounds().right;
                         bottom = text.getBounds().bottom;
                     }
-                    str = text.getText();
+                    textContent = text.getText();
                 }
-                retry_nativeOnTimedText(mp, left, top, right, bottom, str);
+                retry_nativeOnTimedText(mp, left, top, right, bottom, textContent);
                 AppMethodBeat.o(26151);
             }
         };
@@ -128,11 +128,11 @@ public class AndroidPlayerListener {
 
     public long mNativeListener;
 
-    public void retry_nativeOnBufferingUpdate(MediaPlayer mp, int arg1) {
+    public void retry_nativeOnBufferingUpdate(MediaPlayer mp, int percent) {
         try {
-            nativeOnBufferingUpdate(mp, arg1);
+            nativeOnBufferingUpdate(mp, percent);
         } catch (UnsatisfiedLinkError e) {
-            nativeOnBufferingUpdate(mp, arg1);
+            nativeOnBufferingUpdate(mp, percent);
         }
     }
 
@@ -144,19 +144,19 @@ public class AndroidPlayerListener {
         }
     }
 
-    public void retry_nativeOnError(MediaPlayer mp, int arg1, int arg2) {
+    public void retry_nativeOnError(MediaPlayer mp, int what, int extra) {
         try {
-            nativeOnError(mp, arg1, arg2);
+            nativeOnError(mp, what, extra);
         } catch (UnsatisfiedLinkError e) {
-            nativeOnError(mp, arg1, arg2);
+            nativeOnError(mp, what, extra);
         }
     }
 
-    public void retry_nativeOnInfo(MediaPlayer mp, int arg1, int arg2) {
+    public void retry_nativeOnInfo(MediaPlayer mp, int what, int extra) {
         try {
-            nativeOnInfo(mp, arg1, arg2);
+            nativeOnInfo(mp, what, extra);
         } catch (UnsatisfiedLinkError e) {
-            nativeOnInfo(mp, arg1, arg2);
+            nativeOnInfo(mp, what, extra);
         }
     }
 
@@ -176,28 +176,28 @@ public class AndroidPlayerListener {
         }
     }
 
-    public void retry_nativeOnTimedText(MediaPlayer mp, int left, int top, int right, int bottom, String str) {
+    public void retry_nativeOnTimedText(MediaPlayer mp, int left, int top, int right, int bottom, String textContent) {
         try {
-            nativeOnTimedText(mp, left, top, right, bottom, str);
+            nativeOnTimedText(mp, left, top, right, bottom, textContent);
         } catch (UnsatisfiedLinkError e) {
-            nativeOnTimedText(mp, left, top, right, bottom, str);
+            nativeOnTimedText(mp, left, top, right, bottom, textContent);
         }
     }
 
-    public void retry_nativeOnVideoSizeChanged(MediaPlayer mp, int arg1, int arg2) {
+    public void retry_nativeOnVideoSizeChanged(MediaPlayer mp, int width, int height) {
         try {
-            nativeOnVideoSizeChanged(mp, arg1, arg2);
+            nativeOnVideoSizeChanged(mp, width, height);
         } catch (UnsatisfiedLinkError e) {
-            nativeOnVideoSizeChanged(mp, arg1, arg2);
+            nativeOnVideoSizeChanged(mp, width, height);
         }
     }
 
-    public native void nativeOnBufferingUpdate(MediaPlayer mp, int arg1);
+    public native void nativeOnBufferingUpdate(MediaPlayer mp, int percent);
     public native void nativeOnCompletion(MediaPlayer mp);
-    public native void nativeOnError(MediaPlayer mp, int arg1, int arg2);
-    public native void nativeOnInfo(MediaPlayer mp, int arg1, int arg2);
+    public native void nativeOnError(MediaPlayer mp, int what, int extra);
+    public native void nativeOnInfo(MediaPlayer mp, int what, int extra);
     public native void nativeOnPrepared(MediaPlayer mp);
     public native void nativeOnSeekComplete(MediaPlayer mp);
-    public native void nativeOnTimedText(MediaPlayer mp, int left, int top, int right, int bottom, String str);
-    public native void nativeOnVideoSizeChanged(MediaPlayer mp, int arg1, int arg2);
+    public native void nativeOnTimedText(MediaPlayer mp, int left, int top, int right, int bottom, String textContent);
+    public native void nativeOnVideoSizeChanged(MediaPlayer mp, int width, int height);
 }
