@@ -169,18 +169,18 @@ public class AnrTracerV2 extends AnrTracer {
             mTraceDir = CommonInternalUtils.getCrashDirectory(mContext);
             mDirReady = true;
         }
-        String str = mTraceDir;
+        String traceDir = mTraceDir;
         AppMethodBeat.o(3783);
-        return str;
+        return traceDir;
     }
 
     private String getLastPath() {
         AppMethodBeat.i(3792);
         initTraceDir();
         // A fixed name, so every ANR targets the same mirror path.
-        String str = mTraceDir + File.separator + "anr_last";
+        String lastPath = mTraceDir + File.separator + "anr_last";
         AppMethodBeat.o(3792);
-        return str;
+        return lastPath;
     }
 
     private String getQmasPath() {
@@ -188,8 +188,8 @@ public class AnrTracerV2 extends AnrTracer {
         initTraceDir();
         String fileName = CommonInternalUtils.getCurrentTimeForFileName();
         // Unlike anr_last, named from the current time on each call, giving one qmas file per ANR.
-        String str = mTraceDir + File.separator + fileName + ".anr.apm";
+        String qmasPath = mTraceDir + File.separator + fileName + ".anr.apm";
         AppMethodBeat.o(3804);
-        return str;
+        return qmasPath;
     }
 }
