@@ -322,8 +322,8 @@ public class AnrWatchDogTracer extends AnrTracer {
 
     private String getAnrLastPath() {
         AppMethodBeat.i(3112);
-        String str = mTraceDir + File.separator + "anr_last";
+        String anrLastPath = mTraceDir + File.separator + "anr_last";
         AppMethodBeat.o(3112);
-        return str;
+        return anrLastPath;
     }
 }
