@@ -210,8 +210,8 @@ public final class CommonInternalUtils {
       for (int i = 0; i < length; i++) {
         Object storageVolumeElement = Array.get(result, i);
         String path = (String) getPath.invoke(storageVolumeElement);
-        final boolean r = (Boolean) isRemovable.invoke(storageVolumeElement);
-        if (removable == r) {
+        final boolean volumeRemovable = (Boolean) isRemovable.invoke(storageVolumeElement);
+        if (removable == volumeRemovable) {
           AppMethodBeat.o(5955);
           return path;
         }
@@ -605,8 +605,8 @@ public final class CommonInternalUtils {
     try {
       // readFirstLine gives null for an empty file and "" on error. Either one makes substring
       // throw, which is caught, so the result is 0.
-      final String str = readFirstLine("/proc/meminfo");
-      String result = str.substring(str.indexOf("MemTotal:"));
+      final String memInfo = readFirstLine("/proc/meminfo");
+      String result = memInfo.substring(memInfo.indexOf("MemTotal:"));
       result = result.replaceAll("\\D+", "");
       // Non-digits are stripped and kB is converted to bytes. For example, "MemTotal: 2048000 kB"
       // gives 2048000 × 1024 = 2,097,152,000.
@@ -652,10 +652,10 @@ public final class CommonInternalUtils {
     AppMethodBeat.i(6209);
     BufferedReader reader = null;
     try {
-      String str;
+      String line;
       reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), "utf-8"));
-      while ((str = reader.readLine()) != null) {
-        ApmLog.d(TAG, str);
+      while ((line = reader.readLine()) != null) {
+        ApmLog.d(TAG, line);
       }
     } catch (Exception e) {
       ApmLog.e(TAG, "readFileAndLog error", e);
@@ -824,8 +824,8 @@ public final class CommonInternalUtils {
   public static long getSdcardUsedSize() {
     AppMethodBeat.i(5984);
     try {
-      File f = Environment.getExternalStorageDirectory();
-      StatFs sf = new StatFs(f.getPath());
+      File sdcardDir = Environment.getExternalStorageDirectory();
+      StatFs sf = new StatFs(sdcardDir.getPath());
       long blockSize = sf.getBlockSize();
       long blockCount = sf.getBlockCount();
       long availCount = sf.getAvailableBlocks();
@@ -886,9 +886,9 @@ public final class CommonInternalUtils {
 
   public static String getCpuOnline() {
     AppMethodBeat.i(6045);
-    final String str = readFirstLine("/sys/devices/system/cpu/online");
+    final String cpuOnline = readFirstLine("/sys/devices/system/cpu/online");
     AppMethodBeat.o(6045);
-    return str;
+    return cpuOnline;
   }
 
   public static String getAppPackageName(Context context) {
@@ -904,9 +904,9 @@ public final class CommonInternalUtils {
 
   public static String getCpuOffline() {
     AppMethodBeat.i(6059);
-    final String str = readFirstLine("/sys/devices/system/cpu/offline");
+    final String cpuOffline = readFirstLine("/sys/devices/system/cpu/offline");
     AppMethodBeat.o(6059);
-    return str;
+    return cpuOffline;
   }
 
   public static String getLoadAverage() {
@@ -978,16 +978,16 @@ public final class CommonInternalUtils {
       long sdcardTotalSize = statFs.getBlockSize() * (long) statFs.getBlockCount();
       long sdcardAvailSize = statFs.getBlockSize() * (long) (statFs.getBlockCount()
           - statFs.getAvailableBlocks());
-      DiskInfo obj = new DiskInfo(Long.toString(dataTotalSize), Long.toString(dataAvailSize),
+      DiskInfo diskInfo = new DiskInfo(Long.toString(dataTotalSize), Long.toString(dataAvailSize),
           Long.toString(sdcardTotalSize), Long.toString(sdcardAvailSize));
       AppMethodBeat.o(6328);
-      return obj;
+      return diskInfo;
     } catch (Exception e) {
       ApmLog.e(TAG, "getDiskInfo error", e);
       // On failure all four fields are empty strings, not zero.
-      DiskInfo obj = new DiskInfo("", "", "", "");
+      DiskInfo diskInfo = new DiskInfo("", "", "", "");
       AppMethodBeat.o(6328);
-      return obj;
+      return diskInfo;
     }
   }
 
