@@ -221,7 +221,7 @@ public class CertificateManager {
                 }
                 int size = episodeItemList.size();
                 List<Integer> unLockOrderList = new ArrayList<>();
-                Album curPlayingAlbum2 = null;
+                Album episodeAlbum = null;
                 LogUtils2.debug(CertificateManager.this.logTag, "handleLoginCertificateError mCurrentAlbum ", curPlayingAlbum);
                 // Walks every episode to find the current album and to collect the orders of
                 // episodes that are unlockable and already unlocked. For example, unlockable
@@ -238,7 +238,7 @@ public class CertificateManager {
                         // entries match, the last one wins.
                         if (!TextUtils.isEmpty(curPlayingAlbum.tvQid) && curPlayingAlbum.tvQid.equals(main.tvQid) && !TextUtils.isEmpty(curPlayingAlbum.qpId) && curPlayingAlbum.qpId.equals(main.qpId)) {
                             LogUtils2.debug(CertificateManager.this.logTag, "CertificateEpisodeJob handleLoginCallback check current album in episodeList main ", main);
-                            curPlayingAlbum2 = main;
+                            episodeAlbum = main;
                         }
                         if (main.unlockableV2 == 1) {
                             LogUtils2.debug(CertificateManager.this.logTag, "CertificateEpisodeJob handleLoginCallback main.order ", Integer.valueOf(main.order), " main.unlockedV2 ", Integer.valueOf(main.unlockedV2), " main.order ", main.getAlbumSubName());
@@ -251,27 +251,27 @@ public class CertificateManager {
                 }
                 // If the current album is not in the returned list, nothing can be decided about
                 // locking, so the player just leaves fullscreen.
-                if (curPlayingAlbum2 == null) {
+                if (episodeAlbum == null) {
                     LogUtils2.error(CertificateManager.this.logTag, "CertificateEpisodeJob handleLoginCallback current album is not in EpisodeList");
                     CertificateManager.this.switchPlayerScreenWindow(playerManager);
                     AppMethodBeat.o(64071);
                     return;
                 }
-                LogUtils2.debug(CertificateManager.this.logTag, "CertificateEpisodeJob handleLoginCallback episodeAlbum.unlockableV2 ", Integer.valueOf(curPlayingAlbum2.unlockableV2), " episodeAlbum.lockAlbumV2 ", Integer.valueOf(curPlayingAlbum2.lockAlbumV2), " episodeAlbum.unlockedV2 ", Integer.valueOf(curPlayingAlbum2.unlockedV2), " episodeAlbum.order ", Integer.valueOf(curPlayingAlbum2.order), " episodeAlbum.tvQid ", curPlayingAlbum2.tvQid, " episodeAlbum.tvName ", curPlayingAlbum2.tvName);
+                LogUtils2.debug(CertificateManager.this.logTag, "CertificateEpisodeJob handleLoginCallback episodeAlbum.unlockableV2 ", Integer.valueOf(episodeAlbum.unlockableV2), " episodeAlbum.lockAlbumV2 ", Integer.valueOf(episodeAlbum.lockAlbumV2), " episodeAlbum.unlockedV2 ", Integer.valueOf(episodeAlbum.unlockedV2), " episodeAlbum.order ", Integer.valueOf(episodeAlbum.order), " episodeAlbum.tvQid ", episodeAlbum.tvQid, " episodeAlbum.tvName ", episodeAlbum.tvName);
                 // Not unlockable means the album can simply be played again. Already unlocked
                 // stores the fresh episode data before restarting, so the view model reflects the
                 // unlock state. Otherwise the redeem screen is opened with request code 11.
-                if (curPlayingAlbum2.unlockableV2 != 1) {
+                if (episodeAlbum.unlockableV2 != 1) {
                     playerManager.restartPlay(1);
-                } else if (curPlayingAlbum2.unlockedV2 == 1) {
+                } else if (episodeAlbum.unlockedV2 == 1) {
                     DetailDataManager.getViewModel(activity).setChannelInfo(episodeData);
                     playerManager.restartPlay(1);
                 } else {
-                    String tvName = CertificateManager.this.getAlbumTvName(activity, curPlayingAlbum2);
+                    String tvName = CertificateManager.this.getAlbumTvName(activity, episodeAlbum);
                     String betterImage = CertificateManager.this.getBetterPicV2(activity);
                     String albumImage = CertificateManager.this.getAlbumImage(activity);
                     LogUtils2.debug(CertificateManager.this.logTag, "CertificateEpisodeJob switch to RedeemRewardPointActivity tvName ", tvName, ", betterImage ", betterImage, ", albumImage=", albumImage);
-                    RedeemRewardPointFactory.gotoRedeemRewardPointActivity(activity, curPlayingAlbum2, tvName, betterImage, albumImage, unLockOrderList, 11);
+                    RedeemRewardPointFactory.gotoRedeemRewardPointActivity(activity, episodeAlbum, tvName, betterImage, albumImage, unLockOrderList, 11);
                 }
                 AppMethodBeat.o(64071);
             }
