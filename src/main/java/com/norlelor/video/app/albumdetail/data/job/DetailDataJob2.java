@@ -50,13 +50,13 @@ public class DetailDataJob2 extends DetailDataJob<DetailData> {
         this.observable = Observable.create(new ObservableOnSubscribe<EPGData>() {
 
             @Override // io.reactivex.ObservableOnSubscribe
-            public void subscribe(ObservableEmitter<EPGData> e) {
+            public void subscribe(ObservableEmitter<EPGData> emitter) {
                 AppMethodBeat.i(47456);
                 LogUtils2.d(DetailDataJob2.this.tag, ">>RDetailDataJob subscribe");
                 String albumId = DetailDataJob2.this.albumIdProvider.getAlbumId();
                 // An empty album id fails the stream before any load starts.
                 if (StringUtils.isEmpty(albumId)) {
-                    e.onError(new NullPointerException("album error !!!"));
+                    emitter.onError(new NullPointerException("album error !!!"));
                     AppMethodBeat.o(47456);
                     return;
                 }
@@ -64,13 +64,13 @@ public class DetailDataJob2 extends DetailDataJob<DetailData> {
                 // logged duration is the time since the previous step rather than since the job
                 // began.
                 DetailDataJob2.this.startTime = System.currentTimeMillis();
-                DetailDataJob2.this.requestData(albumId, e);
+                DetailDataJob2.this.requestData(albumId, emitter);
                 AppMethodBeat.o(47456);
             }
         }).subscribeOn(Schedulers.from(DetailAlbumLoader.executor)).observeOn(AndroidSchedulers.mainThread());
-        Observable observable2 = this.observable;
+        Observable createdObservable = this.observable;
         AppMethodBeat.o(66510);
-        return observable2;
+        return createdObservable;
     }
 
     public RxDetailObserver createObserver() {
@@ -82,9 +82,9 @@ public class DetailDataJob2 extends DetailDataJob<DetailData> {
             }
 
             @Override
-            public void onNextAccpet(EPGData t) {
+            public void onNextAccpet(EPGData result) {
                 AppMethodBeat.i(36644);
-                handleNext(t);
+                handleNext(result);
                 AppMethodBeat.o(36644);
             }
 
@@ -227,10 +227,10 @@ public class DetailDataJob2 extends DetailDataJob<DetailData> {
                     if (FakeExceptionConfig.getFakeException() != null) {
                         detailDataObserver.onChange(null);
                     } else {
-                        DetailData detailData2 = new DetailData();
-                        detailData2.album = DetailDataJob2.this.getCurrentAlbum();
-                        detailData2.shareData = result;
-                        detailDataObserver.onChange(detailData2);
+                        DetailData detailData = new DetailData();
+                        detailData.album = DetailDataJob2.this.getCurrentAlbum();
+                        detailData.shareData = result;
+                        detailDataObserver.onChange(detailData);
                     }
                 }
                 AppMethodBeat.o(45025);
