@@ -68,9 +68,9 @@ public class EpisodeJob extends DetailDataJob<AlbumEpisodeData> {
             }
 
             @Override
-            public void onNextAccpet(Object o) {
+            public void onNextAccpet(Object data) {
                 AppMethodBeat.i(63510);
-                onNextAccpet((AlbumEpisodeData) o);
+                onNextAccpet((AlbumEpisodeData) data);
                 AppMethodBeat.o(63510);
             }
 
@@ -126,9 +126,9 @@ public class EpisodeJob extends DetailDataJob<AlbumEpisodeData> {
         // there.
         this.shareDataManager.requestEpisodes(album.qpId, false, false, new DetailDataObserver() {
             @Override
-            public void onChange(Object o) {
+            public void onChange(Object data) {
                 AppMethodBeat.i(66508);
-                handleResult((EpisodePage) o);
+                handleResult((EpisodePage) data);
                 AppMethodBeat.o(66508);
             }
 
@@ -169,13 +169,13 @@ public class EpisodeJob extends DetailDataJob<AlbumEpisodeData> {
             // mData may be null; the log then shows " is 0 " in place of a size.
             logArgs[3] = episodePage.mData == null ? " is 0 " : Integer.valueOf(episodePage.mData.size());
             LogUtils2.debug(this.tag, logArgs);
-            AlbumEpisodeData albumEpisodeData2 = new AlbumEpisodeData(this.activity, 0);
-            albumEpisodeData2.setData(episodePage.mData, episodePage.total, episodePage.isLast);
-            albumEpisodeData2.requestTime = getRequestTime();
+            AlbumEpisodeData episodeData = new AlbumEpisodeData(this.activity, 0);
+            episodeData.setData(episodePage.mData, episodePage.total, episodePage.isLast);
+            episodeData.requestTime = getRequestTime();
             // The data is stored before onNext, so anything that reacts on the main thread already
             // finds it in DetailDataManager.
-            DetailDataManager.get(this.activity).setEpisodeData(albumEpisodeData2);
-            observableEmitter.onNext(albumEpisodeData2);
+            DetailDataManager.get(this.activity).setEpisodeData(episodeData);
+            observableEmitter.onNext(episodeData);
             observableEmitter.onComplete();
         }
         AppMethodBeat.o(69113);
@@ -202,9 +202,9 @@ public class EpisodeJob extends DetailDataJob<AlbumEpisodeData> {
         } else {
             this.shareDataManager.requestEpisodes(album.qpId, true, false, new DetailDataObserver() {
                 @Override
-                public void onChange(Object o) {
+                public void onChange(Object data) {
                     AppMethodBeat.i(5973);
-                    handleResult((EpisodePage) o);
+                    handleResult((EpisodePage) data);
                     AppMethodBeat.o(5973);
                 }
 
