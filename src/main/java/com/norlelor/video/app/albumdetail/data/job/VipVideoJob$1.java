@@ -20,16 +20,16 @@ class VipVideoJob$1 extends RxDetailObserver {
     }
 
     @Override
-    public void onNextAccpet(Object obj) {
+    public void onNextAccpet(Object data) {
         AppMethodBeat.i(34712);
-        handleNext((AlbumDetailInfo) obj);
+        handleNext((AlbumDetailInfo) data);
         AppMethodBeat.o(34712);
     }
 
     public void handleNext(AlbumDetailInfo albumDetailInfo) {
         AppMethodBeat.i(34696);
-        long currentTimeMillis = System.currentTimeMillis() - this.this$0.startTime;
-        LogUtils2.d(this.this$0.tag, ">>RAuthVipVideoJob Main == onNext end used time ", Long.valueOf(currentTimeMillis));
+        long usedTime = System.currentTimeMillis() - this.this$0.startTime;
+        LogUtils2.d(this.this$0.tag, ">>RAuthVipVideoJob Main == onNext end used time ", Long.valueOf(usedTime));
         // The info's album is overwritten with the job's getAlbum() before it is handed to the
         // view model.
         albumDetailInfo.album = this.this$0.getAlbum();
@@ -40,8 +40,8 @@ class VipVideoJob$1 extends RxDetailObserver {
     @Override
     public void onErrorAccpet(Throwable th) {
         AppMethodBeat.i(34699);
-        long currentTimeMillis = System.currentTimeMillis() - this.this$0.startTime;
-        LogUtils2.e(this.this$0.tag, ">>RAuthVipVideoJob Main == onError end used time ", Long.valueOf(currentTimeMillis));
+        long usedTime = System.currentTimeMillis() - this.this$0.startTime;
+        LogUtils2.e(this.this$0.tag, ">>RAuthVipVideoJob Main == onError end used time ", Long.valueOf(usedTime));
         if (!isDisposed()) {
             dispose();
         }
@@ -53,8 +53,8 @@ class VipVideoJob$1 extends RxDetailObserver {
     @Override
     public void onCompleteAccpet() {
         AppMethodBeat.i(34706);
-        long currentTimeMillis = System.currentTimeMillis() - this.this$0.startTime;
-        LogUtils2.d(this.this$0.tag, ">>RAuthVipVideoJob Main == onComplete end used time ", Long.valueOf(currentTimeMillis));
+        long usedTime = System.currentTimeMillis() - this.this$0.startTime;
+        LogUtils2.d(this.this$0.tag, ">>RAuthVipVideoJob Main == onComplete end used time ", Long.valueOf(usedTime));
         if (!isDisposed()) {
             dispose();
         }
