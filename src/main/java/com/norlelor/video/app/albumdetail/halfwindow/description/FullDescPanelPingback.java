@@ -63,7 +63,7 @@ public class FullDescPanelPingback {
         }
 
         DetailData detailData = DetailDataManager.getInstance(activity).getDataSource();
-        Album albumInfo2 = (Album)activity.getIntent().getSerializableExtra("albumInfo");
+        Album intentAlbum = (Album)activity.getIntent().getSerializableExtra("albumInfo");
 
         // detail_type is left out when no detail data has been loaded yet.
         if (detailData != null)
