@@ -63,9 +63,9 @@ public class BasePanelModule<D> {
             AppMethodBeat.o(66036);
             return "BasePanelModule";
         }
-        String str = tag;
+        String moduleTag = tag;
         AppMethodBeat.o(66036);
-        return str;
+        return moduleTag;
     }
 
     /**
