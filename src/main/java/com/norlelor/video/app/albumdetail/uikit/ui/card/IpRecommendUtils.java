@@ -166,9 +166,9 @@ public class IpRecommendUtils {
             // Runs after parsing, so every entry, including any already in the list, records the
             // final list size. The show pingbacks read this count.
             int count = ipRecommendDataList.size();
-            for (int i2 = 0; i2 < count; i2++) {
-                IpRecommendData ipRecommendData2 = ipRecommendDataList.get(i2);
-                ipRecommendData2.totalCount = count;
+            for (int i = 0; i < count; i++) {
+                IpRecommendData recommendData = ipRecommendDataList.get(i);
+                recommendData.totalCount = count;
             }
             AppMethodBeat.o(47652);
             return;
@@ -184,7 +184,7 @@ public class IpRecommendUtils {
         String yen = String.valueOf(Html.fromHtml("&yen"));
         String space = String.valueOf(Html.fromHtml("&#160"));
         String title = "促销价" + space + space + yen;
-        String title2 = "价格" + space + space + yen;
+        String priceTitle = "价格" + space + space + yen;
         String yuan = space + space + yen;
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#F37B2B"));
         if (isDark) {
@@ -195,12 +195,12 @@ public class IpRecommendUtils {
         // A discount is shown only when it differs from the regular price. formatPrice turns a
         // missing price into "0", so "0" here means there is no discount.
         if (data.discountPrice == null || data.discountPrice.equals("0") || data.discountPrice.equals(data.price)) {
-            ssb.append(title2).append(data.price);
+            ssb.append(priceTitle).append(data.price);
             // Flag 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE. The colour span starts one character
             // early so that it also covers the trailing yen sign of the label.
-            ssb.setSpan(colorSpan, title2.length() - 1, ssb.length(), 34);
+            ssb.setSpan(colorSpan, priceTitle.length() - 1, ssb.length(), 34);
             // The size span starts just after the yen sign, so only the digits are enlarged.
-            ssb.setSpan(sizeSpan, title2.length() - 1 + 1, ssb.length(), 34);
+            ssb.setSpan(sizeSpan, priceTitle.length() - 1 + 1, ssb.length(), 34);
         } else {
             ssb.append(title).append(data.discountPrice).append(yuan).append(data.price);
             // Colour and size cover only the yen sign and the discount price. The regular price
@@ -282,14 +282,14 @@ public class IpRecommendUtils {
         pingBackParams.add("t", "20").add("rpage", "detail").add("block", block).add("rseat", rseat).add("c1", chnId).add("r", aid);
         PingBack.getInstance().postPingBackToLongYuan(pingBackParams.build());
         LogUtils.d("IpRecommendUtils", "sendTvClickPingback : block=", block, ", rseat=", rseat);
-        PingBackParams pingBackParams2 = new PingBackParams();
+        PingBackParams mirrorParams = new PingBackParams();
         String eventBlock = "bt_" + block;
-        String rseat2 = rseat;
-        String str = rseat;
-        String eventBlock2 = eventBlock;
-        pingBackParams2.add("t", "20").add("rpage", "detail").add("block", eventBlock2).add("rseat", rseat2).add("bstp", "2").add("sc1", PingBackCollectionFieldUtils.getSc1()).add("sqpid", PingBackCollectionFieldUtils.getSqpid()).add("said", PingBackCollectionFieldUtils.getSaid()).add("c1", chnId).add("r", aid);
-        PingBack.getInstance().postQYPingbackToMirror(pingBackParams2.build());
-        LogUtils.d("IpRecommendUtils", "postPingBackToMirror : block2=", eventBlock, ", rseat=", str);
+        String mirrorRseat = rseat;
+        String loggedRseat = rseat;
+        String mirrorBlock = eventBlock;
+        mirrorParams.add("t", "20").add("rpage", "detail").add("block", mirrorBlock).add("rseat", mirrorRseat).add("bstp", "2").add("sc1", PingBackCollectionFieldUtils.getSc1()).add("sqpid", PingBackCollectionFieldUtils.getSqpid()).add("said", PingBackCollectionFieldUtils.getSaid()).add("c1", chnId).add("r", aid);
+        PingBack.getInstance().postQYPingbackToMirror(mirrorParams.build());
+        LogUtils.d("IpRecommendUtils", "postPingBackToMirror : block2=", eventBlock, ", rseat=", loggedRseat);
         AppMethodBeat.o(47693);
     }
 
