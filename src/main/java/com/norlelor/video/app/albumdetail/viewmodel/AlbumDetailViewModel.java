@@ -299,9 +299,9 @@ public class AlbumDetailViewModel extends ViewModel {
             AppMethodBeat.o(67923);
             return false;
         }
-        boolean z = album.upUser != null;
+        boolean hasUpUser = album.upUser != null;
         AppMethodBeat.o(67923);
-        return z;
+        return hasUpUser;
     }
 
     /**
@@ -498,7 +498,7 @@ public class AlbumDetailViewModel extends ViewModel {
      * now_qpid and said keep whatever an earlier non-null album set.
      */
     public synchronized void setCurrentAlbum(Album currentAlbum) {
-        String str;
+        String said;
         AppMethodBeat.i(67982);
         this.currentAlbum = currentAlbum;
         setRelatedAlbum(currentAlbum);
@@ -509,11 +509,11 @@ public class AlbumDetailViewModel extends ViewModel {
             // said is empty when qpId is empty or equals tvQid, and is qpId otherwise. For
             // example, qpId "A" with tvQid "A" gives "", and qpId "B" with tvQid "A" gives "B".
             if (StringUtils.isEmpty(currentAlbum.qpId) || currentAlbum.qpId.equals(currentAlbum.tvQid)) {
-                str = "";
+                said = "";
             } else {
-                str = currentAlbum.qpId;
+                said = currentAlbum.qpId;
             }
-            PingBackCollectionFieldUtils.setSaid(str);
+            PingBackCollectionFieldUtils.setSaid(said);
         }
         AppMethodBeat.o(67982);
     }
@@ -575,12 +575,12 @@ public class AlbumDetailViewModel extends ViewModel {
         this.relatedAlbum = relatedAlbum;
         // The initial "" is the null-album value for both fields. It is replaced only when an
         // album is present.
-        String str = "";
-        PingBackCollectionFieldUtils.setSqpid(relatedAlbum == null ? str : relatedAlbum.tvQid);
+        String sc1 = "";
+        PingBackCollectionFieldUtils.setSqpid(relatedAlbum == null ? sc1 : relatedAlbum.tvQid);
         if (relatedAlbum != null) {
-            str = String.valueOf(relatedAlbum.chnId);
+            sc1 = String.valueOf(relatedAlbum.chnId);
         }
-        PingBackCollectionFieldUtils.setSc1(str);
+        PingBackCollectionFieldUtils.setSc1(sc1);
         AppMethodBeat.o(68001);
     }
 
