@@ -34,7 +34,7 @@ public class DanmakuPluginLoader {
     private List<WeakReference<DanmakuLoadListener>> listeners = new ArrayList();
 
     public interface DanmakuLoadListener {
-        void isLoaded(boolean z);
+        void isLoaded(boolean loaded);
     }
 
     private DanmakuPluginLoader() {
@@ -103,9 +103,9 @@ public class DanmakuPluginLoader {
 
     public boolean isLoaded() {
         AppMethodBeat.i(234);
-        boolean z = this.loaded.get();
+        boolean pluginLoaded = this.loaded.get();
         AppMethodBeat.o(234);
-        return z;
+        return pluginLoaded;
     }
 
     public void addListener(DanmakuLoadListener danmakuLoadListener) {
@@ -151,14 +151,14 @@ public class DanmakuPluginLoader {
         LogUtils.i("danmaku/DanmakuPluginLoader", "load ", cls);
         ModuleManager.withLocalModule(cls, new MmAction<T, Object>() {
             @Override
-            public Object execute(T t) {
+            public Object execute(T module) {
                 AppMethodBeat.i(14);
                 try {
                     System.lineSeparator();
                 } catch (Throwable th) {
                 }
-                LogUtils.i("danmaku/DanmakuPluginLoader", "load ", cls, " return=", t);
-                consumer.accept(t);
+                LogUtils.i("danmaku/DanmakuPluginLoader", "load ", cls, " return=", module);
+                consumer.accept(module);
                 AppMethodBeat.o(14);
                 return null;
             }
