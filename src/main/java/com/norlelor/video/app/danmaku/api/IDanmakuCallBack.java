@@ -4,5 +4,5 @@ package com.norlelor.video.app.danmaku.api;
  * Receives danmaku failures from a manager, each as one message string.
  */
 public interface IDanmakuCallBack {
-    void onDanmakuError(String str);
+    void onDanmakuError(String message);
 }
