@@ -13,7 +13,7 @@ public interface IDanmakuManager {
 
     boolean isOpened();
 
-    void onProgressUpdate(long j);
+    void onProgressUpdate(long position);
 
     void open();
 
@@ -25,13 +25,13 @@ public interface IDanmakuManager {
 
     void resume();
 
-    void seekTo(long j);
+    void seekTo(long position);
 
     void setCallBack(IDanmakuCallBack iDanmakuCallBack);
 
     void setSettingConfig(DanmakuSettingConfig danmakuSettingConfig);
 
-    void setSpeed(int i);
+    void setSpeed(int speed);
 
     void setVideoInfo(VideoInfo videoInfo);
 
