@@ -24,8 +24,8 @@ public class DanmakuSettingConfig {
     @Override
     public String toString() {
         AppMethodBeat.i(352);
-        String str = "DanmakuSettingConfig{reset=" + this.reset + ", area=" + this.area + ", alpha=" + this.alpha + ", frontSize=" + this.frontSize + ", trackHeight=" + this.trackHeight + ", speed=" + this.speed + ", isBlockColours=" + this.isBlockColours + ", isBlockImageEmoji=" + this.isBlockImageEmoji + ", rowCounts=" + this.rowCounts + '}';
+        String description = "DanmakuSettingConfig{reset=" + this.reset + ", area=" + this.area + ", alpha=" + this.alpha + ", frontSize=" + this.frontSize + ", trackHeight=" + this.trackHeight + ", speed=" + this.speed + ", isBlockColours=" + this.isBlockColours + ", isBlockImageEmoji=" + this.isBlockImageEmoji + ", rowCounts=" + this.rowCounts + '}';
         AppMethodBeat.o(352);
-        return str;
+        return description;
     }
 }
