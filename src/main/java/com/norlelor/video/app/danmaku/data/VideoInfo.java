@@ -36,8 +36,8 @@ public class VideoInfo {
     @Override
     public String toString() {
         AppMethodBeat.i(51);
-        String str = "VideoInfo{mTvId='" + this.mTvId + '\'' + ", mChannelId=" + this.mChannelId + ", mAlbumId='" + this.mAlbumId + ", mDuration='" + this.mDuration + "'}";
+        String description = "VideoInfo{mTvId='" + this.mTvId + '\'' + ", mChannelId=" + this.mChannelId + ", mAlbumId='" + this.mAlbumId + ", mDuration='" + this.mDuration + "'}";
         AppMethodBeat.o(51);
-        return str;
+        return description;
     }
 }
