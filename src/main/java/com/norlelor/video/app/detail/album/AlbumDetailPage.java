@@ -57,9 +57,9 @@ public class AlbumDetailPage extends DetailKernelPage implements Handler.Callbac
     /**
      * Lets the loading runnable reach the private showLoading.
      */
-    static void access$5300(AlbumDetailPage x0) {
+    static void access$5300(AlbumDetailPage page) {
         AppMethodBeat.i(66618);
-        x0.showLoading();
+        page.showLoading();
         AppMethodBeat.o(66618);
     }
 
@@ -135,13 +135,13 @@ public class AlbumDetailPage extends DetailKernelPage implements Handler.Callbac
     }
 
     @Override
-    public void onResume(int i) {
+    public void onResume(int type) {
         AppMethodBeat.i(66542);
-        super.onResume(i);
+        super.onResume(type);
         ((DetailPresenter) getPresenter()).onResume();
         PanelManager panelManager = this.mPanelManager;
         if (panelManager != null) {
-            panelManager.onResume(i);
+            panelManager.onResume(type);
         }
         AppMethodBeat.o(66542);
     }
@@ -376,9 +376,9 @@ public class AlbumDetailPage extends DetailKernelPage implements Handler.Callbac
             ((ViewGroup) getContentView()).addView(errorView);
             this.mErrorView = new ErrorView(errorView);
         }
-        ErrorView errorView2 = this.mErrorView;
+        ErrorView errorView = this.mErrorView;
         AppMethodBeat.o(66599);
-        return errorView2;
+        return errorView;
     }
 
     @Override
