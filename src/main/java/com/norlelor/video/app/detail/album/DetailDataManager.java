@@ -84,13 +84,13 @@ public class DetailDataManager extends BaseDataManager {
     public void setSubAlbum(Album album) {
         AppMethodBeat.i(60579);
         this.mSubAlbum = album;
-        String str = "";
+        String sc1 = "";
         // A null album sends empty strings for both sqpid and sc1, not stale values.
-        PingBackCollectionFieldUtils.setSqpid(album == null ? str : album.tvQid);
+        PingBackCollectionFieldUtils.setSqpid(album == null ? sc1 : album.tvQid);
         if (album != null) {
-            str = String.valueOf(album.chnId);
+            sc1 = String.valueOf(album.chnId);
         }
-        PingBackCollectionFieldUtils.setSc1(str);
+        PingBackCollectionFieldUtils.setSc1(sc1);
         AppMethodBeat.o(60579);
     }
 
