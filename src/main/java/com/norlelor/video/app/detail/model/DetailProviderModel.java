@@ -132,8 +132,8 @@ public class DetailProviderModel extends BaseHandleModel<DetailView> implements 
                 if (getHandler().hasMessages(type)) {
                     getHandler().removeMessages(type);
                 }
-                Message msg2 = getHandler().obtainMessage(type, data);
-                getHandler().sendMessage(msg2);
+                Message msg = getHandler().obtainMessage(type, data);
+                getHandler().sendMessage(msg);
             }
         }
         AppMethodBeat.o(45149);
@@ -379,9 +379,9 @@ public class DetailProviderModel extends BaseHandleModel<DetailView> implements 
     @Override
     public boolean handleMessage(Message msg) {
         AppMethodBeat.i(45282);
-        Object obj = msg.obj;
-        LogUtils2.info("Detail_Init", ">> msg what = ", Integer.valueOf(msg.what), " data : ", obj);
-        boolean dataNotifyCreateView = dataNotifyCreateView(msg.what, obj);
+        Object data = msg.obj;
+        LogUtils2.info("Detail_Init", ">> msg what = ", Integer.valueOf(msg.what), " data : ", data);
+        boolean dataNotifyCreateView = dataNotifyCreateView(msg.what, data);
         AppMethodBeat.o(45282);
         return dataNotifyCreateView;
     }
@@ -393,24 +393,24 @@ public class DetailProviderModel extends BaseHandleModel<DetailView> implements 
         AppMethodBeat.i(45298);
         LogUtils2.info(TAG, "dataNotifyCreateView id ", Integer.valueOf(id), " data ", data, " is main thread ", Boolean.valueOf(DetailUtils.isMainThread()));
         DetailView detailView = (DetailView) getView();
-        boolean z = false;
+        boolean handled = false;
         switch (id) {
             case 1:
-                z = true;
+                handled = true;
                 if (detailView != null) {
                     detailView.onSupplementAlbumData();
                     break;
                 }
                 break;
             case 2:
-                z = true;
+                handled = true;
                 if (detailView != null) {
                     detailView.onSupplementAlbumFail(data);
                     break;
                 }
                 break;
             case 4:
-                z = true;
+                handled = true;
                 LogUtils2.info("Detail_Init_Level_1", "setContentView/readHistory -> start loader used = ", Long.valueOf(System.currentTimeMillis() - DetailUtils.initTime));
                 DetailUtils.initTime = System.currentTimeMillis();
                 // Data of any other kind is logged and not forwarded.
@@ -426,7 +426,7 @@ public class DetailProviderModel extends BaseHandleModel<DetailView> implements 
                 }
                 break;
             case 5:
-                z = true;
+                handled = true;
                 if (detailView != null) {
                     detailView.notifyResume(0);
                     break;
@@ -437,6 +437,6 @@ public class DetailProviderModel extends BaseHandleModel<DetailView> implements 
                 break;
         }
         AppMethodBeat.o(45298);
-        return z;
+        return handled;
     }
 }
