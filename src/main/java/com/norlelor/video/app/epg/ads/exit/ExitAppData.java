@@ -53,14 +53,14 @@ public class ExitAppData {
      * "bi_recommend" block.
      */
     public static boolean hasPromotionData() {
-        boolean z = true;
+        boolean hasData = true;
         AppMethodBeat.i(8244);
         if (promotionData == null || !promotionData.hasData()) {
-            z = false;
+            hasData = false;
         }
-        LogUtils.i("ExitAppData", "hasPromotionDta ", Boolean.valueOf(z));
+        LogUtils.i("ExitAppData", "hasPromotionDta ", Boolean.valueOf(hasData));
         AppMethodBeat.o(8244);
-        return z;
+        return hasData;
     }
 
     public static void setEpgList(List<EPGData> list) {
@@ -75,13 +75,13 @@ public class ExitAppData {
      * A null list and an empty list both count as absent.
      */
     public static boolean hasEpgList() {
-        boolean z = false;
+        boolean hasList = false;
         AppMethodBeat.i(8263);
         if (!ListUtils.isEmpty(epgList)) {
-            z = true;
+            hasList = true;
         }
         AppMethodBeat.o(8263);
-        return z;
+        return hasList;
     }
 
     public static void setSource(String s) {
@@ -99,9 +99,9 @@ public class ExitAppData {
     public static boolean hasRequestedExitRecommend() {
         AppMethodBeat.i(8281);
         LogUtils.i("ExitAppData", "getHasRequestExitRecommendData:", Boolean.valueOf(requestedExitRecommend.get()));
-        boolean z = requestedExitRecommend.get();
+        boolean requested = requestedExitRecommend.get();
         AppMethodBeat.o(8281);
-        return z;
+        return requested;
     }
 
     public static void setRequestedExitRecommend(boolean isHas) {
