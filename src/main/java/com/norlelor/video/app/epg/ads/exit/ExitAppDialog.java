@@ -141,10 +141,10 @@ public class ExitAppDialog extends GalaCompatAlertDialog implements DialogInterf
         }
     };
 
-    public ExitAppDialog(Context context2) {
-        super(context2, R.style.exit_alert_dialog);
+    public ExitAppDialog(Context context) {
+        super(context, R.style.exit_alert_dialog);
         AppMethodBeat.i(82899);
-        this.context = context2;
+        this.context = context;
         // Each new dialog resets the shared rpage and qtcurl and starts a fresh event id. All
         // pingbacks of this dialog then carry one ce, overriding anything an earlier dialog left
         // behind.
@@ -329,12 +329,12 @@ public class ExitAppDialog extends GalaCompatAlertDialog implements DialogInterf
         }
     }
 
-    public void setExitClickListener(View.OnClickListener l) {
-        this.exitClickListener = l;
+    public void setExitClickListener(View.OnClickListener listener) {
+        this.exitClickListener = listener;
     }
 
-    public void setDismissListener(DialogInterface.OnDismissListener l) {
-        this.dismissListener = l;
+    public void setDismissListener(DialogInterface.OnDismissListener listener) {
+        this.dismissListener = listener;
     }
 
     @Override
@@ -374,14 +374,14 @@ public class ExitAppDialog extends GalaCompatAlertDialog implements DialogInterf
         AppMethodBeat.o(82919);
     }
 
-    public void onAdShow(ExitPingbackModel pingbackModel2) {
+    public void onAdShow(ExitPingbackModel pingbackModel) {
         AppMethodBeat.i(82921);
         LogUtils.i("ExitAppDialog", "onAdShow");
-        this.pingbackModel = pingbackModel2;
+        this.pingbackModel = pingbackModel;
         PingBackParams show = new PingBackParams();
         // A null model is allowed and gives an empty ctp. Two pingbacks are sent, t=21 and then
         // t=22.
-        show.add("t", "21").add("rpage", ExitPingbackModel.getRpage()).add("block", "ad_exit").add("ctp", pingbackModel2 != null ? pingbackModel2.getCtp() : "").add("ce", ExitPingbackModel.getCe()).add("position", "0").add("bstp", "1");
+        show.add("t", "21").add("rpage", ExitPingbackModel.getRpage()).add("block", "ad_exit").add("ctp", pingbackModel != null ? pingbackModel.getCtp() : "").add("ce", ExitPingbackModel.getCe()).add("position", "0").add("bstp", "1");
         PingBack.getInstance().postQYPingbackToMirror(show.build());
         PingBackParams pb = new PingBackParams();
         pb.add("t", "22").add("rpage", ExitPingbackModel.getRpage()).add("ce", ExitPingbackModel.getCe()).add("position", "0").add("s2", "").add("s3", "").add("s4", "").add("bstp", "1");
@@ -389,10 +389,10 @@ public class ExitAppDialog extends GalaCompatAlertDialog implements DialogInterf
         AppMethodBeat.o(82921);
     }
 
-    public void onPromotionShow(ExitPingbackModel pingbackModel2) {
+    public void onPromotionShow(ExitPingbackModel pingbackModel) {
         AppMethodBeat.i(82923);
         LogUtils.i("ExitAppDialog", "onPromotionShow");
-        this.pingbackModel = pingbackModel2;
+        this.pingbackModel = pingbackModel;
         AppMethodBeat.o(82923);
     }
 
