@@ -39,24 +39,24 @@ public class ExitPingbackModel {
         return rpage;
     }
 
-    public static void setRpage(String rpage2) {
-        rpage = rpage2;
+    public static void setRpage(String newRpage) {
+        rpage = newRpage;
     }
 
     public static String getQtcurl() {
         return qtcurl;
     }
 
-    public static void setQtcurl(String qtcurl2) {
-        qtcurl = qtcurl2;
+    public static void setQtcurl(String newQtcurl) {
+        qtcurl = newQtcurl;
     }
 
     public String getR() {
         return this.recommendId;
     }
 
-    public void setR(String r) {
-        this.recommendId = r;
+    public void setR(String recommendId) {
+        this.recommendId = recommendId;
     }
 
     public String getC1() {
@@ -71,8 +71,8 @@ public class ExitPingbackModel {
         return this.qpid;
     }
 
-    public void setQpid(String qpid2) {
-        this.qpid = qpid2;
+    public void setQpid(String qpid) {
+        this.qpid = qpid;
     }
 
     public static void setCe(String id) {
@@ -85,8 +85,8 @@ public class ExitPingbackModel {
      */
     public static String getCe() {
         AppMethodBeat.i(83185);
-        String str = TextUtils.isEmpty(eventId) ? PingBackUtils.createEventId() : eventId;
+        String currentEventId = TextUtils.isEmpty(eventId) ? PingBackUtils.createEventId() : eventId;
         AppMethodBeat.o(83185);
-        return str;
+        return currentEventId;
     }
 }
