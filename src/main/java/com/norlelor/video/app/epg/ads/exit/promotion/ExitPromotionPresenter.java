@@ -51,7 +51,7 @@ public class ExitPromotionPresenter implements View.OnClickListener, View.OnFocu
     public ExitPromotionPresenter(Context context, PromotionData promotionData, View rootView, ExitAppDialog exitAppDialog) {
         AppMethodBeat.i(55873);
         this.keyListener = new View.OnKeyListener() {
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 AppMethodBeat.i(23755);
                 // Every key is passed to KeyEventHelper against rootView. Returning false lets
                 // normal focus navigation still run.
@@ -110,9 +110,9 @@ public class ExitPromotionPresenter implements View.OnClickListener, View.OnFocu
         AppMethodBeat.o(55879);
     }
 
-    private void loadImage(String str) {
+    private void loadImage(String url) {
         AppMethodBeat.i(55886);
-        ImageRequest imageRequest = new ImageRequest(str);
+        ImageRequest imageRequest = new ImageRequest(url);
         imageRequest.setPingBackProvider(new ImagePingBackProvider(imageRequest.getUrl()));
         imageRequest.setCornerRadius(12.0f);
         this.imageTarget = new ImageViewTarget(this.promoImage);
@@ -189,12 +189,12 @@ public class ExitPromotionPresenter implements View.OnClickListener, View.OnFocu
         AppMethodBeat.o(55901);
     }
 
-    public void onFocusChange(View view, boolean z) {
+    public void onFocusChange(View view, boolean hasFocus) {
         AppMethodBeat.i(55908);
         // The block zooms to 1.1 on focus and back on blur.
-        AnimationUtil.zoomAnimation(view, z, 1.1f, 200);
-        this.clickTips.setSelected(z);
-        if (z) {
+        AnimationUtil.zoomAnimation(view, hasFocus, 1.1f, 200);
+        this.clickTips.setSelected(hasFocus);
+        if (hasFocus) {
             // The dim layer shows only while the block is unfocused. It starts visible, matching
             // the unfocused state.
             this.layer.setVisibility(8);
@@ -222,14 +222,14 @@ public class ExitPromotionPresenter implements View.OnClickListener, View.OnFocu
 
     private String getActivityCode() {
         AppMethodBeat.i(55921);
-        PromotionData promotionData2 = this.promotionData;
+        PromotionData promotion = this.promotionData;
         // This gives an empty string when promotionData is null. Otherwise it is the decimal
         // activityId, e.g. 1234 gives "1234".
-        String str = "";
-        if (promotionData2 != null) {
-            str = str + promotionData2.activityId;
+        String activityCode = "";
+        if (promotion != null) {
+            activityCode = activityCode + promotion.activityId;
         }
         AppMethodBeat.o(55921);
-        return str;
+        return activityCode;
     }
 }
