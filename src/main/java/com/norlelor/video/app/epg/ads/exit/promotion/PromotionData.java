@@ -33,8 +33,8 @@ public class PromotionData implements Serializable {
         return this.hasData;
     }
 
-    public void setHasData(boolean z) {
-        this.hasData = z;
+    public void setHasData(boolean hasData) {
+        this.hasData = hasData;
     }
 
     /**
@@ -48,8 +48,8 @@ public class PromotionData implements Serializable {
     public String toString() {
         AppMethodBeat.i(69640);
         // Leaves out hasData and topnavAlertLimit.
-        String str2 = "PositionValues{activityId=" + this.activityId + ", activityName='" + this.activityName + "', activityStartTime=" + this.activityStartTime + ", activityEndTime=" + this.activityEndTime + ", activityStopTime=" + this.activityStopTime + ", activityUrl='" + this.activityUrl + "', alertTimes=" + this.alertTimes + ", doc1='" + this.doc1 + "', doc2='" + this.doc2 + "', pic1='" + this.pic1 + "', pic2='" + this.pic2 + "', icon='" + this.icon + "', kv=" + this.kv + ", action=" + this.action + '}';
+        String description = "PositionValues{activityId=" + this.activityId + ", activityName='" + this.activityName + "', activityStartTime=" + this.activityStartTime + ", activityEndTime=" + this.activityEndTime + ", activityStopTime=" + this.activityStopTime + ", activityUrl='" + this.activityUrl + "', alertTimes=" + this.alertTimes + ", doc1='" + this.doc1 + "', doc2='" + this.doc2 + "', pic1='" + this.pic1 + "', pic2='" + this.pic2 + "', icon='" + this.icon + "', kv=" + this.kv + ", action=" + this.action + '}';
         AppMethodBeat.o(69640);
-        return str2;
+        return description;
     }
 }
