@@ -36,9 +36,9 @@ public abstract class GiantScreenAdBase implements GiantScreenAd {
         }
 
         @Override
-        public void update(Object obj) {
+        public void update(Object data) {
             AppMethodBeat.i(72446);
-            handlePreviewComplete((PreviewCompleteInfo) obj);
+            handlePreviewComplete((PreviewCompleteInfo) data);
             AppMethodBeat.o(72446);
         }
 
@@ -71,9 +71,9 @@ public abstract class GiantScreenAdBase implements GiantScreenAd {
     }
 
     @Override // com.norlelor.video.app.epg.ads.giantscreen.GiantScreenAd
-    public void onStatusChanged(int i) {
+    public void onStatusChanged(int status) {
         // Only status 302 is forwarded to GiantAdHelper. Other values are ignored.
-        if (i == 302) {
+        if (status == 302) {
             GiantAdHelper.getInstance().notifyStatusChanged();
         }
     }
@@ -101,14 +101,14 @@ public abstract class GiantScreenAdBase implements GiantScreenAd {
     }
 
     private boolean checkShowCondition() {
-        boolean z = false;
-        String str = "mAdData!=null =" + (this.adData != null) + ", mBitmapReady =" + (this.adData != null && this.adData.coverBitmap != null) + ", mPreviewComplete =" + this.previewComplete + ", mUIPrepared =" + (this.animData != null && this.animData.uIPrepared) + ", mCorrectUIStyle =" + (this.animData != null && this.animData.correctUIStyle) + ", mAdPlayed =" + this.adPlayed;
-        LogUtils.i(this.tag, "check condition = ", str);
+        boolean canShow = false;
+        String conditions = "mAdData!=null =" + (this.adData != null) + ", mBitmapReady =" + (this.adData != null && this.adData.coverBitmap != null) + ", mPreviewComplete =" + this.previewComplete + ", mUIPrepared =" + (this.animData != null && this.animData.uIPrepared) + ", mCorrectUIStyle =" + (this.animData != null && this.animData.correctUIStyle) + ", mAdPlayed =" + this.adPlayed;
+        LogUtils.i(this.tag, "check condition = ", conditions);
         // Every check must pass: data and cover bitmap present, preview complete, UI prepared,
         // correct style, and not yet played.
         if (!(this.adData == null || this.adData.coverBitmap == null || !this.previewComplete || this.animData == null || !this.animData.uIPrepared || !this.animData.correctUIStyle || this.adPlayed)) {
-            z = true;
+            canShow = true;
         }
-        return z;
+        return canShow;
     }
 }
