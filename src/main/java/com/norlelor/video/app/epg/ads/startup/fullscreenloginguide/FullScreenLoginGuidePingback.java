@@ -136,9 +136,9 @@ public class FullScreenLoginGuidePingback {
         PingBackParams params = new PingBackParams().add("t", "22").add("qtcurl", "fullscreen_activity").add("block", "fullscreen_activity");
         logPingback("sendShownFullScreenLoginForGift to V1", params.build());
         PingBack.getInstance().postPingBackToLongYuan(params.build());
-        PingBackParams params2 = buildBaseParams().add("t", "22").add("rpage", "pt_login_fullscreen_login_activity");
-        logPingback("sendShownFullScreenLoginForGift to V2", params2.build());
-        PingBack.getInstance().postQYPingbackToMirror(params2.build());
+        PingBackParams mirrorParams = buildBaseParams().add("t", "22").add("rpage", "pt_login_fullscreen_login_activity");
+        logPingback("sendShownFullScreenLoginForGift to V2", mirrorParams.build());
+        PingBack.getInstance().postQYPingbackToMirror(mirrorParams.build());
         sendShownFullScreenLoginForGiftBlock();
         AppMethodBeat.o(76650);
     }
