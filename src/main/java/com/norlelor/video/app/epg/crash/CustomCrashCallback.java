@@ -321,9 +321,9 @@ public class CustomCrashCallback implements d {
         try {
             SimpleDateFormat dateformat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ENGLISH);
             String startTimeString = forwardJson.optString("StartTime");
-            long t = dateformat.parse(forwardJson.optString("CrashTime")).getTime() - dateformat.parse(startTimeString).getTime();
+            long aliveTime = dateformat.parse(forwardJson.optString("CrashTime")).getTime() - dateformat.parse(startTimeString).getTime();
             AppMethodBeat.o(2531);
-            return t;
+            return aliveTime;
         } catch (Exception e) {
             LogUtils.w("CustomCrashCallback", "getAliveTime", e);
             AppMethodBeat.o(2531);
@@ -529,9 +529,9 @@ public class CustomCrashCallback implements d {
 
     private boolean isStartupAdEnabled() {
         AppMethodBeat.i(2572);
-        boolean z = StartupAdManager.getInstance().startupAdEnabled;
+        boolean enabled = StartupAdManager.getInstance().startupAdEnabled;
         AppMethodBeat.o(2572);
-        return z;
+        return enabled;
     }
 
     private void recordAdCrashCount() {
@@ -624,19 +624,19 @@ public class CustomCrashCallback implements d {
      * Children are deleted before their directory because File.delete fails on a non-empty
      * directory. Failures are only logged.
      */
-    private void deleteRecursively(File f) {
+    private void deleteRecursively(File file) {
         AppMethodBeat.i(2633);
-        if (f == null) {
+        if (file == null) {
             AppMethodBeat.o(2633);
             return;
         }
-        if (f.isDirectory()) {
-            for (File child : f.listFiles()) {
+        if (file.isDirectory()) {
+            for (File child : file.listFiles()) {
                 deleteRecursively(child);
             }
         }
-        boolean ret = f.delete();
-        LogUtils.d("CustomCrashCallback", "delete child dir= ", f, ",ret = ", Boolean.valueOf(ret));
+        boolean ret = file.delete();
+        LogUtils.d("CustomCrashCallback", "delete child dir= ", file, ",ret = ", Boolean.valueOf(ret));
         AppMethodBeat.o(2633);
     }
 
@@ -677,9 +677,9 @@ public class CustomCrashCallback implements d {
         if (this.crashReportType == -1) {
             this.crashReportType = GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel().getCrashReportType();
         }
-        int i = this.crashReportType;
+        int reportType = this.crashReportType;
         AppMethodBeat.o(2659);
-        return i;
+        return reportType;
     }
 
     /**
