@@ -87,17 +87,17 @@ public class InactiveUserPingbackHelper {
     public static void postInactiveUserPingback(int cur, CardInfoModel cardInfoModel, ItemInfoModel itemInfoModel, PingbackPage pingbackPage) {
         AppMethodBeat.i(44368);
         // For example, a card titled "Movies" gives block "card_Movies".
-        String str = "card_" + cardInfoModel.getTitle();
+        String block = "card_" + cardInfoModel.getTitle();
         // rseat is the tag value as text, or "" when the tag is missing. It is never null, so
         // rseat is always sent.
-        String obj = itemInfoModel.getMyTags().getTag(TAG_DISPLAY_INACTIVEUSER_POS) != null ? itemInfoModel.getMyTags().getTag(TAG_DISPLAY_INACTIVEUSER_POS).toString() : "";
+        String rseat = itemInfoModel.getMyTags().getTag(TAG_DISPLAY_INACTIVEUSER_POS) != null ? itemInfoModel.getMyTags().getTag(TAG_DISPLAY_INACTIVEUSER_POS).toString() : "";
         String tabParam = getTabParam(false, pingbackPage);
         if (cur == 0) {
-            postPingback("21", str, obj, tabParam, null);
-            LogUtils.d(TAG, "postInactiveUserPingback: showing block=", str, " rseat=", obj);
+            postPingback("21", block, rseat, tabParam, null);
+            LogUtils.d(TAG, "postInactiveUserPingback: showing block=", block, " rseat=", rseat);
         } else if (cur == 1) {
-            postPingback("20", str, obj, null, tabParam);
-            LogUtils.d(TAG, "postInactiveUserPingback: clicking block=", str, " rseat=", obj);
+            postPingback("20", block, rseat, null, tabParam);
+            LogUtils.d(TAG, "postInactiveUserPingback: clicking block=", block, " rseat=", rseat);
         }
         AppMethodBeat.o(44368);
     }
@@ -114,28 +114,28 @@ public class InactiveUserPingbackHelper {
         } else {
             tabName = HomePingBackSender.getInstance().getCurrentTabName();
         }
-        String str = "tab_" + tabName;
+        String tabParam = "tab_" + tabName;
         AppMethodBeat.o(44378);
-        return str;
+        return tabParam;
     }
 
     /**
      * t and block are always added. Null rseat, qtcurl or rpage values are left out of the request
      * rather than sent empty.
      */
-    private static void postPingback(String str, String str2, String str3, String str4, String str5) {
+    private static void postPingback(String t, String block, String rseat, String qtcurl, String rpage) {
         AppMethodBeat.i(44391);
         PingBackParams pingBackParams = new PingBackParams();
-        pingBackParams.add("t", str);
-        pingBackParams.add("block", str2);
-        if (str3 != null) {
-            pingBackParams.add("rseat", str3);
+        pingBackParams.add("t", t);
+        pingBackParams.add("block", block);
+        if (rseat != null) {
+            pingBackParams.add("rseat", rseat);
         }
-        if (str4 != null) {
-            pingBackParams.add("qtcurl", str4);
+        if (qtcurl != null) {
+            pingBackParams.add("qtcurl", qtcurl);
         }
-        if (str5 != null) {
-            pingBackParams.add("rpage", str5);
+        if (rpage != null) {
+            pingBackParams.add("rpage", rpage);
         }
         PingBack.getInstance().postPingBackToLongYuan(pingBackParams.build());
         AppMethodBeat.o(44391);
