@@ -37,20 +37,20 @@ public class HomeActivityProxy {
     private ActivityProxy2 createActivityProxy(Intent intent) {
         AppMethodBeat.i(76826);
         if (isLoadingIntent(intent)) {
-            ActivityProxy2 a = ActivityProxyFactory.create("loading");
+            ActivityProxy2 loadingProxy = ActivityProxyFactory.create("loading");
             AppMethodBeat.o(76826);
-            return a;
+            return loadingProxy;
         }
-        String stringExtra = intent != null ? intent.getStringExtra("home_target_type") : null;
-        LogUtils.i(TAG, "getActivityProxy(), proxyType = ", stringExtra);
-        if (isNormalType(stringExtra)) {
-            KidModeManager.getInstance().setCurrentMode(stringExtra);
+        String proxyType = intent != null ? intent.getStringExtra("home_target_type") : null;
+        LogUtils.i(TAG, "getActivityProxy(), proxyType = ", proxyType);
+        if (isNormalType(proxyType)) {
+            KidModeManager.getInstance().setCurrentMode(proxyType);
         } else {
-            stringExtra = KidModeManager.getInstance().getCurrentMode();
+            proxyType = KidModeManager.getInstance().getCurrentMode();
         }
-        ActivityProxy2 a2 = ActivityProxyFactory.create(stringExtra);
+        ActivityProxy2 activityProxy = ActivityProxyFactory.create(proxyType);
         AppMethodBeat.o(76826);
-        return a2;
+        return activityProxy;
     }
 
     private boolean isLoadingIntent(Intent intent) {
@@ -69,20 +69,20 @@ public class HomeActivityProxy {
      * Must run before onCreate and every other callback here, since they all use proxyHolder
      * without a null check.
      */
-    public void attach(Activity activity2, FrameLayout frameLayout) {
+    public void attach(Activity activity, FrameLayout frameLayout) {
         AppMethodBeat.i(76829);
         LogUtils.d(TAG, "attach");
         // The start time is taken first so the measurement includes choosing and attaching the
         // proxy.
         StartPerformance.setHomeStartTime(SystemClock.uptimeMillis());
-        ThirdAuthBlockHelper.prepare(activity2.getIntent());
-        this.activity = activity2;
+        ThirdAuthBlockHelper.prepare(activity.getIntent());
+        this.activity = activity;
         this.proxyHolder = new HomeProxyHolder();
         this.proxyHolder.setProxy(createActivityProxy(this.activity.getIntent()));
         new HomeProxyBinder(this.proxyHolder);
         this.proxyHolder.setContainer(frameLayout);
-        this.proxyHolder.setActivity(activity2);
-        this.proxyHolder.getProxy().attach(activity2, frameLayout);
+        this.proxyHolder.setActivity(activity);
+        this.proxyHolder.getProxy().attach(activity, frameLayout);
         LogUtils.i(TAG, "attach-->", this.proxyHolder.getProxyType(), " activityProxy has been created!");
         // Stores the attached proxy's type, including "loading", as the current mode. onRestart
         // compares against this value.
@@ -157,15 +157,15 @@ public class HomeActivityProxy {
         AppMethodBeat.o(76844);
     }
 
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         AppMethodBeat.i(76847);
         LogUtils.d(TAG, "onRequestPermissionsResult");
         // The permission helper sees the result before the proxy does.
-        ImsgPermissionHelper.getInstance().onRequestPermissionsResult(this.activity, i, strArr, iArr);
+        ImsgPermissionHelper.getInstance().onRequestPermissionsResult(this.activity, requestCode, permissions, grantResults);
         if (this.proxyHolder.getProxy() != null) {
-            this.proxyHolder.getProxy().onRequestPermissionsResult(i, strArr, iArr);
+            this.proxyHolder.getProxy().onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
-        ActivityLifecycleDispatcher.getInstance().onRequestPermissionsResult(this.activity, i, strArr, iArr);
+        ActivityLifecycleDispatcher.getInstance().onRequestPermissionsResult(this.activity, requestCode, permissions, grantResults);
         AppMethodBeat.o(76847);
     }
 
@@ -182,44 +182,44 @@ public class HomeActivityProxy {
      * Returns false when no proxy is held.
      */
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
-        boolean z = false;
+        boolean handled = false;
         AppMethodBeat.i(76851);
         if (this.proxyHolder.getProxy() != null) {
-            z = this.proxyHolder.getProxy().dispatchTouchEvent(motionEvent);
+            handled = this.proxyHolder.getProxy().dispatchTouchEvent(motionEvent);
         }
         AppMethodBeat.o(76851);
-        return z;
+        return handled;
     }
 
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        boolean z = false;
+        boolean handled = false;
         AppMethodBeat.i(76852);
         if (this.proxyHolder.getProxy() != null) {
-            z = this.proxyHolder.getProxy().dispatchKeyEvent(keyEvent);
+            handled = this.proxyHolder.getProxy().dispatchKeyEvent(keyEvent);
         }
         // The dispatcher sees the key only if the proxy did not consume it.
-        if (!z) {
-            z = ActivityLifecycleDispatcher.getInstance().dispatchKeyEvent(this.activity, keyEvent);
+        if (!handled) {
+            handled = ActivityLifecycleDispatcher.getInstance().dispatchKeyEvent(this.activity, keyEvent);
         }
         AppMethodBeat.o(76852);
-        return z;
+        return handled;
     }
 
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         AppMethodBeat.i(76855);
         if (this.proxyHolder.getProxy() != null) {
-            this.proxyHolder.getProxy().onWindowFocusChanged(z);
+            this.proxyHolder.getProxy().onWindowFocusChanged(hasFocus);
         }
-        ActivityLifecycleDispatcher.getInstance().onWindowFocusChanged(this.activity, z);
+        ActivityLifecycleDispatcher.getInstance().onWindowFocusChanged(this.activity, hasFocus);
         AppMethodBeat.o(76855);
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         AppMethodBeat.i(76858);
         if (this.proxyHolder.getProxy() != null) {
-            this.proxyHolder.getProxy().onActivityResult(i, i2, intent);
+            this.proxyHolder.getProxy().onActivityResult(requestCode, resultCode, data);
         }
-        ActivityLifecycleDispatcher.getInstance().onActivityResult(this.activity, i, i2, intent);
+        ActivityLifecycleDispatcher.getInstance().onActivityResult(this.activity, requestCode, resultCode, data);
         AppMethodBeat.o(76858);
     }
 
@@ -228,21 +228,21 @@ public class HomeActivityProxy {
      * leaving "loading" gives "normal_type". Otherwise null is returned, meaning keep the current
      * proxy. Example: old type "loading", no extra and not a loading intent gives "normal_type".
      */
-    private String getNewProxyType(Intent intent, String str) {
+    private String getNewProxyType(Intent intent, String oldProxyType) {
         AppMethodBeat.i(76859);
-        LogUtils.d(TAG, "getNewProxyType: old proxyType: ", str);
-        String stringExtra = intent.getStringExtra("home_target_type");
-        LogUtils.d(TAG, "getNewProxyType proxyType in EXTRA_HOME_TARGET_TYPE: ", stringExtra);
-        if (stringExtra == null) {
+        LogUtils.d(TAG, "getNewProxyType: old proxyType: ", oldProxyType);
+        String proxyType = intent.getStringExtra("home_target_type");
+        LogUtils.d(TAG, "getNewProxyType proxyType in EXTRA_HOME_TARGET_TYPE: ", proxyType);
+        if (proxyType == null) {
             if (isLoadingIntent(intent)) {
-                stringExtra = "loading";
-            } else if ("loading".equals(str)) {
-                stringExtra = "normal_type";
+                proxyType = "loading";
+            } else if ("loading".equals(oldProxyType)) {
+                proxyType = "normal_type";
             }
         }
-        LogUtils.d(TAG, "getNewProxyType: new proxyType: ", stringExtra);
+        LogUtils.d(TAG, "getNewProxyType: new proxyType: ", proxyType);
         AppMethodBeat.o(76859);
-        return stringExtra;
+        return proxyType;
     }
 
     public void onNewIntent(Intent intent) {
@@ -295,9 +295,9 @@ public class HomeActivityProxy {
     /**
      * Only the exact string "normal_type" counts. Null gives false.
      */
-    private boolean isNormalType(String str) {
+    private boolean isNormalType(String proxyType) {
         AppMethodBeat.i(76871);
-        if ("normal_type".equals(str)) {
+        if ("normal_type".equals(proxyType)) {
             AppMethodBeat.o(76871);
             return true;
         }
