@@ -115,13 +115,13 @@ public class LoadingActivityProxyWrapper extends ActivityProxy2 {
      */
     private static boolean shouldWaitAuth() {
         AppMethodBeat.i(82616);
-        boolean z = false;
+        boolean shouldWait = false;
         if (Project.getInstance().getBuild().isOperatorVersion()) {
-            z = ModuleManager.getModule("OperatorFeature", IOperatorFeature.class).shouldWaitForceAuth();
+            shouldWait = ModuleManager.getModule("OperatorFeature", IOperatorFeature.class).shouldWaitForceAuth();
         }
-        LogUtils.i(TAG, "shouldWaitAuth: ", Boolean.valueOf(z));
+        LogUtils.i(TAG, "shouldWaitAuth: ", Boolean.valueOf(shouldWait));
         AppMethodBeat.o(82616);
-        return z;
+        return shouldWait;
     }
 
     @Override // com.norlelor.video.app.epg.home.ActivityProxy2
@@ -207,16 +207,16 @@ public class LoadingActivityProxyWrapper extends ActivityProxy2 {
     }
 
     @Override // com.norlelor.video.app.epg.home.ActivityProxy2
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasFocus) {
         AppMethodBeat.i(82631);
-        super.onWindowFocusChanged(z);
+        super.onWindowFocusChanged(hasFocus);
         AppMethodBeat.o(82631);
     }
 
     @Override // com.norlelor.video.app.epg.home.ActivityProxy2
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         AppMethodBeat.i(82633);
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, data);
         AppMethodBeat.o(82633);
     }
 
