@@ -74,11 +74,11 @@ public class DeviceAppCard extends BaseCard {
         }
 
         @Override
-        protected void performItemClick(ViewGroup viewGroup, int i, String str, Item item) {
+        protected void performItemClick(ViewGroup viewGroup, int realViewPos, String itemPingbackPos, Item item) {
             AppMethodBeat.i(24554);
-            LogUtils.d(DeviceAppCard.TAG, "performClick, realViewPos=", Integer.valueOf(i), " ,itemPingbackPos=", str, " ,item=", item);
+            LogUtils.d(DeviceAppCard.TAG, "performClick, realViewPos=", Integer.valueOf(realViewPos), " ,itemPingbackPos=", itemPingbackPos, " ,item=", item);
             if (item == null || item.getModel() == null) {
-                super.performItemClick(viewGroup, i, str, item);
+                super.performItemClick(viewGroup, realViewPos, itemPingbackPos, item);
             } else if (((Boolean) item.getModel().getMyTags().getTag("is_all_app")).booleanValue()) {
                 LogUtils.d(DeviceAppCard.TAG, "performClick, start app manager");
                 Intent intent = new Intent();
@@ -88,7 +88,7 @@ public class DeviceAppCard extends BaseCard {
                 LogUtils.i(DeviceAppCard.TAG, "pkg name = ", Project.getInstance().getBuild().getPackageName());
                 PageIOUtils.activityIn(DeviceAppCard.this.getContext(), intent);
             } else {
-                super.performItemClick(viewGroup, i, str, item);
+                super.performItemClick(viewGroup, realViewPos, itemPingbackPos, item);
             }
             AppMethodBeat.o(24554);
         }
@@ -239,33 +239,33 @@ public class DeviceAppCard extends BaseCard {
         hashMap.put("text", cardInfoModel.getName());
         itemInfoModel.getShow().add(hashMap);
         cardInfoModel.getHeader().setItems(Collections.singletonList(itemInfoModel));
-        CardStyle cardStyle2 = new CardStyle();
-        cardStyle2.setPd_r(ResourceUtil.getPx(84));
-        cardStyle2.setPd_l(ResourceUtil.getPx(84));
-        cardStyle2.setMg_b(ResourceUtil.getPx(60));
-        cardStyle2.setSpace_h(ResourceUtil.getPx(48));
-        cardStyle2.setSpace_v(ResourceUtil.getPx(26));
+        CardStyle bodyStyle = new CardStyle();
+        bodyStyle.setPd_r(ResourceUtil.getPx(84));
+        bodyStyle.setPd_l(ResourceUtil.getPx(84));
+        bodyStyle.setMg_b(ResourceUtil.getPx(60));
+        bodyStyle.setSpace_h(ResourceUtil.getPx(48));
+        bodyStyle.setSpace_v(ResourceUtil.getPx(26));
         // Body: a six-column grid; each app tile is getPx(252) square.
-        cardStyle2.setLayout("grid");
-        cardStyle2.setColumn("6");
-        cardInfoModel.getBody().setStyle(cardStyle2);
+        bodyStyle.setLayout("grid");
+        bodyStyle.setColumn("6");
+        cardInfoModel.getBody().setStyle(bodyStyle);
         List arrayList = new ArrayList();
         // One tile per package name, followed by the all-apps tile, which is always last.
-        for (String buildAppItem : DeviceAppHelper.getPackageNames(getContext())) {
+        for (String packageName : DeviceAppHelper.getPackageNames(getContext())) {
             // An empty package name makes buildAppItem return null, and that null is added to the
             // list as is.
-            arrayList.add(buildAppItem(buildAppItem, getContext(), false));
+            arrayList.add(buildAppItem(packageName, getContext(), false));
         }
         arrayList.add(buildAppItem(null, getContext(), true));
         cardInfoModel.getBody().setItems(arrayList);
         AppMethodBeat.o(59644);
     }
 
-    private ItemInfoModel buildAppItem(String str, Context context, boolean z) {
+    private ItemInfoModel buildAppItem(String packageName, Context context, boolean isAllApps) {
         AppMethodBeat.i(59649);
-        // z marks the all-apps tile. A regular tile needs a non-empty package name; otherwise null
+        // isAllApps marks the all-apps tile. A regular tile needs a non-empty package name; otherwise null
         // is returned.
-        if (z || !StringUtils.isEmpty(str)) {
+        if (isAllApps || !StringUtils.isEmpty(packageName)) {
             ItemInfoModel itemInfoModel = new ItemInfoModel();
             ItemStyle itemStyle = new ItemStyle();
             itemStyle.setName("setting");
@@ -275,16 +275,16 @@ public class DeviceAppCard extends BaseCard {
             itemInfoModel.setStyle(itemStyle);
             itemInfoModel.setType(UIKitConstants.Type.ITEM_TYPE_LOCAL_APP);
             itemInfoModel.getStyle().setScale(1.265f);
-            if (z) {
+            if (isAllApps) {
                 HashMap hashMap = new HashMap();
                 hashMap.put("id", "ID_IMAGE");
                 hashMap.put("default_image", "epg_app_center_bg");
                 hashMap.put("image", "epg_app_center_bg");
                 itemInfoModel.addCuteShow(hashMap);
-                HashMap hashMap2 = new HashMap();
-                hashMap2.put("id", "ID_FOCUS_IMAGE");
-                hashMap2.put("value", "epg_app_center_bg");
-                itemInfoModel.addCuteShow(hashMap2);
+                HashMap focusCute = new HashMap();
+                focusCute.put("id", "ID_FOCUS_IMAGE");
+                focusCute.put("value", "epg_app_center_bg");
+                itemInfoModel.addCuteShow(focusCute);
                 hashMap = new HashMap();
                 hashMap.put("id", "ID_TITLE");
                 // Title text is the all-apps label. This tile gets no action; its click is handled
@@ -293,19 +293,19 @@ public class DeviceAppCard extends BaseCard {
                 itemInfoModel.addCuteShow(hashMap);
                 itemInfoModel.getMyTags().setTag("is_all_app", Boolean.valueOf(true));
             } else {
-                HashMap hashMap3 = new HashMap();
-                hashMap3.put("id", "ID_IMAGE");
-                hashMap3.put("default_image", "uk_titlein_img_dft_val");
-                hashMap3.put("image", "uk_titlein_img_dft_val");
+                HashMap cuteShow = new HashMap();
+                cuteShow.put("id", "ID_IMAGE");
+                cuteShow.put("default_image", "uk_titlein_img_dft_val");
+                cuteShow.put("image", "uk_titlein_img_dft_val");
                 // The package name is stored with the image entry of a regular tile.
-                hashMap3.put("device_app_package_name", str);
-                itemInfoModel.addCuteShow(hashMap3);
-                hashMap3 = new HashMap();
-                hashMap3.put("id", "ID_TITLE");
-                hashMap3.put("text", getAppName(context, str));
-                itemInfoModel.addCuteShow(hashMap3);
+                cuteShow.put("device_app_package_name", packageName);
+                itemInfoModel.addCuteShow(cuteShow);
+                cuteShow = new HashMap();
+                cuteShow.put("id", "ID_TITLE");
+                cuteShow.put("text", getAppName(context, packageName));
+                itemInfoModel.addCuteShow(cuteShow);
                 itemInfoModel.getMyTags().setTag("is_all_app", Boolean.valueOf(false));
-                itemInfoModel.setAction(buildAppAction(str, context));
+                itemInfoModel.setAction(buildAppAction(packageName, context));
             }
             LogUtils.i(TAG, "buildAppItemInfoModel, itemInfoModel=", itemInfoModel);
             AppMethodBeat.o(59649);
@@ -315,14 +315,14 @@ public class DeviceAppCard extends BaseCard {
         return null;
     }
 
-    private Action buildAppAction(String str, Context context) {
+    private Action buildAppAction(String packageName, Context context) {
         AppMethodBeat.i(59652);
         Action action = new Action();
         // The action carries the package as host and, when a launcher activity exists, its class
         // name as path; otherwise path stays unset.
         action.type = 2;
-        action.host = str;
-        ResolveInfo findLauncherInfo = findLauncherInfo(str, context);
+        action.host = packageName;
+        ResolveInfo findLauncherInfo = findLauncherInfo(packageName, context);
         if (findLauncherInfo != null) {
             action.path = findLauncherInfo.activityInfo.name;
         }
@@ -330,40 +330,40 @@ public class DeviceAppCard extends BaseCard {
         return action;
     }
 
-    private String getAppName(Context context, String str) {
+    private String getAppName(Context context, String packageName) {
         AppMethodBeat.i(59657);
-        String str2;
+        String appName;
         try {
             PackageManager packageManager = context.getApplicationContext().getPackageManager();
-            str2 = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(str, 0));
+            appName = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, 0));
             AppMethodBeat.o(59657);
-            return str2;
+            return appName;
         } catch (PackageManager.NameNotFoundException e) {
             ThrowableExtension.printStackTrace(e);
             LogUtils.e(TAG, "getAppName error");
             // On failure the result is the four-letter text "null", not a Java null, and that text
             // becomes the tile title.
-            str2 = "null";
+            appName = "null";
             AppMethodBeat.o(59657);
-            return str2;
+            return appName;
         } catch (Exception e2) {
             ThrowableExtension.printStackTrace(e2);
             LogUtils.e(TAG, "getAppName error 2");
-            str2 = "null";
+            appName = "null";
             AppMethodBeat.o(59657);
-            return str2;
+            return appName;
         }
     }
 
-    private ResolveInfo findLauncherInfo(String str, Context context) {
+    private ResolveInfo findLauncherInfo(String packageName, Context context) {
         AppMethodBeat.i(59660);
         ResolveInfo resolveInfo = null;
         try {
             // Empty names and packages that cannot be looked up yield null.
-            if (!StringUtils.isEmpty(str)) {
+            if (!StringUtils.isEmpty(packageName)) {
                 PackageInfo packageInfo;
                 try {
-                    packageInfo = context.getPackageManager().getPackageInfo(str, 0);
+                    packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
                     packageInfo = null;
