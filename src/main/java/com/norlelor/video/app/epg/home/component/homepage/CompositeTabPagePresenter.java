@@ -133,9 +133,9 @@ public class CompositeTabPagePresenter extends BaseTabPagePresenter implements T
                 View findFocus = CompositeTabPagePresenter.this.subPageContainer.getRootView().findFocus();
                 // Focus on the placeholder view anywhere in the window counts as sub-page focus.
                 // In that case focus is still moved back to the tab list.
-                boolean z = findFocus != null && findFocus.getId() == R.id.epg_placeholder;
+                boolean placeholderFocused = findFocus != null && findFocus.getId() == R.id.epg_placeholder;
                 AppMethodBeat.o(81859);
-                return z;
+                return placeholderFocused;
             }
 
             @Override
@@ -509,12 +509,12 @@ public class CompositeTabPagePresenter extends BaseTabPagePresenter implements T
         public void moveTo(int newPosition) {
             AppMethodBeat.i(80632);
             LogUtils.d("SubPagePresenter", "moveTo: newIndex=", Integer.valueOf(newPosition));
-            int i;
-            BaseTabPagePresenter baseTabPagePresenter = null;
-            BaseTabPagePresenter baseTabPagePresenter2 = null;
+            int oldIndex;
+            BaseTabPagePresenter newPresenter = null;
+            BaseTabPagePresenter oldPresenter = null;
             synchronized (this) {
-                i = this.currentIndex;
-                if (i == newPosition) {
+                oldIndex = this.currentIndex;
+                if (oldIndex == newPosition) {
                     LogUtils.d("SubPagePresenter", "moveTo: same index");
                     AppMethodBeat.o(80632);
                     return;
@@ -523,28 +523,28 @@ public class CompositeTabPagePresenter extends BaseTabPagePresenter implements T
                 // An out-of-range index leaves currentIndex unchanged. A pending delayed enter is
                 // still cancelled, because shouldRequestFocus was cleared above.
                 if (newPosition >= 0 && newPosition < this.presenters.size()) {
-                    baseTabPagePresenter2 = getCurrentPresenter();
+                    oldPresenter = getCurrentPresenter();
                     this.currentIndex = newPosition;
-                    baseTabPagePresenter = getCurrentPresenter();
-                    LogUtils.d("SubPagePresenter", "moveTo: from ", Integer.valueOf(i), " to ", Integer.valueOf(newPosition));
+                    newPresenter = getCurrentPresenter();
+                    LogUtils.d("SubPagePresenter", "moveTo: from ", Integer.valueOf(oldIndex), " to ", Integer.valueOf(newPosition));
                 }
             }
             // This runs only when both the old and the new index are in range. The order matters.
             // The block is set first, keyed to the new presenter, so focus cannot drop into a
             // half-built page. The new page is loaded and attached before the old one is
             // destroyed. The old one is released last, which may rebuild its slot.
-            if (baseTabPagePresenter2 != null && baseTabPagePresenter != null) {
-                this.focusCallback.requestBlockSubPageFocus(true, System.identityHashCode(baseTabPagePresenter));
-                baseTabPagePresenter2.onPositionChanged(newPosition, i);
-                baseTabPagePresenter.onRefresh();
-                baseTabPagePresenter.loadData(baseTabPagePresenter.getTabModel());
+            if (oldPresenter != null && newPresenter != null) {
+                this.focusCallback.requestBlockSubPageFocus(true, System.identityHashCode(newPresenter));
+                oldPresenter.onPositionChanged(newPosition, oldIndex);
+                newPresenter.onRefresh();
+                newPresenter.loadData(newPresenter.getTabModel());
                 // The InLayout variant skips a separate layout request. The addView right after
                 // triggers one.
                 this.container.removeAllViewsInLayout();
-                this.container.addView(baseTabPagePresenter.getContainer());
-                baseTabPagePresenter2.onDestroy();
-                baseTabPagePresenter.onPageIn();
-                releasePresenter(baseTabPagePresenter2, i, true);
+                this.container.addView(newPresenter.getContainer());
+                oldPresenter.onDestroy();
+                newPresenter.onPageIn();
+                releasePresenter(oldPresenter, oldIndex, true);
             }
             AppMethodBeat.o(80632);
         }
@@ -554,8 +554,8 @@ public class CompositeTabPagePresenter extends BaseTabPagePresenter implements T
          */
         public void handleTabUpdate(TabUpdateEvent action) {
             AppMethodBeat.i(80633);
-            boolean a = action.isEnterPage();
-            if (a || this.shouldRequestFocus) {
+            boolean enterPage = action.isEnterPage();
+            if (enterPage || this.shouldRequestFocus) {
                 this.shouldRequestFocus = false;
                 onEnterPage();
             }
@@ -565,20 +565,20 @@ public class CompositeTabPagePresenter extends BaseTabPagePresenter implements T
         void replacePresenter(TabModel model, int index, boolean immediate) {
             AppMethodBeat.i(80634);
             BaseTabPagePresenter bindPresenter = bindPresenter(TabPagePresenterFactory.create(this.context, model));
-            int i;
+            int activeIndex;
             BaseTabPagePresenter currentPresenter;
             // The new presenter is built before the index check. If the slot is no longer current,
             // it is dropped without ever being attached. When called from applyTabUpdate, the
             // whole replacement runs while holding this object's lock, because that method is
             // synchronized.
             synchronized (this) {
-                i = this.currentIndex;
-                if (i != index) {
+                activeIndex = this.currentIndex;
+                if (activeIndex != index) {
                     AppMethodBeat.o(80634);
                     return;
                 }
                 currentPresenter = getCurrentPresenter();
-                this.presenters.set(i, bindPresenter);
+                this.presenters.set(activeIndex, bindPresenter);
             }
             // A delayed enter is only remembered here. It runs on the next handleTabUpdate,
             // whether or not that event itself asks to enter.
@@ -589,7 +589,7 @@ public class CompositeTabPagePresenter extends BaseTabPagePresenter implements T
             // the focused view would be detached.
             this.focusCallback.requestFocusLost();
             this.focusCallback.requestBlockSubPageFocus(true, System.identityHashCode(bindPresenter));
-            currentPresenter.onPositionChanged(i, i);
+            currentPresenter.onPositionChanged(activeIndex, activeIndex);
             bindPresenter.onRefresh();
             bindPresenter.loadData(bindPresenter.getTabModel());
             this.container.removeAllViewsInLayout();
@@ -598,7 +598,7 @@ public class CompositeTabPagePresenter extends BaseTabPagePresenter implements T
             bindPresenter.onPageIn();
             // needRebindPresenter is false because the slot already holds the replacement.
             // Rebinding would overwrite it with another fresh instance.
-            releasePresenter(currentPresenter, i, false);
+            releasePresenter(currentPresenter, activeIndex, false);
             AppMethodBeat.o(80634);
         }
 
@@ -628,22 +628,22 @@ public class CompositeTabPagePresenter extends BaseTabPagePresenter implements T
         }
 
         private synchronized int indexOfPresenter(int id) {
-            int i;
+            int foundIndex;
             AppMethodBeat.i(80637);
-            i = -1;
-            int i2 = 0;
+            foundIndex = -1;
+            int i = 0;
             while (true) {
-                if (i2 >= this.presenters.size()) {
+                if (i >= this.presenters.size()) {
                     break;
-                } else if (System.identityHashCode(this.presenters.get(i2)) == id) {
-                    i = i2;
+                } else if (System.identityHashCode(this.presenters.get(i)) == id) {
+                    foundIndex = i;
                     break;
                 } else {
-                    i2++;
+                    i++;
                 }
             }
             AppMethodBeat.o(80637);
-            return i;
+            return foundIndex;
         }
 
         public boolean interceptPageKeyEvent(KeyEvent event) {
@@ -962,11 +962,11 @@ public class CompositeTabPagePresenter extends BaseTabPagePresenter implements T
             // State 0 dispatches page scroll false, 1 dispatches true, 2 shows the tab list and 3
             // hides it. Any other state does nothing. This observer is registered only in onPageIn
             // and removed in onDestroy.
-            int i = event.state;
-            if (i != 0) {
-                if (i != 1) {
-                    if (i != 2) {
-                        if (i == 3) {
+            int state = event.state;
+            if (state != 0) {
+                if (state != 1) {
+                    if (state != 2) {
+                        if (state == 3) {
                             CompositeTabPagePresenter.this.setTabListVisible(false);
                         }
                     } else {
@@ -993,13 +993,13 @@ public class CompositeTabPagePresenter extends BaseTabPagePresenter implements T
 
         public void onTabUpdate(TabUpdateEvent action) {
             AppMethodBeat.i(74064);
-            int i = action.type;
+            int type = action.type;
             // Type 10001 replaces a sub page, then posts sticky states 0 and 2. Per
             // LoadingStateObserver, 0 dispatches page scroll false and 2 shows the tab list again.
             // Type 10002 is acted on only while the tab list holds focus by the listener-tracked
             // flag. Every other type is ignored.
-            if (i != 10001) {
-                if (i == 10002 && CompositeTabPagePresenter.this.tabListView.hasFocus()) {
+            if (type != 10001) {
+                if (type == 10002 && CompositeTabPagePresenter.this.tabListView.hasFocus()) {
                     CompositeTabPagePresenter.this.subPagePresenter.handleTabUpdate(action);
                 }
             } else {
