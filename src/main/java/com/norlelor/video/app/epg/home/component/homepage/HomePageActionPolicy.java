@@ -89,21 +89,21 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
      * hideTitleBar call dispatchMessage directly when already on the main thread.
      */
     private final Handler mMainHandler = new Handler(Looper.getMainLooper()){
-        public void dispatchMessage(Message paramAnonymousMessage){
+        public void dispatchMessage(Message msg){
             AppMethodBeat.i(75430);
-            super.dispatchMessage(paramAnonymousMessage);
-            switch (paramAnonymousMessage.what)
+            super.dispatchMessage(msg);
+            switch (msg.what)
             {
                 default:
                     break;
                 // 1: apply the background url carried in obj
                 case 1:
-                    String localString = (String)paramAnonymousMessage.obj;
+                    String localString = (String)msg.obj;
                     setBackgroundUrl(localString);
                     break;
                 // 2: show (true) or hide (false) the title bar
                 case 2:
-                    Boolean localBoolean = (Boolean)paramAnonymousMessage.obj;
+                    Boolean localBoolean = (Boolean)msg.obj;
                     setShouldShowTitle(getContext(), localBoolean.booleanValue());
                     if (localBoolean.booleanValue())
                         mShowTitleBarRunnable.run();
@@ -192,9 +192,9 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
             mBackToastCount = PreferenceHelper.getBackKeyToastCount(AppRuntimeEnv.get().getApplicationContext());
         // Load-more jobs go out through the page context's request path.
         mLoadMoreController = new LoadMoreActionPolicy(paramHomePageContext.getEngine(), new LoadMoreActionPolicy.LoadMoreListener(){
-            public void onLoadMore(JobRequest2 paramAnonymousJobRequest2){
+            public void onLoadMore(JobRequest2 jobRequest){
                 AppMethodBeat.i(72288);
-                paramHomePageContext.bindLoaderData(paramAnonymousJobRequest2);
+                paramHomePageContext.bindLoaderData(jobRequest);
                 AppMethodBeat.o(72288);
             }
         });
@@ -205,9 +205,9 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
         mFocusPositionFlag = paramBoolean;
     }
 
-    public void setFocusViews(View paramView1, View paramView2){
-        mOldFocus = paramView1;
-        mNewFocus = paramView2;
+    public void setFocusViews(View oldFocus, View newFocus){
+        mOldFocus = oldFocus;
+        mNewFocus = newFocus;
     }
 
     public void onFirstLayout(ViewGroup paramViewGroup){
@@ -245,11 +245,11 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
                     LogUtils.d("HomePageActionPolicy", new Object[] { "[start performance] first layout cost ", Long.valueOf(SystemClock.elapsedRealtime() - mPageContext.loadStartTime), " ms" });
         updateBackgroundIfOnTop(paramViewGroup);
         Page page = mPageContext.getEngine().getPage();
-        boolean bool = mPageContext.isHomePage();
+        boolean homePage = mPageContext.isHomePage();
         Card card = null;
         // `^ true` negates isAdFinished. This runs only while the giant ad is unfinished, on the
         // home page, with online data, and in a build that enables giant ads.
-        if ((bool) && (mPageContext.isOnlineData()) && ((GiantAdStateManager.getInstance().isGiantAdShowDone() ^ true)) && (Project.getInstance().getBuild().enableGiantAd()))
+        if ((homePage) && (mPageContext.isOnlineData()) && ((GiantAdStateManager.getInstance().isGiantAdShowDone() ^ true)) && (Project.getInstance().getBuild().enableGiantAd()))
         {
             Card firstCard = page.getCard(0);
             // skip the giant screen advertising card when it sits first
@@ -265,11 +265,11 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
     public void onScrollStop(ViewGroup paramViewGroup){
         AppMethodBeat.i(14196);
         super.onScrollStop(paramViewGroup);
-        boolean bool = PerformanceInterfaceProvider.getPerformanceConfiguration().isSupportAnimation();
-        LogUtils.i("HomePageActionPolicy", new Object[] { "onScrollStop isSupportAnimation: ", Boolean.valueOf(bool) });
+        boolean supportAnimation = PerformanceInterfaceProvider.getPerformanceConfiguration().isSupportAnimation();
+        LogUtils.i("HomePageActionPolicy", new Object[] { "onScrollStop isSupportAnimation: ", Boolean.valueOf(supportAnimation) });
         BlocksView localBlocksView = mPageContext.getBlocksView();
         if (isOnTop())
-            if ((bool == false) || (localBlocksView.hasFocus() == false))
+            if ((supportAnimation == false) || (localBlocksView.hasFocus() == false))
             {
                 tryFindSecondPageFocusableViewIndex();
                 Page localPage = mPageContext.getEngine().getPage();
@@ -279,9 +279,9 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
                     PageInfoModel localPageInfoModel = localPage.getPageInfoModel(localPage.getItem(localBlocksView.getLastAttachedPosition()).getParent().getModel());
                     // indexOf returns -1 when the page info is not in the model, and max(..., 0)
                     // then keeps only the first page. With five pages and the last attached item
-                    // in page 1, i is 2 and the range 2 to 4 is passed to removePage.
-                    int i = Math.max(localPage.getModel().indexOf(localPageInfoModel), 0) + 1;
-                    localPage.removePage(i, localPage.getModel().size() - 1, false);
+                    // in page 1, startPage is 2 and the range 2 to 4 is passed to removePage.
+                    int startPage = Math.max(localPage.getModel().indexOf(localPageInfoModel), 0) + 1;
+                    localPage.removePage(startPage, localPage.getModel().size() - 1, false);
                 }
             }
         mScrollActionHelper.onScrollStop(paramViewGroup);
@@ -315,9 +315,9 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
     @Override
     public boolean isScrolling(){
         AppMethodBeat.i(14211);
-        boolean bool = mScrollActionHelper.isScrolling();
+        boolean scrolling = mScrollActionHelper.isScrolling();
         AppMethodBeat.o(14211);
-        return bool;
+        return scrolling;
     }
 
     public void onScroll(ViewGroup paramViewGroup, int paramInt){
@@ -377,29 +377,29 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
     private void tryFindSecondPageFocusableViewIndex(){
         AppMethodBeat.i(14228);
         BlocksView localBlocksView = mPageContext.getBlocksView();
-        int i = localBlocksView.getScrollY();
-        int k = 0;
-        int m = -1;
-        while (k < localBlocksView.getChildCount())
+        int scrollY = localBlocksView.getScrollY();
+        int childIndex = 0;
+        int layoutPosition = -1;
+        while (childIndex < localBlocksView.getChildCount())
         {
-            View localView = localBlocksView.getChildAt(k);
+            View localView = localBlocksView.getChildAt(childIndex);
             if ((localBlocksView.isChildVisible(localView, true) == false)
                     && (BlocksView.isFocusable(localView))) {
                 BlocksView.ViewHolder localViewHolder = localBlocksView.getViewHolder(localView);
                 if (localViewHolder != null)
                 {
-                    m = localViewHolder.getLayoutPosition();
+                    layoutPosition = localViewHolder.getLayoutPosition();
                     break;
                 }
             }
-            k++;
+            childIndex++;
         }
-        // m holds a layout position, while k holds a child index. With no match, k ends at the
+        // layoutPosition holds a layout position, while childIndex holds a child index. With no match, childIndex ends at the
         // child count. A match at layout position 0 keeps its child index instead.
-        if (m > 0)
-            k = m;
-        mSecondPageFocusIndex = k;
-        LogUtils.i("HomePageActionPolicy", new Object[] { "tryFindSecondPageFocusableViewIndex: ", Integer.valueOf(mSecondPageFocusIndex), ", title: ", mPageContext.getTabModel().getTitle(), ", top: ", Integer.valueOf(-1), ", getScrollY: ", Integer.valueOf(i), ", getFirstAttachedPosition: ", Integer.valueOf(localBlocksView.getFirstAttachedPosition()), ", getLastAttachedPosition: ", Integer.valueOf(localBlocksView.getLastAttachedPosition()) });
+        if (layoutPosition > 0)
+            childIndex = layoutPosition;
+        mSecondPageFocusIndex = childIndex;
+        LogUtils.i("HomePageActionPolicy", new Object[] { "tryFindSecondPageFocusableViewIndex: ", Integer.valueOf(mSecondPageFocusIndex), ", title: ", mPageContext.getTabModel().getTitle(), ", top: ", Integer.valueOf(-1), ", getScrollY: ", Integer.valueOf(scrollY), ", getFirstAttachedPosition: ", Integer.valueOf(localBlocksView.getFirstAttachedPosition()), ", getLastAttachedPosition: ", Integer.valueOf(localBlocksView.getLastAttachedPosition()) });
         AppMethodBeat.o(14228);
     }
 
@@ -409,48 +409,48 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
 
     private boolean shouldShowTitleOnScrollBottom(){
         AppMethodBeat.i(14242);
-        boolean bool1 = getShouldShowTitle2(getContext());
-        boolean bool2 = isSLVideoItemHasFocus();
-        boolean bool3;
+        boolean shouldShowTitle = getShouldShowTitle2(getContext());
+        boolean videoItemHasFocus = isSLVideoItemHasFocus();
+        boolean showTitle;
         // All three checks must hold. The keep-focus check is evaluated again for the log line.
-        if ((!bool1) || (!bool2) || (!checkShowTitleBarByPageKeepFocus2()))
-            bool3 = false;
+        if ((!shouldShowTitle) || (!videoItemHasFocus) || (!checkShowTitleBarByPageKeepFocus2()))
+            showTitle = false;
         else
-            bool3 = true;
-        LogUtils.d("HomePageActionPolicy", new Object[] { "shouldShowTitleOnScrollBottom: checkShowTitleBarByPageKeepFocus=", Boolean.valueOf(checkShowTitleBarByPageKeepFocus2()), " shouldShowTitle=", Boolean.valueOf(bool1), " isSLVideoItemHasFocus=", Boolean.valueOf(bool2) });
+            showTitle = true;
+        LogUtils.d("HomePageActionPolicy", new Object[] { "shouldShowTitleOnScrollBottom: checkShowTitleBarByPageKeepFocus=", Boolean.valueOf(checkShowTitleBarByPageKeepFocus2()), " shouldShowTitle=", Boolean.valueOf(shouldShowTitle), " isSLVideoItemHasFocus=", Boolean.valueOf(videoItemHasFocus) });
         AppMethodBeat.o(14242);
-        return bool3;
+        return showTitle;
     }
 
     private boolean isFocusOnPugcCard(BlocksView paramBlocksView){
         AppMethodBeat.i(14249);
         Page localPage = mPageContext.getEngine().getPage();
-        int i = paramBlocksView.getFocusPosition();
-        Item localItem = localPage.getItem(i);
+        int focusPosition = paramBlocksView.getFocusPosition();
+        Item localItem = localPage.getItem(focusPosition);
         Card localCard;
         if (localItem != null) {
             localCard = localItem.getParent();
         } else
             localCard = null;
-        boolean bool;
+        boolean onPugcCard;
         // Position 0 never counts, even inside a PUGC video card.
-        if ((i == 0) || (localCard == null) || (localCard.getType() != UIKitConstants.Type.CARD_TYPE_PUGC_VIDEO))
-            bool = false;
+        if ((focusPosition == 0) || (localCard == null) || (localCard.getType() != UIKitConstants.Type.CARD_TYPE_PUGC_VIDEO))
+            onPugcCard = false;
         else
-            bool = true;
+            onPugcCard = true;
         AppMethodBeat.o(14249);
-        return bool;
+        return onPugcCard;
     }
 
     private boolean isScrollingBottomType(BlocksView paramBlocksView){
         AppMethodBeat.i(14258);
-        boolean bool = true;
+        boolean bottomType = true;
         // Only scroll types 17, 18 and 21 count as a bottom scroll. Any other type takes the
         // quick-hide path in onScroll.
         if ((paramBlocksView.getScrollType() != 17) && (paramBlocksView.getScrollType() != 18) && (paramBlocksView.getScrollType() != 21))
-            bool = false;
+            bottomType = false;
         AppMethodBeat.o(14258);
-        return bool;
+        return bottomType;
     }
 
     private Context getContext(){
@@ -477,9 +477,9 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
             localBoolean = sShouldShowTitleMap.get(Integer.valueOf(paramContext.hashCode()));
             if (localBoolean != null)
             {
-                boolean bool = localBoolean.booleanValue();
+                boolean shouldShow = localBoolean.booleanValue();
                 AppMethodBeat.o(14282);
-                return bool;
+                return shouldShow;
             }
         }
         LogUtils.w("HomePageActionPolicy", new Object[] { "getShouldShowTitle warn: context=", paramContext, " shouldShow=", localBoolean });
@@ -543,15 +543,15 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
                 if (shouldKeepTabBarShow(localPage, localCard))
                 {
                     // center the card body in the space below the tab bar
-                    int i = ResourceUtil.getPx(123);
-                    int j = localPage.getRoot().getHeight();
-                    int k = localCard.getBody().getBlockLayout().getHeight();
+                    int topBarHeight = ResourceUtil.getPx(123);
+                    int rootHeight = localPage.getRoot().getHeight();
+                    int bodyHeight = localCard.getBody().getBlockLayout().getHeight();
                     // Places the card body midway in the space below the 123 px band. If
                     // getPx(123) gives 123, a 1080 px root and a 600 px body give 123 + (1080 -
                     // 123 - 600) / 2 = 123 + 178 = 301.
-                    i += (j - i - k) / 2;
+                    topBarHeight += (rootHeight - topBarHeight - bodyHeight) / 2;
                     localPage.keepFocusOnTop(true);
-                    localPage.setTopBarHeight(i);
+                    localPage.setTopBarHeight(topBarHeight);
                 }
                 else
                 {
@@ -614,9 +614,9 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
             AppMethodBeat.o(14306);
             return false;
         }
-        boolean bool2 = isViewInGroup(localBlocksView, mNewFocus);
-        boolean bool1 = localBlocksView.hasFocus();
-        int j = localBlocksView.getViewPosition(localBlocksView.getLayoutManager().getOldFocused());
+        boolean lastFocusInBlocksView = isViewInGroup(localBlocksView, mNewFocus);
+        boolean blocksViewHasFocus = localBlocksView.hasFocus();
+        int oldFocusPosition = localBlocksView.getViewPosition(localBlocksView.getLayoutManager().getOldFocused());
         boolean subTabHasFocus;
         if ((mPageContext.getSubTabHolder() != null) && (mPageContext.getSubTabHolder().hasFocus()))
             subTabHasFocus = true;
@@ -627,24 +627,24 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
         // stays only if neither the blocks view nor the sub tab holds focus.
         if (mFocusPositionFlag)
         {
-            if ((bool1 == false) && (subTabHasFocus == false))
+            if ((blocksViewHasFocus == false) && (subTabHasFocus == false))
                 keepTabBarShow = true;
             else
                 keepTabBarShow = false;
         }
-        else if (!bool2)
+        else if (!lastFocusInBlocksView)
         {
             keepTabBarShow = true;
         }
         else
         {
-            Item localItem = paramPage.getItem(j);
+            Item localItem = paramPage.getItem(oldFocusPosition);
             if ((localItem != null ? localItem.getParent() : null) == paramCard)
                 keepTabBarShow = true;
             else
                 keepTabBarShow = false;
         }
-        LogUtils.i("HomePageActionPolicy", new Object[] { "dealSpecialCases blocksViewHasFocus: ", Boolean.valueOf(bool1), ", isLastFocusInBlocksView: ", Boolean.valueOf(bool2), ", shouldKeepTabBarShow: ", Boolean.valueOf(keepTabBarShow), ", subTabHasFocus: ", Boolean.valueOf(subTabHasFocus), ", mFocusPositionFlag: ", Boolean.valueOf(mFocusPositionFlag), ", mNewFocus: ", mNewFocus });
+        LogUtils.i("HomePageActionPolicy", new Object[] { "dealSpecialCases blocksViewHasFocus: ", Boolean.valueOf(blocksViewHasFocus), ", isLastFocusInBlocksView: ", Boolean.valueOf(lastFocusInBlocksView), ", shouldKeepTabBarShow: ", Boolean.valueOf(keepTabBarShow), ", subTabHasFocus: ", Boolean.valueOf(subTabHasFocus), ", mFocusPositionFlag: ", Boolean.valueOf(mFocusPositionFlag), ", mNewFocus: ", mNewFocus });
         mFocusPositionFlag = false;
         AppMethodBeat.o(14306);
         return keepTabBarShow;
@@ -719,11 +719,11 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
 
     private boolean isMainThread(){
         AppMethodBeat.i(14334);
-        boolean bool = true;
+        boolean mainThread = true;
         if (Looper.getMainLooper().getThread() != Thread.currentThread())
-            bool = false;
+            mainThread = false;
         AppMethodBeat.o(14334);
-        return bool;
+        return mainThread;
     }
 
     public void onFocusPositionChanged(ViewGroup paramViewGroup, int paramInt, boolean paramBoolean){
@@ -755,14 +755,14 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
             if (localBlocksView != null)
             {
                 LogUtils.d("HomePageActionPolicy", new Object[] { "checkIsHomeFirstPage getFocusPosition: ", Integer.valueOf(localBlocksView.getFocusPosition()) });
-                boolean bool;
+                boolean firstPage;
                 // Focus position 0 or 1 counts as the first page. With animations off the flag is
                 // always false, and a null blocks view leaves it unchanged.
                 if ((localBlocksView.getFocusPosition() != 0) && (localBlocksView.getFocusPosition() != 1))
-                    bool = false;
+                    firstPage = false;
                 else
-                    bool = true;
-                StandardItemView.setIsHomeFirstPage(bool);
+                    firstPage = true;
+                StandardItemView.setIsHomeFirstPage(firstPage);
             }
             AppMethodBeat.o(14356);
         }
@@ -792,40 +792,40 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
         AppMethodBeat.i(14380);
         Page localPage = mPageContext.getEngine().getPage();
         BlocksView localBlocksView = localPage.getRoot();
-        int i = localBlocksView.getFirstAttachedPosition();
-        int j = localBlocksView.getLastAttachedPosition();
+        int firstPosition = localBlocksView.getFirstAttachedPosition();
+        int lastPosition = localBlocksView.getLastAttachedPosition();
         // nothing attached yet counts as on top
-        boolean bool;
+        boolean onTop;
         // Nothing attached (both positions -1) counts as on top, so callers treat an empty page as
         // being at the top.
-        if ((i == -1) && (j == -1))
-            bool = true;
+        if ((firstPosition == -1) && (lastPosition == -1))
+            onTop = true;
         else
-            bool = false;
-        LogUtils.d("HomePageActionPolicy", new Object[] { "check isOnTop: noData=", Boolean.valueOf(bool) });
-        if (bool)
+            onTop = false;
+        LogUtils.d("HomePageActionPolicy", new Object[] { "check isOnTop: noData=", Boolean.valueOf(onTop) });
+        if (onTop)
         {
             AppMethodBeat.o(14380);
             return true;
         }
         LogUtils.d("HomePageActionPolicy", new Object[] { "check isOnTop: firstAttachedPosition=", Integer.valueOf(localBlocksView.getFirstAttachedPosition()) });
         LogUtils.d("HomePageActionPolicy", new Object[] { "check isOnTop: isCanScrollTop=", Boolean.valueOf(localBlocksView.getLayoutManager().isCanScroll(false)) });
-        bool = localPage.isOnTop();
+        onTop = localPage.isOnTop();
         AppMethodBeat.o(14380);
-        return bool;
+        return onTop;
     }
 
     private boolean isPositionBeyondThreshold(int paramInt){
         AppMethodBeat.i(14389);
         paramInt = getLinePosition(paramInt);
-        int i = getScrollDirection(mPageContext);
-        boolean bool;
-        if ((!sBackToastShown) && (paramInt >= 3) && (i == 33))
-            bool = true;
+        int direction = getScrollDirection(mPageContext);
+        boolean beyondThreshold;
+        if ((!sBackToastShown) && (paramInt >= 3) && (direction == 33))
+            beyondThreshold = true;
         else
-            bool = false;
+            beyondThreshold = false;
         AppMethodBeat.o(14389);
-        return bool;
+        return beyondThreshold;
     }
 
     private void showBackKeyToastDelayed(){
@@ -853,29 +853,29 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
             return 0;
         }
         Page localPage = mPageContext.getEngine().getPage();
-        int j = 0;
+        int linePosition = 0;
         Item localItem = localPage.getItem(paramInt);
         if (localItem != null)
         {
             Card localCard = localItem.getParent();
             List<Card> localList = localPage.getCards();
-            int m = localList.size();
+            int cardCount = localList.size();
             int lines = 0;
             // sum the lines of all cards before the item's card
-            for (int k = 0; k < m; k++)
+            for (int k = 0; k < cardCount; k++)
             {
-                Card localCard2 = localList.get(k);
-                if (localCard2 != null)
+                Card card = localList.get(k);
+                if (card != null)
                 {
-                    if (localCard == localCard2)
+                    if (localCard == card)
                         break;
-                    lines += localCard2.getAllLine();
+                    lines += card.getAllLine();
                 }
             }
-            j = lines + localItem.getLine();
+            linePosition = lines + localItem.getLine();
         }
         AppMethodBeat.o(14404);
-        return j;
+        return linePosition;
     }
 
     public void resetTitleStateOnScroll(ViewGroup paramViewGroup){
@@ -943,48 +943,48 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
             AppMethodBeat.o(14458);
             return;
         }
-        int i;
+        int backgroundSupported;
         if ((FunctionModeTool.get().isSupportGlobalBackground()) && (HighPerformanceManager.getHighPerformanceFlag()))
-            i = 1;
+            backgroundSupported = 1;
         else
-            i = 0;
+            backgroundSupported = 0;
         BackgroundConfig localBackgroundConfig = mPageContext.dataSource;
-        if ((i == 0) || (localBackgroundConfig == null) || ((StringUtils.isEmpty(localBackgroundConfig.url)) && (StringUtils.isEmpty(localBackgroundConfig.backupUrl))))
+        if ((backgroundSupported == 0) || (localBackgroundConfig == null) || ((StringUtils.isEmpty(localBackgroundConfig.url)) && (StringUtils.isEmpty(localBackgroundConfig.backupUrl))))
         {
             AppMethodBeat.o(14458);
             return;
         }
-        boolean bool1 = isFirstLineVisible(paramViewGroup);
+        boolean firstLineVisible = isFirstLineVisible(paramViewGroup);
         // Acts only when first-line visibility changes. mFirstLineVisible starts false, so a first
         // call with the line hidden does nothing. The config checks above return before this flag
         // is updated.
-        if (mFirstLineVisible == bool1)
+        if (mFirstLineVisible == firstLineVisible)
         {
             AppMethodBeat.o(14458);
             return;
         }
-        mFirstLineVisible = bool1;
+        mFirstLineVisible = firstLineVisible;
         IBackgroundManager localIBackgroundManager = GetInterfaceTools.getIBackgroundManager();
-        boolean bool2 = localIBackgroundManager.isDefaultBackground((Activity)context);
+        boolean defaultBackground = localIBackgroundManager.isDefaultBackground((Activity)context);
         String url = localIBackgroundManager.getShowingUrl((Activity)context);
-        LogUtils.d("HomePageActionPolicy", "handleBackground: isFirstLineVisible -> " + bool1 + ", defaultBackground -> " + bool2);
-        String str = "";
+        LogUtils.d("HomePageActionPolicy", "handleBackground: isFirstLineVisible -> " + firstLineVisible + ", defaultBackground -> " + defaultBackground);
+        String targetUrl = "";
         // With the first line visible, the top url is used, falling back to the plain url. Once it
         // scrolls away, the plain url is used unless the default background is showing or
         // keepDefaultOnScroll is set. Otherwise the url stays empty, and an empty url restores the
         // default background.
-        if (bool1)
-            str = StringUtils.isEmpty(localBackgroundConfig.url) ? localBackgroundConfig.backupUrl : localBackgroundConfig.url;
-        else if ((bool2 == false) && (localBackgroundConfig.keepDefaultOnScroll == false))
-            str = localBackgroundConfig.backupUrl;
+        if (firstLineVisible)
+            targetUrl = StringUtils.isEmpty(localBackgroundConfig.url) ? localBackgroundConfig.backupUrl : localBackgroundConfig.url;
+        else if ((defaultBackground == false) && (localBackgroundConfig.keepDefaultOnScroll == false))
+            targetUrl = localBackgroundConfig.backupUrl;
         // Sends only when the chosen url differs from the showing one, or to restore the default
         // when none was chosen and a non-default url is showing. This message is always queued,
         // even on the main thread.
-        if (((str != null) && (str.equals(url) == false)) || ((StringUtils.isEmpty(str)) && (!StringUtils.isEmpty(url)) && (!bool2)))
+        if (((targetUrl != null) && (targetUrl.equals(url) == false)) || ((StringUtils.isEmpty(targetUrl)) && (!StringUtils.isEmpty(url)) && (!defaultBackground)))
         {
             Message localMessage = Message.obtain();
             localMessage.what = 1;
-            localMessage.obj = str;
+            localMessage.obj = targetUrl;
             mMainHandler.sendMessage(localMessage);
         }
         AppMethodBeat.o(14458);
@@ -992,23 +992,23 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
 
     private boolean isFirstLineVisible(ViewGroup paramViewGroup){
         AppMethodBeat.i(14465);
-        int i = 0;
+        int defaultPosition = 0;
         Page localPage = mPageContext.getEngine().getPage();
-        int j = i;
+        int firstLinePosition = defaultPosition;
         if (!(ListUtils.isEmpty(localPage.getCards())))
-            j = localPage.getCard(0).getHeaderItemCount();
-        int k = cast(paramViewGroup).getFirstAttachedPosition();
-        int m = cast(paramViewGroup).getLastAttachedPosition();
-        LogUtils.d("HomePageActionPolicy", new Object[] { "handleBackground, f = ", Integer.valueOf(k), ",l=", Integer.valueOf(m), ",p=", Integer.valueOf(j) });
-        boolean bool = cast(paramViewGroup).isChildVisible(j, false);
-        LogUtils.d("HomePageActionPolicy", new Object[] { "handleBackground, isChildVisible = ", Boolean.valueOf(bool) });
-        boolean bool2;
-        if ((k <= j) && (m >= j) && (bool))
-            bool2 = true;
+            firstLinePosition = localPage.getCard(0).getHeaderItemCount();
+        int firstAttached = cast(paramViewGroup).getFirstAttachedPosition();
+        int lastAttached = cast(paramViewGroup).getLastAttachedPosition();
+        LogUtils.d("HomePageActionPolicy", new Object[] { "handleBackground, f = ", Integer.valueOf(firstAttached), ",l=", Integer.valueOf(lastAttached), ",p=", Integer.valueOf(firstLinePosition) });
+        boolean childVisible = cast(paramViewGroup).isChildVisible(firstLinePosition, false);
+        LogUtils.d("HomePageActionPolicy", new Object[] { "handleBackground, isChildVisible = ", Boolean.valueOf(childVisible) });
+        boolean visible;
+        if ((firstAttached <= firstLinePosition) && (lastAttached >= firstLinePosition) && (childVisible))
+            visible = true;
         else
-            bool2 = false;
+            visible = false;
         AppMethodBeat.o(14465);
-        return bool2;
+        return visible;
     }
 
     private void setBackgroundUrl(String paramString){
@@ -1026,82 +1026,82 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
         AppMethodBeat.o(14481);
     }
 
-    public View onFocusSearch(ViewGroup paramViewGroup, View paramView1, View paramView2, int paramInt){
+    public View onFocusSearch(ViewGroup parent, View focused, View next, int direction){
         AppMethodBeat.i(14491);
         Page localPage = mPageContext.getEngine().getPage();
-        int i = cast(paramViewGroup).getChildViewPosition(paramView1);
-        int j = cast(paramViewGroup).getChildViewPosition(paramView2);
-        Item localItem1 = localPage.getItem(i);
-        Item localItem2 = localPage.getItem(j);
-        Card localCard2;
-        if (localItem1 != null)
-            localCard2 = localItem1.getParent();
+        int focusedPosition = cast(parent).getChildViewPosition(focused);
+        int nextPosition = cast(parent).getChildViewPosition(next);
+        Item focusedItem = localPage.getItem(focusedPosition);
+        Item nextItem = localPage.getItem(nextPosition);
+        Card focusedCard;
+        if (focusedItem != null)
+            focusedCard = focusedItem.getParent();
         else
-            localCard2 = null;
-        Card localCard3;
-        if (localItem2 != null)
-            localCard3 = localItem2.getParent();
+            focusedCard = null;
+        Card nextCard;
+        if (nextItem != null)
+            nextCard = nextItem.getParent();
         else
-            localCard3 = null;
+            nextCard = null;
         // If either position has no item, the search is left to the default.
-        if ((localCard2 == null) || (localCard3 == null))
+        if ((focusedCard == null) || (nextCard == null))
         {
             AppMethodBeat.o(14491);
             return null;
         }
-        if ((localCard2 == localCard3) && ((localCard2 instanceof HomeGroupCard)))
+        if ((focusedCard == nextCard) && ((focusedCard instanceof HomeGroupCard)))
         {
-            BlockLayout localBlockLayout = localCard2.getBody().getBlockLayout();
+            BlockLayout localBlockLayout = focusedCard.getBody().getBlockLayout();
             // Moving in direction 16 from the position just before the body's first lands on that
             // first body view.
-            if ((i == localBlockLayout.getFirstPosition() - 1) && (paramInt == 16))
+            if ((focusedPosition == localBlockLayout.getFirstPosition() - 1) && (direction == 16))
             {
-                View localView = cast(paramViewGroup).getViewByPosition(localCard3.getBody().getBlockLayout().getFirstPosition());
+                View localView = cast(parent).getViewByPosition(nextCard.getBody().getBlockLayout().getFirstPosition());
                 AppMethodBeat.o(14491);
                 return localView;
             }
             // Leaving a header item for another item of the same group card also goes to the
             // body's first view.
-            if ((localItem1 != localItem2) && ((localItem1 instanceof HeaderItem)))
+            if ((focusedItem != nextItem) && ((focusedItem instanceof HeaderItem)))
             {
-                View localView = cast(paramViewGroup).getViewByPosition(localBlockLayout.getFirstPosition());
+                View localView = cast(parent).getViewByPosition(localBlockLayout.getFirstPosition());
                 AppMethodBeat.o(14491);
                 return localView;
             }
         }
         // Direction 4 out of a HomeGroupCard enters the other card at its body's first view.
-        if ((localCard2 != localCard3) && ((localCard2 instanceof HomeGroupCard)) && (paramInt == 4))
+        if ((focusedCard != nextCard) && ((focusedCard instanceof HomeGroupCard)) && (direction == 4))
         {
-            View localView = cast(paramViewGroup).getViewByPosition(localCard3.getBody().getBlockLayout().getFirstPosition());
+            View localView = cast(parent).getViewByPosition(nextCard.getBody().getBlockLayout().getFirstPosition());
             AppMethodBeat.o(14491);
             return localView;
         }
-        if (localCard2 != localCard3)
+        if (focusedCard != nextCard)
         {
-            if ((paramInt == 16) && (localCard2 instanceof HomeTabCard))
+            if ((direction == 16) && (focusedCard instanceof HomeTabCard))
             {
                 // From a HomeTabCard in direction 16, the target card's tab row is preferred when
                 // it has tab items.
-                if (localCard3.getTabItemCount() > 0)
+                if (nextCard.getTabItemCount() > 0)
                 {
-                    View localView = cast(paramViewGroup).getViewByPosition(localCard3.getTab().getBlockLayout().getFirstPosition());
+                    View localView = cast(parent).getViewByPosition(nextCard.getTab().getBlockLayout().getFirstPosition());
                     AppMethodBeat.o(14491);
                     return localView;
                 }
-                View localView = cast(paramViewGroup).getViewByPosition(localCard3.getBody().getBlockLayout().getFirstPosition());
+                View localView = cast(parent).getViewByPosition(nextCard.getBody().getBlockLayout().getFirstPosition());
                 AppMethodBeat.o(14491);
                 return localView;
             }
-            if ((localCard3 instanceof HomeTabCard))
+            if ((nextCard instanceof HomeTabCard))
             {
-                View localView = cast(paramViewGroup).getViewByPosition(localCard3.getBody().getBlockLayout().getFirstPosition());
+                View localView = cast(parent).getViewByPosition(nextCard.getBody().getBlockLayout().getFirstPosition());
                 AppMethodBeat.o(14491);
                 return localView;
             }
         }
         // Direction 2 from position 0 or 1, when the search found no other view, moves to tab bar
         // view 1.
-        if ((paramView1 == paramView2) && ((i == 0) || (i == 1)) && (paramInt == 2))
+        if ((focused == next) && ((focusedPosition == 0) || (focusedPosition == 1)) && (direction == 2))
         {
             View localView = mPageContext.getViewAt(1);
             AppMethodBeat.o(14491);
@@ -1125,10 +1125,10 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
         View localView = localBlocksView.getViewByPosition(0);
         if (localView != null)
         {
-            int i = localView.getTop();
-            int j = localBlocksView.getScrollY();
+            int top = localView.getTop();
+            int scrollY = localBlocksView.getScrollY();
             AppMethodBeat.o(14499);
-            return i - j;
+            return top - scrollY;
         }
         AppMethodBeat.o(14499);
         return -1;
@@ -1144,9 +1144,9 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
             AppMethodBeat.o(14508);
             return -1;
         }
-        int i = localBlocksView.getDirection();
+        int direction = localBlocksView.getDirection();
         AppMethodBeat.o(14508);
-        return i;
+        return direction;
     }
 
     public void onItemFocusChanged(ViewGroup paramViewGroup, BlocksView.ViewHolder paramViewHolder, boolean paramBoolean){
@@ -1236,12 +1236,12 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
 
     private boolean shouldHideTitleBarOnFirstLayout(){
         AppMethodBeat.i(14565);
-        boolean bool1 = isTitleBarVisible();
-        boolean bool2 = isSLVideoItemHasFocus();
-        LogUtils.d("HomePageActionPolicy", new Object[] { "shouldHideTitleBarOnFirstLayout, isVisible=", Boolean.valueOf(bool1), " isSLVideoItemHasFocus=", Boolean.valueOf(bool2) });
+        boolean titleBarVisible = isTitleBarVisible();
+        boolean videoItemHasFocus = isSLVideoItemHasFocus();
+        LogUtils.d("HomePageActionPolicy", new Object[] { "shouldHideTitleBarOnFirstLayout, isVisible=", Boolean.valueOf(titleBarVisible), " isSLVideoItemHasFocus=", Boolean.valueOf(videoItemHasFocus) });
         // `^ true` negates visibility. Hide only when the blocks view is not VISIBLE and the
         // focused item is a PUGC video or authors item.
-        if ((bool1 ^ true) && (bool2))
+        if ((titleBarVisible ^ true) && (videoItemHasFocus))
         {
             AppMethodBeat.o(14565);
             return true;
@@ -1256,14 +1256,14 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
         Item localItem = localPage.getItem(localPage.getRoot().getFocusPosition());
         if (localItem != null)
         {
-            boolean bool;
+            boolean videoItemFocused;
             if ((localItem.getType() == UIKitConstants.Type.ITEM_TYPE_PUGC_VIDEO)
                     || ((localItem.getType() == UIKitConstants.Type.ITEM_TYPE_PUGC_AUTHORS)))
-                bool = true;
+                videoItemFocused = true;
             else
-                bool = false;
+                videoItemFocused = false;
             AppMethodBeat.o(14574);
-            return bool;
+            return videoItemFocused;
         }
         AppMethodBeat.o(14574);
         return false;
@@ -1272,14 +1272,14 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
     private boolean checkShowTitleBarByPageKeepFocus2(){
         AppMethodBeat.i(14582);
         Page localPage = mPageContext.getEngine().getPage();
-        boolean bool;
+        boolean keepFocusOnTop;
         if ((localPage.getActionPolicy() instanceof PageActionPolicy))
         {
             // Only a PageActionPolicy can report keep-focus-on-top; any other policy counts as
             // false.
-            bool = ((PageActionPolicy)localPage.getActionPolicy()).isKeepFocusOnTop();
+            keepFocusOnTop = ((PageActionPolicy)localPage.getActionPolicy()).isKeepFocusOnTop();
             AppMethodBeat.o(14582);
-            return bool;
+            return keepFocusOnTop;
         }
         AppMethodBeat.o(14582);
         return false;
