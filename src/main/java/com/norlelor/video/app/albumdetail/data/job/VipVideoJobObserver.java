@@ -20,16 +20,16 @@ class VipVideoJobObserver extends RxDetailObserver {
     }
 
     @Override
-    public void onNextAccpet(Object obj) {
+    public void onNextAccpet(Object data) {
         AppMethodBeat.i(34712);
-        handleNext((AlbumDetailInfo) obj);
+        handleNext((AlbumDetailInfo) data);
         AppMethodBeat.o(34712);
     }
 
     public void handleNext(AlbumDetailInfo albumDetailInfo) {
         AppMethodBeat.i(34696);
-        long currentTimeMillis = System.currentTimeMillis() - this.job.startTime;
-        LogUtils2.d(this.job.tag, ">>RAuthVipVideoJob Main == onNext end used time ", Long.valueOf(currentTimeMillis));
+        long usedTime = System.currentTimeMillis() - this.job.startTime;
+        LogUtils2.d(this.job.tag, ">>RAuthVipVideoJob Main == onNext end used time ", Long.valueOf(usedTime));
         // The info's album is overwritten with the job's getAlbum() before it is handed to the
         // view model.
         albumDetailInfo.album = this.job.getAlbum();
@@ -40,8 +40,8 @@ class VipVideoJobObserver extends RxDetailObserver {
     @Override
     public void onErrorAccpet(Throwable th) {
         AppMethodBeat.i(34699);
-        long currentTimeMillis = System.currentTimeMillis() - this.job.startTime;
-        LogUtils2.e(this.job.tag, ">>RAuthVipVideoJob Main == onError end used time ", Long.valueOf(currentTimeMillis));
+        long usedTime = System.currentTimeMillis() - this.job.startTime;
+        LogUtils2.e(this.job.tag, ">>RAuthVipVideoJob Main == onError end used time ", Long.valueOf(usedTime));
         if (!isDisposed()) {
             dispose();
         }
@@ -53,8 +53,8 @@ class VipVideoJobObserver extends RxDetailObserver {
     @Override
     public void onCompleteAccpet() {
         AppMethodBeat.i(34706);
-        long currentTimeMillis = System.currentTimeMillis() - this.job.startTime;
-        LogUtils2.d(this.job.tag, ">>RAuthVipVideoJob Main == onComplete end used time ", Long.valueOf(currentTimeMillis));
+        long usedTime = System.currentTimeMillis() - this.job.startTime;
+        LogUtils2.d(this.job.tag, ">>RAuthVipVideoJob Main == onComplete end used time ", Long.valueOf(usedTime));
         if (!isDisposed()) {
             dispose();
         }
