@@ -93,9 +93,9 @@ public class PopularVoteItem extends BaseRecommendContent {
 
     private boolean isNotLiveTrailer() {
         AppMethodBeat.i(67791);
-        boolean z = !this.overlayContext.getVideoProvider().getCurrent().isLiveTrailer();
+        boolean notLiveTrailer = !this.overlayContext.getVideoProvider().getCurrent().isLiveTrailer();
         AppMethodBeat.o(67791);
-        return z;
+        return notLiveTrailer;
     }
 
     LiveInteractDataModel.PopularVoteDataChangeListener popularVoteListener = new LiveInteractDataModel.PopularVoteDataChangeListener() {
