@@ -292,7 +292,7 @@ public class RecommendFunctionItemDataModel implements DataModel {
 
     private final OnPlayerNotifyEventListener mNotifyPlayerEvent = new OnPlayerNotifyEventListener() {
         @Override
-        public void onPlayerNotifyEvent(int eventType, Object obj) {
+        public void onPlayerNotifyEvent(int eventType, Object value) {
             AppMethodBeat.i(85532);
             LogUtils.d(RecommendFunctionItemDataModel.this.TAG, new Object[]{"onPlayerNotifyEvent(", Integer.valueOf(eventType), ")"});
             // Only notify event type 19 triggers a rebuild; other types are only logged.
