@@ -28,20 +28,20 @@ public class RecommendFunctionItemUtils {
      * and overlay. An empty key is always false. Keys with the "ivos_" prefix are decided by
      * isEnableIVOS2, and every other key is checked on its own.
      */
-    public static boolean isItemEnable2(String str, OverlayContext overlayContext, IVideo iVideo) {
+    public static boolean isItemEnable2(String key, OverlayContext overlayContext, IVideo iVideo) {
         AppMethodBeat.i(77777);
         boolean isInteractVideo = MenuDataHelper.isInteractVideo(iVideo);
         boolean enable = false;
-        if (StringUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(key)) {
             LogUtils.d("RecommendFunctionItemUtils", "<<isItemEnable() return false key is null");
             AppMethodBeat.o(77777);
             return false;
         }
-        if (StringUtils.isEmpty(str) || !str.startsWith("ivos_")) {
+        if (StringUtils.isEmpty(key) || !key.startsWith("ivos_")) {
             // 65535 matches no case below, so a key missing from the first switch falls through to
             // the default branch and yields false. A new key needs an entry in both switches.
             char keyIndex = 65535;
-            switch (str) {
+            switch (key) {
                 case "interact_vote":
                     keyIndex = '\f';
                     break;
@@ -202,14 +202,14 @@ public class RecommendFunctionItemUtils {
                     enable = MenuDataHelper.needOpenVip(iVideo.getAlbum(), overlayContext);
                     break;
                 default:
-                    LogUtils.d("RecommendFunctionItemUtils", "isItemEnable() the key = ", str, " undefined");
+                    LogUtils.d("RecommendFunctionItemUtils", "isItemEnable() the key = ", key, " undefined");
                     enable = false;
                     break;
             }
         } else {
-            enable = MenuDataHelper.isEnableIVOS(overlayContext, str);
+            enable = MenuDataHelper.isEnableIVOS(overlayContext, key);
         }
-        LogUtils.d("RecommendFunctionItemUtils", "<<isItemEnable() key = ", str, "; enable = ", Boolean.valueOf(enable));
+        LogUtils.d("RecommendFunctionItemUtils", "<<isItemEnable() key = ", key, "; enable = ", Boolean.valueOf(enable));
         AppMethodBeat.o(77777);
         return enable;
     }
@@ -218,81 +218,81 @@ public class RecommendFunctionItemUtils {
      * Maps a setting key to its item type. An empty or unknown key gives -1, and any "ivos_" key
      * gives 1018. The item type is the input to getDefaultItemName2 and getActionType2.
      */
-    public static int getItemType2(String str) {
+    public static int getItemType2(String key) {
         AppMethodBeat.i(77779);
-        int i = -1;
-        if (StringUtils.isEmpty(str)) {
+        int itemType = -1;
+        if (StringUtils.isEmpty(key)) {
             LogUtils.d("RecommendFunctionItemUtils", "<<getItemType() return -1, key is null");
             AppMethodBeat.o(77779);
             return -1;
         }
-        if (StringUtils.isEmpty(str) || !str.startsWith("ivos_")) {
-            switch (str) {
+        if (StringUtils.isEmpty(key) || !key.startsWith("ivos_")) {
+            switch (key) {
                 case "hdmap":
-                    i = 1006;
+                    itemType = 1006;
                     break;
                 case "nextepi":
-                    i = 1004;
+                    itemType = 1004;
                     break;
                 case "ra":
-                    i = 1008;
+                    itemType = 1008;
                     break;
                 case "isOnlyTA":
-                    i = 1010;
+                    itemType = 1010;
                     break;
                 case "dub":
-                    i = 1005;
+                    itemType = 1005;
                     break;
                 case "single":
-                    i = 1002;
+                    itemType = 1002;
                     break;
                 case "speed":
-                    i = 1001;
+                    itemType = 1001;
                     break;
                 case "jump":
-                    i = 1009;
+                    itemType = 1009;
                     break;
                 case "outline":
-                    i = 1011;
+                    itemType = 1011;
                     break;
                 case "return_latest":
-                    i = 1013;
+                    itemType = 1013;
                     break;
                 case "multicamera":
-                    i = 1014;
+                    itemType = 1014;
                     break;
                 case "popular_vote":
-                    i = 1015;
+                    itemType = 1015;
                     break;
                 case "interact_vote":
-                    i = 1016;
+                    itemType = 1016;
                     break;
                 case "lottery":
-                    i = 1017;
+                    itemType = 1017;
                     break;
                 case "dolby":
-                    i = 1019;
+                    itemType = 1019;
                     break;
                 case "bullet_cast":
-                    i = 1020;
+                    itemType = 1020;
                     break;
                 case "collect":
-                    i = 1021;
+                    itemType = 1021;
                     break;
                 case "vip":
-                    i = 1022;
+                    itemType = 1022;
                     break;
                 default:
-                    LogUtils.d("RecommendFunctionItemUtils", "getItemType() the key = ", str, " undefined");
+                    LogUtils.d("RecommendFunctionItemUtils", "getItemType() the key = ", key, " undefined");
                     break;
             }
         } else {
             // All "ivos_" keys share one type, so they share one default name and action type.
-            i = 1018;
+            itemType = 1018;
         }
-        LogUtils.d("RecommendFunctionItemUtils", "<<getItemType() itemType=", Integer.valueOf(i));
+        LogUtils.d("RecommendFunctionItemUtils", "<<getItemType() itemType=", Integer.valueOf(itemType));
         AppMethodBeat.o(77779);
-        return i;
+        return itemType;
     }
 
     /**
@@ -301,7 +301,7 @@ public class RecommendFunctionItemUtils {
      * take theirs from LiveInteractDataModel, and only when the matching need check passes. In
      * every other case they get "".
      */
-    public static String getItemName2(int i, CommonSettingItem commonSettingItem, OverlayContext overlayContext) {
+    public static String getItemName2(int itemType, CommonSettingItem commonSettingItem, OverlayContext overlayContext) {
         AppMethodBeat.i(77781);
         String itemName = (commonSettingItem == null || StringUtils.equals(commonSettingItem.getKey(), "multicamera")) ? "" : commonSettingItem.getName();
         if (commonSettingItem != null && StringUtils.equals(commonSettingItem.getKey(), "multicamera")) {
@@ -320,19 +320,19 @@ public class RecommendFunctionItemUtils {
         // Any empty result, including a null item, falls back to the default name for the type.
         // For an unknown type that is "" as well.
         if (StringUtils.isEmpty(itemName)) {
-            itemName = getDefaultItemName2(i);
+            itemName = getDefaultItemName2(itemType);
         }
-        LogUtils.d("RecommendFunctionItemUtils", "<<getItemName() itemType:", Integer.valueOf(i), ",itemName:", itemName);
+        LogUtils.d("RecommendFunctionItemUtils", "<<getItemName() itemType:", Integer.valueOf(itemType), ",itemName:", itemName);
         AppMethodBeat.o(77781);
         return itemName;
     }
 
     /**
-     * Looks up the first setting item whose key equals str in the list for this video and source
+     * Looks up the first setting item whose key equals key in the list for this video and source
      * type. Null entries are skipped. When nothing matches, the name comes from the type default
      * alone.
      */
-    public static String getItemNameByKey(IVideo iVideo, String str, OverlayContext overlayContext) {
+    public static String getItemNameByKey(IVideo iVideo, String key, OverlayContext overlayContext) {
         AppMethodBeat.i(77782);
         List<CommonSettingItem> list = CommonSettingSortHelper.getInstance().getItemList(iVideo, overlayContext.getVideoProvider().getSourceType());
         CommonSettingItem commonSettingItem = null;
@@ -343,7 +343,7 @@ public class RecommendFunctionItemUtils {
                     break;
                 }
                 CommonSettingItem next = it.next();
-                if (next != null && StringUtils.equals(next.getKey(), str)) {
+                if (next != null && StringUtils.equals(next.getKey(), key)) {
                     commonSettingItem = next;
                     break;
                 }
@@ -351,17 +351,17 @@ public class RecommendFunctionItemUtils {
         }
         // The type is derived from the key here, not from the item, so a missing item still gets a
         // default name.
-        String itemName2 = getItemName2(getItemType2(str), commonSettingItem, overlayContext);
+        String itemName = getItemName2(getItemType2(key), commonSettingItem, overlayContext);
         AppMethodBeat.o(77782);
-        return itemName2;
+        return itemName;
     }
 
     /**
      * Fixed menu name per item type. Types with no entry, such as -1, log an error and return "".
      */
-    public static String getDefaultItemName2(int i) {
+    public static String getDefaultItemName2(int itemType) {
         AppMethodBeat.i(77783);
-        switch (i) {
+        switch (itemType) {
             case 1001:
                 AppMethodBeat.o(77783);
                 return MenuItemNames.SPEED;
@@ -434,15 +434,15 @@ public class RecommendFunctionItemUtils {
      * switch card. Single, outline, dolby, bullet cast and collect toggle on and off. Every other
      * type, including -1 and 1018, is OTHER.
      */
-    public static RecommendFunctionItemData.ActionType getActionType2(int i) {
+    public static RecommendFunctionItemData.ActionType getActionType2(int itemType) {
         AppMethodBeat.i(77784);
         RecommendFunctionItemData.ActionType actionType = RecommendFunctionItemData.ActionType.OTHER;
-        if (i != 1001) {
-            if (i != 1002) {
-                if (i == 1005 || i == 1008 || i == 1014 || i == 1010) {
+        if (itemType != 1001) {
+            if (itemType != 1002) {
+                if (itemType == 1005 || itemType == 1008 || itemType == 1014 || itemType == 1010) {
                     actionType = RecommendFunctionItemData.ActionType.SWITCH_CARD;
-                } else if (i != 1011) {
-                    switch (i) {
+                } else if (itemType != 1011) {
+                    switch (itemType) {
                         case 1019:
                         case 1020:
                         case 1021:
@@ -458,7 +458,7 @@ public class RecommendFunctionItemUtils {
         } else {
             actionType = RecommendFunctionItemData.ActionType.SWITCH_CARD;
         }
-        LogUtils.d("RecommendFunctionItemUtils", "<<getActionType() itemType=", Integer.valueOf(i), "; actionType=", actionType);
+        LogUtils.d("RecommendFunctionItemUtils", "<<getActionType() itemType=", Integer.valueOf(itemType), "; actionType=", actionType);
         AppMethodBeat.o(77784);
         return actionType;
     }
