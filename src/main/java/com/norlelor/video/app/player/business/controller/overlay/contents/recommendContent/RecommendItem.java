@@ -11,9 +11,9 @@ import com.norlelor.video.component.widget.BlocksView;
  * ComSettingDataModel. onItemClick receives that same model along with the clicked position.
  */
 public interface RecommendItem<T> {
-    void bindItemView(View view, int i);
+    void bindItemView(View view, int position);
 
-    void bindViewHolder(ViewGroup viewGroup, BlocksView.ViewHolder viewHolder, boolean z);
+    void bindViewHolder(ViewGroup viewGroup, BlocksView.ViewHolder viewHolder, boolean hasFocus);
 
     ComSettingDataModel<T> getDataModel();
 
