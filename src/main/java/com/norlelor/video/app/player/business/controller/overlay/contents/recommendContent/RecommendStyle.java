@@ -68,18 +68,18 @@ public class RecommendStyle extends AbsRecommendStyle {
         AppMethodBeat.o(76895);
     }
 
-    private void loadAlbumBitmap(String str, final com.norlelor.video.app.player.business.controller.widget.views.RecommendItemView recommendItemView) {
+    private void loadAlbumBitmap(String url, final com.norlelor.video.app.player.business.controller.widget.views.RecommendItemView recommendItemView) {
         AppMethodBeat.i(76897);
-        LogUtils.d("RecommendStyle", "loadAlbumBitmap url:", str);
+        LogUtils.d("RecommendStyle", "loadAlbumBitmap url:", url);
         // An empty URL shows the default image and issues no request.
-        if (StringArrayUtils.isEmpty(new String[]{str})) {
+        if (StringArrayUtils.isEmpty(new String[]{url})) {
             LogUtils.w("RecommendStyle", "loadAlbumBitmap url is null");
             recommendItemView.setTag(albumUrlTagKey, null);
             recommendItemView.setAlbumImage(R.drawable.player_default_image_round);
             AppMethodBeat.o(76897);
             return;
         }
-        String urlWithSize = PicSizeUtils.getUrlWithSize(PicSizeUtils.PhotoSize._320_180, str);
+        String urlWithSize = PicSizeUtils.getUrlWithSize(PicSizeUtils.PhotoSize._320_180, url);
         // The tag is set before loading so the callback can tell whether the view still wants this
         // URL after being rebound.
         recommendItemView.setTag(albumUrlTagKey, urlWithSize);
@@ -90,11 +90,11 @@ public class RecommendStyle extends AbsRecommendStyle {
         imageRequest.setPingBackProvider(new ImagePingBackProvider(imageRequest.getUrl()));
         ImageProviderApi.getImageProvider().loadImage(imageRequest, new IImageCallback() {
             @Override // com.norlelor.imageprovider.base.IImageCallback
-            public void onSuccess(ImageRequest imageRequest2, Bitmap bitmap) {
+            public void onSuccess(ImageRequest request, Bitmap bitmap) {
                 AppMethodBeat.i(79102);
-                LogUtils.d("RecommendStyle", "loadAlbumBitmap onSuccess(), url:", imageRequest2.getUrl(), "; bitmap:", bitmap);
+                LogUtils.d("RecommendStyle", "loadAlbumBitmap onSuccess(), url:", request.getUrl(), "; bitmap:", bitmap);
                 // ignore results for a url the view no longer shows
-                if (StringArrayUtils.isEqual(imageRequest2.getUrl(), (String) recommendItemView.getTag(RecommendStyle.albumUrlTagKey))) {
+                if (StringArrayUtils.isEqual(request.getUrl(), (String) recommendItemView.getTag(RecommendStyle.albumUrlTagKey))) {
                     // A successful load with no bitmap still shows the default image.
                     if (bitmap != null) {
                         recommendItemView.setAlbumImage(bitmap);
@@ -106,10 +106,10 @@ public class RecommendStyle extends AbsRecommendStyle {
             }
 
             @Override // com.norlelor.imageprovider.base.IImageCallback
-            public void onFailure(ImageRequest imageRequest2, Exception exc) {
+            public void onFailure(ImageRequest request, Exception exc) {
                 AppMethodBeat.i(79104);
                 LogUtils.e("RecommendStyle", "loadAlbumBitmap onFailure() exception:", exc == null ? null : exc.getMessage());
-                if (StringArrayUtils.isEqual(imageRequest2.getUrl(), (String) recommendItemView.getTag(RecommendStyle.albumUrlTagKey))) {
+                if (StringArrayUtils.isEqual(request.getUrl(), (String) recommendItemView.getTag(RecommendStyle.albumUrlTagKey))) {
                     recommendItemView.setAlbumImage(R.drawable.player_default_image_round);
                 }
                 AppMethodBeat.o(79104);
