@@ -626,7 +626,7 @@ public class MenuDataHelper {
         return false;
     }
 
-    public static boolean isEnableIVOS(OverlayContext overlayContext, String str) {
+    public static boolean isEnableIVOS(OverlayContext overlayContext, String key) {
         AppMethodBeat.i(81245);
         if (overlayContext == null || !overlayContext.getConfigProvider().getPlayerFeature().getBoolean("enable_ivos")) {
             AppMethodBeat.o(81245);
@@ -636,8 +636,8 @@ public class MenuDataHelper {
         if (iVOSDataModel == null) {
             AppMethodBeat.o(81245);
             return false;
-        } else if (IVOSUtils.canShowBlock(overlayContext, iVOSDataModel.getEntryBlock(str))) {
-            LogUtils.d("MenuDataHelper", new Object[]{"isEnableIVOS() recommend item key=", str, ", return true"});
+        } else if (IVOSUtils.canShowBlock(overlayContext, iVOSDataModel.getEntryBlock(key))) {
+            LogUtils.d("MenuDataHelper", new Object[]{"isEnableIVOS() recommend item key=", key, ", return true"});
             AppMethodBeat.o(81245);
             return true;
         } else {
@@ -734,18 +734,18 @@ public class MenuDataHelper {
         if (block != null) {
             // For example, block id "123" gives "activity_fixed_123". A null block gives
             // "activity_fixed_ivos", which is also what a block with id "ivos" would produce.
-            String str = "activity_fixed_" + block.getId();
+            String fixedActivityKey = "activity_fixed_" + block.getId();
             AppMethodBeat.o(81259);
-            return str;
+            return fixedActivityKey;
         }
         AppMethodBeat.o(81259);
         return "activity_fixed_ivos";
     }
 
-    public static boolean hasRecommendFunctionItem(String str, IVideo current, SourceType sourceType) {
+    public static boolean hasRecommendFunctionItem(String itemKey, IVideo current, SourceType sourceType) {
         AppMethodBeat.i(81260);
-        if (current == null || StringUtils.isEmpty(str)) {
-            LogUtils.w("MenuDataHelper", new Object[]{"hasRecommendFunctionItemConfig() return false, itemKey=", str, ", video=", current});
+        if (current == null || StringUtils.isEmpty(itemKey)) {
+            LogUtils.w("MenuDataHelper", new Object[]{"hasRecommendFunctionItemConfig() return false, itemKey=", itemKey, ", video=", current});
             AppMethodBeat.o(81260);
             return false;
         }
@@ -760,12 +760,12 @@ public class MenuDataHelper {
         boolean hasItem = false;
         Iterator<CommonSettingItem> iterator = itemList.iterator();
         while (iterator.hasNext()) {
-            if (StringUtils.equals(iterator.next().getKey(), str)) {
+            if (StringUtils.equals(iterator.next().getKey(), itemKey)) {
                 hasItem = true;
                 break;
             }
         }
-        LogUtils.d("MenuDataHelper", new Object[]{"hasRecommendFunctionItemConfig() itemKey=", str, ", hasItem=", Boolean.valueOf(hasItem), ", video=", current});
+        LogUtils.d("MenuDataHelper", new Object[]{"hasRecommendFunctionItemConfig() itemKey=", itemKey, ", hasItem=", Boolean.valueOf(hasItem), ", video=", current});
         AppMethodBeat.o(81260);
         return hasItem;
     }
