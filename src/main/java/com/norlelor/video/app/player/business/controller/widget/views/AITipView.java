@@ -79,15 +79,15 @@ public class AITipView extends FrameLayout {
         this(context, attributeSet, 0);
     }
 
-    public AITipView(Context context, AttributeSet attributeSet, int i2) {
-        super(context, attributeSet, i2);
+    public AITipView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         AppMethodBeat.i(84872);
         this.context = context;
         AppMethodBeat.o(84872);
     }
 
-    public AITipView(Context context, AttributeSet attributeSet, int i2, int i3) {
-        super(context, attributeSet, i2, i3);
+    public AITipView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         AppMethodBeat.i(84873);
         this.context = context;
         AppMethodBeat.o(84873);
@@ -107,17 +107,17 @@ public class AITipView extends FrameLayout {
     }
 
     /**
-     * i2 is NONE_PICTURE, ONE_PICTURE or THREE_PICTURE. Any other value, including NONE_PICTURE,
+     * pictureCount is NONE_PICTURE, ONE_PICTURE or THREE_PICTURE. Any other value, including NONE_PICTURE,
      * adds no posters and leaves the text margin at 20dp.
      */
-    public void initView(@PictureCount int i2) {
+    public void initView(@PictureCount int pictureCount) {
         AppMethodBeat.i(84874);
         PlayerUIHelper.setCornerBackground(this, this.context, PlayerUIHelper.CORNERTYPE.NORMAL, this.context.getResources().getColor(R.color.color_D9202020));
         // FOCUS_AFTER_DESCENDANTS
         setDescendantFocusability(262144);
         // The width wraps the children (-2) and the height is fixed at 177dp.
         setLayoutParams(new ViewGroup.LayoutParams(-2, ResourceUtil.getDimen(R.dimen.dimen_177dp)));
-        if (i2 == 1) {
+        if (pictureCount == 1) {
             // Text starts after the poster: the 16dp margin plus the 105dp poster ends at 121dp,
             // leaving an 11dp gap before 132dp.
             this.textLeftMargin = ResourceUtil.getDimen(R.dimen.dimen_132dp);
@@ -129,48 +129,48 @@ public class AITipView extends FrameLayout {
             layoutParams.gravity = 16;
             layoutParams.leftMargin = this.posterLeftMargin;
             addView(this.mainPoster, layoutParams);
-        } else if (i2 == 3) {
+        } else if (pictureCount == 3) {
             // The left poster spans 16dp to 106dp and the right one 163dp to 253dp. The larger
             // middle poster spans 79dp to 187dp and overlaps both. Text starts at 262dp, 9dp past
             // the right poster.
             this.textLeftMargin = ResourceUtil.getDimen(R.dimen.dimen_262dp);
-            BorderView borderView2 = new BorderView(this.context);
-            this.leftPoster = borderView2;
-            borderView2.initView(this.smallPosterWidth, this.smallPosterHeight, this.defaultPosterRes);
-            FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(this.leftPoster.getCalculateWidth(), this.leftPoster.getCalculateHeight());
-            layoutParams2.gravity = 16;
-            layoutParams2.leftMargin = this.posterLeftMargin;
-            addView(this.leftPoster, layoutParams2);
-            BorderView borderView3 = new BorderView(this.context);
-            this.rightPoster = borderView3;
-            borderView3.initView(this.smallPosterWidth, this.smallPosterHeight, this.defaultPosterRes);
-            FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(this.rightPoster.getCalculateWidth(), this.rightPoster.getCalculateHeight());
-            layoutParams3.gravity = 16;
-            layoutParams3.leftMargin = ResourceUtil.getDimen(R.dimen.dimen_163dp);
-            addView(this.rightPoster, layoutParams3);
+            BorderView leftPosterView = new BorderView(this.context);
+            this.leftPoster = leftPosterView;
+            leftPosterView.initView(this.smallPosterWidth, this.smallPosterHeight, this.defaultPosterRes);
+            FrameLayout.LayoutParams leftPosterParams = new FrameLayout.LayoutParams(this.leftPoster.getCalculateWidth(), this.leftPoster.getCalculateHeight());
+            leftPosterParams.gravity = 16;
+            leftPosterParams.leftMargin = this.posterLeftMargin;
+            addView(this.leftPoster, leftPosterParams);
+            BorderView rightPosterView = new BorderView(this.context);
+            this.rightPoster = rightPosterView;
+            rightPosterView.initView(this.smallPosterWidth, this.smallPosterHeight, this.defaultPosterRes);
+            FrameLayout.LayoutParams rightPosterParams = new FrameLayout.LayoutParams(this.rightPoster.getCalculateWidth(), this.rightPoster.getCalculateHeight());
+            rightPosterParams.gravity = 16;
+            rightPosterParams.leftMargin = ResourceUtil.getDimen(R.dimen.dimen_163dp);
+            addView(this.rightPoster, rightPosterParams);
             // the larger middle poster is added last so it is drawn above the side posters
-            BorderView borderView4 = new BorderView(this.context);
-            this.mainPoster = borderView4;
-            borderView4.initView(this.largePosterWidth, this.largePosterHeight, this.defaultPosterRes);
-            FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(this.mainPoster.getCalculateWidth(), this.mainPoster.getCalculateHeight());
-            layoutParams4.gravity = 16;
-            layoutParams4.leftMargin = ResourceUtil.getDimen(R.dimen.dimen_79dp);
-            addView(this.mainPoster, layoutParams4);
+            BorderView mainPosterView = new BorderView(this.context);
+            this.mainPoster = mainPosterView;
+            mainPosterView.initView(this.largePosterWidth, this.largePosterHeight, this.defaultPosterRes);
+            FrameLayout.LayoutParams mainPosterParams = new FrameLayout.LayoutParams(this.mainPoster.getCalculateWidth(), this.mainPoster.getCalculateHeight());
+            mainPosterParams.gravity = 16;
+            mainPosterParams.leftMargin = ResourceUtil.getDimen(R.dimen.dimen_79dp);
+            addView(this.mainPoster, mainPosterParams);
         }
         AppMethodBeat.o(84874);
     }
 
     /**
-     * Creates the countdown view if needed, shows it and loads i2, but does not start it;
+     * Creates the countdown view if needed, shows it and loads countDownTime, but does not start it;
      * startCountDown must follow. The callback is stored so the view created here also receives
      * it.
      */
-    public void setCountDown(int i2, CountDownTextView.CountDownCallback callback) {
+    public void setCountDown(int countDownTime, CountDownTextView.CountDownCallback callback) {
         AppMethodBeat.i(84875);
         if (this.countDownView == null) {
             initCountDownView(this.context);
         }
-        this.countDownTime = i2;
+        this.countDownTime = countDownTime;
         this.countDownCallback = callback;
         this.countDownView.setVisibility(0);
         this.countDownView.setCountDownCallback(this.countDownCallback);
@@ -209,13 +209,13 @@ public class AITipView extends FrameLayout {
         AppMethodBeat.o(84877);
     }
 
-    public void setTitle(String str) {
+    public void setTitle(String title) {
         AppMethodBeat.i(84878);
         if (this.titleView == null) {
             initTitleView(this.context);
         }
         this.titleView.setVisibility(0);
-        this.titleView.setText(str);
+        this.titleView.setText(title);
         AppMethodBeat.o(84878);
     }
 
@@ -247,9 +247,9 @@ public class AITipView extends FrameLayout {
      * false hides with INVISIBLE and never creates the button. A button that was never shown stays
      * absent.
      */
-    public void setClickButton(boolean z) {
+    public void setClickButton(boolean visible) {
         AppMethodBeat.i(84881);
-        if (z) {
+        if (visible) {
             if (this.clickButton == null) {
                 initClickButton(this.context);
             }
@@ -267,24 +267,24 @@ public class AITipView extends FrameLayout {
      * Index 0 is the main poster, 1 the left and 2 the right. Indices for posters that initView
      * did not create are ignored, so in one-poster mode only 0 has an effect.
      */
-    public void setPosterBitmap(int i2, Bitmap bitmap) {
+    public void setPosterBitmap(int index, Bitmap bitmap) {
         AppMethodBeat.i(84882);
-        if (i2 == 0) {
+        if (index == 0) {
             BorderView borderView = this.mainPoster;
             if (borderView != null) {
                 borderView.setContent(bitmap);
             }
         }
-        if (i2 == 1) {
-            BorderView borderView2 = this.leftPoster;
-            if (borderView2 != null) {
-                borderView2.setContent(bitmap);
+        if (index == 1) {
+            BorderView leftPosterView = this.leftPoster;
+            if (leftPosterView != null) {
+                leftPosterView.setContent(bitmap);
             }
         }
-        if (i2 == 2) {
-            BorderView borderView3 = this.rightPoster;
-            if (borderView3 != null) {
-                borderView3.setContent(bitmap);
+        if (index == 2) {
+            BorderView rightPosterView = this.rightPoster;
+            if (rightPosterView != null) {
+                rightPosterView.setContent(bitmap);
             }
         }
         AppMethodBeat.o(84882);
@@ -293,24 +293,24 @@ public class AITipView extends FrameLayout {
     /**
      * Same index mapping as setPosterBitmap, with a drawable resource id instead of a bitmap.
      */
-    public void setPosterResource(int i2, int i3) {
+    public void setPosterResource(int index, int resId) {
         AppMethodBeat.i(84883);
-        if (i2 == 0) {
+        if (index == 0) {
             BorderView borderView = this.mainPoster;
             if (borderView != null) {
-                borderView.setContent(i3);
+                borderView.setContent(resId);
             }
         }
-        if (i2 == 1) {
-            BorderView borderView2 = this.leftPoster;
-            if (borderView2 != null) {
-                borderView2.setContent(i3);
+        if (index == 1) {
+            BorderView leftPosterView = this.leftPoster;
+            if (leftPosterView != null) {
+                leftPosterView.setContent(resId);
             }
         }
-        if (i2 == 2) {
-            BorderView borderView3 = this.rightPoster;
-            if (borderView3 != null) {
-                borderView3.setContent(i3);
+        if (index == 2) {
+            BorderView rightPosterView = this.rightPoster;
+            if (rightPosterView != null) {
+                rightPosterView.setContent(resId);
             }
         }
         AppMethodBeat.o(84883);
@@ -425,11 +425,11 @@ public class AITipView extends FrameLayout {
     /**
      * Does nothing until the button has been created.
      */
-    public void shakeClickButton(int i2) {
+    public void shakeClickButton(int direction) {
         AppMethodBeat.i(84889);
         IQButton iQButton = this.clickButton;
         if (iQButton != null) {
-            AnimationUtil.shakeAnimation(iQButton.getContext(), this.clickButton, i2);
+            AnimationUtil.shakeAnimation(iQButton.getContext(), this.clickButton, direction);
         }
         AppMethodBeat.o(84889);
     }
@@ -437,11 +437,11 @@ public class AITipView extends FrameLayout {
     /**
      * A null label is ignored and the previous text stays.
      */
-    public void setClickButtonText(String str) {
+    public void setClickButtonText(String text) {
         AppMethodBeat.i(84890);
         IQButton iQButton = this.clickButton;
-        if (iQButton != null && str != null) {
-            iQButton.setText(str);
+        if (iQButton != null && text != null) {
+            iQButton.setText(text);
         }
         AppMethodBeat.o(84890);
     }
@@ -469,13 +469,13 @@ public class AITipView extends FrameLayout {
         if (borderView != null) {
             borderView.setContent((Bitmap) null);
         }
-        BorderView borderView2 = this.rightPoster;
-        if (borderView2 != null) {
-            borderView2.setContent((Bitmap) null);
+        BorderView rightPosterView = this.rightPoster;
+        if (rightPosterView != null) {
+            rightPosterView.setContent((Bitmap) null);
         }
-        BorderView borderView3 = this.leftPoster;
-        if (borderView3 != null) {
-            borderView3.setContent((Bitmap) null);
+        BorderView leftPosterView = this.leftPoster;
+        if (leftPosterView != null) {
+            leftPosterView.setContent((Bitmap) null);
         }
         CountDownTextView countDownTextView = this.countDownView;
         if (countDownTextView != null) {
@@ -486,9 +486,9 @@ public class AITipView extends FrameLayout {
         if (textView != null) {
             textView.setText("");
         }
-        TextView textView2 = this.subtitleView;
-        if (textView2 != null) {
-            textView2.setText("");
+        TextView subtitleTextView = this.subtitleView;
+        if (subtitleTextView != null) {
+            subtitleTextView.setText("");
         }
         AppMethodBeat.o(84892);
     }
