@@ -17,8 +17,8 @@ public class AlwaysMarqueeTextView extends TextView {
         super(context, attributeSet);
     }
 
-    public AlwaysMarqueeTextView(Context context, AttributeSet attributeSet, int i2) {
-        super(context, attributeSet, i2);
+    public AlwaysMarqueeTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     // Always report focus so the marquee keeps scrolling.
