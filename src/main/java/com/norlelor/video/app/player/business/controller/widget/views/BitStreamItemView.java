@@ -52,23 +52,23 @@ public class BitStreamItemView extends TileView {
         AppMethodBeat.o(46534);
     }
 
-    public void setText(String str) {
+    public void setText(String text) {
         AppMethodBeat.i(46543);
-        getTextTile("ID_TITLE").setText(str);
+        getTextTile("ID_TITLE").setText(text);
         AppMethodBeat.o(46543);
     }
 
     /**
-     * i is a drawable resource id. Zero or a negative value clears the corner image.
+     * resId is a drawable resource id. Zero or a negative value clears the corner image.
      */
-    public void setCorner(int i) {
+    public void setCorner(int resId) {
         AppMethodBeat.i(46569);
-        if (i <= 0) {
+        if (resId <= 0) {
             getImageTile("ID_CORNER_R_T").setImage((Drawable) null);
             AppMethodBeat.o(46569);
             return;
         }
-        getImageTile("ID_CORNER_R_T").setImage(ResourceUtil.getRoundedBitmapDrawable(i, false, true, false, true));
+        getImageTile("ID_CORNER_R_T").setImage(ResourceUtil.getRoundedBitmapDrawable(resId, false, true, false, true));
         AppMethodBeat.o(46569);
     }
 
@@ -84,10 +84,10 @@ public class BitStreamItemView extends TileView {
     }
 
     /**
-     * i is the gap between tags and i2 their font size. Old tags are removed first so repeated
+     * tagGap is the gap between tags and fontSize their font size. Old tags are removed first so repeated
      * calls do not pile up, and an empty list hides the group as GONE.
      */
-    public void setTags(List<String> list, int i, int i2) {
+    public void setTags(List<String> list, int tagGap, int fontSize) {
         AppMethodBeat.i(46589);
         LogUtils.d(this.logTag, "setTags() list:", Integer.valueOf(ListUtils.getCount(list)));
         GroupTile groupTile = getGroupTile("ID_GROUP_1");
@@ -98,18 +98,18 @@ public class BitStreamItemView extends TileView {
             return;
         }
         groupTile.setVisibility(0);
-        for (int i3 = 0; i3 < list.size(); i3++) {
-            LogUtils.d(this.logTag, "setTags() tag:", list.get(i3));
+        for (int i = 0; i < list.size(); i++) {
+            LogUtils.d(this.logTag, "setTags() tag:", list.get(i));
             TextTile textTile = new TextTile();
             // Ids TAG_0, TAG_1 and so on stay unique because the group was just cleared.
-            textTile.setId("TAG_" + i3);
-            textTile.setText(list.get(i3));
-            textTile.setFontSize(i2);
+            textTile.setId("TAG_" + i);
+            textTile.setText(list.get(i));
+            textTile.setFontSize(fontSize);
             LinearTileLayout.LayoutParams layoutParams = new LinearTileLayout.LayoutParams(-2, -2);
             textTile.setPadding(ResourceUtil.getDimen(R.dimen.dimen_5dp), ResourceUtil.getDimen(R.dimen.dimen_3dp), ResourceUtil.getDimen(R.dimen.dimen_5dp), ResourceUtil.getDimen(R.dimen.dimen_3dp));
             // The first tag gets no left margin, so the gap appears only between tags.
-            if (i3 != 0) {
-                layoutParams.leftMargin = i;
+            if (i != 0) {
+                layoutParams.leftMargin = tagGap;
             }
             textTile.setFontColor(ResourceUtil.getColorStateList(R.color.player_bitstream_item_tag_common_text_color_selector));
             textTile.setBackground(ResourceUtil.getDrawable(R.drawable.player_bitstream_tag_common_border));
