@@ -30,30 +30,30 @@ public class BorderView extends FrameLayout {
         this(context, attributeSet, 0);
     }
 
-    public BorderView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BorderView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.context = context;
     }
 
-    public BorderView(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public BorderView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         this.context = context;
     }
 
     /**
-     * i and i2 are the image size in pixels, and i3 a placeholder resource where 0 means none.
+     * width and height are the image size in pixels, and placeholderResId a placeholder resource where 0 means none.
      * Gravity 17 centres the image in the frame.
      */
-    public void initView(int i, int i2, int i3) {
+    public void initView(int width, int height, int placeholderResId) {
         AppMethodBeat.i(83639);
         ImageView imageView = new ImageView(this.context);
         this.imageView = imageView;
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        if (i3 != 0) {
-            this.imageView.setImageResource(i3);
+        if (placeholderResId != 0) {
+            this.imageView.setImageResource(placeholderResId);
         }
-        this.contentWidth = i;
-        this.contentHeight = i2;
+        this.contentWidth = width;
+        this.contentHeight = height;
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.contentWidth, this.contentHeight);
         layoutParams.gravity = 17;
         this.imageView.setLayoutParams(layoutParams);
