@@ -146,9 +146,9 @@ public class GuideTipAi {
     public boolean isVisible() {
         AppMethodBeat.i(66995);
         if (this.leftImage != null) {
-            boolean z = this.leftImage.getVisibility() == 0;
+            boolean visible = this.leftImage.getVisibility() == 0;
             AppMethodBeat.o(66995);
-            return z;
+            return visible;
         }
         AppMethodBeat.o(66995);
         return false;
