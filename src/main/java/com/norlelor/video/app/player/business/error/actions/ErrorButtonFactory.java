@@ -20,9 +20,9 @@ public interface ErrorButtonFactory {
         @Override
         public String toString() {
             AppMethodBeat.i(65816);
-            String str = "ErrorButtonFunc{message='" + this.message + "', buttonType=" + this.buttonType + '}';
+            String result = "ErrorButtonFunc{message='" + this.message + "', buttonType=" + this.buttonType + '}';
             AppMethodBeat.o(65816);
-            return str;
+            return result;
         }
     }
 
