@@ -31,7 +31,7 @@ public class CoverDetailData implements Serializable {
         // Every AppMethodBeat.i call is paired with an o call using the same id, so any new early
         // return must call o with that id first.
         AppMethodBeat.i(61273);
-        String str = "CoverDetailData{" +
+        String result = "CoverDetailData{" +
                 "imgUrl=" + this.imgUrl +
                 ", text=" + this.text +
                 ", text2=" + this.text2 +
@@ -48,6 +48,6 @@ public class CoverDetailData implements Serializable {
                 ", text1=" + this.text1 +
                 "}";
         AppMethodBeat.o(61273);
-        return str;
+        return result;
     }
 }
