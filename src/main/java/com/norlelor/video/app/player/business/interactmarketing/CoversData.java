@@ -18,7 +18,7 @@ public class CoversData implements Serializable {
     @Override
     public String toString() {
         AppMethodBeat.i(84629);
-        String str = "CoversData{" +
+        String result = "CoversData{" +
                 "code='" + this.code + '\'' +
                 ", detail=" + this.detail +
                 ", pingback=" + this.pingback +
@@ -26,6 +26,6 @@ public class CoversData implements Serializable {
                 ", fv='" + this.fv + '\'' +
                 "}";
         AppMethodBeat.o(84629);
-        return str;
+        return result;
     }
 }
