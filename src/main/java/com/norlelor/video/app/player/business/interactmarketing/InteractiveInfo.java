@@ -26,8 +26,8 @@ public class InteractiveInfo implements Serializable {
         sb.append(", data=");
         sb.append(this.data);
         sb.append("]");
-        String sb2 = sb.toString();
+        String result = sb.toString();
         AppMethodBeat.o(56091);
-        return sb2;
+        return result;
     }
 }
