@@ -169,15 +169,15 @@ public class InteractiveMarketingDataModel implements DataModel {
             sb.append(entry.getKey());
             sb.append(",");
         }
-        String sb2 = sb.toString();
-        if (sb2.endsWith(",")) {
-            sb2 = sb2.substring(0, sb2.length() - ",".length());
+        String interfaceCodes = sb.toString();
+        if (interfaceCodes.endsWith(",")) {
+            interfaceCodes = interfaceCodes.substring(0, interfaceCodes.length() - ",".length());
         }
         // Created lazily and reused for every later request of this model.
         if (this.mFetchInteractiveMarketingTask == null) {
             this.mFetchInteractiveMarketingTask = new FetchInteractiveMarketingTask(this.mOverlayContext);
         }
-        this.mFetchInteractiveMarketingTask.fetch(current, sb2, myDataConsumer);
+        this.mFetchInteractiveMarketingTask.fetch(current, interfaceCodes, myDataConsumer);
         AppMethodBeat.o(31768);
     }
 
@@ -192,8 +192,8 @@ public class InteractiveMarketingDataModel implements DataModel {
         private final SourceType mSourceType;
         private final String TAG;
 
-        MyDataConsumer(String str, SourceType sourceType, IVideo iVideo, Map<String, Integer> map, InteractiveMarketingReadyListener interactiveMarketingReadyListener) {
-            this.TAG = str;
+        MyDataConsumer(String tag, SourceType sourceType, IVideo iVideo, Map<String, Integer> map, InteractiveMarketingReadyListener interactiveMarketingReadyListener) {
+            this.TAG = tag;
             this.mSourceType = sourceType;
             this.mVideo = iVideo;
             this.mTypeMap = map;
@@ -215,10 +215,10 @@ public class InteractiveMarketingDataModel implements DataModel {
                     // Null entries are skipped. Each remaining entry's interfaceCode picks its
                     // type through the map.
                     if (interactiveData != null) {
-                        List<InteractiveMarketingData> parseMarketingData2 = InteractiveMarketingUtil.parseMarketingData2(interactiveData, this.mSourceType);
-                        String str = interactiveData.interfaceCode;
-                        LogUtils.i(this.TAG, "mInteractiveMarketingProxy.onJobDone interfaceCode：", str, "; marketingData:", Integer.valueOf(ListUtils.getCount(parseMarketingData2)));
-                        this.mListener.onInteractiveMarketingReady(this.mTypeMap.get(str).intValue(), this.mVideo, parseMarketingData2);
+                        List<InteractiveMarketingData> marketingData = InteractiveMarketingUtil.parseMarketingData2(interactiveData, this.mSourceType);
+                        String interfaceCode = interactiveData.interfaceCode;
+                        LogUtils.i(this.TAG, "mInteractiveMarketingProxy.onJobDone interfaceCode：", interfaceCode, "; marketingData:", Integer.valueOf(ListUtils.getCount(marketingData)));
+                        this.mListener.onInteractiveMarketingReady(this.mTypeMap.get(interfaceCode).intValue(), this.mVideo, marketingData);
                     }
                 }
             }
