@@ -27,8 +27,8 @@ public class InterfaceData implements Serializable {
         sb.append(", respData=");
         sb.append(this.respData);
         sb.append("}");
-        String sb2 = sb.toString();
+        String result = sb.toString();
         AppMethodBeat.o(69990);
-        return sb2;
+        return result;
     }
 }
