@@ -22,7 +22,7 @@ public class LinkType implements Serializable {
         AppMethodBeat.i(76517);
         // Fields are printed inside quotes, so a null prints as 'null' and cannot be told apart
         // from that literal text.
-        String str = "LinkType{" +
+        String result = "LinkType{" +
                 "type='" + this.type + '\'' +
                 ", vipProduct='" + this.vipProduct + '\'' +
                 ", autoRenew='" + this.autoRenew + '\'' +
@@ -32,6 +32,6 @@ public class LinkType implements Serializable {
                 ", imgUrl='" + this.imgUrl + '\'' +
                 "}";
         AppMethodBeat.o(76517);
-        return str;
+        return result;
     }
 }
