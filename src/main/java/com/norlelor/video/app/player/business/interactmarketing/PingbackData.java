@@ -21,7 +21,7 @@ public class PingbackData implements Serializable {
     @Override
     public String toString() {
         AppMethodBeat.i(85131);
-        String str = "PingbackData{" +
+        String result = "PingbackData{" +
                 "r_area='" + r_area + '\'' +
                 ", r_bkt='" + r_bkt + '\'' +
                 ", r_eventid='" + r_eventid + '\'' +
@@ -30,6 +30,6 @@ public class PingbackData implements Serializable {
                 ", r_ext='" + r_ext + '\'' +
                 '}';
         AppMethodBeat.o(85131);
-        return str;
+        return result;
     }
 }
