@@ -19,13 +19,13 @@ public class RespData implements Serializable {
     @Override
     public String toString() {
         AppMethodBeat.i(85666);
-        String str = "RespData{" +
+        String result = "RespData{" +
                 "strategyCode=" + strategyCode +
                 ", type=" + type +
                 ", validPeriod=" + validPeriod +
                 ", covers=" + covers +
                 '}';
         AppMethodBeat.o(85666);
-        return str;
+        return result;
     }
 }
