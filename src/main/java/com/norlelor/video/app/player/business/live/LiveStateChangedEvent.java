@@ -23,11 +23,11 @@ public class LiveStateChangedEvent extends EventType {
 	@Override
 	public String toString() {
 		AppMethodBeat.i(75039);
-		String str = "LiveStateChangedEvent{" +
+		String result = "LiveStateChangedEvent{" +
 				"mLiveState=" + mLiveState +
                 ", isLiveEnd=" + isLiveEnd +
                 '}';
 		AppMethodBeat.o(75039);
-		return str;
+		return result;
 	}
 }
