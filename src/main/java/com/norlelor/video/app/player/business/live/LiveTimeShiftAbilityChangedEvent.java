@@ -31,11 +31,11 @@ public class LiveTimeShiftAbilityChangedEvent extends EventType {
     @Override
     public String toString() {
         AppMethodBeat.i(85188);
-        String str = "LiveTimeShiftAbilityChangedEvent{" +
+        String result = "LiveTimeShiftAbilityChangedEvent{" +
                 "mIsChange2UnSupport=" + isChange2Unsupport  +
                 ", mIsLiveEnd=" + isLiveEnd  +
                 '}';
         AppMethodBeat.o(85188);
-        return str;
+        return result;
     }
 }
