@@ -33,8 +33,8 @@ public class AudioStreamError
   public String getErrorInfo()
   {
     AppMethodBeat.i(72579);
-    String str = ResourceUtil.getStr(R.string.dolby);
+    String errorInfo = ResourceUtil.getStr(R.string.dolby);
     AppMethodBeat.o(72579);
-    return str;
+    return errorInfo;
   }
 }
