@@ -31,8 +31,8 @@ public class LevelBitStreamError
   public String getErrorInfo()
   {
     AppMethodBeat.i(83937);
-    String str = this.levelBitStream.getFrontName();
+    String frontName = this.levelBitStream.getFrontName();
     AppMethodBeat.o(83937);
-    return str;
+    return frontName;
   }
 }
