@@ -141,12 +141,12 @@ public class MultiEventPlayer implements PlayerController {
      */
     private final PlayerHooks playerHooks = new PlayerHooks() {
         @Override
-        public void afterSetRate(int i, boolean z) {
+        public void afterSetRate(int rate, boolean isSuccess) {
             AppMethodBeat.i(67066);
-            super.afterSetRate(i, z);
-            LogUtils.i(MultiEventPlayer.this.tag, "afterSetRate rate=", Integer.valueOf(i), ", isSuccess=", Boolean.valueOf(z));
+            super.afterSetRate(rate, isSuccess);
+            LogUtils.i(MultiEventPlayer.this.tag, "afterSetRate rate=", Integer.valueOf(rate), ", isSuccess=", Boolean.valueOf(isSuccess));
             if (MultiEventPlayer.this.multiScreenListener != null) {
-                MultiEventPlayer.this.multiScreenListener.onSpeedChanged(MultiEventPlayer.this.intToRate(i));
+                MultiEventPlayer.this.multiScreenListener.onSpeedChanged(MultiEventPlayer.this.intToRate(rate));
             } else {
                 LogUtils.e(MultiEventPlayer.this.tag, "afterSetRate mOnMultiScreenStateChangeListener is null!");
             }
@@ -167,9 +167,9 @@ public class MultiEventPlayer implements PlayerController {
                 LogUtils.e(MultiEventPlayer.this.tag, "mAudioStreamListUpdatedReceiver mOnMultiScreenStateChangeListener or mOverlayContext is null!");
             } else {
                 MultiEventPlayer.this.notifyAudioTrackUpdate(MultiEventPlayer.this.overlayContext, MultiEventPlayer.this.multiScreenListener);
-                boolean z = BitStreamUtils2.getDolbyAudioStream(MultiEventPlayer.this.overlayContext) != null;
-                LogUtils.i(MultiEventPlayer.this.tag, "mAudioStreamListUpdatedReceiver supportDolby=", Boolean.valueOf(z));
-                MultiEventPlayer.this.multiScreenListener.onLockChanged(z);
+                boolean supportDolby = BitStreamUtils2.getDolbyAudioStream(MultiEventPlayer.this.overlayContext) != null;
+                LogUtils.i(MultiEventPlayer.this.tag, "mAudioStreamListUpdatedReceiver supportDolby=", Boolean.valueOf(supportDolby));
+                MultiEventPlayer.this.multiScreenListener.onLockChanged(supportDolby);
             }
             AppMethodBeat.o(63448);
         }
@@ -507,22 +507,22 @@ public class MultiEventPlayer implements PlayerController {
      * result is returned.
      */
     @Override
-    public boolean setCastId2(String str) {
+    public boolean setCastId2(String languageId) {
         AppMethodBeat.i(62201);
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(languageId)) {
             LogUtils.e(this.tag, "setLanguageId but languageId is empty");
             AppMethodBeat.o(62201);
             return false;
         }
         if (this.presenter == null) {
-            LogUtils.e(this.tag, "setLanguageId languageId=", str, " but mPresenter is null!");
+            LogUtils.e(this.tag, "setLanguageId languageId=", languageId, " but mPresenter is null!");
             AppMethodBeat.o(62201);
             return false;
         }
-        LogUtils.i(this.tag, "setLanguageId languageId=", str);
-        boolean languageId = this.presenter.setLanguageId(str);
+        LogUtils.i(this.tag, "setLanguageId languageId=", languageId);
+        boolean result = this.presenter.setLanguageId(languageId);
         AppMethodBeat.o(62201);
-        return languageId;
+        return result;
     }
 
     /**
@@ -530,11 +530,11 @@ public class MultiEventPlayer implements PlayerController {
      * equality, and every other speed, such as 0.75, is sent as 100.
      */
     @Override
-    public void setSpeed(float f) {
+    public void setSpeed(float speed) {
         AppMethodBeat.i(62197);
-        LogUtils.i(this.tag, "setPlayRate rate=", Float.valueOf(f));
+        LogUtils.i(this.tag, "setPlayRate rate=", Float.valueOf(speed));
         if (this.presenter != null) {
-            this.presenter.setPlayRate(rateToInt(f));
+            this.presenter.setPlayRate(rateToInt(speed));
         } else {
             LogUtils.e(this.tag, "setPlayRate mPresenter is null!");
         }
@@ -708,15 +708,15 @@ public class MultiEventPlayer implements PlayerController {
      * written to the config provider before the presenter switches the audio type.
      */
     @Override
-    public boolean setAdEnabled(boolean z) {
+    public boolean setAdEnabled(boolean open) {
         AppMethodBeat.i(62205);
         if (this.overlayContext == null || this.presenter == null) {
             LogUtils.e(this.tag, "switchDolby mOverlayContext or mPresenter is null!");
             AppMethodBeat.o(62205);
             return false;
         }
-        LogUtils.i(this.tag, "switchDolby open=", Boolean.valueOf(z));
-        if (z) {
+        LogUtils.i(this.tag, "switchDolby open=", Boolean.valueOf(open));
+        if (open) {
             if (BitStreamUtils2.getDolbyAudioStream(this.overlayContext) == null) {
                 LogUtils.e(this.tag, "open Dolby not support!");
                 AppMethodBeat.o(62205);
@@ -733,22 +733,22 @@ public class MultiEventPlayer implements PlayerController {
     }
 
     /**
-     * Selects the just-care star entry whose id matches str. Every player-manager call here is
+     * Selects the just-care star entry whose id matches starId. Every player-manager call here is
      * posted to the main looper, so it runs after this method returns. The return value reports
      * only whether a match was found. Hiding overlay 5 is posted first, so it happens even when
-     * the method returns false. An empty or null str clears the selection with "" and returns
+     * the method returns false. An empty or null starId clears the selection with "" and returns
      * false. A null star list returns false without clearing.
      */
     @Override
-    public boolean selectOption(String str) {
+    public boolean selectOption(String starId) {
         AppMethodBeat.i(62234);
         if (this.overlayContext == null) {
             AppMethodBeat.o(62234);
             return false;
         }
         final List<IStarValuePoint> justCareStarList = this.overlayContext.getPlayerManager().getJustCareStarList();
-        LogUtils.d(this.tag, "setCastId(", str, "), mStarValuePoints：", justCareStarList);
-        // Runs on every call, before str or the star list is checked.
+        LogUtils.d(this.tag, "setCastId(", starId, "), mStarValuePoints：", justCareStarList);
+        // Runs on every call, before starId or the star list is checked.
         PlayerSettingConfig.setJustLookNew(false);
         this.mainHandler.post(new Runnable() {
             @Override
@@ -764,7 +764,7 @@ public class MultiEventPlayer implements PlayerController {
             AppMethodBeat.o(62234);
             return false;
         }
-        if (StringUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(starId)) {
             this.mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -779,22 +779,22 @@ public class MultiEventPlayer implements PlayerController {
             return false;
         }
         // Comma-separated ids are compared as unordered sets
-        String[] strArrSplit = null;
-        // A query without a comma leaves strArrSplit null, so it can only match an id by exact
+        String[] queryIds = null;
+        // A query without a comma leaves queryIds null, so it can only match an id by exact
         // string equality. A query with a comma is compared as a sorted set only against ids that
         // also contain a comma. Example: "b,a" matches entry "a,b", and setJustCareStarId receives
         // the entry's id "a,b", not the query. Parts are not trimmed, and duplicates count:
         // "a,a,b" does not match "a,b".
-        if (str.contains(",")) {
-            strArrSplit = str.split(",");
-            Arrays.sort(strArrSplit);
+        if (starId.contains(",")) {
+            queryIds = starId.split(",");
+            Arrays.sort(queryIds);
         }
         for (final IStarValuePoint iStarValuePoint : justCareStarList) {
             final String id = iStarValuePoint.getID();
-            if (strArrSplit != null && !StringUtils.isEmpty(id) && id.contains(",")) {
-                String[] strArrSplit2 = id.split(",");
-                Arrays.sort(strArrSplit2);
-                if (Arrays.equals(strArrSplit, strArrSplit2)) {
+            if (queryIds != null && !StringUtils.isEmpty(id) && id.contains(",")) {
+                String[] entryIds = id.split(",");
+                Arrays.sort(entryIds);
+                if (Arrays.equals(queryIds, entryIds)) {
                     this.mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -808,7 +808,7 @@ public class MultiEventPlayer implements PlayerController {
                     AppMethodBeat.o(62234);
                     return true;
                 }
-            } else if (str.equals(id)) {
+            } else if (starId.equals(id)) {
                 this.mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -869,9 +869,9 @@ public class MultiEventPlayer implements PlayerController {
         }
         PlayerStatus status = this.overlayContext.getPlayerManager().getStatus();
         if (status == PlayerStatus.PLAYING || status == PlayerStatus.PAUSE) {
-            boolean z = !VideoUtils.isPreviewVideo2(iVideoCurrent, this.overlayContext);
+            boolean notPreview = !VideoUtils.isPreviewVideo2(iVideoCurrent, this.overlayContext);
             AppMethodBeat.o(62239);
-            return z;
+            return notPreview;
         }
         AppMethodBeat.o(62239);
         return false;
@@ -903,16 +903,16 @@ public class MultiEventPlayer implements PlayerController {
      */
     @Override
     public boolean isCompleted() {
-        boolean z;
+        boolean isFullscreen;
         AppMethodBeat.i(62248);
         OverlayContext overlayContext = this.overlayContext;
         if (overlayContext == null || overlayContext.getPlayerManager().getViewMode() != GalaPlayerViewMode.FULLSCREEN) {
-            z = false;
+            isFullscreen = false;
         } else {
-            z = true;
+            isFullscreen = true;
         }
         AppMethodBeat.o(62248);
-        return z;
+        return isFullscreen;
     }
 
     /**
@@ -920,16 +920,16 @@ public class MultiEventPlayer implements PlayerController {
      */
     @Override
     public boolean isAdPlaying() {
-        boolean z;
+        boolean overlayShowing;
         AppMethodBeat.i(62253);
         OverlayContext overlayContext = this.overlayContext;
         if (overlayContext == null || !overlayContext.isShowing(5)) {
-            z = false;
+            overlayShowing = false;
         } else {
-            z = true;
+            overlayShowing = true;
         }
         AppMethodBeat.o(62253);
-        return z;
+        return overlayShowing;
     }
 
     /**
@@ -1035,11 +1035,11 @@ public class MultiEventPlayer implements PlayerController {
             AppMethodBeat.o(62289);
             return;
         }
-        boolean z = BitStreamUtils2.getDolbyAudioStream(overlayContext) != null;
-        boolean zIsCurrentAudioDolby = BitStreamUtils2.isCurrentAudioDolby(overlayContext);
-        LogUtils.i(this.tag, "notifyDolbyStateUpdate supportDolby=", Boolean.valueOf(z), ", openDolby=", Boolean.valueOf(zIsCurrentAudioDolby));
-        if (z) {
-            playerEventListener.onSeekStateChanged(zIsCurrentAudioDolby);
+        boolean supportDolby = BitStreamUtils2.getDolbyAudioStream(overlayContext) != null;
+        boolean openDolby = BitStreamUtils2.isCurrentAudioDolby(overlayContext);
+        LogUtils.i(this.tag, "notifyDolbyStateUpdate supportDolby=", Boolean.valueOf(supportDolby), ", openDolby=", Boolean.valueOf(openDolby));
+        if (supportDolby) {
+            playerEventListener.onSeekStateChanged(openDolby);
         }
         AppMethodBeat.o(62289);
     }
@@ -1047,14 +1047,14 @@ public class MultiEventPlayer implements PlayerController {
     /**
      * Speed as a percentage: 1.25 becomes 125, 2.0 becomes 200, and anything else becomes 100.
      */
-    public int rateToInt(float f) {
-        if (f == 1.25f) {
+    public int rateToInt(float rate) {
+        if (rate == 1.25f) {
             return SPEED_TO_INT_1_25x;
         }
-        if (f == 1.5f) {
+        if (rate == 1.5f) {
             return SPEED_TO_INT_1_5x;
         }
-        if (f == 2.0f) {
+        if (rate == 2.0f) {
             return SPEED_TO_INT_2x;
         }
         return 100;
@@ -1063,12 +1063,12 @@ public class MultiEventPlayer implements PlayerController {
     /**
      * The inverse of rateToInt. Unknown values, such as 75, become 1.0.
      */
-    public float intToRate(int i) {
-        if (i != SPEED_TO_INT_1_25x) {
-            if (i == SPEED_TO_INT_1_5x) {
+    public float intToRate(int rate) {
+        if (rate != SPEED_TO_INT_1_25x) {
+            if (rate == SPEED_TO_INT_1_5x) {
                 return 1.5f;
             }
-            if (i != SPEED_TO_INT_2x) {
+            if (rate != SPEED_TO_INT_2x) {
                 return 1.0f;
             }
             return 2.0f;
