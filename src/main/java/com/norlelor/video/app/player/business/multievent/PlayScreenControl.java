@@ -31,70 +31,70 @@ public class PlayScreenControl
   private final PushVideoFilter pushCallback;
   private final String tag;
   
-  public void setHelper(IMultiEventHelper paramIMultiEventHelper)
+  public void setHelper(IMultiEventHelper helper)
   {
     AppMethodBeat.i(78261);
     // A helper that is not an IPlayerMultiEventHelper throws ClassCastException here. Null passes
     // the cast and clears the helper.
-    setPlayerHelper((IPlayerMultiEventHelper)paramIMultiEventHelper);
+    setPlayerHelper((IPlayerMultiEventHelper)helper);
     AppMethodBeat.o(78261);
   }
   
-  public PlayScreenControl(MultiScreenListener<?> paramMultiScreenListener, PushVideoFilter paramPushVideoFilter)
+  public PlayScreenControl(MultiScreenListener<?> listener, PushVideoFilter pushVideoFilter)
   {
     AppMethodBeat.i(78218);
     // The identity hash keeps log lines from separate instances apart.
     this.tag = ("PlayScreenControl@" + Integer.toHexString(hashCode()));
-    this.delegate = paramMultiScreenListener;
-    this.pushCallback = paramPushVideoFilter;
+    this.delegate = listener;
+    this.pushCallback = pushVideoFilter;
     AppMethodBeat.o(78218);
   }
   
   /**
    * Null is accepted. Until a new helper is set, controls do nothing and queries return defaults.
    */
-  public void setPlayerHelper(IPlayerMultiEventHelper paramIPlayerMultiEventHelper)
+  public void setPlayerHelper(IPlayerMultiEventHelper helper)
   {
     AppMethodBeat.i(78219);
-    LogUtils.i(this.tag, new Object[] { "setHelper: ", paramIPlayerMultiEventHelper });
-    this.playerHelper = paramIPlayerMultiEventHelper;
+    LogUtils.i(this.tag, new Object[] { "setHelper: ", helper });
+    this.playerHelper = helper;
     AppMethodBeat.o(78219);
   }
   
   @Override
-  public boolean onPushVideoList(List paramList)
+  public boolean onPushVideoList(List pushVideos)
   {
     AppMethodBeat.i(78221);
-    boolean bool = this.pushCallback.handlePushVideos(paramList);
+    boolean handled = this.pushCallback.handlePushVideos(pushVideos);
     AppMethodBeat.o(78221);
-    return bool;
+    return handled;
   }
   
   @Override
-  public void onRequest(MSMessage.RequestKind paramRequestKind, String paramString)
+  public void onRequest(MSMessage.RequestKind kind, String params)
   {
     AppMethodBeat.i(78222);
-    this.delegate.onRequest(paramRequestKind, paramString);
+    this.delegate.onRequest(kind, params);
     AppMethodBeat.o(78222);
   }
   
   @Override
-  public void onSeekEvent(MSMessage.KeyKind paramKeyKind)
+  public void onSeekEvent(MSMessage.KeyKind key)
   {
     AppMethodBeat.i(78224);
     IPlayerMultiEventHelper localHelper = this.playerHelper;
     if (localHelper != null) {
-      localHelper.onDlnaKeyEvent(DlnaKeyEvent.SCROLL, paramKeyKind);
+      localHelper.onDlnaKeyEvent(DlnaKeyEvent.SCROLL, key);
     }
     AppMethodBeat.o(78224);
   }
   
   @Override
-  public boolean onResolutionChanged(String paramString1, String paramString2)
+  public boolean onResolutionChanged(String type, String level)
   {
     AppMethodBeat.i(78226);
     IPlayerMultiEventHelper localHelper = this.playerHelper;
-    if ((localHelper != null) && (localHelper.onResolutionChanged(paramString1, paramString2)))
+    if ((localHelper != null) && (localHelper.onResolutionChanged(type, level)))
     {
       AppMethodBeat.o(78226);
       return true;
@@ -104,14 +104,14 @@ public class PlayScreenControl
   }
   
   @Override
-  public boolean onViewChanged(int paramInt)
+  public boolean onViewChanged(int viewId)
   {
     AppMethodBeat.i(78228);
-    LogUtils.d(this.tag, new Object[] { "onViewChanged，multiEventHelper=", this.playerHelper, ",viewId=", Integer.valueOf(paramInt) });
+    LogUtils.d(this.tag, new Object[] { "onViewChanged，multiEventHelper=", this.playerHelper, ",viewId=", Integer.valueOf(viewId) });
     IPlayerMultiEventHelper localHelper = this.playerHelper;
     if (localHelper != null)
     {
-      localHelper.onSwitchViewScene(paramInt);
+      localHelper.onSwitchViewScene(viewId);
       AppMethodBeat.o(78228);
       return true;
     }
@@ -124,26 +124,26 @@ public class PlayScreenControl
   {
     AppMethodBeat.i(78229);
     IPlayerMultiEventHelper localHelper = this.playerHelper;
-    long l = localHelper != null ? localHelper.getPlayPosition() : 0L;
+    long position = localHelper != null ? localHelper.getPlayPosition() : 0L;
     AppMethodBeat.o(78229);
-    return l;
+    return position;
   }
   
   public int getDuration()
   {
     AppMethodBeat.i(78230);
     IPlayerMultiEventHelper localHelper = this.playerHelper;
-    int i = localHelper != null ? localHelper.getDuration() : 0;
+    int duration = localHelper != null ? localHelper.getDuration() : 0;
     AppMethodBeat.o(78230);
-    return i;
+    return duration;
   }
   
   @Override
-  public boolean onSeekChanged(long paramLong)
+  public boolean onSeekChanged(long position)
   {
     AppMethodBeat.i(78232);
     IPlayerMultiEventHelper localHelper = this.playerHelper;
-    if ((localHelper != null) && (localHelper.onSeekChanged(paramLong)))
+    if ((localHelper != null) && (localHelper.onSeekChanged(position)))
     {
       AppMethodBeat.o(78232);
       return true;
@@ -155,18 +155,18 @@ public class PlayScreenControl
   public boolean isVideoReady()
   {
     AppMethodBeat.i(78235);
-    boolean bool = this.pushCallback.isVideoReady();
+    boolean ready = this.pushCallback.isVideoReady();
     AppMethodBeat.o(78235);
-    return bool;
+    return ready;
   }
   
   @Override
-  public boolean onKeyChanged(int paramInt)
+  public boolean onKeyChanged(int keyCode)
   {
     AppMethodBeat.i(78238);
-    LogUtils.d(this.tag, new Object[] { "onKeyChanged，multiEventHelper=", this.playerHelper, ",keycode=", Integer.valueOf(paramInt) });
+    LogUtils.d(this.tag, new Object[] { "onKeyChanged，multiEventHelper=", this.playerHelper, ",keycode=", Integer.valueOf(keyCode) });
     IPlayerMultiEventHelper localHelper = this.playerHelper;
-    if ((localHelper != null) && (localHelper.onKeyChanged(paramInt)))
+    if ((localHelper != null) && (localHelper.onKeyChanged(keyCode)))
     {
       AppMethodBeat.o(78238);
       return true;
@@ -197,11 +197,11 @@ public class PlayScreenControl
   
   @Override
   @Deprecated
-  public boolean onSetAudioTrack(AudioInfo paramAudioInfo)
+  public boolean onSetAudioTrack(AudioInfo audio)
   {
     AppMethodBeat.i(78244);
     IPlayerMultiEventHelper localHelper = this.playerHelper;
-    if ((localHelper != null) && (localHelper.onSetAudioTrack(paramAudioInfo)))
+    if ((localHelper != null) && (localHelper.onSetAudioTrack(audio)))
     {
       AppMethodBeat.o(78244);
       return true;
@@ -211,11 +211,11 @@ public class PlayScreenControl
   }
   
   @Override
-  public boolean onSetAudioTrackNew(String paramString)
+  public boolean onSetAudioTrackNew(String audioTrack)
   {
     AppMethodBeat.i(78246);
     IPlayerMultiEventHelper localHelper = this.playerHelper;
-    if ((localHelper != null) && (localHelper.onSetAudioTrackNew(paramString)))
+    if ((localHelper != null) && (localHelper.onSetAudioTrackNew(audioTrack)))
     {
       AppMethodBeat.o(78246);
       return true;
@@ -224,11 +224,11 @@ public class PlayScreenControl
     return false;
   }
   
-  public boolean onFeedback(String paramString)
+  public boolean onFeedback(String feedback)
   {
     AppMethodBeat.i(78248);
     IPlayerMultiEventHelper localHelper = this.playerHelper;
-    if ((localHelper != null) && (localHelper.onFeedback(paramString)))
+    if ((localHelper != null) && (localHelper.onFeedback(feedback)))
     {
       AppMethodBeat.o(78248);
       return true;
@@ -238,22 +238,22 @@ public class PlayScreenControl
   }
   
   @Override
-  public void onSetPlayRate(float paramFloat)
+  public void onSetPlayRate(float rate)
   {
     AppMethodBeat.i(78251);
     IPlayerMultiEventHelper localHelper = this.playerHelper;
     if (localHelper != null) {
-      localHelper.onSetPlayRate(paramFloat);
+      localHelper.onSetPlayRate(rate);
     }
     AppMethodBeat.o(78251);
   }
   
   @Override
-  public boolean onSetDolby(boolean paramBoolean)
+  public boolean onSetDolby(boolean enable)
   {
     AppMethodBeat.i(78252);
     IPlayerMultiEventHelper localHelper = this.playerHelper;
-    if ((localHelper != null) && (localHelper.onSetDolby(paramBoolean)))
+    if ((localHelper != null) && (localHelper.onSetDolby(enable)))
     {
       AppMethodBeat.o(78252);
       return true;
@@ -263,11 +263,11 @@ public class PlayScreenControl
   }
   
   @Override
-  public boolean onSetDanmaku(boolean paramBoolean)
+  public boolean onSetDanmaku(boolean enable)
   {
     AppMethodBeat.i(78255);
     IPlayerMultiEventHelper localHelper = this.playerHelper;
-    if ((localHelper != null) && (localHelper.onSetDanmaku(paramBoolean)))
+    if ((localHelper != null) && (localHelper.onSetDanmaku(enable)))
     {
       AppMethodBeat.o(78255);
       return true;
@@ -277,11 +277,11 @@ public class PlayScreenControl
   }
   
   @Override
-  public boolean onChangeDanmakuConfig(Map paramMap)
+  public boolean onChangeDanmakuConfig(Map config)
   {
     AppMethodBeat.i(78257);
     IPlayerMultiEventHelper localHelper = this.playerHelper;
-    if ((localHelper != null) && (localHelper.onChangeDanmakuConfig(paramMap)))
+    if ((localHelper != null) && (localHelper.onChangeDanmakuConfig(config)))
     {
       AppMethodBeat.o(78257);
       return true;
@@ -300,9 +300,9 @@ public class PlayScreenControl
       AppMethodBeat.o(78259);
       return null;
     }
-    Map localMap = localHelper.onGetDanmakuConfig();
+    Map config = localHelper.onGetDanmakuConfig();
     AppMethodBeat.o(78259);
-    return localMap;
+    return config;
   }
   
   @Override
@@ -330,9 +330,9 @@ public class PlayScreenControl
   }
   
   @Override
-  public boolean onSetAudioTrackList(String paramString)
+  public boolean onSetAudioTrackList(String audioTracks)
   {
-    return this.delegate.onSetAudioTrackList(paramString);
+    return this.delegate.onSetAudioTrackList(audioTracks);
   }
   
   /**
@@ -341,7 +341,7 @@ public class PlayScreenControl
    */
   public static abstract interface PushVideoFilter
   {
-    public abstract boolean handlePushVideos(List<BasePushVideo> paramList);
+    public abstract boolean handlePushVideos(List<BasePushVideo> pushVideos);
     
     public abstract boolean isVideoReady();
   }
