@@ -13,30 +13,30 @@ public class ViewSceneUtils
    * Each scene becomes one "id|name" string, so id 3 named "A" gives ["3|A"]. An empty list gives
    * "[]" and a null list throws.
    */
-  public static String viewScenesToJson(List<IViewScene> paramList)
+  public static String viewScenesToJson(List<IViewScene> viewScenes)
   {
     AppMethodBeat.i(72712);
-    JSONArray localJSONArray = new JSONArray();
+    JSONArray jsonArray = new JSONArray();
     int i = 0;
-    while (i < paramList.size())
+    while (i < viewScenes.size())
     {
-      localJSONArray.add(paramList.get(i).getId() + "|" + paramList.get(i).getName());
+      jsonArray.add(viewScenes.get(i).getId() + "|" + viewScenes.get(i).getName());
       i += 1;
     }
-    String str = localJSONArray.toJSONString();
+    String json = jsonArray.toJSONString();
     AppMethodBeat.o(72712);
-    return str;
+    return json;
   }
   
   /**
    * Returns an int flag, 0 or 1, rather than a boolean.
    */
-  public static int checkValidId(String paramString)
+  public static int checkValidId(String id)
   {
     AppMethodBeat.i(72715);
     // 0 when the id is empty or "-1", otherwise 1
-    int i = (StringArrayUtils.isEmpty(new String[] { paramString })) || (StringArrayUtils.isEqual(paramString, "-1")) ? 0 : 1;
+    int valid = (StringArrayUtils.isEmpty(new String[] { id })) || (StringArrayUtils.isEqual(id, "-1")) ? 0 : 1;
     AppMethodBeat.o(72715);
-    return i;
+    return valid;
   }
 }
