@@ -135,7 +135,7 @@ public class NotifyJumpContinuousPlayStrategy{
 
     private OnPlayerNotifyEventListener notifyEventListener = new OnPlayerNotifyEventListener() {
         @Override
-        public void onPlayerNotifyEvent(int event, Object obj) {
+        public void onPlayerNotifyEvent(int event, Object value) {
             AppMethodBeat.i(84915);
             LogUtils.d(TAG, "onPlayerNotifyEvent event = ", event);
             // 34：推荐浮层显示，35：推荐浮层退出
