@@ -123,17 +123,17 @@ public class ImmersiveConcurrentInterceptorOverlay extends OverlayStyle {
             @Override
             public String getText() {
                 AppMethodBeat.i(82243);
-                String str = ResourceUtil.getStr(R.string.immersive_carousel_concurrent_interceptor_text);
+                String text = ResourceUtil.getStr(R.string.immersive_carousel_concurrent_interceptor_text);
                 AppMethodBeat.o(82243);
-                return str;
+                return text;
             }
 
             @Override
             public String getButtonText() {
                 AppMethodBeat.i(82245);
-                String str = ResourceUtil.getStr(R.string.immersive_carousel_concurrent_interceptor_btn_text);
+                String buttonText = ResourceUtil.getStr(R.string.immersive_carousel_concurrent_interceptor_btn_text);
                 AppMethodBeat.o(82245);
-                return str;
+                return buttonText;
             }
 
             @Override
