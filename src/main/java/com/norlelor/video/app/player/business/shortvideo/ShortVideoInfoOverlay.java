@@ -44,8 +44,8 @@ public class ShortVideoInfoOverlay extends AbsVideoInfoOverlay {
 
     private final OnPlayerNotifyEventListener playerNotifyListener = new OnPlayerNotifyEventListener() {
         @Override
-        public void onPlayerNotifyEvent(int event, Object obj) {
-            LogUtils.d(tag, "onPlayerNotifyEvent: ", event, "; value =", obj);
+        public void onPlayerNotifyEvent(int event, Object value) {
+            LogUtils.d(tag, "onPlayerNotifyEvent: ", event, "; value =", value);
             switch (event) {
                 // On event 16 the follow badge is recomputed the same way as in onBindData.
                 case 16:
