@@ -585,21 +585,21 @@ public class ShortWithFeatureInfoOverlay extends Overlay implements OverlayShowL
     public HashSet<String> getTogetherShowList(int overlayId, int showField) {
         AppMethodBeat.i(72189);
         if (pauseTipLayout != null && pauseTipLayout.getVisibility() == View.VISIBLE) {
-            HashSet hashSet = hideTogetherTags;
+            HashSet tags = hideTogetherTags;
             AppMethodBeat.o(72189);
-            return hashSet;
+            return tags;
         } else if (context.getPlayerManager().isPlaying()) {
-            HashSet hashSet2 = hideTogetherTags;
+            HashSet tags = hideTogetherTags;
             AppMethodBeat.o(72189);
-            return hashSet2;
+            return tags;
         } else if (overlayId == 3 || overlayId == 5) {
-            HashSet hashSet3 = togetherShowTags;
+            HashSet tags = togetherShowTags;
             AppMethodBeat.o(72189);
-            return hashSet3;
+            return tags;
         } else {
-            HashSet hashSet4 = hideTogetherTags;
+            HashSet tags = hideTogetherTags;
             AppMethodBeat.o(72189);
-            return hashSet4;
+            return tags;
         }
     }
 
@@ -983,13 +983,13 @@ public class ShortWithFeatureInfoOverlay extends Overlay implements OverlayShowL
         if (relatedType != 0) {
             setTitleText(targetAlbum.name, relatedType);
         } else {
-            String str = "";
+            String title = "";
             if (!TextUtils.isEmpty(targetAlbum.shortName)) {
-                str = targetAlbum.shortName;
+                title = targetAlbum.shortName;
             } else if (!TextUtils.isEmpty(targetAlbum.tvName)) {
-                str = targetAlbum.tvName;
+                title = targetAlbum.tvName;
             }
-            setTitleText(str, 0);
+            setTitleText(title, 0);
         }
         updateInfoViews(showAlbum, false);
         // The rank is hidden before a new request so an earlier album's rank never stays on
