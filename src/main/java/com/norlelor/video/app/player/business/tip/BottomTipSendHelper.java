@@ -77,8 +77,8 @@ public class BottomTipSendHelper {
         String languageName = iAudioStream.getLanguageName();
         // The language name is appended after the fixed prefix and then highlighted inside the
         // joined text.
-        String str = ResourceUtil.getStr(R.string.has_change_stream) + languageName;
-        sendTip(TipType.LANGUAGE_CHANGED, new TipStyleD(PlayerUIHelper.highlightText(str, languageName), false, 0));
+        String tipText = ResourceUtil.getStr(R.string.has_change_stream) + languageName;
+        sendTip(TipType.LANGUAGE_CHANGED, new TipStyleD(PlayerUIHelper.highlightText(tipText, languageName), false, 0));
         AppMethodBeat.o(75688);
     }
 
@@ -87,8 +87,8 @@ public class BottomTipSendHelper {
         String languageName = iAudioStream.getLanguageName();
         // The empty first argument fills the slot that sendBitStreamChangingTip fills with
         // VIP-right text, so both can share the toast_stream_changing resource.
-        String str = ResourceUtil.getStr(R.string.toast_stream_changing, "", languageName);
-        sendTip(TipType.LANGUAGE_CHANGING, new TipStyleD(PlayerUIHelper.highlightText(str, languageName), true, R.drawable.loading_global));
+        String tipText = ResourceUtil.getStr(R.string.toast_stream_changing, "", languageName);
+        sendTip(TipType.LANGUAGE_CHANGING, new TipStyleD(PlayerUIHelper.highlightText(tipText, languageName), true, R.drawable.loading_global));
         AppMethodBeat.o(75690);
     }
 
@@ -179,8 +179,8 @@ public class BottomTipSendHelper {
         String itemNameByKey = RecommendFunctionItemUtils.getItemNameByKey(overlayContext.getVideoProvider().getCurrent(), "single", overlayContext);
         // The single-loop item name goes after the on or off prefix, so the resource strings must
         // not end with punctuation that would split them.
-        String str = ResourceUtil.getStr(use ? R.string.tip_single_movie_loop_use : R.string.tip_single_movie_loop_nouse) + itemNameByKey;
-        sendTip(TipType.SINGLE_MOVIE_LOOP_STATE_CHAGNE, new TipStyleD(str, false, 0));
+        String tipText = ResourceUtil.getStr(use ? R.string.tip_single_movie_loop_use : R.string.tip_single_movie_loop_nouse) + itemNameByKey;
+        sendTip(TipType.SINGLE_MOVIE_LOOP_STATE_CHAGNE, new TipStyleD(tipText, false, 0));
         AppMethodBeat.o(75722);
     }
 
@@ -226,31 +226,31 @@ public class BottomTipSendHelper {
      */
     public static String getPlayRateText(int rate) {
         AppMethodBeat.i(75729);
-        String str = ResourceUtil.getStr(R.string.play_rate_100x);
+        String rateText = ResourceUtil.getStr(R.string.play_rate_100x);
         switch (rate) {
             case 150:
-                str = ResourceUtil.getStr(R.string.play_rate_150x);
+                rateText = ResourceUtil.getStr(R.string.play_rate_150x);
                 break;
             case 200:
-                str = ResourceUtil.getStr(R.string.play_rate_200x);
+                rateText = ResourceUtil.getStr(R.string.play_rate_200x);
                 break;
             case 100:
-                str = ResourceUtil.getStr(R.string.play_rate_100x);
+                rateText = ResourceUtil.getStr(R.string.play_rate_100x);
                 break;
             case 125:
-                str = ResourceUtil.getStr(R.string.play_rate_125x);
+                rateText = ResourceUtil.getStr(R.string.play_rate_125x);
                 break;
         }
         AppMethodBeat.o(75729);
-        return str;
+        return rateText;
     }
 
     public static void sendClickCurrentBitstreamTip(ILevelBitStream iLevelBitStream, String displayName) {
         AppMethodBeat.i(75732);
-        String str = ResourceUtil.getStr(R.string.tip_click_current_bitstream, new Object[]{getVipRightText(iLevelBitStream), displayName});
+        String tipText = ResourceUtil.getStr(R.string.tip_click_current_bitstream, new Object[]{getVipRightText(iLevelBitStream), displayName});
         // The VIP check runs before the null check, so isVipBitStream sees null when no stream is
         // passed. A null non-VIP stream highlights displayName instead of the stream's front name.
-        SpannableString text = BitStreamUtils2.isVipBitStream(iLevelBitStream) ? PlayerUIHelper.highlightVipText(str, iLevelBitStream.getFrontName()) : iLevelBitStream != null ? PlayerUIHelper.highlightText(str, iLevelBitStream.getFrontName()) : PlayerUIHelper.highlightText(str, displayName);
+        SpannableString text = BitStreamUtils2.isVipBitStream(iLevelBitStream) ? PlayerUIHelper.highlightVipText(tipText, iLevelBitStream.getFrontName()) : iLevelBitStream != null ? PlayerUIHelper.highlightText(tipText, iLevelBitStream.getFrontName()) : PlayerUIHelper.highlightText(tipText, displayName);
         sendTip(TipType.CLICK_CURRENT_BITSTREAM, new TipStyleD(text, false, 0));
         AppMethodBeat.o(75732);
     }
@@ -280,8 +280,8 @@ public class BottomTipSendHelper {
         }
         // Result is prefix, then the VIP-right text (empty when no right), then the bitstream
         // name. Only the name is highlighted.
-        String str = ResourceUtil.getStr(R.string.has_change_stream) + getVipRightText(bitStream) + bitStreamString;
-        SpannableString text = BitStreamUtils2.isVipBitStream(bitStream) ? PlayerUIHelper.highlightVipText(str, bitStreamString) : PlayerUIHelper.highlightText(str, bitStreamString);
+        String tipText = ResourceUtil.getStr(R.string.has_change_stream) + getVipRightText(bitStream) + bitStreamString;
+        SpannableString text = BitStreamUtils2.isVipBitStream(bitStream) ? PlayerUIHelper.highlightVipText(tipText, bitStreamString) : PlayerUIHelper.highlightText(tipText, bitStreamString);
         sendTip(TipType.HAS_CHANGED_TO_BITSTREAM_DEFINITION, new TipStyleD(text, false, 0));
         AppMethodBeat.o(75737);
     }
@@ -300,15 +300,15 @@ public class BottomTipSendHelper {
     public static void sendBitStreamChangingTip(ILevelBitStream bitStream) {
         AppMethodBeat.i(75742);
         String bitStreamString = PlayerDataUtils.getBitStreamString(bitStream);
-        String str = ResourceUtil.getStr(R.string.toast_stream_changing, getVipRightText(bitStream), bitStreamString);
+        String tipText = ResourceUtil.getStr(R.string.toast_stream_changing, getVipRightText(bitStream), bitStreamString);
         SpannableString text;
         // VIP streams get both the VIP highlight and the loading_vip spinner. Others get the
         // normal highlight and loading_global.
         if (BitStreamUtils2.isVipBitStream(bitStream)) {
-            text = PlayerUIHelper.highlightVipText(str, bitStreamString);
+            text = PlayerUIHelper.highlightVipText(tipText, bitStreamString);
             sendTip(TipType.IS_CHANGING_BITSTREAM_DEFINITION, new TipStyleD(text, true, R.drawable.loading_vip));
         } else {
-            text = PlayerUIHelper.highlightText(str, bitStreamString);
+            text = PlayerUIHelper.highlightText(tipText, bitStreamString);
             sendTip(TipType.IS_CHANGING_BITSTREAM_DEFINITION, new TipStyleD(text, true, R.drawable.loading_global));
         }
         AppMethodBeat.o(75742);
@@ -339,17 +339,17 @@ public class BottomTipSendHelper {
         AppMethodBeat.i(75750);
         SpannableString fromText;
         String frontName = bitStreamFrom.getFrontName();
-        String frontName2 = bitStreamTo.getFrontName();
+        String toFrontName = bitStreamTo.getFrontName();
         // Builds a "from" part and a "to" part, each highlighted by its own stream's VIP status.
         // They are appended from then to, and each keeps its own spans in the builder.
-        String str = ResourceUtil.getStr(R.string.has_change_stream_from_failed_to, frontName);
+        String fromTipText = ResourceUtil.getStr(R.string.has_change_stream_from_failed_to, frontName);
         if (BitStreamUtils2.isVipBitStream(bitStreamFrom)) {
-            fromText = PlayerUIHelper.highlightVipText(str, frontName);
+            fromText = PlayerUIHelper.highlightVipText(fromTipText, frontName);
         } else {
-            fromText = PlayerUIHelper.highlightText(str, frontName);
+            fromText = PlayerUIHelper.highlightText(fromTipText, frontName);
         }
-        String str2 = ResourceUtil.getStr(R.string.has_change_stream) + frontName2;
-        SpannableString toText = BitStreamUtils2.isVipBitStream(bitStreamTo) ? PlayerUIHelper.highlightVipText(str2, frontName2) : PlayerUIHelper.highlightText(str2, frontName2);
+        String toTipText = ResourceUtil.getStr(R.string.has_change_stream) + toFrontName;
+        SpannableString toText = BitStreamUtils2.isVipBitStream(bitStreamTo) ? PlayerUIHelper.highlightVipText(toTipText, toFrontName) : PlayerUIHelper.highlightText(toTipText, toFrontName);
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         spannableStringBuilder.append(fromText).append(toText);
         sendTip(TipType.BITSTREAM_CHANGED_FAIL_FROM_TO, new TipStyleD(spannableStringBuilder, false, 0));
@@ -388,11 +388,11 @@ public class BottomTipSendHelper {
 
     public static void sendWillReplayForSingleLoopTip(IVideoProvider videoProvider, TipCallback callback, OverlayContext overlayContext) {
         AppMethodBeat.i(75761);
-        String str = ResourceUtil.getStr(R.string.continue_play_single_movie_loop_prefix);
+        String tipText = ResourceUtil.getStr(R.string.continue_play_single_movie_loop_prefix);
         String itemNameByKey = RecommendFunctionItemUtils.getItemNameByKey(videoProvider.getCurrent(), "single", overlayContext);
         // Text is prefix + single-loop item name + suffix. The callback rides along with the
         // TipData.
-        sendTipWithCallback(TipType.WILL_REPLAY_FOR_SINGLE_LOOP, new TipStyleD(str + itemNameByKey + ResourceUtil.getStr(R.string.continue_play_single_movie_loop_suffix), false, 0), callback);
+        sendTipWithCallback(TipType.WILL_REPLAY_FOR_SINGLE_LOOP, new TipStyleD(tipText + itemNameByKey + ResourceUtil.getStr(R.string.continue_play_single_movie_loop_suffix), false, 0), callback);
         AppMethodBeat.o(75761);
     }
 
@@ -410,14 +410,14 @@ public class BottomTipSendHelper {
         AppMethodBeat.i(75765);
         // The VIP-right text goes into the first slot and the front name into the second. Only the
         // front name is highlighted.
-        String str = ResourceUtil.getStr(R.string.tip_un_test_4K, new Object[]{getVipRightText(unTestBitStream), unTestBitStream.getFrontName()});
+        String tipText = ResourceUtil.getStr(R.string.tip_un_test_4K, new Object[]{getVipRightText(unTestBitStream), unTestBitStream.getFrontName()});
         String frontName = unTestBitStream.getFrontName();
         SpannableString text;
         if (BitStreamUtils2.isVipBitStream(unTestBitStream)) {
-            text = PlayerUIHelper.highlightVipText(str, frontName);
+            text = PlayerUIHelper.highlightVipText(tipText, frontName);
             sendTipWithCallback(TipType.NEED_INSPECT_BITSTREAM_WEAK_TIP, new TipStyleD(text, false, 0), callback);
         } else {
-            text = PlayerUIHelper.highlightText(str, frontName);
+            text = PlayerUIHelper.highlightText(tipText, frontName);
             sendTipWithCallback(TipType.NEED_INSPECT_BITSTREAM_WEAK_TIP, new TipStyleD(text, false, 0), callback);
         }
         AppMethodBeat.o(75765);
@@ -426,11 +426,11 @@ public class BottomTipSendHelper {
     public static void sendSwitchRateCloseBitstreamTip(int rate, ILevelBitStream targeBitStream, TipCallback callback) {
         AppMethodBeat.i(75768);
         String playRateText = getPlayRateText(rate);
-        String str = ResourceUtil.getStr(R.string.tip_switch_rate_close_bitstream, new Object[]{playRateText, targeBitStream.getFrontName()});
-        SpannableString spannableString = new SpannableString(str);
+        String tipText = ResourceUtil.getStr(R.string.tip_switch_rate_close_bitstream, new Object[]{playRateText, targeBitStream.getFrontName()});
+        SpannableString spannableString = new SpannableString(tipText);
         // Only the first occurrence of the rate label is coloured. If the resource text does not
         // contain it, indexOf returns -1 and the tip goes out uncoloured.
-        int startIndex = str.indexOf(playRateText);
+        int startIndex = tipText.indexOf(playRateText);
         if (startIndex >= 0) {
             spannableString.setSpan(new ForegroundColorSpan(-12598174), startIndex, playRateText.length() + startIndex, 33);
         }
@@ -441,14 +441,14 @@ public class BottomTipSendHelper {
     public static void sendSwitchBitstreamCloseRateTip(ILevelBitStream targeBitStream, String targetRate, TipCallback callback) {
         AppMethodBeat.i(75771);
         String frontName = targeBitStream.getFrontName();
-        String str = ResourceUtil.getStr(R.string.tip_switch_bitstream_close_rate, new Object[]{frontName, targetRate});
-        SpannableString spannableString = new SpannableString(str);
+        String tipText = ResourceUtil.getStr(R.string.tip_switch_bitstream_close_rate, new Object[]{frontName, targetRate});
+        SpannableString spannableString = new SpannableString(tipText);
         // -863824 is the colour used for VIP highlights here, and -12598174 the one used for
         // ordinary highlights elsewhere in this class.
         int color = BitStreamUtils2.isVipBitStream(targeBitStream) ? -863824 : -12598174;
         // As above, only the first match of the front name is coloured, and no span is set when it
         // is absent.
-        int startIndex = str.indexOf(frontName);
+        int startIndex = tipText.indexOf(frontName);
         if (startIndex >= 0) {
             spannableString.setSpan(new ForegroundColorSpan(color), startIndex, frontName.length() + startIndex, 33);
         }
@@ -463,13 +463,13 @@ public class BottomTipSendHelper {
     public static void sendDolbyOpeningTip(IAudioStream audioStream, OverlayContext context) {
         AppMethodBeat.i(75773);
         String dolbyText = BitStreamUtils2.getDolbyText(context);
-        String str = ResourceUtil.getStr(R.string.tip_dolby_opening, new Object[]{getVipRightText(audioStream), dolbyText});
+        String tipText = ResourceUtil.getStr(R.string.tip_dolby_opening, new Object[]{getVipRightText(audioStream), dolbyText});
         SpannableString text;
         if (BitStreamUtils2.isVipAudioStream(audioStream)) {
-            text = PlayerUIHelper.highlightVipText(str, dolbyText);
+            text = PlayerUIHelper.highlightVipText(tipText, dolbyText);
             sendTip(TipType.IS_OPENING_DOLBY, new TipStyleD(text, true, R.drawable.loading_vip));
         } else {
-            text = PlayerUIHelper.highlightText(str, dolbyText);
+            text = PlayerUIHelper.highlightText(tipText, dolbyText);
             sendTip(TipType.IS_OPENING_DOLBY, new TipStyleD(text, true, R.drawable.loading_global));
         }
         AppMethodBeat.o(75773);
@@ -478,14 +478,14 @@ public class BottomTipSendHelper {
     public static void sendDolbyClosingTip(IAudioStream audioStream, OverlayContext context) {
         AppMethodBeat.i(75776);
         String dolbyText = BitStreamUtils2.getDolbyText(context);
-        String str = ResourceUtil.getStr(R.string.tip_dolby_closeing, new Object[]{getVipRightText(audioStream), dolbyText});
+        String tipText = ResourceUtil.getStr(R.string.tip_dolby_closeing, new Object[]{getVipRightText(audioStream), dolbyText});
         boolean isDolbyStream = BitStreamUtils2.isVipAudioStream(audioStream);
         SpannableString text;
         if (isDolbyStream) {
-            text = PlayerUIHelper.highlightVipText(str, dolbyText);
+            text = PlayerUIHelper.highlightVipText(tipText, dolbyText);
             sendTip(TipType.IS_CLOSING_DOLBY, new TipStyleD(text, true, R.drawable.loading_vip));
         } else {
-            text = PlayerUIHelper.highlightText(str, dolbyText);
+            text = PlayerUIHelper.highlightText(tipText, dolbyText);
             sendTip(TipType.IS_CLOSING_DOLBY, new TipStyleD(text, true, R.drawable.loading_global));
         }
         AppMethodBeat.o(75776);
@@ -494,8 +494,8 @@ public class BottomTipSendHelper {
     public static void sendDolbyOpenFailedTip(IAudioStream audioStream, OverlayContext context) {
         AppMethodBeat.i(75778);
         String dolbyText = BitStreamUtils2.getDolbyText(context);
-        String str = ResourceUtil.getStr(R.string.tip_dolby_open_failed, new Object[]{getVipRightText(audioStream), dolbyText});
-        SpannableString text = BitStreamUtils2.isVipAudioStream(audioStream) ? PlayerUIHelper.highlightVipText(str, dolbyText) : PlayerUIHelper.highlightText(str, dolbyText);
+        String tipText = ResourceUtil.getStr(R.string.tip_dolby_open_failed, new Object[]{getVipRightText(audioStream), dolbyText});
+        SpannableString text = BitStreamUtils2.isVipAudioStream(audioStream) ? PlayerUIHelper.highlightVipText(tipText, dolbyText) : PlayerUIHelper.highlightText(tipText, dolbyText);
         sendTip(TipType.DOLBY_OPEN_FAILED, new TipStyleD(text, false, 0));
         AppMethodBeat.o(75778);
     }
@@ -503,8 +503,8 @@ public class BottomTipSendHelper {
     public static void sendDolbyOpenSuccessTip(IAudioStream audioStream, OverlayContext context) {
         AppMethodBeat.i(75781);
         String dolbyText = BitStreamUtils2.getDolbyText(context);
-        String str = ResourceUtil.getStr(R.string.tip_dolby_open_success, new Object[]{getVipRightText(audioStream), dolbyText});
-        SpannableString text = BitStreamUtils2.isVipAudioStream(audioStream) ? PlayerUIHelper.highlightVipText(str, dolbyText) : PlayerUIHelper.highlightText(str, dolbyText);
+        String tipText = ResourceUtil.getStr(R.string.tip_dolby_open_success, new Object[]{getVipRightText(audioStream), dolbyText});
+        SpannableString text = BitStreamUtils2.isVipAudioStream(audioStream) ? PlayerUIHelper.highlightVipText(tipText, dolbyText) : PlayerUIHelper.highlightText(tipText, dolbyText);
         sendTip(TipType.DOLBY_OPEN_SUCCESS, new TipStyleD(text, false, 0));
         AppMethodBeat.o(75781);
     }
@@ -512,19 +512,19 @@ public class BottomTipSendHelper {
     public static void sendDolbyCloseSuccessTip(IAudioStream audioStream, OverlayContext context) {
         AppMethodBeat.i(75783);
         String dolbyText = BitStreamUtils2.getDolbyText(context);
-        String str = ResourceUtil.getStr(R.string.tip_dolby_close_success, new Object[]{getVipRightText(audioStream), dolbyText});
-        SpannableString text = BitStreamUtils2.isVipAudioStream(audioStream) ? PlayerUIHelper.highlightVipText(str, dolbyText) : PlayerUIHelper.highlightText(str, dolbyText);
+        String tipText = ResourceUtil.getStr(R.string.tip_dolby_close_success, new Object[]{getVipRightText(audioStream), dolbyText});
+        SpannableString text = BitStreamUtils2.isVipAudioStream(audioStream) ? PlayerUIHelper.highlightVipText(tipText, dolbyText) : PlayerUIHelper.highlightText(tipText, dolbyText);
         sendTip(TipType.DOLBY_CLOSE_SUCCESS, new TipStyleD(text, false, 0));
         AppMethodBeat.o(75783);
     }
 
     public static void sendSwitchLanguageCloseDolbyTip(String targetLanguageName, OverlayContext context, TipCallback callback) {
         AppMethodBeat.i(75785);
-        String str = ResourceUtil.getStr(R.string.tip_switch_language_close_dolby, new Object[]{targetLanguageName, BitStreamUtils2.getDolbyText(context)});
-        SpannableString spannableString = new SpannableString(str);
+        String tipText = ResourceUtil.getStr(R.string.tip_switch_language_close_dolby, new Object[]{targetLanguageName, BitStreamUtils2.getDolbyText(context)});
+        SpannableString spannableString = new SpannableString(tipText);
         // The target language name is coloured only where it first appears. A missing match leaves
         // the text plain.
-        int startIndex = str.indexOf(targetLanguageName);
+        int startIndex = tipText.indexOf(targetLanguageName);
         if (startIndex >= 0) {
             spannableString.setSpan(new ForegroundColorSpan(-12598174), startIndex, targetLanguageName.length() + startIndex, 33);
         }
@@ -535,11 +535,11 @@ public class BottomTipSendHelper {
     public static void sendOpenDolbySwitchLanguageTip(IAudioStream dolbyAudioStream, String targetLanguageName, OverlayContext context, TipCallback callback) {
         AppMethodBeat.i(75788);
         String dolbyText = BitStreamUtils2.getDolbyText(context);
-        String str = ResourceUtil.getStr(R.string.tip_open_dolby_switch_language, new Object[]{dolbyText, targetLanguageName});
-        SpannableString spannableString = new SpannableString(str);
+        String tipText = ResourceUtil.getStr(R.string.tip_open_dolby_switch_language, new Object[]{dolbyText, targetLanguageName});
+        SpannableString spannableString = new SpannableString(tipText);
         // Colours the first occurrence of the Dolby label, using the VIP colour when
         // dolbyAudioStream is VIP.
-        int startIndex = str.indexOf(dolbyText);
+        int startIndex = tipText.indexOf(dolbyText);
         if (startIndex >= 0) {
             spannableString.setSpan(new ForegroundColorSpan(BitStreamUtils2.isVipAudioStream(dolbyAudioStream) ? -863824 : -12598174), startIndex, dolbyText.length() + startIndex, 33);
         }
@@ -553,10 +553,10 @@ public class BottomTipSendHelper {
         String vipRightText = getVipRightText(audioStream);
         // The open or close verb comes from isOpen and goes first, then the VIP-right text, then
         // the Dolby label.
-        String str = ResourceUtil.getStr(R.string.tip_later_try_because_dolby_changing, new Object[]{ResourceUtil.getStr(isOpen ? R.string.open_dolby : R.string.close_dolby), vipRightText, dolbyText});
+        String tipText = ResourceUtil.getStr(R.string.tip_later_try_because_dolby_changing, new Object[]{ResourceUtil.getStr(isOpen ? R.string.open_dolby : R.string.close_dolby), vipRightText, dolbyText});
         // VIP-right text comes from the audioStream argument, but the highlight style comes from
         // the current audio stream read from context. The two can differ.
-        SpannableString text = BitStreamUtils2.isVipAudioStream(BitStreamUtils2.getCurrentAudioStream(context)) ? PlayerUIHelper.highlightVipText(str, dolbyText) : PlayerUIHelper.highlightText(str, dolbyText);
+        SpannableString text = BitStreamUtils2.isVipAudioStream(BitStreamUtils2.getCurrentAudioStream(context)) ? PlayerUIHelper.highlightVipText(tipText, dolbyText) : PlayerUIHelper.highlightText(tipText, dolbyText);
         sendTip(TipType.BITSTREAM_CHANGING_TIP_REASON_USER_SWITCHING_DOLBY, new TipStyleD(text, false, 0));
         AppMethodBeat.o(75791);
     }
