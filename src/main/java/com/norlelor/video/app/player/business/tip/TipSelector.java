@@ -139,14 +139,14 @@ public class TipSelector {
             if (tipTypes.get(i) == type) {
                 // The modulo wraps the last entry back to the first. For example, with [A, B, C],
                 // C is at i = 2, (2 + 1) % 3 = 0, and the result is A.
-                TipDataFactory.TipType tipType2 = tipTypes.get((i + 1) % tipTypes.size());
+                TipDataFactory.TipType nextTipType = tipTypes.get((i + 1) % tipTypes.size());
                 AppMethodBeat.o(63944);
-                return tipType2;
+                return nextTipType;
             }
         }
-        TipDataFactory.TipType tipType3 = tipTypes.get(0);
+        TipDataFactory.TipType firstTipType = tipTypes.get(0);
         AppMethodBeat.o(63944);
-        return tipType3;
+        return firstTipType;
     }
 
     public void requestSendTip(TipDataFactory.TipType tipType, TipSelectorListener listener) {
