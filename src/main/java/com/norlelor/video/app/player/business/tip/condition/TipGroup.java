@@ -27,8 +27,8 @@ public class TipGroup {
         return this.checkFinished;
     }
 
-    public void setCheckFinished(boolean z) {
-        this.checkFinished = z;
+    public void setCheckFinished(boolean checkFinished) {
+        this.checkFinished = checkFinished;
     }
 
     public TipDataFactory.TipType getCanSendTipType() {
@@ -43,8 +43,8 @@ public class TipGroup {
         return this.sent;
     }
 
-    public void setSent(boolean z) {
-        this.sent = z;
+    public void setSent(boolean sent) {
+        this.sent = sent;
     }
 
     public LinkedHashMap<TipDataFactory.TipType, TipConditionState> getStates() {
@@ -57,8 +57,8 @@ public class TipGroup {
 
     public String toString() {
         AppMethodBeat.i(71427);
-        String str = "TipGroup{id=" + this.groupId + ", isCheckFinished=" + this.checkFinished + ", canSendTipType=" + this.canSendTipType + ", isSent=" + this.sent + "}";
+        String result = "TipGroup{id=" + this.groupId + ", isCheckFinished=" + this.checkFinished + ", canSendTipType=" + this.canSendTipType + ", isSent=" + this.sent + "}";
         AppMethodBeat.o(71427);
-        return str;
+        return result;
     }
 }
