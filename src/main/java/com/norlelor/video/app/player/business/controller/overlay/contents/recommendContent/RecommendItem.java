@@ -35,7 +35,7 @@ public interface RecommendItem<T> {
 
     void onHide();
 
-    boolean onItemClick(ComSettingDataModel<T> comSettingDataModel, int i);
+    boolean onItemClick(ComSettingDataModel<T> comSettingDataModel, int position);
 
     void onShow();
 
