@@ -49,7 +49,7 @@ public class RecommendStyle extends AbsRecommendStyle {
      * Nothing is bound when the view or the item data is null.
      */
     @Override // com.norlelor.video.app.player.business.controller.overlay.contents.recommendContent.AbsRecommendStyle
-    protected void bindView(View view, int i) {
+    protected void bindView(View view, int position) {
         AppMethodBeat.i(76895);
         if (view == null) {
             AppMethodBeat.o(76895);
