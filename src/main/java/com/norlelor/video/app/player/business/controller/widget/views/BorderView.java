@@ -107,12 +107,12 @@ public class BorderView extends FrameLayout {
     /**
      * The resource is shown as is, without the rounded corners applied to bitmaps.
      */
-    public void setContent(int i) {
+    public void setContent(int resId) {
         AppMethodBeat.i(83645);
         if (this.imageView == null) {
             createImageView(this.context);
         }
-        this.imageView.setImageResource(i);
+        this.imageView.setImageResource(resId);
         AppMethodBeat.o(83645);
     }
 }
