@@ -271,7 +271,7 @@ public class InteractiveMarketingDataModel implements DataModel {
         }
 
         @Override
-        public void onInteractiveMarketingReady(int i, IVideo iVideo, List<InteractiveMarketingData> list) {
+        public void onInteractiveMarketingReady(int requestType, IVideo iVideo, List<InteractiveMarketingData> list) {
             AppMethodBeat.i(85002);
             // Results that arrive after release are dropped and not cached.
             if (InteractiveMarketingDataModel.this.mOverlayContext.isReleased()) {
@@ -291,10 +291,10 @@ public class InteractiveMarketingDataModel implements DataModel {
                 List<InteractiveMarketingData> emptyList = list == null ? Collections.emptyList() : list;
                 // The result is stored before listeners are called, so a listener that queries
                 // getInteractiveMarketingData inside the callback already sees it.
-                InteractiveMarketingDataModel.this.mMarketingData.put(Integer.valueOf(i), emptyList);
-                LogUtils.i(InteractiveMarketingDataModel.this.TAG, "onInteractiveMarketingReady type=", Integer.valueOf(i));
+                InteractiveMarketingDataModel.this.mMarketingData.put(Integer.valueOf(requestType), emptyList);
+                LogUtils.i(InteractiveMarketingDataModel.this.TAG, "onInteractiveMarketingReady type=", Integer.valueOf(requestType));
                 for (InteractiveMarketingReadyListener interactiveMarketingReadyListener : getListeners()) {
-                    interactiveMarketingReadyListener.onInteractiveMarketingReady(i, iVideo, emptyList);
+                    interactiveMarketingReadyListener.onInteractiveMarketingReady(requestType, iVideo, emptyList);
                 }
                 AppMethodBeat.o(85002);
                 return;
