@@ -19,8 +19,8 @@ public class TipGroup {
     /**
      * states stays null until setStates; addGroup sets it right after construction.
      */
-    public TipGroup(int i) {
-        this.groupId = i;
+    public TipGroup(int groupId) {
+        this.groupId = groupId;
     }
 
     public boolean isCheckFinished() {
