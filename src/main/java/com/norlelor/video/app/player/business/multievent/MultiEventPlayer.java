@@ -545,12 +545,12 @@ public class MultiEventPlayer implements PlayerController {
      * Switches the view scene to the given id; it does nothing after release4.
      */
     @Override
-    public void setVolume(int i) {
+    public void setVolume(int viewSceneId) {
         AppMethodBeat.i(62193);
-        LogUtils.d(this.tag, "switchViewScene viewSceneId=", Integer.valueOf(i), " mOverlayContext=", this.overlayContext);
+        LogUtils.d(this.tag, "switchViewScene viewSceneId=", Integer.valueOf(viewSceneId), " mOverlayContext=", this.overlayContext);
         OverlayContext overlayContext = this.overlayContext;
         if (overlayContext != null) {
-            overlayContext.getPlayerManager().switchViewScene(i);
+            overlayContext.getPlayerManager().switchViewScene(viewSceneId);
         }
         AppMethodBeat.o(62193);
     }
@@ -570,15 +570,15 @@ public class MultiEventPlayer implements PlayerController {
     }
 
     /**
-     * Treats i as a definition value and switches to the stream with that definition in the
+     * Treats definition as a definition value and switches to the stream with that definition in the
      * benefit-free-filtered list. The list is searched from the end, so when several streams share
-     * a definition the last one wins. Example: definitions [4, 5, 5] with i = 5 pick index 2.
+     * a definition the last one wins. Example: definitions [4, 5, 5] with definition = 5 pick index 2.
      * Nothing happens with no presenter, no current stream, or an empty filtered list. A missing
      * definition only logs an error. overlayContext is dereferenced unchecked, so this must not be
      * called after release4.
      */
     @Override
-    public void seekTo(int i) {
+    public void seekTo(int definition) {
         AppMethodBeat.i(62185);
         LogUtils.d(this.tag, "switchBitStream");
         ILevelBitStream currentLevelBitStream = this.overlayContext.getPlayerManager().getCurrentLevelBitStream();
@@ -590,7 +590,7 @@ public class MultiEventPlayer implements PlayerController {
                 if (size < 0) {
                     break;
                 }
-                if (listFilterBenefitFree.get(size).getDefinition() == i) {
+                if (listFilterBenefitFree.get(size).getDefinition() == definition) {
                     iLevelBitStream = listFilterBenefitFree.get(size);
                     break;
                 }
@@ -648,9 +648,9 @@ public class MultiEventPlayer implements PlayerController {
         } else {
             duration = -1;
         }
-        int i = (int) duration;
+        int intDuration = (int) duration;
         AppMethodBeat.o(62170);
-        return i;
+        return intDuration;
     }
 
     /**
@@ -666,9 +666,9 @@ public class MultiEventPlayer implements PlayerController {
         } else {
             currentPosition = -1;
         }
-        int i = (int) currentPosition;
+        int intPosition = (int) currentPosition;
         AppMethodBeat.o(62165);
-        return i;
+        return intPosition;
     }
 
     /**
