@@ -15,12 +15,12 @@ public class AudioStreamError
 {
   private IAudioStream audioStream;
   
-  public AudioStreamError(IAudioStream paramIAudioStream, int paramInt)
+  public AudioStreamError(IAudioStream audioStream, int code)
   {
     AppMethodBeat.i(72576);
     setModule(10000);
-    setCode(paramInt);
-    this.audioStream = paramIAudioStream;
+    setCode(code);
+    this.audioStream = audioStream;
     AppMethodBeat.o(72576);
   }
   
