@@ -13,12 +13,12 @@ public class LevelBitStreamError
 {
   private ILevelBitStream levelBitStream;
   
-  public LevelBitStreamError(ILevelBitStream paramILevelBitStream, int paramInt)
+  public LevelBitStreamError(ILevelBitStream levelBitStream, int code)
   {
     AppMethodBeat.i(83934);
     setModule(10000);
-    setCode(paramInt);
-    this.levelBitStream = paramILevelBitStream;
+    setCode(code);
+    this.levelBitStream = levelBitStream;
     AppMethodBeat.o(83934);
   }
   
