@@ -168,10 +168,10 @@ public class RecommendFunctionItemDataModel implements DataModel {
         public void onDanmakuSwitchChanged(DanmakuState danmakuState) {
             AppMethodBeat.i(82151);
             String tag = RecommendFunctionItemDataModel.this.TAG;
-            Object[] objArr = new Object[2];
-            objArr[0] = "onDanmakuSwitchChanged state=";
-            objArr[1] = danmakuState;
-            LogUtils.d(tag, objArr);
+            Object[] logArgs = new Object[2];
+            logArgs[0] = "onDanmakuSwitchChanged state=";
+            logArgs[1] = danmakuState;
+            LogUtils.d(tag, logArgs);
             boolean enabled = danmakuState != DanmakuState.DISABLE;
             // Rebuild only when the enabled state actually flips. Any state other than DISABLE
             // counts as enabled, and the stored flag is updated after the rebuild.
