@@ -13,12 +13,12 @@ public class LevelBitStreamError
 {
   private ILevelBitStream levelBitStream;
   
-  public LevelBitStreamError(ILevelBitStream paramILevelBitStream, int paramInt)
+  public LevelBitStreamError(ILevelBitStream levelBitStream, int code)
   {
     AppMethodBeat.i(83934);
     setModule(10000);
-    setCode(paramInt);
-    this.levelBitStream = paramILevelBitStream;
+    setCode(code);
+    this.levelBitStream = levelBitStream;
     AppMethodBeat.o(83934);
   }
   
@@ -31,8 +31,8 @@ public class LevelBitStreamError
   public String getErrorInfo()
   {
     AppMethodBeat.i(83937);
-    String str = this.levelBitStream.getFrontName();
+    String frontName = this.levelBitStream.getFrontName();
     AppMethodBeat.o(83937);
-    return str;
+    return frontName;
   }
 }

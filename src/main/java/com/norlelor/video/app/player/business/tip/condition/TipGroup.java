@@ -19,16 +19,16 @@ public class TipGroup {
     /**
      * states stays null until setStates; addGroup sets it right after construction.
      */
-    public TipGroup(int i) {
-        this.groupId = i;
+    public TipGroup(int groupId) {
+        this.groupId = groupId;
     }
 
     public boolean isCheckFinished() {
         return this.checkFinished;
     }
 
-    public void setCheckFinished(boolean z) {
-        this.checkFinished = z;
+    public void setCheckFinished(boolean checkFinished) {
+        this.checkFinished = checkFinished;
     }
 
     public TipDataFactory.TipType getCanSendTipType() {
@@ -43,8 +43,8 @@ public class TipGroup {
         return this.sent;
     }
 
-    public void setSent(boolean z) {
-        this.sent = z;
+    public void setSent(boolean sent) {
+        this.sent = sent;
     }
 
     public LinkedHashMap<TipDataFactory.TipType, TipConditionState> getStates() {
@@ -57,8 +57,8 @@ public class TipGroup {
 
     public String toString() {
         AppMethodBeat.i(71427);
-        String str = "TipGroup{id=" + this.groupId + ", isCheckFinished=" + this.checkFinished + ", canSendTipType=" + this.canSendTipType + ", isSent=" + this.sent + "}";
+        String result = "TipGroup{id=" + this.groupId + ", isCheckFinished=" + this.checkFinished + ", canSendTipType=" + this.canSendTipType + ", isSent=" + this.sent + "}";
         AppMethodBeat.o(71427);
-        return str;
+        return result;
     }
 }
