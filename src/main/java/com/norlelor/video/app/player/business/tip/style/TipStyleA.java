@@ -19,9 +19,9 @@ public class TipStyleA implements TipStyle {
     private boolean needShowIconTextPair;
     private CharSequence tipText;
 
-    public TipStyleA(CharSequence charSequence, String str, int i, int i2) {
+    public TipStyleA(CharSequence charSequence, String buttonText, int buttonIconResId, int buttonThemeId) {
         AppMethodBeat.i(78915);
-        init(charSequence, str, i, i2);
+        init(charSequence, buttonText, buttonIconResId, buttonThemeId);
         AppMethodBeat.o(78915);
     }
 
@@ -47,7 +47,7 @@ public class TipStyleA implements TipStyle {
      * tipText is checked before buttonText, so when both are empty the message names tipText. Icon
      * and theme ids are not checked; 0 is accepted.
      */
-    private void init(CharSequence charSequence, String str, int i, int i2) {
+    private void init(CharSequence charSequence, String buttonText, int buttonIconResId, int buttonThemeId) {
         AppMethodBeat.i(78918);
         if (TextUtils.isEmpty(charSequence)) {
             IllegalArgumentException illegalArgumentException = new IllegalArgumentException("tipText is empty");
@@ -55,10 +55,10 @@ public class TipStyleA implements TipStyle {
             throw illegalArgumentException;
         }
         this.tipText = charSequence;
-        if (!TextUtils.isEmpty(str)) {
-            this.buttonText = str;
-            this.buttonIconResId = i;
-            this.buttonThemeId = i2;
+        if (!TextUtils.isEmpty(buttonText)) {
+            this.buttonText = buttonText;
+            this.buttonIconResId = buttonIconResId;
+            this.buttonThemeId = buttonThemeId;
             AppMethodBeat.o(78918);
             return;
         }
@@ -90,8 +90,8 @@ public class TipStyleA implements TipStyle {
         this.iconTextPairs = list;
     }
 
-    public void setNeedShowIconTextPair(boolean z) {
-        this.needShowIconTextPair = z;
+    public void setNeedShowIconTextPair(boolean needShowIconTextPair) {
+        this.needShowIconTextPair = needShowIconTextPair;
     }
 
     public CharSequence getTipText() {
@@ -123,8 +123,8 @@ public class TipStyleA implements TipStyle {
      */
     public String toString() {
         AppMethodBeat.i(78938);
-        String str = "TipStyleA{mTipText=" + ((Object) this.tipText) + ", mButtonText='" + this.buttonText + "', mButtonIconResId=" + this.buttonIconResId + ", mButtonThemeId=" + this.buttonThemeId + ", mNeedShowIconTextPair=" + this.needShowIconTextPair + "}";
+        String result = "TipStyleA{mTipText=" + ((Object) this.tipText) + ", mButtonText='" + this.buttonText + "', mButtonIconResId=" + this.buttonIconResId + ", mButtonThemeId=" + this.buttonThemeId + ", mNeedShowIconTextPair=" + this.needShowIconTextPair + "}";
         AppMethodBeat.o(78938);
-        return str;
+        return result;
     }
 }
