@@ -15,14 +15,14 @@ public class TipStyleB implements TipStyle {
     private int[] responsiveKeys;
     private CharSequence tipText;
 
-    public TipStyleB(int[] iArr, CharSequence charSequence, int i) {
+    public TipStyleB(int[] iArr, CharSequence charSequence, int imageResId) {
         AppMethodBeat.i(74707);
         if (iArr != null && iArr.length != 0) {
             this.responsiveKeys = iArr;
             if (!TextUtils.isEmpty(charSequence)) {
                 this.tipText = charSequence;
                 // The image id is not checked; 0 is accepted.
-                this.imageResId = i;
+                this.imageResId = imageResId;
                 AppMethodBeat.o(74707);
                 return;
             }
@@ -50,8 +50,8 @@ public class TipStyleB implements TipStyle {
     public String toString() {
         AppMethodBeat.i(74714);
         // The label reads TipStyleB1, the name of the panel built for this style.
-        String str = "TipStyleB1{mResponsiveKeys=" + Arrays.toString(this.responsiveKeys) + ", mTipText='" + ((Object) this.tipText) + "', mImageResId=" + this.imageResId + "}";
+        String result = "TipStyleB1{mResponsiveKeys=" + Arrays.toString(this.responsiveKeys) + ", mTipText='" + ((Object) this.tipText) + "', mImageResId=" + this.imageResId + "}";
         AppMethodBeat.o(74714);
-        return str;
+        return result;
     }
 }
