@@ -29,8 +29,8 @@ public class TipStyleC implements TipStyle {
 
     public String toString() {
         AppMethodBeat.i(81490);
-        String str = "TipStyleC{mTipText='" + ((Object) this.tipText) + "'}";
+        String result = "TipStyleC{mTipText='" + ((Object) this.tipText) + "'}";
         AppMethodBeat.o(81490);
-        return str;
+        return result;
     }
 }
