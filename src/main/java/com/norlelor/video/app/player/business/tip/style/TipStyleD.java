@@ -12,14 +12,14 @@ public class TipStyleD implements TipStyle {
     private boolean needLoadingIcon;
     private CharSequence tipText;
 
-    public TipStyleD(CharSequence charSequence, boolean z, int i) {
+    public TipStyleD(CharSequence charSequence, boolean needLoadingIcon, int loadingResId) {
         AppMethodBeat.i(77336);
         if (!TextUtils.isEmpty(charSequence)) {
             this.tipText = charSequence;
-            this.needLoadingIcon = z;
+            this.needLoadingIcon = needLoadingIcon;
             // Kept even when needLoadingIcon is false; the panel reads it only when the flag is
             // set.
-            this.loadingResId = i;
+            this.loadingResId = loadingResId;
             AppMethodBeat.o(77336);
             return;
         }
@@ -43,8 +43,8 @@ public class TipStyleD implements TipStyle {
     public String toString() {
         AppMethodBeat.i(77343);
         // loadingResId is left out of the output.
-        String str = "TipStyleD{mTipText='" + ((Object) this.tipText) + "', mNeedLoadingIcon=" + this.needLoadingIcon + "}";
+        String result = "TipStyleD{mTipText='" + ((Object) this.tipText) + "', mNeedLoadingIcon=" + this.needLoadingIcon + "}";
         AppMethodBeat.o(77343);
-        return str;
+        return result;
     }
 }
