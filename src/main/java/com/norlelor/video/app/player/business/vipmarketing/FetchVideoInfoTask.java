@@ -89,8 +89,8 @@ public class FetchVideoInfoTask {
         // Episode count is fetched only for a series whose count is still 0 and whose tvId differs
         // from its albumId.
         if (this.video.getAlbum().tvCount == 0 && iVideo.isTvSeries() && !StringUtils.equals(this.video.getTvId(), this.video.getAlbumId())) {
-            FetchAlbumInfoTask.AlbumListener albumListener2 = this.albumInfoCallback;
-            fetchAlbumInfoTask.setListener(albumListener2, albumListener2.hashCode());
+            FetchAlbumInfoTask.AlbumListener albumInfoListener = this.albumInfoCallback;
+            fetchAlbumInfoTask.setListener(albumInfoListener, albumInfoListener.hashCode());
             fetchAlbumInfoTask.startLoad(this.video.getAlbumId(), this.albumInfoCallback.hashCode());
         }
         AppMethodBeat.o(79124);
