@@ -6,5 +6,5 @@ import com.norlelor.video.lib.share.sdk.player.data.InteractiveMarketingData;
  * Receives two InteractiveMarketingData objects once the data is ready.
  */
 public interface MarketingDataListener {
-    void onDataReady(InteractiveMarketingData interactiveMarketingData, InteractiveMarketingData interactiveMarketingData2);
+    void onDataReady(InteractiveMarketingData picData, InteractiveMarketingData purchaseBtnData);
 }
