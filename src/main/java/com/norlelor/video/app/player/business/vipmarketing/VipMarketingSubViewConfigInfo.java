@@ -51,12 +51,12 @@ public class VipMarketingSubViewConfigInfo implements Serializable {
     /**
      * An unknown or null-mapped channel counts as disabled.
      */
-    public boolean isChannelEnable(String str) {
+    public boolean isChannelEnable(String channel) {
         AppMethodBeat.i(66004);
-        Boolean bool = this.mChannelEnableMap.get(str);
-        boolean z = bool != null && bool.booleanValue();
+        Boolean bool = this.mChannelEnableMap.get(channel);
+        boolean enabled = bool != null && bool.booleanValue();
         AppMethodBeat.o(66004);
-        return z;
+        return enabled;
     }
 
     public int getPreviewTime() {
@@ -79,43 +79,43 @@ public class VipMarketingSubViewConfigInfo implements Serializable {
      * Null or empty input leaves every field unchanged. Later calls overwrite the scalar fields
      * but add to the channel map without clearing it.
      */
-    public void parse(String str) {
+    public void parse(String json) {
         AppMethodBeat.i(66013);
-        LogUtils.i(this.TAG, "parse() json:", str);
-        if (StringUtils.isEmpty(str)) {
+        LogUtils.i(this.TAG, "parse() json:", json);
+        if (StringUtils.isEmpty(json)) {
             AppMethodBeat.o(66013);
             return;
         }
         try {
-            JSONObject jSONObject = new JSONObject(str);
+            JSONObject jSONObject = new JSONObject(json);
             // A flag is on only for the exact string "1"; optString returns "" for a missing key,
             // so the flag is off.
             this.mIsFunctionEnable = StringUtils.equals(jSONObject.optString("full_ply"), "1");
             this.mIsWhiteListEnable = StringUtils.equals(jSONObject.optString("full_ply_white"), "1");
             this.mShowCountLimit = StringUtils.parseInt(jSONObject.optString("times_full_ply"));
             this.mPreviewTime = StringUtils.parseInt(jSONObject.optString("try_countdown"));
-            String optString = jSONObject.optString("free_countdown");
-            if (!StringUtils.isEmpty(optString)) {
+            String freeCountdown = jSONObject.optString("free_countdown");
+            if (!StringUtils.isEmpty(freeCountdown)) {
                 // Expects "tail,end", e.g. "30,10" gives tail 30 and end 10. split drops trailing
                 // empties, so "30," yields one part, and both values are then left as they were.
-                String[] split = optString.split(",");
+                String[] split = freeCountdown.split(",");
                 if (split.length == 2) {
                     this.mTailTime = StringUtils.isEmpty(split[0]) ? 0 : StringUtils.parseInt(split[0]);
                     this.mEndTime = StringUtils.isEmpty(split[1]) ? 0 : StringUtils.parseInt(split[1]);
                 }
             }
-            String optString2 = jSONObject.optString("full_ply_channel");
-            if (!StringUtils.isEmpty(optString2)) {
+            String channelConfig = jSONObject.optString("full_ply_channel");
+            if (!StringUtils.isEmpty(channelConfig)) {
                 // Expects "name,flag;name,flag", e.g. "a,1;b,0" maps a to true and b to false.
                 // Pairs without exactly one comma are skipped, and for a repeated name the last
                 // pair wins.
-                String[] split2 = optString2.split(";");
-                if (split2.length > 0) {
-                    for (String str2 : split2) {
-                        if (!StringUtils.isEmpty(str2)) {
-                            String[] split3 = str2.split(",");
-                            if (split3.length == 2) {
-                                this.mChannelEnableMap.put(split3[0], Boolean.valueOf(StringUtils.equals(split3[1], "1")));
+                String[] channelPairs = channelConfig.split(";");
+                if (channelPairs.length > 0) {
+                    for (String channelPair : channelPairs) {
+                        if (!StringUtils.isEmpty(channelPair)) {
+                            String[] nameAndFlag = channelPair.split(",");
+                            if (nameAndFlag.length == 2) {
+                                this.mChannelEnableMap.put(nameAndFlag[0], Boolean.valueOf(StringUtils.equals(nameAndFlag[1], "1")));
                             }
                         }
                     }
@@ -131,8 +131,8 @@ public class VipMarketingSubViewConfigInfo implements Serializable {
     @Override
     public String toString() {
         AppMethodBeat.i(66017);
-        String str = "VipMarketingSubViewConfigInfo{TAG='" + this.TAG + "', mIsFunctionEnable=" + this.mIsFunctionEnable + ", mIsWhiteListEnable=" + this.mIsWhiteListEnable + ", mChannelEnableMap=" + this.mChannelEnableMap + ", mPreviewTime=" + this.mPreviewTime + ", mTailTime=" + this.mTailTime + ", mEndTime=" + this.mEndTime + ", mShowCountLimit=" + this.mShowCountLimit + '}';
+        String result = "VipMarketingSubViewConfigInfo{TAG='" + this.TAG + "', mIsFunctionEnable=" + this.mIsFunctionEnable + ", mIsWhiteListEnable=" + this.mIsWhiteListEnable + ", mChannelEnableMap=" + this.mChannelEnableMap + ", mPreviewTime=" + this.mPreviewTime + ", mTailTime=" + this.mTailTime + ", mEndTime=" + this.mEndTime + ", mShowCountLimit=" + this.mShowCountLimit + '}';
         AppMethodBeat.o(66017);
-        return str;
+        return result;
     }
 }
