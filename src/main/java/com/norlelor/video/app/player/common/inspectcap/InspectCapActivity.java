@@ -137,13 +137,13 @@ public class InspectCapActivity extends QBaseActivity implements InspectCapCallb
         // 2). Action 0 means finish and reports only inspected items (mode 1). Every action closes
         // the activity.
         if (action == 1) {
-            String str = buildModuleString(2);
-            this.pingbackReporter.sendFeatureEventPingback("play_test", "exit", "退出", str, this.extra2, this.extra3, this.extra4);
-            this.pingbackReporter.sendBabelClick("click_play_test_exit", "exit", "exit", str, this.extra2, this.extra3, this.extra4);
+            String moduleString = buildModuleString(2);
+            this.pingbackReporter.sendFeatureEventPingback("play_test", "exit", "退出", moduleString, this.extra2, this.extra3, this.extra4);
+            this.pingbackReporter.sendBabelClick("click_play_test_exit", "exit", "exit", moduleString, this.extra2, this.extra3, this.extra4);
         } else if (action == 0) {
-            String str2 = buildModuleString(1);
-            this.pingbackReporter.sendFeatureShowPingback("play_test", "finish", str2, this.extra2, this.extra3, this.extra4);
-            this.pingbackReporter.sendBabelBlockShow("blockshow_play_test_finish", "finish", str2, this.extra2, this.extra3, this.extra4);
+            String moduleString = buildModuleString(1);
+            this.pingbackReporter.sendFeatureShowPingback("play_test", "finish", moduleString, this.extra2, this.extra3, this.extra4);
+            this.pingbackReporter.sendBabelBlockShow("blockshow_play_test_finish", "finish", moduleString, this.extra2, this.extra3, this.extra4);
         }
         finish();
         AppMethodBeat.o(83873);
@@ -187,9 +187,9 @@ public class InspectCapActivity extends QBaseActivity implements InspectCapCallb
     @Override
     public void reportBegin() {
         AppMethodBeat.i(83881);
-        String str = buildModuleString(0);
-        this.pingbackReporter.sendFeatureEventPingback("play_test", "begin", "ok", str, this.extra2, this.extra3, this.extra4);
-        this.pingbackReporter.sendBabelClick("click_play_test_begin", "begin", "ok", str, this.extra2, this.extra3, this.extra4);
+        String moduleString = buildModuleString(0);
+        this.pingbackReporter.sendFeatureEventPingback("play_test", "begin", "ok", moduleString, this.extra2, this.extra3, this.extra4);
+        this.pingbackReporter.sendBabelClick("click_play_test_begin", "begin", "ok", moduleString, this.extra2, this.extra3, this.extra4);
         // Once set, a back key no longer sends the begin/back pingback.
         this.testStarted = true;
         AppMethodBeat.o(83881);
@@ -205,9 +205,9 @@ public class InspectCapActivity extends QBaseActivity implements InspectCapCallb
             // Back or Escape before reportBegin counts as leaving from the start screen. The event
             // is still passed to the controller.
             if ((code == KeyEvent.KEYCODE_BACK || code == KeyEvent.KEYCODE_ESCAPE) && !this.testStarted) {
-                String str = buildModuleString(0);
-                this.pingbackReporter.sendFeatureEventPingback("play_test", "begin", "back", str, this.extra2, this.extra3, this.extra4);
-                this.pingbackReporter.sendBabelClick("click_play_test_begin", "begin", "back", str, this.extra2, this.extra3, this.extra4);
+                String moduleString = buildModuleString(0);
+                this.pingbackReporter.sendFeatureEventPingback("play_test", "begin", "back", moduleString, this.extra2, this.extra3, this.extra4);
+                this.pingbackReporter.sendBabelClick("click_play_test_begin", "begin", "back", moduleString, this.extra2, this.extra3, this.extra4);
             }
             boolean handled = this.inspectController.dispatchKeyEvent(event);
             AppMethodBeat.o(83883);
@@ -244,9 +244,9 @@ public class InspectCapActivity extends QBaseActivity implements InspectCapCallb
             return;
         }
         this.inspectItems = this.inspectController.getInspectItems();
-        String str = buildModuleString(0);
-        this.pingbackReporter.sendFeatureShowPingback("play_test", "begin", str, this.extra2, this.extra3, this.extra4);
-        this.pingbackReporter.sendBabelBlockShow("blockshow_play_test_begin", "begin", str, this.extra2, this.extra3, this.extra4);
+        String moduleString = buildModuleString(0);
+        this.pingbackReporter.sendFeatureShowPingback("play_test", "begin", moduleString, this.extra2, this.extra3, this.extra4);
+        this.pingbackReporter.sendBabelBlockShow("blockshow_play_test_begin", "begin", moduleString, this.extra2, this.extra3, this.extra4);
         AppMethodBeat.o(83885);
     }
 
@@ -267,9 +267,9 @@ public class InspectCapActivity extends QBaseActivity implements InspectCapCallb
 
     private boolean isPlayerReady() {
         AppMethodBeat.i(83891);
-        boolean z = PlayerSdkManager.getInstance().isPlayerSdkInitializeSuccess() && PlayerSdkManager.getInstance().isPlayerConfigUpdated();
+        boolean ready = PlayerSdkManager.getInstance().isPlayerSdkInitializeSuccess() && PlayerSdkManager.getInstance().isPlayerConfigUpdated();
         AppMethodBeat.o(83891);
-        return z;
+        return ready;
     }
 
     private void readIntentExtras() {
@@ -313,9 +313,9 @@ public class InspectCapActivity extends QBaseActivity implements InspectCapCallb
             stringBuilder.deleteCharAt(stringBuilder.length() - 1);
         }
         LogUtils.d("player/inspect/InspectCapActivity", new Object[]{"generatePMoudleStr", stringBuilder.toString()});
-        String stringBuilder2 = stringBuilder.toString();
+        String result = stringBuilder.toString();
         AppMethodBeat.o(83895);
-        return stringBuilder2;
+        return result;
     }
 
     // Appends the feature code followed by U (-1), W (0) or S (1) for the status, then "_".
@@ -324,10 +324,10 @@ public class InspectCapActivity extends QBaseActivity implements InspectCapCallb
         // A feature missing from featureCodes appends the text "null". A status other than -1, 0
         // or 1 appends no letter.
         sb.append(this.featureCodes.get(itemEntry.getFeature()));
-        int i = itemEntry.getStatus();
-        if (i != -1) {
-            if (i != 0) {
-                if (i == 1) {
+        int status = itemEntry.getStatus();
+        if (status != -1) {
+            if (status != 0) {
+                if (status == 1) {
                     sb.append("S");
                 }
             } else {
