@@ -64,7 +64,7 @@ public class InspectCapConfig {
      */
     public static String getInspectCapImage(String type) {
         AppMethodBeat.i(73297);
-        String str = "";
+        String defaultImage = "";
         String inspectCapTvid = GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel().getInspectCapTvid();
         LogUtils.d("InspectCapConfig", new Object[]{"type = ", type, "json = ", inspectCapTvid});
         JSONObject jsonObject;
@@ -77,7 +77,7 @@ public class InspectCapConfig {
             image = "";
         }
         if (image == null) {
-            image = str;
+            image = defaultImage;
         }
         AppMethodBeat.o(73297);
         return image;
@@ -88,21 +88,21 @@ public class InspectCapConfig {
      * inspection result is 1. Every other case returns -1.
      */
     public static int getDefaultCapabilityValue(Context context, String feature) {
-        int i = -1;
+        int capability = -1;
         AppMethodBeat.i(73300);
         int intValue = PlayerCapabilityManager.getInstance().getDefaultCapabilityAutoString2Long(feature);
         LogUtils.d("InspectCapConfig", new Object[]{"getDefaultCapabilityValue features = ", feature, " whitelistResult = ", Integer.valueOf(intValue)});
         if (intValue == 1 || intValue == 2) {
-            i = 1;
+            capability = 1;
         } else if (intValue == 0) {
             int inspectResult = InspectCapPreference.getInspectResult(context, feature);
             LogUtils.d("InspectCapConfig", new Object[]{"getDefaultCapabilityValue features = ", feature, " getInspectResult = ", Integer.valueOf(inspectResult)});
             if (inspectResult == 1) {
-                i = 1;
+                capability = 1;
             }
         }
         AppMethodBeat.o(73300);
-        return i;
+        return capability;
     }
 
     /**
