@@ -35,13 +35,13 @@ public class InspectCapItem {
     }
 
     public boolean hasInspectMethods() {
-        boolean z = false;
+        boolean hasMethods = false;
         AppMethodBeat.i(76535);
         if (!ListUtils.isEmpty(this.mInspectMethods)) {
-            z = true;
+            hasMethods = true;
         }
         AppMethodBeat.o(76535);
-        return z;
+        return hasMethods;
     }
 
     /**
@@ -122,8 +122,8 @@ public class InspectCapItem {
         for (int i = 0; i < this.mInspectMethods.size(); i++) {
             stringBuilder.append(this.mInspectMethods.get(i)).append(" ");
         }
-        String stringBuilder2 = stringBuilder.toString();
+        String result = stringBuilder.toString();
         AppMethodBeat.o(76559);
-        return stringBuilder2;
+        return result;
     }
 }
