@@ -35,9 +35,9 @@ public class InspectCapLabPingback {
             @Override
             public String getRpageSecssion() {
                 AppMethodBeat.i(69633);
-                String str = pageSession;
+                String rpageSession = pageSession;
                 AppMethodBeat.o(69633);
-                return str;
+                return rpageSession;
             }
 
             @Override
@@ -98,17 +98,17 @@ public class InspectCapLabPingback {
             @Override
             public String getGlobalEpgRpage() {
                 AppMethodBeat.i(69644);
-                String str = PingbackUtils2.getAppTopRpage();
+                String rpage = PingbackUtils2.getAppTopRpage();
                 AppMethodBeat.o(69644);
-                return str;
+                return rpage;
             }
 
             @Override
             public String getGlobalEpgRpageSecssion() {
                 AppMethodBeat.i(69647);
-                String str = PingbackUtils2.getAppTopRpageSession();
+                String rpageSession = PingbackUtils2.getAppTopRpageSession();
                 AppMethodBeat.o(69647);
-                return str;
+                return rpageSession;
             }
         };
 
