@@ -97,15 +97,15 @@ public class InspectCapPingProvider {
      */
     public String getSwistatValueImmediately() {
         AppMethodBeat.i(63710);
-        String str;
+        String value;
         synchronized (this.lock) {
             if (LogUtils.mIsDebug) {
                 LogUtils.d("InspectCapPingProvider", "getSwistatValueImmediately success value = " + this.swistatValue);
             }
-            str = this.swistatValue;
+            value = this.swistatValue;
         }
         AppMethodBeat.o(63710);
-        return str;
+        return value;
     }
 
     /**
@@ -154,9 +154,9 @@ public class InspectCapPingProvider {
             }
             stringBuilder.append("/");
         }
-        String stringBuilder2 = stringBuilder.toString();
+        String result = stringBuilder.toString();
         AppMethodBeat.o(63715);
-        return stringBuilder2;
+        return result;
     }
 
     /**
