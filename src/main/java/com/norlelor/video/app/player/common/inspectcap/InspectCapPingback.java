@@ -35,9 +35,9 @@ public class InspectCapPingback {
             @Override
             public String getRpageSecssion() {
                 AppMethodBeat.i(62466);
-                String str = pageSession;
+                String rpageSession = pageSession;
                 AppMethodBeat.o(62466);
-                return str;
+                return rpageSession;
             }
 
             @Override
@@ -98,17 +98,17 @@ public class InspectCapPingback {
             @Override
             public String getGlobalEpgRpage() {
                 AppMethodBeat.i(62511);
-                String str = PingbackUtils2.getAppTopRpage();
+                String rpage = PingbackUtils2.getAppTopRpage();
                 AppMethodBeat.o(62511);
-                return str;
+                return rpage;
             }
 
             @Override
             public String getGlobalEpgRpageSecssion() {
                 AppMethodBeat.i(62515);
-                String str = PingbackUtils2.getAppTopRpageSession();
+                String rpageSession = PingbackUtils2.getAppTopRpageSession();
                 AppMethodBeat.o(62515);
-                return str;
+                return rpageSession;
             }
         };
 
