@@ -358,9 +358,9 @@ public class InspectCapPlayer extends PlayerTask {
         PumaDebugSettings.getInstance();
         escaped_puma_debug_settings.setInt64("l_escaped_puma_debug_settings", PumaDebugSettings.getEscapedPumaDebugSettings());
         PlayerSdkManager.getInstance().invokeParams(46, escaped_puma_debug_settings);
-        Parameter parameter1 = Parameter.createInstance();
-        parameter1.setString("s_h265_date", this.playerConfig.getRequestId());
-        PlayerSdkManager.getInstance().invokeParams(49, parameter1);
+        Parameter h265DateParameter = Parameter.createInstance();
+        h265DateParameter.setString("s_h265_date", this.playerConfig.getRequestId());
+        PlayerSdkManager.getInstance().invokeParams(49, h265DateParameter);
         AppMethodBeat.o(74420);
     }
 
@@ -404,9 +404,9 @@ public class InspectCapPlayer extends PlayerTask {
         Parameter parameter = Parameter.createInstance();
         parameter.setBoolean("b_enable_hcdn_deploy", true);
         PlayerSdk.getInstance().invokeParams(1001, parameter);
-        Parameter parameter2 = Parameter.createInstance();
-        parameter2.setBoolean("b_set_player_state", false);
-        PlayerSdk.getInstance().invokeParams(1006, parameter2);
+        Parameter playerStateParameter = Parameter.createInstance();
+        playerStateParameter.setBoolean("b_set_player_state", false);
+        PlayerSdk.getInstance().invokeParams(1006, playerStateParameter);
         if (this.player == null) {
             AppMethodBeat.o(74423);
             return;
@@ -554,10 +554,10 @@ public class InspectCapPlayer extends PlayerTask {
         // and the list is not searched.
         if (bitStream == null || audioType != bitStream.getAudioType()) {
             if (!ListUtils.isEmpty(this.audioStreams)) {
-                for (AudioStream inspectStream2 : this.audioStreams) {
-                    LogUtils.d(this.logTag, new Object[]{"hasInspectBitStream audioStream = ", inspectStream2});
-                    if (inspectStream2.getAudioType() == audioType) {
-                        audioStream = cloneAudioStream(inspectStream2);
+                for (AudioStream inspectAudioStream : this.audioStreams) {
+                    LogUtils.d(this.logTag, new Object[]{"hasInspectBitStream audioStream = ", inspectAudioStream});
+                    if (inspectAudioStream.getAudioType() == audioType) {
+                        audioStream = cloneAudioStream(inspectAudioStream);
                         break;
                     }
                 }
