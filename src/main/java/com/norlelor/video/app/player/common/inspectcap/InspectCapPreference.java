@@ -12,29 +12,29 @@ import com.norlelor.video.lib.share.system.preference.AppPreference;
  * never saved.
  */
 public class InspectCapPreference {
-    public static void saveInspectResult(Context context, String str, int i) {
+    public static void saveInspectResult(Context context, String type, int result) {
         AppMethodBeat.i(37999);
-        LogUtils.d("InspectCapPreference", new Object[]{"saveInspectResult type = ", str, "result = ", Integer.valueOf(i)});
-        new AppPreference(context, "inspect_result_save").save(str, i);
+        LogUtils.d("InspectCapPreference", new Object[]{"saveInspectResult type = ", type, "result = ", Integer.valueOf(result)});
+        new AppPreference(context, "inspect_result_save").save(type, result);
         AppMethodBeat.o(37999);
     }
 
-    public static int getInspectResult(Context context, String str) {
+    public static int getInspectResult(Context context, String type) {
         AppMethodBeat.i(38011);
-        int i = new AppPreference(context, "inspect_result_save").getInt(str, 0);
+        int result = new AppPreference(context, "inspect_result_save").getInt(type, 0);
         AppMethodBeat.o(38011);
-        return i;
+        return result;
     }
 
-    public static void saveInspectMethod(Context context, String str, int i) {
+    public static void saveInspectMethod(Context context, String type, int method) {
         AppMethodBeat.i(38027);
-        new AppPreference(context, "inspect_result_method").save(str, i);
+        new AppPreference(context, "inspect_result_method").save(type, method);
         AppMethodBeat.o(38027);
     }
 
-    public static void resetInspectResult(Context context, String str) {
+    public static void resetInspectResult(Context context, String type) {
         AppMethodBeat.i(38057);
-        new AppPreference(context, "inspect_result_save").save(str, 0);
+        new AppPreference(context, "inspect_result_save").save(type, 0);
         AppMethodBeat.o(38057);
     }
 
