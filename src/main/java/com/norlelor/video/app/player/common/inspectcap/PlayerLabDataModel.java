@@ -63,7 +63,7 @@ public class PlayerLabDataModel {
         return "";
     }
 
-    private void parseLabJson(String str) {
+    private void parseLabJson(String json) {
     }
 
     private void notifySuccess(final List<Object> list) {
