@@ -379,7 +379,7 @@ public class BitstreamInspectController extends BaseInspectCapController
      */
     private String buildResultSubTitle() {
         AppMethodBeat.i(72945);
-        String str = "";
+        String subTitle = "";
         if (!this.isAllSuccess()) {
             final StringBuilder sb = new StringBuilder();
             sb.append(this.context.getResources().getString(R.string.player_inspect_bitstream_fail_remind));
@@ -398,13 +398,13 @@ public class BitstreamInspectController extends BaseInspectCapController
                 sb.append(this.context.getString(R.string.player_inspect_bitstream_dolby));
             }
             LogUtils.d("player/InspectBitstreamController", "getFinishSubTitle dolby end");
-            str = sb.toString();
+            subTitle = sb.toString();
         }
         else {
-            str = String.format(this.context.getResources().getString(R.string.player_inspect_bitstream_success_remind), this.getTitleName());
+            subTitle = String.format(this.context.getResources().getString(R.string.player_inspect_bitstream_success_remind), this.getTitleName());
         }
         AppMethodBeat.o(72945);
-        return str;
+        return subTitle;
     }
     
     /**
