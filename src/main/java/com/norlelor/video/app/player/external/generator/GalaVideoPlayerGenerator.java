@@ -668,14 +668,14 @@ public class GalaVideoPlayerGenerator implements View.OnAttachStateChangeListene
             multiEventHelper.setPhoneAdSupport(bundle.getBoolean("push_phone_ad_support"));
         }
         Parameter createInstance = Parameter.createInstance();
-        Parameter createInstance2 = Parameter.createInstance();
+        Parameter pushScreenParameter = Parameter.createInstance();
         // The push-screen flag is sent on every push source, with or without a helper.
-        createInstance2.setBoolean("i_push_screen_type", true);
-        this.playerInvoker.invokeOperation(4009, createInstance2);
-        boolean z = bundle.getBoolean("multiscreen_level_enable");
-        String str = this.logTag;
-        LogUtils.i(str, "is enable level:" + z);
-        if (multiEventHelper != null && z) {
+        pushScreenParameter.setBoolean("i_push_screen_type", true);
+        this.playerInvoker.invokeOperation(4009, pushScreenParameter);
+        boolean levelEnabled = bundle.getBoolean("multiscreen_level_enable");
+        String tag = this.logTag;
+        LogUtils.i(tag, "is enable level:" + levelEnabled);
+        if (multiEventHelper != null && levelEnabled) {
             multiEventHelper.enableLevelStream();
             String string = bundle.getString("multiscreen_push_level");
             if (!TextUtils.isEmpty(string)) {
@@ -784,7 +784,7 @@ public class GalaVideoPlayerGenerator implements View.OnAttachStateChangeListene
      * playback.
      */
     @Override
-    public void OnCreate(Object obj) {
+    public void OnCreate(Object surface) {
         AppMethodBeat.i(69329);
         LogUtils.i(this.logTag, "OnGalaSurfaceListener surface OnCreate ");
         if (isReleased()) {
@@ -803,7 +803,7 @@ public class GalaVideoPlayerGenerator implements View.OnAttachStateChangeListene
     }
 
     @Override
-    public void OnChanged(Object obj, int width, int height) {
+    public void OnChanged(Object surface, int width, int height) {
         AppMethodBeat.i(69331);
         LogUtils.i(this.logTag, "OnGalaSurfaceListener surface OnChanged");
         AppMethodBeat.o(69331);
@@ -813,7 +813,7 @@ public class GalaVideoPlayerGenerator implements View.OnAttachStateChangeListene
      * Clears the overlay set in OnCreate. This runs even after release.
      */
     @Override
-    public void OnDestoryed(Object obj) {
+    public void OnDestoryed(Object surface) {
         AppMethodBeat.i(69334);
         LogUtils.i(this.logTag, "OnGalaSurfaceListener surface OnDestoryed");
         Parameter createInstance = Parameter.createInstance();
@@ -926,9 +926,9 @@ public class GalaVideoPlayerGenerator implements View.OnAttachStateChangeListene
     private boolean isReleased() {
         AppMethodBeat.i(69362);
         // False before the first build, since no player exists yet.
-        boolean z = this.galaVideoPlayer != null && this.galaVideoPlayer.isReleased();
+        boolean released = this.galaVideoPlayer != null && this.galaVideoPlayer.isReleased();
         AppMethodBeat.o(69362);
-        return z;
+        return released;
     }
 
     private void createPresenter() {
@@ -1066,9 +1066,9 @@ public class GalaVideoPlayerGenerator implements View.OnAttachStateChangeListene
             createInstance.setBoolean("b_skip_pause_ad", true);
             this.playerInvoker.invokeOperation(6002, createInstance);
         } else {
-            Parameter createInstance2 = Parameter.createInstance();
-            createInstance2.setBoolean("b_skip_pause_ad", false);
-            this.playerInvoker.invokeOperation(6002, createInstance2);
+            Parameter skipPauseAdParameter = Parameter.createInstance();
+            skipPauseAdParameter.setBoolean("b_skip_pause_ad", false);
+            this.playerInvoker.invokeOperation(6002, skipPauseAdParameter);
         }
         // strategy is still null if this runs before the constructor assigns it.
         if (this.strategy != null && this.strategy.isSerial()) {
