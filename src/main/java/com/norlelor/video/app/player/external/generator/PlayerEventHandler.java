@@ -598,15 +598,15 @@ public class PlayerEventHandler {
                     // If the current video is not in the playlist, index stays 0 and collection
                     // starts at position 1, not at the current video.
                     int index = 0;
-                    int i2 = 0;
+                    int position = 0;
                     while (true) {
-                        if (i2 >= originPlayList.size()) {
+                        if (position >= originPlayList.size()) {
                             break;
-                        } else if (TextUtils.equals(currentVideo.getTvId(), originPlayList.get(i2).getTvId())) {
-                            index = i2;
+                        } else if (TextUtils.equals(currentVideo.getTvId(), originPlayList.get(position).getTvId())) {
+                            index = position;
                             break;
                         } else {
-                            i2++;
+                            position++;
                         }
                     }
                     // Collect at most four albums following the current video.
@@ -615,10 +615,10 @@ public class PlayerEventHandler {
                     // With ten entries and the current one at 2, positions 3 to 6 are sent. With
                     // the current one at 8, only position 9 is sent. With the current one last, an
                     // empty list is still sent with the current album.
-                    int i3 = index + 1;
-                    while (i3 < originPlayList.size() && count < 4) {
-                        albums.add(originPlayList.get(i3).getAlbum());
-                        i3++;
+                    int nextPosition = index + 1;
+                    while (nextPosition < originPlayList.size() && count < 4) {
+                        albums.add(originPlayList.get(nextPosition).getAlbum());
+                        nextPosition++;
                         count++;
                     }
                     // The current video's album is sent with the list as its reference.
@@ -641,12 +641,12 @@ public class PlayerEventHandler {
      */
     private boolean isAdVideo(IVideo video) {
         AppMethodBeat.i(82259);
-        boolean z = false;
+        boolean isAd = false;
         if (video != null) {
-            z = isAdSource(video.getVideoSource());
+            isAd = isAdSource(video.getVideoSource());
         }
         AppMethodBeat.o(82259);
-        return z;
+        return isAd;
     }
 
     /**
