@@ -116,9 +116,9 @@ public final class SimplePlayerBuilder implements ISimplePlayerBuilder {
         parameter.setBoolean("b_enable_hcdn_deploy", false);
         PlayerSdk.getInstance().invokeParams(1001, parameter);
 
-        Parameter parameter2 = Parameter.createInstance();
-        parameter2.setBoolean("b_set_player_state", true);
-        PlayerSdk.getInstance().invokeParams(1006, parameter2);
+        Parameter playerStateParameter = Parameter.createInstance();
+        playerStateParameter.setBoolean("b_set_player_state", true);
+        PlayerSdk.getInstance().invokeParams(1006, playerStateParameter);
 
         AppMethodBeat.o(61912);
     }
