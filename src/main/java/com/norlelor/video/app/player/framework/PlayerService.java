@@ -261,27 +261,27 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
     private final SurfaceViewUpdater surfaceViewUpdater;
     private final IMediaPlayer.OnAbsSuggestLevelBitStreamListener absSuggestListener = new IMediaPlayer.OnAbsSuggestLevelBitStreamListener() {
         @Override
-        public void onSuggestLevelBitStream(IMediaPlayer iMediaPlayer, IMedia iMedia, ILevelBitStream iLevelBitStream, int i) {
+        public void onSuggestLevelBitStream(IMediaPlayer iMediaPlayer, IMedia iMedia, ILevelBitStream iLevelBitStream, int reason) {
             AppMethodBeat.i(84293);
             IVideo iVideo = (IVideo) iMedia;
             // Suggestions are posted only for the current video and only before release. Callbacks
             // for an earlier media are dropped.
-            boolean z = iVideo == PlayerService.this.currentVideo;
-            LogUtils.i(PlayerService.this.logTag, new Object[]{"onAbsSuggestLevelBitStream mIsReleased=" + PlayerService.this.released + " isCurrentVideo: " + z, " type=", Integer.valueOf(i), " iLevelBitStream=", iLevelBitStream});
-            if (!PlayerService.this.released && z) {
-                PlayerService.this.sendEvent(new OnAbsSuggestLevelBitStreamEvent(iVideo, iLevelBitStream, i));
+            boolean isCurrentVideo = iVideo == PlayerService.this.currentVideo;
+            LogUtils.i(PlayerService.this.logTag, new Object[]{"onAbsSuggestLevelBitStream mIsReleased=" + PlayerService.this.released + " isCurrentVideo: " + isCurrentVideo, " type=", Integer.valueOf(reason), " iLevelBitStream=", iLevelBitStream});
+            if (!PlayerService.this.released && isCurrentVideo) {
+                PlayerService.this.sendEvent(new OnAbsSuggestLevelBitStreamEvent(iVideo, iLevelBitStream, reason));
             }
             AppMethodBeat.o(84293);
         }
     };
     private final IMediaPlayer.OnAdInfoListener adInfoListener = new IMediaPlayer.OnAdInfoListener() {
         @Override
-        public void onAdInfo(IMediaPlayer iMediaPlayer, int i, Object obj) {
+        public void onAdInfo(IMediaPlayer iMediaPlayer, int what, Object extra) {
             AppMethodBeat.i(85271);
-            LogUtils.i(PlayerService.this.logTag, new Object[]{"onAdInfo what=", Integer.valueOf(i), ", extra=", obj});
+            LogUtils.i(PlayerService.this.logTag, new Object[]{"onAdInfo what=", Integer.valueOf(what), ", extra=", extra});
             if (PlayerService.this.currentVideo != null) {
                 PlayerService playerService = PlayerService.this;
-                playerService.sendEvent(new OnAdInfoEvent(playerService.currentVideo, i, obj));
+                playerService.sendEvent(new OnAdInfoEvent(playerService.currentVideo, what, extra));
             } else {
                 LogUtils.w(PlayerService.this.logTag, "onAdInfo video is null");
             }
@@ -290,36 +290,36 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
     };
     private final IMediaPlayer.OnStarsCutPlaybackStateChangedListener starsCutPlaybackListener = new IMediaPlayer.OnStarsCutPlaybackStateChangedListener() {
         @Override
-        public void onStarted(IMediaPlayer iMediaPlayer, IMedia iMedia, String str, long j) {
+        public void onStarted(IMediaPlayer iMediaPlayer, IMedia iMedia, String starQpId, long position) {
             AppMethodBeat.i(85108);
             if (!PlayerService.this.released) {
-                LogUtils.i(PlayerService.this.logTag, new Object[]{"OnStarsCutPlaybackStateChangedListener onStarted() starQpId=", str, ", position=", Long.valueOf(j)});
+                LogUtils.i(PlayerService.this.logTag, new Object[]{"OnStarsCutPlaybackStateChangedListener onStarted() starQpId=", starQpId, ", position=", Long.valueOf(position)});
                 PlayerService playerService = PlayerService.this;
                 // State codes are 1 started, 2 stopped and 3 completed, matching the three
                 // callbacks. The point is found by id in the current list and may be null.
-                PlayerService.this.sendEvent(new OnStarPlayStateChangedEvent(1, (IVideo) iMedia, playerService.findStarValuePoint(str, playerService.starValuePoints), j));
+                PlayerService.this.sendEvent(new OnStarPlayStateChangedEvent(1, (IVideo) iMedia, playerService.findStarValuePoint(starQpId, playerService.starValuePoints), position));
             }
             AppMethodBeat.o(85108);
         }
 
         @Override
-        public void onStopped(IMediaPlayer iMediaPlayer, IMedia iMedia, String str, long j) {
+        public void onStopped(IMediaPlayer iMediaPlayer, IMedia iMedia, String starQpId, long position) {
             AppMethodBeat.i(85109);
             if (!PlayerService.this.released) {
-                LogUtils.i(PlayerService.this.logTag, new Object[]{"OnStarsCutPlaybackStateChangedListener onStopped() starQpId=", str, ", position=", Long.valueOf(j)});
+                LogUtils.i(PlayerService.this.logTag, new Object[]{"OnStarsCutPlaybackStateChangedListener onStopped() starQpId=", starQpId, ", position=", Long.valueOf(position)});
                 PlayerService playerService = PlayerService.this;
-                PlayerService.this.sendEvent(new OnStarPlayStateChangedEvent(2, (IVideo) iMedia, playerService.findStarValuePoint(str, playerService.starValuePoints), j));
+                PlayerService.this.sendEvent(new OnStarPlayStateChangedEvent(2, (IVideo) iMedia, playerService.findStarValuePoint(starQpId, playerService.starValuePoints), position));
             }
             AppMethodBeat.o(85109);
         }
 
         @Override
-        public void onCompleted(IMediaPlayer iMediaPlayer, IMedia iMedia, String str, long j) {
+        public void onCompleted(IMediaPlayer iMediaPlayer, IMedia iMedia, String starQpId, long position) {
             AppMethodBeat.i(85110);
             if (!PlayerService.this.released) {
-                LogUtils.i(PlayerService.this.logTag, new Object[]{"OnStarsCutPlaybackStateChangedListener onCompleted() starQpId=", str, ", position=", Long.valueOf(j)});
+                LogUtils.i(PlayerService.this.logTag, new Object[]{"OnStarsCutPlaybackStateChangedListener onCompleted() starQpId=", starQpId, ", position=", Long.valueOf(position)});
                 PlayerService playerService = PlayerService.this;
-                PlayerService.this.sendEvent(new OnStarPlayStateChangedEvent(3, (IVideo) iMedia, playerService.findStarValuePoint(str, playerService.starValuePoints), j));
+                PlayerService.this.sendEvent(new OnStarPlayStateChangedEvent(3, (IVideo) iMedia, playerService.findStarValuePoint(starQpId, playerService.starValuePoints), position));
             }
             AppMethodBeat.o(85110);
         }
@@ -329,49 +329,49 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         public void onQuickWatchPointInfoReady(IMediaPlayer iMediaPlayer, IMedia iMedia, IQuickWatchPoint iQuickWatchPoint) {
             AppMethodBeat.i(85631);
             IVideo iVideo = (IVideo) iMedia;
-            boolean z = false;
+            boolean playingInQuickWatchMode = false;
             if (PlayerService.this.quickWatchDataModel != null) {
                 PlayerService.this.quickWatchDataModel.setQuickWatchData(iQuickWatchPoint);
                 // Quick-watch mode needs a point that passes the model's check and quick watch
                 // enabled on the video at start. The point data is stored even when the mode stays
                 // off.
-                z = PlayerService.this.quickWatchDataModel.checkQuickWatchPoint(iQuickWatchPoint) && iVideo.isQuickWatchEnabledOnStarted();
-                PlayerService.this.quickWatchDataModel.setPlayingInQuickWatchMode(z);
-                if (z) {
+                playingInQuickWatchMode = PlayerService.this.quickWatchDataModel.checkQuickWatchPoint(iQuickWatchPoint) && iVideo.isQuickWatchEnabledOnStarted();
+                PlayerService.this.quickWatchDataModel.setPlayingInQuickWatchMode(playingInQuickWatchMode);
+                if (playingInQuickWatchMode) {
                     PlayerService.this.quickWatchDataModel.notifyExternalQuickWatchEnabledOnStart();
                 }
             } else {
                 LogUtils.e(PlayerService.this.logTag, new Object[]{"onQuickWatchPointInfoReady mQuickWatchDataModel == null, quickWatchPoint=", iQuickWatchPoint});
             }
             OnQuickWatchPointInfoEvent onQuickWatchPointInfoEvent = new OnQuickWatchPointInfoEvent(iVideo, iQuickWatchPoint);
-            PlayerService.this.notifyCurrentVideoEvent(onQuickWatchPointInfoEvent, iMedia, "onQuickWatchPointInfoReady isPlayingInQuickWatchMode=" + z + " quickWatchPoint=" + iQuickWatchPoint);
+            PlayerService.this.notifyCurrentVideoEvent(onQuickWatchPointInfoEvent, iMedia, "onQuickWatchPointInfoReady isPlayingInQuickWatchMode=" + playingInQuickWatchMode + " quickWatchPoint=" + iQuickWatchPoint);
             AppMethodBeat.o(85631);
         }
     };
     private final IMediaPlayer.OnQuickWatchPlayStateChangedListener quickWatchPlayStateListener = new IMediaPlayer.OnQuickWatchPlayStateChangedListener() {
         @Override
-        public void onStarted(IMediaPlayer iMediaPlayer, IMedia iMedia, long j) {
+        public void onStarted(IMediaPlayer iMediaPlayer, IMedia iMedia, long position) {
             AppMethodBeat.i(85245);
             // The same codes apply to quick watch: 1 started, 2 stopped, 3 completed. Events reach
             // the router only for the current video.
-            OnQuickWatchPlayStateChangedEvent onQuickWatchPlayStateChangedEvent = new OnQuickWatchPlayStateChangedEvent((IVideo) iMedia, 1, j);
-            PlayerService.this.notifyCurrentVideoEvent(onQuickWatchPlayStateChangedEvent, iMedia, "OnQuickWatchPlayStateChangedListener onStarted position=" + j);
+            OnQuickWatchPlayStateChangedEvent onQuickWatchPlayStateChangedEvent = new OnQuickWatchPlayStateChangedEvent((IVideo) iMedia, 1, position);
+            PlayerService.this.notifyCurrentVideoEvent(onQuickWatchPlayStateChangedEvent, iMedia, "OnQuickWatchPlayStateChangedListener onStarted position=" + position);
             AppMethodBeat.o(85245);
         }
 
         @Override
-        public void onStopped(IMediaPlayer iMediaPlayer, IMedia iMedia, long j) {
+        public void onStopped(IMediaPlayer iMediaPlayer, IMedia iMedia, long position) {
             AppMethodBeat.i(85246);
-            OnQuickWatchPlayStateChangedEvent onQuickWatchPlayStateChangedEvent = new OnQuickWatchPlayStateChangedEvent((IVideo) iMedia, 2, j);
-            PlayerService.this.notifyCurrentVideoEvent(onQuickWatchPlayStateChangedEvent, iMedia, "OnQuickWatchPlayStateChangedListener onStopped position=" + j);
+            OnQuickWatchPlayStateChangedEvent onQuickWatchPlayStateChangedEvent = new OnQuickWatchPlayStateChangedEvent((IVideo) iMedia, 2, position);
+            PlayerService.this.notifyCurrentVideoEvent(onQuickWatchPlayStateChangedEvent, iMedia, "OnQuickWatchPlayStateChangedListener onStopped position=" + position);
             AppMethodBeat.o(85246);
         }
 
         @Override
-        public void onCompleted(IMediaPlayer iMediaPlayer, IMedia iMedia, long j) {
+        public void onCompleted(IMediaPlayer iMediaPlayer, IMedia iMedia, long position) {
             AppMethodBeat.i(85247);
-            OnQuickWatchPlayStateChangedEvent onQuickWatchPlayStateChangedEvent = new OnQuickWatchPlayStateChangedEvent((IVideo) iMedia, 3, j);
-            PlayerService.this.notifyCurrentVideoEvent(onQuickWatchPlayStateChangedEvent, iMedia, "OnQuickWatchPlayStateChangedListener onCompleted position=" + j);
+            OnQuickWatchPlayStateChangedEvent onQuickWatchPlayStateChangedEvent = new OnQuickWatchPlayStateChangedEvent((IVideo) iMedia, 3, position);
+            PlayerService.this.notifyCurrentVideoEvent(onQuickWatchPlayStateChangedEvent, iMedia, "OnQuickWatchPlayStateChangedListener onCompleted position=" + position);
             AppMethodBeat.o(85247);
         }
     };
@@ -421,8 +421,8 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
             PlayerService playerService = PlayerService.this;
             playerService.notifyStartupPingback(!playerService.startPlayNotified, iVideo);
             PerfLogUtils.log(PlayerService.this.logTag, "[PERF-LOADING]tm_player_test.onHistoryReady");
-            IVideo iVideo2 = (IVideo) PlayerService.this.player.getDataSource();
-            LogUtils.d(PlayerService.this.logTag, new Object[]{"onHistoryReady() player.current=", iVideo2, ", provider.current=", PlayerService.this.getVideo()});
+            IVideo playerVideo = (IVideo) PlayerService.this.player.getDataSource();
+            LogUtils.d(PlayerService.this.logTag, new Object[]{"onHistoryReady() player.current=", playerVideo, ", provider.current=", PlayerService.this.getVideo()});
             long currentVideoEndTime = PlayerService.this.getCurrentVideoEndTime();
             long videoPlayTime = iVideo.getVideoPlayTime();
             LogUtils.d(PlayerService.this.logTag, new Object[]{"onHistoryReady(): playedTime=", Long.valueOf(videoPlayTime), ", endTime=", Long.valueOf(currentVideoEndTime), ", mBootLoadFinished=", Boolean.valueOf(PlayerService.this.bootLoadFinished), ", mStartPlayOnHistory=", Boolean.valueOf(PlayerService.this.startPlayRequested)});
@@ -536,7 +536,7 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
 
         @Override
         public void onException(IVideo iVideo, JobError jobError) {
-            boolean z;
+            boolean isDebugException;
             AppMethodBeat.i(60365);
             LogUtils.w(PlayerService.this.logTag, new Object[]{"mBasicInfoListener.onException(", VideoUtils.videoToString(iVideo), ", ", jobError, ")"});
             if (PlayerService.this.isReleased()) {
@@ -548,15 +548,15 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
             // other video are ignored.
             if ((iVideo == null && video == null) || (iVideo != null && video != null && StringArrayUtils.isEqualString(iVideo.getTvId(), video.getTvId()))) {
                 if (jobError.getException() == null || !(jobError.getException() instanceof DebugApiException)) {
-                    z = false;
+                    isDebugException = false;
                 } else {
-                    z = true;
+                    isDebugException = true;
                 }
-                LogUtils.d(PlayerService.this.logTag, new Object[]{"isDebugException = ", Boolean.valueOf(z)});
+                LogUtils.d(PlayerService.this.logTag, new Object[]{"isDebugException = ", Boolean.valueOf(isDebugException)});
                 // Missing playback info or a debug API exception stops playback with a data error.
                 // Any other failure falls back to the ready path, which acts only when the video
                 // is the next one.
-                if (ControllerUtils.isPlaybackInfoNotEnough2(iVideo) || z) {
+                if (ControllerUtils.isPlaybackInfoNotEnough2(iVideo) || isDebugException) {
                     PlayerService.this.stopVideoForDataError2(iVideo, new JobDataError(jobError), "dataError");
                 } else {
                     onBasicInfoReady(iVideo);
@@ -630,9 +630,9 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         AppMethodBeat.o(46766);
     }
 
-    private void sendEvent(Object obj) {
+    private void sendEvent(Object event) {
         AppMethodBeat.i(46779);
-        this.eventRouter.postEvent(obj);
+        this.eventRouter.postEvent(event);
         AppMethodBeat.o(46779);
     }
 
@@ -964,15 +964,15 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
     private boolean isResetSurfaceAllowed() {
         AppMethodBeat.i(47020);
         LogUtils.d(this.logTag, new Object[]{"resetSurfaceView videoStopMode=", Integer.valueOf(this.videoStopMode)});
-        boolean z = false;
+        boolean resetAllowed = false;
         // Mode 2 follows the global policy. Mode 1 never allows a reset. Other modes follow the
         // policy unless the current level bit stream blocks a reset.
         if (this.videoStopMode == 2) {
-            z = SurfaceResetPolicy.isSurfaceResetEnabled();
+            resetAllowed = SurfaceResetPolicy.isSurfaceResetEnabled();
         } else if (this.videoStopMode != 1 && !SurfaceResetPolicy.isStreamBlockingReset(this.currentLevelBitStream)) {
-            z = SurfaceResetPolicy.isSurfaceResetEnabled();
+            resetAllowed = SurfaceResetPolicy.isSurfaceResetEnabled();
         }
-        if (z) {
+        if (resetAllowed) {
             LogUtils.i(this.logTag, "reset surface is allowed");
             AppMethodBeat.o(47020);
             return true;
@@ -991,9 +991,9 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         AppMethodBeat.o(47036);
     }
 
-    private void resetPlayer(String str) {
+    private void resetPlayer(String stopReason) {
         AppMethodBeat.i(47048);
-        LogUtils.i(this.logTag, new Object[]{"resetPlayer begin! stopReason = ", str});
+        LogUtils.i(this.logTag, new Object[]{"resetPlayer begin! stopReason = ", stopReason});
         if (isReleased()) {
             LogUtils.d(this.logTag, "player released return");
             AppMethodBeat.o(47048);
@@ -1007,7 +1007,7 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
             this.playlistLoadAtStart = true;
             notifyBootLoadFinished(this.currentVideo);
         }
-        this.pingbackSender.setStopReason(str);
+        this.pingbackSender.setStopReason(stopReason);
         // With an ad on screen the player is fully stopped and both the current and next sources
         // are cleared. Target state 1 then sends the next history round through setDataSource,
         // prepareAsync and start. Without an ad, target 6 is left for onHistoryReady() to switch
@@ -1057,10 +1057,10 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
     }
 
     /**
-     * z true inserts the video, false replaces the current one. Nothing happens if the new video
+     * insert true inserts the video, false replaces the current one. Nothing happens if the new video
      * or the provider's current video is null, or if the provider refuses the switch.
      */
-    public void switchVideo(IVideo iVideo, boolean z) {
+    public void switchVideo(IVideo iVideo, boolean insert) {
         IVideoSwitchInfo newType;
         AppMethodBeat.i(47075);
         LogUtils.i(this.logTag, "[PERF-LOADING] onVideoChange");
@@ -1080,7 +1080,7 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
             if (!this.configProvider.isLive() || !video.isLive()) {
                 video.setVideoPlayTime(-1L);
             }
-            if (z) {
+            if (insert) {
                 newType = this.videoProvider.switchInsert(iVideo);
             } else {
                 newType = this.videoProvider.switchVideo(iVideo);
@@ -1249,9 +1249,9 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         }
     }
 
-    private void replayInner(boolean z) {
+    private void replayInner(boolean withHistory) {
         AppMethodBeat.i(47160);
-        LogUtils.d(this.logTag, new Object[]{">> replay() withHistory=", Boolean.valueOf(z)});
+        LogUtils.d(this.logTag, new Object[]{">> replay() withHistory=", Boolean.valueOf(withHistory)});
         IVideo current = this.videoProvider.getCurrent();
         if (current == null) {
             LogUtils.w(this.logTag, "replay() error current video is null");
@@ -1273,7 +1273,7 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
             notifyPlayerLoading(current, NormalState.BEGIN);
             // Only a positive stored position is applied; 0 or below leaves the play time as it
             // was.
-            if (z) {
+            if (withHistory) {
                 long replayPosition = this.replayHistory.getReplayPosition(current);
                 LogUtils.d(this.logTag, "replayInner start position=" + replayPosition);
                 if (replayPosition > 0) {
@@ -1308,7 +1308,7 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         createInstance.setBoolean("b_is_mix_view_scene", this.viewSceneMixStream);
         createInstance.setInt32("i_view_scene_id", this.startPlayViewSceneId == -1 ? this.currentViewScene.getId() : this.startPlayViewSceneId);
         invokeOperation(1022, createInstance);
-        String str = this.logTag;
+        String tag = this.logTag;
         Object[] objArr = new Object[6];
         objArr[0] = "InvokeReplayViewScene ismix =  ";
         objArr[1] = Boolean.valueOf(this.viewSceneMixStream);
@@ -1316,13 +1316,13 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         objArr[3] = this.currentViewScene == null ? "default" : Integer.valueOf(this.currentViewScene.getId());
         objArr[4] = "mStartPlayViewSceneId = ";
         objArr[5] = Integer.valueOf(this.startPlayViewSceneId);
-        LogUtils.d(str, objArr);
+        LogUtils.d(tag, objArr);
         this.startPlayViewSceneId = -1;
         AppMethodBeat.o(47168);
     }
 
-    public void setStartPlayViewSceneID(int i) {
-        this.startPlayViewSceneId = i;
+    public void setStartPlayViewSceneID(int viewSceneId) {
+        this.startPlayViewSceneId = viewSceneId;
     }
 
     public void replay() {
@@ -1342,11 +1342,11 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
 
     public void start() {
         AppMethodBeat.i(47203);
-        int i = this.targetState;
+        int previousTargetState = this.targetState;
         this.targetState = 1;
         // Target state 4 is set only by pause(). Together with PAUSE or AD_PAUSE status it selects
         // resume() over start(). The previous target is read before being overwritten with 1.
-        if (i == 4 || this.status == PlayerStatus.PAUSE || this.status == PlayerStatus.AD_PAUSE) {
+        if (previousTargetState == 4 || this.status == PlayerStatus.PAUSE || this.status == PlayerStatus.AD_PAUSE) {
             LogUtils.i(this.logTag, ">> resume()");
             this.player.resume();
         } else {
@@ -1397,11 +1397,11 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         AppMethodBeat.o(47227);
     }
 
-    public void stop(String str) {
+    public void stop(String stopReason) {
         AppMethodBeat.i(47237);
         LogUtils.i(this.logTag, ">> stop()");
         this.targetState = 5;
-        this.pingbackSender.setStopReason(str);
+        this.pingbackSender.setStopReason(stopReason);
         this.player.stop();
         if (this.currentVideo != null) {
             this.playerHooks.afterPlayerStop(this.currentVideo);
@@ -1410,10 +1410,10 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         AppMethodBeat.o(47237);
     }
 
-    void seekToPosition(long j) {
+    void seekToPosition(long position) {
         AppMethodBeat.i(47247);
-        LogUtils.i(this.logTag, new Object[]{">> seekTo ", Long.valueOf(j)});
-        this.player.seekTo(j);
+        LogUtils.i(this.logTag, new Object[]{">> seekTo ", Long.valueOf(position)});
+        this.player.seekTo(position);
         AppMethodBeat.o(47247);
     }
 
@@ -1454,25 +1454,25 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
 
     public boolean isAutoPlayNext() {
         AppMethodBeat.i(47299);
-        boolean z = this.autoPlayNext && getNextVideoForAutoPlay() != null;
+        boolean willAutoPlayNext = this.autoPlayNext && getNextVideoForAutoPlay() != null;
         AppMethodBeat.o(47299);
-        return z;
+        return willAutoPlayNext;
     }
 
     /**
      * Returns the previous value. A change re-arms or clears the player's next source.
      */
-    public boolean setAutoPlayNext(boolean z) {
+    public boolean setAutoPlayNext(boolean autoPlayNext) {
         AppMethodBeat.i(47307);
-        LogUtils.i(this.logTag, new Object[]{"setAutoPlayNext ", Boolean.valueOf(z)});
-        boolean z2 = this.autoPlayNext;
-        if (z2 != z) {
-            this.autoPlayNext = z;
-            setNextToMediaPlayer(z ? getNextVideoForAutoPlay() : null);
-            this.playerHooks.afterSetAutoPlayNext(z);
+        LogUtils.i(this.logTag, new Object[]{"setAutoPlayNext ", Boolean.valueOf(autoPlayNext)});
+        boolean previousAutoPlayNext = this.autoPlayNext;
+        if (previousAutoPlayNext != autoPlayNext) {
+            this.autoPlayNext = autoPlayNext;
+            setNextToMediaPlayer(autoPlayNext ? getNextVideoForAutoPlay() : null);
+            this.playerHooks.afterSetAutoPlayNext(autoPlayNext);
         }
         AppMethodBeat.o(47307);
-        return z2;
+        return previousAutoPlayNext;
     }
 
     public void setPlayCompletedCallback(OnPlayCompletedCallback onPlayCompletedCallback) {
@@ -1488,27 +1488,27 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         AppMethodBeat.o(47316);
     }
 
-    public void setSingleMovieLoop(boolean z) {
+    public void setSingleMovieLoop(boolean singleMovieLoop) {
         AppMethodBeat.i(47326);
         if (isReleased()) {
             LogUtils.w(this.logTag, "setSingleMovieLoop failed for player released");
             AppMethodBeat.o(47326);
             return;
         }
-        LogUtils.i(this.logTag, new Object[]{"setSingleMovieLoop ", Boolean.valueOf(z)});
-        if (z == this.configProvider.isSingleMovieLoop()) {
+        LogUtils.i(this.logTag, new Object[]{"setSingleMovieLoop ", Boolean.valueOf(singleMovieLoop)});
+        if (singleMovieLoop == this.configProvider.isSingleMovieLoop()) {
             LogUtils.i(this.logTag, "setSingleMovieLoop failed is the same");
             AppMethodBeat.o(47326);
             return;
         }
-        this.configProvider.setSingleMovieLoop(z);
+        this.configProvider.setSingleMovieLoop(singleMovieLoop);
         IVideo video = getVideo();
-        if (z) {
+        if (singleMovieLoop) {
             video.setVideoPlayTime(-1L);
         }
         // Loop off, or preview type 1 or 2, queues the provider's next video. Otherwise the
         // current video is queued again as a loop.
-        if (!z || video.getPreviewType() == 2 || video.getPreviewType() == 1) {
+        if (!singleMovieLoop || video.getPreviewType() == 2 || video.getPreviewType() == 1) {
             IVideo next = this.videoProvider.getNext();
             LogUtils.d(this.logTag, new Object[]{"setSingleMovieLoop use next video: ", next});
             setNextToMediaPlayer(next);
@@ -1520,7 +1520,7 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
             setNextToMediaPlayer(video);
             video.setFromSingleVideoLoop(true);
         }
-        sendEvent(new OnSingleMovieLoopChangedEvent(z));
+        sendEvent(new OnSingleMovieLoopChangedEvent(singleMovieLoop));
         AppMethodBeat.o(47326);
     }
 
@@ -1553,15 +1553,15 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
             AppMethodBeat.o(47357);
             return liveStatus;
         }
-        LiveStatus liveStatus2 = LiveStatus.UNKNOWN;
+        LiveStatus unknownStatus = LiveStatus.UNKNOWN;
         AppMethodBeat.o(47357);
-        return liveStatus2;
+        return unknownStatus;
     }
 
-    public void liveGoLatest(boolean z) {
+    public void liveGoLatest(boolean livePaused) {
         AppMethodBeat.i(47367);
         if (this.configProvider.isLive()) {
-            ((LiveVideoPlayer) this.player).setLivePaused(z);
+            ((LiveVideoPlayer) this.player).setLivePaused(livePaused);
         }
         AppMethodBeat.o(47367);
     }
@@ -1605,23 +1605,23 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         return playerMode;
     }
 
-    public int getCapability(String str) {
+    public int getCapability(String feature) {
         AppMethodBeat.i(47415);
-        int capability = this.player.getCapability(PlayerCapabilityManager.featureString2LongWhenGet(str));
+        int capability = this.player.getCapability(PlayerCapabilityManager.featureString2LongWhenGet(feature));
         AppMethodBeat.o(47415);
         return capability;
     }
 
-    private IStarValuePoint findStarValuePoint(String str, List<IStarValuePoint> list) {
+    private IStarValuePoint findStarValuePoint(String starId, List<IStarValuePoint> list) {
         AppMethodBeat.i(47425);
         // Returns null for a null or empty id or list. Ids are compared as strings and the first
         // match wins.
-        if (str == null || str.isEmpty() || list == null || list.size() <= 0) {
+        if (starId == null || starId.isEmpty() || list == null || list.size() <= 0) {
             AppMethodBeat.o(47425);
             return null;
         }
         for (IStarValuePoint iStarValuePoint : list) {
-            if (StringArrayUtils.isEqualString(iStarValuePoint.getID(), str)) {
+            if (StringArrayUtils.isEqualString(iStarValuePoint.getID(), starId)) {
                 AppMethodBeat.o(47425);
                 return iStarValuePoint;
             }
@@ -1638,15 +1638,15 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
      * The id is kept even without a current video and reaches the player at the next
      * onPreparing(). A paused player is resumed after the change.
      */
-    public void setJustCareStarId(String str, boolean z) {
+    public void setJustCareStarId(String starId, boolean isFromUser) {
         AppMethodBeat.i(47442);
-        LogUtils.i(this.logTag, new Object[]{"setJustCareStarId id=", str});
-        this.justCareStarId = str;
-        IStarValuePoint findStarValuePoint = findStarValuePoint(str, this.starValuePoints);
+        LogUtils.i(this.logTag, new Object[]{"setJustCareStarId id=", starId});
+        this.justCareStarId = starId;
+        IStarValuePoint findStarValuePoint = findStarValuePoint(starId, this.starValuePoints);
         if (this.currentVideo != null) {
             this.currentVideo.setCurrentStar(findStarValuePoint);
-            sendEvent(new OnStarPointChangedEvent(this.currentVideo, str, findStarValuePoint, z));
-            this.player.setJustCareStarId(str);
+            sendEvent(new OnStarPointChangedEvent(this.currentVideo, starId, findStarValuePoint, isFromUser));
+            this.player.setJustCareStarId(starId);
             if (this.player.isPaused()) {
                 this.player.resume();
             }
@@ -1664,21 +1664,21 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
             AppMethodBeat.o(47451);
             return arrayList;
         }
-        ArrayList<IStarValuePoint> arrayList2 = new ArrayList<>();
+        ArrayList<IStarValuePoint> emptyList = new ArrayList<>();
         AppMethodBeat.o(47451);
-        return arrayList2;
+        return emptyList;
     }
 
-    public void setQuickWatchForCurrentVideo(boolean z) {
+    public void setQuickWatchForCurrentVideo(boolean open) {
         AppMethodBeat.i(47457);
-        LogUtils.i(this.logTag, new Object[]{"setQuickWatch open=", Boolean.valueOf(z), " mQuickWatchDataModel=", this.quickWatchDataModel});
+        LogUtils.i(this.logTag, new Object[]{"setQuickWatch open=", Boolean.valueOf(open), " mQuickWatchDataModel=", this.quickWatchDataModel});
         if (this.quickWatchDataModel != null) {
-            this.quickWatchDataModel.onUserSwitchQuickWatch(z);
-            sendEvent(new OnQuickWatchEnableStateChangedEvent(z, this.quickWatchDataModel.getQuickWatchPointInfo()));
-            this.player.setQuickWatch(z);
+            this.quickWatchDataModel.onUserSwitchQuickWatch(open);
+            sendEvent(new OnQuickWatchEnableStateChangedEvent(open, this.quickWatchDataModel.getQuickWatchPointInfo()));
+            this.player.setQuickWatch(open);
             IVideo video = getVideo();
             if (video != null) {
-                video.enableQuickWatchOnStarted(z);
+                video.enableQuickWatchOnStarted(open);
             }
             if (this.player.isPaused()) {
                 this.player.resume();
@@ -1687,7 +1687,7 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
             // The next video is re-armed only when it is in the same album, so it picks up the new
             // quick-watch choice.
             if (video != null && nextVideo != null && StringArrayUtils.isEqualString(video.getAlbumId(), nextVideo.getAlbumId())) {
-                LogUtils.i(this.logTag, new Object[]{"setQuickWatch to update next video for quick watch open=", Boolean.valueOf(z), " nextVideo=", nextVideo});
+                LogUtils.i(this.logTag, new Object[]{"setQuickWatch to update next video for quick watch open=", Boolean.valueOf(open), " nextVideo=", nextVideo});
                 setNextToMediaPlayer(nextVideo);
             }
         }
@@ -1698,29 +1698,29 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         this.quickWatchDataModel = quickWatchDataModel;
     }
 
-    private void setQuickWatchBeforePlay(IVideo iVideo, String str) {
+    private void setQuickWatchBeforePlay(IVideo iVideo, String from) {
         AppMethodBeat.i(47474);
-        LogUtils.i(this.logTag, new Object[]{"setVideoQuickWatchBeforePlay from=", str, " video=", iVideo});
+        LogUtils.i(this.logTag, new Object[]{"setVideoQuickWatchBeforePlay from=", from, " video=", iVideo});
         if (iVideo == null) {
             AppMethodBeat.o(47474);
             return;
         }
-        boolean z;
+        boolean enableQuickWatch;
         // Without a data model, quick watch stays off for the video.
         if (this.quickWatchDataModel != null) {
-            z = this.quickWatchDataModel.checkNextVideoNeedPlayQuickWatch(iVideo) != 0;
+            enableQuickWatch = this.quickWatchDataModel.checkNextVideoNeedPlayQuickWatch(iVideo) != 0;
         } else {
             LogUtils.e(this.logTag, "setVideoQuickWatchBeforePlay mQuickWatchDataModel == null");
-            z = false;
+            enableQuickWatch = false;
         }
-        LogUtils.i(this.logTag, new Object[]{"setVideoQuickWatchBeforePlay enableQuickWatchOnStarted=", Boolean.valueOf(z)});
-        iVideo.enableQuickWatchOnStarted(z);
+        LogUtils.i(this.logTag, new Object[]{"setVideoQuickWatchBeforePlay enableQuickWatchOnStarted=", Boolean.valueOf(enableQuickWatch)});
+        iVideo.enableQuickWatchOnStarted(enableQuickWatch);
         AppMethodBeat.o(47474);
     }
 
-    public void invokeOperation(int i, Parameter parameter) {
+    public void invokeOperation(int type, Parameter parameter) {
         AppMethodBeat.i(47486);
-        this.player.invokeOperation(i, parameter);
+        this.player.invokeOperation(type, parameter);
         AppMethodBeat.o(47486);
     }
 
@@ -1763,21 +1763,21 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         AppMethodBeat.o(47504);
     }
 
-    public void setSkipHeadAndTail(boolean z) {
+    public void setSkipHeadAndTail(boolean skip) {
         AppMethodBeat.i(47513);
-        LogUtils.i(this.logTag, new Object[]{"setSkipHeadAndTail skip=", Boolean.valueOf(z), ", mSkip=", Boolean.valueOf(this.skipHeadAndTail)});
-        if (this.skipHeadAndTail != z) {
-            this.skipHeadAndTail = z;
-            this.player.setSkipHeadAndTail(z);
-            sendEvent(new OnSkipHeadAndTailEvent(z));
+        LogUtils.i(this.logTag, new Object[]{"setSkipHeadAndTail skip=", Boolean.valueOf(skip), ", mSkip=", Boolean.valueOf(this.skipHeadAndTail)});
+        if (this.skipHeadAndTail != skip) {
+            this.skipHeadAndTail = skip;
+            this.player.setSkipHeadAndTail(skip);
+            sendEvent(new OnSkipHeadAndTailEvent(skip));
         }
         AppMethodBeat.o(47513);
     }
 
-    void setVideoRatioInternal(int i) {
+    void setVideoRatioInternal(int ratio) {
         AppMethodBeat.i(47521);
-        LogUtils.i(this.logTag, new Object[]{"setVideoRatio ratio=", Integer.valueOf(i)});
-        this.player.setVideoRatio(i);
+        LogUtils.i(this.logTag, new Object[]{"setVideoRatio ratio=", Integer.valueOf(ratio)});
+        this.player.setVideoRatio(ratio);
         AppMethodBeat.o(47521);
     }
 
@@ -1785,31 +1785,31 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         return this.rateSupported;
     }
 
-    public IPlayRateInfo setRate(int i) {
+    public IPlayRateInfo setRate(int newRate) {
         AppMethodBeat.i(47535);
-        String str = this.logTag;
+        String tag = this.logTag;
         Object[] objArr = new Object[4];
-        boolean z = false;
+        boolean accepted = false;
         objArr[0] = ">> setRate(";
-        objArr[1] = Integer.valueOf(i);
+        objArr[1] = Integer.valueOf(newRate);
         objArr[2] = "), support=";
         objArr[3] = Boolean.valueOf(this.rateSupported);
-        LogUtils.i(str, objArr);
+        LogUtils.i(tag, objArr);
         // Returns null when rate is unsupported. The rate is remembered only when accepted, but
         // hooks hear of every attempt.
         if (!this.rateSupported) {
             AppMethodBeat.o(47535);
             return null;
         }
-        IPlayRateInfo rate = this.player.setRate(i);
-        LogUtils.i(this.logTag, new Object[]{">> setRate(", Integer.valueOf(i), "), rateInfo=", rate});
+        IPlayRateInfo rate = this.player.setRate(newRate);
+        LogUtils.i(this.logTag, new Object[]{">> setRate(", Integer.valueOf(newRate), "), rateInfo=", rate});
         if (rate != null && rate.unSupportedType() == 0) {
-            z = true;
+            accepted = true;
         }
-        if (z) {
-            this.playRate = i;
+        if (accepted) {
+            this.playRate = newRate;
         }
-        this.playerHooks.afterSetRate(i, z);
+        this.playerHooks.afterSetRate(newRate, accepted);
         AppMethodBeat.o(47535);
         return rate;
     }
@@ -1821,17 +1821,17 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         return rate;
     }
 
-    public void setVideoStopMode(int i) {
+    public void setVideoStopMode(int stopMode) {
         AppMethodBeat.i(47553);
-        LogUtils.i(this.logTag, new Object[]{"setVideoStopMode=", Integer.valueOf(i)});
-        this.videoStopMode = i;
+        LogUtils.i(this.logTag, new Object[]{"setVideoStopMode=", Integer.valueOf(stopMode)});
+        this.videoStopMode = stopMode;
         AppMethodBeat.o(47553);
     }
 
-    public void setVideoPreRendering(boolean z) {
+    public void setVideoPreRendering(boolean preRendering) {
         AppMethodBeat.i(47561);
         Parameter createInstance = Parameter.createInstance();
-        createInstance.setBoolean("b_notify_video_pre_rending", z);
+        createInstance.setBoolean("b_notify_video_pre_rending", preRendering);
         this.player.invokeOperation(77, createInstance);
         AppMethodBeat.o(47561);
     }
@@ -1889,27 +1889,27 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
 
     private void setInteractVideoFuncEnabled(SourceType sourceType) {
         AppMethodBeat.i(47619);
-        boolean z = DataUtils.isInteractSupported(sourceType) && DataUtils.isInteractEnabled();
-        LogUtils.i(this.logTag, new Object[]{"enableInteractVideoFunc = ", Boolean.valueOf(z)});
+        boolean enabled = DataUtils.isInteractSupported(sourceType) && DataUtils.isInteractEnabled();
+        LogUtils.i(this.logTag, new Object[]{"enableInteractVideoFunc = ", Boolean.valueOf(enabled)});
         Parameter createInstance = Parameter.createInstance();
-        createInstance.setBoolean("b_enable_interact_video_func", z);
+        createInstance.setBoolean("b_enable_interact_video_func", enabled);
         this.player.invokeOperation(9001, createInstance);
         AppMethodBeat.o(47619);
     }
 
-    private void setAbsEnabled(boolean z) {
+    private void setAbsEnabled(boolean enabled) {
         AppMethodBeat.i(47627);
         Parameter createInstance = Parameter.createInstance();
-        createInstance.setBoolean("b_need_enable_abs", z);
+        createInstance.setBoolean("b_need_enable_abs", enabled);
         this.player.invokeOperation(37, createInstance);
-        PlayerSettingConfig.setAdaptiveStreamEnabled(z);
+        PlayerSettingConfig.setAdaptiveStreamEnabled(enabled);
         AppMethodBeat.o(47627);
     }
 
-    public void setEnableAdaptiveBitStream(boolean z) {
+    public void setEnableAdaptiveBitStream(boolean enable) {
         AppMethodBeat.i(47636);
-        LogUtils.i(this.logTag, new Object[]{"setEnableAdaptiveBitStream ", Boolean.valueOf(z)});
-        setAbsEnabled(z);
+        LogUtils.i(this.logTag, new Object[]{"setEnableAdaptiveBitStream ", Boolean.valueOf(enable)});
+        setAbsEnabled(enable);
         // A paused player is started after the ABS change.
         if (this.player.isPaused()) {
             this.player.start();
@@ -1917,7 +1917,7 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         AppMethodBeat.o(47636);
     }
 
-    private void dealPlaybackCompleted(IVideo iVideo, IVideo iVideo2) {
+    private void dealPlaybackCompleted(IVideo iVideo, IVideo autoNextVideo) {
         AppMethodBeat.i(47643);
         if (iVideo == null) {
             LogUtils.e(this.logTag, "dealPlaybackCompleted curVideo is null");
@@ -1933,10 +1933,10 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
             // the video is flagged as preview or the stream is not a preview bit stream, and 1009
             // otherwise.
             this.player.stop();
-            int i = (iVideo.isPreview() || !VideoUtils.isPreviewBitStream(currentLevelBitStream)) ? 1000 : 1009;
-            onError(this.player, iVideo, new PreviewEndedError(i, currentLevelBitStream));
+            int errorCode = (iVideo.isPreview() || !VideoUtils.isPreviewBitStream(currentLevelBitStream)) ? 1000 : 1009;
+            onError(this.player, iVideo, new PreviewEndedError(errorCode, currentLevelBitStream));
         } else {
-            sendEvent(new OnPlayerStateEvent.Builder(OnPlayState.ON_COMPLETED, iVideo).setAutoNextVideo(iVideo2).setEventId(this.eventId).build());
+            sendEvent(new OnPlayerStateEvent.Builder(OnPlayState.ON_COMPLETED, iVideo).setAutoNextVideo(autoNextVideo).setEventId(this.eventId).build());
             if (this.autoPlayNext) {
                 LogUtils.i(this.logTag, new Object[]{"dealPlaybackCompleted: completedCallback=", this.playCompletedCallback});
                 // With auto-play on and a completion callback set, the callback decides what
@@ -2077,34 +2077,34 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
     }
 
     @Override
-    public void onAdStarted(PlayerListenerHub playerListenerHub, IVideo iVideo, int i, boolean z) {
+    public void onAdStarted(PlayerListenerHub playerListenerHub, IVideo iVideo, int adType, boolean isFirstStart) {
         AppMethodBeat.i(47678);
-        LogUtils.i(this.logTag, new Object[]{">>player state onAdStarted adType=", Integer.valueOf(i), ", isFirst=", Boolean.valueOf(z)});
+        LogUtils.i(this.logTag, new Object[]{">>player state onAdStarted adType=", Integer.valueOf(adType), ", isFirst=", Boolean.valueOf(isFirstStart)});
         setInnerStatus(PlayerStatus.AD_PLAYING);
-        this.currentAdType = i;
+        this.currentAdType = adType;
         // Only the first ad start completes boot load and starts the playlist load. The load is
         // requested after the state event has been posted.
-        if (z) {
+        if (isFirstStart) {
             if (!this.bootLoadFinished) {
                 notifyBootLoadFinished(iVideo);
             }
             this.frontAdFinished = false;
         }
-        sendEvent(new OnPlayerStateEvent.Builder(OnPlayState.ON_AD_STARTED, iVideo).setAdType(i).setIsFirstStart(z).build());
-        if (z) {
+        sendEvent(new OnPlayerStateEvent.Builder(OnPlayState.ON_AD_STARTED, iVideo).setAdType(adType).setIsFirstStart(isFirstStart).build());
+        if (isFirstStart) {
             requestPlaylistLoad();
         }
         AppMethodBeat.o(47678);
     }
 
     @Override
-    public void onAdEnd(PlayerListenerHub playerListenerHub, IVideo iVideo, int i) {
+    public void onAdEnd(PlayerListenerHub playerListenerHub, IVideo iVideo, int adType) {
         AppMethodBeat.i(47686);
-        LogUtils.i(this.logTag, new Object[]{">>player state onAdEnd adType=", Integer.valueOf(i)});
+        LogUtils.i(this.logTag, new Object[]{">>player state onAdEnd adType=", Integer.valueOf(adType)});
         this.currentAdType = 0;
         // Marks the front ad as finished, which later makes replay skip front-ad actions.
         this.frontAdFinished = true;
-        sendEvent(new OnPlayerStateEvent.Builder(OnPlayState.ON_AD_END, iVideo).setAdType(i).build());
+        sendEvent(new OnPlayerStateEvent.Builder(OnPlayState.ON_AD_END, iVideo).setAdType(adType).build());
         AppMethodBeat.o(47686);
     }
 
@@ -2127,26 +2127,26 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
     }
 
     @Override
-    public void onStarted(PlayerListenerHub playerListenerHub, IVideo iVideo, boolean z) {
+    public void onStarted(PlayerListenerHub playerListenerHub, IVideo iVideo, boolean isFirstStart) {
         AppMethodBeat.i(47699);
-        LogUtils.i(this.logTag, new Object[]{">>player state onStarted ", Boolean.valueOf(z)});
+        LogUtils.i(this.logTag, new Object[]{">>player state onStarted ", Boolean.valueOf(isFirstStart)});
         setInnerStatus(PlayerStatus.PLAYING);
-        this.replayHistory.onStarted(playerListenerHub, iVideo, z);
+        this.replayHistory.onStarted(playerListenerHub, iVideo, isFirstStart);
         this.eventId = UniPlayerSdk.getInstance().getCurrentEventId();
         // A play whose boot load finished at its first preparing or reset (no front ad) starts the
         // playlist load after its first start's state event, as the first ad start does.
-        boolean bootLoadAtStart = z && this.playlistLoadAtStart;
+        boolean bootLoadAtStart = isFirstStart && this.playlistLoadAtStart;
         this.playlistLoadAtStart = false;
-        sendEvent(new OnPlayerStateEvent.Builder(OnPlayState.ON_STARTED, iVideo).setIsFirstStart(z).setEventId(this.eventId).build());
+        sendEvent(new OnPlayerStateEvent.Builder(OnPlayState.ON_STARTED, iVideo).setIsFirstStart(isFirstStart).setEventId(this.eventId).build());
         if (bootLoadAtStart) {
             requestPlaylistLoad();
         }
         this.duration = playerListenerHub.getDuration();
         if (this.configProvider.getPlayerFeature().getBoolean("support_history_record", true) && iVideo != null && iVideo.getAlbum() != null) {
             // Divides by 1000 and truncates: 2,700,500 becomes "2700" on the album.
-            int i = (int) (this.duration / 1000);
-            LogUtils.i(this.logTag, new Object[]{"update video.getAlbum.len from ", iVideo.getAlbum().len, " to ", Integer.valueOf(i)});
-            iVideo.getAlbum().len = String.valueOf(i);
+            int durationSeconds = (int) (this.duration / 1000);
+            LogUtils.i(this.logTag, new Object[]{"update video.getAlbum.len from ", iVideo.getAlbum().len, " to ", Integer.valueOf(durationSeconds)});
+            iVideo.getAlbum().len = String.valueOf(durationSeconds);
         }
         AppMethodBeat.o(47699);
     }
@@ -2203,7 +2203,7 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
     }
 
     @Override
-    public void onCompleted(PlayerListenerHub playerListenerHub, IVideo iVideo, IVideo iVideo2) {
+    public void onCompleted(PlayerListenerHub playerListenerHub, IVideo iVideo, IVideo nextVideo) {
         AppMethodBeat.i(47741);
         LogUtils.i(this.logTag, ">>player state onCompleted");
         setInnerStatus(PlayerStatus.STOP);
@@ -2212,11 +2212,11 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         // restarts from the beginning. dealPlaybackCompleted() must run before clearPlayState(),
         // which nulls the current level bit stream used for the preview and replay decisions.
         updateSingleVideoLoop(iVideo, true);
-        dealPlaybackCompleted(iVideo, iVideo2);
+        dealPlaybackCompleted(iVideo, nextVideo);
         clearPlayState();
         this.lastVideo = iVideo;
-        if (iVideo2 != null) {
-            onPlayNext(iVideo2);
+        if (nextVideo != null) {
+            onPlayNext(nextVideo);
         }
         AppMethodBeat.o(47741);
     }
@@ -2233,12 +2233,12 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         this.replayHistory.onStopping(playerListenerHub, iVideo);
         this.overlayManager.reset();
         long stoppedPosition = this.player.getStoppedPosition();
-        long j = this.duration;
-        LogUtils.i(this.logTag, new Object[]{"onStopping , stopPosition = ", Long.valueOf(stoppedPosition), " , duration = ", Long.valueOf(j)});
+        long duration = this.duration;
+        LogUtils.i(this.logTag, new Object[]{"onStopping , stopPosition = ", Long.valueOf(stoppedPosition), " , duration = ", Long.valueOf(duration)});
         if (ModuleConfig.isHuawei()) {
-            sendEvent(new OnPlayerStateEvent.Builder(OnPlayState.ON_STOPPED, iVideo).setStopPosition(stoppedPosition).setDuration(j).setEventId(this.eventId).setCurrentPosition((int) (stoppedPosition / 1000)).build());
+            sendEvent(new OnPlayerStateEvent.Builder(OnPlayState.ON_STOPPED, iVideo).setStopPosition(stoppedPosition).setDuration(duration).setEventId(this.eventId).setCurrentPosition((int) (stoppedPosition / 1000)).build());
         } else {
-            sendEvent(new OnPlayerStateEvent.Builder(OnPlayState.ON_STOPPED, iVideo).setStopPosition(stoppedPosition).setDuration(j).setEventId(this.eventId).build());
+            sendEvent(new OnPlayerStateEvent.Builder(OnPlayState.ON_STOPPED, iVideo).setStopPosition(stoppedPosition).setDuration(duration).setEventId(this.eventId).build());
         }
         this.lastVideo = iVideo;
         AppMethodBeat.o(47749);
@@ -2345,26 +2345,26 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
     }
 
     @Override
-    public void onPreviewInfoReady(IMediaPlayer iMediaPlayer, IMedia iMedia, int i, int i2, int i3) {
+    public void onPreviewInfoReady(IMediaPlayer iMediaPlayer, IMedia iMedia, int previewType, int previewTime, int tipType) {
         AppMethodBeat.i(47799);
         IVideo iVideo = (IVideo) iMedia;
-        boolean isPreview = DataUtils.isPreview(i);
-        LogUtils.i(this.logTag, new Object[]{"onPreviewInfoReady isPreview=", Boolean.valueOf(isPreview), ", previewType=", Integer.valueOf(i), ", time=", Integer.valueOf(i2), ", tipType=", Integer.valueOf(i3), ", video=", iMedia});
+        boolean isPreview = DataUtils.isPreview(previewType);
+        LogUtils.i(this.logTag, new Object[]{"onPreviewInfoReady isPreview=", Boolean.valueOf(isPreview), ", previewType=", Integer.valueOf(previewType), ", time=", Integer.valueOf(previewTime), ", tipType=", Integer.valueOf(tipType), ", video=", iMedia});
         // previewReady must be set before setNextToMediaPlayer(), which reads it to decide whether
         // a preview blocks auto-play.
         this.previewReady = true;
         iVideo.setIsPreview(isPreview);
-        iVideo.setPreviewTime(i2);
-        iVideo.setPreviewType(i);
+        iVideo.setPreviewTime(previewTime);
+        iVideo.setPreviewType(previewType);
         setNextToMediaPlayer(getNextVideoForAutoPlay());
-        sendEvent(new OnPreviewInfoEvent(iVideo, i, i2, i3));
+        sendEvent(new OnPreviewInfoEvent(iVideo, previewType, previewTime, tipType));
         AppMethodBeat.o(47799);
     }
 
     @Override
-    public void OnBitStreamChanging(IMediaPlayer iMediaPlayer, IMedia iMedia, BitStream bitStream, BitStream bitStream2, int i) {
+    public void OnBitStreamChanging(IMediaPlayer iMediaPlayer, IMedia iMedia, BitStream fromBitStream, BitStream toBitStream, int type) {
         AppMethodBeat.i(47808);
-        LogUtils.i(this.logTag, new Object[]{"OnBitStreamChanging from=", bitStream, " to=", bitStream2, " type=", Integer.valueOf(i)});
+        LogUtils.i(this.logTag, new Object[]{"OnBitStreamChanging from=", fromBitStream, " to=", toBitStream, " type=", Integer.valueOf(type)});
         if (!this.released) {
             // A bit-stream switch during pause always restarts playback before the event is
             // posted.
@@ -2372,25 +2372,25 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
                 LogUtils.i(this.logTag, "OnBitStreamChanging start play");
                 this.player.start();
             }
-            sendEvent(new OnBitStreamChangingEvent((IVideo) iMedia, bitStream, bitStream2, i));
+            sendEvent(new OnBitStreamChangingEvent((IVideo) iMedia, fromBitStream, toBitStream, type));
         }
         AppMethodBeat.o(47808);
     }
 
     @Override
-    public void onLevelBitStreamChanging(IMediaPlayer iMediaPlayer, IMedia iMedia, ILevelBitStream iLevelBitStream, ILevelBitStream iLevelBitStream2, int i) {
+    public void onLevelBitStreamChanging(IMediaPlayer iMediaPlayer, IMedia iMedia, ILevelBitStream fromBitStream, ILevelBitStream toBitStream, int type) {
         AppMethodBeat.i(47817);
-        LogUtils.i(this.logTag, new Object[]{"OnLevelBitStreamChanging from=", iLevelBitStream, " to=", iLevelBitStream2, " type=", Integer.valueOf(i)});
+        LogUtils.i(this.logTag, new Object[]{"OnLevelBitStreamChanging from=", fromBitStream, " to=", toBitStream, " type=", Integer.valueOf(type)});
         if (this.player.isPaused()) {
             LogUtils.i(this.logTag, "OnLevelBitStreamChanging start play first");
             this.player.start();
         }
-        sendEvent(new OnLevelBitStreamChangingEvent((IVideo) iMedia, iLevelBitStream, iLevelBitStream2, i));
+        sendEvent(new OnLevelBitStreamChangingEvent((IVideo) iMedia, fromBitStream, toBitStream, type));
         AppMethodBeat.o(47817);
     }
 
     @Override
-    public void OnBitStreamChanged(IMediaPlayer iMediaPlayer, IMedia iMedia, BitStream bitStream, int i) {
+    public void OnBitStreamChanged(IMediaPlayer iMediaPlayer, IMedia iMedia, BitStream bitStream, int type) {
         AppMethodBeat.i(47826);
         LogUtils.i(this.logTag, new Object[]{"OnBitStreamChanged bitStream=", bitStream});
         if (!this.released) {
@@ -2403,7 +2403,7 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
             }
             IVideo iVideo = (IVideo) iMedia;
             setCurrentBitStream(bitStream);
-            sendEvent(new OnBitStreamChangedEvent(iVideo, bitStream, i));
+            sendEvent(new OnBitStreamChangedEvent(iVideo, bitStream, type));
         }
         AppMethodBeat.o(47826);
     }
@@ -2458,67 +2458,67 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
     }
 
     @Override
-    public void onViewSceneChanging(IMediaPlayer iMediaPlayer, IMedia iMedia, IViewScene iViewScene, IViewScene iViewScene2, int i) {
+    public void onViewSceneChanging(IMediaPlayer iMediaPlayer, IMedia iMedia, IViewScene fromViewScene, IViewScene toViewScene, int type) {
         AppMethodBeat.i(47869);
-        this.targetViewSceneId = iViewScene2 != null ? iViewScene2.getId() : -1;
-        LogUtils.i(this.logTag, new Object[]{"onViewSceneChanging from=", iViewScene, " to=", iViewScene2, " mTargetViewSceneId=", Integer.valueOf(this.targetViewSceneId)});
+        this.targetViewSceneId = toViewScene != null ? toViewScene.getId() : -1;
+        LogUtils.i(this.logTag, new Object[]{"onViewSceneChanging from=", fromViewScene, " to=", toViewScene, " mTargetViewSceneId=", Integer.valueOf(this.targetViewSceneId)});
         // A scene change during pause restarts playback. The incoming id becomes the target, or -1
         // when absent.
         if (this.player.isPaused()) {
             LogUtils.i(this.logTag, "onViewSceneChanging start play first");
             this.player.start();
         }
-        sendEvent(new OnViewSceneChangingEvent((IVideo) iMedia, iViewScene, iViewScene2));
+        sendEvent(new OnViewSceneChangingEvent((IVideo) iMedia, fromViewScene, toViewScene));
         AppMethodBeat.o(47869);
     }
 
     @Override
-    public void onViewSceneChanged(IMediaPlayer iMediaPlayer, IMedia iMedia, IViewScene iViewScene, int i) {
+    public void onViewSceneChanged(IMediaPlayer iMediaPlayer, IMedia iMedia, IViewScene iViewScene, int type) {
         AppMethodBeat.i(47877);
         // A change counts as a success only if a target was recorded, by switchViewScene() or
         // onViewSceneChanging(), and the scene reached has that id. A target of -1 always gives
         // false.
-        boolean z = this.targetViewSceneId != -1 && iViewScene != null && iViewScene.getId() == this.targetViewSceneId;
-        LogUtils.i(this.logTag, new Object[]{"onViewSceneChanged currentViewScene=", iViewScene, " mTargetViewSceneId=", Integer.valueOf(this.targetViewSceneId), " success=", Boolean.valueOf(z)});
+        boolean success = this.targetViewSceneId != -1 && iViewScene != null && iViewScene.getId() == this.targetViewSceneId;
+        LogUtils.i(this.logTag, new Object[]{"onViewSceneChanged currentViewScene=", iViewScene, " mTargetViewSceneId=", Integer.valueOf(this.targetViewSceneId), " success=", Boolean.valueOf(success)});
         if (this.player.isPaused()) {
             LogUtils.i(this.logTag, "onViewSceneChanged start play first");
             this.player.start();
         }
         this.currentViewScene = iViewScene;
-        sendEvent(new OnViewSceneChangedEvent((IVideo) iMedia, iViewScene, z));
+        sendEvent(new OnViewSceneChangedEvent((IVideo) iMedia, iViewScene, success));
         AppMethodBeat.o(47877);
     }
 
     @Override
-    public void onViewSceneMixChanging(IMediaPlayer iMediaPlayer, IMedia iMedia, boolean z, boolean z2, int i) {
+    public void onViewSceneMixChanging(IMediaPlayer iMediaPlayer, IMedia iMedia, boolean fromMix, boolean toMix, int type) {
         AppMethodBeat.i(47881);
-        LogUtils.i(this.logTag, new Object[]{"onViewSceneMixChanging  to=", Boolean.valueOf(z2)});
-        this.targetViewSceneMix = z2;
+        LogUtils.i(this.logTag, new Object[]{"onViewSceneMixChanging  to=", Boolean.valueOf(toMix)});
+        this.targetViewSceneMix = toMix;
         if (this.player.isPaused()) {
             LogUtils.i(this.logTag, "onViewSceneMixChanging start play first");
             this.player.start();
         }
-        sendEvent(new OnViewSceneMixChangingEvent((IVideo) iMedia, z, z2));
+        sendEvent(new OnViewSceneMixChangingEvent((IVideo) iMedia, fromMix, toMix));
         AppMethodBeat.o(47881);
     }
 
     @Override
-    public void onViewSceneMixChanged(IMediaPlayer iMediaPlayer, IMedia iMedia, boolean z, int i) {
+    public void onViewSceneMixChanged(IMediaPlayer iMediaPlayer, IMedia iMedia, boolean mix, int type) {
         AppMethodBeat.i(47890);
-        String str = this.logTag;
+        String tag = this.logTag;
         Object[] objArr = new Object[4];
         objArr[0] = "onViewSceneMixChanged  to=";
-        objArr[1] = Boolean.valueOf(z);
+        objArr[1] = Boolean.valueOf(mix);
         objArr[2] = " mIsTargetViewSceneMix=";
         objArr[3] = Boolean.valueOf(this.targetViewSceneMix);
-        LogUtils.i(str, objArr);
+        LogUtils.i(tag, objArr);
         if (this.player.isPaused()) {
             LogUtils.i(this.logTag, "onViewSceneMixChanged start play first");
             this.player.start();
         }
-        this.viewSceneMixStream = z;
+        this.viewSceneMixStream = mix;
         // Success here means the mix state reached equals the last requested or announced target.
-        OnViewSceneMixChangedEvent onViewSceneMixChangedEvent = new OnViewSceneMixChangedEvent((IVideo) iMedia, z, this.targetViewSceneMix == z);
+        OnViewSceneMixChangedEvent onViewSceneMixChangedEvent = new OnViewSceneMixChangedEvent((IVideo) iMedia, mix, this.targetViewSceneMix == mix);
         sendEvent(onViewSceneMixChangedEvent);
         AppMethodBeat.o(47890);
     }
@@ -2563,9 +2563,9 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
             AppMethodBeat.o(47930);
             return arrayList;
         }
-        ArrayList<ILevelBitStream> arrayList2 = new ArrayList<>();
+        ArrayList<ILevelBitStream> emptyList = new ArrayList<>();
         AppMethodBeat.o(47930);
-        return arrayList2;
+        return emptyList;
     }
 
     public synchronized List<IAudioStream> getLanguageList() {
@@ -2575,9 +2575,9 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
             AppMethodBeat.o(47939);
             return arrayList;
         }
-        ArrayList<IAudioStream> arrayList2 = new ArrayList<>();
+        ArrayList<IAudioStream> emptyList = new ArrayList<>();
         AppMethodBeat.o(47939);
-        return arrayList2;
+        return emptyList;
     }
 
     public synchronized List<IAudioStream> getAudioStreamList() {
@@ -2587,9 +2587,9 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
             AppMethodBeat.o(47946);
             return arrayList;
         }
-        ArrayList<IAudioStream> arrayList2 = new ArrayList<>();
+        ArrayList<IAudioStream> emptyList = new ArrayList<>();
         AppMethodBeat.o(47946);
-        return arrayList2;
+        return emptyList;
     }
 
     public synchronized IMixViewSceneInfo getViewSceneInfo() {
@@ -2601,7 +2601,7 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
     }
 
     @Override
-    public void onLevelBitStreamChanged(IMediaPlayer iMediaPlayer, IMedia iMedia, ILevelBitStream iLevelBitStream, int i) {
+    public void onLevelBitStreamChanged(IMediaPlayer iMediaPlayer, IMedia iMedia, ILevelBitStream iLevelBitStream, int type) {
         AppMethodBeat.i(47969);
         LogUtils.i(this.logTag, new Object[]{"OnLevelBitStreamChanged levelBitStream=", iLevelBitStream});
         IVideo iVideo = (IVideo) iMedia;
@@ -2613,7 +2613,7 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
             setNextToMediaPlayer(getNextVideoForAutoPlay());
         }
         setCurrentLevelBitStream(iLevelBitStream);
-        sendEvent(new OnLevelBitStreamChangedEvent(iVideo, iLevelBitStream, i));
+        sendEvent(new OnLevelBitStreamChangedEvent(iVideo, iLevelBitStream, type));
         AppMethodBeat.o(47969);
     }
 
@@ -2642,21 +2642,21 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
     }
 
     @Override
-    public void onAudioStreamChanging(IMediaPlayer iMediaPlayer, IMedia iMedia, IAudioStream iAudioStream, IAudioStream iAudioStream2, int i) {
+    public void onAudioStreamChanging(IMediaPlayer iMediaPlayer, IMedia iMedia, IAudioStream fromAudioStream, IAudioStream toAudioStream, int type) {
         AppMethodBeat.i(47997);
-        LogUtils.i(this.logTag, new Object[]{"onAudioStreamChanging from=", iAudioStream, " to=", iAudioStream2, " type=", Integer.valueOf(i)});
-        sendEvent(new OnLevelAudioStreamChangingEvent((IVideo) iMedia, iAudioStream, iAudioStream2, i));
+        LogUtils.i(this.logTag, new Object[]{"onAudioStreamChanging from=", fromAudioStream, " to=", toAudioStream, " type=", Integer.valueOf(type)});
+        sendEvent(new OnLevelAudioStreamChangingEvent((IVideo) iMedia, fromAudioStream, toAudioStream, type));
         AppMethodBeat.o(47997);
     }
 
     @Override
-    public void onAudioStreamChanged(IMediaPlayer iMediaPlayer, IMedia iMedia, IAudioStream iAudioStream, int i) {
+    public void onAudioStreamChanged(IMediaPlayer iMediaPlayer, IMedia iMedia, IAudioStream iAudioStream, int type) {
         AppMethodBeat.i(48006);
-        LogUtils.i(this.logTag, new Object[]{"onAudioStreamChanged audioStream=", iAudioStream, " type=", Integer.valueOf(i)});
+        LogUtils.i(this.logTag, new Object[]{"onAudioStreamChanged audioStream=", iAudioStream, " type=", Integer.valueOf(type)});
         synchronized (this) {
             this.currentAudioStream = iAudioStream;
         }
-        sendEvent(new OnLevelAudioStreamChangedEvent((IVideo) iMedia, iAudioStream, i));
+        sendEvent(new OnLevelAudioStreamChangedEvent((IVideo) iMedia, iAudioStream, type));
         AppMethodBeat.o(48006);
     }
 
@@ -2672,22 +2672,22 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
     }
 
     @Override
-    public void onViewSceneSelected(IMediaPlayer iMediaPlayer, IMedia iMedia, IViewScene iViewScene, boolean z) {
+    public void onViewSceneSelected(IMediaPlayer iMediaPlayer, IMedia iMedia, IViewScene iViewScene, boolean mix) {
         AppMethodBeat.i(48026);
-        LogUtils.i(this.logTag, new Object[]{"onViewSceneSelected viewScene=", iViewScene, " isMix = ", Boolean.valueOf(z)});
+        LogUtils.i(this.logTag, new Object[]{"onViewSceneSelected viewScene=", iViewScene, " isMix = ", Boolean.valueOf(mix)});
         synchronized (this) {
             this.currentViewScene = iViewScene;
-            this.viewSceneMixStream = z;
+            this.viewSceneMixStream = mix;
         }
-        sendEvent(new OnViewSceneSelectedEvent((IVideo) iMedia, iViewScene, z));
+        sendEvent(new OnViewSceneSelectedEvent((IVideo) iMedia, iViewScene, mix));
         AppMethodBeat.o(48026);
     }
 
     @Override
-    public void onSeekCompleted(IMediaPlayer iMediaPlayer, IMedia iMedia, int i) {
+    public void onSeekCompleted(IMediaPlayer iMediaPlayer, IMedia iMedia, int position) {
         AppMethodBeat.i(48031);
-        LogUtils.i(this.logTag, new Object[]{"onSeekCompleted position=", Integer.valueOf(i)});
-        sendEvent(new OnPlayerSeekEvent(NormalState.END, (IVideo) iMedia, i));
+        LogUtils.i(this.logTag, new Object[]{"onSeekCompleted position=", Integer.valueOf(position)});
+        sendEvent(new OnPlayerSeekEvent(NormalState.END, (IVideo) iMedia, position));
         AppMethodBeat.o(48031);
     }
 
@@ -2711,26 +2711,26 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         AppMethodBeat.o(48039);
     }
 
-    private void notifyCurrentVideoEvent(Object obj, IMedia iMedia, String str) {
+    private void notifyCurrentVideoEvent(Object event, IMedia iMedia, String logMessage) {
         AppMethodBeat.i(48045);
         // Posts only for the current video and only before release.
-        boolean z = iMedia == this.currentVideo;
-        LogUtils.i(this.logTag, str + ", mIsReleased=" + this.released + ", isCurrentVideo: " + z);
-        if (!this.released && z) {
-            sendEvent(obj);
+        boolean isCurrentVideo = iMedia == this.currentVideo;
+        LogUtils.i(this.logTag, logMessage + ", mIsReleased=" + this.released + ", isCurrentVideo: " + isCurrentVideo);
+        if (!this.released && isCurrentVideo) {
+            sendEvent(event);
         }
         AppMethodBeat.o(48045);
     }
 
     @Override
-    public void onHeaderTailerInfoReady(IMediaPlayer iMediaPlayer, IMedia iMedia, int i, int i2) {
+    public void onHeaderTailerInfoReady(IMediaPlayer iMediaPlayer, IMedia iMedia, int headTime, int tailTime) {
         AppMethodBeat.i(48055);
         if (!this.released) {
-            LogUtils.i(this.logTag, new Object[]{"onHeaderTailerInfoReady headTime=", Integer.valueOf(i), ", tailTime=", Integer.valueOf(i2)});
+            LogUtils.i(this.logTag, new Object[]{"onHeaderTailerInfoReady headTime=", Integer.valueOf(headTime), ", tailTime=", Integer.valueOf(tailTime)});
             // The video keeps its times, as it keeps its preview info: its end time (history, tips) reads them.
-            ((IVideo) iMedia).setHeaderTime(i);
-            ((IVideo) iMedia).setTailTime(i2);
-            sendEvent(new OnHeadTailInfoEvent((IVideo) iMedia, i, i2));
+            ((IVideo) iMedia).setHeaderTime(headTime);
+            ((IVideo) iMedia).setTailTime(tailTime);
+            sendEvent(new OnHeadTailInfoEvent((IVideo) iMedia, headTime, tailTime));
         }
         AppMethodBeat.o(48055);
     }
@@ -2815,27 +2815,27 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         AppMethodBeat.o(48108);
     }
 
-    private void stopVideoForDataError2(IVideo iVideo, ISdkError iSdkError, String str) {
+    private void stopVideoForDataError2(IVideo iVideo, ISdkError iSdkError, String stopReason) {
         AppMethodBeat.i(48117);
         LogUtils.w(this.logTag, new Object[]{"stopVideoForDataError(error:", iSdkError, ", video:", iVideo, ") "});
         // Ends loading, stops data loading and the player, then reports the error through the
         // player hub.
         notifyPlayerLoading(iVideo, NormalState.END);
         this.videoProvider.stopLoad();
-        this.pingbackSender.setStopReason(str);
+        this.pingbackSender.setStopReason(stopReason);
         this.player.stop();
         this.playerHooks.afterPlayerStop(iVideo);
         this.player.notifyError(this.player, iVideo, iSdkError);
         AppMethodBeat.o(48117);
     }
 
-    private void notifyStartupPingback(boolean z, IVideo iVideo) {
+    private void notifyStartupPingback(boolean isFirstStart, IVideo iVideo) {
         AppMethodBeat.i(48125);
         if (this.configProvider.isQiMoPush()) {
             this.pingbackSender.onPushUserInfoReady();
         }
         // Live startup params are adjusted only on the first start of the session.
-        if (this.configProvider.isLive() && z) {
+        if (this.configProvider.isLive() && isFirstStart) {
             this.pingbackSender.fixStartupVideoPingbackParams(iVideo);
         }
         AppMethodBeat.o(48125);
@@ -2845,13 +2845,13 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
     public void onVideoStartRendering(IMediaPlayer iMediaPlayer, IMedia iMedia) {
         AppMethodBeat.i(48133);
         IVideo iVideo = (IVideo) iMedia;
-        IVideo iVideo2 = (IVideo) this.player.getDataSource();
+        IVideo playerVideo = (IVideo) this.player.getDataSource();
         LogUtils.i(this.logTag, new Object[]{"onVideoStartRendering video=", iVideo});
-        LogUtils.d(this.logTag, new Object[]{"onVideoStartRendering current=", iVideo2});
+        LogUtils.d(this.logTag, new Object[]{"onVideoStartRendering current=", playerVideo});
         // Loading END is sent only for the player's current data source, matched by tvId, and not
         // while an explicit stop is pending (target 5). videoHasRendered is set either way, and it
         // suppresses later loading BEGIN events until something resets it.
-        if (this.targetState != 5 && iVideo2 != null && TextUtils.equals(iVideo.getTvId(), iVideo2.getTvId())) {
+        if (this.targetState != 5 && playerVideo != null && TextUtils.equals(iVideo.getTvId(), playerVideo.getTvId())) {
             notifyPlayerLoading(iVideo, NormalState.END);
         }
         this.videoHasRendered = true;
@@ -2929,25 +2929,25 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
     }
 
     @Override
-    public void onPlayRateSupported(IMediaPlayer iMediaPlayer, boolean z) {
+    public void onPlayRateSupported(IMediaPlayer iMediaPlayer, boolean supported) {
         AppMethodBeat.i(48163);
-        this.rateSupported = z;
+        this.rateSupported = supported;
         int rate = iMediaPlayer.getRate();
-        LogUtils.i(this.logTag, new Object[]{"onPlayRateSupported supported=", Boolean.valueOf(z), ", rate=", Integer.valueOf(rate)});
+        LogUtils.i(this.logTag, new Object[]{"onPlayRateSupported supported=", Boolean.valueOf(supported), ", rate=", Integer.valueOf(rate)});
         // With an ad in the current video the rate is forced to 100. Otherwise a rate remembered
         // from a successful setRate() is applied again, for example 150 chosen earlier is
         // reapplied when the new video reports support. The event carries the rate actually in
         // effect.
-        if (z && AlbumAdChecker.hasAd(this.videoProvider.getCurrent())) {
+        if (supported && AlbumAdChecker.hasAd(this.videoProvider.getCurrent())) {
             LogUtils.i(this.logTag, new Object[]{"onPlayRateSupported setRate=", Integer.valueOf(100)});
             this.player.setRate(100);
             rate = 100;
-        } else if (z && this.playRate > 0) {
+        } else if (supported && this.playRate > 0) {
             LogUtils.i(this.logTag, new Object[]{"onPlayRateSupported setRate=", Integer.valueOf(this.playRate)});
             this.player.setRate(this.playRate);
             rate = this.playRate;
         }
-        sendEvent(new OnPlayRateSupportedEvent(rate, z));
+        sendEvent(new OnPlayRateSupportedEvent(rate, supported));
         AppMethodBeat.o(48163);
     }
 
@@ -2962,14 +2962,14 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
     }
 
     @Override
-    public void onInfo(IMediaPlayer iMediaPlayer, IMedia iMedia, int i, Object obj) {
+    public void onInfo(IMediaPlayer iMediaPlayer, IMedia iMedia, int what, Object extra) {
         AppMethodBeat.i(48305);
-        if (i == 30000) {
+        if (what == 30000) {
             try {
                 // extra must be a JSON string. useHcdn is read before playerType, so a failure on
                 // playerType keeps the new HCDN flag but the previous type name. Any failure is
                 // logged and never rethrown.
-                JSONObject jSONObject = new JSONObject((String) obj);
+                JSONObject jSONObject = new JSONObject((String) extra);
                 this.hcdnOn = jSONObject.getBoolean("useHcdn");
                 int intValue = jSONObject.getInt("playerType");
                 if (intValue == 2) {
@@ -2983,14 +2983,14 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
             } catch (Exception e) {
                 LogUtils.e(this.logTag, new Object[]{"onInfo DEBUG_INFO parse extra error: ", e.toString()});
             }
-        } else if (i == 50000) {
+        } else if (what == 50000) {
             ErrorType errorType = null;
             try {
                 // extra must be the exact name of an ErrorType constant. Any other value,
                 // including null, is logged and nothing is recorded.
-                errorType = ErrorType.valueOf((String) obj);
-            } catch (Exception e2) {
-                LogUtils.e(this.logTag, new Object[]{"onInfo LOGRECORD_INFO parse extra error: ", e2.toString(), ", extra=", obj});
+                errorType = ErrorType.valueOf((String) extra);
+            } catch (Exception e) {
+                LogUtils.e(this.logTag, new Object[]{"onInfo LOGRECORD_INFO parse extra error: ", e.toString(), ", extra=", extra});
             }
             LogUtils.i(this.logTag, new Object[]{"onInfo LOGRECORD_INFO errorType=", errorType});
             if (errorType != null) {
@@ -3001,15 +3001,15 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
     }
 
     @Override
-    public void createInteractiveMedia(String str, final int i, IMedia iMedia, final DataConsumer<IMedia> dataConsumer) {
+    public void createInteractiveMedia(String tvId, final int i, IMedia iMedia, final DataConsumer<IMedia> dataConsumer) {
         AppMethodBeat.i(48172);
-        LogUtils.i(this.logTag, new Object[]{"createInteractiveMedia tvId=", str, ", interactType=", Integer.valueOf(i)});
-        new InteractVideoCreator(this.videoProvider).createInteractiveMedia(str, i, iMedia, new DataConsumer<IMedia>() {
+        LogUtils.i(this.logTag, new Object[]{"createInteractiveMedia tvId=", tvId, ", interactType=", Integer.valueOf(i)});
+        new InteractVideoCreator(this.videoProvider).createInteractiveMedia(tvId, i, iMedia, new DataConsumer<IMedia>() {
             @Override
-            public void acceptData(IMedia iMedia2) {
+            public void acceptData(IMedia media) {
                 AppMethodBeat.i(84945);
-                LogUtils.i(PlayerService.this.logTag, new Object[]{"createInteractiveMedia acceptData video=", iMedia2});
-                final IVideo iVideo = (IVideo) iMedia2;
+                LogUtils.i(PlayerService.this.logTag, new Object[]{"createInteractiveMedia acceptData video=", media});
+                final IVideo iVideo = (IVideo) media;
                 dataConsumer.acceptData(iVideo);
                 // The consumer receives the media on whatever thread the creator calls back on.
                 // Only the event is posted through the handler.
@@ -3041,7 +3041,7 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
     }
 
     @Override
-    public void onAdaptiveStreamSupported(IMediaPlayer iMediaPlayer, boolean z) {
+    public void onAdaptiveStreamSupported(IMediaPlayer iMediaPlayer, boolean supported) {
     }
 
     @Override
@@ -3051,11 +3051,11 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         // supported and either default-open or enabled in settings. The setting is written back as
         // default-open OR stored value even when unsupported, so a default-open stream leaves it
         // on for later videos.
-        boolean z = iLevelAdaptiveStreamInfo.getCapabilityType() >= 1;
-        LogUtils.i(this.logTag, new Object[]{"onLevelAdaptiveStreamInfo supported=", Boolean.valueOf(z)});
-        boolean z2 = z && (iLevelAdaptiveStreamInfo.isDefaultOpenABS() || PlayerSettingConfig.isAdaptiveStreamEnabled());
+        boolean supported = iLevelAdaptiveStreamInfo.getCapabilityType() >= 1;
+        LogUtils.i(this.logTag, new Object[]{"onLevelAdaptiveStreamInfo supported=", Boolean.valueOf(supported)});
+        boolean useAbs = supported && (iLevelAdaptiveStreamInfo.isDefaultOpenABS() || PlayerSettingConfig.isAdaptiveStreamEnabled());
         Parameter createInstance = Parameter.createInstance();
-        createInstance.setBoolean("b_use_abs_startplayer", z2);
+        createInstance.setBoolean("b_use_abs_startplayer", useAbs);
         this.player.invokeOperation(87, createInstance);
         PlayerSettingConfig.setAdaptiveStreamEnabled(iLevelAdaptiveStreamInfo.isDefaultOpenABS() || PlayerSettingConfig.isAdaptiveStreamEnabled());
         sendEvent(new OnAdaptiveStreamSupportedEvent(iLevelAdaptiveStreamInfo));
@@ -3063,11 +3063,11 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
     }
 
     @Override
-    public void onNetworkChange(int i) {
+    public void onNetworkChange(int networkState) {
         AppMethodBeat.i(48209);
-        LogUtils.i(this.logTag, "onNetworkChange(" + i + ")");
+        LogUtils.i(this.logTag, "onNetworkChange(" + networkState + ")");
         // Network codes 1 and 2 retry the playlist load if it has not finished.
-        if (!isReleased() && (i == 1 || i == 2)) {
+        if (!isReleased() && (networkState == 1 || networkState == 2)) {
             if (!this.videoProvider.isPlaylistReady()) {
                 requestPlaylistLoad();
             }
@@ -3086,7 +3086,7 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         AppMethodBeat.o(48216);
     }
 
-    private void updateSingleVideoLoop(IVideo iVideo, boolean z) {
+    private void updateSingleVideoLoop(IVideo iVideo, boolean resetPlayTime) {
         AppMethodBeat.i(48224);
         if (iVideo == null) {
             AppMethodBeat.o(48224);
@@ -3096,7 +3096,7 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         // beginning.
         if (this.configProvider.isSingleMovieLoop()) {
             iVideo.setFromSingleVideoLoop(true);
-            if (z) {
+            if (resetPlayTime) {
                 iVideo.setVideoPlayTime(-1L);
             }
         } else {
@@ -3142,18 +3142,18 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         return isInteractFeaturesSupported;
     }
 
-    void setVolumeInternal(int i) {
+    void setVolumeInternal(int volume) {
         AppMethodBeat.i(48249);
         // Clamped to 0..100: 150 becomes 100 and -5 becomes 0. getVolume() returns the clamped
         // value.
-        if (i > 100) {
-            i = 100;
+        if (volume > 100) {
+            volume = 100;
         }
-        if (i < 0) {
-            i = 0;
+        if (volume < 0) {
+            volume = 0;
         }
-        this.volume = i;
-        this.player.setVolume(i);
+        this.volume = volume;
+        this.player.setVolume(volume);
         AppMethodBeat.o(48249);
     }
 
@@ -3177,22 +3177,22 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
     }
 
     @Override
-    public void OnCreate(Object obj) {
+    public void OnCreate(Object surface) {
         AppMethodBeat.i(48273);
         LogUtils.i(this.logTag, "OnGalaSurfaceListener OnCreate");
         AppMethodBeat.o(48273);
     }
 
     @Override
-    public void OnChanged(Object obj, int i, int i2) {
+    public void OnChanged(Object surface, int width, int height) {
         AppMethodBeat.i(48281);
         LogUtils.i(this.logTag, "OnGalaSurfaceListener OnChanged");
-        this.eventRouter.postEvent(new OnSurfaceSizeChangedEvent(i, i2));
+        this.eventRouter.postEvent(new OnSurfaceSizeChangedEvent(width, height));
         AppMethodBeat.o(48281);
     }
 
     @Override
-    public void OnDestoryed(Object obj) {
+    public void OnDestoryed(Object surface) {
         AppMethodBeat.i(48289);
         LogUtils.i(this.logTag, "OnGalaSurfaceListener OnDestoryed");
         AppMethodBeat.o(48289);
@@ -3207,23 +3207,23 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
             return -1L;
         }
         boolean isPreview = video.isPreview();
-        long j;
+        long endTime;
         // Preview videos end at the preview time. Otherwise the tail time is used only with skip
         // on and a positive tail, for example 2,580,000. Skip off, or a tail of 0, uses the player
         // duration. Returns -1 without a video.
         if (isPreview) {
-            j = video.getPreviewTime();
+            endTime = video.getPreviewTime();
         } else {
             int tailTime = video.getTailTime();
             if (!this.skipHeadAndTail || tailTime <= 0) {
-                j = getDuration();
+                endTime = getDuration();
             } else {
-                j = tailTime;
+                endTime = tailTime;
             }
         }
-        LogUtils.d(this.logTag, new Object[]{"getCurrentVideoEndTime() isPreview:", Boolean.valueOf(isPreview), "; mSkipHeadAndTail", Boolean.valueOf(this.skipHeadAndTail), "; endTime=", Long.valueOf(j)});
+        LogUtils.d(this.logTag, new Object[]{"getCurrentVideoEndTime() isPreview:", Boolean.valueOf(isPreview), "; mSkipHeadAndTail", Boolean.valueOf(this.skipHeadAndTail), "; endTime=", Long.valueOf(endTime)});
         AppMethodBeat.o(48341);
-        return j;
+        return endTime;
     }
 
     public boolean isHcdnOn() {
