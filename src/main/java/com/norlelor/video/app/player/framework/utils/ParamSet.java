@@ -40,9 +40,9 @@ public final class ParamSet {
 
         public Object get(String key) {
             AppMethodBeat.i(83594);
-            Object obj = this.values.get(key);
+            Object value = this.values.get(key);
             AppMethodBeat.o(83594);
-            return obj;
+            return value;
         }
 
         /**
