@@ -31,9 +31,9 @@ public final class ParameterSet<K extends Enum<K>> {
 
         public Object get(E key) {
             AppMethodBeat.i(84825);
-            Object obj = this.values.get(key);
+            Object value = this.values.get(key);
             AppMethodBeat.o(84825);
-            return obj;
+            return value;
         }
 
         public ParameterSet<E> build() {
@@ -54,8 +54,8 @@ public final class ParameterSet<K extends Enum<K>> {
      */
     public Object get(K key) {
         AppMethodBeat.i(55018);
-        Object obj = this.values.get(key);
+        Object value = this.values.get(key);
         AppMethodBeat.o(55018);
-        return obj;
+        return value;
     }
 }
