@@ -936,9 +936,9 @@ public class VodPresenter extends AbsPresenter {
             AppMethodBeat.o(42526);
         } else {
             this.mFeatureTipOverlay = new FeatureTipOverlay(this.mOverlayContext, (GalaPlayerView) this.mOverlayContext.getRootView());
-            PlayerCommonContext playerCommonContext2 = this.mProgressUpdater;
-            if (playerCommonContext2 != null) {
-                playerCommonContext2.getProgressObservable().addListener(this.mFeatureTipOverlay);
+            PlayerCommonContext progressUpdater = this.mProgressUpdater;
+            if (progressUpdater != null) {
+                progressUpdater.getProgressObservable().addListener(this.mFeatureTipOverlay);
             }
             AppMethodBeat.o(42526);
         }
@@ -1313,9 +1313,9 @@ public class VodPresenter extends AbsPresenter {
                 if (this.mDVBVoiceReporter != null) {
                     this.mSeekBarPanel.getSeekObservable().addListener(this.mDVBVoiceReporter);
                 }
-                PlayerCommonContext playerCommonContext2 = this.mProgressUpdater;
-                if (playerCommonContext2 != null) {
-                    playerCommonContext2.getProgressObservable().addListener(this.mSeekBarPanel);
+                PlayerCommonContext progressUpdater = this.mProgressUpdater;
+                if (progressUpdater != null) {
+                    progressUpdater.getProgressObservable().addListener(this.mSeekBarPanel);
                 }
                 MenuOverlay menuOverlay = this.mMenuOverlay;
                 if (menuOverlay != null) {
