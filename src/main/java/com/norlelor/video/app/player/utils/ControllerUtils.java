@@ -47,7 +47,7 @@ public class ControllerUtils {
      * eposideList must be non-null, because only its emptiness is checked.
      */
     public static boolean isNextInCurrentEpisode(IVideo current, IVideo next, List<IVideo> eposideList) {
-        boolean z;
+        boolean inEpisode;
         AppMethodBeat.i(66359);
         LogUtils.d("Player/App/ControllerUtils", new Object[]{"findNextInCurrentEpisode: current.isTvSeries=", current != null ? Boolean.valueOf(current.isTvSeries()) : "NULL", ", current tvQid=", current != null ? current.getTvId() : "NULL"});
         if (current == null || next == null || !current.isTvSeries() || eposideList.isEmpty()) {
@@ -60,16 +60,16 @@ public class ControllerUtils {
                 IVideo episodeVideo = it.next();
                 LogUtils.d("Player/App/ControllerUtils", new Object[]{"findNextInCurrentEpisode: videoId=", episodeVideo.getTvId()});
                 if (episodeVideo.equalVideo(next)) {
-                    z = true;
+                    inEpisode = true;
                     break;
                 }
             } else {
-                z = false;
+                inEpisode = false;
                 break;
             }
         }
         AppMethodBeat.o(66359);
-        return z;
+        return inEpisode;
     }
 
     /**
@@ -78,19 +78,19 @@ public class ControllerUtils {
      * false.
      */
     public static boolean isPlaybackInfoNotEnough2(IVideo video) {
-        boolean z;
+        boolean notEnough;
         AppMethodBeat.i(66362);
         LogUtils.d("Player/App/ControllerUtils", new Object[]{"isPlaybackInfoNotEnough(", video, ")"});
         if (video.isTvSeries() && StringArrayUtils.isEmpty(new String[]{video.getAlbumId()})) {
-            z = true;
+            notEnough = true;
         } else if (video.isTvSeries() || !StringArrayUtils.isEmpty(new String[]{video.getTvId()})) {
-            z = false;
+            notEnough = false;
         } else {
-            z = true;
+            notEnough = true;
         }
-        LogUtils.d("Player/App/ControllerUtils", new Object[]{"isPlaybackInfoNotEnough() return ", Boolean.valueOf(z)});
+        LogUtils.d("Player/App/ControllerUtils", new Object[]{"isPlaybackInfoNotEnough() return ", Boolean.valueOf(notEnough)});
         AppMethodBeat.o(66362);
-        return z;
+        return notEnough;
     }
 
     /**
@@ -112,10 +112,10 @@ public class ControllerUtils {
         String albumId = null;
         String tvTitle = null;
         if (video != null) {
-            String albumTitle2 = video.getAlbumName();
+            String albumName = video.getAlbumName();
             tvTitle = video.getTvName();
             albumId = video.getAlbumId();
-            albumTitle = albumTitle2;
+            albumTitle = albumName;
         }
         if (StringArrayUtils.isEmpty(new String[]{tvTitle})) {
             title = albumTitle;
