@@ -57,10 +57,10 @@ public class ImageViewUtils {
         request.setPingBackProvider(new ImagePingBackProvider(request.getUrl()));
         request.setScaleType(ImageRequest.ScaleType.NO_CROP);
         request.setDecodeConfig(Bitmap.Config.RGB_565);
-        Activity activity2 = GalaContextCompatHelper.toActivity(activity);
+        Activity hostActivity = GalaContextCompatHelper.toActivity(activity);
         // The tag marks which url the view currently waits for
         imageView.setTag(TAG_KEY, url);
-        ImageProviderApi.getImageProvider().loadImage(request, activity2, new IImageCallbackV2() {
+        ImageProviderApi.getImageProvider().loadImage(request, hostActivity, new IImageCallbackV2() {
             @Override
             public void onSuccess(ImageRequest request, Bitmap bitmap) {
                 AppMethodBeat.i(79516);
@@ -126,11 +126,11 @@ public class ImageViewUtils {
         request.setDecodeConfig(Bitmap.Config.RGB_565);
         request.setTargetWidth(targetWidth);
         request.setTargetHeight(targetHeight);
-        Activity activity2 = GalaContextCompatHelper.toActivity(activity);
+        Activity hostActivity = GalaContextCompatHelper.toActivity(activity);
         // The tag must be set before loadImage, or a callback that runs before loadImage returns
         // would not find its url.
         imageView.setTag(TAG_KEY, url);
-        ImageProviderApi.getImageProvider().loadImage(request, activity2, new IImageCallbackV2() {
+        ImageProviderApi.getImageProvider().loadImage(request, hostActivity, new IImageCallbackV2() {
             @Override
             public void onSuccess(ImageRequest request, Bitmap bitmap) {
                 AppMethodBeat.i(79115);
