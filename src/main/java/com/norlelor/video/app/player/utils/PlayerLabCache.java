@@ -301,9 +301,9 @@ public class PlayerLabCache
      */
     private String mapKeyToFeature(String key) {
         AppMethodBeat.i(85481);
-        String str = TextUtils.equals(key, "player") ? "PumaPlayer" : TextUtils.equals(key, "speed") ? "SpeedPlayback" : TextUtils.equals(key, "codec") ? "vodH211" : TextUtils.equals(key, "dolby") ? "vodDolby" : TextUtils.equals(key, "4k") ? "vod4KH211" : TextUtils.equals(key, "framerate") ? "vodP60" : TextUtils.equals(key, "edr") ? "vodEdr" : "";
+        String feature = TextUtils.equals(key, "player") ? "PumaPlayer" : TextUtils.equals(key, "speed") ? "SpeedPlayback" : TextUtils.equals(key, "codec") ? "vodH211" : TextUtils.equals(key, "dolby") ? "vodDolby" : TextUtils.equals(key, "4k") ? "vod4KH211" : TextUtils.equals(key, "framerate") ? "vodP60" : TextUtils.equals(key, "edr") ? "vodEdr" : "";
         AppMethodBeat.o(85481);
-        return str;
+        return feature;
     }
 
     /**
