@@ -39,9 +39,9 @@ public class PlayerTestConfig {
     public boolean isChangeVipStreamEnabled() {
         AppMethodBeat.i(64449);
         if (isTestConfigEnabled()) {
-            boolean z = SysPropUtils.getBoolean("gala.test.change.vipstream", false);
+            boolean enabled = SysPropUtils.getBoolean("gala.test.change.vipstream", false);
             AppMethodBeat.o(64449);
-            return z;
+            return enabled;
         }
         AppMethodBeat.o(64449);
         return false;
@@ -52,9 +52,9 @@ public class PlayerTestConfig {
         if (isTestConfigEnabled()) {
             // -1 is returned both when the property is absent and in non-debug builds, so callers
             // cannot tell the two cases apart.
-            int i = SysPropUtils.getInt("gala.test.player.buffer.delay", -1);
+            int bufferDelay = SysPropUtils.getInt("gala.test.player.buffer.delay", -1);
             AppMethodBeat.o(64562);
-            return i;
+            return bufferDelay;
         }
         AppMethodBeat.o(64562);
         return -1;
@@ -63,9 +63,9 @@ public class PlayerTestConfig {
     public boolean isInvalidTvQidEnabled() {
         AppMethodBeat.i(64605);
         if (isTestConfigEnabled()) {
-            boolean z = SysPropUtils.getBoolean("gala.test.invalid.tvQid", false);
+            boolean enabled = SysPropUtils.getBoolean("gala.test.invalid.tvQid", false);
             AppMethodBeat.o(64605);
-            return z;
+            return enabled;
         }
         AppMethodBeat.o(64605);
         return false;
@@ -75,9 +75,9 @@ public class PlayerTestConfig {
         AppMethodBeat.i(64645);
         if (isTestConfigEnabled()) {
             // Follows the same -1 default rule as the buffer delay.
-            int i = SysPropUtils.getInt("gala.test.drm.rootcheck", -1);
+            int rootCheck = SysPropUtils.getInt("gala.test.drm.rootcheck", -1);
             AppMethodBeat.o(64645);
-            return i;
+            return rootCheck;
         }
         AppMethodBeat.o(64645);
         return -1;
