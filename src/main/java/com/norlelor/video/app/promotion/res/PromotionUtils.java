@@ -13,9 +13,9 @@ class PromotionUtils {
      */
     static boolean isValidUrl(String url) {
         AppMethodBeat.i(3546);
-        boolean z = (TextUtils.isEmpty(url) || "none".equals(url)) ? false : true;
+        boolean valid = (TextUtils.isEmpty(url) || "none".equals(url)) ? false : true;
         AppMethodBeat.o(3546);
-        return z;
+        return valid;
     }
 
     /**
