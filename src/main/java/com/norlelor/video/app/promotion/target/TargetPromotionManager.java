@@ -303,15 +303,15 @@ public class TargetPromotionManager {
                 // dialog without its picture.
                 ImageProviderApi.getImageProvider().loadImage(imageRequest, activity, new IImageCallbackV2() {
                     @Override
-                    public void onFailure(ImageRequest imageRequest2, Exception exc) {
+                    public void onFailure(ImageRequest request, Exception exc) {
                         AppMethodBeat.i(3310);
-                        LogUtils.i("TargetPromotionManager", "DialogRunnable load bitmap failed, url ", imageRequest2.getUrl(), " error: ", exc);
+                        LogUtils.i("TargetPromotionManager", "DialogRunnable load bitmap failed, url ", request.getUrl(), " error: ", exc);
                         PriorityPopManager.getInstance().cancelPop(dialogKey);
                         AppMethodBeat.o(3310);
                     }
 
                     @Override
-                    public void onSuccess(ImageRequest imageRequest2, Bitmap bitmap) {
+                    public void onSuccess(ImageRequest request, Bitmap bitmap) {
                         AppMethodBeat.i(3302);
                         if (bitmap == null) {
                             LogUtils.d("TargetPromotionManager", "DialogRunnable load bitmap success, bitmap == null");
@@ -397,9 +397,9 @@ public class TargetPromotionManager {
             } else {
                 // The web page receives activityUrl with "fc" appended only when the URL has none.
                 // The log below prints the stored URL, without the added value.
-                String queryParameter2 = Uri.parse(values.activityUrl).getQueryParameter("fc");
+                String fc = Uri.parse(values.activityUrl).getQueryParameter("fc");
                 String activityUrl = values.activityUrl;
-                if (StringUtils.isEmpty(queryParameter2)) {
+                if (StringUtils.isEmpty(fc)) {
                     HashMap<String, String> hashMap = new HashMap<>(1);
                     hashMap.put("fc", "a2723945aba2c03b");
                     activityUrl = WebUtils.generatePageUrl(activityUrl, hashMap);
