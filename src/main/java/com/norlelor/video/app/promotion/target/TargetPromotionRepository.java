@@ -118,20 +118,20 @@ class TargetPromotionRepository {
                     AppMethodBeat.o(4851);
                     throw propagate;
                 } else if (callbackResponse.body == null) {
-                    NullPointerException nullPointerException2 = new NullPointerException("response.body == null");
+                    NullPointerException missingBodyException = new NullPointerException("response.body == null");
                     AppMethodBeat.o(4851);
-                    throw nullPointerException2;
+                    throw missingBodyException;
                 } else if (callbackResponse.body.data == null) {
-                    NullPointerException nullPointerException3 = new NullPointerException("response.body.data == null");
+                    NullPointerException missingDataException = new NullPointerException("response.body.data == null");
                     AppMethodBeat.o(4851);
-                    throw nullPointerException3;
+                    throw missingDataException;
                 } else {
                     Map<String, TargetPromotionModel.PositionValues> map = callbackResponse.body.data;
                     // A key that is absent and a key mapped to null are treated the same way.
                     if (map.get(str) == null) {
-                        NullPointerException nullPointerException = new NullPointerException("the posValue of " + str + " is null");
+                        NullPointerException missingPositionException = new NullPointerException("the posValue of " + str + " is null");
                         AppMethodBeat.o(4851);
-                        throw nullPointerException;
+                        throw missingPositionException;
                     }
                     PromotionResult create = PromotionResult.create(str, map.get(str), callbackResponse.body.code);
                     AppMethodBeat.o(4851);
@@ -237,10 +237,10 @@ class TargetPromotionRepository {
                         Set<String> keySet = map.keySet();
                         if (keySet != null && keySet.size() > 0) {
                             // Report every received activity position
-                            for (String str : keySet) {
-                                TargetPromotionModel.PositionValues positionValues = map.get(str);
+                            for (String positionKey : keySet) {
+                                TargetPromotionModel.PositionValues positionValues = map.get(positionKey);
                                 if (positionValues != null) {
-                                    PingBack.getInstance().postPingBackToLongYuan(new PingBackParams().add("t", "11").add("block", str).add("rseat", String.valueOf(positionValues.activityId)).add("ct", "201218_getactivity").build());
+                                    PingBack.getInstance().postPingBackToLongYuan(new PingBackParams().add("t", "11").add("block", positionKey).add("rseat", String.valueOf(positionValues.activityId)).add("ct", "201218_getactivity").build());
                                 }
                             }
                         }
