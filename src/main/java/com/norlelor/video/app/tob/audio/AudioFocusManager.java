@@ -20,28 +20,28 @@ public class AudioFocusManager {
     // Pauses on focus loss, lowers the volume while ducked and restores playback on gain.
     private static AudioManager.OnAudioFocusChangeListener mAudioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
-        public void onAudioFocusChange(int i) {
+        public void onAudioFocusChange(int focusChange) {
             AppMethodBeat.i(38281);
             AudioManager audioManager = (AudioManager) AppRuntimeEnv.get().getApplicationContext().getSystemService("audio");
-            LogUtils.i("GalaAudioFocusManager", "onAudioFocusChange, focusChange= ", Integer.valueOf(i));
+            LogUtils.i("GalaAudioFocusManager", "onAudioFocusChange, focusChange= ", Integer.valueOf(focusChange));
             // The codes are AudioManager focus changes: -3 transient loss that may duck, -2
             // transient loss, -1 permanent loss, 1 gain, 3 transient gain that may duck. Both
             // ducking cases lower the volume instead of pausing.
-            if (i != -3) {
-                if (i == -2) {
+            if (focusChange != -3) {
+                if (focusChange == -2) {
                     AudioFocusManager.getInstance().pausePlayback();
-                } else if (i == -1) {
+                } else if (focusChange == -1) {
                     AudioFocusManager.getInstance().pausePlayback();
                     LogUtils.i("GalaAudioFocusManager", "onReceive OnPlayerStateEvent hasStop ");
-                } else if (i == 1) {
+                } else if (focusChange == 1) {
                     // Resumes only what a focus loss paused (isHasStop), then restores the volume
                     // captured at attach.
                     AudioFocusManager.getInstance().resumePlayback(false);
                     AudioFocusManager.getInstance().setVolume(AudioFocusManager.gainVolume);
-                } else if (i == 3) {
+                } else if (focusChange == 3) {
                     AudioFocusManager.getInstance().setVolume(AudioFocusManager.duckVolume);
                 }
-            } else if (i == -3) {
+            } else if (focusChange == -3) {
                 AudioFocusManager.getInstance().setVolume(AudioFocusManager.duckVolume);
             }
             AppMethodBeat.o(38281);
@@ -121,12 +121,12 @@ public class AudioFocusManager {
         AppMethodBeat.o(34202);
     }
 
-    public void handlePlayingChanged(boolean z) {
+    public void handlePlayingChanged(boolean isPlaying) {
         AppMethodBeat.i(34212);
-        LogUtils.i("GalaAudioFocusManager", "doPlay, isPlaying = ", Boolean.valueOf(z), ", hasStop=", Boolean.valueOf(this.isHasStop), " ,delaySetVolume=", Boolean.valueOf(this.isDelaySetVolume));
+        LogUtils.i("GalaAudioFocusManager", "doPlay, isPlaying = ", Boolean.valueOf(isPlaying), ", hasStop=", Boolean.valueOf(this.isHasStop), " ,delaySetVolume=", Boolean.valueOf(this.isDelaySetVolume));
         // A play event allows volume changes and applies any deferred volume. It also clears
         // isHasStop, so a later focus gain does not restart playback the user already resumed.
-        if (z) {
+        if (isPlaying) {
             this.isCanSetVolume = true;
             if (this.isDelaySetVolume) {
                 setVolume(this.savedVolume);
@@ -142,7 +142,7 @@ public class AudioFocusManager {
     }
 
     private void requestFocus() {
-        int i;
+        int result;
         AppMethodBeat.i(34215);
         LogUtils.i("GalaAudioFocusManager", "requestFocus");
         AudioManager audioManager = (AudioManager) AppRuntimeEnv.get().getApplicationContext().getSystemService("audio");
@@ -151,11 +151,11 @@ public class AudioFocusManager {
         // lowering itself. Without an AudioManager the result is 0; it is only logged.
         if (Build.VERSION.SDK_INT >= 26) {
             AudioAttributes build = new AudioAttributes.Builder().setUsage(14).setContentType(2).build();
-            i = audioManager != null ? audioManager.requestAudioFocus(new AudioFocusRequest.Builder(1).setAudioAttributes(build).setAcceptsDelayedFocusGain(true).setWillPauseWhenDucked(true).setOnAudioFocusChangeListener(mAudioFocusChangeListener, this.handler).build()) : 0;
+            result = audioManager != null ? audioManager.requestAudioFocus(new AudioFocusRequest.Builder(1).setAudioAttributes(build).setAcceptsDelayedFocusGain(true).setWillPauseWhenDucked(true).setOnAudioFocusChangeListener(mAudioFocusChangeListener, this.handler).build()) : 0;
         } else {
-            i = audioManager != null ? audioManager.requestAudioFocus(mAudioFocusChangeListener, 3, 1) : 0;
+            result = audioManager != null ? audioManager.requestAudioFocus(mAudioFocusChangeListener, 3, 1) : 0;
         }
-        LogUtils.i("GalaAudioFocusManager", "requestFocus , result = ", Integer.valueOf(i), "  AUDIO_FOCUS_GAIN_VOLUME: " + gainVolume, "  AUDIO_FOCUS_DUCK_VOLUME: " + duckVolume);
+        LogUtils.i("GalaAudioFocusManager", "requestFocus , result = ", Integer.valueOf(result), "  AUDIO_FOCUS_GAIN_VOLUME: " + gainVolume, "  AUDIO_FOCUS_DUCK_VOLUME: " + duckVolume);
         AppMethodBeat.o(34215);
     }
 
@@ -194,7 +194,7 @@ public class AudioFocusManager {
         AppMethodBeat.o(34234);
     }
 
-    private void resumePlayback(boolean z) {
+    private void resumePlayback(boolean force) {
         AppMethodBeat.i(34240);
         if (this.mPlayer == null) {
             LogUtils.i("GalaAudioFocusManager", "onAudioFocusChange, start:  mPlayer == null");
@@ -206,7 +206,7 @@ public class AudioFocusManager {
         LogUtils.i("GalaAudioFocusManager", "onAudioFocusChange, start:  sleeping: ", Boolean.valueOf(isSleeping), "  hasStop: ", Boolean.valueOf(this.isHasStop), " ,isReleased:", Boolean.valueOf(isReleased));
         // A released player is never started. Without the force flag it also stays off while
         // sleeping or when the pause did not come from focus loss.
-        if (!isReleased && ((!isSleeping && this.isHasStop) || z)) {
+        if (!isReleased && ((!isSleeping && this.isHasStop) || force)) {
             LogUtils.i("GalaAudioFocusManager", "onAudioFocusChange, wakeup :  ");
             this.mPlayer.start();
             this.isHasStop = false;
@@ -224,9 +224,9 @@ public class AudioFocusManager {
         ToBPlayerStatus playerStatus = PlayerManager.getInstance().getPlayerStatus();
         // Pauses only during content or ad playback, so isHasStop marks exactly what this manager
         // paused.
-        boolean z = playerStatus != null && (playerStatus == ToBPlayerStatus.AD_PLAYING || playerStatus == ToBPlayerStatus.PLAYING);
-        LogUtils.i("GalaAudioFocusManager", "onAudioFocusChange, isPlaying:  ", Boolean.valueOf(z));
-        if (!this.mPlayer.isReleased() && z) {
+        boolean isPlaying = playerStatus != null && (playerStatus == ToBPlayerStatus.AD_PLAYING || playerStatus == ToBPlayerStatus.PLAYING);
+        LogUtils.i("GalaAudioFocusManager", "onAudioFocusChange, isPlaying:  ", Boolean.valueOf(isPlaying));
+        if (!this.mPlayer.isReleased() && isPlaying) {
             LogUtils.i("GalaAudioFocusManager", "onAudioFocusChange, real pause:  ");
             this.mPlayer.pause();
             this.isHasStop = true;
@@ -234,24 +234,24 @@ public class AudioFocusManager {
         AppMethodBeat.o(34249);
     }
 
-    private void setVolume(int i) {
+    private void setVolume(int volume) {
         AppMethodBeat.i(34257);
-        LogUtils.i("GalaAudioFocusManager", "setVolume, value=", Integer.valueOf(i));
+        LogUtils.i("GalaAudioFocusManager", "setVolume, value=", Integer.valueOf(volume));
         if (this.mPlayer == null) {
             AppMethodBeat.o(34257);
             return;
         }
-        LogUtils.i("GalaAudioFocusManager", "onAudioFocusChange, setVolume:  ", Integer.valueOf(i), " canSetVolume: " + this.isCanSetVolume);
+        LogUtils.i("GalaAudioFocusManager", "onAudioFocusChange, setVolume:  ", Integer.valueOf(volume), " canSetVolume: " + this.isCanSetVolume);
         // While playback is stopped, the last requested volume is saved and applied on the next
         // play event. A newer call replaces any earlier deferred value.
         this.isDelaySetVolume = false;
         if (this.isCanSetVolume) {
             if (!this.mPlayer.isReleased()) {
-                this.mPlayer.setVolume(i);
+                this.mPlayer.setVolume(volume);
             }
         } else {
             this.isDelaySetVolume = true;
-            this.savedVolume = i;
+            this.savedVolume = volume;
         }
         AppMethodBeat.o(34257);
     }
