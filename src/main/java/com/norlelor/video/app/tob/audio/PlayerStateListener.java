@@ -33,7 +33,7 @@ public class PlayerStateListener implements OnPlayerStateChangedListener {
     }
 
     @Override
-    public void onAdStarted(IVideo iVideo, boolean z) {
+    public void onAdStarted(IVideo iVideo, boolean isBack) {
         AppMethodBeat.i(37187);
         notifyPlayingChanged(true);
         AppMethodBeat.o(37187);
@@ -54,7 +54,7 @@ public class PlayerStateListener implements OnPlayerStateChangedListener {
     }
 
     @Override
-    public void onAdEnd(boolean z, int i) {
+    public void onAdEnd(boolean hasMidAd, int endAdType) {
         AppMethodBeat.i(37216);
         notifyPlayingChanged(false);
         AppMethodBeat.o(37216);
@@ -99,9 +99,9 @@ public class PlayerStateListener implements OnPlayerStateChangedListener {
      * Every listener feeds the one AudioFocusManager singleton, so its playing state reflects
      * whichever player reported last.
      */
-    private void notifyPlayingChanged(boolean z) {
+    private void notifyPlayingChanged(boolean isPlaying) {
         AppMethodBeat.i(37294);
-        AudioFocusManager.getInstance().handlePlayingChanged(z);
+        AudioFocusManager.getInstance().handlePlayingChanged(isPlaying);
         AppMethodBeat.o(37294);
     }
 }
