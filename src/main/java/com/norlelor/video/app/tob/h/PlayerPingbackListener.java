@@ -29,13 +29,13 @@ public class PlayerPingbackListener implements OnPlayerStateChangedListener {
     }
 
     @Override // com.norlelor.video.lib.share.sdk.player.OnPlayerStateChangedListener
-    public void onVideoSwitched(IVideo iVideo, boolean z, VideoSource videoSource, VideoSource videoSource2) {
-        PlayerStateDispatcher.notifyVideoSwitched(this, iVideo, z, videoSource, videoSource2);
+    public void onVideoSwitched(IVideo iVideo, boolean isVideoChanged, VideoSource oldVideoSource, VideoSource toVideoSource) {
+        PlayerStateDispatcher.notifyVideoSwitched(this, iVideo, isVideoChanged, oldVideoSource, toVideoSource);
     }
 
     @Override // com.norlelor.video.lib.share.sdk.player.OnPlayerStateChangedListener
-    public void onAdStarted(IVideo iVideo, boolean z) {
-        PlayerStateDispatcher.notifyAdStarted(this, iVideo, z);
+    public void onAdStarted(IVideo iVideo, boolean isBack) {
+        PlayerStateDispatcher.notifyAdStarted(this, iVideo, isBack);
     }
 
     @Override // com.norlelor.video.lib.share.sdk.player.OnPlayerStateChangedListener
