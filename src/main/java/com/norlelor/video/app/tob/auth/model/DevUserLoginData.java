@@ -26,7 +26,7 @@ public class DevUserLoginData {
 
     @Override
     public String toString() {
-        final String str = "token: " + token + ", uuid: " + uuid;
-        return str;
+        final String result = "token: " + token + ", uuid: " + uuid;
+        return result;
     }
 }
