@@ -121,8 +121,8 @@ public class ParamDebugAdapter extends RecyclerView.Adapter implements TextWatch
                     String[] paramParams = pdBaseModel.getParamOption();
                     // Spinner entries keep only the last colon segment of each option.
                     // saveSpinnerSelection maps a picked entry back to its full option string.
-                    for (String str : paramParams) {
-                        String[] split = str.split(":");
+                    for (String option : paramParams) {
+                        String[] split = option.split(":");
                         if (!StringUtils.isEmpty(split)) {
                             paramOptions.add(split[split.length - 1]);
                         }
@@ -324,10 +324,10 @@ public class ParamDebugAdapter extends RecyclerView.Adapter implements TextWatch
         String[] split;
         // Matches by the last segment only. With option "1:high", picking "high" saves "1:high".
         // If several options end the same way, each match is saved and the last one wins.
-        for (String str : debugParamModel.getParamOption()) {
-            split = str.split(":");
+        for (String option : debugParamModel.getParamOption()) {
+            split = option.split(":");
             if (selectText.equals(split[split.length - 1])) {
-                debugParamModel.setParamResult(str);
+                debugParamModel.setParamResult(option);
                 ParamDebugDataProvider.get().updateParamDebugModel(debugParamModel);
             }
         }
