@@ -64,14 +64,14 @@ public class ParamDebugSelectorLayout extends RelativeLayout {
         basicFragment = new ParamDebugFragment();
         tobFragment = new ParamDebugFragment();
 
-        Bundle args1 = new Bundle();
-        args1.putString("arg_fragment_type", ParamDebugFragment.FragmentType.BASIC_LINE.toString());
+        Bundle basicArgs = new Bundle();
+        basicArgs.putString("arg_fragment_type", ParamDebugFragment.FragmentType.BASIC_LINE.toString());
 
-        Bundle args2 = new Bundle();
-        args2.putString("arg_fragment_type", ParamDebugFragment.FragmentType.TOB_CUSTOME.toString());
+        Bundle tobArgs = new Bundle();
+        tobArgs.putString("arg_fragment_type", ParamDebugFragment.FragmentType.TOB_CUSTOME.toString());
 
-        basicFragment.setArguments(args1);
-        tobFragment.setArguments(args2);
+        basicFragment.setArguments(basicArgs);
+        tobFragment.setArguments(tobArgs);
         AppMethodBeat.o(35530);
     }
 
