@@ -40,12 +40,12 @@ public class CustomModel implements Serializable {
     @Override
     public String toString() {
         AppMethodBeat.i(38264);
-        String str = "CustomModel{" +
+        String result = "CustomModel{" +
                 "device_info='" + device_info + '\'' +
                 ", extra='" + extra + '\'' +
                 ", config=" + config +
                 '}';
         AppMethodBeat.o(38264);
-        return str;
+        return result;
     }
 }
