@@ -113,29 +113,29 @@ public abstract class BaseToBLauncherModule extends BaseCommunication<ModuleBean
                 startSpecificActivity(arg0, arg1);
                 break;
             case 4:
-                ObservableEmitter arg00 = (ObservableEmitter) module.getArg("arg0");
-                LogUtils.d(TAG, "doAction# action=", module.getAction(), ", arg0=", arg00);
-                callLauncherAppCardPage(arg00);
+                ObservableEmitter observer = (ObservableEmitter) module.getArg("arg0");
+                LogUtils.d(TAG, "doAction# action=", module.getAction(), ", arg0=", observer);
+                callLauncherAppCardPage(observer);
                 break;
             case 6:
-                Context arg01 = (Context) module.getArg("arg0");
-                ImageView arg10 = (ImageView) module.getArg("arg1");
-                LogUtils.d(TAG, "doAction# action=", module.getAction(), ", arg0=", arg01, ", arg1=", arg10);
-                initBatteryStatePresenter(arg01, arg10);
+                Context batteryContext = (Context) module.getArg("arg0");
+                ImageView imageView = (ImageView) module.getArg("arg1");
+                LogUtils.d(TAG, "doAction# action=", module.getAction(), ", arg0=", batteryContext, ", arg1=", imageView);
+                initBatteryStatePresenter(batteryContext, imageView);
                 break;
             case 7:
                 LogUtils.d(TAG, "doAction# action=", module.getAction());
                 releaseBatteryStatePresenter();
                 break;
             case 8:
-                Context arg02 = (Context) module.getArg("arg0");
-                LogUtils.d(TAG, "doAction# action=", module.getAction(), ", arg0=", arg02);
-                registerPackageReceiver(arg02);
+                Context receiverContext = (Context) module.getArg("arg0");
+                LogUtils.d(TAG, "doAction# action=", module.getAction(), ", arg0=", receiverContext);
+                registerPackageReceiver(receiverContext);
                 break;
             case 9:
-                UIKitBuilder arg2 = (UIKitBuilder) module.getArg("arg0");
-                LogUtils.d(TAG, "doAction# action=", module.getAction(), ", arg0=", arg2);
-                registerCommonItem(arg2);
+                UIKitBuilder uiKitBuilder = (UIKitBuilder) module.getArg("arg0");
+                LogUtils.d(TAG, "doAction# action=", module.getAction(), ", arg0=", uiKitBuilder);
+                registerCommonItem(uiKitBuilder);
                 break;
             default:
                 break;
