@@ -443,7 +443,7 @@ public class Customcfg implements Serializable {
         AppMethodBeat.i(35125);
         // Fields appear in getter order, each wrapped in quotes. A null value therefore prints as
         // 'null' and cannot be told apart from the text null.
-        String str = "Customcfg{" +
+        String result = "Customcfg{" +
                 "tob_watch_track='" + tob_watch_track + '\'' +
                 ", tob_hide_local_app_items='" + tob_hide_local_app_items + '\'' +
                 ", tob_is_hide_app_card='" + tob_is_hide_app_card + '\'' +
@@ -476,6 +476,6 @@ public class Customcfg implements Serializable {
                 ", tob_disable_audiofocus='" + tob_disable_audiofocus + '\'' +
                 '}';
         AppMethodBeat.o(35125);
-        return str;
+        return result;
     }
 }
