@@ -196,21 +196,21 @@ public class ToBBuildInit {
                         result = customModel;
                     }
                 } else {
-                    DeviceInfoModel deviceInfo2 = customModel.getDevice_info();
-                    if (deviceInfo2 == null) {
+                    DeviceInfoModel deviceInfo = customModel.getDevice_info();
+                    if (deviceInfo == null) {
                         LogUtils.w(TAG, "device info config error");
-                    } else if (model.equals(deviceInfo2.getModel()) && cpuInfo.equalsIgnoreCase(deviceInfo2.getCpu())
-                            && mpiJson.toJSONString().equals(deviceInfo2.getMpi())) {
+                    } else if (model.equals(deviceInfo.getModel()) && cpuInfo.equalsIgnoreCase(deviceInfo.getCpu())
+                            && mpiJson.toJSONString().equals(deviceInfo.getMpi())) {
                         result = customModel;
                         break;
-                    } else if (!((!model.equals(deviceInfo2.getModel()) || !cpuInfo.equalsIgnoreCase(deviceInfo2.getCpu())
-                            || !StringUtils.isEmpty(deviceInfo2.getMpi())) && (result != null
-                            || (!mpiJson.toJSONString().equals(deviceInfo2.getMpi()) || !StringUtils.isEmpty(deviceInfo2.getModel())
-                            || !StringUtils.isEmpty(deviceInfo2.getCpu()))
-                            && (!cpuInfo.equalsIgnoreCase(deviceInfo2.getCpu()) || !StringUtils.isEmpty(deviceInfo2.getMpi())
-                            || !StringUtils.isEmpty(deviceInfo2.getModel()))
-                            && (!model.equals(deviceInfo2.getModel()) || !StringUtils.isEmpty(deviceInfo2.getMpi())
-                            || !StringUtils.isEmpty(deviceInfo2.getCpu()))))) {
+                    } else if (!((!model.equals(deviceInfo.getModel()) || !cpuInfo.equalsIgnoreCase(deviceInfo.getCpu())
+                            || !StringUtils.isEmpty(deviceInfo.getMpi())) && (result != null
+                            || (!mpiJson.toJSONString().equals(deviceInfo.getMpi()) || !StringUtils.isEmpty(deviceInfo.getModel())
+                            || !StringUtils.isEmpty(deviceInfo.getCpu()))
+                            && (!cpuInfo.equalsIgnoreCase(deviceInfo.getCpu()) || !StringUtils.isEmpty(deviceInfo.getMpi())
+                            || !StringUtils.isEmpty(deviceInfo.getModel()))
+                            && (!model.equals(deviceInfo.getModel()) || !StringUtils.isEmpty(deviceInfo.getMpi())
+                            || !StringUtils.isEmpty(deviceInfo.getCpu()))))) {
                         result = customModel;
                     }
                 }
