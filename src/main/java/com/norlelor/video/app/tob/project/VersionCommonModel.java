@@ -42,12 +42,12 @@ public class VersionCommonModel implements Serializable {
     @Override
     public String toString() {
         AppMethodBeat.i(38369);
-        String str = "VersionCommonModel{" +
+        String result = "VersionCommonModel{" +
                 "version_range='" + version_range + '\'' +
                 ", common_config=" + common_config +
                 ", custom_detail=" + custom_detail +
                 '}';
         AppMethodBeat.o(38369);
-        return str;
+        return result;
     }
 }
