@@ -33,11 +33,11 @@ public class VersionCustomModel implements Serializable {
     @Override
     public String toString() {
         AppMethodBeat.i(38430);
-        String str = "VersionCustomModel{" +
+        String result = "VersionCustomModel{" +
                 "custom_version_range='" + custom_version_range + '\'' +
                 ", custom_configs=" + custom_configs +
                 '}';
         AppMethodBeat.o(38430);
-        return str;
+        return result;
     }
 }
