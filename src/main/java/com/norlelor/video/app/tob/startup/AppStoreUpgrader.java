@@ -171,9 +171,9 @@ public class AppStoreUpgrader implements Runnable {
                             }
                         }
                     }
-                } catch (JSONException e2) {
+                } catch (JSONException e) {
                     LogUtils.e(AppStoreUpgrader.TAG, "No new version!-json parse failed");
-                    UpdatePingbackUtil.checkNewApkError(4101, "json parse error " + e2.getMessage());
+                    UpdatePingbackUtil.checkNewApkError(4101, "json parse error " + e.getMessage());
                 }
             }
             AppStoreUpgrader.this.dismissUpgradePops();
@@ -348,9 +348,9 @@ public class AppStoreUpgrader implements Runnable {
         LogUtils.i(TAG, "getTipFromTV60Upgrade");
         mTipFromTV60Upgrade = "";
         CommonRequest.requestUpgradeApp(false, new TV60TipCallback(currentVersion), Project.getInstance().getBuild().getShowVersion());
-        String str = mTipFromTV60Upgrade;
+        String tip = mTipFromTV60Upgrade;
         AppMethodBeat.o(33586);
-        return str;
+        return tip;
     }
 
     /**
@@ -675,15 +675,15 @@ public class AppStoreUpgrader implements Runnable {
      */
     private boolean checkNewApkInstallSuccess(String lastVersion) {
         AppMethodBeat.i(33699);
-        boolean z;
+        boolean installed;
         if (StringUtils.isEmpty(lastVersion) || StringUtils.equals(lastVersion, Project.getInstance().getBuild().getShowVersion())) {
-            z = false;
+            installed = false;
         } else {
-            z = true;
+            installed = true;
         }
-        LogUtils.i(TAG, "checkNewApkInstallSuccessFromAppStore = ", Boolean.valueOf(z));
+        LogUtils.i(TAG, "checkNewApkInstallSuccessFromAppStore = ", Boolean.valueOf(installed));
         AppMethodBeat.o(33699);
-        return z;
+        return installed;
     }
 
     /**
