@@ -134,7 +134,7 @@ public abstract class BaseKtcpScene implements VoiceScene, VoiceSceneListener {
         voiceAdapter.sendResult(result, command, null);
     }
 
-    public abstract String getNameByKey(String str);
+    public abstract String getNameByKey(String key);
 
     public abstract void initialActionBarVoice();
 
