@@ -68,9 +68,9 @@ public class AlbumDetailSession implements Lifecycle2 {
         public boolean isNeedCancel() {
             AppMethodBeat.i(31507);
             // Once onDestroy has run, initialisation is told to cancel.
-            boolean z = released;
+            boolean needCancel = released;
             AppMethodBeat.o(31507);
-            return z;
+            return needCancel;
         }
     };
 
