@@ -25,11 +25,11 @@ public class WatchTrackNotifier extends Observable
         return instance;
     }
 
-    private void notifyRecord(Object obj)
+    private void notifyRecord(Object record)
     {
         AppMethodBeat.i(36341);
         setChanged();
-        notifyObservers(obj);
+        notifyObservers(record);
         AppMethodBeat.o(36341);
     }
 
