@@ -171,10 +171,10 @@ public class DefaultDeviceWatchTrackObserver extends BaseDeviceWatchTrackObserve
     }
 
     // type: 1 = play history, 2 = favorite
-    private Intent buildIntent(String str, BaseVideoInfo baseVideoInfo, int type) {
+    private Intent buildIntent(String action, BaseVideoInfo baseVideoInfo, int type) {
         AppMethodBeat.i(36494);
         Intent intent = new Intent();
-        intent.setAction(str);
+        intent.setAction(action);
         // From Android 8.0 on, manifest receivers no longer get most implicit broadcasts. Naming a
         // package makes this one explicit. If no package is configured, the broadcast stays
         // implicit.
