@@ -23,9 +23,9 @@ public class ListUtils {
 	 */
 	public static boolean isEmpty(List<?> list){
         AppMethodBeat.i(7758);
-        boolean z = list == null || list.isEmpty();
+        boolean empty = list == null || list.isEmpty();
         AppMethodBeat.o(7758);
-        return z;
+        return empty;
     }
 	
 	/**
@@ -35,17 +35,17 @@ public class ListUtils {
 	 */
 	public static boolean isEmpty(Map<?, ?> map){
         AppMethodBeat.i(7768);
-        boolean z = map == null || map.isEmpty();
+        boolean empty = map == null || map.isEmpty();
         AppMethodBeat.o(7768);
-        return z;
+        return empty;
     }
 
     public static boolean isEmpty(SparseArray<?> sparseArray){
         AppMethodBeat.i(7779);
         // A null array counts as empty, the same as in the List and Map overloads.
-        boolean z = sparseArray == null || sparseArray.size() == 0;
+        boolean empty = sparseArray == null || sparseArray.size() == 0;
         AppMethodBeat.o(7779);
-        return z;
+        return empty;
     }
     
     /**
@@ -55,15 +55,15 @@ public class ListUtils {
      */
     public static int getCount(List<?> list){
         AppMethodBeat.i(7791);
-        int i;
+        int count;
         // A null list counts as 0, so callers can size loops without their own null check.
         if (list == null) {
-            i = 0;
+            count = 0;
         } else {
-            i = list.size();
+            count = list.size();
         }
         AppMethodBeat.o(7791);
-        return i;
+        return count;
     }
     
     /**
@@ -73,14 +73,14 @@ public class ListUtils {
      */
     public static int getCount(Map<?, ?> map){
         AppMethodBeat.i(7800);
-        int i;
+        int count;
         if (map == null) {
-            i = 0;
+            count = 0;
         } else {
-            i = map.size();
+            count = map.size();
         }
         AppMethodBeat.o(7800);
-        return i;
+        return count;
     }
     
     /**
@@ -93,9 +93,9 @@ public class ListUtils {
         AppMethodBeat.i(7809);
         // True only when 0 <= index < size. For a list of size 3, indices 0 to 2 pass, while 3 and
         // -1 fail. A null or empty list always fails.
-        boolean z = (list == null || list.size() <= 0 || index < 0 || index >= list.size()) ? false : true;
+        boolean legal = (list == null || list.size() <= 0 || index < 0 || index >= list.size()) ? false : true;
         AppMethodBeat.o(7809);
-        return z;
+        return legal;
     }
     
     /**
@@ -108,21 +108,21 @@ public class ListUtils {
         AppMethodBeat.i(7819);
         // Only the index is compared with the map's size, and no key is looked up. For a map of
         // size 2, index 1 passes and index 2 fails.
-        boolean z = (map == null || map.size() <= 0 || index < 0 || index >= map.size()) ? false : true;
+        boolean legal = (map == null || map.size() <= 0 || index < 0 || index >= map.size()) ? false : true;
         AppMethodBeat.o(7819);
-        return z;
+        return legal;
     }
 
     public static int getCount(SparseArray<?> sparseArray){
         AppMethodBeat.i(7829);
-        int i;
+        int count;
         if(sparseArray == null){
-        	i = 0;
+        	count = 0;
         }else{
-			i = sparseArray.size();
+			count = sparseArray.size();
 		}
         AppMethodBeat.o(7829);
-        return i;
+        return count;
     }
 
 	/**
