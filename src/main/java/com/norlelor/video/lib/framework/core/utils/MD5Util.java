@@ -28,9 +28,9 @@ public class MD5Util {
             ret.append(hexDigits[(bytes[i] & 0xf0) >>> 4]);
             ret.append(hexDigits[bytes[i] & 0x0f]);
         }
-        String stringBuilder = ret.toString();
+        String result = ret.toString();
         AppMethodBeat.o(8131);
-        return stringBuilder;
+        return result;
     }
 	
 	/**
@@ -82,9 +82,9 @@ public class MD5Util {
 		String md5Check = MD5Util.md5sum(in);
 		// The comparison ignores case, so a lowercase expected value matches the uppercase digest.
 		// A null value or an unreadable file gives false.
-		boolean z = md5Check != null && md5Check.equalsIgnoreCase(value);
+		boolean matches = md5Check != null && md5Check.equalsIgnoreCase(value);
 		AppMethodBeat.o(8144);
-		return z;
+		return matches;
 	}
 	
 	/**
@@ -94,29 +94,29 @@ public class MD5Util {
 	 */
 	public static String MD5(String strInput) {
         AppMethodBeat.i(8153);
-        char[] cArr = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
+        char[] digits = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'A', 'B', 'C', 'D', 'E', 'F'};
         // A null input throws inside the try block and comes back as null.
         try {
             byte[] strTemp = strInput.getBytes();
             MessageDigest mdTemp = MessageDigest.getInstance("MD5");
             mdTemp.update(strTemp);
             byte[] md = mdTemp.digest();
-            int j = md.length;
+            int length = md.length;
             // A 16-byte MD5 digest becomes 32 hex characters.
-            char[] str = new char[(j * 2)];
+            char[] chars = new char[(length * 2)];
             int k = 0;
-            for (int i = 0; i < j; i++) {
+            for (int i = 0; i < length; i++) {
                 byte byte0 = md[i];
-                int i2 = k + 1;
+                int nextIndex = k + 1;
                 // The byte is sign-extended to int before the shift, so the mask is needed. For
                 // 0xAB (-85), >>> 4 gives a large int, and & 15 leaves 10, which maps to 'A'.
-                str[k] = cArr[(byte0 >>> 4) & 15];
-                k = i2 + 1;
-                str[i2] = cArr[byte0 & 15];
+                chars[k] = digits[(byte0 >>> 4) & 15];
+                k = nextIndex + 1;
+                chars[nextIndex] = digits[byte0 & 15];
             }
-            String stringBuilder = new String(str);
+            String result = new String(chars);
             AppMethodBeat.o(8153);
-            return stringBuilder;
+            return result;
         } catch (Exception e) {
             a_2.a(e);
             AppMethodBeat.o(8153);
@@ -148,17 +148,17 @@ public class MD5Util {
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.update(hash);
             byte[] binaryData = md.digest();
-            int j = binaryData.length;
-            char str[] = new char[j * 2];
+            int length = binaryData.length;
+            char chars[] = new char[length * 2];
             int k = 0;
-            // The bound 16 equals the MD5 digest length, so the loop fills all j * 2 = 32
+            // The bound 16 equals the MD5 digest length, so the loop fills all length * 2 = 32
             // characters.
             for(int i = 0; i < 16; i++) {
                 byte byte0 = binaryData[i];
-                str[k++] = hexDigits[byte0 >>> 4 & 0xf];
-                str[k++] = hexDigits[byte0 & 0xf];
+                chars[k++] = hexDigits[byte0 >>> 4 & 0xf];
+                chars[k++] = hexDigits[byte0 & 0xf];
             }
-            result = new String(str);
+            result = new String(chars);
         } catch (Exception e) {
         	a_2.a(e);
         }
