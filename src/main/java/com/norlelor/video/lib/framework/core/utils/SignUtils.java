@@ -42,7 +42,7 @@ public class SignUtils {
     }
 
     // Raw RSA (no padding) over the UTF-8 bytes, Base64 without line breaks; modulus chosen by the second argument
-    public static String getRsa(String aN_SDK_18_28, String city) {
+    public static String getRsa(String plainText, String city) {
         AppMethodBeat.i(637);
         String result = "";
         try {
@@ -60,7 +60,7 @@ public class SignUtils {
             PrivateKey priKey = fact.generatePrivate(rsaPrivKeySpec);
             Cipher cipher = Cipher.getInstance("RSA/ECB/NoPadding");
             cipher.init(Cipher.ENCRYPT_MODE, priKey);
-            byte[] cipherData = cipher.doFinal(aN_SDK_18_28.getBytes("UTF8"));
+            byte[] cipherData = cipher.doFinal(plainText.getBytes("UTF8"));
             result = new String(Base64.encode(cipherData, 0));
             result = result.replaceAll("\n", "");
             result = result.replaceAll("\t", "");
@@ -79,25 +79,25 @@ public class SignUtils {
             AppMethodBeat.o(648);
             return "";
         }
-        Map<String, String> map22 = new HashMap();
-        map22.put("requestType", (String) params.get(0));
-        map22.put("cellphoneNumber", (String) params.get(1));
-        map22.put("serviceId", (String) params.get(2));
-        map22.put("area_code", (String) params.get(3));
-        map22.put("agenttype", (String) params.get(4));
-        map22.put("QC005", (String) params.get(5));
-        map22.put("ptid", (String) params.get(6));
-        map22.put("vcode", (String) params.get(7));
-        map22.put("dfp", (String) params.get(8));
-        String result = getQdscStr(context, map22);
+        Map<String, String> map = new HashMap();
+        map.put("requestType", (String) params.get(0));
+        map.put("cellphoneNumber", (String) params.get(1));
+        map.put("serviceId", (String) params.get(2));
+        map.put("area_code", (String) params.get(3));
+        map.put("agenttype", (String) params.get(4));
+        map.put("QC005", (String) params.get(5));
+        map.put("ptid", (String) params.get(6));
+        map.put("vcode", (String) params.get(7));
+        map.put("dfp", (String) params.get(8));
+        String result = getQdscStr(context, map);
         AppMethodBeat.o(648);
         return result;
     }
 
     // Builds "key=value&..." sorted by key, excluding "qd_sc", and has the native player sign it
-    public static String getQdscStr(Context context, Map<String, String> oPTimeStamp) {
+    public static String getQdscStr(Context context, Map<String, String> params) {
         AppMethodBeat.i(662);
-        SortedMap<String, String> sort = new TreeMap(oPTimeStamp);
+        SortedMap<String, String> sort = new TreeMap(params);
         sort.remove("qd_sc");
         StringBuilder appChecksum = new StringBuilder();
         for (Object element : sort.keySet()) {
@@ -153,29 +153,29 @@ public class SignUtils {
 
     public static String getLoginSign(Context context, Vector<String> params) {
         AppMethodBeat.i(694);
-        Map<String, String> map22 = new HashMap(7);
-        map22.put("openid", (String) params.get(0));
-        map22.put("need_unlogin_uid", "0");
-        map22.put("agenttype", (String) params.get(1));
-        map22.put("type", "1");
-        map22.put("account_type", (String) params.get(2));
-        map22.put("ott_version", (String) params.get(3));
-        map22.put("device_id", (String) params.get(4));
-        map22.put("ptid", (String) params.get(5));
-        map22.put("sn", (String) params.get(6));
-        String result = getQdscStr(context, map22);
+        Map<String, String> map = new HashMap(7);
+        map.put("openid", (String) params.get(0));
+        map.put("need_unlogin_uid", "0");
+        map.put("agenttype", (String) params.get(1));
+        map.put("type", "1");
+        map.put("account_type", (String) params.get(2));
+        map.put("ott_version", (String) params.get(3));
+        map.put("device_id", (String) params.get(4));
+        map.put("ptid", (String) params.get(5));
+        map.put("sn", (String) params.get(6));
+        String result = getQdscStr(context, map);
         AppMethodBeat.o(694);
         return result;
     }
 
     // Inputs shorter than 36 characters yield the bare salt instead of a hash
-    public static String getCheckAccountSign(String aN_SDK_18_28, String city) {
+    public static String getCheckAccountSign(String input, String city) {
         AppMethodBeat.i(707);
-        if (aN_SDK_18_28 == null || aN_SDK_18_28.length() < 36) {
+        if (input == null || input.length() < 36) {
             AppMethodBeat.o(707);
             return "CHECK_ACCOUNT_SALT_PLACEHOLDER";
         }
-        String md5 = StringUtils.md5(new StringBuilder().append(aN_SDK_18_28.substring(4, 36)).append("|").append(city).append("|").append("CHECK_ACCOUNT_SALT_PLACEHOLDER").toString());
+        String md5 = StringUtils.md5(new StringBuilder().append(input.substring(4, 36)).append("|").append(city).append("|").append("CHECK_ACCOUNT_SALT_PLACEHOLDER").toString());
         AppMethodBeat.o(707);
         return md5;
     }
