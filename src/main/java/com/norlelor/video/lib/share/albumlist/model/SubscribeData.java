@@ -96,9 +96,9 @@ public class SubscribeData implements IData {
 
         // 1: qipuId
         if (1 == index) {
-            String str = String.valueOf(mModel.getQipuId());
+            String qipuId = String.valueOf(mModel.getQipuId());
             AppMethodBeat.o(447);
-            return str;
+            return qipuId;
         }
         AppMethodBeat.o(447);
         return null;
