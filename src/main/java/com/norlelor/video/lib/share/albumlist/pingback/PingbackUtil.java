@@ -98,9 +98,9 @@ public class PingbackUtil {
     public static String formatRseat(int row, int col) {
         AppMethodBeat.i(802);
         // Ints formatted with %s ignore the locale. For example, (1, 3) gives "1_3".
-        String str = String.format(Locale.getDefault(), "%s_%s", row, col);
+        String rseat = String.format(Locale.getDefault(), "%s_%s", row, col);
         AppMethodBeat.o(802);
-        return str;
+        return rseat;
     }
 
     /**
