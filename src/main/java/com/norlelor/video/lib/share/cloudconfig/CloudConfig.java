@@ -173,13 +173,13 @@ public class CloudConfig {
      */
     public boolean getBooleanConfig(String key, boolean defaultValue) {
         AppMethodBeat.i(64346);
-        String str = fetchConfig(key);
-        if (TextUtils.isEmpty(str)) {
+        String value = fetchConfig(key);
+        if (TextUtils.isEmpty(value)) {
             AppMethodBeat.o(64346);
             return defaultValue;
         }
         try {
-            boolean booleanValue = Boolean.parseBoolean(str);
+            boolean booleanValue = Boolean.parseBoolean(value);
             AppMethodBeat.o(64346);
             return booleanValue;
         } catch (Exception e) {
@@ -194,13 +194,13 @@ public class CloudConfig {
      */
     public int getIntConfig(String key, int defaultValue) {
         AppMethodBeat.i(64351);
-        String str = fetchConfig(key);
-        if (TextUtils.isEmpty(str)) {
+        String value = fetchConfig(key);
+        if (TextUtils.isEmpty(value)) {
             AppMethodBeat.o(64351);
             return defaultValue;
         }
         try {
-            defaultValue = Integer.parseInt(str);
+            defaultValue = Integer.parseInt(value);
             AppMethodBeat.o(64351);
         } catch (Exception e) {
             AppMethodBeat.o(64351);
@@ -213,9 +213,9 @@ public class CloudConfig {
      */
     public String getStringConfig(String key, String defaultValue) {
         AppMethodBeat.i(64355);
-        String str = fetchConfig(key);
-        if (!TextUtils.isEmpty(str)) {
-            defaultValue = str;
+        String value = fetchConfig(key);
+        if (!TextUtils.isEmpty(value)) {
+            defaultValue = value;
         }
         AppMethodBeat.o(64355);
         return defaultValue;
