@@ -63,17 +63,17 @@ public abstract class TopBarCard implements ITopBarCard {
     private AnimatorSet animatorSet = new AnimatorSet();
     protected int position;
 
-    public TopBarCard(Context context2, TopBarLayout2 topBarLayout2, int position2) {
-        this.position = position2;
-        this.context = context2;
+    public TopBarCard(Context context, TopBarLayout2 topBarLayout2, int position) {
+        this.position = position;
+        this.context = context;
         this.topBarLayout = topBarLayout2;
 
-        this.cardContainer = new FrameLayout(context2);
+        this.cardContainer = new FrameLayout(context);
         // -2 is WRAP_CONTENT. With no params yet, this creates LinearLayout params, which
         // TopBarItem later casts to LinearLayout.LayoutParams.
         setCardSize(-2, -2);
 
-        this.cardView = new FrameLayout(context2);
+        this.cardView = new FrameLayout(context);
 
 
         this.cardContainer.setClipChildren(false);
@@ -118,14 +118,14 @@ public abstract class TopBarCard implements ITopBarCard {
      * true animates the shrink together with the top bar shrink; false resets layout at once.
      * onCardClosed runs immediately in both cases, before any animation ends.
      */
-    public void close(boolean z) {
+    public void close(boolean leavingTopBar) {
         this.isOpen = false;
-        zoomIn(z);
+        zoomIn(leavingTopBar);
         onCardClosed();
     }
 
-    protected int getShrinkWidth(boolean z) {
-        return this.mButton.getBtnShrinkWidth(z);
+    protected int getShrinkWidth(boolean leavingTopBar) {
+        return this.mButton.getBtnShrinkWidth(leavingTopBar);
     }
 
     public boolean isAnimating() {
@@ -185,9 +185,9 @@ public abstract class TopBarCard implements ITopBarCard {
                 marginLayoutParams.rightMargin = Math.round((1.0f - animatedFraction) * ((float) (-TopBarManager.logoSize)));
             }
             TopBarCard.this.cardContainer.requestLayout();
-            float f = 0.8f + (0.19999999f * animatedFraction);
-            TopBarCard.this.cardView.setScaleX(f);
-            TopBarCard.this.cardView.setScaleY(f);
+            float scale = 0.8f + (0.19999999f * animatedFraction);
+            TopBarCard.this.cardView.setScaleX(scale);
+            TopBarCard.this.cardView.setScaleY(scale);
         });
         Set<Animator> hashSet = new HashSet<>();
         hashSet.add(ofFloat);
@@ -243,10 +243,10 @@ public abstract class TopBarCard implements ITopBarCard {
     /**
      * true runs the animated shrink; false restores the collapsed layout immediately.
      */
-    private void zoomIn(final boolean z) {
-        LogUtils.d("BaseTopBarCard2", "zoomIn mButton: ", this.itemView.getText(), ", leavingTopBar: ", Boolean.valueOf(z));
+    private void zoomIn(final boolean leavingTopBar) {
+        LogUtils.d("BaseTopBarCard2", "zoomIn mButton: ", this.itemView.getText(), ", leavingTopBar: ", Boolean.valueOf(leavingTopBar));
         this.animatorSet.end();
-        if (z) {
+        if (leavingTopBar) {
             ValueAnimator ofFloat = new ValueAnimator();
             ofFloat.setFloatValues(0.0f, 1.0f);
             ofFloat.addUpdateListener(valueAnimator -> {
@@ -256,16 +256,16 @@ public abstract class TopBarCard implements ITopBarCard {
                 // Width goes from CARD_WIDTH to the shrink width and height to the button height,
                 // e.g. at 0.5 the width is shrinkWidth + (CARD_WIDTH - shrinkWidth) / 2.
                 int shrinkWidth = TopBarCard.this.getShrinkWidth(true);
-                float f = (float) (TopBarCard.CARD_WIDTH - shrinkWidth);
-                TopBarCard.this.setCardSize(Math.round(f * (1.0f - animatedFraction)) + shrinkWidth,
+                float widthRange = (float) (TopBarCard.CARD_WIDTH - shrinkWidth);
+                TopBarCard.this.setCardSize(Math.round(widthRange * (1.0f - animatedFraction)) + shrinkWidth,
                         Math.round((1.0f - animatedFraction)
                                 * ((float) (TopBarCard.CARD_HEIGHT - TopBarCard.this.itemView.getHeight()))) + TopBarCard.this.itemView.getHeight());
                 ((FrameLayout.LayoutParams) TopBarCard.this.itemView.getLayoutParams()).leftMargin = Math.round((1.0f - animatedFraction) * ((float) TopBarCard.BUTTON_LEFT_MARGIN));
                 TopBarCard.this.itemView.requestLayout();
                 // Fades twice as fast as the shrink: fully transparent at the halfway point,
                 // clamped at 0 afterwards.
-                float max = Math.max(0.0f, 1.0f - (animatedFraction * 2.0f));
-                TopBarCard.this.cardView.setAlpha(max);
+                float alpha = Math.max(0.0f, 1.0f - (animatedFraction * 2.0f));
+                TopBarCard.this.cardView.setAlpha(alpha);
                 if (TopBarCard.this.position == 0) {
                     ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) TopBarCard.this.cardContainer.getLayoutParams();
                     marginLayoutParams.leftMargin = Math.round(((float) TopBarManager.itemWidth) +
@@ -334,12 +334,12 @@ public abstract class TopBarCard implements ITopBarCard {
         return this.isOpen;
     }
 
-    public void setItemView(BaseTopBarItemView2 itemView2) {
-        this.itemView = itemView2;
+    public void setItemView(BaseTopBarItemView2 itemView) {
+        this.itemView = itemView;
     }
 
-    public void setButtonItem(BaseTopBarButtonItem baseTopBarButtonItem) {
-        this.mButton = baseTopBarButtonItem;
+    public void setButtonItem(BaseTopBarButtonItem buttonItem) {
+        this.mButton = buttonItem;
     }
 
     public void openCard() {
@@ -347,8 +347,8 @@ public abstract class TopBarCard implements ITopBarCard {
         sendCardOpenPingBack();
     }
 
-    public void setTopBar(ITopBar2 iTopBar2) {
-        this.mTopBar = iTopBar2;
+    public void setTopBar(ITopBar2 topBar) {
+        this.mTopBar = topBar;
     }
 
 
@@ -365,12 +365,12 @@ public abstract class TopBarCard implements ITopBarCard {
 
     public abstract void onChildClick(View view);//该函数接口供子类使用
 
-    public abstract void onChildFocusChange(View view, boolean z);//该函数接口供子类使用
+    public abstract void onChildFocusChange(View view, boolean hasFocus);//该函数接口供子类使用
 
     /**
      * The return value becomes TopBarItem.onKey's result for views other than the button.
      */
-    public abstract boolean onChildKey(View view, int i, KeyEvent keyEvent);
+    public abstract boolean onChildKey(View view, int keyCode, KeyEvent keyEvent);
 
     public abstract void onCardDetach();
 
