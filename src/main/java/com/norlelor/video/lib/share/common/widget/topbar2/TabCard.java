@@ -21,11 +21,11 @@ public class TabCard extends TopBarCard {
     }
 
     @Override
-    public void onChildFocusChange(View view, boolean z) {
+    public void onChildFocusChange(View view, boolean hasFocus) {
     }
 
     @Override
-    public boolean onChildKey(View view, int i, KeyEvent keyEvent) {
+    public boolean onChildKey(View view, int keyCode, KeyEvent keyEvent) {
         return false;
     }
 
