@@ -32,10 +32,10 @@ public abstract class TopBarItem implements View.OnClickListener, View.OnFocusCh
 
     public void onBind() {}
 
-    public TopBarItem(Context context2, TopBarLayout2 topBarLayout2, int position2) {
-        this.context = context2;
+    public TopBarItem(Context context, TopBarLayout2 topBarLayout2, int position) {
+        this.context = context;
         this.topBarLayout = topBarLayout2;
-        this.position = position2;
+        this.position = position;
     }
 
     /**
@@ -66,14 +66,14 @@ public abstract class TopBarItem implements View.OnClickListener, View.OnFocusCh
             //put手动给button添加布局
             this.mButton.getItemView().setLayoutParams(layoutParams);
         } else {
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-2, BUTTON_HEIGHT);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, BUTTON_HEIGHT);
             if (this.position == 0) {
                 // The first button uses the defaultStyle left margin; later ones use 36.
-                layoutParams2.setMargins(TopBarManager.defaultStyle, ResourceUtil.getPx(36), 0, this.mTopBar.getBtnBottomMargin());
+                layoutParams.setMargins(TopBarManager.defaultStyle, ResourceUtil.getPx(36), 0, this.mTopBar.getBtnBottomMargin());
             } else {
-                layoutParams2.setMargins(ResourceUtil.getPx(36), ResourceUtil.getPx(36), 0, this.mTopBar.getBtnBottomMargin());
+                layoutParams.setMargins(ResourceUtil.getPx(36), ResourceUtil.getPx(36), 0, this.mTopBar.getBtnBottomMargin());
             }
-            this.topBarLayout.getBtnContainer().addView(this.mButton.getItemView(), layoutParams2);
+            this.topBarLayout.getBtnContainer().addView(this.mButton.getItemView(), layoutParams);
             if (isShrink) {//当isShrink为true的时候
                 // Applies the end values of the close animation so the button starts collapsed.
                 this.mButton.onCloseAnimUpdate(1.0f, 1.0f);
@@ -89,16 +89,16 @@ public abstract class TopBarItem implements View.OnClickListener, View.OnFocusCh
             this.mCard.setOnKeyListener((View.OnKeyListener) this);
             // This cast relies on the TopBarCard constructor having given the container
             // LinearLayout params.
-            LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) this.mCard.getCardContainer().getLayoutParams();
+            LinearLayout.LayoutParams containerParams = (LinearLayout.LayoutParams) this.mCard.getCardContainer().getLayoutParams();
             if (this.position == 0) {
-                layoutParams3.setMargins(TopBarManager.defaultStyle, ResourceUtil.getPx(36), 0, 0);
+                containerParams.setMargins(TopBarManager.defaultStyle, ResourceUtil.getPx(36), 0, 0);
             } else {
-                layoutParams3.setMargins(TopBarManager.logoSize, ResourceUtil.getPx(36), 0, 0);
+                containerParams.setMargins(TopBarManager.logoSize, ResourceUtil.getPx(36), 0, 0);
             }
-            this.mCard.getCardContainer().setLayoutParams(layoutParams3);//card原本的Layoutparams { WidthPixels : -2, HeightPixels : -2 }
+            this.mCard.getCardContainer().setLayoutParams(containerParams);//card原本的Layoutparams { WidthPixels : -2, HeightPixels : -2 }
             // Added after cardView, so the button draws on top of the card background.
             this.mCard.getCardContainer().addView(this.mButton.getItemView());//button添加mCard的cardContainer
-            this.topBarLayout.getBtnContainer().addView(this.mCard.getCardContainer(), layoutParams3);//btnContainer添加cardContainer
+            this.topBarLayout.getBtnContainer().addView(this.mCard.getCardContainer(), containerParams);//btnContainer添加cardContainer
         }
         if (!isShrink) {
             this.mButton.updateWidth();//测量button的宽度,当处于未收起的状态下
@@ -106,8 +106,8 @@ public abstract class TopBarItem implements View.OnClickListener, View.OnFocusCh
     }
 
     @Override
-    public void initItem(boolean z, ITopBar2 iTopBar2) {
-        setupItem(z, iTopBar2, iTopBar2.shouldItemCreateCard());
+    public void initItem(boolean isShrink, ITopBar2 topBar) {
+        setupItem(isShrink, topBar, topBar.shouldItemCreateCard());
     }
 
     protected void hideItem() {
@@ -149,9 +149,9 @@ public abstract class TopBarItem implements View.OnClickListener, View.OnFocusCh
 
     protected boolean isItemShown() {
         // 0 is View.VISIBLE.
-        boolean z = this.mButton.getItemView() != null && this.mButton.getItemView().getVisibility() == 0;
-        LogUtils.d("BaseTopBarItem2", "isItemShown for ,", this.mButton.getText(), " , ret = ", Boolean.valueOf(z));
-        return z;
+        boolean shown = this.mButton.getItemView() != null && this.mButton.getItemView().getVisibility() == 0;
+        LogUtils.d("BaseTopBarItem2", "isItemShown for ,", this.mButton.getText(), " , ret = ", Boolean.valueOf(shown));
+        return shown;
     }
 
     @Override
@@ -188,9 +188,9 @@ public abstract class TopBarItem implements View.OnClickListener, View.OnFocusCh
                     // BACK moves focus to the view below when there is one and returns without
                     // closing the card here. It only animates the close when nothing lies below.
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        View findNextFocus = this.topBarLayout.focusSearch(view, View.FOCUS_DOWN);
-                        if (findNextFocus != null) {
-                            return findNextFocus.requestFocus();
+                        View nextFocus = this.topBarLayout.focusSearch(view, View.FOCUS_DOWN);
+                        if (nextFocus != null) {
+                            return nextFocus.requestFocus();
                         }
                         this.mCard.close(true);
                     } else {
@@ -223,22 +223,22 @@ public abstract class TopBarItem implements View.OnClickListener, View.OnFocusCh
     }
 
     @Override
-    public void onFocusChange(View view, boolean z) {
-        LogUtils.d("BaseTopBarItem2", "onFocusChange hasFocus:", Boolean.valueOf(z), ", ", this.mButton.getText(), ", v: ", view);
+    public void onFocusChange(View view, boolean hasFocus) {
+        LogUtils.d("BaseTopBarItem2", "onFocusChange hasFocus:", Boolean.valueOf(hasFocus), ", ", this.mButton.getText(), ", v: ", view);
         if (view == this.mButton.getItemView()) {
-            this.mButton.onFocusChange(view, z);
+            this.mButton.onFocusChange(view, hasFocus);
             // Gaining focus opens the card when supported. Otherwise, in the experiment group, it
             // expands all buttons once.
-            if (this.mTopBar.supportOpenCard() && this.mCard != null && z && !this.mCard.isOpened()) {
+            if (this.mTopBar.supportOpenCard() && this.mCard != null && hasFocus && !this.mCard.isOpened()) {
                 this.mCard.open();
-            } else if (this.mTopBar.isExperimentGroup() && !this.mTopBar.supportOpenCard() && z && !this.mTopBar.isBtnExpand()) {
+            } else if (this.mTopBar.isExperimentGroup() && !this.mTopBar.supportOpenCard() && hasFocus && !this.mTopBar.isBtnExpand()) {
                 this.mTopBar.expandAllBtn();
             }
         } else if (this.mCard != null) {
-            this.mCard.onChildFocusChange(view, z);//item监听了子类Card的焦点改变
+            this.mCard.onChildFocusChange(view, hasFocus);//item监听了子类Card的焦点改变
         }
         // Subclass hook, called for every focus change on both button and card views.
-        onChildFocusChange(view, z);//子类实现
+        onChildFocusChange(view, hasFocus);//子类实现
     }
 
 
@@ -262,9 +262,9 @@ public abstract class TopBarItem implements View.OnClickListener, View.OnFocusCh
     }
 
     @Override
-    public void closeCard(boolean z) {
+    public void closeCard(boolean leavingTopBar) {
         if (this.mCard != null) {
-            this.mCard.close(z);
+            this.mCard.close(leavingTopBar);
         }
     }
 
@@ -339,11 +339,11 @@ public abstract class TopBarItem implements View.OnClickListener, View.OnFocusCh
         return this.mCard;
     }
 
-    protected void onChildFocusChange(View view, boolean b) {}
+    protected void onChildFocusChange(View view, boolean hasFocus) {}
 
-    protected abstract TopBarCard createCard(Context context, TopBarLayout2 topBarLayout2, int i);
+    protected abstract TopBarCard createCard(Context context, TopBarLayout2 topBarLayout2, int position);
 
-    protected abstract BaseTopBarButtonItem createButtonItem(Context context, TopBarLayout2 topBarLayout2, int i);
+    protected abstract BaseTopBarButtonItem createButtonItem(Context context, TopBarLayout2 topBarLayout2, int position);
 
     protected String getBlock() {
         return "";
@@ -351,13 +351,13 @@ public abstract class TopBarItem implements View.OnClickListener, View.OnFocusCh
 
 
     @Override
-    public void setFocusable2(boolean z) {
+    public void setFocusable2(boolean focusable) {
         // The null checks let this run before initItem has created the button and card.
         if (this.mCard != null && this.mCard.getCardContainer() != null) {
-            this.mCard.getCardContainer().setFocusable(z);
+            this.mCard.getCardContainer().setFocusable(focusable);
         }
         if (this.mButton != null && this.mButton.getItemView() != null) {
-            this.mButton.getItemView().setFocusable(z);
+            this.mButton.getItemView().setFocusable(focusable);
         }
     }
 
