@@ -17,13 +17,13 @@ import java.util.Map;
 public class BackTabTopBarItem extends TopBarItem {
     private final TopBarCallback callback;
 
-    public BackTabTopBarItem(Context context, TopBarLayout2 topBarLayout2, int position, TopBarCallback callback2) {
+    public BackTabTopBarItem(Context context, TopBarLayout2 topBarLayout2, int position, TopBarCallback callback) {
         super(context, topBarLayout2, position);
-        this.callback = callback2;
+        this.callback = callback;
     }
 
     @Override
-    protected BaseTopBarButtonItem createButtonItem(Context context, TopBarLayout2 topBarLayout2, int i) {
+    protected BaseTopBarButtonItem createButtonItem(Context context, TopBarLayout2 topBarLayout2, int position) {
         AppMethodBeat.i(79253);
         TabButtonItem tabButtonItem = new TabButtonItem(context, topBarLayout2, this.callback);
         AppMethodBeat.o(79253);
@@ -31,9 +31,9 @@ public class BackTabTopBarItem extends TopBarItem {
     }
 
     @Override
-    protected TopBarCard createCard(Context context, TopBarLayout2 topBarLayout2, int i) {
+    protected TopBarCard createCard(Context context, TopBarLayout2 topBarLayout2, int position) {
         AppMethodBeat.i(79255);
-        TabCard tabCard = new TabCard(context, topBarLayout2, i);
+        TabCard tabCard = new TabCard(context, topBarLayout2, position);
         AppMethodBeat.o(79255);
         return tabCard;
     }
