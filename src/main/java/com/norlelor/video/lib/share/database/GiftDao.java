@@ -127,8 +127,8 @@ public class GiftDao {
     		// When several rows share a type, the last row the cursor yields is the one returned.
     		if ((cursor != null) && (cursor.moveToLast()))
     		{
-    			String str = cursor.getString(cursor.getColumnIndex("data"));
-    			return str;
+    			String data = cursor.getString(cursor.getColumnIndex("data"));
+    			return data;
     		}
 		} catch (Exception e) {
 			ThrowableExtension.printStackTrace(e);
