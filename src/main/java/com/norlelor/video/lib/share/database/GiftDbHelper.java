@@ -28,45 +28,45 @@ public class GiftDbHelper extends SQLiteOpenHelper
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int j)
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
     {
         AppMethodBeat.i(56922);
         migrate(db);
         AppMethodBeat.o(56922);
     }
 
-    private void migrate(SQLiteDatabase paramSQLiteDatabase)
+    private void migrate(SQLiteDatabase db)
     {
         AppMethodBeat.i(56927);
-        paramSQLiteDatabase.beginTransaction();
+        db.beginTransaction();
         try
         {
-            if (!hasColumn(paramSQLiteDatabase, "gift", "data"))
-                paramSQLiteDatabase.execSQL("ALTER TABLE gift ADD data VARCHAR(256);");
+            if (!hasColumn(db, "gift", "data"))
+                db.execSQL("ALTER TABLE gift ADD data VARCHAR(256);");
 
-            if (!hasColumn(paramSQLiteDatabase, "gift", "data_type")) {
-                paramSQLiteDatabase.execSQL("ALTER TABLE gift ADD data_type int;");
+            if (!hasColumn(db, "gift", "data_type")) {
+                db.execSQL("ALTER TABLE gift ADD data_type int;");
             }
 
-            if (!hasColumn(paramSQLiteDatabase, "gift", "groupinfo")) {
-                paramSQLiteDatabase.execSQL("ALTER TABLE gift ADD groupinfo VARCHAR(256);");
+            if (!hasColumn(db, "gift", "groupinfo")) {
+                db.execSQL("ALTER TABLE gift ADD groupinfo VARCHAR(256);");
             }
             // Once the columns exist, every row is set to data 'GiftActivityDetailResult' and
             // data_type 1, replacing whatever was stored.
-            String str = "UPDATE gift SET data = 'GiftActivityDetailResult', data_type = " + 1;
-            paramSQLiteDatabase.execSQL(str);
+            String sql = "UPDATE gift SET data = 'GiftActivityDetailResult', data_type = " + 1;
+            db.execSQL(sql);
             
             // Reached only if every statement succeeded. On an exception the transaction ends
             // without this mark, so all changes roll back.
-            paramSQLiteDatabase.setTransactionSuccessful();
+            db.setTransactionSuccessful();
             return;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
-           ThrowableExtension.printStackTrace(localException);
+           ThrowableExtension.printStackTrace(e);
         }
         finally {
-            paramSQLiteDatabase.endTransaction();
+            db.endTransaction();
             AppMethodBeat.o(56927);
         }
     }
@@ -91,19 +91,19 @@ public class GiftDbHelper extends SQLiteOpenHelper
     private boolean hasColumn(SQLiteDatabase db, String tableName, String columnName) {
         AppMethodBeat.i(56936);
         Cursor cursor = null;
-        boolean bool = false;
+        boolean found = false;
         int index; 
         try {
             cursor = db.rawQuery("SELECT * FROM " + tableName + " LIMIT 0", null);
             if (cursor != null) {
                 index = cursor.getColumnIndex(columnName);
                 if (index != -1)
-                    bool = true;
+                    found = true;
             }
-            return bool;
+            return found;
         }
-        catch (Exception localException) {
-            ThrowableExtension.printStackTrace(localException);
+        catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
         }
         finally {
             if ((cursor != null) && (!cursor.isClosed())) {
