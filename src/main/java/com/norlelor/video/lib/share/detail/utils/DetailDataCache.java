@@ -67,8 +67,8 @@ public class DetailDataCache {
     public synchronized String getTime(String albumId) {
         AppMethodBeat.i(17303);
         // Null for an id that was never cached.
-        String str = this.timeCache.get(albumId);
+        String time = this.timeCache.get(albumId);
         AppMethodBeat.o(17303);
-        return str;
+        return time;
     }
 }
