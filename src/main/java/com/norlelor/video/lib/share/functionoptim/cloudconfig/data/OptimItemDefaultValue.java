@@ -137,24 +137,24 @@ public class OptimItemDefaultValue {
     /**
      * An empty or null map is rebuilt before the lookup. A key with no default returns null.
      */
-    public static synchronized String getOptimValue(String str) {
+    public static synchronized String getOptimValue(String key) {
         AppMethodBeat.i(61752);
         if (optimValueMap == null || optimValueMap.size() == 0) {
             initData();
         }
-        String str2 = optimValueMap.get(str);
+        String value = optimValueMap.get(key);
         AppMethodBeat.o(61752);
-        return str2;
+        return value;
     }
 
     /**
      * When the map is null the value is dropped and only logged, not written to a rebuilt map. A
      * null key or value throws.
      */
-    public static synchronized void setOptimValue(String str, String str2) {
+    public static synchronized void setOptimValue(String key, String value) {
         AppMethodBeat.i(61756);
         if (optimValueMap != null) {
-            optimValueMap.put(str, str2);
+            optimValueMap.put(key, value);
         } else {
             LogUtils.i(TAG, "optimValueMap is null, may get incorrect optim value");
         }
@@ -165,27 +165,27 @@ public class OptimItemDefaultValue {
      * Level N records the key in the lists for levels N through "3". Level 1 therefore appears in
      * all three lists, and level 3 appears only in "3".
      */
-    public static void initForLevel1(String str, String str2) {
+    public static void initForLevel1(String key, String value) {
         AppMethodBeat.i(61760);
-        setOptimValue(str, str2);
-        collectOptim(str, "3");
-        collectOptim(str, "2");
-        collectOptim(str, "1");
+        setOptimValue(key, value);
+        collectOptim(key, "3");
+        collectOptim(key, "2");
+        collectOptim(key, "1");
         AppMethodBeat.o(61760);
     }
 
-    public static void initForLevel2(String str, String str2) {
+    public static void initForLevel2(String key, String value) {
         AppMethodBeat.i(61764);
-        setOptimValue(str, str2);
-        collectOptim(str, "3");
-        collectOptim(str, "2");
+        setOptimValue(key, value);
+        collectOptim(key, "3");
+        collectOptim(key, "2");
         AppMethodBeat.o(61764);
     }
 
-    public static void initForLevel3(String str, String str2) {
+    public static void initForLevel3(String key, String value) {
         AppMethodBeat.i(61769);
-        setOptimValue(str, str2);
-        collectOptim(str, "3");
+        setOptimValue(key, value);
+        collectOptim(key, "3");
         AppMethodBeat.o(61769);
     }
 
@@ -194,30 +194,30 @@ public class OptimItemDefaultValue {
      * device gets "1".
      */
     private static String getDefaultDownloadPoolSize() {
-        String str;
+        String poolSize;
         AppMethodBeat.i(61772);
         if (HighPerformanceManager.isHighOrMiddlePerformance()) {
-            str = "" + (Runtime.getRuntime().availableProcessors() * 2);
+            poolSize = "" + (Runtime.getRuntime().availableProcessors() * 2);
         } else {
-            str = "1";
+            poolSize = "1";
         }
-        LogUtils.i(TAG, "default DownloadPoolSize = ", str);
+        LogUtils.i(TAG, "default DownloadPoolSize = ", poolSize);
         AppMethodBeat.o(61772);
-        return str;
+        return poolSize;
     }
 
     /**
      * Does nothing when listCache is null. Otherwise it creates the level list on first use and
      * adds each key at most once.
      */
-    private static void collectOptim(String str, String str2) {
+    private static void collectOptim(String key, String level) {
         AppMethodBeat.i(61777);
         if (ConfigDataProvider.listCache != null) {
-            if (ConfigDataProvider.listCache.get(str2) == null) {
-                ConfigDataProvider.listCache.put(str2, new ArrayList<>());
+            if (ConfigDataProvider.listCache.get(level) == null) {
+                ConfigDataProvider.listCache.put(level, new ArrayList<>());
             }
-            if (!ConfigDataProvider.listCache.get(str2).contains(str)) {
-                ConfigDataProvider.listCache.get(str2).add(str);
+            if (!ConfigDataProvider.listCache.get(level).contains(key)) {
+                ConfigDataProvider.listCache.get(level).add(key);
             }
         }
         AppMethodBeat.o(61777);
