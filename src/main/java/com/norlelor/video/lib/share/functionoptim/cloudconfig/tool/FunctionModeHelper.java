@@ -83,13 +83,13 @@ public class FunctionModeHelper {
         // isLowPerformanceVersion always runs first, so its "normalVersion" cleanup happens before
         // any config lookup. The || short-circuits, so the config is not consulted once an earlier
         // check is true.
-        boolean z = isLowPerformanceVersion() || isForceLowPerformanceBuild() || isInLowPerformanceConfig();
-        if (z) {
+        boolean lowPerformance = isLowPerformanceVersion() || isForceLowPerformanceBuild() || isInLowPerformanceConfig();
+        if (lowPerformance) {
             // The flag is only ever lowered here, never restored.
             MemoryLevelInfo.isHighConfig = 0;
         }
         AppMethodBeat.o(49730);
-        return z;
+        return lowPerformance;
     }
 
     public static boolean isForceLowPerformanceBuild() {
@@ -150,47 +150,47 @@ public class FunctionModeHelper {
 
     public static boolean isReducedInDebug() {
         AppMethodBeat.i(49767);
-        boolean z = false;
+        boolean reduced = false;
         // checkParamDebugOverride runs first. Its "false" branch deletes the cached reduced model
         // even when the log tag then makes this method return true.
         if (checkParamDebugOverride(CONFIG_REDUCE_MODE) || Log.isLoggable("reducedVersion", 3)) {
-            z = true;
+            reduced = true;
         }
-        LogUtils.d(TAG, "isReducedInDebug:" + z);
+        LogUtils.d(TAG, "isReducedInDebug:" + reduced);
         AppMethodBeat.o(49767);
-        return z;
+        return reduced;
     }
 
-    private static boolean checkParamDebugOverride(String str) {
-        String pDModifiedString;
+    private static boolean checkParamDebugOverride(String listName) {
+        String debugValue;
         AppMethodBeat.i(49778);
         try {
             // Only these two list names have a debug parameter. Any other name yields "" and
             // returns false with no side effect.
-            if (CONFIG_REDUCE_MODE.equals(str)) {
-                pDModifiedString = ParamDebugDataProvider.get().getPDModifiedString("APK_REDUCED_MODE");
-            } else if (CONFIG_LOW_PERFORMANCE.equals(str)) {
-                pDModifiedString = ParamDebugDataProvider.get().getPDModifiedString("APK_FORCE_LOW_MEMORY_OPTIM");
+            if (CONFIG_REDUCE_MODE.equals(listName)) {
+                debugValue = ParamDebugDataProvider.get().getPDModifiedString("APK_REDUCED_MODE");
+            } else if (CONFIG_LOW_PERFORMANCE.equals(listName)) {
+                debugValue = ParamDebugDataProvider.get().getPDModifiedString("APK_FORCE_LOW_MEMORY_OPTIM");
             } else {
-                pDModifiedString = "";
+                debugValue = "";
             }
         } catch (Error e) {
             ThrowableExtension.printStackTrace(e);
             AppMethodBeat.o(49778);
             return false;
-        } catch (Exception e2) {
-            ThrowableExtension.printStackTrace(e2);
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
             AppMethodBeat.o(49778);
             return false;
         }
         // Only "true" (any case) forces the mode on. "false" also removes the cached model for the
         // list, and any other value changes nothing.
-        if ("true".equalsIgnoreCase(pDModifiedString)) {
+        if ("true".equalsIgnoreCase(debugValue)) {
             AppMethodBeat.o(49778);
             return true;
         }
-        if ("false".equalsIgnoreCase(pDModifiedString)) {
-            removeModel(str);
+        if ("false".equalsIgnoreCase(debugValue)) {
+            removeModel(listName);
         }
         AppMethodBeat.o(49778);
         return false;
@@ -219,10 +219,10 @@ public class FunctionModeHelper {
         return isInConfig;
     }
 
-    public static Map<String, Map<String, ConfigModel>> parseConfigJson(String str) {
+    public static Map<String, Map<String, ConfigModel>> parseConfigJson(String json) {
         Map<String, Map<String, ConfigModel>> map;
         AppMethodBeat.i(49814);
-        if (StringUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(json)) {
             LogUtils.d(TAG, "parseJson, json isEmpty");
             AppMethodBeat.o(49814);
             return null;
@@ -231,7 +231,7 @@ public class FunctionModeHelper {
             // The text is parsed once as a generic object and then converted to the typed map. The
             // outer key is the list name, and the inner key is a uuid fragment or "deviceList". A
             // parse error and an empty result both return null.
-            map = JSON.parseObject(JSONObject.parseObject(str).toString(), new TypeReference<Map<String, Map<String, ConfigModel>>>() {
+            map = JSON.parseObject(JSONObject.parseObject(json).toString(), new TypeReference<Map<String, Map<String, ConfigModel>>>() {
             });
         } catch (Exception e) {
             LogUtils.d(TAG, "json parseObject error");
@@ -253,8 +253,8 @@ public class FunctionModeHelper {
     public static void resetCheckedConfigs() {
         AppMethodBeat.i(49821);
         if (hasCheckedConfig != null) {
-            for (String str : hasCheckedConfig.keySet()) {
-                hasCheckedConfig.put(str, -1);
+            for (String listName : hasCheckedConfig.keySet()) {
+                hasCheckedConfig.put(listName, -1);
             }
         }
         AppMethodBeat.o(49821);
@@ -265,28 +265,28 @@ public class FunctionModeHelper {
      * debug values are applied to the model found there. A list name that is not yet in
      * hasCheckedConfig gets the full check, and checkLocalConfig then records a verdict for it.
      */
-    public static boolean isInConfig(String str) {
-        boolean z;
+    public static boolean isInConfig(String listName) {
+        boolean inConfig;
         AppMethodBeat.i(49830);
         Log.i(TAG, "isInConfig, (mHasCheckInConfig != null)" + (hasCheckedConfig != null));
         if (hasCheckedConfig != null) {
-            Log.i(TAG, "mHasCheckInConfig.containsKey(" + str + ")：" + hasCheckedConfig.get(str));
-            Integer num = hasCheckedConfig.get(str);
+            Log.i(TAG, "mHasCheckInConfig.containsKey(" + listName + ")：" + hasCheckedConfig.get(listName));
+            Integer num = hasCheckedConfig.get(listName);
             if (num != null && num.intValue() >= 0) {
                 if (num.intValue() > 0) {
-                    z = true;
+                    inConfig = true;
                 } else {
-                    z = false;
+                    inConfig = false;
                 }
                 AppMethodBeat.o(49830);
-                return z;
+                return inConfig;
             }
         }
-        Log.i(TAG, "check isInConfig each start:" + str);
+        Log.i(TAG, "check isInConfig each start:" + listName);
         // A disk-cache hit counts as a match without re-checking the version or the device, and it
         // is recorded as 1.
-        if (checkDiskCache(str)) {
-            Log.i(TAG, "device is in local " + str + " cache");
+        if (checkDiskCache(listName)) {
+            Log.i(TAG, "device is in local " + listName + " cache");
             // Param debug values are applied to the model that has just been loaded.
             if (ParamDebugDataProvider.get().hasModifiedDebugParam()) {
                 applyParamDebugItems();
@@ -294,50 +294,50 @@ public class FunctionModeHelper {
             AppMethodBeat.o(49830);
             return true;
         }
-        boolean checkLocalConfig = checkLocalConfig(str);
-        if (checkLocalConfig && ParamDebugDataProvider.get().hasModifiedDebugParam()) {
+        boolean inLocalConfig = checkLocalConfig(listName);
+        if (inLocalConfig && ParamDebugDataProvider.get().hasModifiedDebugParam()) {
             applyParamDebugItems();
         }
         AppMethodBeat.o(49830);
-        return checkLocalConfig;
+        return inLocalConfig;
     }
 
-    private static boolean checkLocalConfig(String str) {
+    private static boolean checkLocalConfig(String listName) {
         AppMethodBeat.i(49839);
         // On a match the order matters. applyConfigForList fills in device info, level and
         // resolved config before saveModel, so the persisted model carries them. currentModel is
         // set only after the save.
-        if (checkDeviceInConfig(str, ConfigDataProvider.configsByListName.get(str))) {
-            Log.i(TAG, "device is in local " + str + " config");
-            Log.i(TAG, "mHasCheckInConfig.put(" + str + "): 1");
-            hasCheckedConfig.put(str, 1);
-            applyConfigForList(str);
-            saveModel(str);
+        if (checkDeviceInConfig(listName, ConfigDataProvider.configsByListName.get(listName))) {
+            Log.i(TAG, "device is in local " + listName + " config");
+            Log.i(TAG, "mHasCheckInConfig.put(" + listName + "): 1");
+            hasCheckedConfig.put(listName, 1);
+            applyConfigForList(listName);
+            saveModel(listName);
             currentModel = storeModel;
             AppMethodBeat.o(49839);
             return true;
         }
-        Log.i(TAG, "device is not in local " + str + " config");
+        Log.i(TAG, "device is not in local " + listName + " config");
         // A miss is recorded as 0 so later calls return without rescanning. Nothing is written to
         // disk.
-        hasCheckedConfig.put(str, 0);
+        hasCheckedConfig.put(listName, 0);
         AppMethodBeat.o(49839);
         return false;
     }
 
-    private static boolean checkDiskCache(String str) {
+    private static boolean checkDiskCache(String listName) {
         AppMethodBeat.i(49845);
         // currentThreadTimeMillis counts this thread's CPU time, not wall-clock time.
-        long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
+        long startTime = SystemClock.currentThreadTimeMillis();
         // loadModelFromDisk also assigns currentModel, so a miss leaves currentModel null.
-        currentModel = loadModelFromDisk(str);
-        LogUtils.i(TAG, "check " + str + " DiskCache use time: ", Long.valueOf(SystemClock.currentThreadTimeMillis() - currentThreadTimeMillis));
+        currentModel = loadModelFromDisk(listName);
+        LogUtils.i(TAG, "check " + listName + " DiskCache use time: ", Long.valueOf(SystemClock.currentThreadTimeMillis() - startTime));
         if (currentModel != null) {
-            hasCheckedConfig.put(str, 1);
+            hasCheckedConfig.put(listName, 1);
             AppMethodBeat.o(49845);
             return true;
         }
-        Log.i(TAG, "device is not in local " + str + " cache, then check local config");
+        Log.i(TAG, "device is not in local " + listName + " cache, then check local config");
         AppMethodBeat.o(49845);
         return false;
     }
@@ -351,21 +351,21 @@ public class FunctionModeHelper {
             if (!ListUtils.isEmpty(map)) {
                 Log.i(TAG, "device use param debug page config");
                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-                    String str2 = (String) entry.getKey();
+                    String fieldName = (String) entry.getKey();
                     // The key is turned into a setter name, e.g. "picCompress" becomes
                     // "setPicCompress". The setter is called with the String result, so it must
                     // accept a String.
-                    String str3 = "set" + str2.substring(0, 1).toUpperCase() + str2.substring(1);
-                    String str = ((PDOptimItemModel) entry.getValue()).getParamResult();
-                    LogUtils.d(TAG, "PDOptimItemModel, fieldName:", str2, ", methodName:", str3, ", parameter:", str);
-                    Reflect.on(currentModel.getConfig()).call(str3, str);
+                    String methodName = "set" + fieldName.substring(0, 1).toUpperCase() + fieldName.substring(1);
+                    String parameter = ((PDOptimItemModel) entry.getValue()).getParamResult();
+                    LogUtils.d(TAG, "PDOptimItemModel, fieldName:", fieldName, ", methodName:", methodName, ", parameter:", parameter);
+                    Reflect.on(currentModel.getConfig()).call(methodName, parameter);
                 }
             }
         }
         AppMethodBeat.o(49853);
     }
 
-    public static boolean checkDeviceInConfig(String str, Map<String, ConfigModel> map) {
+    public static boolean checkDeviceInConfig(String listName, Map<String, ConfigModel> map) {
         AppMethodBeat.i(49858);
         if (map == null) {
             LogUtils.d(TAG, "modelMap == null");
@@ -382,16 +382,16 @@ public class FunctionModeHelper {
         LogUtils.d(TAG, "Build.CPU_ABI:", Build.CPU_ABI, ", Build.CPU_ABI2:", Build.CPU_ABI2);
         // The uuid-keyed entries are tried first. The "deviceList" entry is consulted only if they
         // give no match.
-        if (!checkCurrentDevInCfgUUID(versionString, str, map, vrsUuid, modelNameKey, hardwareKey, mpiJson)) {
-            boolean checkCurrentDevInCfgDeviceList = checkCurrentDevInCfgDeviceList(versionString, str, map, modelNameKey, hardwareKey, mpiJson);
+        if (!checkCurrentDevInCfgUUID(versionString, listName, map, vrsUuid, modelNameKey, hardwareKey, mpiJson)) {
+            boolean inDeviceList = checkCurrentDevInCfgDeviceList(versionString, listName, map, modelNameKey, hardwareKey, mpiJson);
             AppMethodBeat.o(49858);
-            return checkCurrentDevInCfgDeviceList;
+            return inDeviceList;
         }
         AppMethodBeat.o(49858);
         return true;
     }
 
-    private static boolean checkCurrentDevInCfgUUID(String str, String str2, Map<String, ConfigModel> map, String str3, String str4, String str5, String str6) {
+    private static boolean checkCurrentDevInCfgUUID(String versionString, String listName, Map<String, ConfigModel> map, String vrsUuid, String modelNameKey, String hardwareKey, String mpiJson) {
         AppMethodBeat.i(49867);
         LogUtils.i(TAG, "checkCurrentDevInCfgUUID", "modelMap is empty?", Boolean.valueOf(map == null || map.size() == 0));
         if (map == null) {
@@ -399,46 +399,46 @@ public class FunctionModeHelper {
             AppMethodBeat.o(49867);
             return false;
         }
-        boolean z = false;
+        boolean matched = false;
         for (String next : map.keySet()) {
             // Each key of the list map is tested as a substring of the vrs uuid, and the
             // "deviceList" key is tested the same way. The first key found with a non-null
             // ConfigModel ends the search with that entry's result, even when that result is
             // false. When several keys match, the map's iteration order decides which one is used.
-            if (str3.contains(next)) {
+            if (vrsUuid.contains(next)) {
                 ConfigModel configModel = map.get(next);
                 // The low memory threshold is saved only for the low performance list. It is saved
                 // as soon as the uuid key and version match, before and regardless of any device
                 // match.
-                if (CONFIG_LOW_PERFORMANCE.equals(str2) && VersionMatcher.matchesVersion(str, pickVersionRangeList(configModel, null))) {
+                if (CONFIG_LOW_PERFORMANCE.equals(listName) && VersionMatcher.matchesVersion(versionString, pickVersionRangeList(configModel, null))) {
                     saveGeneralConfig(configModel);
                 }
                 if (configModel != null) {
                     LogUtils.d(TAG, "configModel.toString():", configModel.toString());
                     if (!ListUtils.isEmpty(configModel.getCustomizationList())) {
                         for (CustomizationModel customizationModel : configModel.getCustomizationList()) {
-                            if (customizationModel != null && VersionMatcher.matchesVersion(str, pickVersionRangeList(configModel, customizationModel))) {
+                            if (customizationModel != null && VersionMatcher.matchesVersion(versionString, pickVersionRangeList(configModel, customizationModel))) {
                                 DeviceModel deviceInfo = customizationModel.getDeviceInfo();
-                                // A customization without deviceInfo is skipped. z keeps its
+                                // A customization without deviceInfo is skipped. matched keeps its
                                 // previous value, so such an entry never turns the result true,
                                 // whatever the log line says.
                                 if (deviceInfo == null) {
                                     LogUtils.i(TAG, "deviceInfoModel == null, device is in configList");
                                     continue;
                                 }
-                                z = matchDeviceModel(customizationModel, deviceInfo, str4, str5, str6);
-                                if (z) {
+                                matched = matchDeviceModel(customizationModel, deviceInfo, modelNameKey, hardwareKey, mpiJson);
+                                if (matched) {
                                     break;
                                 }
                             }
                         }
-                    } else if (VersionMatcher.matchesVersion(str, pickVersionRangeList(configModel, null))) {
+                    } else if (VersionMatcher.matchesVersion(versionString, pickVersionRangeList(configModel, null))) {
                         LogUtils.d(TAG, "ListUtils.isEmpty(configModel.getCustomizationList()), device is in configList");
-                        z = true;
+                        matched = true;
                     }
-                    LogUtils.i("checkCurrentDevInCfgUUID, checkDeviceMatched:", Boolean.valueOf(z));
+                    LogUtils.i("checkCurrentDevInCfgUUID, checkDeviceMatched:", Boolean.valueOf(matched));
                     AppMethodBeat.o(49867);
-                    return z;
+                    return matched;
                 }
             }
         }
@@ -455,61 +455,61 @@ public class FunctionModeHelper {
      * "mibox-4" and matches the local key "mibox-4s". On a match the customization becomes
      * storeModel; on a miss storeModel is left as it was.
      */
-    private static boolean matchDeviceModel(CustomizationModel customizationModel, DeviceModel deviceModel, String str, String str2, String str3) {
+    private static boolean matchDeviceModel(CustomizationModel customizationModel, DeviceModel deviceModel, String modelNameKey, String hardwareKey, String mpiJson) {
         AppMethodBeat.i(49875);
         String model = deviceModel.getModel();
         String cpu = deviceModel.getCpu();
         String mpi = deviceModel.getMpi();
         LogUtils.i(TAG, "config to compare, model:", model, ", cpu:", cpu, ", mpi:", mpi);
-        boolean z = false;
+        boolean matched = false;
         if (StringUtils.isEmpty(model) && StringUtils.isEmpty(cpu) && StringUtils.isEmpty(mpi)) {
             LogUtils.d(TAG, "device is in configList, match empty model, empty cpu, empty mpi");
-            z = true;
+            matched = true;
         } else if (StringUtils.isEmpty(cpu) && StringUtils.isEmpty(mpi)) {
-            if (str.contains(model.replace(" ", "-").toLowerCase())) {
+            if (modelNameKey.contains(model.replace(" ", "-").toLowerCase())) {
                 LogUtils.d(TAG, "device is in configList, match model, empty cpu, empty mpi");
-                z = true;
+                matched = true;
             }
         } else if (StringUtils.isEmpty(model) && StringUtils.isEmpty(mpi)) {
-            if (str2.contains(cpu.toLowerCase())) {
+            if (hardwareKey.contains(cpu.toLowerCase())) {
                 LogUtils.d(TAG, "device is in configList, match cpu, empty model, empty mpi");
-                z = true;
+                matched = true;
             }
         } else if (StringUtils.isEmpty(model) && StringUtils.isEmpty(cpu)) {
-            if (str3.contains(mpi)) {
+            if (mpiJson.contains(mpi)) {
                 LogUtils.d(TAG, "device is in configList, match mpi, empty model, empty cpu");
-                z = true;
+                matched = true;
             }
         } else if (StringUtils.isEmpty(model)) {
-            if (str2.contains(cpu.toLowerCase()) && str3.contains(mpi)) {
+            if (hardwareKey.contains(cpu.toLowerCase()) && mpiJson.contains(mpi)) {
                 LogUtils.d(TAG, "device is in configList, match cpu, mpi, empty model");
-                z = true;
+                matched = true;
             }
         } else if (StringUtils.isEmpty(cpu)) {
-            if (str.contains(model.replace(" ", "-").toLowerCase()) && str3.contains(mpi)) {
+            if (modelNameKey.contains(model.replace(" ", "-").toLowerCase()) && mpiJson.contains(mpi)) {
                 LogUtils.d(TAG, "device is in configList, match model, mpi, empty cpu");
-                z = true;
+                matched = true;
             }
         } else if (StringUtils.isEmpty(mpi)) {
-            String lowerCase = model.replace(" ", "-").toLowerCase();
-            String lowerCase2 = cpu.toLowerCase();
-            if (str.contains(lowerCase) && str2.contains(lowerCase2)) {
+            String modelKey = model.replace(" ", "-").toLowerCase();
+            String cpuKey = cpu.toLowerCase();
+            if (modelNameKey.contains(modelKey) && hardwareKey.contains(cpuKey)) {
                 LogUtils.d(TAG, "device is in configList, match model, cpu, empty mpi");
-                z = true;
+                matched = true;
             }
         } else {
-            String lowerCase3 = model.replace(" ", "-").toLowerCase();
-            String lowerCase4 = cpu.toLowerCase();
-            if (str.contains(lowerCase3) && str2.contains(lowerCase4) && str3.contains(mpi)) {
+            String modelKey = model.replace(" ", "-").toLowerCase();
+            String cpuKey = cpu.toLowerCase();
+            if (modelNameKey.contains(modelKey) && hardwareKey.contains(cpuKey) && mpiJson.contains(mpi)) {
                 LogUtils.d(TAG, "device is in configList, match model, cpu, mpi");
-                z = true;
+                matched = true;
             }
         }
-        if (z) {
+        if (matched) {
             storeModel = customizationModel;
         }
         AppMethodBeat.o(49875);
-        return z;
+        return matched;
     }
 
     // Prefers the customization's version range, falls back to the config's one
@@ -545,10 +545,10 @@ public class FunctionModeHelper {
         return null;
     }
 
-    private static boolean checkCurrentDevInCfgDeviceList(String str, String str2, Map<String, ConfigModel> map, String str3, String str4, String str5) {
+    private static boolean checkCurrentDevInCfgDeviceList(String versionString, String listName, Map<String, ConfigModel> map, String modelNameKey, String hardwareKey, String mpiJson) {
         AppMethodBeat.i(49890);
         LogUtils.i(TAG, "checkCurrentDevInCfgDeviceList");
-        boolean z = false;
+        boolean matched = false;
         if (map != null) {
             // Only the "deviceList" entry is scanned. The first customization that matches both
             // version and device wins, and entries without deviceInfo are skipped.
@@ -557,18 +557,18 @@ public class FunctionModeHelper {
                 List<CustomizationModel> customizationList = configModel.getCustomizationList();
                 if (!ListUtils.isEmpty(customizationList)) {
                     LogUtils.d(TAG, "0customization size:", Integer.valueOf(customizationList.size()));
-                    z = false;
+                    matched = false;
                     for (int i = 0; i < customizationList.size(); i++) {
                         CustomizationModel customizationModel = customizationList.get(i);
                         if (customizationModel != null) {
                             LogUtils.d(TAG, "1customizationModel:", customizationModel.toString());
-                            if (VersionMatcher.matchesVersion(str, pickVersionRangeList(configModel, customizationModel))) {
+                            if (VersionMatcher.matchesVersion(versionString, pickVersionRangeList(configModel, customizationModel))) {
                                 DeviceModel deviceInfo = customizationModel.getDeviceInfo();
                                 LogUtils.d(TAG, "2deviceInfoModel:", String.valueOf(deviceInfo));
                                 if (deviceInfo != null) {
-                                    z = matchDeviceModel(customizationModel, deviceInfo, str3, str4, str5);
-                                    LogUtils.i("checkCurrentDevInCfgDeviceList, checkDeviceMatched:", Boolean.valueOf(z));
-                                    if (z) {
+                                    matched = matchDeviceModel(customizationModel, deviceInfo, modelNameKey, hardwareKey, mpiJson);
+                                    LogUtils.i("checkCurrentDevInCfgDeviceList, checkDeviceMatched:", Boolean.valueOf(matched));
+                                    if (matched) {
                                         break;
                                     }
                                 }
@@ -578,9 +578,9 @@ public class FunctionModeHelper {
                 }
             }
         }
-        LogUtils.i("checkCurrentDevInCfgDeviceList, checkDeviceMatched:", Boolean.valueOf(z));
+        LogUtils.i("checkCurrentDevInCfgDeviceList, checkDeviceMatched:", Boolean.valueOf(matched));
         AppMethodBeat.o(49890);
-        return z;
+        return matched;
     }
 
     private static void saveGeneralConfig(ConfigModel configModel) {
@@ -613,10 +613,10 @@ public class FunctionModeHelper {
     public static int getLowMemoryThreshold() {
         AppMethodBeat.i(49906);
         // Falls back to 512 when no threshold has been saved.
-        int parseInt = StringUtils.parseInt(AppPreference.get(appContext, "CLOUD_CONFIG_SP_NAME").get("lowmemthreshold", String.valueOf(512)));
-        LogUtils.i(TAG, "lowMemoryThreshold:" + parseInt);
+        int threshold = StringUtils.parseInt(AppPreference.get(appContext, "CLOUD_CONFIG_SP_NAME").get("lowmemthreshold", String.valueOf(512)));
+        LogUtils.i(TAG, "lowMemoryThreshold:" + threshold);
         AppMethodBeat.o(49906);
-        return parseInt;
+        return threshold;
     }
 
     public static boolean isLowMemory() {
@@ -624,51 +624,51 @@ public class FunctionModeHelper {
         int totalMemory = AppRuntimeEnv.get().getTotalMemory();
         // A total of 0 or less is never treated as low. Example: with a threshold of 512, a total
         // of 512 is low and 513 is not.
-        boolean z = totalMemory > 0 && totalMemory <= getLowMemoryThreshold();
+        boolean lowMemory = totalMemory > 0 && totalMemory <= getLowMemoryThreshold();
         AppMethodBeat.o(49914);
-        return z;
+        return lowMemory;
     }
 
     /**
      * Order matters: applyConfigDefaults resolves the config with the modeLevel that resetLevel
      * has just set.
      */
-    public static void applyConfigForList(String str) {
+    public static void applyConfigForList(String listName) {
         AppMethodBeat.i(49923);
         setCurrentDeviceInfo(getModelNameKey(), getHardwareKey(), getMpiJson());
-        resetLevel(str);
+        resetLevel(listName);
         applyConfigDefaults();
         AppMethodBeat.o(49923);
     }
 
-    private static void setCurrentDeviceInfo(String str, String str2, String str3) {
+    private static void setCurrentDeviceInfo(String modelNameKey, String hardwareKey, String mpiJson) {
         AppMethodBeat.i(49932);
         if (storeModel != null) {
             // Replaces the configured match pattern with this device's own keys, so the saved
             // model describes the actual device.
-            storeModel.setDeviceInfo(new DeviceModel(str, str2, str3));
+            storeModel.setDeviceInfo(new DeviceModel(modelNameKey, hardwareKey, mpiJson));
         }
         AppMethodBeat.o(49932);
     }
 
-    private static void resetLevel(String str) {
-        String apkLowPerformanceOptimLevel;
+    private static void resetLevel(String listName) {
+        String level;
         AppMethodBeat.i(49939);
         if (storeModel != null) {
-            apkLowPerformanceOptimLevel = storeModel.getLevel();
+            level = storeModel.getLevel();
             // A literal "null" is treated as missing. The defaults are "3" for the reduced list,
             // the build's level for the low performance list, and "0" for any other list. With no
             // storeModel, modeLevel is left unchanged.
-            if (StringUtils.isEmpty(apkLowPerformanceOptimLevel) || "null".equals(apkLowPerformanceOptimLevel)) {
-                if (CONFIG_REDUCE_MODE.equals(str)) {
-                    apkLowPerformanceOptimLevel = "3";
+            if (StringUtils.isEmpty(level) || "null".equals(level)) {
+                if (CONFIG_REDUCE_MODE.equals(listName)) {
+                    level = "3";
                 } else {
-                    apkLowPerformanceOptimLevel = CONFIG_LOW_PERFORMANCE.equals(str) ? Project.getInstance().getBuild().getApkLowPerformanceOptimLevel() : "0";
+                    level = CONFIG_LOW_PERFORMANCE.equals(listName) ? Project.getInstance().getBuild().getApkLowPerformanceOptimLevel() : "0";
                 }
             }
-            storeModel.setLevel(apkLowPerformanceOptimLevel);
-            modeLevel = apkLowPerformanceOptimLevel;
-            LogUtils.d(TAG, "resetLevel, level:", apkLowPerformanceOptimLevel);
+            storeModel.setLevel(level);
+            modeLevel = level;
+            LogUtils.d(TAG, "resetLevel, level:", level);
         }
         AppMethodBeat.o(49939);
     }
@@ -698,23 +698,23 @@ public class FunctionModeHelper {
     /**
      * Bypasses matching. Nothing is saved to disk and hasCheckedConfig is not touched.
      */
-    public static void applyStoreModel(String str, CustomizationModel customizationModel) {
+    public static void applyStoreModel(String listName, CustomizationModel customizationModel) {
         AppMethodBeat.i(49972);
         storeModel = customizationModel;
-        applyConfigForList(str);
+        applyConfigForList(listName);
         AppMethodBeat.o(49972);
     }
 
-    public static void setModeLevel(String str) {
-        modeLevel = str;
+    public static void setModeLevel(String level) {
+        modeLevel = level;
     }
 
-    public static CustomizationModel loadModelFromDisk(String str) {
+    public static CustomizationModel loadModelFromDisk(String listName) {
         AppMethodBeat.i(49992);
-        LogUtils.i(TAG, "getModelFromLocal list: ", str);
+        LogUtils.i(TAG, "getModelFromLocal list: ", listName);
         // The disk cache key is the list name itself, the same key saveModel and removeModel use.
         // This also overwrites the static currentModel.
-        currentModel = (CustomizationModel) CacheHelper.getDiskCache().get(str, new TypeReference<CustomizationModel>() {
+        currentModel = (CustomizationModel) CacheHelper.getDiskCache().get(listName, new TypeReference<CustomizationModel>() {
         }, CustomizationModel.class);
         if (currentModel != null) {
             LogUtils.i(TAG, "getModelFromLocal model: ", currentModel.toString());
@@ -726,65 +726,65 @@ public class FunctionModeHelper {
         return customizationModel;
     }
 
-    public static void removeModel(String str) {
+    public static void removeModel(String listName) {
         AppMethodBeat.i(50000);
-        LogUtils.i(TAG, "removeModel:", str);
+        LogUtils.i(TAG, "removeModel:", listName);
         // Only the disk entry goes. hasCheckedConfig and currentModel keep their values.
-        CacheHelper.getDiskCache().remove(str);
+        CacheHelper.getDiskCache().remove(listName);
         AppMethodBeat.o(50000);
     }
 
-    public static void saveModel(String str) {
+    public static void saveModel(String listName) {
         AppMethodBeat.i(50010);
-        String customizationModel = storeModel != null ? storeModel.toString() : "mCurrentModelForStore is null";
-        Object[] objArr = new Object[4];
-        objArr[0] = "saveModel:";
-        objArr[1] = str;
-        objArr[2] = ", mCurrentModelForStore:";
-        objArr[3] = customizationModel;
-        LogUtils.i(TAG, objArr);
-        CacheHelper.getDiskCache().put(str, storeModel);
+        String modelText = storeModel != null ? storeModel.toString() : "mCurrentModelForStore is null";
+        Object[] logArgs = new Object[4];
+        logArgs[0] = "saveModel:";
+        logArgs[1] = listName;
+        logArgs[2] = ", mCurrentModelForStore:";
+        logArgs[3] = modelText;
+        LogUtils.i(TAG, logArgs);
+        CacheHelper.getDiskCache().put(listName, storeModel);
         AppMethodBeat.o(50010);
     }
 
     public static String getHardwareKey() {
-        String str;
+        String key;
         AppMethodBeat.i(50018);
         String hardwareInfo = DeviceUtils.getHardwareInfo();
         // Null or empty hardware info gives "".
         if (isEmptyText((CharSequence) hardwareInfo)) {
-            str = "";
+            key = "";
         } else {
-            str = hardwareInfo.toLowerCase();
+            key = hardwareInfo.toLowerCase();
         }
         AppMethodBeat.o(50018);
-        return str;
+        return key;
     }
 
     public static String getModelNameKey() {
-        String str;
+        String key;
         AppMethodBeat.i(50025);
-        String replace = Build.MODEL.replace(" ", "-");
-        if (isEmptyText((CharSequence) replace)) {
-            str = "";
+        String modelName = Build.MODEL.replace(" ", "-");
+        if (isEmptyText((CharSequence) modelName)) {
+            key = "";
         } else {
-            str = replace.toLowerCase();
+            key = modelName.toLowerCase();
         }
         AppMethodBeat.o(50025);
-        return str;
+        return key;
     }
 
     public static String getVrsUuid() {
-        String str;
+        String uuid;
         AppMethodBeat.i(50031);
         String vrsUUID = Project.getInstance().getBuild().getVrsUUID();
         if (isEmptyText((CharSequence) vrsUUID)) {
-            str = "";
+            uuid = "";
         } else {
-            str = vrsUUID;
+            uuid = vrsUUID;
         }
         AppMethodBeat.o(50031);
-        return str;
+        return uuid;
     }
 
     public static String getMpiJson() {
@@ -794,9 +794,9 @@ public class FunctionModeHelper {
         JSONObject jSONObject = (JSONObject) CacheHelper.getDiskCache().get(CONFIG_CHECK_MODEL_DATA, new TypeReference<JSONObject>() {
         }, JSONObject.class);
         if (jSONObject != null && !jSONObject.isEmpty()) {
-            String trim = jSONObject.toJSONString().trim();
+            String mpiJson = jSONObject.toJSONString().trim();
             AppMethodBeat.o(50039);
-            return trim;
+            return mpiJson;
         }
         AppMethodBeat.o(50039);
         return "";
@@ -804,9 +804,9 @@ public class FunctionModeHelper {
 
     public static boolean isEmptyText(CharSequence charSequence) {
         AppMethodBeat.i(50046);
-        boolean z = charSequence == null || charSequence.length() == 0;
+        boolean empty = charSequence == null || charSequence.length() == 0;
         AppMethodBeat.o(50046);
-        return z;
+        return empty;
     }
 
     public static NewRecorder.RecorderBuilder attachModeTag(NewRecorder.RecorderBuilder recorderBuilder) {
@@ -821,8 +821,8 @@ public class FunctionModeHelper {
             return attachedBuilder;
         } catch (JSONException e) {
             ThrowableExtension.printStackTrace(e);
-        } catch (Exception e2) {
-            ThrowableExtension.printStackTrace(e2);
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
         }
         AppMethodBeat.o(50052);
         return recorderBuilder;
@@ -851,9 +851,9 @@ public class FunctionModeHelper {
             // supported and z true give "1;0". Any exception gives "0;0".
             sb.append(FunctionModeTool.get().isSupportPicCompress() ? "1" : "0").append(";").append(z ? "0" : "1");
             LogUtils.i(TAG, "optimItemResult, " + FunctionModeTool.getModeTag() + ", value:" + sb.toString());
-            String sb2 = sb.toString();
+            String result = sb.toString();
             AppMethodBeat.o(50068);
-            return sb2;
+            return result;
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             AppMethodBeat.o(50068);
