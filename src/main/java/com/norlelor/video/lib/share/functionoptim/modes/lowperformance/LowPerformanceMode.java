@@ -45,13 +45,13 @@ public class LowPerformanceMode extends BaseFunctionMode {
     }
 
     // No stored config for this mode yet: start from an empty model and persist it.
-    private static void initLowPerformanceConfig(String str) {
+    private static void initLowPerformanceConfig(String listName) {
         AppMethodBeat.i(47638);
         // The check is repeated so that a direct call never replaces configs that are already
         // loaded.
         if (configs == null) {
             CustomizationModel customizationModel = new CustomizationModel();
-            FunctionModeHelper.applyStoreModel(str, customizationModel);
+            FunctionModeHelper.applyStoreModel(listName, customizationModel);
             FunctionModeHelper.saveModel("lowPerformanceConfigList");
             configs = FunctionModeHelper.getStoreModel();
         }
