@@ -208,15 +208,15 @@ public class EpgDataTool {
 
         EPGData.KvPairs kv = data.kvPairs;
         if (kv != null && !StringCheckUtils.isEmpty(kv.pageUrl)) {
-            String str = kv.pageUrl;
+            String pageUrl = kv.pageUrl;
             AppMethodBeat.o(36218);
-            return str;
+            return pageUrl;
         }
 
         if (!StringCheckUtils.isEmpty(data.resPic)) {
-            String str = data.resPic;
+            String pic = data.resPic;
             AppMethodBeat.o(36218);
-            return str;
+            return pic;
         } else {
             AppMethodBeat.o(36218);
             return "";
@@ -230,17 +230,17 @@ public class EpgDataTool {
     public static String getDisplayText(EPGData data) {
         AppMethodBeat.i(36230);
         if (!StringCheckUtils.isEmpty(data.resDesc)) {
-            String str = data.resDesc;
+            String displayText = data.resDesc;
             AppMethodBeat.o(36230);
-            return str;
+            return displayText;
         }
         if (!StringCheckUtils.isEmpty(data.shortName)) {
-            String str = data.shortName;
+            String displayText = data.shortName;
             AppMethodBeat.o(36230);
-            return str;
+            return displayText;
         }
-        String str = data.name;
+        String displayText = data.name;
         AppMethodBeat.o(36230);
-        return str;
+        return displayText;
     }
 }
