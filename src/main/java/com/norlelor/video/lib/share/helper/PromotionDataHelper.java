@@ -111,27 +111,27 @@ public class PromotionDataHelper {
         }
 
         if (!StringUtils.isEmpty(epgData.resDesc)) {
-            String str = epgData.resDesc;
+            String text = epgData.resDesc;
             AppMethodBeat.o(38053);
-            return str;
+            return text;
         }
 
         if (!StringUtils.isEmpty(epgData.resName)) {
-            String str = epgData.resName;
+            String text = epgData.resName;
             AppMethodBeat.o(38053);
-            return str;
+            return text;
         }
 
         if (!StringUtils.isEmpty(epgData.shortName)) {
-            String str = epgData.shortName;
+            String text = epgData.shortName;
             AppMethodBeat.o(38053);
-            return str;
+            return text;
         }
 
         if (!StringUtils.isEmpty(epgData.name)) {
-            String str = epgData.name;
+            String text = epgData.name;
             AppMethodBeat.o(38053);
-            return str;
+            return text;
         }
 
         AppMethodBeat.o(38053);
