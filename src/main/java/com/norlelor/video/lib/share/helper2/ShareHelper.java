@@ -21,10 +21,10 @@ public class ShareHelper {
     public void removeItems(List<String> list) {
     }
 
-    public void report(String str, String str2) {
+    public void report(String vodId, String volumeId) {
     }
 
-    public void reportDetail(String str, String str2, int i, int i2, String str3, int i3, int i4) {
+    public void reportDetail(String videoId, String episodeId, int position, int actionType, String playEventId, int i3, int i4) {
     }
 
     /**
