@@ -45,8 +45,8 @@ public class PlayStateTracker implements OnPlayerStateChangedListener {
     private String favSubKey;
     private String favSubType;
 
-    public PlayStateTracker(IGalaVideoPlayer iGalaVideoPlayer) {
-        this.player = iGalaVideoPlayer;
+    public PlayStateTracker(IGalaVideoPlayer player) {
+        this.player = player;
     }
 
     @Override
@@ -100,13 +100,13 @@ public class PlayStateTracker implements OnPlayerStateChangedListener {
      * type, or an end state without a start all return false.
      */
     private boolean reportPlayState(OnPlayState state) {
-        IGalaVideoPlayer iGalaVideoPlayer = this.player;
-        if (iGalaVideoPlayer == null) {
+        IGalaVideoPlayer currentPlayer = this.player;
+        if (currentPlayer == null) {
             LogUtils.e("HuaweiPlayerStateEvent",
                     "mPlayer is null, return");
             return false;
         }
-        IVideo currentVideo = iGalaVideoPlayer.getVideo();
+        IVideo currentVideo = currentPlayer.getVideo();
         if (currentVideo == null) {
             LogUtils.e("HuaweiPlayerStateEvent",
                     "video is null, return");
