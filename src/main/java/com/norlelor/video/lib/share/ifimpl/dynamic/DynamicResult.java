@@ -59,9 +59,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean enableHistoryTimingWriteDB() {
         AppMethodBeat.i(38737);
-        boolean z = DynamicCache.get().getBoolean("history_timing_writeDataBase", false);
+        boolean writeDbEnabled = DynamicCache.get().getBoolean("history_timing_writeDataBase", false);
         AppMethodBeat.o(38737);
-        return z;
+        return writeDbEnabled;
     }
 
     void setHistoryTimingWriteDB(boolean isOpen) {
@@ -73,9 +73,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean enableHistoryTimingUpload() {
         AppMethodBeat.i(38767);
-        boolean z = DynamicCache.get().getBoolean("history_timing_uploadServer", false);
+        boolean uploadEnabled = DynamicCache.get().getBoolean("history_timing_uploadServer", false);
         AppMethodBeat.o(38767);
-        return z;
+        return uploadEnabled;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -248,9 +248,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean getIsPushVideoByTvPlatform() {
         AppMethodBeat.i(38982);
-        boolean z = DynamicCache.get().getBoolean("isPushVideoByTvPlatform", false);
+        boolean pushVideoByTvPlatform = DynamicCache.get().getBoolean("isPushVideoByTvPlatform", false);
         AppMethodBeat.o(38982);
-        return z;
+        return pushVideoByTvPlatform;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -330,9 +330,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean getIsOpenHcdn() {
         AppMethodBeat.i(39114);
-        boolean z = DynamicCache.get().getBoolean("isOpenHcdn", false);
+        boolean openHcdn = DynamicCache.get().getBoolean("isOpenHcdn", false);
         AppMethodBeat.o(39114);
-        return z;
+        return openHcdn;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -464,9 +464,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean getIsDisableP2PUpload() {
         AppMethodBeat.i(39371);
-        boolean z = DynamicCache.get().getBoolean("isDisableP2PUpload", false);
+        boolean disableP2PUpload = DynamicCache.get().getBoolean("isDisableP2PUpload", false);
         AppMethodBeat.o(39371);
-        return z;
+        return disableP2PUpload;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -486,9 +486,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean getIsOpenRootCheck() {
         AppMethodBeat.i(39413);
-        boolean z = DynamicCache.get().getBoolean("isOpenRootCheck", false);
+        boolean openRootCheck = DynamicCache.get().getBoolean("isOpenRootCheck", false);
         AppMethodBeat.o(39413);
-        return z;
+        return openRootCheck;
     }
 
     void setIsOpenAdVipGuide(boolean con) {
@@ -507,9 +507,9 @@ class DynamicResult implements IDynamicResult, Serializable {
             AppMethodBeat.o(39440);
             return false;
         }
-        boolean z = DynamicCache.get().getBoolean("isOpenAdVipGuide", true);
+        boolean openAdVipGuide = DynamicCache.get().getBoolean("isOpenAdVipGuide", true);
         AppMethodBeat.o(39440);
-        return z;
+        return openAdVipGuide;
     }
 
     public void setChildAppUrl(String childAppUrl) {
@@ -712,9 +712,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean disableHomeEnterDisplay() {
         AppMethodBeat.i(39739);
-        boolean z = DynamicCache.get().getBoolean("disableHomeEnterDisplay", false);
+        boolean disabled = DynamicCache.get().getBoolean("disableHomeEnterDisplay", false);
         AppMethodBeat.o(39739);
-        return z;
+        return disabled;
     }
 
     public void setHttpsSwitch(String value) {
@@ -756,9 +756,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean enableVoiceBar() {
         AppMethodBeat.i(39821);
-        boolean z = DynamicCache.get().getBoolean("VoiceBar", true);
+        boolean enabled = DynamicCache.get().getBoolean("VoiceBar", true);
         AppMethodBeat.o(39821);
-        return z;
+        return enabled;
     }
 
     public void setEnableVoiceBar(boolean enable) {
@@ -770,9 +770,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean getEnableDvbTinyPurchase() {
         AppMethodBeat.i(39852);
-        boolean z = DynamicCache.get().getBoolean("dvbTinyPurchase", false);
+        boolean enabled = DynamicCache.get().getBoolean("dvbTinyPurchase", false);
         AppMethodBeat.o(39852);
-        return z;
+        return enabled;
     }
 
     public void setEnableDvbTinyPurchase(boolean enable) {
@@ -828,9 +828,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean getWxLoginQrXcx() {
         AppMethodBeat.i(39963);
-        boolean z = DynamicCache.get().getBoolean("wxLoginQRxcx", true);
+        boolean wxLoginQrXcx = DynamicCache.get().getBoolean("wxLoginQRxcx", true);
         AppMethodBeat.o(39963);
-        return z;
+        return wxLoginQrXcx;
     }
 
     public void setEnableLastAccountLogin(boolean enable) {
@@ -842,9 +842,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean enableLastAccountLogin() {
         AppMethodBeat.i(39987);
-        boolean z = DynamicCache.get().getBoolean("lastaccount", true);
+        boolean enabled = DynamicCache.get().getBoolean("lastaccount", true);
         AppMethodBeat.o(39987);
-        return z;
+        return enabled;
     }
 
     public void setEnableSendPingbackToYinHe(boolean enable) {
@@ -856,9 +856,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean enableSendPingbackToYinHe() {
         AppMethodBeat.i(40012);
-        boolean z = DynamicCache.get().getBoolean("enableSendPingbackToYinHe", false);
+        boolean enabled = DynamicCache.get().getBoolean("enableSendPingbackToYinHe", false);
         AppMethodBeat.o(40012);
-        return z;
+        return enabled;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -938,9 +938,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean canShowCNEB() {
         AppMethodBeat.i(40167);
-        boolean z = DynamicCache.get().getBoolean("urgency", false);
+        boolean canShow = DynamicCache.get().getBoolean("urgency", false);
         AppMethodBeat.o(40167);
-        return z;
+        return canShow;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -977,13 +977,13 @@ class DynamicResult implements IDynamicResult, Serializable {
             AppMethodBeat.o(40223);
             return false;
         } else if (Project.getInstance().getBuild().isOprProject() || ModuleConfig.isHuawei()) {
-            boolean z = DynamicCache.get().getBoolean("showMarketInfo", false);
+            boolean show = DynamicCache.get().getBoolean("showMarketInfo", false);
             AppMethodBeat.o(40223);
-            return z;
+            return show;
         } else {
-            boolean z2 = DynamicCache.get().getBoolean("showMarketInfo", true);
+            boolean show = DynamicCache.get().getBoolean("showMarketInfo", true);
             AppMethodBeat.o(40223);
-            return z2;
+            return show;
         }
     }
 
@@ -997,9 +997,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean getLiveRecommend() {
         AppMethodBeat.i(40266);
-        boolean z = DynamicCache.get().getBoolean("liveRecommendVodNews", false);
+        boolean liveRecommend = DynamicCache.get().getBoolean("liveRecommendVodNews", false);
         AppMethodBeat.o(40266);
-        return z;
+        return liveRecommend;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -1079,9 +1079,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean isDirectWriteLog() {
         AppMethodBeat.i(40412);
-        boolean z = DynamicCache.get().getBoolean("directWriteLog", false);
+        boolean directWriteLog = DynamicCache.get().getBoolean("directWriteLog", false);
         AppMethodBeat.o(40412);
-        return z;
+        return directWriteLog;
     }
 
     /**
@@ -1170,9 +1170,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean isAshmenForImage() {
         AppMethodBeat.i(40593);
-        boolean z = DynamicCache.get().getBoolean("ashmemForImage", true);
+        boolean ashmemForImage = DynamicCache.get().getBoolean("ashmemForImage", true);
         AppMethodBeat.o(40593);
-        return z;
+        return ashmemForImage;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -1185,9 +1185,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean isEnableDebugLevelLog() {
         AppMethodBeat.i(40628);
-        boolean z = DynamicCache.get().getBoolean("enableDebugLevelLog", false);
+        boolean enabled = DynamicCache.get().getBoolean("enableDebugLevelLog", false);
         AppMethodBeat.o(40628);
-        return z;
+        return enabled;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -1200,9 +1200,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean isOnlyMemoryLog() {
         AppMethodBeat.i(40656);
-        boolean z = DynamicCache.get().getBoolean("isOnlyMemoryLog", false);
+        boolean onlyMemoryLog = DynamicCache.get().getBoolean("isOnlyMemoryLog", false);
         AppMethodBeat.o(40656);
-        return z;
+        return onlyMemoryLog;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -1241,9 +1241,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean isDisableShowDiamondInfo() {
         AppMethodBeat.i(40739);
-        boolean z = DynamicCache.get().getBoolean("showDiamondInfo", false);
+        boolean showDiamondInfo = DynamicCache.get().getBoolean("showDiamondInfo", false);
         AppMethodBeat.o(40739);
-        return z;
+        return showDiamondInfo;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -1264,9 +1264,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean isStarToppay() {
         AppMethodBeat.i(40783);
-        boolean z = DynamicCache.get().getBoolean("isStarToppay", false);
+        boolean starToppay = DynamicCache.get().getBoolean("isStarToppay", false);
         AppMethodBeat.o(40783);
-        return z;
+        return starToppay;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -1279,9 +1279,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean showFavLoginPage() {
         AppMethodBeat.i(40818);
-        boolean z = DynamicCache.get().getBoolean("watchlater_login", true);
+        boolean show = DynamicCache.get().getBoolean("watchlater_login", true);
         AppMethodBeat.o(40818);
-        return z;
+        return show;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -1309,9 +1309,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean showPresaleButton() {
         AppMethodBeat.i(40887);
-        boolean z = DynamicCache.get().getBoolean("detail_presale_info", true);
+        boolean show = DynamicCache.get().getBoolean("detail_presale_info", true);
         AppMethodBeat.o(40887);
-        return z;
+        return show;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -1324,9 +1324,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean showOrderButton() {
         AppMethodBeat.i(40916);
-        boolean z = DynamicCache.get().getBoolean("detail_order_btn", true);
+        boolean show = DynamicCache.get().getBoolean("detail_order_btn", true);
         AppMethodBeat.o(40916);
-        return z;
+        return show;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -1346,9 +1346,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean showVipIcon() {
         AppMethodBeat.i(40960);
-        boolean z = DynamicCache.get().getBoolean("VIP_icon_switch", false);
+        boolean show = DynamicCache.get().getBoolean("VIP_icon_switch", false);
         AppMethodBeat.o(40960);
-        return z;
+        return show;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -1447,9 +1447,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean isSupportIpRecommend() {
         AppMethodBeat.i(41156);
-        boolean z = DynamicCache.get().getBoolean("isSupportIpRecommend", true);
+        boolean supported = DynamicCache.get().getBoolean("isSupportIpRecommend", true);
         AppMethodBeat.o(41156);
-        return z;
+        return supported;
     }
 
     public void setRankLoad(int rankLoad) {
@@ -1536,17 +1536,17 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean getIsTopBarVipLoginHint() {
         AppMethodBeat.i(41311);
-        boolean z = DynamicCache.get().getBoolean("top_vip_sug", false);
+        boolean topBarVipLoginHint = DynamicCache.get().getBoolean("top_vip_sug", false);
         AppMethodBeat.o(41311);
-        return z;
+        return topBarVipLoginHint;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean isVipLoginHintJumpToNative() {
         AppMethodBeat.i(41324);
-        boolean z = DynamicCache.get().getBoolean("top_vip_page", false);
+        boolean jumpToNative = DynamicCache.get().getBoolean("top_vip_page", false);
         AppMethodBeat.o(41324);
-        return z;
+        return jumpToNative;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -1581,9 +1581,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean isFullScreenLoginGuideSwitchOn() {
         AppMethodBeat.i(41391);
-        boolean z = DynamicCache.get().getBoolean("login_guide", false);
+        boolean switchOn = DynamicCache.get().getBoolean("login_guide", false);
         AppMethodBeat.o(41391);
-        return z;
+        return switchOn;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -1596,9 +1596,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean getShowQyLogin() {
         AppMethodBeat.i(41421);
-        boolean z = DynamicCache.get().getBoolean("login_qy", false);
+        boolean showQyLogin = DynamicCache.get().getBoolean("login_qy", false);
         AppMethodBeat.o(41421);
-        return z;
+        return showQyLogin;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -1627,9 +1627,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean getLoginGiftTop() {
         AppMethodBeat.i(41456);
-        boolean z = DynamicCache.get().getBoolean("logingifttop", true);
+        boolean loginGiftTop = DynamicCache.get().getBoolean("logingifttop", true);
         AppMethodBeat.o(41456);
-        return z;
+        return loginGiftTop;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -1649,9 +1649,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean isLogoStatusEnable() {
         AppMethodBeat.i(41472);
-        boolean z = DynamicCache.get().getBoolean("logo_status_enable", true);
+        boolean enabled = DynamicCache.get().getBoolean("logo_status_enable", true);
         AppMethodBeat.o(41472);
-        return z;
+        return enabled;
     }
 
     /**
@@ -1664,9 +1664,9 @@ class DynamicResult implements IDynamicResult, Serializable {
             AppMethodBeat.o(41482);
             return false;
         }
-        boolean z = DynamicCache.get().getBoolean("playerContentReport", true);
+        boolean playerContentReport = DynamicCache.get().getBoolean("playerContentReport", true);
         AppMethodBeat.o(41482);
-        return z;
+        return playerContentReport;
     }
 
     public void setPlayerContentReport(boolean isPlayerContentReport) {
@@ -1678,9 +1678,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean getMemberInfoCard() {
         AppMethodBeat.i(41496);
-        boolean z = DynamicCache.get().getBoolean("memberInfoCard", true);
+        boolean memberInfoCard = DynamicCache.get().getBoolean("memberInfoCard", true);
         AppMethodBeat.o(41496);
-        return z;
+        return memberInfoCard;
     }
 
     public void setMemberInfoCard(boolean isMemberInfoCard) {
@@ -1692,9 +1692,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean getDetailMemberPromotePic() {
         AppMethodBeat.i(41513);
-        boolean z = DynamicCache.get().getBoolean("detailMemberPromotePic", true);
+        boolean detailMemberPromotePic = DynamicCache.get().getBoolean("detailMemberPromotePic", true);
         AppMethodBeat.o(41513);
-        return z;
+        return detailMemberPromotePic;
     }
 
     public void setDetailMemberPromotePic(boolean isDetailMemberPromotePic) {
@@ -1757,9 +1757,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean getLoginVersion() {
         AppMethodBeat.i(41592);
-        boolean z = DynamicCache.get().getBoolean("loginVersion", true);
+        boolean loginVersion = DynamicCache.get().getBoolean("loginVersion", true);
         AppMethodBeat.o(41592);
-        return z;
+        return loginVersion;
     }
 
     /**
@@ -1910,9 +1910,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean isEnableANRMonitor() {
         AppMethodBeat.i(41743);
-        boolean z = DynamicCache.get().getBoolean("enableANRMonitor", false);
+        boolean enabled = DynamicCache.get().getBoolean("enableANRMonitor", false);
         AppMethodBeat.o(41743);
-        return z;
+        return enabled;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -1925,9 +1925,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean isEnableFpsMonitor() {
         AppMethodBeat.i(41763);
-        boolean z = DynamicCache.get().getBoolean("enableFpsMonitor", false);
+        boolean enabled = DynamicCache.get().getBoolean("enableFpsMonitor", false);
         AppMethodBeat.o(41763);
-        return z;
+        return enabled;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -1940,9 +1940,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean isEnableFrameFrozenMonitor() {
         AppMethodBeat.i(41779);
-        boolean z = DynamicCache.get().getBoolean("enableFrameFrozenMonitor", false);
+        boolean enabled = DynamicCache.get().getBoolean("enableFrameFrozenMonitor", false);
         AppMethodBeat.o(41779);
-        return z;
+        return enabled;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -1963,17 +1963,17 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean enableDisplayXinaiContent() {
         AppMethodBeat.i(41800);
-        boolean z = DynamicCache.get().getBoolean("enableDisplayXinaiContent", true);
+        boolean enabled = DynamicCache.get().getBoolean("enableDisplayXinaiContent", true);
         AppMethodBeat.o(41800);
-        return z;
+        return enabled;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean isEnableMemoryMonitor() {
         AppMethodBeat.i(41812);
-        boolean z = DynamicCache.get().getBoolean("enableMemoryMonitor", false);
+        boolean enabled = DynamicCache.get().getBoolean("enableMemoryMonitor", false);
         AppMethodBeat.o(41812);
-        return z;
+        return enabled;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -2005,10 +2005,10 @@ class DynamicResult implements IDynamicResult, Serializable {
                 if (jsonObject != null) {
                     // getIntValue gives 0 when the key is absent. That 0 is cached and, since it
                     // is not -1, is kept until setNetConfig resets the marker.
-                    int types2 = jsonObject.getIntValue("common_client_type");
-                    DynamicCache.get().putInt("client_type", types2);
+                    int clientType = jsonObject.getIntValue("common_client_type");
+                    DynamicCache.get().putInt("client_type", clientType);
                     AppMethodBeat.o(41826);
-                    return types2;
+                    return clientType;
                 }
             } else {
                 AppMethodBeat.o(41826);
@@ -2087,9 +2087,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean getNoActivityEvent() {
         AppMethodBeat.i(41896);
-        boolean z = DynamicCache.get().getBoolean("no_event", !ModuleConfig.isHuawei());
+        boolean noEvent = DynamicCache.get().getBoolean("no_event", !ModuleConfig.isHuawei());
         AppMethodBeat.o(41896);
-        return z;
+        return noEvent;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -2117,9 +2117,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean enableWebParallelSession() {
         AppMethodBeat.i(41929);
-        boolean z = DynamicCache.get().getBoolean("enableWebParallelSession", false);
+        boolean enabled = DynamicCache.get().getBoolean("enableWebParallelSession", false);
         AppMethodBeat.o(41929);
-        return z;
+        return enabled;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -2132,9 +2132,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean getTabMineMyAccount() {
         AppMethodBeat.i(41947);
-        boolean z = DynamicCache.get().getBoolean("TabMineMyAccount", true);
+        boolean showMyAccount = DynamicCache.get().getBoolean("TabMineMyAccount", true);
         AppMethodBeat.o(41947);
-        return z;
+        return showMyAccount;
     }
 
     public void setTabMineMyAccount(boolean isMy) {
@@ -2146,9 +2146,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean getTabMineAccountManage() {
         AppMethodBeat.i(41965);
-        boolean z = DynamicCache.get().getBoolean("TabMineAccountManage", false);
+        boolean showAccountManage = DynamicCache.get().getBoolean("TabMineAccountManage", false);
         AppMethodBeat.o(41965);
-        return z;
+        return showAccountManage;
     }
 
     public void setTabMineAccountManage(boolean isMy) {
@@ -2160,9 +2160,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean getTabMineLogout() {
         AppMethodBeat.i(41981);
-        boolean z = DynamicCache.get().getBoolean("TabMineLogout", false);
+        boolean showLogout = DynamicCache.get().getBoolean("TabMineLogout", false);
         AppMethodBeat.o(41981);
-        return z;
+        return showLogout;
     }
 
     public void setTabMineLogout(boolean isMy) {
@@ -2187,9 +2187,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean enableTVServerFeedback() {
         AppMethodBeat.i(42011);
-        boolean z = DynamicCache.get().getBoolean("tvserver_feedback_post", true);
+        boolean enabled = DynamicCache.get().getBoolean("tvserver_feedback_post", true);
         AppMethodBeat.o(42011);
-        return z;
+        return enabled;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -2334,9 +2334,9 @@ class DynamicResult implements IDynamicResult, Serializable {
         }
         String tip = ((JSONObject) cache).getString("tip");
         if (!StringUtils.isEmpty(tip)) {
-            String str = tip;
+            String result = tip;
             AppMethodBeat.o(42139);
-            return str;
+            return result;
         }
         AppMethodBeat.o(42139);
         return "";
@@ -2460,9 +2460,9 @@ class DynamicResult implements IDynamicResult, Serializable {
         }
         Boolean flag = ((JSONObject) cache).getBoolean("enable");
         if (flag == null) {
-            boolean freePreviewStrategyEnableDefault2 = getFreePreviewStrategyEnableDefault();
+            boolean freePreviewStrategyEnableDefault = getFreePreviewStrategyEnableDefault();
             AppMethodBeat.o(42203);
-            return freePreviewStrategyEnableDefault2;
+            return freePreviewStrategyEnableDefault;
         }
         boolean enable = flag.booleanValue();
         AppMethodBeat.o(42203);
@@ -2493,9 +2493,9 @@ class DynamicResult implements IDynamicResult, Serializable {
         }
         String blackList = ((JSONObject) cache).getString("free_album_channel_black_list");
         if (!StringUtils.isEmpty(blackList)) {
-            String str = blackList;
+            String result = blackList;
             AppMethodBeat.o(42216);
-            return str;
+            return result;
         }
         AppMethodBeat.o(42216);
         return nul;
@@ -2573,9 +2573,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean isShowToppay() {
         AppMethodBeat.i(42266);
-        boolean z = DynamicCache.get().getBoolean("isShowToppay", true);
+        boolean show = DynamicCache.get().getBoolean("isShowToppay", true);
         AppMethodBeat.o(42266);
-        return z;
+        return show;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -2618,9 +2618,9 @@ class DynamicResult implements IDynamicResult, Serializable {
         LogUtils.d(TAG, "getSearchIpHead() key:" + ipId + " jsonStr:" + jsonStr);
         Map<Long, String> map = (Map) JSON.parseObject(jsonStr);
         if (map != null) {
-            String str = map.get(Long.valueOf(ipId));
+            String ipHead = map.get(Long.valueOf(ipId));
             AppMethodBeat.o(42302);
-            return str;
+            return ipHead;
         }
         AppMethodBeat.o(42302);
         return null;
@@ -2640,9 +2640,9 @@ class DynamicResult implements IDynamicResult, Serializable {
         LogUtils.d(TAG, "getSearchIpBg() key:" + ipId + " jsonStr:" + jsonStr);
         Map<Long, String> map = (Map) JSON.parseObject(jsonStr);
         if (map != null) {
-            String str = map.get(Long.valueOf(ipId));
+            String ipBg = map.get(Long.valueOf(ipId));
             AppMethodBeat.o(42328);
-            return str;
+            return ipBg;
         }
         AppMethodBeat.o(42328);
         return null;
@@ -2665,9 +2665,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public long getPluginPreInstallationDelayTime() {
         AppMethodBeat.i(42370);
-        long j = DynamicCache.get().getLong("plugin_preinstallation_delay_time", 30000L);
+        long delayTime = DynamicCache.get().getLong("plugin_preinstallation_delay_time", 30000L);
         AppMethodBeat.o(42370);
-        return j;
+        return delayTime;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -2788,9 +2788,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean getLogoutLogin() {
         AppMethodBeat.i(42560);
-        boolean z = DynamicCache.get().getBoolean("logout_login", true);
+        boolean logoutLogin = DynamicCache.get().getBoolean("logout_login", true);
         AppMethodBeat.o(42560);
-        return z;
+        return logoutLogin;
     }
 
     void enableLogoutLogin(boolean value) {
@@ -2802,9 +2802,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean getHistoryQr() {
         AppMethodBeat.i(42583);
-        boolean z = DynamicCache.get().getBoolean("history_QR", true);
+        boolean historyQr = DynamicCache.get().getBoolean("history_QR", true);
         AppMethodBeat.o(42583);
-        return z;
+        return historyQr;
     }
 
     void enableHistoryQr(boolean value) {
@@ -2844,9 +2844,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean getAbleTvSsr() {
         AppMethodBeat.i(42639);
-        boolean z = DynamicCache.get().getBoolean("ableTvSsr", false);
+        boolean ableTvSsr = DynamicCache.get().getBoolean("ableTvSsr", false);
         AppMethodBeat.o(42639);
-        return z;
+        return ableTvSsr;
     }
 
     void setAbleTvSsr(boolean value) {
@@ -2865,9 +2865,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean getSharpLCHShowAppTab() {
         AppMethodBeat.i(42670);
-        boolean z = DynamicCache.get().getBoolean("sharp_lch_show_app_tab", true);
+        boolean showAppTab = DynamicCache.get().getBoolean("sharp_lch_show_app_tab", true);
         AppMethodBeat.o(42670);
-        return z;
+        return showAppTab;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -2895,9 +2895,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean getDanmakuBulletChannel() {
         AppMethodBeat.i(42723);
-        boolean z = DynamicCache.get().getBoolean("bullet_channel", false);
+        boolean bulletChannel = DynamicCache.get().getBoolean("bullet_channel", false);
         AppMethodBeat.o(42723);
-        return z;
+        return bulletChannel;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -2910,9 +2910,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean getDanmakuBulletPugc() {
         AppMethodBeat.i(42751);
-        boolean z = DynamicCache.get().getBoolean("bullet_pugc", false);
+        boolean bulletPugc = DynamicCache.get().getBoolean("bullet_pugc", false);
         AppMethodBeat.o(42751);
-        return z;
+        return bulletPugc;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -2925,9 +2925,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public float getFollowUploaderShowPercent() {
         AppMethodBeat.i(42783);
-        float f = DynamicCache.get().getFloat("uptip_show", 0.0f);
+        float showPercent = DynamicCache.get().getFloat("uptip_show", 0.0f);
         AppMethodBeat.o(42783);
-        return f;
+        return showPercent;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -3024,9 +3024,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean isPUGCUpCanFollow() {
         AppMethodBeat.i(42970);
-        boolean z = DynamicCache.get().getInt("upfocus", 1) == 1;
+        boolean canFollow = DynamicCache.get().getInt("upfocus", 1) == 1;
         AppMethodBeat.o(42970);
-        return z;
+        return canFollow;
     }
 
     public void setPUGCUpCanFollow(int canfollow) {
@@ -3171,9 +3171,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean getDetailShortVideoPageShowIQiyiHao() {
         AppMethodBeat.i(43234);
-        boolean z = DynamicCache.get().getBoolean("dtl_iqyh", true);
+        boolean show = DynamicCache.get().getBoolean("dtl_iqyh", true);
         AppMethodBeat.o(43234);
-        return z;
+        return show;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -3228,9 +3228,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean isFeedItemVol() {
         AppMethodBeat.i(43315);
-        boolean z = DynamicCache.get().getBoolean("feed_vol", true);
+        boolean feedItemVol = DynamicCache.get().getBoolean("feed_vol", true);
         AppMethodBeat.o(43315);
-        return z;
+        return feedItemVol;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -3410,9 +3410,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean getIsShowUserNamePrefix() {
         AppMethodBeat.i(43661);
-        boolean z = DynamicCache.get().getBoolean("gitvoff", false);
+        boolean showPrefix = DynamicCache.get().getBoolean("gitvoff", false);
         AppMethodBeat.o(43661);
-        return z;
+        return showPrefix;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -3674,9 +3674,9 @@ class DynamicResult implements IDynamicResult, Serializable {
             AppMethodBeat.o(44087);
             return null;
         }
-        String str = (String) ob;
+        String theatre = (String) ob;
         AppMethodBeat.o(44087);
-        return str;
+        return theatre;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -3722,9 +3722,9 @@ class DynamicResult implements IDynamicResult, Serializable {
             AppMethodBeat.o(44144);
             return null;
         }
-        String str = (String) ob;
+        String halfAction = (String) ob;
         AppMethodBeat.o(44144);
-        return str;
+        return halfAction;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -3749,10 +3749,10 @@ class DynamicResult implements IDynamicResult, Serializable {
             AppMethodBeat.o(44155);
             return null;
         }
-        String str = (String) ob;
-        LogUtils.i("detail_json", "getDetailWaterMark  detailWaterMark ", str);
+        String waterMark = (String) ob;
+        LogUtils.i("detail_json", "getDetailWaterMark  detailWaterMark ", waterMark);
         AppMethodBeat.o(44155);
-        return str;
+        return waterMark;
     }
 
     void setFlutterBanList(String flutterBanList) {
@@ -3770,10 +3770,10 @@ class DynamicResult implements IDynamicResult, Serializable {
             AppMethodBeat.o(44169);
             return null;
         }
-        String str = (String) ob;
-        LogUtils.i("detail_json", "getDetailWaterMarkText  detailWaterMark ", str);
+        String waterMarkText = (String) ob;
+        LogUtils.i("detail_json", "getDetailWaterMarkText  detailWaterMark ", waterMarkText);
         AppMethodBeat.o(44169);
-        return str;
+        return waterMarkText;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -3798,10 +3798,10 @@ class DynamicResult implements IDynamicResult, Serializable {
             AppMethodBeat.o(44193);
             return null;
         }
-        String str = (String) ob;
-        LogUtils.i("detail_json", "getCertificateData  certificateData ", str);
+        String certificateData = (String) ob;
+        LogUtils.i("detail_json", "getCertificateData  certificateData ", certificateData);
         AppMethodBeat.o(44193);
-        return str;
+        return certificateData;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -3826,10 +3826,10 @@ class DynamicResult implements IDynamicResult, Serializable {
             AppMethodBeat.o(44215);
             return null;
         }
-        String str = (String) ob;
-        LogUtils.i("detail_json", "getDetailLoginText  detailLockImages ", str);
+        String loginText = (String) ob;
+        LogUtils.i("detail_json", "getDetailLoginText  detailLockImages ", loginText);
         AppMethodBeat.o(44215);
-        return str;
+        return loginText;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -3854,10 +3854,10 @@ class DynamicResult implements IDynamicResult, Serializable {
             AppMethodBeat.o(44244);
             return null;
         }
-        String str = (String) ob;
-        LogUtils.i("detail_json", "getDetailAdvancePoint  detailAdvance ", str);
+        String advancePoint = (String) ob;
+        LogUtils.i("detail_json", "getDetailAdvancePoint  detailAdvance ", advancePoint);
         AppMethodBeat.o(44244);
-        return str;
+        return advancePoint;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -4162,9 +4162,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public long getHomePageCacheExpired() {
         AppMethodBeat.i(44774);
-        long j = DynamicCache.get().getLong("home_pagecache_expired", 600000L);
+        long expiredTime = DynamicCache.get().getLong("home_pagecache_expired", 600000L);
         AppMethodBeat.o(44774);
-        return j;
+        return expiredTime;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -4192,9 +4192,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean isSupportPageCache() {
         AppMethodBeat.i(44843);
-        boolean z = DynamicCache.get().getBoolean("page_cache", true);
+        boolean supported = DynamicCache.get().getBoolean("page_cache", true);
         AppMethodBeat.o(44843);
-        return z;
+        return supported;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -4207,9 +4207,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean isDolbyIndep() {
         AppMethodBeat.i(44876);
-        boolean z = DynamicCache.get().getBoolean("dolbyIndep", true);
+        boolean dolbyIndep = DynamicCache.get().getBoolean("dolbyIndep", true);
         AppMethodBeat.o(44876);
-        return z;
+        return dolbyIndep;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -4229,9 +4229,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean isDetailPageShowUpgradeDialog() {
         AppMethodBeat.i(44927);
-        boolean z = DynamicCache.get().getBoolean("detail", false);
+        boolean show = DynamicCache.get().getBoolean("detail", false);
         AppMethodBeat.o(44927);
-        return z;
+        return show;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -4244,9 +4244,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean isSearchPageShowUpgradeDialog() {
         AppMethodBeat.i(44961);
-        boolean z = DynamicCache.get().getBoolean("search", false);
+        boolean show = DynamicCache.get().getBoolean("search", false);
         AppMethodBeat.o(44961);
-        return z;
+        return show;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -4259,9 +4259,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean isChannelPageShowUpgradeDialog() {
         AppMethodBeat.i(44989);
-        boolean z = DynamicCache.get().getBoolean("pb_channellist", false);
+        boolean show = DynamicCache.get().getBoolean("pb_channellist", false);
         AppMethodBeat.o(44989);
-        return z;
+        return show;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -4274,9 +4274,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean isMyPageShowUpgradeDialog() {
         AppMethodBeat.i(45021);
-        boolean z = DynamicCache.get().getBoolean("pb_tab_my", false);
+        boolean show = DynamicCache.get().getBoolean("pb_tab_my", false);
         AppMethodBeat.o(45021);
-        return z;
+        return show;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -4289,9 +4289,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean isRecordPageShowUpgradeDialog() {
         AppMethodBeat.i(45043);
-        boolean z = DynamicCache.get().getBoolean("record", false);
+        boolean show = DynamicCache.get().getBoolean("record", false);
         AppMethodBeat.o(45043);
-        return z;
+        return show;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -4304,9 +4304,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean isBackHomeShowUpgradeDialog() {
         AppMethodBeat.i(45081);
-        boolean z = DynamicCache.get().getBoolean("back_home", false);
+        boolean show = DynamicCache.get().getBoolean("back_home", false);
         AppMethodBeat.o(45081);
-        return z;
+        return show;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -4319,9 +4319,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public long getShowDialogIntervalTime() {
         AppMethodBeat.i(45118);
-        long j = DynamicCache.get().getLong("interval_time", -1L);
+        long intervalTime = DynamicCache.get().getLong("interval_time", -1L);
         AppMethodBeat.o(45118);
-        return j;
+        return intervalTime;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -4369,10 +4369,10 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public Map<String, String> getDeviceType() {
         AppMethodBeat.i(45230);
-        String str = DynamicCache.get().getString("device_type", "");
+        String deviceTypeJson = DynamicCache.get().getString("device_type", "");
         JSONObject jsonObject = null;
         try {
-            jsonObject = JSONObject.parseObject(str);
+            jsonObject = JSONObject.parseObject(deviceTypeJson);
             LogUtils.d(TAG, "getDeviceType:" + JSON.toJSONString(jsonObject));
         } catch (Exception e) {
             com.google.a.a.a.a.a.a_2.a(e);
@@ -4439,9 +4439,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean getPreviewImageTextSwitch() {
         AppMethodBeat.i(45342);
-        boolean z = DynamicCache.get().getBoolean("try_image", false);
+        boolean switchOn = DynamicCache.get().getBoolean("try_image", false);
         AppMethodBeat.o(45342);
-        return z;
+        return switchOn;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -4454,9 +4454,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean supportStartScreenForOpenApk() {
         AppMethodBeat.i(45358);
-        boolean z = DynamicCache.get().getBoolean("Oscreen", false);
+        boolean supported = DynamicCache.get().getBoolean("Oscreen", false);
         AppMethodBeat.o(45358);
-        return z;
+        return supported;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -4492,9 +4492,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean isShowTopBarVipGuide() {
         AppMethodBeat.i(45391);
-        boolean z = DynamicCache.get().getBoolean("leadwords", false);
+        boolean show = DynamicCache.get().getBoolean("leadwords", false);
         AppMethodBeat.o(45391);
-        return z;
+        return show;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -4507,9 +4507,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean isTopBarVipMemberOn() {
         AppMethodBeat.i(45403);
-        boolean z = DynamicCache.get().getBoolean("member_on", true);
+        boolean memberOn = DynamicCache.get().getBoolean("member_on", true);
         AppMethodBeat.o(45403);
-        return z;
+        return memberOn;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -4639,11 +4639,11 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public Map<String, String> getLogoutWindowTitle() {
         AppMethodBeat.i(45501);
-        String str = DynamicCache.get().getString("login_txt", "");
-        LogUtils.d(TAG, "getLogoutWindowTitle:" + str);
+        String loginTxtJson = DynamicCache.get().getString("login_txt", "");
+        LogUtils.d(TAG, "getLogoutWindowTitle:" + loginTxtJson);
         JSONObject json = null;
         try {
-            json = JSONObject.parseObject(str);
+            json = JSONObject.parseObject(loginTxtJson);
         } catch (Exception e) {
             LogUtils.d(TAG, "getLogoutWindowTitle:", e.getMessage());
         }
@@ -4707,9 +4707,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public String getSearchAdvancedPaymentType() {
         AppMethodBeat.i(45547);
-        String str = DynamicCache.get().getString("cards_type", "");
+        String paymentType = DynamicCache.get().getString("cards_type", "");
         AppMethodBeat.o(45547);
-        return str;
+        return paymentType;
     }
 
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
@@ -4751,8 +4751,8 @@ class DynamicResult implements IDynamicResult, Serializable {
             if (jsonObject != null) {
                 String val = jsonObject.getString("unlock");
                 DynamicCache.get().put("episode_unlock", val);
-                String val2 = jsonObject.getString("lock");
-                DynamicCache.get().put("episode_lock", val2);
+                String lockCorner = jsonObject.getString("lock");
+                DynamicCache.get().put("episode_lock", lockCorner);
             }
             AppMethodBeat.o(45580);
         } catch (Exception e) {
@@ -4847,9 +4847,9 @@ class DynamicResult implements IDynamicResult, Serializable {
     @Override // com.norlelor.video.lib.share.ifmanager.bussnessIF.dynamic.IDynamicResult
     public boolean isOpenPingBackSdkMerge() {
         AppMethodBeat.i(45678);
-        boolean z = DynamicCache.get().getBoolean("pb_m_p", false);
+        boolean mergeOpen = DynamicCache.get().getBoolean("pb_m_p", false);
         AppMethodBeat.o(45678);
-        return z;
+        return mergeOpen;
     }
 
     /**
