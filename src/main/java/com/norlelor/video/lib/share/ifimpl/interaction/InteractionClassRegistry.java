@@ -23,12 +23,12 @@ public abstract class InteractionClassRegistry {
         classNames.put("StarsActivity", "com.norlelor.video.app.albumlist.star.StarsActivity");
     }
 
-    // Checks whether obj is an instance of the class registered under the given key.
-    public static boolean isInstanceOfNamed(Object obj, String str) {
+    // Checks whether object is an instance of the class registered under the given key.
+    public static boolean isInstanceOfNamed(Object object, String key) {
         try {
             // An unregistered key gives a null name, so forName throws. That case, and an
-            // unloadable class, are caught and yield false. A null obj also yields false.
-            return Class.forName(classNames.get(str)).isInstance(obj);
+            // unloadable class, are caught and yield false. A null object also yields false.
+            return Class.forName(classNames.get(key)).isInstance(object);
         } catch (Exception e) {
             com.google.a.a.a.a.a.a_2.a(e);
             return false;
