@@ -65,10 +65,10 @@ class LogRecordProvider extends ILogRecordProvider.Wrapper implements ILogRecord
         AppMethodBeat.i(76758);
         imPushListener = new IMPushActionImpl.IMListener() {
             @Override
-            public void onMsg(String str) {
+            public void onMsg(String msg) {
                 AppMethodBeat.i(74527);
-                LogUtils.d("LogRecordProvider", "receive push msg ", str);
-                LogRecordProvider.this.dealWithPushInfo(str);
+                LogUtils.d("LogRecordProvider", "receive push msg ", msg);
+                LogRecordProvider.this.dealWithPushInfo(msg);
                 AppMethodBeat.o(74527);
             }
         };
@@ -169,24 +169,24 @@ class LogRecordProvider extends ILogRecordProvider.Wrapper implements ILogRecord
      */
     private void initUploadCore(Context context, JSONObject jSONObject) {
         AppMethodBeat.i(76771);
-        int i = 102400;
-        int i2 = 10;
-        int i3 = 60;
-        String str = "0,1,2,3,4,5,6,7,8,9";
-        boolean z = false;
+        int traceSize = 102400;
+        int sendToTrackerMaxTimes = 10;
+        int intervalTime = 60;
+        String macSampling = "0,1,2,3,4,5,6,7,8,9";
+        boolean uploadOnlyBuffer = false;
         if (jSONObject != null) {
             try {
                 // Only the exact value 1 turns buffer-only upload on.
-                z = jSONObject.getIntValue("isUploadBufferOnly") == 1;
+                uploadOnlyBuffer = jSONObject.getIntValue("isUploadBufferOnly") == 1;
                 int intValue = jSONObject.getIntValue("traceSize");
                 // traceSize is given in KB, and 0, negative or absent keeps the default. For
                 // example, 200 becomes 204800 bytes, and the default 102400 is 100 * 1024.
                 if (intValue > 0) {
-                    i = intValue * 1024;
+                    traceSize = intValue * 1024;
                 }
-                int intValue2 = jSONObject.getIntValue("sendToTrackerMaxTimes");
-                if (intValue2 > 0) {
-                    i2 = intValue2;
+                int maxTimes = jSONObject.getIntValue("sendToTrackerMaxTimes");
+                if (maxTimes > 0) {
+                    sendToTrackerMaxTimes = maxTimes;
                 }
                 // Nested so that a failure here keeps the traceSize and send-count values already
                 // read.
@@ -194,10 +194,10 @@ class LogRecordProvider extends ILogRecordProvider.Wrapper implements ILogRecord
                     // No positivity check here. A missing key keeps the default, and a present
                     // value is passed on as read.
                     if (jSONObject.containsKey("intervalTime")) {
-                        i3 = jSONObject.getIntValue("intervalTime");
+                        intervalTime = jSONObject.getIntValue("intervalTime");
                     }
                     if (jSONObject.containsKey("macSampling")) {
-                        str = jSONObject.getString("macSampling");
+                        macSampling = jSONObject.getString("macSampling");
                     }
                 } catch (Exception e) {
                     LogUtils.e("LogRecordProvider", "initUploadCore parse configObject exception");
@@ -207,25 +207,25 @@ class LogRecordProvider extends ILogRecordProvider.Wrapper implements ILogRecord
             }
         }
         UploadCoreConfig uploadCoreConfig = new UploadCoreConfig();
-        uploadCoreConfig.traceSize = i;
-        uploadCoreConfig.isUploadOnlyBuffer = z;
-        uploadCoreConfig.sendToTrackerMaxTimes = i2;
-        uploadCoreConfig.intervalTime = i3;
-        uploadCoreConfig.macSampling = str;
-        LogUtils.i("LogRecordProvider", "initUploadCore traceSize = ", Integer.valueOf(i), " isUploadOnlyBuffer = ", Boolean.valueOf(z), " sendToTrackerMaxTimes = ", Integer.valueOf(i2), " intervalTime = ", Integer.valueOf(i3), " macSampling = ", str);
+        uploadCoreConfig.traceSize = traceSize;
+        uploadCoreConfig.isUploadOnlyBuffer = uploadOnlyBuffer;
+        uploadCoreConfig.sendToTrackerMaxTimes = sendToTrackerMaxTimes;
+        uploadCoreConfig.intervalTime = intervalTime;
+        uploadCoreConfig.macSampling = macSampling;
+        LogUtils.i("LogRecordProvider", "initUploadCore traceSize = ", Integer.valueOf(traceSize), " isUploadOnlyBuffer = ", Boolean.valueOf(uploadOnlyBuffer), " sendToTrackerMaxTimes = ", Integer.valueOf(sendToTrackerMaxTimes), " intervalTime = ", Integer.valueOf(intervalTime), " macSampling = ", macSampling);
         XUploadCore.init(context, uploadCoreConfig);
         AppMethodBeat.o(76771);
     }
 
     @Override
-    public String getLogFromLogcatBuffer(long j) {
+    public String getLogFromLogcatBuffer(long size) {
         AppMethodBeat.i(76773);
         // Returns an empty string, never null, while logging is disabled.
         if (!isLogcoreEnable()) {
             AppMethodBeat.o(76773);
             return "";
         }
-        String logFromLogcatBuffer = XLogCore.getInstance().getLogFromLogcatBuffer(j);
+        String logFromLogcatBuffer = XLogCore.getInstance().getLogFromLogcatBuffer(size);
         AppMethodBeat.o(76773);
         return logFromLogcatBuffer;
     }
@@ -257,14 +257,14 @@ class LogRecordProvider extends ILogRecordProvider.Wrapper implements ILogRecord
     }
 
     @Override
-    public String getLog(long j) {
+    public String getLog(long size) {
         AppMethodBeat.i(76781);
         // Returns an empty string, never null, while logging is disabled.
         if (!isLogcoreEnable()) {
             AppMethodBeat.o(76781);
             return "";
         }
-        String log = XLogCore.getInstance().getLog(j);
+        String log = XLogCore.getInstance().getLog(size);
         AppMethodBeat.o(76781);
         return log;
     }
@@ -351,19 +351,19 @@ class LogRecordProvider extends ILogRecordProvider.Wrapper implements ILogRecord
     }
 
     @Override
-    public void sendNewRecorder(String str, UploadExtraInfo uploadExtraInfo, UploadOption uploadOption, NewRecorder newRecorder, IFeedbackResultListener iFeedbackResultListener) {
+    public void sendNewRecorder(String zipName, UploadExtraInfo uploadExtraInfo, UploadOption uploadOption, NewRecorder newRecorder, IFeedbackResultListener iFeedbackResultListener) {
         AppMethodBeat.i(76806);
-        XUploadCore.sendRecorder(str, uploadExtraInfo, uploadOption, newRecorder, iFeedbackResultListener);
+        XUploadCore.sendRecorder(zipName, uploadExtraInfo, uploadOption, newRecorder, iFeedbackResultListener);
         AppMethodBeat.o(76806);
     }
 
     @Override
-    public void setLogcoreEnable(boolean z) {
+    public void setLogcoreEnable(boolean open) {
         AppMethodBeat.i(76809);
-        LogUtils.i("LogRecordProvider", "setLogcoreEnable open = ", Boolean.valueOf(z));
+        LogUtils.i("LogRecordProvider", "setLogcoreEnable open = ", Boolean.valueOf(open));
         // Stored in LogRecordStore, which isLogcoreEnable reads back, so every gated method sees
         // the change on its next call.
-        LogRecordStore.setEnabled(z);
+        LogRecordStore.setEnabled(open);
         AppMethodBeat.o(76809);
     }
 
@@ -376,9 +376,9 @@ class LogRecordProvider extends ILogRecordProvider.Wrapper implements ILogRecord
     }
 
     @Override
-    public void dealWithPushInfo(String str) {
+    public void dealWithPushInfo(String pushInfo) {
         AppMethodBeat.i(76814);
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(pushInfo)) {
             AppMethodBeat.o(76814);
         } else if (!isLogcoreEnable()) {
             AppMethodBeat.o(76814);
@@ -387,7 +387,7 @@ class LogRecordProvider extends ILogRecordProvider.Wrapper implements ILogRecord
             // is created at most once per session.
             synchronized (LogRecordProvider.class) {
                 try {
-                    LogrecordPush.Param parsePushParam = LogrecordPush.Param.parsePushParam(str);
+                    LogrecordPush.Param parsePushParam = LogrecordPush.Param.parsePushParam(pushInfo);
                     if (parsePushParam != null) {
                         // Reused across messages until a stop or error callback nulls it.
                         if (this.logrecordPushListener == null) {
@@ -402,11 +402,11 @@ class LogRecordProvider extends ILogRecordProvider.Wrapper implements ILogRecord
                                 }
 
                                 @Override
-                                public void onPushStop(LogrecordPush.Param param, boolean z) {
+                                public void onPushStop(LogrecordPush.Param param, boolean clearData) {
                                     AppMethodBeat.i(52758);
                                     // Stored data is cleared only when the stop asks for it;
                                     // otherwise it stays for replay at the next initialize.
-                                    if (z) {
+                                    if (clearData) {
                                         LogRecordStore.setPushData("");
                                     }
                                     LogRecordProvider.this.logrecordPushListener = null;
@@ -475,9 +475,9 @@ class LogRecordProvider extends ILogRecordProvider.Wrapper implements ILogRecord
     }
 
     @Override
-    public String getLogForApm(long j) {
+    public String getLogForApm(long size) {
         AppMethodBeat.i(76817);
-        String logForApm = XLogCore.getInstance().getLogForApm(j);
+        String logForApm = XLogCore.getInstance().getLogForApm(size);
         AppMethodBeat.o(76817);
         return logForApm;
     }
