@@ -68,7 +68,7 @@ public class XLogListener implements ILogListener {
     }
 
     @Override
-    public void releaseFail(String str) {
+    public void releaseFail(String reason) {
         AppMethodBeat.i(56166);
         LogUtils.i("Project/XLogListener", "releaseFail");
         AppMethodBeat.o(56166);
@@ -103,35 +103,35 @@ public class XLogListener implements ILogListener {
 
     @Override
     public Object getHostProperties(HostPropertiesKey hostPropertiesKey) {
-        String str;
+        String property;
         AppMethodBeat.i(56196);
         // Any key not listed here yields null.
         switch (hostPropertiesKey) {
             case UUID:
-                str = ModuleManagerApiFactory.getGalaProviderApi().getVrsUUID();
+                property = ModuleManagerApiFactory.getGalaProviderApi().getVrsUUID();
                 break;
             case VERSIONCODE:
-                str = Project.getInstance().getBuild().getVersionString();
+                property = Project.getInstance().getBuild().getVersionString();
                 break;
             case MAC:
-                str = DeviceUtils.getMacAddr();
+                property = DeviceUtils.getMacAddr();
                 break;
             case HARDINFO:
-                str = DeviceUtils.getModel();
+                property = DeviceUtils.getModel();
                 break;
             default:
-                str = null;
+                property = null;
                 break;
         }
         AppMethodBeat.o(56196);
-        return str;
+        return property;
     }
 
     @Override
-    public String encrypt(String str) {
+    public String encrypt(String content) {
         AppMethodBeat.i(56202);
         // Paired with encrypeVersion below, which always reports "1".
-        String doEncrypt = PrivacyPolicyEncryptUtilsKt.doEncrypt(str);
+        String doEncrypt = PrivacyPolicyEncryptUtilsKt.doEncrypt(content);
         AppMethodBeat.o(56202);
         return doEncrypt;
     }
