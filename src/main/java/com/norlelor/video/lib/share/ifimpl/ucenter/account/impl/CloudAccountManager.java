@@ -328,9 +328,9 @@ public class CloudAccountManager
 
                 CloudAccountManager.this.updateLastLoginUserInfo(AppRuntimeEnv.get().getApplicationContext(), "", CloudAccountManager.this.accountStore.getLiveTvHu(), CloudAccountManager.this.accountStore.getHu(), CloudAccountManager.this.accountStore.getUserAccount(), AccountSessionHelper.getAccountType(), result.getUser().userinfo.uid, CloudAccountManager.this.accountStore.getH5VipInfoJson());
 
-                UserInfo2 userInfo2 = CloudAccountManager.this.refreshUserInfo("scan");
-                if (userInfo2 != null) {
-                    if (userInfo2.isSuccess()) {
+                UserInfo2 refreshedUserInfo = CloudAccountManager.this.refreshUserInfo("scan");
+                if (refreshedUserInfo != null) {
+                    if (refreshedUserInfo.isSuccess()) {
                         LoginTokenManager.getInstance().onLogin();
                         CreateInterfaceTools.createLogOutProvider().setLastTimePassiveLogout(false);
                         callback.onLoginSuccess(userInfoBean);
@@ -495,9 +495,9 @@ public class CloudAccountManager
 
                 CookieAnalysisHelper.sendCookieSavePingback(new CookieAnalysisEvent.Companion.CookieSave(userInfoBean.getCookie(), "QUICK", 3, currentCookie, userInfoBean.getCookie().equals(GetInterfaceTools.getIGalaAccountManager().getAuthCookie())));
 
-                UserInfo2 userInfo2 = CloudAccountManager.this.refreshUserInfo("quick");
-                if (userInfo2 != null)
-                    if (userInfo2.isSuccess()) {
+                UserInfo2 refreshedUserInfo = CloudAccountManager.this.refreshUserInfo("quick");
+                if (refreshedUserInfo != null)
+                    if (refreshedUserInfo.isSuccess()) {
                         CreateInterfaceTools.createLogOutProvider().setLastTimePassiveLogout(false);
                         callback.onLoginSuccess(userInfoBean);
                     } else {
@@ -532,9 +532,9 @@ public class CloudAccountManager
             this.accountStore.saveAuthToken(cookie, context);
             CookieAnalysisHelper.sendCookieSavePingback(new CookieAnalysisEvent.Companion.CookieSave(cookie, "H5", 3, oldCookie, cookie.equals(GetInterfaceTools.getIGalaAccountManager().getAuthCookie())));
 
-            UserInfo2 userInfo2 = refreshUserInfo("h5");
-            if (userInfo2 != null) {
-                updateLastLoginUserInfo(AppRuntimeEnv.get().getApplicationContext(), "", this.accountStore.getLiveTvHu(), this.accountStore.getHu(), this.accountStore.getUserAccount(), AccountSessionHelper.getAccountType(), userInfo2.getUid(), this.accountStore.getH5VipInfoJson());
+            UserInfo2 refreshedUserInfo = refreshUserInfo("h5");
+            if (refreshedUserInfo != null) {
+                updateLastLoginUserInfo(AppRuntimeEnv.get().getApplicationContext(), "", this.accountStore.getLiveTvHu(), this.accountStore.getHu(), this.accountStore.getUserAccount(), AccountSessionHelper.getAccountType(), refreshedUserInfo.getUid(), this.accountStore.getH5VipInfoJson());
             }
             AccountLogger.info(TAG, "onH5LoginSuccess");
         } catch (JSONException e) {
@@ -1532,9 +1532,9 @@ public class CloudAccountManager
             if (customerLimitCodes[i][0].equals(customerName)) {
                 AccountLogger.debug(TAG, "mCustomName=", customerName);
                 AccountLogger.debug(TAG, "limitcode=", customerLimitCodes[i][1]);
-                String str1 = customerLimitCodes[i][1];
+                String limitCode = customerLimitCodes[i][1];
                 AppMethodBeat.o(8589);
-                return str1;
+                return limitCode;
             }
         }
 
@@ -1857,9 +1857,9 @@ public class CloudAccountManager
         });
         AccountLogger.debug(TAG, new Object[] { ">>>>mToken -2:" + this.token });
         if (this.token != "") {
-            String str = this.token;
+            String currentToken = this.token;
             AppMethodBeat.o(8652);
-            return str;
+            return currentToken;
         }
         AppMethodBeat.o(8652);
         return "";
