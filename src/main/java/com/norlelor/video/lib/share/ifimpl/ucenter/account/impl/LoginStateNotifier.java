@@ -204,16 +204,16 @@ public class LoginStateNotifier {
         detailOuter.bindUidWithDeviceId(new Observer() {
 
             @Override // com.norlelor.video.lib.share.data.Observer
-            public void onComplete(Object obj) {
+            public void onComplete(Object result) {
                 AppMethodBeat.i(2450);
-                handleBindSuccess((SubcribeResult) obj);
+                handleBindSuccess((SubcribeResult) result);
                 AppMethodBeat.o(2450);
             }
 
             @Override // com.norlelor.video.lib.share.data.Observer
-            public void onError(Object obj) {
+            public void onError(Object error) {
                 AppMethodBeat.i(2438);
-                handleBindError((com.norlelor.video.api.ApiException) obj);
+                handleBindError((com.norlelor.video.api.ApiException) error);
                 AppMethodBeat.o(2438);
             }
 
@@ -262,9 +262,9 @@ public class LoginStateNotifier {
                         params.sUidBound1 = "1";
                         PingBack.getInstance().initialize(AppRuntimeEnv.get().getApplicationContext(), params);
                     } else {
-                        PingBack.PingBackInitParams params2 = PingBack.getInstance().getPingbackInitParams();
-                        params2.sUidBound1 = "0";
-                        PingBack.getInstance().initialize(AppRuntimeEnv.get().getApplicationContext(), params2);
+                        PingBack.PingBackInitParams params = PingBack.getInstance().getPingbackInitParams();
+                        params.sUidBound1 = "0";
+                        PingBack.getInstance().initialize(AppRuntimeEnv.get().getApplicationContext(), params);
                     }
                 }
                 AppMethodBeat.o(12307);
@@ -281,16 +281,16 @@ public class LoginStateNotifier {
         detailOuter.unBindUidWithDeviceId(new Observer() {
 
             @Override // com.norlelor.video.lib.share.data.Observer
-            public void onComplete(Object obj) {
+            public void onComplete(Object result) {
                 AppMethodBeat.i(15167);
-                handleUnbindSuccess((SubcribeResult) obj);
+                handleUnbindSuccess((SubcribeResult) result);
                 AppMethodBeat.o(15167);
             }
 
             @Override // com.norlelor.video.lib.share.data.Observer
-            public void onError(Object obj) {
+            public void onError(Object error) {
                 AppMethodBeat.i(15159);
-                handleUnbindError((com.norlelor.video.api.ApiException) obj);
+                handleUnbindError((com.norlelor.video.api.ApiException) error);
                 AppMethodBeat.o(15159);
             }
 
