@@ -50,17 +50,17 @@ public class PassiveLogoutStore {
     String getUsername(Context context) {
         AppMethodBeat.i(7922);
         preferences = getPreferences(context);
-        String str = preferences.get("username");
+        String username = preferences.get("username");
         AppMethodBeat.o(7922);
-        return str;
+        return username;
     }
 
     String getPhone(Context context) {
         AppMethodBeat.i(7935);
         preferences = getPreferences(context);
-        String str = preferences.get("phone");
+        String phone = preferences.get("phone");
         AppMethodBeat.o(7935);
-        return str;
+        return phone;
     }
 
     void savePhone(Context context, String phone) {
@@ -81,9 +81,9 @@ public class PassiveLogoutStore {
         AppMethodBeat.i(7973);
         preferences = getPreferences(context);
         // Returns 0 when no VIP type has been saved.
-        int i = preferences.getInt("viptype", 0);
+        int vipType = preferences.getInt("viptype", 0);
         AppMethodBeat.o(7973);
-        return i;
+        return vipType;
     }
 
     void saveLogoutInfo(Context context, String value) {
@@ -97,8 +97,8 @@ public class PassiveLogoutStore {
     String getLogoutInfo(Context context) {
         AppMethodBeat.i(8006);
         preferences = getPreferences(context);
-        String str = preferences.get("logouts1");
+        String logoutInfo = preferences.get("logouts1");
         AppMethodBeat.o(8006);
-        return str;
+        return logoutInfo;
     }
 }
