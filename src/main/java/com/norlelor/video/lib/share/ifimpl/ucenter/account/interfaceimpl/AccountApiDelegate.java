@@ -283,9 +283,9 @@ public class AccountApiDelegate implements AccountApiManager
     @Override
     public UserInfo2 updateUserInfo(String cookie, boolean updateUserInfo, boolean fromAsync, IApiCallback<UserInfo2> callback) {
         AppMethodBeat.i(6748);
-        UserInfo2 updateUserInfo2 = new CloudAccountManager().updateUserInfo2(cookie, updateUserInfo, fromAsync, callback);
+        UserInfo2 userInfo = new CloudAccountManager().updateUserInfo2(cookie, updateUserInfo, fromAsync, callback);
         AppMethodBeat.o(6748);
-        return updateUserInfo2;
+        return userInfo;
     }
 
     @Override
