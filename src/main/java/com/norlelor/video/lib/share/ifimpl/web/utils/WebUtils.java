@@ -99,9 +99,9 @@ public class WebUtils {
                     builder.appendQueryParameter(key, value);
                 }
             }
-            String uri2 = builder.build().toString();
+            String pageUrl = builder.build().toString();
             AppMethodBeat.o(66077);
-            return uri2;
+            return pageUrl;
         } catch (Exception e) {
             LogUtils.e("WebUtils", "generatePageUrl failed:", e.toString());
             AppMethodBeat.o(66077);
