@@ -199,9 +199,9 @@ public class DefaultWebFields implements WebBaseContract.IWebDufaultField {
         AppMethodBeat.i(76129);
         // Reads the field's current value on each call, so later changes to readOnlyParams show up
         // here.
-        String str = PingBack.getInstance().readOnlyParams.sMod;
+        String mod = PingBack.getInstance().readOnlyParams.sMod;
         AppMethodBeat.o(76129);
-        return str;
+        return mod;
     }
 
     @Override // com.norlelor.video.webview.data.WebBaseContract.IWebDufaultField
@@ -331,9 +331,9 @@ public class DefaultWebFields implements WebBaseContract.IWebDufaultField {
             sb.append('&');
         }
         sb.append(pingBackParams.getBasicFiled());
-        String sb2 = sb.toString();
+        String params = sb.toString();
         AppMethodBeat.o(76162);
-        return sb2;
+        return params;
     }
 
     public String getStaticKey() {
@@ -356,9 +356,9 @@ public class DefaultWebFields implements WebBaseContract.IWebDufaultField {
         // values are appended as they are. pbv is always sent with an empty value, and os carries
         // the device API level, not an OS name.
         sb.append("p1=3_31_312&").append("u=").append(qYMirrorGlobalParams.u).append("&").append("pu=").append(qYMirrorGlobalParams.pu).append("&").append("v=").append(UrlUtils.urlEncode(qYMirrorGlobalParams.v)).append("&").append("de=").append(qYMirrorGlobalParams.de).append("&").append("os=").append(Build.VERSION.SDK_INT).append("&").append("mkey=").append(qYMirrorGlobalParams.mkey).append("&").append("deviceid=").append(qYMirrorGlobalParams.deviceid).append("&").append("wi_disable=").append(qYMirrorGlobalParams.wi_disable).append("&").append("mod=").append(qYMirrorGlobalParams.mod).append("&").append("ntwk=").append(qYMirrorGlobalParams.ntwk).append("&").append("launchmode=").append(qYMirrorGlobalParams.launchmode).append("&").append("abtest=").append(qYMirrorGlobalParams.abtest).append("&").append("wxbound=").append(qYMirrorGlobalParams.wxbound).append("&").append("appv=").append(qYMirrorGlobalParams.appv).append("&").append("hu=").append(qYMirrorGlobalParams.hu).append("&").append("dfp=").append(qYMirrorGlobalParams.dfp).append("&").append("pbv=").append("&").append("utype=").append(qYMirrorGlobalParams.utype).append("&").append("sid=").append(UrlUtils.urlEncode(qYMirrorGlobalParams.sid)).append("&").append("inittype=").append(qYMirrorGlobalParams.inittype).append("&").append("spcmode=").append(qYMirrorGlobalParams.spcmode).append("&").append("p2=").append(qYMirrorGlobalParams.p2).append("&").append("hwver=").append(UrlUtils.urlEncode(Build.MODEL)).append("&").append("diy_cpu_arch=").append(UrlUtils.urlEncode(qYMirrorGlobalParams.chip)).append("&").append("qyctx=").append(PingBackUtils.QYCTX_VALUE_2).append("&").append("qyctxv=1&").append("r_switch=").append(qYMirrorGlobalParams.r_switch).append("&").append("term=").append(qYMirrorGlobalParams.term).append("&").append("snmacid=").append(qYMirrorGlobalParams.snmacid);
-        String sb2 = sb.toString();
+        String query = sb.toString();
         AppMethodBeat.o(76168);
-        return sb2;
+        return query;
     }
 
     public String getAuthorization2() {
@@ -422,9 +422,9 @@ public class DefaultWebFields implements WebBaseContract.IWebDufaultField {
     public String getEnterMode() {
         AppMethodBeat.i(76186);
         // Reads readOnlyParams directly on each call, as getMod does.
-        String str = PingBack.getInstance().readOnlyParams.sEnterMode;
+        String enterMode = PingBack.getInstance().readOnlyParams.sEnterMode;
         AppMethodBeat.o(76186);
-        return str;
+        return enterMode;
     }
 
     @Override // com.norlelor.video.webview.data.WebBaseContract.IWebDufaultField
