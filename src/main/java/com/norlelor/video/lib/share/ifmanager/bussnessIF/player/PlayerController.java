@@ -12,7 +12,7 @@ import java.util.List;
 public interface PlayerController {
 	SourceType getSourceType();
 
-	void setSpeed(float f);
+	void setSpeed(float speed);
 
 	/**
 	 * The seek target is an int in milliseconds.
@@ -35,7 +35,7 @@ public interface PlayerController {
 
 	IVideo getVideo2();
 
-	void setVolume(int i);
+	void setVolume(int volume);
 
 	boolean selectOption(String key);
 
