@@ -25,9 +25,9 @@ public interface IToBFeatureCenter extends IInterfaceWrapper {
     boolean disableActivityExitAnim();
 
     /**
-     * obj is varargs, so it may arrive as an empty array.
+     * params is varargs, so it may arrive as an empty array.
      */
-    void executeToBExtraCode(String type, Object... obj);
+    void executeToBExtraCode(String type, Object... params);
 
     IActivityLifeCycle2 getActivityLifeCycle();
 
@@ -49,7 +49,7 @@ public interface IToBFeatureCenter extends IInterfaceWrapper {
 
     ITabNameProvider getDolbyVisionCustom();
 
-    String getLastestVersionInConfig(String str);
+    String getLastestVersionInConfig(String upgradeContentJson);
 
     /**
      * Returned as Object, so callers must cast it to the type they expect.
@@ -66,7 +66,7 @@ public interface IToBFeatureCenter extends IInterfaceWrapper {
 
     IToBTaskModel getToBTaskModel();
 
-    String getUpgradeTip(String str, String str2);
+    String getUpgradeTip(String version, String arch);
 
     boolean ignoreNoRemind();
 
@@ -78,13 +78,13 @@ public interface IToBFeatureCenter extends IInterfaceWrapper {
 
     boolean isLogRecordUseMemoryOnly();
 
-    boolean isToBExtraSwitch(String str);
+    boolean isToBExtraSwitch(String key);
 
     boolean isToBSupportHideAllAppCard();
 
     boolean isToBSupportXiriVoice();
 
-    boolean isWhiteListSupport(String str);
+    boolean isWhiteListSupport(String key);
 
     /**
      * Takes action, component and uri explicitly; the three getAppStore getters above return
