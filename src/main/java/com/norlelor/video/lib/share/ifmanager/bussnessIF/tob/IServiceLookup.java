@@ -6,7 +6,7 @@ public interface IServiceLookup extends IInterfaceWrapper {
     /**
      * The result is another wrapper; call getInterface on it to reach the service object.
      */
-    IInterfaceWrapper getService(String str);
+    IInterfaceWrapper getService(String key);
 
     public static abstract class ServiceLookupStub implements IServiceLookup {
         /**
