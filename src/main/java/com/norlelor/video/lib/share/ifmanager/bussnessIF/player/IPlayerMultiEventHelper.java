@@ -16,38 +16,38 @@ public interface IPlayerMultiEventHelper extends IMultiEventHelper
 {
     void enableLevelStream();
     
-    void onSetPlayRate(float paramFloat);
+    void onSetPlayRate(float rate);
     
-    boolean onSetDanmaku(boolean paramBoolean);
+    boolean onSetDanmaku(boolean enable);
     
-    boolean onSetDolby(boolean paramBoolean);
+    boolean onSetDolby(boolean open);
     
     /**
      * Takes an AudioInfo, while onSetAudioTrackNew takes the track as a String.
      */
     @Deprecated
-    boolean onSetAudioTrack(AudioInfo paramAudioInfo);
+    boolean onSetAudioTrack(AudioInfo info);
     
-    boolean onSetAudioTrackNew(String paramString);
+    boolean onSetAudioTrackNew(String language);
     
-    boolean onResolutionChanged(String paramString1, String paramString2);
+    boolean onResolutionChanged(String from, String to);
     
-    boolean onDlnaKeyEvent(DlnaKeyEvent paramDlnaKeyEvent, MSMessage.KeyKind paramKeyKind);
+    boolean onDlnaKeyEvent(DlnaKeyEvent event, MSMessage.KeyKind keyKind);
     
-    boolean onSeekChanged(long paramLong);
+    boolean onSeekChanged(long position);
 
     /** A remote key the phone pressed (an Android key code). */
     boolean onKeyChanged(int keyCode);
     
-    boolean onFeedback(String paramString);
+    boolean onFeedback(String message);
     
-    void onGetSceneAction(SceneAction paramSceneAction);
+    void onGetSceneAction(SceneAction sceneAction);
     
-    void onSwitchViewScene(int paramInt);
+    void onSwitchViewScene(int viewSceneId);
     
-    void registerDanmakuController(DanmakuController paramDanmakuController);
+    void registerDanmakuController(DanmakuController controller);
     
-    boolean onChangeDanmakuConfig(Map paramMap);
+    boolean onChangeDanmakuConfig(Map config);
     
     Map onGetDanmakuConfig();
     
@@ -67,7 +67,7 @@ public interface IPlayerMultiEventHelper extends IMultiEventHelper
     
     boolean isPlayingAd();
     
-    void setPhoneAdSupport(boolean paramBoolean);
+    void setPhoneAdSupport(boolean support);
 
     void setSession(String session);
 
@@ -75,5 +75,5 @@ public interface IPlayerMultiEventHelper extends IMultiEventHelper
 
     void release();
     
-    boolean setCastId(String paramString);
+    boolean setCastId(String castId);
 }
