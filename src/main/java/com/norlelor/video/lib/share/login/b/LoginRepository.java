@@ -41,7 +41,7 @@ public class LoginRepository {
         // Underscores become hyphens only for sceneValue, e.g. "a_b" becomes "a-b"; extendData
         // below uses the unchanged id.
         String deviceId = DeviceUtils.getDeviceId().replace("_", "-");
-        String deviceId2 = DeviceUtils.getDeviceId();
+        String rawDeviceId = DeviceUtils.getDeviceId();
         String uuid = Project.getInstance().getBuild().getVrsUUID();
         String version = Project.getInstance().getBuild().getVersionString();
         String p2 = Project.getInstance().getBuild().getPingbackP2();
@@ -54,7 +54,7 @@ public class LoginRepository {
                 "&tvs1=" + tvs1 +
                 "&s1=login_wx" +
                 "&v=" + version +
-                "&device_id=" + deviceId2 +
+                "&device_id=" + rawDeviceId +
                 "&uuid=" + uuid +
                 "&p2=" + p2 +
                 "&hwver=" + device +
@@ -132,7 +132,7 @@ public class LoginRepository {
      * @return 完整的小程序二维码URL
      */
     public static String buildXcxUrl(String token, String tvs1, String redirectUrl) {
-        String deviceId2 = DeviceUtils.getDeviceId();
+        String deviceId = DeviceUtils.getDeviceId();
         String uuid = Project.getInstance().getBuild().getVrsUUID();
         String version = Project.getInstance().getBuild().getVersionString();
         String p2 = Project.getInstance().getBuild().getPingbackP2();
@@ -144,7 +144,7 @@ public class LoginRepository {
                 .append("&tvs1=").append(tvs1)
                 .append("&s1=login_wx")
                 .append("&v=").append(version)
-                .append("&device_id=").append(deviceId2)
+                .append("&device_id=").append(deviceId)
                 .append("&uuid=").append(uuid)
                 .append("&p2=").append(p2)
                 .append("&hwver=").append(device)
