@@ -23,7 +23,7 @@ public class EdgeListView extends ListView {
     private KeyLongPressCallback keyLongPressCallback;
 
     public interface BorderListener {
-        void onFocusLeaveBorder(View view, int i);
+        void onFocusLeaveBorder(View view, int direction);
     }
 
     public interface KeyLongPressCallback {
@@ -53,8 +53,8 @@ public class EdgeListView extends ListView {
         super(context, attributeSet);
     }
 
-    public EdgeListView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public EdgeListView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     /**
@@ -68,25 +68,25 @@ public class EdgeListView extends ListView {
     @Override
     protected int getTopPaddingOffset() {
         AppMethodBeat.i(70868);
-        int i = -getPaddingTop();
+        int offset = -getPaddingTop();
         AppMethodBeat.o(70868);
-        return i;
+        return offset;
     }
 
     @Override
     protected int getLeftPaddingOffset() {
         AppMethodBeat.i(70870);
-        int i = -getPaddingLeft();
+        int offset = -getPaddingLeft();
         AppMethodBeat.o(70870);
-        return i;
+        return offset;
     }
 
     @Override
     protected int getRightPaddingOffset() {
         AppMethodBeat.i(70872);
-        int i = -getPaddingRight();
+        int offset = -getPaddingRight();
         AppMethodBeat.o(70872);
-        return i;
+        return offset;
     }
 
     public boolean isUpDownKeyLongPressed() {
@@ -114,32 +114,32 @@ public class EdgeListView extends ListView {
      * the result of super passes through unchanged.
      */
     @Override
-    public View focusSearch(View view, int i) {
+    public View focusSearch(View view, int direction) {
         AppMethodBeat.i(70881);
-        View focusSearch = super.focusSearch(view, i);
+        View focusSearch = super.focusSearch(view, direction);
         if (this.borderListener == null) {
             AppMethodBeat.o(70881);
             return focusSearch;
         }
         // A sideways target that is not a direct child of this list counts as no target. Focus
         // then stays here and the listener is told.
-        if ((i == 17 || i == 66) && indexOfChild(focusSearch) == -1) {
+        if ((direction == 17 || direction == 66) && indexOfChild(focusSearch) == -1) {
             focusSearch = null;
         }
         // The listener fires only while this list holds focus. It fires for any direction whose
         // search comes back null, not only left and right.
         if (focusSearch == null && hasFocus()) {
-            borderListener(view, i);
+            borderListener(view, direction);
         }
         AppMethodBeat.o(70881);
         return focusSearch;
     }
 
-    public void borderListener(View view, int i) {
+    public void borderListener(View view, int direction) {
         AppMethodBeat.i(70884);
         BorderListener borderListener = this.borderListener;
         if (borderListener != null) {
-            borderListener.onFocusLeaveBorder(view, i);
+            borderListener.onFocusLeaveBorder(view, direction);
         }
         AppMethodBeat.o(70884);
     }
@@ -182,28 +182,28 @@ public class EdgeListView extends ListView {
             }
         }
         if ((keyEvent.getKeyCode() == 21 || keyEvent.getKeyCode() == 22) && keyEvent.getAction() == 0) {
-            long uptimeMillis2 = SystemClock.uptimeMillis();
+            long uptimeMillis = SystemClock.uptimeMillis();
             // Unlike up/down, the left/right start callback fires on every repeat, not once per
             // hold.
             if (keyEvent.getRepeatCount() > 0) {
                 this.leftRightKeyLongPressed = true;
-                KeyLongPressCallback keyLongPressCallback2 = this.keyLongPressCallback;
-                if (keyLongPressCallback2 != null) {
-                    keyLongPressCallback2.onLeftRightKeyLongPressed();
+                KeyLongPressCallback keyLongPressCallback = this.keyLongPressCallback;
+                if (keyLongPressCallback != null) {
+                    keyLongPressCallback.onLeftRightKeyLongPressed();
                 }
                 // Same 50 ms window as up/down. Returning true consumes the repeat without passing
                 // it to super, so the list does not move.
-                if (uptimeMillis2 - this.lastLeftRightKeyTime <= 50) {
+                if (uptimeMillis - this.lastLeftRightKeyTime <= 50) {
                     AppMethodBeat.o(70888);
                     return true;
                 }
             }
-            this.lastLeftRightKeyTime = uptimeMillis2;
+            this.lastLeftRightKeyTime = uptimeMillis;
         } else if ((keyEvent.getKeyCode() == 21 || keyEvent.getKeyCode() == 22) && keyEvent.getAction() == 1 && this.leftRightKeyLongPressed) {
             this.leftRightKeyLongPressed = false;
-            KeyLongPressCallback keyLongPressCallback3 = this.keyLongPressCallback;
-            if (keyLongPressCallback3 != null) {
-                keyLongPressCallback3.onLeftRightKeyLongPressFinished();
+            KeyLongPressCallback keyLongPressCallback = this.keyLongPressCallback;
+            if (keyLongPressCallback != null) {
+                keyLongPressCallback.onLeftRightKeyLongPressFinished();
             }
         }
         // All other events reach the list, including key-ups, non-arrow keys and repeats outside
