@@ -19,8 +19,8 @@ public class AuthReadyToStartEvent {
     public String toString() {
         AppMethodBeat.i(70932);
         // the token is masked so that it never reaches the logs
-        String str = "AuthReadyToStartEvent{usertoken='" + (this.userToken == null ? null : "***") + "', userid='" + this.userId + "'}";
+        String text = "AuthReadyToStartEvent{usertoken='" + (this.userToken == null ? null : "***") + "', userid='" + this.userId + "'}";
         AppMethodBeat.o(70932);
-        return str;
+        return text;
     }
 }
