@@ -11,8 +11,8 @@ public class ThirdAuthEvent {
     @Override
     public String toString() {
         AppMethodBeat.i(68581);
-        String str = "ThirdAuthEvent{userToken='" + this.userToken + "'}";
+        String text = "ThirdAuthEvent{userToken='" + this.userToken + "'}";
         AppMethodBeat.o(68581);
-        return str;
+        return text;
     }
 }
