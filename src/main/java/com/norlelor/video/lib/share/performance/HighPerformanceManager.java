@@ -33,7 +33,7 @@ public class HighPerformanceManager {
     public static boolean isHighPerformanceCPU(String cpu) {
         AppMethodBeat.i(76540);
         LogUtils.i("HighPerformanceManager", new Object[]{"cpu:", cpu});
-        boolean z = false;
+        boolean matched = false;
         // Patterns are checked only when the cloud device info reports cpuImpl "65". Otherwise
         // every CPU counts as not high.
         if ("65".equals(CloudConfig.get().getDeviceInfo("cpuImpl"))) {
@@ -42,9 +42,9 @@ public class HighPerformanceManager {
             // non-empty pattern is tried.
             for (String s : PerformanceConstants.CPU_PATTERNS.split(",")) {
                 if (!TextUtils.isEmpty(s) && Pattern.matches(s, cpu)) {
-                    z = true;
+                    matched = true;
                 }
-                if (z) {
+                if (matched) {
                     AppMethodBeat.o(76540);
                     return true;
                 }
@@ -60,8 +60,8 @@ public class HighPerformanceManager {
         // Same rules as the CPU check, and the first full match returns true. A null model throws
         // on the first non-empty pattern.
         for (String reg : PerformanceConstants.MODEL_PATTERNS.split(",")) {
-            boolean z = !TextUtils.isEmpty(reg) && Pattern.matches(reg, model);
-            if (z) {
+            boolean matched = !TextUtils.isEmpty(reg) && Pattern.matches(reg, model);
+            if (matched) {
                 AppMethodBeat.o(76543);
                 return true;
             }
@@ -129,9 +129,9 @@ public class HighPerformanceManager {
         AppMethodBeat.i(76554);
         String performanceFlag = getPerformanceModeFlag(update);
         LogUtils.i("HighPerformanceManager", new Object[]{"isHighOrMiddlePerformance() performanceFlag=", performanceFlag});
-        boolean z = StringUtils.equals(performanceFlag, "1") || StringUtils.equals(performanceFlag, "2");
+        boolean highOrMiddle = StringUtils.equals(performanceFlag, "1") || StringUtils.equals(performanceFlag, "2");
         AppMethodBeat.o(76554);
-        return z;
+        return highOrMiddle;
     }
 
     public static boolean isMiddlePerformance() {
@@ -162,9 +162,9 @@ public class HighPerformanceManager {
             }
             LogUtils.i("HighPerformanceManager", new Object[]{"getPerformanceModeFlag:", cachedPerformanceFlag});
         }
-        String str = cachedPerformanceFlag;
+        String performanceFlag = cachedPerformanceFlag;
         AppMethodBeat.o(76558);
-        return str;
+        return performanceFlag;
     }
 
     /**
