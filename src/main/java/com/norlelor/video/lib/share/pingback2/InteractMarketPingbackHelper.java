@@ -60,12 +60,12 @@ public class InteractMarketPingbackHelper {
             AppMethodBeat.o(53630);
             return false;
         }
-        boolean a = JsonUtils.getBoolean(model.getExtend(), "market", false);
+        boolean market = JsonUtils.getBoolean(model.getExtend(), "market", false);
         AppMethodBeat.o(53630);
-        return a;
+        return market;
     }
 
-    private static void sendPingback2(ItemInfoModel itemInfoModel, String str) {
+    private static void sendPingback2(ItemInfoModel itemInfoModel, String pageCode) {
         AppMethodBeat.i(53636);
         JSONObject pingback2 = itemInfoModel.getPingback2();
         // A null or empty pingback2 sends nothing. The fixed fields are added first, then every
@@ -73,7 +73,7 @@ public class InteractMarketPingbackHelper {
         if (pingback2 != null && pingback2.size() > 0) {
             PingBackParams pingBackParams = new PingBackParams();
             pingBackParams.add("t", "21")
-                    .add("rpage", str)
+                    .add("rpage", pageCode)
                     .add("c1", PingBackCollectionFieldUtils.getNow_c1())
                     .add("qpid", PingBackCollectionFieldUtils.getNow_qpid())
                     .add("ce", PingBackCollectionFieldUtils.getE())
@@ -86,7 +86,7 @@ public class InteractMarketPingbackHelper {
         AppMethodBeat.o(53636);
     }
 
-    private static void sendPingbackToLongYuan(ItemInfoModel itemInfoModel, String str) {
+    private static void sendPingbackToLongYuan(ItemInfoModel itemInfoModel, String pageCode) {
         AppMethodBeat.i(53642);
         JSONObject pingback = itemInfoModel.getPingback();
         // A null or empty pingback sends nothing. Only t and qtcurl are fixed here; every other
@@ -94,7 +94,7 @@ public class InteractMarketPingbackHelper {
         if (pingback != null && pingback.size() > 0) {
             PingBackParams pingBackParams = new PingBackParams();
             pingBackParams.add("t", "21");
-            pingBackParams.add("qtcurl", str);
+            pingBackParams.add("qtcurl", pageCode);
             for (String key : pingback.keySet()) {
                 pingBackParams.add(key, JsonUtils.getString(pingback, key, ""));
             }
@@ -107,22 +107,22 @@ public class InteractMarketPingbackHelper {
 
         /**
          * Same rules as getPingbackPageName, but without the "pt_" prefix. The tab part comes from
-         * obj, for example obj "rec" gives "tab_rec".
+         * tabName, for example tabName "rec" gives "tab_rec".
          */
-        public static String getPageTabName(String obj, PingbackPage pingbackPage) {
+        public static String getPageTabName(String tabName, PingbackPage pingbackPage) {
             AppMethodBeat.i(61879);
             if (PingbackPage.AlbumDetail == pingbackPage) {
                 AppMethodBeat.o(61879);
                 return "detail";
             }
             if (PingbackPage.SoloTab == pingbackPage) {
-                String str = "solo_" + (StringUtils.isEmpty(PingBackHelper.getInstance().getSoloName()) ? PingBackHelper.getInstance().getSoloDefaultName() : PingBackHelper.getInstance().getSoloName());
+                String pageName = "solo_" + (StringUtils.isEmpty(PingBackHelper.getInstance().getSoloName()) ? PingBackHelper.getInstance().getSoloDefaultName() : PingBackHelper.getInstance().getSoloName());
                 AppMethodBeat.o(61879);
-                return str;
+                return pageName;
             }
-            String str2 = "tab_" + obj;
+            String pageName = "tab_" + tabName;
             AppMethodBeat.o(61879);
-            return str2;
+            return pageName;
         }
 
         public static String getPingbackPageName(PingbackPage pingbackPage) {
@@ -132,22 +132,22 @@ public class InteractMarketPingbackHelper {
                 return "pt_tab_detail";
             }
             if (PingbackPage.SoloTab == pingbackPage) {
-                String str = "pt_solo_" + (StringUtils.isEmpty(PingBackHelper.getInstance().getSoloName()) ? PingBackHelper.getInstance().getSoloDefaultName() : PingBackHelper.getInstance().getSoloName());
+                String pageName = "pt_solo_" + (StringUtils.isEmpty(PingBackHelper.getInstance().getSoloName()) ? PingBackHelper.getInstance().getSoloDefaultName() : PingBackHelper.getInstance().getSoloName());
                 AppMethodBeat.o(61882);
-                return str;
+                return pageName;
             }
-            String str2 = "pt_tab_" + PingBackCollectionFieldUtils.getTabName();
+            String pageName = "pt_tab_" + PingBackCollectionFieldUtils.getTabName();
             AppMethodBeat.o(61882);
-            return str2;
+            return pageName;
         }
 
         public static boolean isInteractCard(Card card) {
             AppMethodBeat.i(61886);
             // A null card or any other Card type returns false.
             if (card instanceof InteractCard) {
-                boolean a = ((InteractCard) card).isInteract();
+                boolean interact = ((InteractCard) card).isInteract();
                 AppMethodBeat.o(61886);
-                return a;
+                return interact;
             }
             AppMethodBeat.o(61886);
             return false;
