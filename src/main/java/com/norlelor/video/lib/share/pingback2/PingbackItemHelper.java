@@ -18,21 +18,21 @@ public class PingbackItemHelper {
     public static String getCardBlock(Item item, Card card) {
         AppMethodBeat.i(65226);
 
-        String str;
+        String block;
         if (card == null || card.getModel() == null) {
             AppMethodBeat.o(65226);
             return "card_";
         }
         switch (item.getType()) {
             case ITEM_TYPE_JUMP_AI_LOOK:
-                str = "card_aibottom";
+                block = "card_aibottom";
                 break;
             default:
-                str = "card_" + PingbackUtils2.getCardShowBlockValue(card.getModel());
+                block = "card_" + PingbackUtils2.getCardShowBlockValue(card.getModel());
                 break;
         }
         AppMethodBeat.o(65226);
-        return str;
+        return block;
     }
 
 
@@ -44,18 +44,18 @@ public class PingbackItemHelper {
      */
     public static String getItemIndex(Item item, Card yGroupCard, View view, int viewPositon, ViewGroup viewGroup) {
         AppMethodBeat.i(65228);
-        String str;
+        String index;
         if (yGroupCard == null || yGroupCard.getParent() == null || viewPositon < 0) {
             AppMethodBeat.o(65228);
             return "";
         }
         if (viewGroup instanceof HorizontalGridView) {
-            str = String.valueOf(viewPositon + 1);
+            index = String.valueOf(viewPositon + 1);
         } else {
-            str = String.valueOf(viewPositon - yGroupCard.getBody().getBlockLayout().getFirstPosition() + 1);
+            index = String.valueOf(viewPositon - yGroupCard.getBody().getBlockLayout().getFirstPosition() + 1);
         }
         AppMethodBeat.o(65228);
-        return str;
+        return index;
     }
 
 
@@ -66,11 +66,11 @@ public class PingbackItemHelper {
      */
     public static String getItemLine(Item item, Card yGroupCard, Page page) {
         AppMethodBeat.i(65232);
-        String str = "1";
+        String line = "1";
         switch (item.getType()) {
             case ITEM_TYPE_FOCUS_AUTO_PLAY:
                 if (yGroupCard != null && page != null) {
-                    str = String.valueOf(PingbackUtils2.getLine(page, yGroupCard, item) + 1);
+                    line = String.valueOf(PingbackUtils2.getLine(page, yGroupCard, item) + 1);
                     break;
                 }
                 break;
@@ -80,11 +80,11 @@ public class PingbackItemHelper {
             case ITEM_TYPE_VIP_INFO:
                 break;
             default:
-                str = String.valueOf(PingbackUtils2.getLine(page, yGroupCard, item) + 1);
+                line = String.valueOf(PingbackUtils2.getLine(page, yGroupCard, item) + 1);
                 break;
         }
         AppMethodBeat.o(65232);
-        return str;
+        return line;
     }
 
     public static String getItemRank(Item item, Card yGroupCard) {
@@ -112,11 +112,11 @@ public class PingbackItemHelper {
     public static String getItemAllLines(Item item, Card yGroupCard) {
         AppMethodBeat.i(65237);
 
-        String str = "1";
+        String allLines = "1";
         switch (item.getType()) {
             case ITEM_TYPE_FOCUS_AUTO_PLAY:
                 if (yGroupCard != null) {
-                    str = String.valueOf(yGroupCard.getAllLine());
+                    allLines = String.valueOf(yGroupCard.getAllLine());
                     break;
                 }
                 break;
@@ -128,35 +128,35 @@ public class PingbackItemHelper {
                 break;
             default:
                 // A null card gives "" here, but "1" for auto-play focus items.
-                str = yGroupCard == null ? "" : String.valueOf(yGroupCard.getAllLine());
+                allLines = yGroupCard == null ? "" : String.valueOf(yGroupCard.getAllLine());
                 break;
         }
         AppMethodBeat.o(65237);
-        return str;
+        return allLines;
     }
 
     public static String getItemCardLine(Item item, Card yGroupCard) {
         AppMethodBeat.i(65240);
 
-        String str;
+        String cardLine;
         switch (item.getType()) {
             case ITEM_TYPE_FOCUS_AUTO_PLAY:
                 // Auto-play focus items use their own line, converted from 0-based to 1-based.
                 // Other items ask PingbackUtils2 for the card line.
-                str = String.valueOf(item.getLine() + 1);
+                cardLine = String.valueOf(item.getLine() + 1);
                 break;
             case ITEM_TYPE_BG_PLAY_HSCROLL_LIST:
             case ITEM_TYPE_TIME_SHARING_PLAY_WINDOW:
             case ITEM_TYPE_SPORT_USER_INFO_ITEM:
             case ITEM_TYPE_VIP_INFO:
             case ITEM_TYPE_TRANSSHAPE:
-                str = "1";
+                cardLine = "1";
                 break;
             default:
-                str = String.valueOf(PingbackUtils2.getCardLine(item) + 1);
+                cardLine = String.valueOf(PingbackUtils2.getCardLine(item) + 1);
                 break;
         }
         AppMethodBeat.o(65240);
-        return str;
+        return cardLine;
     }
 }
