@@ -83,10 +83,10 @@ public class MultiscreenObjects {
         @Override
         public String toString() {
             AppMethodBeat.i(38109);
-            String str = audioInfoList == null ? "null" :
+            String text = audioInfoList == null ? "null" :
                     Arrays.toString(audioInfoList.toArray(new AudioInfo[0]));
             AppMethodBeat.o(38109);
-            return str;
+            return text;
         }
     }
 
