@@ -33,8 +33,8 @@ public class ContentHolder {
     public String toString() {
         AppMethodBeat.i(9319);
         // index is not part of this string, so two holders can print alike.
-        String str = "ContentHolder{tag='" + this.tag + "', visible=" + this.visible + ", content=" + this.content + '}';
+        String text = "ContentHolder{tag='" + this.tag + "', visible=" + this.visible + ", content=" + this.content + '}';
         AppMethodBeat.o(9319);
-        return str;
+        return text;
     }
 }
