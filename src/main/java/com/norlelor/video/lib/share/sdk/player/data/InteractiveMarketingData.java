@@ -62,8 +62,8 @@ public class InteractiveMarketingData implements Serializable {
         AppMethodBeat.i(77537);
         // Several fields are absent from this string, among them imgUrl, linkUrl, the linkVip
         // fields and the other vipMarketing text fields.
-        String str = "InteractiveMarketingData{type=" + this.type + ", interfaceCode='" + this.interfaceCode + "', strategyCode='" + this.strategyCode + "', coverCode='" + this.coverCode + "', detailText='" + this.detailText + "', previewTipText='" + this.previewTipText + "', playerTips='" + this.playerTips + "', detailTips='" + this.detailTips + "', fullScreenText='" + this.fullScreenText + "', windowText='" + this.windowText + "', adFullScreenShortText='" + this.adFullScreenShortText + "', buttonText='" + this.buttonText + "', detailImgUrl='" + this.detailImgUrl + "', linkType='" + this.linkType + "', vipMarketingBubbleText='" + this.vipMarketingBubbleText + "', vipMarketingFinishedPic='" + this.vipMarketingFinishedPic + "', vipMarketingUpdatePic='" + this.vipMarketingUpdatePic + "', vipMarketingFilmPic='" + this.vipMarketingFilmPic + "', fc='" + this.fc + "', fv='" + this.fv + "'}";
+        String text = "InteractiveMarketingData{type=" + this.type + ", interfaceCode='" + this.interfaceCode + "', strategyCode='" + this.strategyCode + "', coverCode='" + this.coverCode + "', detailText='" + this.detailText + "', previewTipText='" + this.previewTipText + "', playerTips='" + this.playerTips + "', detailTips='" + this.detailTips + "', fullScreenText='" + this.fullScreenText + "', windowText='" + this.windowText + "', adFullScreenShortText='" + this.adFullScreenShortText + "', buttonText='" + this.buttonText + "', detailImgUrl='" + this.detailImgUrl + "', linkType='" + this.linkType + "', vipMarketingBubbleText='" + this.vipMarketingBubbleText + "', vipMarketingFinishedPic='" + this.vipMarketingFinishedPic + "', vipMarketingUpdatePic='" + this.vipMarketingUpdatePic + "', vipMarketingFilmPic='" + this.vipMarketingFilmPic + "', fc='" + this.fc + "', fv='" + this.fv + "'}";
         AppMethodBeat.o(77537);
-        return str;
+        return text;
     }
 }
