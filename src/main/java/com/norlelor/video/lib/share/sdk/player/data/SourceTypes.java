@@ -15,24 +15,24 @@ public final class SourceTypes {
     public static boolean isLiveSourceType(SourceType sourceType) {
         AppMethodBeat.i(13965);
         // Wider than isLive: push live and sports live also count.
-        boolean z = isLive(sourceType) || isPushLive(sourceType) || isSportsLive(sourceType);
+        boolean liveSourceType = isLive(sourceType) || isPushLive(sourceType) || isSportsLive(sourceType);
         AppMethodBeat.o(13965);
-        return z;
+        return liveSourceType;
     }
 
     public static boolean isAnyPushSource(SourceType sourceType) {
         AppMethodBeat.i(13975);
         // Includes DLNA. isPushSource below does not.
-        boolean z = isPushLive(sourceType) || isPushVod(sourceType) || isDlnaPush(sourceType);
+        boolean anyPushSource = isPushLive(sourceType) || isPushVod(sourceType) || isDlnaPush(sourceType);
         AppMethodBeat.o(13975);
-        return z;
+        return anyPushSource;
     }
 
     public static boolean isPushSource(SourceType sourceType) {
         AppMethodBeat.i(13978);
-        boolean z = isPushLive(sourceType) || isPushVod(sourceType);
+        boolean pushSource = isPushLive(sourceType) || isPushVod(sourceType);
         AppMethodBeat.o(13978);
-        return z;
+        return pushSource;
     }
 
     public static boolean isPushLive(SourceType sourceType) {
@@ -70,9 +70,9 @@ public final class SourceTypes {
     public static boolean isNotLiveOrPush(SourceType sourceType) {
         AppMethodBeat.i(14033);
         // Uses isLive, not isLiveSourceType, so SSPORTS_LIVE counts as not live or push here.
-        boolean z = !isLive(sourceType) && !isAnyPushSource(sourceType);
+        boolean notLiveOrPush = !isLive(sourceType) && !isAnyPushSource(sourceType);
         AppMethodBeat.o(14033);
-        return z;
+        return notLiveOrPush;
     }
 
     /** Sources whose videos keep no watch history: live ones, short videos and the immersive carousel. */
