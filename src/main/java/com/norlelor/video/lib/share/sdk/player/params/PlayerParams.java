@@ -56,9 +56,9 @@ public class PlayerParams {
     @Override
     public String toString() {
         AppMethodBeat.i(11377);
-        String str = this.getClass().getSimpleName() + "{" + values.toString() + "}";
+        String text = this.getClass().getSimpleName() + "{" + values.toString() + "}";
         AppMethodBeat.o(11377);
-        return str;
+        return text;
     }
 
     /**
