@@ -157,7 +157,7 @@ public class PlayerWindowParams implements Cloneable {
         AppMethodBeat.i(11067);
         // Reads width and height of both LayoutParams directly; every constructor path leaves both
         // non-null.
-        String str =
+        String text =
                 PlayerWindowParams.class.getSimpleName() + "@" + Integer.toHexString(hashCode()) + "{" +
                         "initScreenMode=" + screenMode + ", " +
                         "supportWindowMode=" + supportWindowMode + ", " +
@@ -165,7 +165,7 @@ public class PlayerWindowParams implements Cloneable {
                         "fullLayout=" + fullLayoutParams + "(" + fullLayoutParams.width + "," + fullLayoutParams.height + ")" +
                         "}";
         AppMethodBeat.o(11067);
-        return str;
+        return text;
     }
 
     private void init(ScreenMode screenMode,
