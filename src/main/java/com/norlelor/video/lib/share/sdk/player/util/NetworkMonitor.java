@@ -37,13 +37,13 @@ public final class NetworkMonitor {
         if (netWorkManager != null) {
             netWorkManager.registerStateChangedListener(new INetWorkManager.OnNetStateChangedListener() {
                 @Override
-                public void onStateChanged(int i, int i1) {
+                public void onStateChanged(int oldState, int newState) {
                     AppMethodBeat.i(78876);
-                    LogUtils.i("NetworkMonitor", "onStateChanged oldState=", i, ", newState=", i1);
+                    LogUtils.i("NetworkMonitor", "onStateChanged oldState=", oldState, ", newState=", newState);
                     // Reports of an unchanged state are dropped; listeners receive only the new
                     // state.
-                    if (i != i1) {
-                        dispatcher.onNetworkChange(i1);
+                    if (oldState != newState) {
+                        dispatcher.onNetworkChange(newState);
                     }
                     AppMethodBeat.o(78876);
                 }
