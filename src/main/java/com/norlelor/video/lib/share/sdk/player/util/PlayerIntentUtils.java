@@ -102,9 +102,9 @@ public class PlayerIntentUtils {
      */
     public static boolean getBoolean(Bundle intent, String key) {
         AppMethodBeat.i(8829);
-        boolean z = getBoolean(intent, key, false);
+        boolean value = getBoolean(intent, key, false);
         AppMethodBeat.o(8829);
-        return z;
+        return value;
     }
 
     /**
