@@ -29,8 +29,8 @@ public class HomeDataCache {
                 throw th;
             }
         }
-        DataProvider dataProvider2 = dataProvider;
+        DataProvider provider = dataProvider;
         AppMethodBeat.o(19585);
-        return dataProvider2;
+        return provider;
     }
 }
