@@ -302,15 +302,15 @@ public class UikitDataCache implements IUikitDataCache {
 
     public void writeDisk(PageInfoModel pageInfoModel, int datatype, String id) {
         AppMethodBeat.i(22590);
-        PageInfoModel pageInfoModel2;
+        PageInfoModel pageToCache;
         if (CHANGE_SCREEN_WIDTH) {
-            pageInfoModel2 = null;
+            pageToCache = null;
         } else {
-            pageInfoModel2 = pageInfoModel;
+            pageToCache = pageInfoModel;
         }
         try {
             long begin = System.currentTimeMillis();
-            CacheHelper.getDiskCache().put(getDiskCacheKey(id), pageInfoModel2);
+            CacheHelper.getDiskCache().put(getDiskCacheKey(id), pageToCache);
             LogUtils.i((String) TAG, (Object) "writeDisk cost: ", Long.valueOf(System.currentTimeMillis() - begin));
         } catch (Exception e) {
             e.printStackTrace();
@@ -359,9 +359,9 @@ public class UikitDataCache implements IUikitDataCache {
         AppMethodBeat.i(22624);
         if (AppRuntimeEnv.get().getApplicationContext() != null) {
             // Returns 0 when no width has been saved yet or when there is no context.
-            int i = DataStorageManager.getSharedPreferences("uikitcache").getInt("uikitwidth", 0);
+            int width = DataStorageManager.getSharedPreferences("uikitcache").getInt("uikitwidth", 0);
             AppMethodBeat.o(22624);
-            return i;
+            return width;
         }
         AppMethodBeat.o(22624);
         return 0;
