@@ -134,11 +134,11 @@ public class MyUserInfoItem extends Item implements Handler.Callback, IDataBus.O
             this.buyVipBtnInfo = buildMarketingInfo(items.get(0));
         }
         if (items.size() >= 2) {
-            ItemInfoModel model2 = items.get(1);
-            if (isMarketingItem(model2)) {
-                this.myVipBtnInfo = buildMarketingInfo(model2);
-            } else if (model2 != null) {
-                this.fallbackAction = model2.getAction();
+            ItemInfoModel myVipItemModel = items.get(1);
+            if (isMarketingItem(myVipItemModel)) {
+                this.myVipBtnInfo = buildMarketingInfo(myVipItemModel);
+            } else if (myVipItemModel != null) {
+                this.fallbackAction = myVipItemModel.getAction();
             }
         }
         if (items.size() >= 3 && isMarketingItem(items.get(2))) {
@@ -454,7 +454,7 @@ public class MyUserInfoItem extends Item implements Handler.Callback, IDataBus.O
     public void onSportsClick() {
         AppMethodBeat.i(49507);
         LogUtils.d(this.logTag, "handleSportsClick");
-        Action action2;
+        Action sportCenterAction;
         if (this.sportVipBtnInfo != null) {
             Item sportVipBtnItem = new Item();
             sportVipBtnItem.setModel((ItemInfoModel) this.cardInfoModel.getBody().getItems().get(2));
@@ -462,13 +462,13 @@ public class MyUserInfoItem extends Item implements Handler.Callback, IDataBus.O
             sendBtnClickMarketingPingBack(this.sportVipBtnInfo.interfaceCode, this.sportVipBtnInfo.strategyCode, this.sportVipBtnInfo.coverCode, "sportVIP");
             MyPageLogMgr.MyPageLogger.logButtonClick("mySportsBtn", this.sportVipBtnInfo.action);
         } else {
-            action2 = new Action();
-            action2.type = 1;
-            action2.host = "gala";
-            action2.scheme = "route";
-            action2.path = "/xassports/userInfo";
-            ActionRouter2.getInstance().route(getContext(), ActionUtils.convertToV2Action(action2), "mine_sport_center");
-            MyPageLogMgr.MyPageLogger.logButtonClick("mySportsBtn", action2);
+            sportCenterAction = new Action();
+            sportCenterAction.type = 1;
+            sportCenterAction.host = "gala";
+            sportCenterAction.scheme = "route";
+            sportCenterAction.path = "/xassports/userInfo";
+            ActionRouter2.getInstance().route(getContext(), ActionUtils.convertToV2Action(sportCenterAction), "mine_sport_center");
+            MyPageLogMgr.MyPageLogger.logButtonClick("mySportsBtn", sportCenterAction);
         }
         sendBtnClickPingBack("sportVIP", "sportVIP");
         AppMethodBeat.o(49507);
@@ -582,13 +582,13 @@ public class MyUserInfoItem extends Item implements Handler.Callback, IDataBus.O
         // after creation or destroy sets the prefix and postfix. Solo pages use the solo page
         // name, all others the tab name.
         if (TextUtils.isEmpty(this.rPagePostfix)) {
-            boolean z;
+            boolean isSoloPage;
             if (PingbackPage.SoloTab == PingbackUtils.getPingbackPage(getContext())) {
-                z = true;
+                isSoloPage = true;
             } else {
-                z = false;
+                isSoloPage = false;
             }
-            this.inSoloPage = z;
+            this.inSoloPage = isSoloPage;
             this.rPagePrefix = this.inSoloPage ? "solo" : "tab";
             this.rPagePostfix = this.inSoloPage ? PingBackHelper.getInstance().getSoloName() : PingBackCollectionFieldUtils.getTabName();
             LogUtils.d(this.logTag, "onStart, init rpage, isInSoloPage == ", Boolean.valueOf(this.inSoloPage), " , rPagePrefix == ", this.rPagePrefix, " , rPagePostfix == ", this.rPagePostfix);
@@ -673,14 +673,14 @@ public class MyUserInfoItem extends Item implements Handler.Callback, IDataBus.O
 
     private boolean isAnyBtnFocused() {
         AppMethodBeat.i(49583);
-        boolean z;
+        boolean anyFocused;
         if (this.view == null || (!this.view.isBuyVipBtnFocused() && !this.view.isMyVipBtnFocused() && !this.view.isSportsVipBtnFocused() && !this.view.isBaseInfoBtnFocused())) {
-            z = false;
+            anyFocused = false;
         } else {
-            z = true;
+            anyFocused = true;
         }
         AppMethodBeat.o(49583);
-        return z;
+        return anyFocused;
     }
 
     @Override
@@ -880,9 +880,9 @@ public class MyUserInfoItem extends Item implements Handler.Callback, IDataBus.O
         AppMethodBeat.i(49674);
         for (HashMap<String, String> map : textList) {
             if (key.equals(map.get("id")) && !TextUtils.isEmpty(map.get("text"))) {
-                String str = map.get("text");
+                String text = map.get("text");
                 AppMethodBeat.o(49674);
-                return str;
+                return text;
             }
         }
         AppMethodBeat.o(49674);
@@ -915,9 +915,9 @@ public class MyUserInfoItem extends Item implements Handler.Callback, IDataBus.O
         AppMethodBeat.i(49691);
         // Also gated by the dynamic showMarketInfo switch. With it off, no slot counts as
         // marketing and item 1's action becomes the fallback.
-        boolean z = itemInfoModel != null && itemInfoModel.getExtend() != null && "INTERACT_MARKET".equals(itemInfoModel.getExtend().getString("itemDataType")) && GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel().showMarketInfo();
+        boolean isMarketing = itemInfoModel != null && itemInfoModel.getExtend() != null && "INTERACT_MARKET".equals(itemInfoModel.getExtend().getString("itemDataType")) && GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel().showMarketInfo();
         AppMethodBeat.o(49691);
-        return z;
+        return isMarketing;
     }
 
     @Override
