@@ -255,9 +255,9 @@ public class StandardItem extends Item implements ItemContract2.ItemPresenter
     private static String buildActionUrl(Action action)
     {
         AppMethodBeat.i(17587);
-        String str = new StringBuilder(action.scheme).append("://").append(action.host).append(File.separator).append(action.path).toString();
+        String url = new StringBuilder(action.scheme).append("://").append(action.host).append(File.separator).append(action.path).toString();
         AppMethodBeat.o(17587);
-        return str;
+        return url;
     }
 
     public void notifyCardUpdate() {
