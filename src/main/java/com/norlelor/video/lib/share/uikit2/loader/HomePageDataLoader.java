@@ -50,14 +50,14 @@ public class HomePageDataLoader extends UikitBaseDataLoader {
         boolean shouldRequest = false;
 
         @Override
-        public void update(Object obj) {
+        public void update(Object data) {
             AppMethodBeat.i(44184);
-            onFocusImageUpdate((String) obj);
+            onFocusImageUpdate((String) data);
             AppMethodBeat.o(44184);
         }
 
         // The first event only arms the flag; later events queue the focus image ad tasks.
-        public void onFocusImageUpdate(String str) {
+        public void onFocusImageUpdate(String eventName) {
             AppMethodBeat.i(44174);
             LogUtils.i("UikitDataLoader", "FocusImageBiz, ", "HomePageFocusImgAdObserver update, ", " GiantScreenAdSaver.get().giantAdRenderType == ", GiantAdStateManager.getInstance().giantAdRenderType, " mLoaderStatus.getUpdatePageModel()  == ", HomePageDataLoader.this.loaderStatus.getUpdatePageModel(), " shouldRequest == ", Boolean.valueOf(this.shouldRequest));
             if (!this.shouldRequest) {
@@ -67,7 +67,7 @@ public class HomePageDataLoader extends UikitBaseDataLoader {
             }
             // Drops the sticky copy of the event, so a later registration does not receive this
             // same event again.
-            ExtendDataBus.getInstance().removeStickyName(str);
+            ExtendDataBus.getInstance().removeStickyName(eventName);
             // Uses the page stored by loadPageOnline(). If no page was stored yet,
             // addFocusImageAdTasks() returns at its null check.
             HomePageDataLoader.access$5700(HomePageDataLoader.this, HomePageDataLoader.this.loaderStatus.getUpdatePageModel());
@@ -124,14 +124,14 @@ public class HomePageDataLoader extends UikitBaseDataLoader {
             jobRequest2.pageInfo = null;
             dispatchRequest(jobRequest2);
         } else {
-            JobRequest2 jobRequest22 = new JobRequest2();
-            jobRequest22.tabKey = this.setting.getTabKey();
-            jobRequest22.eventType = 1;
-            jobRequest22.pageIndex = 1;
-            jobRequest22.channelId = this.setting.getChannelId();
+            JobRequest2 firstPageRequest = new JobRequest2();
+            firstPageRequest.tabKey = this.setting.getTabKey();
+            firstPageRequest.eventType = 1;
+            firstPageRequest.pageIndex = 1;
+            firstPageRequest.channelId = this.setting.getChannelId();
             if (this.handler != null) {
                 Message obtain = Message.obtain();
-                obtain.obj = jobRequest22;
+                obtain.obj = firstPageRequest;
                 this.handler.sendMessageDelayed(obtain, FunctionModeTool.get().getIntevalTabChange());
             }
         }
@@ -202,8 +202,8 @@ public class HomePageDataLoader extends UikitBaseDataLoader {
                         }
                         // Removes this tab's page-1 cache entry on every completion, including a
                         // null page.
-                        int i = HomePageDataLoader.this.setting.getPageType();
-                        UikitDataCache.getInstance().remove(i, HomePageDataLoader.this.setting.getChannelId(), 1, HomePageDataLoader.this.setting.getTabKey());
+                        int pageType = HomePageDataLoader.this.setting.getPageType();
+                        UikitDataCache.getInstance().remove(pageType, HomePageDataLoader.this.setting.getChannelId(), 1, HomePageDataLoader.this.setting.getTabKey());
                         AppMethodBeat.o(45442);
                     }
                 });
@@ -302,13 +302,13 @@ public class HomePageDataLoader extends UikitBaseDataLoader {
                                     // still marked running and the loader manager reports a
                                     // preload.
                                     if (HomePageDataLoader.this.loaderStatus.isLoading() && LoaderManager.getInstance().isPreloaded()) {
-                                        JobRequest2 jobRequest22 = new JobRequest2();
-                                        jobRequest22.tabKey = HomePageDataLoader.this.setting.getTabKey();
-                                        jobRequest22.pageIndex = 1;
-                                        jobRequest22.channelId = HomePageDataLoader.this.setting.getChannelId();
-                                        jobRequest22.eventType = 16;
+                                        JobRequest2 refreshRequest = new JobRequest2();
+                                        refreshRequest.tabKey = HomePageDataLoader.this.setting.getTabKey();
+                                        refreshRequest.pageIndex = 1;
+                                        refreshRequest.channelId = HomePageDataLoader.this.setting.getChannelId();
+                                        refreshRequest.eventType = 16;
                                         Message obtain = Message.obtain();
-                                        obtain.obj = jobRequest22;
+                                        obtain.obj = refreshRequest;
                                         HomePageDataLoader.this.sendMessage(obtain);
                                         // The page token takes the session id of the page just
                                         // received.
@@ -333,8 +333,8 @@ public class HomePageDataLoader extends UikitBaseDataLoader {
                         // Page type 3 keeps its cache. Every other type removes the entry for the
                         // request's channel, page index and tab key.
                         if (this.setting.getPageType() != 3) {
-                            int i = jobRequest2.pageIndex;
-                            UikitDataCache.getInstance().remove(this.setting.getPageType(), jobRequest2.channelId, i, jobRequest2.tabKey);
+                            int pageIndex = jobRequest2.pageIndex;
+                            UikitDataCache.getInstance().remove(this.setting.getPageType(), jobRequest2.channelId, pageIndex, jobRequest2.tabKey);
                             break;
                         }
                         break;
@@ -453,12 +453,12 @@ public class HomePageDataLoader extends UikitBaseDataLoader {
      * Called after a home page is applied. The first call only arms the observer flag. Later calls
      * only log. Does nothing off the home page or before the observer exists.
      */
-    private void updateFocusImageAd(String str) {
+    private void updateFocusImageAd(String caller) {
         AppMethodBeat.i(48731);
         if (this.setting.isHomePage() && this.focusImageAdObserver != null) {
-            LogUtils.i("UikitDataLoader", "FocusImageBiz, ", str, ", shouldRequest focusImgReq == ", Boolean.valueOf(this.focusImageAdObserver.shouldRequest));
+            LogUtils.i("UikitDataLoader", "FocusImageBiz, ", caller, ", shouldRequest focusImgReq == ", Boolean.valueOf(this.focusImageAdObserver.shouldRequest));
             if (this.focusImageAdObserver.shouldRequest) {
-                GiantAdRequestLogger.log("UikitDataLoader " + str);
+                GiantAdRequestLogger.log("UikitDataLoader " + caller);
             } else {
                 this.focusImageAdObserver.shouldRequest = true;
             }
@@ -548,16 +548,16 @@ public class HomePageDataLoader extends UikitBaseDataLoader {
                         obtain.obj = jobRequest2;
                         sendMessage(obtain);
                     } else if (source.equals("tvLiveRecord")) {
-                        JobRequest2 jobRequest22 = new JobRequest2();
-                        jobRequest22.eventType = 101;
-                        jobRequest22.tabKey = this.setting.getTabKey();
-                        jobRequest22.channelId = this.setting.getChannelId();
-                        jobRequest22.cardId = cardInfoModel.getId();
-                        jobRequest22.cardSource = cardInfoModel.getSource();
-                        jobRequest22.pageIndex = pageInfoModel.getBase().getPage_index();
-                        jobRequest22.pageInfo = pageInfoModel;
+                        JobRequest2 liveRecordRequest = new JobRequest2();
+                        liveRecordRequest.eventType = 101;
+                        liveRecordRequest.tabKey = this.setting.getTabKey();
+                        liveRecordRequest.channelId = this.setting.getChannelId();
+                        liveRecordRequest.cardId = cardInfoModel.getId();
+                        liveRecordRequest.cardSource = cardInfoModel.getSource();
+                        liveRecordRequest.pageIndex = pageInfoModel.getBase().getPage_index();
+                        liveRecordRequest.pageInfo = pageInfoModel;
                         Message obtain2 = Message.obtain();
-                        obtain2.obj = jobRequest22;
+                        obtain2.obj = liveRecordRequest;
                         sendMessage(obtain2);
                     }
                 }
@@ -570,19 +570,19 @@ public class HomePageDataLoader extends UikitBaseDataLoader {
                             // On the home page, ad id "602" is left to addFocusImageAdTasks(), so
                             // it is not requested twice.
                             if (!StringUtils.isEmpty(advertisement.advertisementID) && !StringUtils.isEmpty(advertisement.advertisementLocation) && (!this.setting.isHomePage() || !"602".equals(advertisement.advertisementID))) {
-                                JobRequest2 jobRequest23 = new JobRequest2();
-                                jobRequest23.eventType = 67;
-                                jobRequest23.tabKey = this.setting.getTabKey();
-                                jobRequest23.channelId = this.setting.getChannelId();
-                                jobRequest23.cardId = cardInfoModel.getId();
-                                jobRequest23.cardSource = cardInfoModel.getSource();
-                                jobRequest23.pageIndex = pageInfoModel.getBase().getPage_index();
-                                jobRequest23.adId = advertisement.advertisementID;
-                                jobRequest23.adLocation = advertisement.advertisementLocation;
-                                jobRequest23.pageInfo = pageInfoModel;
-                                jobRequest23.cardInfo = cardInfoModel;
+                                JobRequest2 adRequest = new JobRequest2();
+                                adRequest.eventType = 67;
+                                adRequest.tabKey = this.setting.getTabKey();
+                                adRequest.channelId = this.setting.getChannelId();
+                                adRequest.cardId = cardInfoModel.getId();
+                                adRequest.cardSource = cardInfoModel.getSource();
+                                adRequest.pageIndex = pageInfoModel.getBase().getPage_index();
+                                adRequest.adId = advertisement.advertisementID;
+                                adRequest.adLocation = advertisement.advertisementLocation;
+                                adRequest.pageInfo = pageInfoModel;
+                                adRequest.cardInfo = cardInfoModel;
                                 Message obtain3 = Message.obtain();
-                                obtain3.obj = jobRequest23;
+                                obtain3.obj = adRequest;
                                 sendMessage(obtain3);
                                 LogUtils.i("UikitDataLoader", "advertisement-azt-", advertisement.advertisementID, ", index-", advertisement.advertisementLocation, ", cardid-", Integer.valueOf(cardInfoModel.getId()));
                             }
@@ -593,18 +593,18 @@ public class HomePageDataLoader extends UikitBaseDataLoader {
                     }
                     // All collected activity ads of one card go out in a single request.
                     if (!arrayList.isEmpty()) {
-                        JobRequest2 jobRequest24 = new JobRequest2();
-                        jobRequest24.eventType = 100;
-                        jobRequest24.tabKey = this.setting.getTabKey();
-                        jobRequest24.channelId = this.setting.getChannelId();
-                        jobRequest24.cardId = cardInfoModel.getId();
-                        jobRequest24.cardSource = cardInfoModel.getSource();
-                        jobRequest24.pageIndex = pageInfoModel.getBase().getPage_index();
-                        jobRequest24.adList = arrayList;
-                        jobRequest24.pageInfo = pageInfoModel;
-                        jobRequest24.cardInfo = cardInfoModel;
+                        JobRequest2 activityAdRequest = new JobRequest2();
+                        activityAdRequest.eventType = 100;
+                        activityAdRequest.tabKey = this.setting.getTabKey();
+                        activityAdRequest.channelId = this.setting.getChannelId();
+                        activityAdRequest.cardId = cardInfoModel.getId();
+                        activityAdRequest.cardSource = cardInfoModel.getSource();
+                        activityAdRequest.pageIndex = pageInfoModel.getBase().getPage_index();
+                        activityAdRequest.adList = arrayList;
+                        activityAdRequest.pageInfo = pageInfoModel;
+                        activityAdRequest.cardInfo = cardInfoModel;
                         Message obtain4 = Message.obtain();
-                        obtain4.obj = jobRequest24;
+                        obtain4.obj = activityAdRequest;
                         sendMessage(obtain4);
                     }
                 }
@@ -664,9 +664,9 @@ public class HomePageDataLoader extends UikitBaseDataLoader {
         AppMethodBeat.o(48760);
     }
 
-    static void access$5600(HomePageDataLoader homePageDataLoader, String str) {
+    static void access$5600(HomePageDataLoader homePageDataLoader, String caller) {
         AppMethodBeat.i(48775);
-        homePageDataLoader.updateFocusImageAd(str);
+        homePageDataLoader.updateFocusImageAd(caller);
         AppMethodBeat.o(48775);
     }
 
