@@ -94,16 +94,16 @@ public class UserInfoHelper
             AppMethodBeat.o(14597);
             return text;
         }
-        String str;
+        String text;
         // Outside Huawei, the diamond check picks both the name and the timestamp; any other user
         // is treated as gold.
         if (GetInterfaceTools.getIGalaAccountManager().isTvDiamondVip())
-            str = ResourceUtil.getStr(R.string.vip_channel_user_info_item_view_diamond);
+            text = ResourceUtil.getStr(R.string.vip_channel_user_info_item_view_diamond);
         else
-            str = ResourceUtil.getStr(R.string.vip_channel_user_info_item_view_gold);
-        str = str.concat("到期日：").concat(format.format(Long.valueOf(GetInterfaceTools.getIGalaAccountManager().isTvDiamondVip() ? GetInterfaceTools.getIGalaAccountManager().getTvDiamondVipTimeStamp() : GetInterfaceTools.getIGalaAccountManager().getTvGoldVipTimeStamp())));
+            text = ResourceUtil.getStr(R.string.vip_channel_user_info_item_view_gold);
+        text = text.concat("到期日：").concat(format.format(Long.valueOf(GetInterfaceTools.getIGalaAccountManager().isTvDiamondVip() ? GetInterfaceTools.getIGalaAccountManager().getTvDiamondVipTimeStamp() : GetInterfaceTools.getIGalaAccountManager().getTvGoldVipTimeStamp())));
         AppMethodBeat.o(14597);
-        return str;
+        return text;
     }
 
     /**
@@ -116,9 +116,9 @@ public class UserInfoHelper
         SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
         long timestamp = GetInterfaceTools.getIGalaAccountManager().getTvUserType().getTennisVipDeadLine();
         LogUtils.i("UserInfoHelper", new Object[] { "#getTennisDeadLine, timeStamp = ", Long.valueOf(timestamp) });
-        String str = format.format(Long.valueOf(timestamp)) + "到期";
+        String deadlineText = format.format(Long.valueOf(timestamp)) + "到期";
         AppMethodBeat.o(14659);
-        return str;
+        return deadlineText;
     }
 
     /**
@@ -139,15 +139,15 @@ public class UserInfoHelper
         {
             if (OprConfig.isHncDvbLive())
             {
-                String str = new RecommendRecorder().load().getUserName();
+                String displayName = new RecommendRecorder().load().getUserName();
                 AppMethodBeat.o(14682);
-                return str;
+                return displayName;
             }
             if (!StringUtils.isEmpty(userPhone))
             {
-                String str = AccountTextUtils.formatPhone(userPhone);
+                String displayName = AccountTextUtils.formatPhone(userPhone);
                 AppMethodBeat.o(14682);
-                return str;
+                return displayName;
             }
             String userName = GetInterfaceTools.getIGalaAccountManager().getUserName();
             AppMethodBeat.o(14682);
@@ -156,19 +156,19 @@ public class UserInfoHelper
         if (Project.getInstance().getBuild().isOperatorVersion())
         {
             // Operator versions always use the user name, even when a phone number exists.
-            String str = "NOVA_" + AccountTextUtils.formatUserName(GetInterfaceTools.getIGalaAccountManager().getUserName());
+            String displayName = "NOVA_" + AccountTextUtils.formatUserName(GetInterfaceTools.getIGalaAccountManager().getUserName());
             AppMethodBeat.o(14682);
-            return str;
+            return displayName;
         }
         if (!StringUtils.isEmpty(userPhone))
         {
-            String str = "NOVA_" + AccountTextUtils.formatPhone(userPhone);
+            String displayName = "NOVA_" + AccountTextUtils.formatPhone(userPhone);
             AppMethodBeat.o(14682);
-            return str;
+            return displayName;
         }
-        String str = "NOVA_" + GetInterfaceTools.getIGalaAccountManager().getUserName();
+        String displayName = "NOVA_" + GetInterfaceTools.getIGalaAccountManager().getUserName();
         AppMethodBeat.o(14682);
-        return str;
+        return displayName;
     }
 
     /**
@@ -188,35 +188,35 @@ public class UserInfoHelper
                 {
                     // Diamond and gold are the only tier names used here; any non-diamond TV VIP
                     // is shown as gold.
-                    String str = "已开通".concat(ResourceUtil.getStr(tvUserType.isTvDiamondVip()
+                    String statusText = "已开通".concat(ResourceUtil.getStr(tvUserType.isTvDiamondVip()
                             ? R.string.vip_channel_user_info_item_view_diamond
                             : R.string.vip_channel_user_info_item_view_gold)).concat("自动续费");
                     AppMethodBeat.o(14692);
-                    return str;
+                    return statusText;
                 }
-                String str = getTvVipDeadlineText();
+                String statusText = getTvVipDeadlineText();
                 AppMethodBeat.o(14692);
-                return str;
+                return statusText;
             }
             if (tvUserType.isTvTennis())
             {
-                String str = getTennisDeadlineText();
+                String statusText = getTennisDeadlineText();
                 AppMethodBeat.o(14692);
-                return str;
+                return statusText;
             }
             if ((!tvUserType.isTvOverdue()) && (!tvUserType.isTvTennisExpire()))
             {
-                String str = ResourceUtil.getStr(R.string.str_my_novip);
+                String statusText = ResourceUtil.getStr(R.string.str_my_novip);
                 AppMethodBeat.o(14692);
-                return str;
+                return statusText;
             }
-            String str = ResourceUtil.getStr(R.string.str_vip_overdue);
+            String statusText = ResourceUtil.getStr(R.string.str_vip_overdue);
             AppMethodBeat.o(14692);
-            return str;
+            return statusText;
         }
-        String str = ResourceUtil.getStr(R.string.str_my_novip);
+        String statusText = ResourceUtil.getStr(R.string.str_my_novip);
         AppMethodBeat.o(14692);
-        return str;
+        return statusText;
     }
 
     /**
