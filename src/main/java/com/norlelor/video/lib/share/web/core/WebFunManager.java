@@ -41,8 +41,8 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
         return this.funBase;
     }
 
-    public WebFunManager setFunBase(FunBase funBase2) {
-        this.funBase = funBase2;
+    public WebFunManager setFunBase(FunBase funBase) {
+        this.funBase = funBase;
         return this;
     }
 
@@ -50,8 +50,8 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
         return this.funPlayer;
     }
 
-    public WebFunManager setFunPlayer(FunPlayer funPlayer2) {
-        this.funPlayer = funPlayer2;
+    public WebFunManager setFunPlayer(FunPlayer funPlayer) {
+        this.funPlayer = funPlayer;
         return this;
     }
 
@@ -59,42 +59,42 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
         return this.funSkip;
     }
 
-    public void setFunSkip(FunSkip funSkip2) {
-        this.funSkip = funSkip2;
+    public void setFunSkip(FunSkip funSkip) {
+        this.funSkip = funSkip;
     }
 
     public FunUser getFunUser() {
         return this.funUser;
     }
 
-    public void setFunUser(FunUser funUser2) {
-        this.funUser = funUser2;
+    public void setFunUser(FunUser funUser) {
+        this.funUser = funUser;
     }
 
     public FunDialog getFunDialog() {
         return this.funDialog;
     }
 
-    public void setFunDialog(FunDialog funDialog2) {
-        this.funDialog = funDialog2;
+    public void setFunDialog(FunDialog funDialog) {
+        this.funDialog = funDialog;
     }
 
     public FunInsideJump getFunInsideJump() {
         return this.funInsideJump;
     }
 
-    public void setFunInsideJump(FunInsideJump funInsideJump2) {
-        this.funInsideJump = funInsideJump2;
+    public void setFunInsideJump(FunInsideJump funInsideJump) {
+        this.funInsideJump = funInsideJump;
     }
 
     @Override
     @JavascriptInterface
-    public String getNativeData(String str, String str2) {
+    public String getNativeData(String dataType, String paramJson) {
         AppMethodBeat.i(44502);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_data_type", str);
-            map.put("param_json", str2);
+            map.put("param_data_type", dataType);
+            map.put("param_json", paramJson);
             map.put("FunBase", this.funBase);
             BridgeManager.SimpleCallback simpleCallback = new BridgeManager.SimpleCallback("getNativeData");
             BridgeManager.getH5Bridge().call(map, simpleCallback);
@@ -102,7 +102,7 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
             AppMethodBeat.o(44502);
             return syncResult;
         } else if (getFunBase() != null) {
-            String nativeData = getFunBase().getNativeData(str, str2);
+            String nativeData = getFunBase().getNativeData(dataType, paramJson);
             AppMethodBeat.o(44502);
             return nativeData;
         } else {
@@ -113,16 +113,16 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
 
     @Override
     @JavascriptInterface
-    public void putNativeData(String str, String str2) {
+    public void putNativeData(String dataType, String paramJson) {
         AppMethodBeat.i(44512);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_data_type", str);
-            map.put("param_json", str2);
+            map.put("param_data_type", dataType);
+            map.put("param_json", paramJson);
             map.put("FunBase", this.funBase);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("putNativeData"));
         } else if (getFunBase() != null) {
-            getFunBase().putNativeData(str, str2);
+            getFunBase().putNativeData(dataType, paramJson);
         }
         AppMethodBeat.o(44512);
     }
@@ -143,11 +143,11 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
 
     @Override
     @JavascriptInterface
-    public String getUserInfoParams(String str) {
+    public String getUserInfoParams(String param) {
         AppMethodBeat.i(44529);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param", str);
+            map.put("param", param);
             map.put("FunBase", this.funBase);
             BridgeManager.SimpleCallback simpleCallback = new BridgeManager.SimpleCallback("getUserInfoParams");
             BridgeManager.getH5Bridge().call(map, simpleCallback);
@@ -155,7 +155,7 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
             AppMethodBeat.o(44529);
             return syncResult;
         } else if (getFunBase() != null) {
-            String userInfoParams = getFunBase().getUserInfoParams(str);
+            String userInfoParams = getFunBase().getUserInfoParams(param);
             AppMethodBeat.o(44529);
             return userInfoParams;
         } else {
@@ -166,18 +166,18 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
 
     @Override
     @JavascriptInterface
-    public String getSupportMethodList(String str) {
+    public String getSupportMethodList(String paramJson) {
         AppMethodBeat.i(44535);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_json", str);
+            map.put("param_json", paramJson);
             BridgeManager.SimpleCallback simpleCallback = new BridgeManager.SimpleCallback("getSupportMethodList");
             BridgeManager.getH5Bridge().call(map, simpleCallback);
             String syncResult = simpleCallback.getSyncResult();
             AppMethodBeat.o(44535);
             return syncResult;
         }
-        LogUtils.i("EPG/web/WebFunManager", "H5 getSupportMethodList paramJson: " + str);
+        LogUtils.i("EPG/web/WebFunManager", "H5 getSupportMethodList paramJson: " + paramJson);
         List<String> supportedMethods = getSupportedMethods();
         String json = JsonUtils.toJson(supportedMethods);
         AppMethodBeat.o(44535);
@@ -186,41 +186,41 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
 
     @Override
     @JavascriptInterface
-    public void initPlayer(String str) {
+    public void initPlayer(String callback) {
         AppMethodBeat.i(44555);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_callback", str);
+            map.put("param_callback", callback);
             map.put("FunPlayer", this.funPlayer);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("initPlayer"));
         } else if (getFunPlayer() != null) {
-            getFunPlayer().initPlayer(str);
+            getFunPlayer().initPlayer(callback);
         }
         AppMethodBeat.o(44555);
     }
 
     @Override
     @JavascriptInterface
-    public void onAlbumSelected(String str) {
+    public void onAlbumSelected(String param) {
         AppMethodBeat.i(44563);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param", str);
+            map.put("param", param);
             map.put("FunPlayer", this.funPlayer);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("onAlbumSelected"));
         } else if (getFunPlayer() != null) {
-            getFunPlayer().onAlbumSelected(str);
+            getFunPlayer().onAlbumSelected(param);
         }
         AppMethodBeat.o(44563);
     }
 
     @Override
     @JavascriptInterface
-    public String getPlayerParams(String str) {
+    public String getPlayerParams(String paramJson) {
         AppMethodBeat.i(44573);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_json", str);
+            map.put("param_json", paramJson);
             map.put("FunPlayer", this.funPlayer);
             BridgeManager.SimpleCallback simpleCallback = new BridgeManager.SimpleCallback("getPlayerParams");
             BridgeManager.getH5Bridge().call(map, simpleCallback);
@@ -228,7 +228,7 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
             AppMethodBeat.o(44573);
             return syncResult;
         } else if (getFunPlayer() != null) {
-            String playerParams = getFunPlayer().getPlayerParams(str);
+            String playerParams = getFunPlayer().getPlayerParams(paramJson);
             AppMethodBeat.o(44573);
             return playerParams;
         } else {
@@ -239,47 +239,47 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
 
     @Override
     @JavascriptInterface
-    public void startWindowPlay(String str) {
+    public void startWindowPlay(String param) {
         AppMethodBeat.i(44583);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param", str);
+            map.put("param", param);
             map.put("FunPlayer", this.funPlayer);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("startWindowPlay"));
         } else if (getFunPlayer() != null) {
-            getFunPlayer().startWindowPlay(str);
+            getFunPlayer().startWindowPlay(param);
         }
         AppMethodBeat.o(44583);
     }
 
     @Override
     @JavascriptInterface
-    public void switchPlay(String str) {
+    public void switchPlay(String param) {
         AppMethodBeat.i(44589);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param", str);
+            map.put("param", param);
             map.put("FunPlayer", this.funPlayer);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("switchPlay"));
         } else if (getFunPlayer() != null) {
-            getFunPlayer().switchPlay(str);
+            getFunPlayer().switchPlay(param);
         }
         AppMethodBeat.o(44589);
     }
 
     @Override
     @JavascriptInterface
-    public void switchScreenMode(String str) {
+    public void switchScreenMode(String param) {
         AppMethodBeat.i(44597);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param", str);
+            map.put("param", param);
             map.put("FunPlayer", this.funPlayer);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("switchScreenMode"));
         } else {
             LogUtils.d("EPG/web/WebFunManager", "switchScreenMode");
             if (getFunPlayer() != null) {
-                getFunPlayer().switchScreenMode(str);
+                getFunPlayer().switchScreenMode(param);
             }
         }
         AppMethodBeat.o(44597);
@@ -287,75 +287,75 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
 
     @Override
     @JavascriptInterface
-    public void checkLiveInfo(String str) {
+    public void checkLiveInfo(String param) {
         AppMethodBeat.i(44603);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param", str);
+            map.put("param", param);
             map.put("FunPlayer", this.funPlayer);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("checkLiveInfo"));
         } else if (getFunPlayer() != null) {
-            getFunPlayer().checkLiveInfo(str);
+            getFunPlayer().checkLiveInfo(param);
         }
         AppMethodBeat.o(44603);
     }
 
     @Override
     @JavascriptInterface
-    public void releasePlayer(String str) {
+    public void releasePlayer(String paramJson) {
         AppMethodBeat.i(44612);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_json", str);
+            map.put("param_json", paramJson);
             map.put("FunPlayer", this.funPlayer);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("releasePlayer"));
         } else if (getFunPlayer() != null) {
-            getFunPlayer().releasePlayer(str);
+            getFunPlayer().releasePlayer(paramJson);
         }
         AppMethodBeat.o(44612);
     }
 
     @Override
     @JavascriptInterface
-    public void pausePlayer(String str) {
+    public void pausePlayer(String paramJson) {
         AppMethodBeat.i(44623);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_json", str);
+            map.put("param_json", paramJson);
             map.put("FunPlayer", this.funPlayer);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("pausePlayer"));
         } else if (getFunPlayer() != null) {
-            getFunPlayer().pausePlayer(str);
+            getFunPlayer().pausePlayer(paramJson);
         }
         AppMethodBeat.o(44623);
     }
 
     @Override
     @JavascriptInterface
-    public void resumePlayer(String str) {
+    public void resumePlayer(String paramJson) {
         AppMethodBeat.i(44632);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_json", str);
+            map.put("param_json", paramJson);
             map.put("FunPlayer", this.funPlayer);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("resumePlayer"));
         } else if (getFunPlayer() != null) {
-            getFunPlayer().resumePlayer(str);
+            getFunPlayer().resumePlayer(paramJson);
         }
         AppMethodBeat.o(44632);
     }
 
     @Override
     @JavascriptInterface
-    public void registerPlayerListener(String str) {
+    public void registerPlayerListener(String callback) {
         AppMethodBeat.i(44643);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_callback", str);
+            map.put("param_callback", callback);
             map.put("FunPlayer", this.funPlayer);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("registerPlayerListener"));
         } else if (getFunPlayer() != null) {
-            getFunPlayer().registerPlayerListener(str);
+            getFunPlayer().registerPlayerListener(callback);
         }
         AppMethodBeat.o(44643);
     }
@@ -376,17 +376,17 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
 
     @Override
     @JavascriptInterface
-    public void gotoDetailOrPlay(String str) {
+    public void gotoDetailOrPlay(String paramJson) {
         AppMethodBeat.i(44661);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_json", str);
+            map.put("param_json", paramJson);
             map.put("FunSkip", this.funSkip);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("gotoDetailOrPlay"));
         } else {
             LogUtils.d("EPG/web/WebFunManager", "gotoDetailOrPlay");
             if (getFunSkip() != null) {
-                getFunSkip().gotoDetailOrPlay(str);
+                getFunSkip().gotoDetailOrPlay(paramJson);
             }
         }
         AppMethodBeat.o(44661);
@@ -394,17 +394,17 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
 
     @Override
     @JavascriptInterface
-    public void gotoAlbumDetail(String str) {
+    public void gotoAlbumDetail(String param) {
         AppMethodBeat.i(44669);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param", str);
+            map.put("param", param);
             map.put("FunSkip", this.funSkip);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("gotoAlbumDetail"));
         } else {
             LogUtils.d("EPG/web/WebFunManager", "gotoAlbumDetail");
             if (getFunSkip() != null) {
-                getFunSkip().gotoAlbumDetail(str);
+                getFunSkip().gotoAlbumDetail(param);
             }
         }
         AppMethodBeat.o(44669);
@@ -412,33 +412,33 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
 
     @Override
     @JavascriptInterface
-    public void handleMessageToNative(String str, String str2) {
+    public void handleMessageToNative(String dataType, String paramJson) {
         AppMethodBeat.i(44677);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_data_type", str);
-            map.put("param_json", str2);
+            map.put("param_data_type", dataType);
+            map.put("param_json", paramJson);
             map.put("FunSkip", this.funSkip);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("handleMessageToNative"));
         } else if (getFunSkip() != null) {
-            getFunSkip().handleMessageToNative(str, str2);
+            getFunSkip().handleMessageToNative(dataType, paramJson);
         }
         AppMethodBeat.o(44677);
     }
 
     @Override
     @JavascriptInterface
-    public void startPlayForLive(String str) {
+    public void startPlayForLive(String paramJson) {
         AppMethodBeat.i(44688);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_json", str);
+            map.put("param_json", paramJson);
             map.put("FunSkip", this.funSkip);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("startPlayForLive"));
         } else {
             LogUtils.i("EPG/web/WebFunManager", "startPlayForLive");
             if (getFunSkip() != null) {
-                getFunSkip().startPlayForLive(str);
+                getFunSkip().startPlayForLive(paramJson);
             }
         }
         AppMethodBeat.o(44688);
@@ -446,106 +446,106 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
 
     @Override
     @JavascriptInterface
-    public void gotoAlbumList(String str) {
+    public void gotoAlbumList(String paramJson) {
         AppMethodBeat.i(44697);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_json", str);
+            map.put("param_json", paramJson);
             map.put("FunSkip", this.funSkip);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("gotoAlbumList"));
         } else if (getFunSkip() != null) {
-            getFunSkip().gotoAlbumList(str);
+            getFunSkip().gotoAlbumList(paramJson);
         }
         AppMethodBeat.o(44697);
     }
 
     @Override
     @JavascriptInterface
-    public void gotoSubject(String str) {
+    public void gotoSubject(String paramJson) {
         AppMethodBeat.i(44705);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_json", str);
+            map.put("param_json", paramJson);
             map.put("FunSkip", this.funSkip);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("gotoSubject"));
         } else if (getFunSkip() != null) {
-            getFunSkip().gotoSubject(str);
+            getFunSkip().gotoSubject(paramJson);
         }
         AppMethodBeat.o(44705);
     }
 
     @Override
     @JavascriptInterface
-    public void gotoMemberPackage(String str) {
+    public void gotoMemberPackage(String paramJson) {
         AppMethodBeat.i(44712);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_json", str);
+            map.put("param_json", paramJson);
             map.put("FunSkip", this.funSkip);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("gotoMemberPackage"));
         } else if (getFunSkip() != null) {
-            getFunSkip().gotoMemberPackage(str);
+            getFunSkip().gotoMemberPackage(paramJson);
         }
         AppMethodBeat.o(44712);
     }
 
     @Override
     @JavascriptInterface
-    public void startMemberRightsPage(String str) {
+    public void startMemberRightsPage(String paramJson) {
         AppMethodBeat.i(44721);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_json", str);
+            map.put("param_json", paramJson);
             map.put("FunSkip", this.funSkip);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("startMemberRightsPage"));
         } else if (getFunSkip() != null) {
-            getFunSkip().startMemberRightsPage(str);
+            getFunSkip().startMemberRightsPage(paramJson);
         }
         AppMethodBeat.o(44721);
     }
 
     @Override
     @JavascriptInterface
-    public void gotoMoreDailyNews(String str) {
+    public void gotoMoreDailyNews(String paramJson) {
         AppMethodBeat.i(44729);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_json", str);
+            map.put("param_json", paramJson);
             map.put("FunSkip", this.funSkip);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("gotoMoreDailyNews"));
         } else if (getFunSkip() != null) {
-            getFunSkip().gotoMoreDailyNews(str);
+            getFunSkip().gotoMoreDailyNews(paramJson);
         }
         AppMethodBeat.o(44729);
     }
 
     @Override
     @JavascriptInterface
-    public void gotoSearchResult(String str) {
+    public void gotoSearchResult(String paramJson) {
         AppMethodBeat.i(44737);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_json", str);
+            map.put("param_json", paramJson);
             map.put("FunSkip", this.funSkip);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("gotoSearchResult"));
         } else if (getFunSkip() != null) {
-            getFunSkip().gotoSearchResult(str);
+            getFunSkip().gotoSearchResult(paramJson);
         }
         AppMethodBeat.o(44737);
     }
 
     @Override
     @JavascriptInterface
-    public void gotoKeyboardLoginPage(String str) {
+    public void gotoKeyboardLoginPage(String paramJson) {
         AppMethodBeat.i(44746);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_json", str);
+            map.put("param_json", paramJson);
             map.put("FunSkip", this.funSkip);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("gotoKeyboardLoginPage"));
         } else if (getFunSkip() != null) {
             LogUtils.i("EPG/web/WebFunManager", ">>>>>FunctionSkip.gotoKeyboardLoginPage");
-            getFunSkip().gotoKeyboardLoginPage(str);
+            getFunSkip().gotoKeyboardLoginPage(paramJson);
         } else {
             LogUtils.e("EPG/web/WebFunManager", ">>>>>FunctionSkip is null");
         }
@@ -568,17 +568,17 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
 
     @Override
     @JavascriptInterface
-    public void onTvodCashierRightsChanged(String str) {
+    public void onTvodCashierRightsChanged(String paramJson) {
         AppMethodBeat.i(44765);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_json", str);
+            map.put("param_json", paramJson);
             map.put("FunUser", this.funUser);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("onTvodCashierRightsChanged"));
         } else if (getFunUser() != null) {
-            getFunUser().onTvodCashierRightsChanged(str);
+            getFunUser().onTvodCashierRightsChanged(paramJson);
             HashMap<String, Object> hashMap = new HashMap<>(1);
-            hashMap.put("paramJson", str);
+            hashMap.put("paramJson", paramJson);
             ModuleManagerApiFactory.getGalaFlutterApi().postEvent("onTvodCashierRightsChanged", hashMap);
         }
         AppMethodBeat.o(44765);
@@ -586,17 +586,17 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
 
     @Override
     @JavascriptInterface
-    public void gotoActivation(String str) {
+    public void gotoActivation(String paramJson) {
         AppMethodBeat.i(44773);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_json", str);
+            map.put("param_json", paramJson);
             map.put("FunSkip", this.funSkip);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("gotoActivation"));
         } else {
             LogUtils.i("EPG/web/WebFunManager", "gotoActivation");
             if (getFunSkip() != null) {
-                getFunSkip().gotoActivation(str);
+                getFunSkip().gotoActivation(paramJson);
             }
         }
         AppMethodBeat.o(44773);
@@ -660,206 +660,206 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
 
     @Override
     @JavascriptInterface
-    public void gotoCommonWeb(String str) {
+    public void gotoCommonWeb(String param) {
         AppMethodBeat.i(44816);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param", str);
+            map.put("param", param);
             map.put("FunSkip", this.funSkip);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("gotoCommonWeb"));
         } else if (getFunSkip() != null) {
-            getFunSkip().gotoCommonWeb(str);
+            getFunSkip().gotoCommonWeb(param);
         }
         AppMethodBeat.o(44816);
     }
 
     @Override
     @JavascriptInterface
-    public void downloadApp(String str) {
+    public void downloadApp(String paramJson) {
         AppMethodBeat.i(44825);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_json", str);
+            map.put("param_json", paramJson);
             map.put("FunSkip", this.funSkip);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("downloadApp"));
         } else if (getFunSkip() != null) {
-            getFunSkip().downloadApp(str);
+            getFunSkip().downloadApp(paramJson);
         }
         AppMethodBeat.o(44825);
     }
 
     @Override
     @JavascriptInterface
-    public void gotoQRLoginPage(String str) {
+    public void gotoQRLoginPage(String paramJson) {
         AppMethodBeat.i(44835);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_json", str);
+            map.put("param_json", paramJson);
             map.put("FunSkip", this.funSkip);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("gotoQRLoginPage"));
         } else if (getFunSkip() != null) {
-            getFunSkip().gotoQRLoginPage(str);
+            getFunSkip().gotoQRLoginPage(paramJson);
         }
         AppMethodBeat.o(44835);
     }
 
     @Override
     @JavascriptInterface
-    public void gotoQRCodePushPlayer(String str) {
+    public void gotoQRCodePushPlayer(String paramJson) {
         AppMethodBeat.i(44845);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_json", str);
+            map.put("param_json", paramJson);
             map.put("FunSkip", this.funSkip);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("gotoQRCodePushPlayer"));
         } else if (getFunSkip() != null) {
-            getFunSkip().gotoQRCodePushPlayer(str);
+            getFunSkip().gotoQRCodePushPlayer(paramJson);
         }
         AppMethodBeat.o(44845);
     }
 
     @Override
     @JavascriptInterface
-    public void gotoMyTab(String str) {
+    public void gotoMyTab(String paramJson) {
         AppMethodBeat.i(44854);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_json", str);
+            map.put("param_json", paramJson);
             map.put("FunSkip", this.funSkip);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("gotoMyTab"));
         } else if (getFunSkip() != null) {
-            getFunSkip().gotoMyTab(str);
+            getFunSkip().gotoMyTab(paramJson);
         }
         AppMethodBeat.o(44854);
     }
 
     @Override
     @JavascriptInterface
-    public void gotoVipTab(String str) {
+    public void gotoVipTab(String paramJson) {
         AppMethodBeat.i(44863);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_json", str);
+            map.put("param_json", paramJson);
             map.put("FunSkip", this.funSkip);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("gotoVipTab"));
         } else if (getFunSkip() != null) {
-            getFunSkip().gotoVipTab(str);
+            getFunSkip().gotoVipTab(paramJson);
         }
         AppMethodBeat.o(44863);
     }
 
     @Override
     @JavascriptInterface
-    public void gotoCommonFullScreenWebPage(String str) {
+    public void gotoCommonFullScreenWebPage(String paramJson) {
         AppMethodBeat.i(44870);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_json", str);
+            map.put("param_json", paramJson);
             map.put("FunSkip", this.funSkip);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("gotoCommonFullScreenWebPage"));
         } else if (getFunSkip() != null) {
-            getFunSkip().gotoCommonFullScreenWebPage(str);
+            getFunSkip().gotoCommonFullScreenWebPage(paramJson);
         }
         AppMethodBeat.o(44870);
     }
 
     @Override
     @JavascriptInterface
-    public void onPushMsg(String str) {
+    public void onPushMsg(String param) {
         AppMethodBeat.i(44881);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param", str);
+            map.put("param", param);
             map.put("FunUser", this.funUser);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("onPushMsg"));
         } else if (getFunUser() != null) {
-            getFunUser().onPushMsg(str);
+            getFunUser().onPushMsg(param);
         }
         AppMethodBeat.o(44881);
     }
 
     @Override
     @JavascriptInterface
-    public void onBindWechatSuccess(String str) {
+    public void onBindWechatSuccess(String paramJson) {
         AppMethodBeat.i(44885);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_json", str);
+            map.put("param_json", paramJson);
             map.put("FunBase", this.funBase);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("onBindWechatSuccess"));
         } else if (getFunBase() != null) {
-            getFunBase().onBindWechatSuccess(str);
+            getFunBase().onBindWechatSuccess(paramJson);
         }
         AppMethodBeat.o(44885);
     }
 
     @Override
     @JavascriptInterface
-    public void onBindDeviceIdSuccess(String str) {
+    public void onBindDeviceIdSuccess(String paramJson) {
         AppMethodBeat.i(44895);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_json", str);
+            map.put("param_json", paramJson);
             map.put("FunBase", this.funBase);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("onBindDeviceIdSuccess"));
         } else if (getFunBase() != null) {
-            getFunBase().onBindDeviceIdSuccess(str);
+            getFunBase().onBindDeviceIdSuccess(paramJson);
         }
         AppMethodBeat.o(44895);
     }
 
     @Override
     @JavascriptInterface
-    public void notifyBindWeChatSuccessByWindow(String str) {
+    public void notifyBindWeChatSuccessByWindow(String paramJson) {
         AppMethodBeat.i(44906);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_json", str);
+            map.put("param_json", paramJson);
             map.put("FunBase", this.funBase);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("notifyBindWeChatSuccessByWindow"));
         } else if (getFunBase() != null) {
-            getFunBase().notifyBindWeChatSuccessByWindow(str);
+            getFunBase().notifyBindWeChatSuccessByWindow(paramJson);
         }
         AppMethodBeat.o(44906);
     }
 
     @Override
     @JavascriptInterface
-    public void sendMessageToWebView(String str) {
+    public void sendMessageToWebView(String paramJson) {
         AppMethodBeat.i(44915);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_json", str);
+            map.put("param_json", paramJson);
             map.put("FunBase", this.funBase);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("sendMessageToWebView"));
         } else if (getFunBase() != null) {
-            getFunBase().sendMessageToWebView(str);
+            getFunBase().sendMessageToWebView(paramJson);
         }
         AppMethodBeat.o(44915);
     }
 
     @Override
     @JavascriptInterface
-    public void registerMessageReceiver(String str) {
+    public void registerMessageReceiver(String param) {
         AppMethodBeat.i(44924);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param", str);
+            map.put("param", param);
             map.put("FunBase", this.funBase);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("registerMessageReceiver"));
         } else if (getFunBase() != null) {
-            getFunBase().registerMessageReceiver(str);
+            getFunBase().registerMessageReceiver(param);
         }
         AppMethodBeat.o(44924);
     }
 
     @Override
     @JavascriptInterface
-    public String openPage(String str) {
+    public String openPage(String param) {
         AppMethodBeat.i(44929);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param", str);
+            map.put("param", param);
             map.put("FunBase", this.funBase);
             BridgeManager.SimpleCallback simpleCallback = new BridgeManager.SimpleCallback("openPage");
             BridgeManager.getH5Bridge().call(map, simpleCallback);
@@ -870,7 +870,7 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
             AppMethodBeat.o(44929);
             return "-1";
         } else {
-            String openPage = getFunBase().openPage(str);
+            String openPage = getFunBase().openPage(param);
             AppMethodBeat.o(44929);
             return openPage;
         }
@@ -878,11 +878,11 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
 
     @Override
     @JavascriptInterface
-    public String doEncrypt(String str) {
+    public String doEncrypt(String param) {
         AppMethodBeat.i(44939);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param", str);
+            map.put("param", param);
             map.put("FunBase", this.funBase);
             BridgeManager.SimpleCallback simpleCallback = new BridgeManager.SimpleCallback("doEncrypt");
             BridgeManager.getH5Bridge().call(map, simpleCallback);
@@ -893,7 +893,7 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
             AppMethodBeat.o(44939);
             return "-1";
         } else {
-            String doEncrypt = getFunBase().doEncrypt(str);
+            String doEncrypt = getFunBase().doEncrypt(param);
             AppMethodBeat.o(44939);
             return doEncrypt;
         }
@@ -901,30 +901,30 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
 
     @Override
     @JavascriptInterface
-    public void setDialogState(String str) {
+    public void setDialogState(String param) {
         AppMethodBeat.i(44947);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param", str);
+            map.put("param", param);
             map.put("FunDialog", this.funDialog);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("setDialogState"));
         } else if (getFunDialog() != null) {
-            getFunDialog().setDialogState(str);
+            getFunDialog().setDialogState(param);
         }
         AppMethodBeat.o(44947);
     }
 
     @Override
     @JavascriptInterface
-    public void setOnExitState(String str) {
+    public void setOnExitState(String param) {
         AppMethodBeat.i(44956);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param", str);
+            map.put("param", param);
             map.put("FunDialog", this.funDialog);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("setOnExitState"));
         } else if (getFunDialog() != null) {
-            getFunDialog().setOnExitState(str);
+            getFunDialog().setOnExitState(param);
         }
         AppMethodBeat.o(44956);
     }
@@ -932,15 +932,15 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
     @Override
     @Deprecated
     @JavascriptInterface
-    public void insideJumpToPlayPage(String str) {
+    public void insideJumpToPlayPage(String paramJson) {
         AppMethodBeat.i(44962);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_json", str);
+            map.put("param_json", paramJson);
             map.put("FunInsideJump", this.funInsideJump);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("insideJumpToPlayPage"));
         } else if (getFunInsideJump() != null) {
-            getFunInsideJump().insideJumpToPlayPage(str);
+            getFunInsideJump().insideJumpToPlayPage(paramJson);
         }
         AppMethodBeat.o(44962);
     }
@@ -959,18 +959,18 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
             return syncResult;
         }
         String params = getFunCommon() != null ? getFunCommon().getParams() : null;
-        String str = params == null ? "" : params;
+        String result = params == null ? "" : params;
         AppMethodBeat.o(44970);
-        return str;
+        return result;
     }
 
     @Override
     @JavascriptInterface
-    public String getBusinessParams(String str) {
+    public String getBusinessParams(String key) {
         AppMethodBeat.i(44977);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_key", str);
+            map.put("param_key", key);
             map.put("FunCommon", getFunCommon());
             BridgeManager.SimpleCallback simpleCallback = new BridgeManager.SimpleCallback("getBusinessParams");
             BridgeManager.getH5Bridge().call(map, simpleCallback);
@@ -978,22 +978,22 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
             AppMethodBeat.o(44977);
             return syncResult;
         }
-        String businessParams = super.getBusinessParams(str);
+        String businessParams = super.getBusinessParams(key);
         AppMethodBeat.o(44977);
         return businessParams;
     }
 
     @Override
     @JavascriptInterface
-    public void showToast(String str) {
+    public void showToast(String param) {
         AppMethodBeat.i(44986);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param", str);
+            map.put("param", param);
             map.put("FunCommon", getFunCommon());
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("showToast"));
         } else if (getFunCommon() != null) {
-            getFunCommon().showToast(str);
+            getFunCommon().showToast(param);
         }
         AppMethodBeat.o(44986);
     }
@@ -1014,16 +1014,16 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
 
     @Override
     @JavascriptInterface
-    public void setActivityResult(String str, int i) {
+    public void setActivityResult(String param, int resultCode) {
         AppMethodBeat.i(45002);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param", str);
-            map.put("param_result_code", Integer.valueOf(i));
+            map.put("param", param);
+            map.put("param_result_code", Integer.valueOf(resultCode));
             map.put("FunCommon", getFunCommon());
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("setActivityResult"));
         } else if (getFunCommon() != null) {
-            getFunCommon().setActivityResult(str, i);
+            getFunCommon().setActivityResult(param, resultCode);
         }
         AppMethodBeat.o(45002);
     }
@@ -1044,26 +1044,26 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
 
     @Override
     @JavascriptInterface
-    public void registerLifecycle(String str) {
+    public void registerLifecycle(String callback) {
         AppMethodBeat.i(45020);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_callback", str);
+            map.put("param_callback", callback);
             map.put("FunCommon", getFunCommon());
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("registerLifecycle"));
         } else if (getFunCommon() != null) {
-            getFunCommon().registerLifecycle(str);
+            getFunCommon().registerLifecycle(callback);
         }
         AppMethodBeat.o(45020);
     }
 
     @Override
     @JavascriptInterface
-    public void onLoginSuccess(String str) {
+    public void onLoginSuccess(String param) {
         String cookie;
         AppMethodBeat.i(45042);
         try {
-            cookie = JSON.parseObject(str).getString("cookie");
+            cookie = JSON.parseObject(param).getString("cookie");
         } catch (Exception e) {
             cookie = null;
         }
@@ -1071,26 +1071,26 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
         ExtendDataBus.getInstance().postStickyValue(cookieSave);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param", str);
+            map.put("param", param);
             map.put("FunCommon", getFunCommon());
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("onLoginSuccess"));
         } else if (getFunCommon() != null) {
-            getFunCommon().onLoginSuccess(str);
+            getFunCommon().onLoginSuccess(param);
         }
         AppMethodBeat.o(45042);
     }
 
     @Override
     @JavascriptInterface
-    public void onLogout(String str) {
+    public void onLogout(String param) {
         AppMethodBeat.i(45056);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param", str);
+            map.put("param", param);
             map.put("FunCommon", getFunCommon());
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("onLogout"));
         } else if (getFunCommon() != null) {
-            getFunCommon().onLogout(str);
+            getFunCommon().onLogout(param);
         }
         AppMethodBeat.o(45056);
     }
@@ -1115,15 +1115,15 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
 
     @Override
     @JavascriptInterface
-    public void onUserAuthChanged(String str) {
+    public void onUserAuthChanged(String param) {
         AppMethodBeat.i(45094);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param", str);
+            map.put("param", param);
             map.put("FunCommon", getFunCommon());
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("onUserAuthChanged"));
         } else if (getFunCommon() != null) {
-            getFunCommon().onUserAuthChanged(str);
+            getFunCommon().onUserAuthChanged(param);
         }
         AppMethodBeat.o(45094);
     }
@@ -1144,28 +1144,28 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
 
     @Override
     @JavascriptInterface
-    public void onLoadFailed(String str) {
+    public void onLoadFailed(String param) {
         AppMethodBeat.i(45134);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param", str);
+            map.put("param", param);
             map.put("FunCommon", getFunCommon());
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("onLoadFailed"));
         } else if (getFunCommon() != null) {
-            getFunCommon().onLoadFailed(str);
+            getFunCommon().onLoadFailed(param);
         }
         AppMethodBeat.o(45134);
     }
 
     @Override
     @JavascriptInterface
-    public String callAndroid(String str, String str2, String str3) {
+    public String callAndroid(String methodName, String paramJson, String callback) {
         AppMethodBeat.i(45153);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_method_name", str);
-            map.put("param_json", str2);
-            map.put("param_callback", str3);
+            map.put("param_method_name", methodName);
+            map.put("param_json", paramJson);
+            map.put("param_callback", callback);
             map.put("FunBridge", getFunBridge());
             BridgeManager.SimpleCallback simpleCallback = new BridgeManager.SimpleCallback("callAndroid");
             BridgeManager.getH5Bridge().call(map, simpleCallback);
@@ -1173,24 +1173,24 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
             AppMethodBeat.o(45153);
             return syncResult;
         }
-        String str4 = getFunBridge() == null ? "" : getFunBridge().callAndroid(str, str2, str3);
+        String result = getFunBridge() == null ? "" : getFunBridge().callAndroid(methodName, paramJson, callback);
         AppMethodBeat.o(45153);
-        return str4;
+        return result;
     }
 
     @Override
     @JavascriptInterface
-    public void returnValue(String str, String str2, String str3) {
+    public void returnValue(String id, String value, String error) {
         AppMethodBeat.i(45171);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_id", str);
-            map.put("param_value", str2);
-            map.put("param_error", str3);
+            map.put("param_id", id);
+            map.put("param_value", value);
+            map.put("param_error", error);
             map.put("FunBridge", getFunBridge());
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("returnValue"));
         } else if (getFunBridge() != null) {
-            getFunBridge().returnValue(str, str2, str3);
+            getFunBridge().returnValue(id, value, error);
         }
         AppMethodBeat.o(45171);
     }
