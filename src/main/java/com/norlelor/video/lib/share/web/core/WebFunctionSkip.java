@@ -172,7 +172,7 @@ public class WebFunctionSkip extends BaseWebFunction implements FunSkip {
 
     private void startDebugPlayer(Context context, Album album, String buySrc, PlayParams playList, boolean isSkipAlbumInfo, String buySource) {
         AppMethodBeat.i(47810);
-        boolean z = false;
+        boolean clearTask = false;
         BasePlayParamBuilder basePlayBuilder = new BasePlayParamBuilder();
         if (playList == null) {
             PlayParams fromOnLinePlay = new PlayParams();
@@ -187,7 +187,7 @@ public class WebFunctionSkip extends BaseWebFunction implements FunSkip {
         } else {
             playList.from = buySrc;
             basePlayBuilder.setPlayParams(playList);
-            basePlayBuilder.setClearTaskFlag(z);
+            basePlayBuilder.setClearTaskFlag(clearTask);
             basePlayBuilder.setBuySource(buySource);
             basePlayBuilder.setTabSource(PingBackUtils.getTabSrc());
             if (!isSkipAlbumInfo) {
@@ -496,10 +496,10 @@ public class WebFunctionSkip extends BaseWebFunction implements FunSkip {
             target = 1;
         }
         LogUtils.d(TAG, "2 target page = ", Integer.valueOf(target));
-        Intent i = HomeIntentFactory.createIntent();
-        i.putExtra("home_target_page", target);
+        Intent intent = HomeIntentFactory.createIntent();
+        intent.putExtra("home_target_page", target);
         try {
-            context.startActivity(i);
+            context.startActivity(intent);
         } catch (Exception e) {
             LogUtils.d(TAG, "ActivityNotFoundException", e);
         }
