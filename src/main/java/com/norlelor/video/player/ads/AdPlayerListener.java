@@ -14,7 +14,7 @@ import com.norlelor.sdk.player.ISdkError;
 public interface AdPlayerListener {
     void onAdEnd(IMediaPlayer player, IMedia media, int state);
 
-    boolean onCustomEvent(int event, Object obj);
+    boolean onCustomEvent(int event, Object data);
 
     void onAdHidden();
 
@@ -52,7 +52,7 @@ public interface AdPlayerListener {
 
     void onAdPaused(IMediaPlayer player, IMedia media);
 
-    void setAdEventListener(IAdController.AdEventListener l);
+    void setAdEventListener(IAdController.AdEventListener listener);
 
     void onAdStarted(IMediaPlayer player, IMedia media, int index);
 
