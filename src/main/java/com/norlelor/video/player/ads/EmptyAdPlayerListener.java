@@ -19,7 +19,7 @@ public class EmptyAdPlayerListener implements AdPlayerListener
     }
 
     @Override
-    public boolean onCustomEvent(int event, Object obj)
+    public boolean onCustomEvent(int event, Object data)
     {
         return false;
     }
@@ -121,7 +121,7 @@ public class EmptyAdPlayerListener implements AdPlayerListener
     }
 
     @Override
-    public void setAdEventListener(IAdController.AdEventListener l)
+    public void setAdEventListener(IAdController.AdEventListener listener)
     {
     }
 
