@@ -1088,9 +1088,9 @@ public class PauseAdPresenter extends EmptyAdPlayerListener implements PasterAdC
                     // When pendingRelease is set, the bitmap is wrapped with 6dp rounded corners.
                     if (uiState.pendingRelease) {
                         Resources resources = context.getResources();
-                        RoundedBitmapDrawable d = RoundedBitmapDrawableFactory.create(resources, bitmap);
-                        result = d;
-                        d.setCornerRadius(resources.getDimension(R.dimen.dimen_6dp));
+                        RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(resources, bitmap);
+                        result = roundedDrawable;
+                        roundedDrawable.setCornerRadius(resources.getDimension(R.dimen.dimen_6dp));
                     } else {
                         result = new BitmapDrawable(bitmap);
                     }
