@@ -48,9 +48,9 @@ public class BitStreamConfigModel
   {
     AppMethodBeat.i(37897);
     // Prints "null" in place of a size whenever ListUtils.isEmpty reports the list as empty.
-    String str = "MergeBitStream[" + "gear:" + (ListUtils.isEmpty(this.gear) ? "null" : Integer.valueOf(this.gear.size())) + ", group:" + (ListUtils.isEmpty(this.group) ? "null" : Integer.valueOf(this.group.size())) + ", memoryGear:" + this.memoryGear + ", defaultGear:" + this.defaultGear + ", defaultABS:" + this.defaultABS + ", highFrameRate:" + this.highFrameRate + "]";
+    String result = "MergeBitStream[" + "gear:" + (ListUtils.isEmpty(this.gear) ? "null" : Integer.valueOf(this.gear.size())) + ", group:" + (ListUtils.isEmpty(this.group) ? "null" : Integer.valueOf(this.group.size())) + ", memoryGear:" + this.memoryGear + ", defaultGear:" + this.defaultGear + ", defaultABS:" + this.defaultABS + ", highFrameRate:" + this.highFrameRate + "]";
     AppMethodBeat.o(37897);
-    return str;
+    return result;
   }
 
   /**
@@ -105,9 +105,9 @@ public class BitStreamConfigModel
   public int getLevel(int id)
   {
     AppMethodBeat.i(38028);
-    int i = this.mLevelIdMap.get(id);
+    int level = this.mLevelIdMap.get(id);
     AppMethodBeat.o(38028);
-    return i;
+    return level;
   }
 
   public void setLevelList(List<Integer> levelList)
@@ -130,9 +130,9 @@ public class BitStreamConfigModel
     public String toString()
     {
       AppMethodBeat.i(37816);
-      String str = "ABS{" + "id=" + this.id + ", frontName='" + this.frontName + '\'' + ", frontNameAbbr='" + this.frontNameAbbr + '\'' + '}';
+      String result = "ABS{" + "id=" + this.id + ", frontName='" + this.frontName + '\'' + ", frontNameAbbr='" + this.frontNameAbbr + '\'' + '}';
       AppMethodBeat.o(37816);
-      return str;
+      return result;
     }
   }
 
@@ -156,9 +156,9 @@ public class BitStreamConfigModel
     public String toString()
     {
       AppMethodBeat.i(37847);
-      String str = "Gear{" + "level=" + this.level + ", id=" + this.id + '}';
+      String result = "Gear{" + "level=" + this.level + ", id=" + this.id + '}';
       AppMethodBeat.o(37847);
-      return str;
+      return result;
     }
   }
 
@@ -202,9 +202,9 @@ public class BitStreamConfigModel
     public String toString()
     {
       AppMethodBeat.i(37875);
-      String str = "Group{" + "id=" + this.id + ", bid=" + this.bid + ", audioType=" + this.audioType + ", dynamicRange='" + this.dynamicRange + '\'' + ", frameRate=" + this.frameRate + ", bitrate=" + this.bitrate + ", frontName='" + this.frontName + '\'' + ", frontDesc=" + this.frontDesc + ", certFrontDesc=" + this.certFrontDesc + ", frontNameAbbr='" + this.frontNameAbbr + '\'' + ", configVipTypes=" + this.configVipType + ", animType=" + this.animType + ", dialogType=" + this.dialogType + ", itemType=" + this.itemType + ", audioTipType=" + this.audioTipType + '}';
+      String result = "Group{" + "id=" + this.id + ", bid=" + this.bid + ", audioType=" + this.audioType + ", dynamicRange='" + this.dynamicRange + '\'' + ", frameRate=" + this.frameRate + ", bitrate=" + this.bitrate + ", frontName='" + this.frontName + '\'' + ", frontDesc=" + this.frontDesc + ", certFrontDesc=" + this.certFrontDesc + ", frontNameAbbr='" + this.frontNameAbbr + '\'' + ", configVipTypes=" + this.configVipType + ", animType=" + this.animType + ", dialogType=" + this.dialogType + ", itemType=" + this.itemType + ", audioTipType=" + this.audioTipType + '}';
       AppMethodBeat.o(37875);
-      return str;
+      return result;
     }
   }
 }
