@@ -60,9 +60,9 @@ public class LevelAudioStream extends AudioStream
   public String getLanguageId()
   {
     AppMethodBeat.i(39466);
-    String str = super.getLanguageId();
+    String languageId = super.getLanguageId();
     AppMethodBeat.o(39466);
-    return str;
+    return languageId;
   }
 
   @Override
@@ -71,9 +71,9 @@ public class LevelAudioStream extends AudioStream
     AppMethodBeat.i(39480);
     // A null or empty base name is replaced by a fixed fallback label, so this getter never
     // returns an empty name.
-    String str = StringUtils.isEmpty(super.getLanguageName()) ? "\u5176\u4ed6" : super.getLanguageName();
+    String languageName = StringUtils.isEmpty(super.getLanguageName()) ? "\u5176\u4ed6" : super.getLanguageName();
     AppMethodBeat.o(39480);
-    return str;
+    return languageName;
   }
 
   /**
@@ -83,45 +83,45 @@ public class LevelAudioStream extends AudioStream
   public int getAudioBenefitType()
   {
     AppMethodBeat.i(39519);
-    int i = super.getBenefitType();
+    int benefitType = super.getBenefitType();
     AppMethodBeat.o(39519);
-    return i;
+    return benefitType;
   }
 
   @Override
   public int getAudioCtrlType()
   {
     AppMethodBeat.i(39534);
-    int i = super.getCtrlType();
+    int ctrlType = super.getCtrlType();
     AppMethodBeat.o(39534);
-    return i;
+    return ctrlType;
   }
 
   @Override
   public int getAudioPreviewTime()
   {
     AppMethodBeat.i(39547);
-    int i = super.getPreviewTime();
+    int previewTime = super.getPreviewTime();
     AppMethodBeat.o(39547);
-    return i;
+    return previewTime;
   }
 
   @Override
   public int getAudioType()
   {
     AppMethodBeat.i(39565);
-    int i = super.getAudioType();
+    int audioType = super.getAudioType();
     AppMethodBeat.o(39565);
-    return i;
+    return audioType;
   }
 
   @Override
   public int getChannelType()
   {
     AppMethodBeat.i(39581);
-    int i = super.getChannelType();
+    int channelType = super.getChannelType();
     AppMethodBeat.o(39581);
-    return i;
+    return channelType;
   }
 
   @Override
@@ -139,9 +139,9 @@ public class LevelAudioStream extends AudioStream
     AppMethodBeat.i(39602);
     // sceneType is read from LevelBitStreamUtils each time this is called; it is not stored on
     // this stream.
-    String str = "LevelAudioStream{" + super.toString() + ", sceneType=" + LevelBitStreamUtils.getSceneType() + "}";
+    String result = "LevelAudioStream{" + super.toString() + ", sceneType=" + LevelBitStreamUtils.getSceneType() + "}";
     AppMethodBeat.o(39602);
-    return str;
+    return result;
   }
 
   public static class Builder
