@@ -85,7 +85,7 @@ public class LevelBitStream extends BitStream implements ILevelBitStream {
     }
 
     public boolean equals(Object obj) {
-        boolean z = false;
+        boolean isEqual = false;
         AppMethodBeat.i(40069);
         if (this == obj) {
             // Every exit path calls AppMethodBeat.o with the same id as the matching i before it
@@ -100,10 +100,10 @@ public class LevelBitStream extends BitStream implements ILevelBitStream {
             // Streams and display fields are ignored here, so changing the audio stream does not
             // change equality.
             if (this.mLevel == levelBitStream.getLevel() && this.mId == levelBitStream.getId()) {
-                z = true;
+                isEqual = true;
             }
             AppMethodBeat.o(40069);
-            return z;
+            return isEqual;
         }
     }
 
@@ -287,9 +287,9 @@ public class LevelBitStream extends BitStream implements ILevelBitStream {
         AppMethodBeat.i(40307);
         // sceneType is read from a static utility, so it reflects global state rather than this
         // instance.
-        String str = "LevelBitStream@{" + Integer.toHexString(hashCode()) + " bitStream=" + super.toString() + ", level=" + this.mLevel + ", id=" + this.mId + ", levelAudioType=" + this.mLevelAudioType + ", levelDynamicRangeType=" + this.mLevelDynamicRangeType + ", memoryGear=" + this.mMemoryGear + ", defaultGear=" + this.mDefaultGear + ", brList=" + this.mBrList + ", sceneType=" + LevelBitStreamUtils.getSceneType() + ", viptype=" + getVideoSupportVipType() + ", frontName='" + this.mFrontName + '\'' + ", frontDesc=" + this.mFrontDesc + ", animType=" + this.mAnimType + ", dialogType=" + this.mDialogType + ", configVipTypes=" + this.mConfigVipTypes + ", itemType=" + this.mItemType + ", audioTipType=" + this.mAudioTipType + ", frontNameAbbr=" + this.mFrontNameAbbr + '}';
+        String result = "LevelBitStream@{" + Integer.toHexString(hashCode()) + " bitStream=" + super.toString() + ", level=" + this.mLevel + ", id=" + this.mId + ", levelAudioType=" + this.mLevelAudioType + ", levelDynamicRangeType=" + this.mLevelDynamicRangeType + ", memoryGear=" + this.mMemoryGear + ", defaultGear=" + this.mDefaultGear + ", brList=" + this.mBrList + ", sceneType=" + LevelBitStreamUtils.getSceneType() + ", viptype=" + getVideoSupportVipType() + ", frontName='" + this.mFrontName + '\'' + ", frontDesc=" + this.mFrontDesc + ", animType=" + this.mAnimType + ", dialogType=" + this.mDialogType + ", configVipTypes=" + this.mConfigVipTypes + ", itemType=" + this.mItemType + ", audioTipType=" + this.mAudioTipType + ", frontNameAbbr=" + this.mFrontNameAbbr + '}';
         AppMethodBeat.o(40307);
-        return str;
+        return result;
     }
 
     /**
