@@ -82,8 +82,8 @@ public class MixViewSceneInfo implements IMixViewSceneInfo {
     public String toString() {
         AppMethodBeat.i(40406);
         // layout is quoted, so an empty string and null can be told apart in logs.
-        String str = "MixViewSceneInfo{isViewScene=" + this.mIsViewScene + ", defaultId=" + this.mDefaultId + ", num=" + this.mNum + ", liveShowStyle=" + this.mLiveShowStyle + ", layout='" + this.mLayout + '\'' + ", viewSceneList=" + this.mViewSceneList + '}';
+        String result = "MixViewSceneInfo{isViewScene=" + this.mIsViewScene + ", defaultId=" + this.mDefaultId + ", num=" + this.mNum + ", liveShowStyle=" + this.mLiveShowStyle + ", layout='" + this.mLayout + '\'' + ", viewSceneList=" + this.mViewSceneList + '}';
         AppMethodBeat.o(40406);
-        return str;
+        return result;
     }
 }
