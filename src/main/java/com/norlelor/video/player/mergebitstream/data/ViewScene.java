@@ -60,8 +60,8 @@ public class ViewScene implements IViewScene {
 
     public String toString() {
         AppMethodBeat.i(40491);
-        String str = "ViewScene{id=" + this.mId + ", name=" + this.mName + ", playType=" + this.mPlayType + ", chargesType=" + this.mChargesType + '}';
+        String result = "ViewScene{id=" + this.mId + ", name=" + this.mName + ", playType=" + this.mPlayType + ", chargesType=" + this.mChargesType + '}';
         AppMethodBeat.o(40491);
-        return str;
+        return result;
     }
 }
