@@ -231,9 +231,9 @@ public class BabelPingback implements Cloneable {
     @Override
     public String toString() {
         AppMethodBeat.i(370);
-        String str = "Babelpingback@" + Integer.toHexString(hashCode()) + " = { type = " + this.type + ", Pingback_id = " + this.pingbackId + ", tag = " + this.tag + ", ApplyModule = " + this.applyModule + ", scene = " + this.scene + ", canceled = " + this.canceled.get() + ", delayMs = " + this.delayMs + ", params = " + this.params + ", mPlayerParamsFillList = " + this.playerFillParams + ", mCustomAutoFillingParams = " + this.customFillingParams + "}";
+        String result = "Babelpingback@" + Integer.toHexString(hashCode()) + " = { type = " + this.type + ", Pingback_id = " + this.pingbackId + ", tag = " + this.tag + ", ApplyModule = " + this.applyModule + ", scene = " + this.scene + ", canceled = " + this.canceled.get() + ", delayMs = " + this.delayMs + ", params = " + this.params + ", mPlayerParamsFillList = " + this.playerFillParams + ", mCustomAutoFillingParams = " + this.customFillingParams + "}";
         AppMethodBeat.o(370);
-        return str;
+        return result;
     }
 
     /**
@@ -266,9 +266,9 @@ public class BabelPingback implements Cloneable {
                 }
             }
             // Allocation happens outside the lock because the id counter is atomic on its own.
-            BabelPingback pingback2 = new BabelPingback(sIdGenerator.getAndIncrement());
+            BabelPingback newPingback = new BabelPingback(sIdGenerator.getAndIncrement());
             AppMethodBeat.o(27);
-            return pingback2;
+            return newPingback;
         }
 
         private static void releaseToPool(BabelPingback babelPingback) {
