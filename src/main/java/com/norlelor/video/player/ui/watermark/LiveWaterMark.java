@@ -29,7 +29,7 @@ public class LiveWaterMark
   private boolean adShowing;
   private WaterMarkTextView waterMark;
 
-  public LiveWaterMark(Context paramContext, ViewGroup paramViewGroup)
+  public LiveWaterMark(Context hostContext, ViewGroup parentView)
   {
     AppMethodBeat.i(49367);
     logTag = "LiveWaterMark/@";
@@ -38,8 +38,8 @@ public class LiveWaterMark
     adShowing = true;
     enabled = false;
     LogUtils.d(logTag, " LiveWaterMark");
-    context = paramContext;
-    parent = paramViewGroup;
+    context = hostContext;
+    parent = parentView;
     waterMark = new WaterMarkTextView(context);
     waterMark.setTag(R.id.player_sdk_tag_zorder, "zorder_tag_base_live_water_mark");
     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
@@ -74,46 +74,46 @@ public class LiveWaterMark
     AppMethodBeat.o(49396);
   }
 
-  public boolean onError(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia, ISdkError paramISdkError)
+  public boolean onError(IMediaPlayer player, IMedia media, ISdkError error)
   {
     return false;
   }
 
-  public void onAdEnd(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia, int paramInt)
+  public void onAdEnd(IMediaPlayer player, IMedia media, int state)
   {
   }
 
-  public void onAdPaused(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia)
+  public void onAdPaused(IMediaPlayer player, IMedia media)
   {
   }
 
-  public void onAdResumed(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia)
+  public void onAdResumed(IMediaPlayer player, IMedia media)
   {
   }
 
-  public void onAdStarted(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia, int paramInt)
+  public void onAdStarted(IMediaPlayer player, IMedia media, int index)
   {
     // Only records the flag. An already visible mark stays visible until show() runs again.
     adShowing = true;
   }
 
-  public void onCompleted(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia1, IMedia paramIMedia2)
+  public void onCompleted(IMediaPlayer player, IMedia old, IMedia now)
   {
   }
 
-  public void onPaused(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia)
+  public void onPaused(IMediaPlayer player, IMedia media)
   {
   }
 
-  public void onPrepared(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia)
+  public void onPrepared(IMediaPlayer player, IMedia media)
   {
   }
 
-  public void onPreparing(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia)
+  public void onPreparing(IMediaPlayer player, IMedia media)
   {
   }
 
-  public void onResumed(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia)
+  public void onResumed(IMediaPlayer player, IMedia media)
   {
     AppMethodBeat.i(49488);
     LogUtils.d(logTag, "  onResumed ");
@@ -122,11 +122,11 @@ public class LiveWaterMark
     AppMethodBeat.o(49488);
   }
 
-  public void onSleeped(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia)
+  public void onSleeped(IMediaPlayer player, IMedia media)
   {
   }
 
-  public void onStarted(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia, boolean paramBoolean)
+  public void onStarted(IMediaPlayer player, IMedia media, boolean isFullScreen)
   {
     AppMethodBeat.i(49472);
     LogUtils.d(logTag, "  onStarted ");
@@ -135,15 +135,15 @@ public class LiveWaterMark
     AppMethodBeat.o(49472);
   }
 
-  public void onStopped(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia)
+  public void onStopped(IMediaPlayer player, IMedia media)
   {
   }
 
-  public void onStopping(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia)
+  public void onStopping(IMediaPlayer player, IMedia media)
   {
   }
 
-  public void onWakeuped(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia)
+  public void onWakeuped(IMediaPlayer player, IMedia media)
   {
   }
 
@@ -163,19 +163,19 @@ public class LiveWaterMark
     AppMethodBeat.o(49410);
   }
 
-  public void setEnabled(boolean paramBoolean)
+  public void setEnabled(boolean enable)
   {
-    enabled = paramBoolean;
+    enabled = enable;
   }
 
   /**
    * Only records the request; call show() to apply it.
    */
-  public void setShouldShow(boolean paramBoolean)
+  public void setShouldShow(boolean showRequested)
   {
     AppMethodBeat.i(49374);
-    LogUtils.d(logTag, "setShouldShow = " + paramBoolean);
-    shouldShow = paramBoolean;
+    LogUtils.d(logTag, "setShouldShow = " + showRequested);
+    shouldShow = showRequested;
     AppMethodBeat.o(49374);
   }
 
@@ -197,21 +197,21 @@ public class LiveWaterMark
   /**
    * Full screen forces ratio 1. Margins scale linearly: an 84px dimen at ratio 0.5 gives 42px.
    */
-  public void switchScreen(boolean paramBoolean, float paramFloat)
+  public void switchScreen(boolean isFullScreen, float ratio)
   {
     AppMethodBeat.i(49418);
-    LogUtils.d(logTag, "switchScreen = " + paramBoolean + "ratio = " + paramFloat);
-    if (paramBoolean)
-      paramFloat = 1.0F;
-    int i = (int)(ResourceUtil.getDimen(R.dimen.dimen_56dp) * paramFloat);
-    int j = (int)(ResourceUtil.getDimen(R.dimen.dimen_56dp) * paramFloat);
-    waterMark.updateTextSize(ScaleUtils.getScale(0.75F, paramFloat));
+    LogUtils.d(logTag, "switchScreen = " + isFullScreen + "ratio = " + ratio);
+    if (isFullScreen)
+      ratio = 1.0F;
+    int topMargin = (int)(ResourceUtil.getDimen(R.dimen.dimen_56dp) * ratio);
+    int rightMargin = (int)(ResourceUtil.getDimen(R.dimen.dimen_56dp) * ratio);
+    waterMark.updateTextSize(ScaleUtils.getScale(0.75F, ratio));
     // The cast holds because the view was added with FrameLayout.LayoutParams in the constructor.
     FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams)waterMark.getLayoutParams();
     localLayoutParams.width = -2;
     localLayoutParams.height = -2;
-    localLayoutParams.rightMargin = j;
-    localLayoutParams.topMargin = i;
+    localLayoutParams.rightMargin = rightMargin;
+    localLayoutParams.topMargin = topMargin;
     waterMark.setLayoutParams(localLayoutParams);
     AppMethodBeat.o(49418);
   }
