@@ -77,7 +77,7 @@ public class ProgramRecordNumberView
     }
   };
 
-  public ProgramRecordNumberView(Context paramContext, ViewGroup paramViewGroup1, ViewGroup paramViewGroup2, View paramView, boolean paramBoolean)
+  public ProgramRecordNumberView(Context hostContext, ViewGroup parentView, ViewGroup surfaceParent, View surface, boolean pollDisabled)
   {
     AppMethodBeat.i(49644);
     showState = 0;
@@ -96,12 +96,12 @@ public class ProgramRecordNumberView
         AppMethodBeat.o(49554);
       }
     };
-    LogUtils.d(logTag, "init parent.getBottom() = " + paramViewGroup1.getBottom() + ",surfaceviewParent.getBottom() =" + paramViewGroup2.getBottom() + ", surfaceView.getBottom() =" + paramView.getBottom());
-    context = paramContext;
-    parent = paramViewGroup1;
-    surfaceView = paramView;
-    surfaceViewParent = paramViewGroup2;
-    disablePoll = paramBoolean;
+    LogUtils.d(logTag, "init parent.getBottom() = " + parentView.getBottom() + ",surfaceviewParent.getBottom() =" + surfaceParent.getBottom() + ", surfaceView.getBottom() =" + surface.getBottom());
+    context = hostContext;
+    parent = parentView;
+    surfaceView = surface;
+    surfaceViewParent = surfaceParent;
+    disablePoll = pollDisabled;
     waterMark = new WaterMarkTextView(context);
     waterMark.setTag(R.id.player_sdk_tag_zorder, "zorder_tag_base_program_record");
     handler = new UiHandler(Looper.getMainLooper());
@@ -112,7 +112,7 @@ public class ProgramRecordNumberView
     layoutParams.rightMargin = baseMargin;
     // Adds the gap between the surface bottom and its parent's bottom so the mark sits above the
     // video edge. A 56px base plus a 100px gap gives 156px.
-    layoutParams.bottomMargin = (baseMargin + (paramViewGroup2.getBottom() - paramView.getBottom()));
+    layoutParams.bottomMargin = (baseMargin + (surfaceParent.getBottom() - surface.getBottom()));
     parent.addView(waterMark, layoutParams);
     waterMark.setTextColor(context.getResources().getColor(R.color.color_E6F8F8F8));
     waterMark.setVisibility(8);
@@ -120,104 +120,104 @@ public class ProgramRecordNumberView
     AppMethodBeat.o(49644);
   }
 
-  public boolean onError(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia, ISdkError paramISdkError)
+  public boolean onError(IMediaPlayer mediaPlayer, IMedia media, ISdkError error)
   {
     showState = 0;
     return false;
   }
 
-  public void onAdEnd(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia, int paramInt)
+  public void onAdEnd(IMediaPlayer mediaPlayer, IMedia media, int state)
   {
   }
 
-  public void onAdPaused(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia)
+  public void onAdPaused(IMediaPlayer mediaPlayer, IMedia media)
   {
   }
 
-  public void onAdResumed(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia)
+  public void onAdResumed(IMediaPlayer mediaPlayer, IMedia media)
   {
   }
 
-  public void onAdStarted(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia, int paramInt)
+  public void onAdStarted(IMediaPlayer mediaPlayer, IMedia media, int index)
   {
     adShowing = true;
   }
 
-  public void onPlayInfoReady(IMedia paramIMedia, PlayInfo paramPlayInfo)
+  public void onPlayInfoReady(IMedia media, PlayInfo playInfo)
   {
     AppMethodBeat.i(49636);
-    if (paramPlayInfo == null)
+    if (playInfo == null)
     {
       AppMethodBeat.o(49636);
       return;
     }
     // Play info switches a live number to the program_record_num prefix.
     displayLiveSample = false;
-    setRecordNumber(paramPlayInfo.recordNumber);
+    setRecordNumber(playInfo.recordNumber);
     // The argument is how long the mark stays up before hiding, not a delay before showing.
     scheduleShow(5000L);
     AppMethodBeat.o(49636);
   }
 
-  public void onCompleted(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia1, IMedia paramIMedia2)
+  public void onCompleted(IMediaPlayer mediaPlayer, IMedia old, IMedia now)
   {
     showState = 0;
   }
 
-  public void onPaused(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia)
+  public void onPaused(IMediaPlayer mediaPlayer, IMedia media)
   {
   }
 
-  public void onPrepared(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia)
+  public void onPrepared(IMediaPlayer mediaPlayer, IMedia media)
   {
   }
 
-  public void onPreparing(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia)
+  public void onPreparing(IMediaPlayer mediaPlayer, IMedia media)
   {
     AppMethodBeat.i(49722);
-    if (paramIMedia.isLive())
+    if (media.isLive())
     {
       isLive = true;
     }
     AppMethodBeat.o(49722);
   }
 
-  public void onResumed(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia)
+  public void onResumed(IMediaPlayer mediaPlayer, IMedia media)
   {
     AppMethodBeat.i(49780);
     // Resume runs the full start path, which fetches live details again and reschedules the poll.
-    onStarted(paramIMediaPlayer, paramIMedia, false);
+    onStarted(mediaPlayer, media, false);
     AppMethodBeat.o(49780);
   }
 
-  public void onSleeped(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia)
+  public void onSleeped(IMediaPlayer mediaPlayer, IMedia media)
   {
   }
 
-  public void onStarted(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia, boolean paramBoolean)
+  public void onStarted(IMediaPlayer mediaPlayer, IMedia media, boolean isFullScreen)
   {
     AppMethodBeat.i(49765);
-    LogUtils.d(logTag, "onStarted = " + paramBoolean + ", mIsLive = " + isLive + ", getCurrentPosition =" + paramIMediaPlayer.getCurrentPosition());
-    player = paramIMediaPlayer;
+    LogUtils.d(logTag, "onStarted = " + isFullScreen + ", mIsLive = " + isLive + ", getCurrentPosition =" + mediaPlayer.getCurrentPosition());
+    player = mediaPlayer;
     adShowing = false;
     // Polling needs both a registered live-info listener and live media.
-    if ((liveInfoListener != null) && (paramIMedia != null) && (paramIMedia.isLive()))
+    if ((liveInfoListener != null) && (media != null) && (media.isLive()))
     {
-      liveProgramId = paramIMedia.getLiveProgramId();
+      liveProgramId = media.getLiveProgramId();
       // first poll is spread randomly over up to 600 seconds
-      int i = new Random().nextInt(600);
-      LogUtils.d(logTag, "<<mLivePollRunnable fisrtdelayTime = " + i);
+      int delaySeconds = new Random().nextInt(600);
+      LogUtils.d(logTag, "<<mLivePollRunnable fisrtdelayTime = " + delaySeconds);
       // The delay is in milliseconds, so a draw of 599 waits 599000 ms.
       handler.removeCallbacks(pollRunnable);
-      handler.postDelayed(pollRunnable, i * 1000);
+      handler.postDelayed(pollRunnable, delaySeconds * 1000);
     }
     // isLive is set in onPreparing and cleared only in onStopped.
     if (isLive)
-      fetchLiveDetail(paramIMedia.getLiveProgramId());
+      fetchLiveDetail(media.getLiveProgramId());
     AppMethodBeat.o(49765);
   }
 
-  public void onStopped(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia)
+  public void onStopped(IMediaPlayer mediaPlayer, IMedia media)
   {
     AppMethodBeat.i(49823);
     showState = 0;
@@ -225,7 +225,7 @@ public class ProgramRecordNumberView
     // chain.
     liveProgramId = "";
     isLive = false;
-    if ((liveInfoListener != null) && (paramIMedia != null) && (paramIMedia.isLive()))
+    if ((liveInfoListener != null) && (media != null) && (media.isLive()))
       handler.removeCallbacks(pollRunnable);
     handler.removeCallbacks(hideRunnable);
     if (waterMark != null)
@@ -233,37 +233,37 @@ public class ProgramRecordNumberView
     AppMethodBeat.o(49823);
   }
 
-  public void onStopping(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia)
+  public void onStopping(IMediaPlayer mediaPlayer, IMedia media)
   {
     showState = 0;
   }
 
-  public void onWakeuped(IMediaPlayer paramIMediaPlayer, IMedia paramIMedia)
+  public void onWakeuped(IMediaPlayer mediaPlayer, IMedia media)
   {
   }
 
-  public void setDisplayLiveSample(boolean paramBoolean)
+  public void setDisplayLiveSample(boolean displaySample)
   {
     AppMethodBeat.i(49671);
-    LogUtils.d(logTag, "isDisPlayLiveSample = " + paramBoolean);
-    displayLiveSample = paramBoolean;
+    LogUtils.d(logTag, "isDisPlayLiveSample = " + displaySample);
+    displayLiveSample = displaySample;
     AppMethodBeat.o(49671);
   }
 
-  public void setLiveInfoListener(IMediaPlayer.OnLiveInfoListener paramOnLiveInfoListener)
+  public void setLiveInfoListener(IMediaPlayer.OnLiveInfoListener listener)
   {
     AppMethodBeat.i(49714);
-    this.liveInfoListener = new WeakReference<>(paramOnLiveInfoListener);
+    this.liveInfoListener = new WeakReference<>(listener);
     AppMethodBeat.o(49714);
   }
 
-  public void setRecordNumber(String paramString)
+  public void setRecordNumber(String number)
   {
     AppMethodBeat.i(49662);
-    LogUtils.d(logTag, "setRecordNumber = " + paramString);
+    LogUtils.d(logTag, "setRecordNumber = " + number);
     // The literal string "null" counts as absent. A null recordNumber makes scheduleShow return
     // early.
-    if ((StringUtils.isEmpty(paramString)) || (paramString.equals("null")))
+    if ((StringUtils.isEmpty(number)) || (number.equals("null")))
     {
       recordNumber = null;
       AppMethodBeat.o(49662);
@@ -272,33 +272,33 @@ public class ProgramRecordNumberView
     // Only live numbers get a prefix; displayLiveSample chooses which prefix string is used.
     if (!isLive)
     {
-      recordNumber = paramString;
+      recordNumber = number;
       AppMethodBeat.o(49662);
       return;
     }
     if (this.displayLiveSample)
     {
-      recordNumber = (context.getResources().getString(R.string.live_record_num) + paramString);
+      recordNumber = (context.getResources().getString(R.string.live_record_num) + number);
       AppMethodBeat.o(49662);
       return;
     }
-    recordNumber = (context.getResources().getString(R.string.program_record_num) + paramString);
+    recordNumber = (context.getResources().getString(R.string.program_record_num) + number);
     AppMethodBeat.o(49662);
   }
 
-  public void setShowListener(ShowListener paramShowListener)
+  public void setShowListener(ShowListener listener)
   {
-    this.showListener = paramShowListener;
+    this.showListener = listener;
   }
 
   /**
    * Only the first call after a reset shows the mark and posts the hide. Later calls just refresh
    * the text.
    */
-  public void scheduleShow(final long paramLong)
+  public void scheduleShow(final long hideDelay)
   {
     AppMethodBeat.i(49678);
-    LogUtils.d(logTag, "show delay " + paramLong + ", liveNumber = " + recordNumber + ", mShowState = " + showState + ",mIsLive = " + isLive);
+    LogUtils.d(logTag, "show delay " + hideDelay + ", liveNumber = " + recordNumber + ", mShowState = " + showState + ",mIsLive = " + isLive);
     // on-demand content shows the number only during its first 20 seconds
     if ((waterMark == null) || (adShowing) || (StringUtils.isEmpty(recordNumber)) || ((!isLive) && (player != null) && (player.getCurrentPosition() > 20000L)))
     {
@@ -316,7 +316,7 @@ public class ProgramRecordNumberView
       // is still posted.
       if (waterMark.mRealSize > 0.0F)
         waterMark.setVisibility(0);
-      handler.postDelayed(hideRunnable, paramLong);
+      handler.postDelayed(hideRunnable, hideDelay);
     }
     AppMethodBeat.o(49678);
   }
@@ -344,7 +344,7 @@ public class ProgramRecordNumberView
     AppMethodBeat.o(49696);
   }
 
-  public void switchScreen(boolean paramBoolean, float paramFloat)
+  public void switchScreen(boolean isFullScreen, float ratio)
   {
     AppMethodBeat.i(49653);
     // The margin and ratio are captured only before the first show, so later calls scale from that
@@ -352,30 +352,30 @@ public class ProgramRecordNumberView
     if (showState == 0)
     {
       surfaceViewBottomMargin = (surfaceViewParent.getBottom() - surfaceView.getBottom());
-      zoomRatio = paramFloat;
+      zoomRatio = ratio;
     }
-    LogUtils.d(logTag, "switchScreen isFullScreen=" + paramBoolean + ",zoomRatio= " + paramFloat + ",surfaceviewParent.getBottom() =" + surfaceViewParent.getBottom() + ", surfaceView.getBottom() =" + surfaceView.getBottom() + ", mSurfaceViewBottomMargin = " + surfaceViewBottomMargin);
-    if (paramBoolean)
-      paramFloat = 1.0F;
+    LogUtils.d(logTag, "switchScreen isFullScreen=" + isFullScreen + ",zoomRatio= " + ratio + ",surfaceviewParent.getBottom() =" + surfaceViewParent.getBottom() + ", surfaceView.getBottom() =" + surfaceView.getBottom() + ", mSurfaceViewBottomMargin = " + surfaceViewBottomMargin);
+    if (isFullScreen)
+      ratio = 1.0F;
     // adjust the stored surface margin by the zoom ratio it was measured at
-    int i = surfaceViewBottomMargin;
-    float f;
-    if (zoomRatio < paramFloat)
+    int surfaceMargin = surfaceViewBottomMargin;
+    float scaled;
+    if (zoomRatio < ratio)
     {
-      f = i / zoomRatio;
-      i = (int)f;
+      scaled = surfaceMargin / zoomRatio;
+      surfaceMargin = (int)scaled;
     }
-    else if (zoomRatio > paramFloat)
+    else if (zoomRatio > ratio)
     {
-      f = i * zoomRatio;
-      i = (int)f;
+      scaled = surfaceMargin * zoomRatio;
+      surfaceMargin = (int)scaled;
     }
     // For example, a 40px margin stored at ratio 0.5 and a new ratio of 1 give 40 / 0.5 = 80. With
     // a 56px base this yields (80 + 56) * 1 = 136px.
-    int j = (int)((i + baseMargin) * paramFloat);
-    int k = (int)(baseMargin * paramFloat);
+    int bottomMargin = (int)((surfaceMargin + baseMargin) * ratio);
+    int rightMargin = (int)(baseMargin * ratio);
     // A non-positive result keeps the previous text size.
-    waterMark.mRealSize = MarkerLayout.computeSize(paramFloat, waterMark.mTextSize, true);
+    waterMark.mRealSize = MarkerLayout.computeSize(ratio, waterMark.mTextSize, true);
     if (waterMark.mRealSize > 0.0F)
       waterMark.setTextSize(0, waterMark.mRealSize);
     // Visibility changes only while showing, so a hidden mark does not reappear on a resize.
@@ -384,15 +384,15 @@ public class ProgramRecordNumberView
     FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams)waterMark.getLayoutParams();
     localLayoutParams.width = -2;
     localLayoutParams.height = -2;
-    localLayoutParams.rightMargin = k;
-    localLayoutParams.bottomMargin = j;
+    localLayoutParams.rightMargin = rightMargin;
+    localLayoutParams.bottomMargin = bottomMargin;
     waterMark.setLayoutParams(localLayoutParams);
     AppMethodBeat.o(49653);
   }
 
   public static abstract interface ShowListener
   {
-    public abstract void onShowChanged(boolean paramBoolean);
+    public abstract void onShowChanged(boolean enabled);
   }
 
   private class UiHandler extends Handler
@@ -406,11 +406,11 @@ public class ProgramRecordNumberView
      * what 1 triggers a fresh show after live details arrive; what 2 reports watermarkEnabled to
      * the listener. Both are handled on the main looper.
      */
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
       AppMethodBeat.i(49623);
-      super.handleMessage(paramMessage);
-      switch (paramMessage.what)
+      super.handleMessage(msg);
+      switch (msg.what)
       {
       case 1:
         ProgramRecordNumberView.this.scheduleShow(5000L);
@@ -433,13 +433,13 @@ public class ProgramRecordNumberView
     {
     }
 
-    public void onDone(NetworkData paramNetworkData)
+    public void onDone(NetworkData data)
     {
       AppMethodBeat.i(49568);
-      LogUtils.d(logTag, ">>LiveDetailCallback onDone:" + paramNetworkData.getApiCode() + "/" + paramNetworkData.getHttpCode() + "/" + paramNetworkData.getResponse());
-      int i = paramNetworkData.getHttpCode();
-      int j = paramNetworkData.getApiCode();
-      if ((i != 200) || (j != 0))
+      LogUtils.d(logTag, ">>LiveDetailCallback onDone:" + data.getApiCode() + "/" + data.getHttpCode() + "/" + data.getResponse());
+      int httpCode = data.getHttpCode();
+      int apiCode = data.getApiCode();
+      if ((httpCode != 200) || (apiCode != 0))
       {
         LogUtils.w(logTag, "<<LiveDetailCallback onDone failed");
         AppMethodBeat.o(49568);
@@ -447,22 +447,22 @@ public class ProgramRecordNumberView
       }
       try
       {
-        JSONObject localJSONObject = JSONObject.parseObject(paramNetworkData.getResponse()).getJSONObject("data");
-        String str1 = localJSONObject.getString("liveNumber");
+        JSONObject localJSONObject = JSONObject.parseObject(data.getResponse()).getJSONObject("data");
+        String liveNumber = localJSONObject.getString("liveNumber");
         // A missing field makes equals throw. The catch then skips the rest of the update.
-        boolean bool1 = localJSONObject.getString("watermark").equals("true");
-        boolean bool2 = localJSONObject.getString("isDisplayMark").equals("1");
-        setDisplayLiveSample(bool2);
-        setRecordNumber(str1);
+        boolean serverWatermark = localJSONObject.getString("watermark").equals("true");
+        boolean displayMark = localJSONObject.getString("isDisplayMark").equals("1");
+        setDisplayLiveSample(displayMark);
+        setRecordNumber(liveNumber);
         // The show is posted through the handler so that scheduleShow runs on the main looper.
         handler.sendEmptyMessage(1);
         if (showListener != null)
         {
-          String str2 = SdkConfig.getInstance().getExtraInfo("SDKShowLiveWaterMark");
-          LogUtils.d(logTag, "sdklive_watermark =" + str2);
+          String sdkShowWatermark = SdkConfig.getInstance().getExtraInfo("SDKShowLiveWaterMark");
+          LogUtils.d(logTag, "sdklive_watermark =" + sdkShowWatermark);
           // The flag needs the server watermark flag, the SDK extra "1" and isDisplayMark "1" all
           // at once.
-          watermarkEnabled = ((bool1) && (str2.equals("1")) && (bool2));
+          watermarkEnabled = ((serverWatermark) && (sdkShowWatermark.equals("1")) && (displayMark));
           handler.sendEmptyMessage(2);
         }
       }
@@ -482,12 +482,12 @@ public class ProgramRecordNumberView
     {
     }
 
-    public void onDone(NetworkData paramNetworkData)
+    public void onDone(NetworkData data)
     {
       AppMethodBeat.i(49594);
-      LogUtils.d(logTag, ">>LivePollCallback onDone:" + paramNetworkData.getApiCode() + "/" + paramNetworkData.getHttpCode() + "/" + paramNetworkData.getResponse());
-      int i = paramNetworkData.getHttpCode();
-      int j = paramNetworkData.getApiCode();
+      LogUtils.d(logTag, ">>LivePollCallback onDone:" + data.getApiCode() + "/" + data.getHttpCode() + "/" + data.getResponse());
+      int i = data.getHttpCode();
+      int j = data.getApiCode();
       if ((i != 200) || (j != 0))
       {
         LogUtils.w(logTag, "<<LivePollCallback onDone failed");
@@ -496,15 +496,15 @@ public class ProgramRecordNumberView
       }
       try
       {
-        JSONObject localJSONObject = JSONObject.parseObject(paramNetworkData.getResponse());
+        JSONObject localJSONObject = JSONObject.parseObject(data.getResponse());
         JSONObject copyJSONObject = new JSONObject(localJSONObject);
         LogUtils.d(logTag, ">>LivePollCallback object= " + localJSONObject);
         JSONObject dataJSONObject = copyJSONObject.getJSONObject("data");
-        String str = dataJSONObject.getString("ed");
+        String endTime = dataJSONObject.getString("ed");
         // next is in seconds, as the j * 1000 below shows.
         i = dataJSONObject.getIntValue("next");
-        if (!StringUtils.isEmpty(str))
-          ((IMediaPlayer.OnLiveInfoListener)liveInfoListener.get()).OnLiveEndTime(player, str);
+        if (!StringUtils.isEmpty(endTime))
+          ((IMediaPlayer.OnLiveInfoListener)liveInfoListener.get()).OnLiveEndTime(player, endTime);
         j = i;
         // disablePoll does not stop polling; forcing 0 falls into the 5-minute interval below.
         if (disablePoll)
@@ -541,27 +541,27 @@ public class ProgramRecordNumberView
     DataManager localDataManager = PlayerSdkImpl.getInstance().getDataManager();
     if (localDataManager != null)
     {
-      String str = "/api/live/poll?qipuId=" + liveProgramId;
+      String path = "/api/live/poll?qipuId=" + liveProgramId;
       Map<String, String> localMap = new HashMap<>();
       localMap.put("Authorization", SdkConfig.getInstance().getExtraInfo("Authorization"));
-      IAPIDataFetchTask task = localDataManager.fetchNetworkData("itv_live_livePoll", str, null, localMap, new LivePollCallback());
+      IAPIDataFetchTask task = localDataManager.fetchNetworkData("itv_live_livePoll", path, null, localMap, new LivePollCallback());
       if (task != null)
         task.call();
     }
     AppMethodBeat.o(49847);
   }
 
-  private void fetchLiveDetail(String paramString)
+  private void fetchLiveDetail(String programId)
   {
     AppMethodBeat.i(49842);
-    LogUtils.d(logTag, " mCurrentVideo.getLiveProgramId() = " + paramString);
+    LogUtils.d(logTag, " mCurrentVideo.getLiveProgramId() = " + programId);
     DataManager localDataManager = PlayerSdkImpl.getInstance().getDataManager();
     if (localDataManager != null)
     {
-      String str = "/api/live/detail?qipuId=" + paramString;
+      String path = "/api/live/detail?qipuId=" + programId;
       Map<String, String> localMap = new HashMap<>();
       localMap.put("Authorization", SdkConfig.getInstance().getExtraInfo("Authorization"));
-      IAPIDataFetchTask task = localDataManager.fetchNetworkData("itv_live_liveDetail", str, null, localMap, new LiveDetailCallback());
+      IAPIDataFetchTask task = localDataManager.fetchNetworkData("itv_live_liveDetail", path, null, localMap, new LiveDetailCallback());
       if (task != null)
         task.call();
     }
