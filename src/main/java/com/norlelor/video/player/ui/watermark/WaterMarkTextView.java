@@ -16,25 +16,25 @@ public class WaterMarkTextView extends TextView
   public float mRealSize;
   public float mTextSize;
 
-  public WaterMarkTextView(Context paramContext)
+  public WaterMarkTextView(Context context)
   {
-    super(paramContext);
+    super(context);
     AppMethodBeat.i(49918);
     init();
     AppMethodBeat.o(49918);
   }
 
-  public WaterMarkTextView(Context paramContext, AttributeSet paramAttributeSet)
+  public WaterMarkTextView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     AppMethodBeat.i(49927);
     init();
     AppMethodBeat.o(49927);
   }
 
-  public WaterMarkTextView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public WaterMarkTextView(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
     AppMethodBeat.i(49935);
     init();
     AppMethodBeat.o(49935);
@@ -52,13 +52,13 @@ public class WaterMarkTextView extends TextView
     AppMethodBeat.o(49943);
   }
 
-  public void updateTextSize(float paramFloat)
+  public void updateTextSize(float scale)
   {
     AppMethodBeat.i(49950);
     // Scales from the base size, not the current one. For example, a 40px base at 0.75 gives 30px
     // on every call. mRealSize is left unchanged here.
-    float f = mTextSize * paramFloat;
-    setTextSize(0, f);
+    float size = mTextSize * scale;
+    setTextSize(0, size);
     AppMethodBeat.o(49950);
   }
 }
