@@ -50,7 +50,7 @@ public class DelayedMessageHandler implements Handler.Callback, IMediaPlayer.OnS
     }
 
     @Override
-    public void onStarted(IMediaPlayer iMediaPlayer, IMedia iMedia, boolean b) {
+    public void onStarted(IMediaPlayer iMediaPlayer, IMedia iMedia, boolean isFullScreen) {
 
     }
 
@@ -81,17 +81,17 @@ public class DelayedMessageHandler implements Handler.Callback, IMediaPlayer.OnS
     }
 
     @Override
-    public void onCompleted(IMediaPlayer iMediaPlayer, IMedia iMedia, IMedia iMedia2) {
+    public void onCompleted(IMediaPlayer iMediaPlayer, IMedia iMedia, IMedia newMedia) {
         reset();
     }
 
     @Override
-    public void onAdStarted(IMediaPlayer iMediaPlayer, IMedia iMedia, int i) {
+    public void onAdStarted(IMediaPlayer iMediaPlayer, IMedia iMedia, int index) {
 
     }
 
     @Override
-    public void onAdEnd(IMediaPlayer iMediaPlayer, IMedia iMedia, int i) {
+    public void onAdEnd(IMediaPlayer iMediaPlayer, IMedia iMedia, int state) {
 
     }
 
