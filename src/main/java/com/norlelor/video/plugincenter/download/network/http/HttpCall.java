@@ -88,12 +88,12 @@ public class HttpCall implements IHttpCall {
 			} else {
 				inputStream = httpConnect.getErrorStream();
 			}
-			String str = getResponseContent(inputStream);
-			mResponse = builder.body(new ResponseBody(str)).build();
+			String content = getResponseContent(inputStream);
+			mResponse = builder.body(new ResponseBody(content)).build();
 			if (success) {
 				// With no listener set, the outcome is only visible through getResponse.
 				if (httpListener != null) {
-					PluginDebugLog.runtimeLog(TAG, "httpCode = " + mResponse.getHttpCode() + ", response = " + str);
+					PluginDebugLog.runtimeLog(TAG, "httpCode = " + mResponse.getHttpCode() + ", response = " + content);
 					httpListener.onSuccess(mResponse);
 				}
 			} else {
