@@ -21,25 +21,25 @@ public class URLCodec {
 	}
 
 	public static String encode(String url, String enc) {
-		String str = "";
+		String encoded = "";
 		try {
 			// This uses form encoding, so a space becomes "+", not "%20".
-			str = URLEncoder.encode(url, enc);
+			encoded = URLEncoder.encode(url, enc);
 		} catch (UnsupportedEncodingException e) {
 			ThrowableExtension.printStackTrace(e);
 			// An unsupported charset returns the input unchanged instead of failing.
-			str = url;
+			encoded = url;
 		}
-		return str;
+		return encoded;
 	}
 
-	public static String decode(String str, String enc) {
+	public static String decode(String url, String enc) {
 		String decodeStr = "";
 		try {
-			decodeStr = URLDecoder.decode(str, enc);
+			decodeStr = URLDecoder.decode(url, enc);
 		} catch (UnsupportedEncodingException e) {
 			ThrowableExtension.printStackTrace(e);
-			decodeStr = str;
+			decodeStr = url;
 		}
 		return decodeStr;
 	}
