@@ -98,26 +98,26 @@ public class AESUtils {
 	public static void test()
     {  
 		String source;
-		String str2;
-		String str3;
+		String encrypted;
+		String decrypted;
 
 		source = "www.gowhere.so";//要加密的字符串
     	LogUtils.v("aes", "source is: ", source);
     	try{
-    		str2 = Encrypt(source,"1234567890123456");
+    		encrypted = Encrypt(source,"1234567890123456");
     	}catch(Exception e){
     		ThrowableExtension.printStackTrace(e);
-    		str2 = null;
+    		encrypted = null;
     	}
-        LogUtils.v("aes", "加密后的字串是：", str2);
+        LogUtils.v("aes", "加密后的字串是：", encrypted);
 
         try {
-            str3 = Decrypt(str2,"1234567890123456");
+            decrypted = Decrypt(encrypted,"1234567890123456");
         }catch(Exception ex) {
         	ThrowableExtension.printStackTrace(ex);
-        	str3 = null;
+        	decrypted = null;
         }
-        LogUtils.v("aes", "解密后的字串是：", str3);
+        LogUtils.v("aes", "解密后的字串是：", decrypted);
     }  
 
 }
