@@ -104,9 +104,9 @@ public class PugcDataHelper {
                     }
                 }
                 if (pageIndex == 1 && HomeTabConstants.isPUGCAuthorVideosTab(jobSetting.getTabModel()) && pageInfoModel.getCards().size() == 2) {
-                    for (CardInfoModel cardInfoModel2 : pageInfoModel.getCards()) {
-                        if (cardInfoModel2.getType() == UIKitConstants.Type.CARD_TYPE_PUGC_VIDEO.value()) {
-                            cardInfoModel2.getMyTags().setTag("pugc_only_one", true);
+                    for (CardInfoModel card : pageInfoModel.getCards()) {
+                        if (card.getType() == UIKitConstants.Type.CARD_TYPE_PUGC_VIDEO.value()) {
+                            card.getMyTags().setTag("pugc_only_one", true);
                         }
                     }
                     pageInfoModel.getBase().setHas_next(false);
@@ -401,59 +401,59 @@ public class PugcDataHelper {
             pUGCDetailListItemConfig.setTagConfig(pugcTagConfig);
             pUGCDetailListItemConfig.setShowDescription(false);
         } else if (isAuthorVideosTab) {
-            PlayerParams playerParams2 = new PlayerParams();
-            playerParams2.playType = 0;
-            playerParams2.shortVideoSource = "uploader_tag";
-            playerParams2.defaultSource = "uploader_tag";
-            playerParams2.supportSmallWindow = isSupportSmallWindowDev;
-            playerParams2.autoPlay = true;
-            playerParams2.loopPlay = true;
-            playerParams2.playScene = "1";
-            PugcTagConfig pugcTagConfig2 = new PugcTagConfig();
-            pugcTagConfig2.tabTitle = tabTitle;
-            pugcTagConfig2.sourceType = "3";
+            PlayerParams authorPlayerParams = new PlayerParams();
+            authorPlayerParams.playType = 0;
+            authorPlayerParams.shortVideoSource = "uploader_tag";
+            authorPlayerParams.defaultSource = "uploader_tag";
+            authorPlayerParams.supportSmallWindow = isSupportSmallWindowDev;
+            authorPlayerParams.autoPlay = true;
+            authorPlayerParams.loopPlay = true;
+            authorPlayerParams.playScene = "1";
+            PugcTagConfig authorTagConfig = new PugcTagConfig();
+            authorTagConfig.tabTitle = tabTitle;
+            authorTagConfig.sourceType = "3";
             pUGCDetailListItemConfig = new PUGCDetailListItemConfig();
             pUGCDetailListItemConfig.setAuthorDisplayMode(PUGCDetailListItemConfig.AuthorDisplayMode.SimpleAsFollowed);
             pUGCDetailListItemConfig.setUpUserModel((UpUserModel) null);
             pUGCDetailListItemConfig.setListType(2);
             pUGCDetailListItemConfig.setAutoPlay(true);
             pUGCDetailListItemConfig.setScenario(PugcScenario.HomeTabPageAuthorVideo);
-            pUGCDetailListItemConfig.setPlayerParams(playerParams2);
+            pUGCDetailListItemConfig.setPlayerParams(authorPlayerParams);
             pUGCDetailListItemConfig.setExtras(new HashMap());
             pUGCDetailListItemConfig.setAuthorVideosTab(true);
-            pUGCDetailListItemConfig.setTagConfig(pugcTagConfig2);
+            pUGCDetailListItemConfig.setTagConfig(authorTagConfig);
         } else {
-            PlayerParams playerParams3 = new PlayerParams();
-            playerParams3.playType = 1;
-            playerParams3.supportLongVideo = true;
-            playerParams3.shortVideoSource = "BIfeed_short";
-            playerParams3.longVideoSource = "BIfeed_long";
+            PlayerParams feedPlayerParams = new PlayerParams();
+            feedPlayerParams.playType = 1;
+            feedPlayerParams.supportLongVideo = true;
+            feedPlayerParams.shortVideoSource = "BIfeed_short";
+            feedPlayerParams.longVideoSource = "BIfeed_long";
             // The default source follows the short-video source, so both are "BIfeed_short".
-            playerParams3.defaultSource = playerParams3.shortVideoSource;
-            playerParams3.supportSmallWindow = isSupportSmallWindowDev;
-            playerParams3.autoPlay = true;
-            playerParams3.loopPlay = true;
-            playerParams3.playScene = "1";
-            PugcTagConfig pugcTagConfig3 = new PugcTagConfig();
-            pugcTagConfig3.rseat = "st_content";
-            pugcTagConfig3.rpage = "tab_" + tabTitle;
-            pugcTagConfig3.sourcePage = "tab_" + tabTitle;
-            pugcTagConfig3.setBlock("card_");
-            pugcTagConfig3.setClickBlock("bt_card_");
-            pugcTagConfig3.pingbackPage = "pt_tab_" + tabTitle;
-            pugcTagConfig3.tabTitle = tabTitle;
-            pugcTagConfig3.sourceType = "1";
+            feedPlayerParams.defaultSource = feedPlayerParams.shortVideoSource;
+            feedPlayerParams.supportSmallWindow = isSupportSmallWindowDev;
+            feedPlayerParams.autoPlay = true;
+            feedPlayerParams.loopPlay = true;
+            feedPlayerParams.playScene = "1";
+            PugcTagConfig feedTagConfig = new PugcTagConfig();
+            feedTagConfig.rseat = "st_content";
+            feedTagConfig.rpage = "tab_" + tabTitle;
+            feedTagConfig.sourcePage = "tab_" + tabTitle;
+            feedTagConfig.setBlock("card_");
+            feedTagConfig.setClickBlock("bt_card_");
+            feedTagConfig.pingbackPage = "pt_tab_" + tabTitle;
+            feedTagConfig.tabTitle = tabTitle;
+            feedTagConfig.sourceType = "1";
             // Example: tab title "Home" and card name "Hot" give page "pt_tab_Home" and block
             // "bt_card_Hot". A null card gives "bt_card_", and a null name gives "bt_card_null" by
             // string concatenation.
             String pingbackPage = "pt_tab_" + tabTitle;
             String pingbackBlock = "bt_card_" + getCardName(cardInfoModel);
-            pugcTagConfig3.mutableClickPs = new PugcPingbackPsMutable(pingbackPage, pingbackBlock, "", true);
-            pugcTagConfig3.mutableShowPs = new PugcPingbackPsMutable(pingbackPage, pingbackBlock, "", true);
-            pugcTagConfig3.mutableShortPs = new PugcPingbackPsMutable(pingbackPage, pingbackBlock, "short", false);
-            pugcTagConfig3.clickPs = new PugcPingbackPs(pingbackPage, pingbackBlock, "", true);
-            pugcTagConfig3.showPs = new PugcPingbackPs(pingbackPage, pingbackBlock, "", true);
-            pugcTagConfig3.shortPs = new PugcPingbackPs(pingbackPage, pingbackBlock, "short", false);
+            feedTagConfig.mutableClickPs = new PugcPingbackPsMutable(pingbackPage, pingbackBlock, "", true);
+            feedTagConfig.mutableShowPs = new PugcPingbackPsMutable(pingbackPage, pingbackBlock, "", true);
+            feedTagConfig.mutableShortPs = new PugcPingbackPsMutable(pingbackPage, pingbackBlock, "short", false);
+            feedTagConfig.clickPs = new PugcPingbackPs(pingbackPage, pingbackBlock, "", true);
+            feedTagConfig.showPs = new PugcPingbackPs(pingbackPage, pingbackBlock, "", true);
+            feedTagConfig.shortPs = new PugcPingbackPs(pingbackPage, pingbackBlock, "short", false);
             pUGCDetailListItemConfig = new PUGCDetailListItemConfig();
             pUGCDetailListItemConfig.setAuthorDisplayMode(PUGCDetailListItemConfig.AuthorDisplayMode.Hidden);
             pUGCDetailListItemConfig.setUpUserModel((UpUserModel) null);
@@ -461,9 +461,9 @@ public class PugcDataHelper {
             pUGCDetailListItemConfig.setCardMode(true);
             pUGCDetailListItemConfig.setScenario(PugcScenario.HomeTabPugcSLCard);
             pUGCDetailListItemConfig.setListType(1);
-            pUGCDetailListItemConfig.setPlayerParams(playerParams3);
+            pUGCDetailListItemConfig.setPlayerParams(feedPlayerParams);
             pUGCDetailListItemConfig.setExtras(new HashMap());
-            pUGCDetailListItemConfig.setTagConfig(pugcTagConfig3);
+            pUGCDetailListItemConfig.setTagConfig(feedTagConfig);
             pUGCDetailListItemConfig.setShowDescription(false);
             pUGCDetailListItemConfig.setSupportLongVideo(true);
         }
