@@ -208,9 +208,9 @@ public class PingbackUtil {
             sb.append(watchButtonType.getRseat());
         }
 
-        String s = sb.toString();
+        String rseat = sb.toString();
         AppMethodBeat.o(13738);
-        return s;
+        return rseat;
     }
 
     public static void sendBlockEventPingback(String page, String block, String ccid) {
