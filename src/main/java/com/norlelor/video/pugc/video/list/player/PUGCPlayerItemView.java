@@ -381,19 +381,19 @@ public class PUGCPlayerItemView extends RelativeLayout implements View.OnClickLi
             upUserView.setVisibility(GONE);
             avatarButton.setVisibility(GONE);
             followButton.setVisibility(GONE);
-            String str = "";
+            String title = "";
             if (itemData.getAlbum() != null) {
                 // Both names are trimmed, and a non-empty shortName wins. Example: shortName "  "
                 // trims to empty, so tvName is shown.
                 String shortName = itemData.getAlbum().shortName.trim();
-                str = itemData.getAlbum().tvName.trim();
+                title = itemData.getAlbum().tvName.trim();
                 if (!TextUtils.isEmpty(shortName)) {
-                    str = shortName;
+                    title = shortName;
                 }
             } else {
                 LogUtils.e(logTag, "bindInfo: itemData.getAlbum() is null");
             }
-            titleView.setText(str);
+            titleView.setText(title);
             titleView.setVisibility(VISIBLE);
             divider.setVisibility(GONE);
         } else {
