@@ -14,8 +14,8 @@ public class FileInfo {
     @Override
     public String toString() {
         AppMethodBeat.i(14531);
-        String str = "FileInfo{name='" + this.name + "', md5='" + this.md5 + "', version='" + this.version + "', modifyTime='" + this.modifyTime + "'}";
+        String result = "FileInfo{name='" + this.name + "', md5='" + this.md5 + "', version='" + this.version + "', modifyTime='" + this.modifyTime + "'}";
         AppMethodBeat.o(14531);
-        return str;
+        return result;
     }
 }
