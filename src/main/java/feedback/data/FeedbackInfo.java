@@ -25,32 +25,32 @@ public class FeedbackInfo {
         return this.shortCode;
     }
 
-    public void setIp(String str) {
-        this.ip = str;
+    public void setIp(String ip) {
+        this.ip = ip;
     }
 
-    public void setCode(String str) {
-        this.code = str;
+    public void setCode(String code) {
+        this.code = code;
     }
 
-    public void setShortCode(String str) {
-        this.shortCode = str;
+    public void setShortCode(String shortCode) {
+        this.shortCode = shortCode;
     }
 
-    public void setFeedbackId(String str) {
-        this.feedbackId = str;
+    public void setFeedbackId(String feedbackId) {
+        this.feedbackId = feedbackId;
     }
 
     public String getIp() {
         return this.ip;
     }
 
-    public void setLevel(String str) {
-        this.level = str;
+    public void setLevel(String level) {
+        this.level = level;
     }
 
-    public void setZone(String str) {
-        this.zone = str;
+    public void setZone(String zone) {
+        this.zone = zone;
     }
 
 }
