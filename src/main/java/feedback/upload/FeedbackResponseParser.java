@@ -8,16 +8,16 @@ public class FeedbackResponseParser {
     /**
      * 解析日志信息的 JSON 串
      */
-    public static FeedbackResponse parseInfo(String str) {
+    public static FeedbackResponse parseInfo(String infoJson) {
         // Returns null for null input or JSON that cannot be parsed; missing keys become empty
         // strings through optString.
         FeedbackResponse info = null;
-        if (str == null) {
+        if (infoJson == null) {
             return info;
         }
         try {
             info = new FeedbackResponse();
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(infoJson);
             info.setType(json.optString("t"));//日志类型
             info.setMessage(json.optString("m"));//message
             info.setTime(json.optString("time"));//上报时间
@@ -34,24 +34,24 @@ public class FeedbackResponseParser {
     /**
      * 解析上传返回的数据
      */
-    public static FeedbackResponse parseDataResponse(String str) {
+    public static FeedbackResponse parseDataResponse(String response) {
         FeedbackResponse model = null;
         do {
-            if (str == null) {
+            if (response == null) {
                 break;
             }
             // The JSON body starts after the first '='; for "x={...}" the '=' is at index 1, so
             // parsing begins at index 2.
-            int start = str.indexOf("=");
+            int start = response.indexOf("=");
             if (start < 0) {
                 break;
             }
             start = start + 1;
-            if (start < 0 || start > str.length()) {
+            if (start < 0 || start > response.length()) {
                 break;
             }
 
-            String json = str.substring(start);
+            String json = response.substring(start);
             try {
                 JSONObject diskLog = new JSONObject(json);
                 String code = diskLog.optString("code");
