@@ -270,9 +270,9 @@ public class DataProvider {
         if (serverData != null) {
             // The cache is updated before onLoaded, so code run from the callback already sees the
             // new entry through getMemCache.
-            CacheUnit serverCacheUnit2 = createCacheUnit(cacheKey, serverData, DATA_SOURCE_SERVER);
-            updateMemCache(cacheKey, serverCacheUnit2, DATA_SOURCE_SERVER);
-            serverCacheUnit = serverCacheUnit2;
+            CacheUnit newCacheUnit = createCacheUnit(cacheKey, serverData, DATA_SOURCE_SERVER);
+            updateMemCache(cacheKey, newCacheUnit, DATA_SOURCE_SERVER);
+            serverCacheUnit = newCacheUnit;
         }
         callback.onLoaded(cacheKey, serverCacheUnit, DATA_SOURCE_SERVER, timeCost);
         AppMethodBeat.o(12283);
