@@ -130,9 +130,9 @@ public class HomePageDataLoader extends UikitBaseDataLoader {
             firstPageRequest.pageIndex = 1;
             firstPageRequest.channelId = this.setting.getChannelId();
             if (this.handler != null) {
-                Message obtain = Message.obtain();
-                obtain.obj = firstPageRequest;
-                this.handler.sendMessageDelayed(obtain, FunctionModeTool.get().getIntevalTabChange());
+                Message message = Message.obtain();
+                message.obj = firstPageRequest;
+                this.handler.sendMessageDelayed(message, FunctionModeTool.get().getIntevalTabChange());
             }
         }
         AppMethodBeat.o(48704);
@@ -307,9 +307,9 @@ public class HomePageDataLoader extends UikitBaseDataLoader {
                                         refreshRequest.pageIndex = 1;
                                         refreshRequest.channelId = HomePageDataLoader.this.setting.getChannelId();
                                         refreshRequest.eventType = 16;
-                                        Message obtain = Message.obtain();
-                                        obtain.obj = refreshRequest;
-                                        HomePageDataLoader.this.sendMessage(obtain);
+                                        Message message = Message.obtain();
+                                        message.obj = refreshRequest;
+                                        HomePageDataLoader.this.sendMessage(message);
                                         // The page token takes the session id of the page just
                                         // received.
                                         HomePageDataLoader.this.loaderStatus.setPageToken(pageInfoModel.getBase().getSessionId());
@@ -351,9 +351,9 @@ public class HomePageDataLoader extends UikitBaseDataLoader {
                                     jobRequest2.pageIndex = 1;
                                     jobRequest2.channelId = HomePageDataLoader.this.setting.getChannelId();
                                     jobRequest2.eventType = 16;
-                                    Message obtain = Message.obtain();
-                                    obtain.obj = jobRequest2;
-                                    HomePageDataLoader.this.sendMessage(obtain);
+                                    Message message = Message.obtain();
+                                    message.obj = jobRequest2;
+                                    HomePageDataLoader.this.sendMessage(message);
                                 }
                                 AppMethodBeat.o(56928);
                             }
@@ -499,9 +499,9 @@ public class HomePageDataLoader extends UikitBaseDataLoader {
                             jobRequest2.adLocation = advertisement.advertisementLocation;
                             jobRequest2.pageInfo = pageInfoModel;
                             jobRequest2.cardInfo = cardInfoModel;
-                            Message obtain = Message.obtain();
-                            obtain.obj = jobRequest2;
-                            sendMessage(obtain);
+                            Message message = Message.obtain();
+                            message.obj = jobRequest2;
+                            sendMessage(message);
                             LogUtils.i("UikitDataLoader", "FocusImageBiz, ", "addUpdateHomePageFocusImgAdCardTask", " advertisement-azt-", advertisement.advertisementID, ", index-", advertisement.advertisementLocation, ", cardid-", Integer.valueOf(cardInfoModel.getId()));
                         }
                     }
@@ -544,9 +544,9 @@ public class HomePageDataLoader extends UikitBaseDataLoader {
                         jobRequest2.pageIndex = pageInfoModel.getBase().getPage_index();
                         jobRequest2.cardInfo = cardInfoModel;
                         jobRequest2.cardSource = source;
-                        Message obtain = Message.obtain();
-                        obtain.obj = jobRequest2;
-                        sendMessage(obtain);
+                        Message message = Message.obtain();
+                        message.obj = jobRequest2;
+                        sendMessage(message);
                     } else if (source.equals("tvLiveRecord")) {
                         JobRequest2 liveRecordRequest = new JobRequest2();
                         liveRecordRequest.eventType = 101;
@@ -556,9 +556,9 @@ public class HomePageDataLoader extends UikitBaseDataLoader {
                         liveRecordRequest.cardSource = cardInfoModel.getSource();
                         liveRecordRequest.pageIndex = pageInfoModel.getBase().getPage_index();
                         liveRecordRequest.pageInfo = pageInfoModel;
-                        Message obtain2 = Message.obtain();
-                        obtain2.obj = liveRecordRequest;
-                        sendMessage(obtain2);
+                        Message message = Message.obtain();
+                        message.obj = liveRecordRequest;
+                        sendMessage(message);
                     }
                 }
                 // Runs even when the card's source is null.
@@ -581,9 +581,9 @@ public class HomePageDataLoader extends UikitBaseDataLoader {
                                 adRequest.adLocation = advertisement.advertisementLocation;
                                 adRequest.pageInfo = pageInfoModel;
                                 adRequest.cardInfo = cardInfoModel;
-                                Message obtain3 = Message.obtain();
-                                obtain3.obj = adRequest;
-                                sendMessage(obtain3);
+                                Message message = Message.obtain();
+                                message.obj = adRequest;
+                                sendMessage(message);
                                 LogUtils.i("UikitDataLoader", "advertisement-azt-", advertisement.advertisementID, ", index-", advertisement.advertisementLocation, ", cardid-", Integer.valueOf(cardInfoModel.getId()));
                             }
                         } else if ("3".equals(advertisement.adType) && !StringUtils.isEmpty(advertisement.activityPosition) && !StringUtils.isEmpty(advertisement.activitytype) && !"play_task_card".equals(advertisement.activitytype)) {
@@ -603,9 +603,9 @@ public class HomePageDataLoader extends UikitBaseDataLoader {
                         activityAdRequest.adList = arrayList;
                         activityAdRequest.pageInfo = pageInfoModel;
                         activityAdRequest.cardInfo = cardInfoModel;
-                        Message obtain4 = Message.obtain();
-                        obtain4.obj = activityAdRequest;
-                        sendMessage(obtain4);
+                        Message message = Message.obtain();
+                        message.obj = activityAdRequest;
+                        sendMessage(message);
                     }
                 }
                 // Runs for every card, including ones with no ads, after that card's other
@@ -631,9 +631,9 @@ public class HomePageDataLoader extends UikitBaseDataLoader {
                     @Override
                     public void run() {
                         AppMethodBeat.i(42813);
-                        int onRequestMobileServerSucceededWithEncryptData = AdsClientUtils.getInstance().onRequestMobileServerSucceededWithEncryptData(str, "", "qc_100001_100145");
-                        LogUtils.d("AdsClientUtils", "resultId=", Integer.valueOf(onRequestMobileServerSucceededWithEncryptData));
-                        AdsClientUtils.addResultId(cardInfoModel.getId(), onRequestMobileServerSucceededWithEncryptData);
+                        int resultId = AdsClientUtils.getInstance().onRequestMobileServerSucceededWithEncryptData(str, "", "qc_100001_100145");
+                        LogUtils.d("AdsClientUtils", "resultId=", Integer.valueOf(resultId));
+                        AdsClientUtils.addResultId(cardInfoModel.getId(), resultId);
                         AppMethodBeat.o(42813);
                     }
                 });
