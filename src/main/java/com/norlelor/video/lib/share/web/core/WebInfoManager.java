@@ -61,9 +61,9 @@ public class WebInfoManager {
                 AppMethodBeat.o(46608);
                 return vipIdentity;
             case "userInfo":
-                String json2 = GetInterfaceTools.getIGalaAccountManager().getUserBaseJson();
+                String userJson = GetInterfaceTools.getIGalaAccountManager().getUserBaseJson();
                 AppMethodBeat.o(46608);
-                return json2;
+                return userJson;
             case "authCookie":
                 String cookieJson = wrapAsJson("data", GetInterfaceTools.getIGalaAccountManager().getAuthCookie());
                 AppMethodBeat.o(46608);
@@ -238,17 +238,17 @@ public class WebInfoManager {
                     boolean flag = JSONObject.parseObject(paramJson).getBooleanValue("data");
                     GetInterfaceTools.getIGalaAccountManager().setSaveLastAccountInfo(flag);
                     break;
-                } catch (JSONException e2) {
-                    LogUtils.e("EPG/WebInfoManager", "putNativeData, shouldSaveLastAccountInfo, json parse exception: ", e2.toString());
+                } catch (JSONException e) {
+                    LogUtils.e("EPG/WebInfoManager", "putNativeData, shouldSaveLastAccountInfo, json parse exception: ", e.toString());
                     break;
                 }
             case "notifyOrSaveMsgData":
                 try {
                     JSONObject rootObj = JSONObject.parseObject(paramJson);
-                    String key2 = rootObj.getString("key");
+                    String msgKey = rootObj.getString("key");
                     String data = rootObj.getString("data");
-                    if (!TextUtils.isEmpty(key2) && !TextUtils.isEmpty(data)) {
-                        WebToNativeMsg msg = new WebToNativeMsg(key2, data);
+                    if (!TextUtils.isEmpty(msgKey) && !TextUtils.isEmpty(data)) {
+                        WebToNativeMsg msg = new WebToNativeMsg(msgKey, data);
                         boolean needSaveToNative = rootObj.getBooleanValue("saveToNative");
                         boolean needNotifyToNative = rootObj.getBooleanValue("notifyToNative");
                         if (needSaveToNative) {
@@ -266,8 +266,8 @@ public class WebInfoManager {
                         LogUtils.w("EPG/WebInfoManager", "putNativeData, notifyOrSaveMsgData, invalid json: ", paramJson);
                         break;
                     }
-                } catch (JSONException e3) {
-                    LogUtils.e("EPG/WebInfoManager", "putNativeData, notifyOrSaveMsgData, json parse exception: ", e3.toString());
+                } catch (JSONException e) {
+                    LogUtils.e("EPG/WebInfoManager", "putNativeData, notifyOrSaveMsgData, json parse exception: ", e.toString());
                     break;
                 }
                 break;
