@@ -298,10 +298,10 @@ public class ApmIssueReporter implements GalaApmListener {
             }else{
                 anrFilePath = dirPath + "/temp.txt";
             }
-            File anrFile2 = new File(anrFilePath);
-            if (!anrFile2.exists()) {
+            File reportFile = new File(anrFilePath);
+            if (!reportFile.exists()) {
                 try {
-                    anrFile2.createNewFile();
+                    reportFile.createNewFile();
                 } catch (Exception e) {
                 }
             }
