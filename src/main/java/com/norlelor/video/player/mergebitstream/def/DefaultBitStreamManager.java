@@ -67,7 +67,7 @@ public class DefaultBitStreamManager extends AbsBitStreamManager
                                    IMediaPlayer.OnAdaptiveStreamListener onAdaptiveStreamListener,
                                    IMediaPlayer.OnAbsSuggestBitStreamListener onAbsSuggestBitStreamListener,
                                    ISetRateDelay onSetRateRateDelayListener,
-                                   IGetAbsSuggestBitStream onAbsSuggestBitStreamListener1,
+                                   IGetAbsSuggestBitStream getAbsSuggestBitStreamListener,
                                    IGetCurrentPosition getCurrentPositionListener,
                                    IPlayerRestart setPlayerRestartListener) {
         mOnBitStreamInfoListener = onBitStreamInfoListener;
@@ -75,7 +75,7 @@ public class DefaultBitStreamManager extends AbsBitStreamManager
         mOnAdaptiveStreamListener = onAdaptiveStreamListener;
         mOnAbsSuggestBitStreamListener = onAbsSuggestBitStreamListener;
         mOnSetRateRateDelayListener = onSetRateRateDelayListener;
-        mGetAbsSuggestBitStreamListener = onAbsSuggestBitStreamListener1;
+        mGetAbsSuggestBitStreamListener = getAbsSuggestBitStreamListener;
         mGetCurrentPositionListener = getCurrentPositionListener;
         mSetPlayerRestartListener = setPlayerRestartListener;
 
