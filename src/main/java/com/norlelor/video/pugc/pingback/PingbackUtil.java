@@ -149,14 +149,14 @@ public class PingbackUtil {
         AppMethodBeat.i(13723);
         String js;
         if (upUserModel != null) {
-            JSONObject js2 = new JSONObject();
+            JSONObject extJson = new JSONObject();
             if (upUserModel.pingback != null) {
-                js2.putAll(upUserModel.pingback);
+                extJson.putAll(upUserModel.pingback);
             }
             if (upUserModel.cardPingback != null) {
-                js2.putAll(upUserModel.cardPingback);
+                extJson.putAll(upUserModel.cardPingback);
             }
-            js = js2.toJSONString();
+            js = extJson.toJSONString();
         } else {
             js = "";
         }
