@@ -87,9 +87,9 @@ public class DownloadHelper {
                 downloadFile.getParentFile().mkdirs();
                 downloadFile.createNewFile();
             }
-        } catch (IOException e1) {
+        } catch (IOException e) {
             WebLog.e(TAG, "prepare temp file failed, break download.");
-            ThrowableExtension.printStackTrace(e1);
+            ThrowableExtension.printStackTrace(e);
             AppMethodBeat.o(14505);
             return false;
         }
@@ -104,9 +104,9 @@ public class DownloadHelper {
                 WebLog.e(TAG, "http connect error", Integer.valueOf(responseCode));
             }
             urlConnection.disconnect();
-        } catch (Exception e2) {
+        } catch (Exception e) {
             WebLog.e(TAG, "download exception");
-            ThrowableExtension.printStackTrace(e2);
+            ThrowableExtension.printStackTrace(e);
             if (urlConnection != null) {
                 urlConnection.disconnect();
             }
@@ -167,8 +167,8 @@ public class DownloadHelper {
                 downloadFile.getParentFile().mkdirs();
                 downloadFile.createNewFile();
             }
-        } catch (IOException e1) {
-            WebLog.e(TAG, "prepare temp file failed, break download.", e1.toString());
+        } catch (IOException e) {
+            WebLog.e(TAG, "prepare temp file failed, break download.", e.toString());
             AppMethodBeat.o(14514);
             return false;
         }
@@ -185,8 +185,8 @@ public class DownloadHelper {
                 WebLog.w(TAG, "http connect error", Integer.valueOf(responseCode));
             }
             urlConnection.disconnect();
-        } catch (Exception e2) {
-            WebLog.e(TAG, "download exception =", e2.toString());
+        } catch (Exception e) {
+            WebLog.e(TAG, "download exception =", e.toString());
             if (urlConnection != null) {
                 urlConnection.disconnect();
             }
