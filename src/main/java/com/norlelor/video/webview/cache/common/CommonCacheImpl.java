@@ -374,8 +374,8 @@ public class CommonCacheImpl extends BaseCache implements ICommonCache {
                     }
                 } catch (InterruptedException e) {
                     WebLog.e(CommonCacheImpl.TAG, "checkUpdateFinish exception=", e.toString());
-                } catch (ExecutionException e2) {
-                    WebLog.e(CommonCacheImpl.TAG, "checkUpdateFinish exception=", e2.toString());
+                } catch (ExecutionException e) {
+                    WebLog.e(CommonCacheImpl.TAG, "checkUpdateFinish exception=", e.toString());
                 }
             }
             AppMethodBeat.o(15035);
@@ -437,9 +437,9 @@ public class CommonCacheImpl extends BaseCache implements ICommonCache {
                 // NO_UPDATE rather than SUCCESS.
                 boolean result = downloadResourceMap.size() > 0;
                 for (Map.Entry<String, String> entry : downloadResourceMap.entrySet()) {
-                    String url2 = entry.getKey();
-                    if (!downloadSourceFile(url2, entry.getValue(), version)) {
-                        WebLog.w(CommonCacheImpl.TAG, "updateSourceFile failed when download url : ", url2);
+                    String resourceUrl = entry.getKey();
+                    if (!downloadSourceFile(resourceUrl, entry.getValue(), version)) {
+                        WebLog.w(CommonCacheImpl.TAG, "updateSourceFile failed when download url : ", resourceUrl);
                         result = false;
                     }
                 }
