@@ -478,8 +478,8 @@ public class CardActionPolicy extends UserActionPolicy {
         AppMethodBeat.i(5487);
         if(multiSubjectInfoModel != null) {
             if (multiSubjectInfoModel instanceof IMultiSubjectInfoModel) {
-                IMultiSubjectInfoModel multiSubjectInfoModel1 = (IMultiSubjectInfoModel)multiSubjectInfoModel;
-                if(multiSubjectInfoModel1.isRelated() || multiSubjectInfoModel1.isTrailer()) {
+                IMultiSubjectInfoModel infoModel = (IMultiSubjectInfoModel)multiSubjectInfoModel;
+                if(infoModel.isRelated() || infoModel.isTrailer()) {
                     AppMethodBeat.o(5487);
                     return true;
                 }
