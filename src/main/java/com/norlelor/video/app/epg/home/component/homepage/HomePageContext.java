@@ -156,9 +156,9 @@ public class HomePageContext extends BaseTabPagePresenter
         };
         this.playerScreenModeObserver = new IDataBus.Observer() {
             @Override
-            public void update(Object obj) {
+            public void update(Object data) {
                 AppMethodBeat.i(84385);
-                handleScreenMode((PlayerScreenModeInfo) obj);
+                handleScreenMode((PlayerScreenModeInfo) data);
                 AppMethodBeat.o(84385);
             }
 
@@ -177,9 +177,9 @@ public class HomePageContext extends BaseTabPagePresenter
         };
         this.focusPositionObserver = new IDataBus.Observer() {
             @Override
-            public void update(Object obj) {
+            public void update(Object data) {
                 AppMethodBeat.i(67400);
-                onFocusPositionSet((String) obj);
+                onFocusPositionSet((String) data);
                 AppMethodBeat.o(67400);
             }
 
@@ -600,20 +600,20 @@ public class HomePageContext extends BaseTabPagePresenter
             this.dataLoader.setJobSetting(jobSetting);
             this.dataLoader.load();
         } else {
-            JobSetting jobSetting2 = JobSetting.create().setAsync(true).setHomePage(true).setLoadMoreEnabled(true).setTabData(TabDataProvider.getInstance().getTabData(tabInfo)).setMemoryCacheEnabled(true).setDiskCacheEnabled(true).setEngineId(engineId).setPageType("8").setPageId(getResourceGroup(tabInfo)).setResourceGroupId(getResourceGroup(tabInfo)).setTabId("" + tabInfo.getId()).setTabTitle(tabInfo.getTitle()).setTabFunType(tabInfo.getTabFunType()).setVipTab(isVipTab).setPageCacheEnabled(canUsePageCache).setPingbackEnabled(true).setPreview(false).setCommonParams(HomeRequestParams.buildCidParams()).setForceRefresh(false).setBiTab(HomeTabConstants.isBiTab(tabInfo.getTabFunType())).setShowFeedback(tabInfo.isShowFeedback()).setMyTab(tabInfo.isMyTab()).setReplaceParams(buildPageParams(tabInfo.getChannelId())).setTabBusinessType(tabInfo.getTabBusinessType()).setHaoUploaded(tabInfo.getHaoUploaded()).setPugcFollowedState(PugcManagerProvider.getPugcManager().getFeedHelper().getFollowedState(this.tabModel.getWillUpdatePUGCFollowedState())).setPugcFollowedList(PugcManagerProvider.getPugcManager().getFeedHelper().getFollowedList()).setChannelId(String.valueOf(tabInfo.getChannelId())).setAdParams(buildRequestParams());
+            JobSetting jobSetting = JobSetting.create().setAsync(true).setHomePage(true).setLoadMoreEnabled(true).setTabData(TabDataProvider.getInstance().getTabData(tabInfo)).setMemoryCacheEnabled(true).setDiskCacheEnabled(true).setEngineId(engineId).setPageType("8").setPageId(getResourceGroup(tabInfo)).setResourceGroupId(getResourceGroup(tabInfo)).setTabId("" + tabInfo.getId()).setTabTitle(tabInfo.getTitle()).setTabFunType(tabInfo.getTabFunType()).setVipTab(isVipTab).setPageCacheEnabled(canUsePageCache).setPingbackEnabled(true).setPreview(false).setCommonParams(HomeRequestParams.buildCidParams()).setForceRefresh(false).setBiTab(HomeTabConstants.isBiTab(tabInfo.getTabFunType())).setShowFeedback(tabInfo.isShowFeedback()).setMyTab(tabInfo.isMyTab()).setReplaceParams(buildPageParams(tabInfo.getChannelId())).setTabBusinessType(tabInfo.getTabBusinessType()).setHaoUploaded(tabInfo.getHaoUploaded()).setPugcFollowedState(PugcManagerProvider.getPugcManager().getFeedHelper().getFollowedState(this.tabModel.getWillUpdatePUGCFollowedState())).setPugcFollowedList(PugcManagerProvider.getPugcManager().getFeedHelper().getFollowedList()).setChannelId(String.valueOf(tabInfo.getChannelId())).setAdParams(buildRequestParams());
             if (isLowPerformanceCacheEnabled()) {
-                jobSetting2.setCacheMode(0);
+                jobSetting.setCacheMode(0);
             } else {
-                jobSetting2.setCacheMode(4);
+                jobSetting.setCacheMode(4);
             }
-            jobSetting2.setTabParams(HomeRequestParams.buildFilmmakerParams(tabInfo, getContext()));
-            jobSetting2.setUserParams(HomeRequestParams.buildAuthParams());
+            jobSetting.setTabParams(HomeRequestParams.buildFilmmakerParams(tabInfo, getContext()));
+            jobSetting.setUserParams(HomeRequestParams.buildAuthParams());
             if (this.dataLoader == null) {
-                this.dataLoader = UikitManagerHolder.getManager().createLoader(jobSetting2);
+                this.dataLoader = UikitManagerHolder.getManager().createLoader(jobSetting);
                 this.dataLoader.setEventListener(this.uikitEventProcessor);
                 this.dataLoader.init();
             }
-            this.dataLoader.setJobSetting(jobSetting2);
+            this.dataLoader.setJobSetting(jobSetting);
             this.dataLoader.load();
         }
         AppMethodBeat.o(50007);
@@ -650,9 +650,9 @@ public class HomePageContext extends BaseTabPagePresenter
                 return personalPageId;
             }
         }
-        String resourceGroupId2 = tabInfo.getResourceGroupId();
+        String resourceGroupId = tabInfo.getResourceGroupId();
         AppMethodBeat.o(50023);
-        return resourceGroupId2;
+        return resourceGroupId;
     }
 
     @Override
@@ -1008,51 +1008,51 @@ public class HomePageContext extends BaseTabPagePresenter
             // The scan ends at the first missing item and returns from the method. Items after it
             // get no leave or back call.
             for (int i = firstPos; i <= lastPos && i >= 0; i++) {
-                Item item2 = this.uiKitEngine.getPage().getItem(i);
-                if (item2 == null) {
+                Item item = this.uiKitEngine.getPage().getItem(i);
+                if (item == null) {
                     LogUtils.w(this.logTag, "initTimestamp. item==null. i = ", Integer.valueOf(i));
                     AppMethodBeat.o(50116);
                     return;
                 }
-                if (item2.getType() == UIKitConstants.Type.ITEM_TYPE_PUGC_VIDEO && currentPosition >= 0 && previousPosition >= 0 && (item2 instanceof PlayableItem)) {
+                if (item.getType() == UIKitConstants.Type.ITEM_TYPE_PUGC_VIDEO && currentPosition >= 0 && previousPosition >= 0 && (item instanceof PlayableItem)) {
                     if (currentPosition != previousPosition) {
-                        ((PlayableItem) item2).onTabLeave();
+                        ((PlayableItem) item).onTabLeave();
                     } else {
-                        ((PlayableItem) item2).onTabBack();
+                        ((PlayableItem) item).onTabBack();
                     }
                 }
-                if (Project.getInstance().getBuild().isSupportLiveCard() && item2.getType() == UIKitConstants.Type.ITEM_TYPE_LIVE && currentPosition >= 0 && previousPosition >= 0) {
+                if (Project.getInstance().getBuild().isSupportLiveCard() && item.getType() == UIKitConstants.Type.ITEM_TYPE_LIVE && currentPosition >= 0 && previousPosition >= 0) {
                     if (currentPosition == previousPosition) {
-                        new LiveCardManager().getLiveController().startLive(item2);
+                        new LiveCardManager().getLiveController().startLive(item);
                     } else {
-                        new LiveCardManager().getLiveController().stopLive(item2);
+                        new LiveCardManager().getLiveController().stopLive(item);
                     }
                 }
-                LogUtils.i(this.logTag, "item getType:" + item2.getType());
-                if (item2.getType() == UIKitConstants.Type.ITEM_TYPE_THEATRE_SCROLL && currentPosition >= 0 && previousPosition >= 0) {
+                LogUtils.i(this.logTag, "item getType:" + item.getType());
+                if (item.getType() == UIKitConstants.Type.ITEM_TYPE_THEATRE_SCROLL && currentPosition >= 0 && previousPosition >= 0) {
                     if (currentPosition != previousPosition) {
-                        TheatreScrollItem theatreItem = (TheatreScrollItem) item2;
+                        TheatreScrollItem theatreItem = (TheatreScrollItem) item;
                         theatreItem.onTabLeave();
                     } else {
-                        TheatreScrollItem theatreItem = (TheatreScrollItem) item2;
+                        TheatreScrollItem theatreItem = (TheatreScrollItem) item;
                         theatreItem.onTabBack();
                     }
                 }
-                if (item2.getType() == UIKitConstants.Type.ITEM_TYPE_XIN_AI_EUROPEAN_CUP_RECOMMEND) {
+                if (item.getType() == UIKitConstants.Type.ITEM_TYPE_XIN_AI_EUROPEAN_CUP_RECOMMEND) {
                     LogUtils.i(this.logTag, "newPageIndex:" + currentPosition);
                     LogUtils.i(this.logTag, "prePageIndex:" + previousPosition);
-                    if (currentPosition >= 0 && previousPosition >= 0 && (item2 instanceof PlayableItem)) {
+                    if (currentPosition >= 0 && previousPosition >= 0 && (item instanceof PlayableItem)) {
                         if (currentPosition != previousPosition) {
-                            ((PlayableItem) item2).onTabLeave();
+                            ((PlayableItem) item).onTabLeave();
                         } else {
-                            ((PlayableItem) item2).onTabBack();
+                            ((PlayableItem) item).onTabBack();
                         }
                     }
                 }
-                if (item2.getType() == UIKitConstants.Type.ITEM_TYPE_CLOUD_LIST_ITEM) {
+                if (item.getType() == UIKitConstants.Type.ITEM_TYPE_CLOUD_LIST_ITEM) {
                     LogUtils.d(this.logTag, "cloud movie leave page, stop player!");
-                    if (currentPosition >= 0 && previousPosition >= 0 && currentPosition != previousPosition && (item2 instanceof CloudMovieListItem)) {
-                        ((CloudMovieListItem) item2).stopPlayer();
+                    if (currentPosition >= 0 && previousPosition >= 0 && currentPosition != previousPosition && (item instanceof CloudMovieListItem)) {
+                        ((CloudMovieListItem) item).stopPlayer();
                     }
                 }
             }
@@ -1199,9 +1199,9 @@ public class HomePageContext extends BaseTabPagePresenter
         AppMethodBeat.i(50188);
         View focusView;
         BlocksView pageview = this.uiKitEngine.getPage().getRoot();
-        View focusView2 = pageview.getFocusView();
+        View focusedView = pageview.getFocusView();
         // With no focused view, the first child is used. An empty page just jumps to the top.
-        if (focusView2 == null) {
+        if (focusedView == null) {
             View firstView = pageview.getChildAt(0);
             if (firstView == null) {
                 this.uiKitEngine.getPage().backToTop(getDefaultFocusPosition());
@@ -1213,7 +1213,7 @@ public class HomePageContext extends BaseTabPagePresenter
             }
             focusView = firstView;
         } else {
-            focusView = focusView2;
+            focusView = focusedView;
         }
         int top = focusView.getTop();
         int scrollY = pageview.getScrollY();
@@ -1571,9 +1571,9 @@ public class HomePageContext extends BaseTabPagePresenter
             AppMethodBeat.o(50330);
             return viewAt;
         }
-        View viewAt2 = TabPageDispatcher.getInstance().getViewAt(position);
+        View viewAt = TabPageDispatcher.getInstance().getViewAt(position);
         AppMethodBeat.o(50330);
-        return viewAt2;
+        return viewAt;
     }
 
     @Override
