@@ -33,14 +33,14 @@ public class HomeRequestParams {
             return "";
         }
         final JSONObject object = new JSONObject();
-        final String s = tabModel.isVipTab() ? "vip_filmmaker" : "film_filmmaker";
+        final String area = tabModel.isVipTab() ? "vip_filmmaker" : "film_filmmaker";
         // isVip is 0 when logged out, 1 for a logged-in VIP and -1 for a logged-in non-VIP.
         int request_user_vip = 0;
         boolean isLogin = GetInterfaceTools.getIGalaAccountManager().isLogin(context);
         if (isLogin) {
             request_user_vip = GetInterfaceTools.getIGalaAccountManager().isVip() ? 1 : -1;
         }
-        object.put("area", (Object) s);
+        object.put("area", (Object) area);
         object.put("isVip", (Object) Integer.valueOf(request_user_vip));
         // The same counts are sent again under "star" with different key names (7 as ret_num, 12
         // as num_in_card). Keep both places in step.
@@ -51,10 +51,10 @@ public class HomeRequestParams {
         object.put("first_boot_ts", (Object) Long.valueOf(DevicesInfo.getFirstStartTime(AppRuntimeEnv.get().getApplicationContext())));
         // A negative channel id is sent as an empty string, so -1 becomes "" and 5 becomes "5".
         object.put("channel_id", (Object) (tabModel.getChannelId() >= 0 ? String.valueOf(tabModel.getChannelId()) : ""));
-        JSONObject object2 = new JSONObject();
-        object2.put("num_in_card", (Object) 12);
-        object2.put("ret_num", (Object) 7);
-        object.put("star" , object2);
+        JSONObject starObject = new JSONObject();
+        starObject.put("num_in_card", (Object) 12);
+        starObject.put("ret_num", (Object) 7);
+        object.put("star" , starObject);
         final String jSONString = object.toJSONString();
         AppMethodBeat.o(75050);
         return jSONString;
