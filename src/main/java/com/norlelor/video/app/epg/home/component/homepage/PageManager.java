@@ -57,9 +57,9 @@ public class PageManager {
     public boolean isPresenterReady() {
         AppMethodBeat.i(75672);
         BaseTabPagePresenter baseTabPagePresenter = this.presenter;
-        boolean z = baseTabPagePresenter != null && baseTabPagePresenter.canInterceptBack();
+        boolean ready = baseTabPagePresenter != null && baseTabPagePresenter.canInterceptBack();
         AppMethodBeat.o(75672);
-        return z;
+        return ready;
     }
 
     public boolean isLoading() {
@@ -130,9 +130,9 @@ public class PageManager {
             AppMethodBeat.o(75691);
             return t;
         }
-        T t2 = (T) EmptyPresenterHolder.empty;
+        T emptyPresenter = (T) EmptyPresenterHolder.empty;
         AppMethodBeat.o(75691);
-        return t2;
+        return emptyPresenter;
     }
 
     public void loadData() {
