@@ -112,13 +112,13 @@ public class NonNetworkItemView extends LinearLayout implements View.OnClickList
     @Override
     public void onClick(View v) {
         AppMethodBeat.i(78320);
-        String str = ResourceUtil.getStr(R.string.albumlist_networksetting);
+        String settingName = ResourceUtil.getStr(R.string.albumlist_networksetting);
         try {
             // Any failure to open the settings screen shows a 2000 ms toast naming the setting,
             // and the exception does not propagate.
             ModuleManagerApiFactory.getToBLauncherApi().startSpecificActivity(this.context, 2);
         } catch (Exception e) {
-            IQToast.showText(String.format(ResourceUtil.getStr(R.string.function_cannot_be_started), new Object[]{str}), 2000);
+            IQToast.showText(String.format(ResourceUtil.getStr(R.string.function_cannot_be_started), new Object[]{settingName}), 2000);
         }
         AppMethodBeat.o(78320);
     }
