@@ -280,14 +280,14 @@ public class FeedFlowHistoryItem extends Item implements FeedContract.FeedPresen
         CardActionPolicy.sendClickPingback(getContext(), "1", this);
     }
 
-    private EPGData parseLongVideoInfo(JSONObject obj) {
+    private EPGData parseLongVideoInfo(JSONObject extendJson) {
         EPGData epgData = null;
-        if (obj != null) {
+        if (extendJson != null) {
             try {
                 // Only the "history" key is read. A parse failure is logged and treated as absent,
                 // which falls back to local history.
-                if (obj.containsKey("history") && obj.getJSONObject("history") != null) {
-                    epgData = obj.getJSONObject("history").toJavaObject(EPGData.class);
+                if (extendJson.containsKey("history") && extendJson.getJSONObject("history") != null) {
+                    epgData = extendJson.getJSONObject("history").toJavaObject(EPGData.class);
                 }
             } catch (Exception e) {
                 LogUtils.e(logTag, "parseLongVideoInfo error: ", e.getMessage(), e);
