@@ -221,9 +221,9 @@ public class FeedFlowHistoryItemView extends RelativeLayout implements View.OnCl
         setViewVisible(showSubTitle, this.albumProgressText);
         setViewVisible(showSubTitle, this.historyProgressBar);
         this.albumProgressText.setText(this.presenter.getProgressText());
-        ViewGroup.LayoutParams layoutParams1 = this.albumTitle.getLayoutParams();
-        if (layoutParams1 instanceof MarginLayoutParams) {
-            ((MarginLayoutParams) layoutParams1).topMargin = ResourceUtil.getDimen(showSubTitle ? R.dimen.dimen_23dp : R.dimen.dimen_41dp);
+        ViewGroup.LayoutParams titleParams = this.albumTitle.getLayoutParams();
+        if (titleParams instanceof MarginLayoutParams) {
+            ((MarginLayoutParams) titleParams).topMargin = ResourceUtil.getDimen(showSubTitle ? R.dimen.dimen_23dp : R.dimen.dimen_41dp);
         }
         updateProgressBar(this.panel2.hasFocus());
         updatePanel1TextColors(this.panel1.hasFocus());
@@ -346,9 +346,9 @@ public class FeedFlowHistoryItemView extends RelativeLayout implements View.OnCl
             progressDrawable.setProgressColor(foreground, foreground);
             progressDrawable.setBackgroundColor(background);
         } else {
-            int foreground2 = ThemeProvider.getInstance().getColor("uk_common_progress_normal_foreground_start_color", this.theme);
+            int foreground = ThemeProvider.getInstance().getColor("uk_common_progress_normal_foreground_start_color", this.theme);
             int color = ThemeProvider.getInstance().getColor("uk_common_progress_normal_foreground_end_color", this.theme);
-            progressDrawable.setProgressColor(foreground2, color);
+            progressDrawable.setProgressColor(foreground, color);
             progressDrawable.setBackgroundColor(getContext().getResources().getColor(R.color.color_epg_comment_scroll_bg_normal));
         }
         // The progress is a percentage. A play percent of 45 fills 45 of 100.
@@ -429,27 +429,27 @@ public class FeedFlowHistoryItemView extends RelativeLayout implements View.OnCl
         if (direction != 17 && direction != 66) {
             if (direction != 33 || this.panel1.getVisibility() != 0) {
                 if (direction == 130 && this.panel2.getVisibility() == 0) {
-                    boolean requestFocus = this.panel2.requestFocus();
+                    boolean focused = this.panel2.requestFocus();
                     AppMethodBeat.o(73622);
-                    return requestFocus;
+                    return focused;
                 }
             } else {
-                boolean requestFocus2 = this.panel1.requestFocus();
+                boolean focused = this.panel1.requestFocus();
                 AppMethodBeat.o(73622);
-                return requestFocus2;
+                return focused;
             }
         } else if (this.lastFocusedView == this.panel1 && this.panel1.getVisibility() == 0) {
-            boolean requestFocus3 = this.panel1.requestFocus();
+            boolean focused = this.panel1.requestFocus();
             AppMethodBeat.o(73622);
-            return requestFocus3;
+            return focused;
         } else if (this.panel2.getVisibility() == 0) {
-            boolean requestFocus4 = this.panel2.requestFocus();
+            boolean focused = this.panel2.requestFocus();
             AppMethodBeat.o(73622);
-            return requestFocus4;
+            return focused;
         }
-        boolean requestFocus5 = super.onRequestFocusInDescendants(direction, previouslyFocusedRect);
+        boolean focused = super.onRequestFocusInDescendants(direction, previouslyFocusedRect);
         AppMethodBeat.o(73622);
-        return requestFocus5;
+        return focused;
     }
 
     @Override
@@ -486,17 +486,17 @@ public class FeedFlowHistoryItemView extends RelativeLayout implements View.OnCl
         } else {
             hideAlbum();
         }
-        float f = 1.2f;
+        float panel2Scale = 1.2f;
         // Re-applies the 1.2 focus zoom after a rebind. Otherwise a focused panel would drop back
         // to 1.0 until its focus changed.
-        float f2 = this.panel1.hasFocus() ? 1.2f : 1.0f;
-        this.panel1.setScaleX(f2);
-        this.panel1.setScaleY(f2);
+        float panel1Scale = this.panel1.hasFocus() ? 1.2f : 1.0f;
+        this.panel1.setScaleX(panel1Scale);
+        this.panel1.setScaleY(panel1Scale);
         if (!this.panel2.hasFocus()) {
-            f = 1.0f;
+            panel2Scale = 1.0f;
         }
-        this.panel2.setScaleX(f);
-        this.panel2.setScaleY(f);
+        this.panel2.setScaleX(panel2Scale);
+        this.panel2.setScaleY(panel2Scale);
         // Posted so the focus frame is redrawn after the layout changes made by showAlbum or
         // hideAlbum have been applied.
         postRun(() -> {
@@ -731,16 +731,16 @@ public class FeedFlowHistoryItemView extends RelativeLayout implements View.OnCl
      */
     private boolean isPresenterMissing() {
         AppMethodBeat.i(73655);
-        boolean z = this.presenter == null || this.presenter.getModel() == null;
+        boolean missing = this.presenter == null || this.presenter.getModel() == null;
         AppMethodBeat.o(73655);
-        return z;
+        return missing;
     }
 
     @Override
     public boolean isValidImageLoaderView() {
         AppMethodBeat.i(73658);
-        boolean z = !isPresenterMissing();
+        boolean valid = !isPresenterMissing();
         AppMethodBeat.o(73658);
-        return z;
+        return valid;
     }
 }
