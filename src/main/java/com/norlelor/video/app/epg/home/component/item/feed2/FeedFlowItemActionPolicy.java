@@ -60,13 +60,13 @@ public class FeedFlowItemActionPolicy {
             // An existing MultiSubjectInfoModel tag is reused, otherwise a new one is made. Either
             // way it is marked "newfeed", and the tag object must implement IMultiSubjectInfoModel
             // for the cast to succeed.
-            Object obj = item.getModel().getMyTags().getTag("MultiSubjectInfoModel");
-            if(obj == null) {
-              obj = new MultiSubjectInfoModel();
+            Object subjectInfoModel = item.getModel().getMyTags().getTag("MultiSubjectInfoModel");
+            if(subjectInfoModel == null) {
+              subjectInfoModel = new MultiSubjectInfoModel();
             }
-            ((IMultiSubjectInfoModel)obj).setPlayerCardFrom("newfeed");
+            ((IMultiSubjectInfoModel)subjectInfoModel).setPlayerCardFrom("newfeed");
             GetInterfaceTools.getIActionRouter()
-                    .startAction(context, item.getModel().getAction(), item.getModel().getData(), null, item, obj);
+                    .startAction(context, item.getModel().getAction(), item.getModel().getData(), null, item, subjectInfoModel);
         }
         AppMethodBeat.o(83832);
     }
