@@ -155,14 +155,14 @@ public class BusinessPlayerManager {
             return;
         }
         ScreenMode screenMode = windowParams.getScreenMode();
-        ViewGroup.LayoutParams params2 = windowParams.getLayoutParams();
-        if (screenMode == ScreenMode.FULLSCREEN || !(params2 instanceof ViewGroup.MarginLayoutParams)) {
+        ViewGroup.LayoutParams playerLayoutParams = windowParams.getLayoutParams();
+        if (screenMode == ScreenMode.FULLSCREEN || !(playerLayoutParams instanceof ViewGroup.MarginLayoutParams)) {
             LogUtils.w("BusinessPlayer", "addFloatShadeView, screenMode is FULLSCREEN || playerLayoutParams is not margin");
             AppMethodBeat.o(12865);
             return;
         }
         // Example: a 360 px tall window takes a 100 px shade, but a 400 px shade is skipped.
-        if (params2.height < hight) {
+        if (playerLayoutParams.height < hight) {
             LogUtils.w("BusinessPlayer", "addFloatShadeView, player container height < floatShadeHeight");
             AppMethodBeat.o(12865);
             return;
@@ -173,7 +173,7 @@ public class BusinessPlayerManager {
             AppMethodBeat.o(12865);
             return;
         }
-        RelativeLayout.LayoutParams backgroudParams = new RelativeLayout.LayoutParams(params2.width, hight);
+        RelativeLayout.LayoutParams backgroudParams = new RelativeLayout.LayoutParams(playerLayoutParams.width, hight);
         // 12 is RelativeLayout.ALIGN_PARENT_BOTTOM
         backgroudParams.addRule(12);
         View backgroudView = new View(context);
@@ -181,7 +181,7 @@ public class BusinessPlayerManager {
         RelativeLayout relativeLayout = new RelativeLayout(context);
         // The wrapper takes the window's own layout params, so the shade shares the window's width
         // and bottom edge.
-        playContainer.addView(relativeLayout, params2);
+        playContainer.addView(relativeLayout, playerLayoutParams);
         relativeLayout.addView(backgroudView, backgroudParams);
         AppMethodBeat.o(12865);
     }
