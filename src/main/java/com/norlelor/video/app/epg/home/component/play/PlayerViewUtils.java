@@ -53,9 +53,9 @@ public class PlayerViewUtils {
         }
         String data_type = item.getModel().getData_type();
         if (item.getType() == UIKitConstants.Type.ITEM_TYPE_FEED_FLOW_ITEM) {
-            String str = "pt_tab_" + HomePingbackUtils.mTabName1;
+            String pageName = "pt_tab_" + HomePingbackUtils.mTabName1;
             AppMethodBeat.o(17964);
-            return str;
+            return pageName;
         } else if ("aiPlayJump".equals(data_type)) {
             AppMethodBeat.o(17964);
             return "\u9996\u9875_trip";
