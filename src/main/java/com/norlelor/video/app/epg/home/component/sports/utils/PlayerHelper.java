@@ -537,11 +537,11 @@ public class PlayerHelper
          * 开始播放时触发
          */
 
-        public void onStarted(IMediaPlayer iMediaPlayer, IMedia iMedia, boolean b)
+        public void onStarted(IMediaPlayer iMediaPlayer, IMedia iMedia, boolean isFirstStart)
         {
             // The start flag from the player is forwarded as 20014, which reaches
             // onFirstStartedZP.
-            if(b)
+            if(isFirstStart)
                 uiHandler.sendEmptyMessage(20014);
             if (isTob)
             {
@@ -796,22 +796,22 @@ public class PlayerHelper
     private IMediaPlayer.OnPreviewInfoListener previewInfoListener = new IMediaPlayer.OnPreviewInfoListener()
     {
         @Override
-        public void onPreviewInfoReady(IMediaPlayer iMediaPlayer, IMedia iMedia, int i1, int i2, int i3)
+        public void onPreviewInfoReady(IMediaPlayer iMediaPlayer, IMedia iMedia, int previewType, int previewTimeMs, int i3)
         {
-            SportsLog.d("sportsplayer", "onPreviewInfoReady: previewType =" + i1 + "  previewTimeMs =" + i2 + " i2 =" + i3);
-            // Preview types 2 and 3 mean a limited preview: i2 is forwarded as a long for
+            SportsLog.d("sportsplayer", "onPreviewInfoReady: previewType =" + previewType + "  previewTimeMs =" + previewTimeMs + " i2 =" + i3);
+            // Preview types 2 and 3 mean a limited preview: previewTimeMs is forwarded as a long for
             // onSKStart. Type 1 reports the item as not watchable. Any other type reports it
             // watchable and clears the preview state.
-            if(i1 == 3 || i1 == 2)
+            if(previewType == 3 || previewType == 2)
             {
                 isInPreview = true;
                 previewState = 1;
                 Message message = new Message();
                 message.what = 20008;
-                message.obj = (long) i2;
+                message.obj = (long) previewTimeMs;
                 uiHandler.sendMessage(message);
-            } else if(i1 == 1){
-                SportsLog.i("----------", "onPreviewInfoReady: " + i1);
+            } else if(previewType == 1){
+                SportsLog.i("----------", "onPreviewInfoReady: " + previewType);
                 //不能看
                 isInPreview = false;
                 uiHandler.sendEmptyMessage(20010);
@@ -831,9 +831,9 @@ public class PlayerHelper
     private IMediaPlayer.OnLevelBitStreamChangedListener bitStreamChangedListener = new IMediaPlayer.OnLevelBitStreamChangedListener()
     {
         @Override
-        public void onLevelBitStreamChanging(IMediaPlayer iMediaPlayer, IMedia iMedia, ILevelBitStream iLevelBitStream, ILevelBitStream iLevelBitStream1, int i)
+        public void onLevelBitStreamChanging(IMediaPlayer iMediaPlayer, IMedia iMedia, ILevelBitStream iLevelBitStream, ILevelBitStream toBitStream, int i)
         {
-            SportsLog.i("sportsstream", "---------码流切换了----------- OnBitStreamChanging: " + iLevelBitStream1 + " i=" + i);
+            SportsLog.i("sportsstream", "---------码流切换了----------- OnBitStreamChanging: " + toBitStream + " i=" + i);
             // The stream counts as unstable from the start of a level change until
             // onLevelBitStreamChanged, and likewise between buffer start and buffer end.
             isStreamStable = false; //码流切换中,流不稳定
@@ -841,7 +841,7 @@ public class PlayerHelper
             Message message = new Message();
             message.what = 20006;
             // The second stream argument is forwarded as the one being switched to.
-            message.obj = iLevelBitStream1;
+            message.obj = toBitStream;
             uiHandler.sendMessage(message);
         }
 
@@ -903,12 +903,12 @@ public class PlayerHelper
     private IMediaPlayer.OnSeekPreviewListener seekPreviewListener = new IMediaPlayer.OnSeekPreviewListener()
     {
         @Override
-        public void onSeekPreviewInfoFetched(String s)
+        public void onSeekPreviewInfoFetched(String previewInfo)
         {
             SportsLog.d("OnSeekPreviewListener", "======================>>>>>>>>>>>>>onSeekPreviewInfoFetched");
             Message message = new Message();
             message.what = 10010;
-            message.obj = s;
+            message.obj = previewInfo;
             uiHandler.sendMessage(message);
         }
     };
@@ -931,18 +931,18 @@ public class PlayerHelper
     private ISimplePlayer.OnAdInfoExtListener adInfoListener = new ISimplePlayer.OnAdInfoExtListener()
     {
         @Override
-        public void onAdInfo(ISimplePlayer iSimplePlayer, int i, int i1)
+        public void onAdInfo(ISimplePlayer iSimplePlayer, int what, int adExposureReason)
         {
-            SportsLog.i("onAdInfo", "what =" + i + " adExposureReason=" + i1);
+            SportsLog.i("onAdInfo", "what =" + what + " adExposureReason=" + adExposureReason);
 
             // Only code 800 with reason 2 triggers the ad toast. Code 301 is ignored, 1902 is an
             // ad click, and any other code does nothing.
-            if (i == 800 && i1 == 2)
+            if (what == 800 && adExposureReason == 2)
             {
                 uiHandler.sendEmptyMessage(20015);
-            } else if (i == 301)  //不处理
+            } else if (what == 301)  //不处理
             {
-            } else if (i == 1902)  //广告点击
+            } else if (what == 1902)  //广告点击
             {
                 uiHandler.sendEmptyMessage(20013);
             }
