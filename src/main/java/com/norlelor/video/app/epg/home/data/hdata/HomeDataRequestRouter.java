@@ -186,9 +186,9 @@ public abstract class HomeDataRequestRouter {
             // is never disposed here, so every later event queues the home tasks again.
             Disposable disposable = RxBus.getInstance().homeBuildEvent.create().delay(20000, TimeUnit.MILLISECONDS).subscribe(new Consumer() {
                 @Override
-                public void accept(Object obj) {
+                public void accept(Object event) {
                     AppMethodBeat.i(66027);
-                    onDelayFinished((Boolean) obj);
+                    onDelayFinished((Boolean) event);
                     AppMethodBeat.o(66027);
                 }
 
@@ -237,9 +237,9 @@ public abstract class HomeDataRequestRouter {
             if (Project.getInstance().getBuild().isOperatorIPTV()) {
                 Disposable disposable = RxBus.getInstance().operatorReadyEvent.create().subscribe(new Consumer() {
                     @Override
-                    public void accept(Object obj) {
+                    public void accept(Object event) {
                         AppMethodBeat.i(13343);
-                        onReplayReceived((Boolean) obj);
+                        onReplayReceived((Boolean) event);
                         AppMethodBeat.o(13343);
                     }
 
@@ -258,9 +258,9 @@ public abstract class HomeDataRequestRouter {
                     Disposable subscription;
 
                     @Override
-                    public void onNext(Object obj) {
+                    public void onNext(Object event) {
                         AppMethodBeat.i(25180);
-                        executeAfterDelay((Boolean) obj);
+                        executeAfterDelay((Boolean) event);
                         AppMethodBeat.o(25180);
                     }
 
