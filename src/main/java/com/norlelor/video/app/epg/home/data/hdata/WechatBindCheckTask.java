@@ -74,9 +74,9 @@ public class WechatBindCheckTask extends BaseTask {
                             initParams.sUidBound1 = "1";
                             PingBack.getInstance().initialize(AppRuntimeEnv.get().getApplicationContext(), initParams);
                         } else {
-                            PingBack.PingBackInitParams initParams2 = PingBack.getInstance().getPingbackInitParams();
-                            initParams2.sUidBound1 = "0";
-                            PingBack.getInstance().initialize(AppRuntimeEnv.get().getApplicationContext(), initParams2);
+                            PingBack.PingBackInitParams initParams = PingBack.getInstance().getPingbackInitParams();
+                            initParams.sUidBound1 = "0";
+                            PingBack.getInstance().initialize(AppRuntimeEnv.get().getApplicationContext(), initParams);
                         }
                     }
                     AppMethodBeat.o(74079);
