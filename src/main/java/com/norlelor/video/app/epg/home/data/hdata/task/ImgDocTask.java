@@ -74,8 +74,8 @@ public class ImgDocTask extends BaseTask {
                 super.onFailure(apiException);
                 // Re-wraps the tvapi.api exception as the tv3 ApiException that onRequestFailed
                 // takes. It keeps the HTTP code, the URL and the error code, turned into a string.
-                ApiException apiException2 = new ApiException(apiException.getHttpCode(), String.valueOf(apiException.getErrorCode()), apiException.getUrl(), new Exception(apiException.getThrowable()));
-                ImgDocTask.this.onRequestFailed(apiException2, "imgDocs");
+                ApiException wrappedException = new ApiException(apiException.getHttpCode(), String.valueOf(apiException.getErrorCode()), apiException.getUrl(), new Exception(apiException.getThrowable()));
+                ImgDocTask.this.onRequestFailed(wrappedException, "imgDocs");
                 AppMethodBeat.o(76539);
             }
         });
@@ -130,25 +130,25 @@ public class ImgDocTask extends BaseTask {
      * "AIRadarFixGuideImg" key. An empty URL or an empty body is only logged. The cost log is
      * skipped when the URL is empty.
      */
-    private void downloadAndPreload(String str, String str2) {
+    private void downloadAndPreload(String url, String key) {
         AppMethodBeat.i(63416);
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        if (StringUtils.isEmpty(str)) {
-            LogUtils.w("ImgDocTask", str2, " url is empty!");
+        if (StringUtils.isEmpty(url)) {
+            LogUtils.w("ImgDocTask", key, " url is empty!");
             AppMethodBeat.o(63416);
             return;
         }
         // This is a blocking fetch. It runs on the io scheduler set up in delayLoadBackground.
-        String str3 = new HttpUtil(str).get();
-        if (StringUtils.isEmpty(str3)) {
-            LogUtils.w("ImgDocTask", str2, " download fail, json is empty");
+        String json = new HttpUtil(url).get();
+        if (StringUtils.isEmpty(json)) {
+            LogUtils.w("ImgDocTask", key, " download fail, json is empty");
         } else {
-            if (StringUtils.equals("AIRadarFixGuideImg", str2)) {
-                PlayerInterfaceProvider.getPlayUtil().getAIRecognizeManager().preloadFixedImgFromConfigJson(str3);
+            if (StringUtils.equals("AIRadarFixGuideImg", key)) {
+                PlayerInterfaceProvider.getPlayUtil().getAIRecognizeManager().preloadFixedImgFromConfigJson(json);
             }
-            LogUtils.d("ImgDocTask", str2, " download success, url -> ", str);
+            LogUtils.d("ImgDocTask", key, " download success, url -> ", url);
         }
-        LogUtils.d("ImgDocTask", str2, " download cost time ", Long.valueOf(SystemClock.elapsedRealtime() - elapsedRealtime), "ms.");
+        LogUtils.d("ImgDocTask", key, " download cost time ", Long.valueOf(SystemClock.elapsedRealtime() - elapsedRealtime), "ms.");
         AppMethodBeat.o(63416);
     }
 }
