@@ -37,10 +37,10 @@ public class NewDeviceCheckTask extends BaseTask {
      * The id is appended to the log tag to tell instances apart, e.g. 3 gives
      * "Task/NewDeviceCheckTask@3".
      */
-    public NewDeviceCheckTask(int i) {
+    public NewDeviceCheckTask(int id) {
         AppMethodBeat.i(75297);
         this.taskTag = "Task/NewDeviceCheckTask";
-        this.taskTag += "@" + i;
+        this.taskTag += "@" + id;
         AppMethodBeat.o(75297);
     }
 
@@ -79,9 +79,9 @@ public class NewDeviceCheckTask extends BaseTask {
                 AppMethodBeat.i(82447);
                 super.onFailure(apiException);
                 LogUtils.e(NewDeviceCheckTask.this.taskTag, "fetch device failed!");
-                ApiException apiException2 = new ApiException(apiException.getHttpCode(), String.valueOf(apiException.getErrorCode()), apiException.getUrl(), new Exception(apiException.getError()));
-                PingbackReporter.report("200", apiException2);
-                NewDeviceCheckTask.this.reportRegisterFailure(apiException2);
+                ApiException wrappedException = new ApiException(apiException.getHttpCode(), String.valueOf(apiException.getErrorCode()), apiException.getUrl(), new Exception(apiException.getError()));
+                PingbackReporter.report("200", wrappedException);
+                NewDeviceCheckTask.this.reportRegisterFailure(wrappedException);
                 AppMethodBeat.o(82447);
             }
         });
@@ -98,8 +98,8 @@ public class NewDeviceCheckTask extends BaseTask {
         // A successful response with empty authorization or a null result is treated as a
         // data-null error, and any authorization is cleared.
         if (TextUtils.isEmpty(authorization) || registerResult == null) {
-            String str = this.taskTag;
-            LogUtils.d(str, "fetch device check is success,but there is no result");
+            String tag = this.taskTag;
+            LogUtils.d(tag, "fetch device check is success,but there is no result");
             ApiExceptionModel apiExceptionModel = new ApiExceptionModel();
             apiExceptionModel.setErrorEvent(ErrorEvent.C_ERROR_DATAISNULL);
             instance.setErrorModel(apiExceptionModel);
@@ -128,12 +128,12 @@ public class NewDeviceCheckTask extends BaseTask {
      * and URL fields.
      */
     private void reportRegisterFailure(ApiException apiException) {
-        String str;
+        String code;
         AppMethodBeat.i(75305);
         GetInterfaceTools.getStartupDataLoader().stop();
         LogRecordUtils.setEventID(PingBackUtils.createEventId());
-        String str2 = "";
-        PingBack.getInstance().postPingBackToLongYuan(new PingBackParams().add("ec", "315008").add("pfec", apiException == null ? str2 : apiException.getCode()).add("errurl", apiException == null ? str2 : apiException.getUrl()).add("apiname", "registerApi").add("activity", "HomeActivity").add("t", "0").build());
+        String empty = "";
+        PingBack.getInstance().postPingBackToLongYuan(new PingBackParams().add("ec", "315008").add("pfec", apiException == null ? empty : apiException.getCode()).add("errurl", apiException == null ? empty : apiException.getUrl()).add("apiname", "registerApi").add("activity", "HomeActivity").add("t", "0").build());
         StartupEventHolder instance = StartupEventHolder.getInstance();
         ApiExceptionModel model = ApiExceptionUtils.toApiExceptionModel(apiException);
         // The error event comes from the exception and is recorded in the holder, so the failure
@@ -149,11 +149,11 @@ public class NewDeviceCheckTask extends BaseTask {
         GetInterfaceTools.getILogRecordProvider().notifySaveLogFile();
         PingBackParams add = new PingBackParams().add("t", "16").add("r", "00001").add("rt", "13");
         if (apiException != null) {
-            str = apiException.getCode();
+            code = apiException.getCode();
         } else {
-            str = str2;
+            code = empty;
         }
-        PingBack.getInstance().postPingBackToLongYuan(add.add("st", str).build());
+        PingBack.getInstance().postPingBackToLongYuan(add.add("st", code).build());
         if (apiException != null) {
             LogUtils.e(this.taskTag, "Register failed! code=", apiException.getCode(), " httpCode=", Integer.valueOf(apiException.getHttpCode()), " url=", apiException.getUrl(), " errorEvent=", instance.getErrorEvent());
         }
