@@ -37,9 +37,9 @@ public class StartPromotionDataRequestTask extends BaseTask {
         LogUtils.i("exit/StartPromotionDataRequestTask", "positionKeys: ", positionKeys);
         HttpFactory.get(BaseUrlHelper.baseUrl() + "api/targetActivity").requestName("targetActivity").async(false).param("uid", GetInterfaceTools.getIGalaAccountManager().getUID()).param("deviceId", DeviceUtils.getDeviceId()).param("positionKey", positionKeys).param("deviceNo", AppRuntimeEnv.get().getDefaultUserId()).param("P00001", GetInterfaceTools.getIGalaAccountManager().getAuthCookie()).execute(new HttpCallBack() {
             @Override
-            public void onResponse(Object obj) {
+            public void onResponse(Object response) {
                 AppMethodBeat.i(73514);
-                handleResponse((HttpResponse) obj);
+                handleResponse((HttpResponse) response);
                 AppMethodBeat.o(73514);
             }
 
@@ -69,7 +69,7 @@ public class StartPromotionDataRequestTask extends BaseTask {
                     }
                 } catch (JSONException e) {
                     ExitAppData.setPromotionData(new PromotionData());
-                } catch (NullPointerException e2) {
+                } catch (NullPointerException e) {
                     ExitAppData.setPromotionData(new PromotionData());
                 }
                 AppMethodBeat.o(73509);
