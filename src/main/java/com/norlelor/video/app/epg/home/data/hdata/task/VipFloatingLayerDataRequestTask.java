@@ -86,24 +86,24 @@ public class VipFloatingLayerDataRequestTask extends BaseTask {
                                 // throws, and the catch below abandons the remaining entries.
                                 JSONObject coverObj = (JSONObject) it.next();
                                 if (coverObj != null) {
-                                    Iterator it2;
+                                    Iterator coverIterator;
                                     JSONObject detailJson;
                                     String interfaceCode = coverObj.getString("interfaceCode");
-                                    JSONObject obj1 = coverObj.getJSONObject("interfaceData");
-                                    // obj2 stays null when interfaceData or respData is missing,
+                                    JSONObject interfaceData = coverObj.getJSONObject("interfaceData");
+                                    // respData stays null when interfaceData or respData is missing,
                                     // and coverJsonArray is null in both of those cases.
-                                    JSONObject obj2 = null;
-                                    if (obj1 != null) {
-                                        obj2 = obj1.getJSONObject("respData");
-                                        if (obj2 != null) {
-                                            coverJsonArray = obj2.getJSONArray("covers");
+                                    JSONObject respData = null;
+                                    if (interfaceData != null) {
+                                        respData = interfaceData.getJSONObject("respData");
+                                        if (respData != null) {
+                                            coverJsonArray = respData.getJSONArray("covers");
                                         } else {
                                             coverJsonArray = null;
                                         }
                                     } else {
                                         coverJsonArray = null;
                                     }
-                                    String str;
+                                    String theaterId;
                                     if ("8a30da87c981fd85".equals(interfaceCode)) {
                                         // Action bar VIP tips
                                         if (!OprConfig.isHunan()) {
@@ -114,8 +114,8 @@ public class VipFloatingLayerDataRequestTask extends BaseTask {
                                             // gives null.
                                             ActionBarVipTipPingbackUtils.interfaceCode = interfaceCode;
                                             String strategyCode = "";
-                                            if (obj2 != null) {
-                                                strategyCode = obj2.getString("strategyCode");
+                                            if (respData != null) {
+                                                strategyCode = respData.getString("strategyCode");
                                             }
                                             ActionBarVipTipPingbackUtils.strategyCode = strategyCode;
                                             // Empty covers replace the current tips with a single
@@ -125,9 +125,9 @@ public class VipFloatingLayerDataRequestTask extends BaseTask {
                                                 updateEmptyTipModels(currentTime);
                                             } else {
                                                 List<ActionBarVipTipModel> tipModels = new ArrayList();
-                                                it2 = coverJsonArray.iterator();
-                                                while (it2.hasNext()) {
-                                                    JSONObject jObj = (JSONObject) it2.next();
+                                                coverIterator = coverJsonArray.iterator();
+                                                while (coverIterator.hasNext()) {
+                                                    JSONObject jObj = (JSONObject) coverIterator.next();
                                                     if (jObj != null) {
                                                         ActionBarVipTipModel tipModel = new ActionBarVipTipModel();
                                                         tipModel.respTime = System.currentTimeMillis();
@@ -191,22 +191,22 @@ public class VipFloatingLayerDataRequestTask extends BaseTask {
                                     } else if ("8465342d6ce5fae3".equals(interfaceCode)) {
                                         FeedInterfaceDataManager interfaceDataManager = FeedInterfaceDataManager.getInstance();
                                         if (coverJsonArray != null && coverJsonArray.size() > 0) {
-                                            it2 = coverJsonArray.iterator();
-                                            while (it2.hasNext()) {
-                                                JSONObject theaterObj = (JSONObject) it2.next();
+                                            coverIterator = coverJsonArray.iterator();
+                                            while (coverIterator.hasNext()) {
+                                                JSONObject theaterObj = (JSONObject) coverIterator.next();
                                                 if (theaterObj != null) {
                                                     detailJson = theaterObj.getJSONObject("detail");
                                                     if (detailJson != null) {
-                                                        str = detailJson.getString("text1");
-                                                        if (!TextUtils.isEmpty(str)) {
+                                                        theaterId = detailJson.getString("text1");
+                                                        if (!TextUtils.isEmpty(theaterId)) {
                                                             // Covers without text1 are skipped. text1 serves as
                                                             // both the model id and the key passed to
                                                             // putTheaterModel.
                                                             FeedInterfaceDataManager.TheaterModel model = new FeedInterfaceDataManager.TheaterModel();
-                                                            model.id = str;
+                                                            model.id = theaterId;
                                                             model.name = detailJson.getString("text3");
                                                             model.value = detailJson.getString("text2");
-                                                            interfaceDataManager.putTheaterModel(str, model);
+                                                            interfaceDataManager.putTheaterModel(theaterId, model);
                                                         }
                                                     }
                                                 }
@@ -216,7 +216,7 @@ public class VipFloatingLayerDataRequestTask extends BaseTask {
                                         if (coverJsonArray != null && coverJsonArray.size() > 0) {
                                             // Only the first cover is used.
                                             JSONObject contentObj = coverJsonArray.getJSONObject(0);
-                                            VipRemindModel.INSTANCE.parseContentData(contentObj, obj2.getString("strategyCode"));
+                                            VipRemindModel.INSTANCE.parseContentData(contentObj, respData.getString("strategyCode"));
                                         }
                                     } else if ("acba9d86d50c1d30".equals(interfaceCode) || "8b09702a49fd1c04".equals(interfaceCode)) {
                                         // Each of the two codes fills its own slot. A slot is set
@@ -224,10 +224,10 @@ public class VipFloatingLayerDataRequestTask extends BaseTask {
                                         // present. A missing respData skips the entry.
                                         VipCenterCardActInfo actInfo = new VipCenterCardActInfo();
                                         actInfo.setInterfaceCode(interfaceCode);
-                                        if (obj2 == null) {
+                                        if (respData == null) {
                                             continue;
                                         } else {
-                                            actInfo.setStrategyCode(obj2.getString("strategyCode"));
+                                            actInfo.setStrategyCode(respData.getString("strategyCode"));
                                             if (coverJsonArray != null) {
                                                 if (!coverJsonArray.isEmpty()) {
                                                     JSONObject cover0 = coverJsonArray.getJSONObject(0);
@@ -308,11 +308,11 @@ public class VipFloatingLayerDataRequestTask extends BaseTask {
         ModuleManagerApiFactory.getHuaweiApi().requestDiscountInfo(new HttpCallBack() {
 
             @Override
-            public void onResponse(Object o) {
+            public void onResponse(Object response) {
                 AppMethodBeat.i(74773);
                 // Bridges the untyped callback to the typed overload. A response of any other type
                 // throws ClassCastException here.
-                onResponse((DiscountInfoModel) o);
+                onResponse((DiscountInfoModel) response);
                 AppMethodBeat.o(74773);
             }
 
