@@ -32,12 +32,12 @@ public class WeChatBindTask extends BaseTask {
 
     // Synchronously asks the server whether this device is bound to the given WeChat account
     // and stores the result ("1" bound, "0" otherwise) in the pingback init params.
-    private void checkWeChatBind(String str, final String str2, String str3) {
+    private void checkWeChatBind(String requestName, final String wechatId, String deviceId) {
         AppMethodBeat.i(53935);
-        LogUtils.d(TAG, "checkBindWeChatDeviceId " + str);
+        LogUtils.d(TAG, "checkBindWeChatDeviceId " + requestName);
         // async(false) makes execute block until a callback has run, so doWork returns only after
         // the status is stored.
-        HttpFactory.get(BaseUrlHelper.wechatUrl() + "apis/wechat/isDeviceBind").requestName(str).param("wechatId", str2).param("deviceId", str3).async(false).execute(new HttpCallBack() {
+        HttpFactory.get(BaseUrlHelper.wechatUrl() + "apis/wechat/isDeviceBind").requestName(requestName).param("wechatId", wechatId).param("deviceId", deviceId).async(false).execute(new HttpCallBack() {
 
             @Override
             public void onResponse(Object object) {
@@ -68,10 +68,10 @@ public class WeChatBindTask extends BaseTask {
                 AppMethodBeat.o(42500);
             }
 
-            private void reportBindStatus(String str) {
+            private void reportBindStatus(String status) {
                 AppMethodBeat.i(42514);
                 PingBack.PingBackInitParams pingbackInitParams = PingBack.getInstance().getPingbackInitParams();
-                pingbackInitParams.sWXBound1 = str;
+                pingbackInitParams.sWXBound1 = status;
                 // The updated params take effect only when pingback is initialized again with
                 // them.
                 PingBack.getInstance().initialize(AppRuntimeEnv.get().getApplicationContext(), pingbackInitParams);
