@@ -319,15 +319,15 @@ public final class HomeTabBuilder implements Handler.Callback {
         int realFocusIndex = 0;
         if (!FunctionModeTool.get().isSupportOriginTabNum()) {
             int maxTabCount = FunctionModeTool.get().getMaxShowTabNum();
-            List<TabModel> list2 = this.mTabModels;
-            if (list2 != null && list2.size() > maxTabCount) {
+            List<TabModel> tabModels = this.mTabModels;
+            if (tabModels != null && tabModels.size() > maxTabCount) {
                 this.mTabModels = this.mTabModels.subList(0, maxTabCount);
             }
         }
-        List<TabModel> list3 = this.mTabModels;
+        List<TabModel> tabModels = this.mTabModels;
         // Returns before either message is sent, so mTabItemsReady and mPagesReady are not set,
         // and the init waiter is not released from this build.
-        if (list3 == null || list3.size() == 0) {
+        if (tabModels == null || tabModels.size() == 0) {
             LogUtils.e("HomeTabBuilder", "not tab, no pages");
             return;
         }
@@ -432,9 +432,9 @@ public final class HomeTabBuilder implements Handler.Callback {
             this.mHandler.sendMessage(msg);
         } else if (this.mInitTabBuilding) {
             LogUtils.i("HomeTabBuilder", "build init ui complete");
-            Message msg2 = this.mHandler.obtainMessage(19);
-            msg2.arg1 = index;
-            this.mHandler.sendMessage(msg2);
+            Message msg = this.mHandler.obtainMessage(19);
+            msg.arg1 = index;
+            this.mHandler.sendMessage(msg);
             // Releases a caller of onNoChange that is waiting on mPageLoadWaiter once every
             // tracked page is ready.
             boolean allBuilt = checkAllPageBuilt();
@@ -491,9 +491,9 @@ public final class HomeTabBuilder implements Handler.Callback {
         // are not ready.
         if (!this.mAllPageBuildCompleted) {
             LogUtils.i("HomeTabBuilder", "#onNoChangeMessage, init Pages is still loading, so wait. mAllPageBuildBuildCompleted: ", Boolean.valueOf(this.mAllPageBuildCompleted));
-            long now2 = SystemClock.elapsedRealtime();
+            long now = SystemClock.elapsedRealtime();
             this.mPageLoadWaiter.waitFinished(3000L);
-            LogUtils.i("HomeTabBuilder", "#onNoChangeMessage, init Pages already loaded, wait cost: ", Long.valueOf(SystemClock.elapsedRealtime() - now2), " ms");
+            LogUtils.i("HomeTabBuilder", "#onNoChangeMessage, init Pages already loaded, wait cost: ", Long.valueOf(SystemClock.elapsedRealtime() - now), " ms");
         }
         List<PageManager> pM = this.mCache.getPageList();
         reloadNoDataPage(pM);
@@ -668,45 +668,45 @@ public final class HomeTabBuilder implements Handler.Callback {
             }
         }
         LogUtils.i("HomeTabBuilder", "updateAllTab totalTabCount: ", Integer.valueOf(totalTabCount));
-        for (int i2 = 0; i2 < tabModels.size(); i2++) {
-            TabModel tabModel2 = tabModels.get(i2);
-            PageManager tabPageCreator = arr[i2];
+        for (int i = 0; i < tabModels.size(); i++) {
+            TabModel tabModel = tabModels.get(i);
+            PageManager tabPageCreator = arr[i];
             if (tabPageCreator != null) {
                 // Only data or layout changes copy the new model into the reused page's own model.
                 // Other statuses keep the old model contents.
-                if (tabModel2.getWidgetChangeStatus() == WidgetChangeStatus.TabDataChange || tabModel2.getWidgetChangeStatus() == WidgetChangeStatus.TabLayoutChange) {
+                if (tabModel.getWidgetChangeStatus() == WidgetChangeStatus.TabDataChange || tabModel.getWidgetChangeStatus() == WidgetChangeStatus.TabLayoutChange) {
                     TabModel oldTabModel = tabPageCreator.getTabModel();
                     if (oldTabModel != null) {
-                        oldTabModel.updateData(tabModel2);
+                        oldTabModel.updateData(tabModel);
                     }
                 }
-                tabPageCreator.setIndex(i2);
-                LogUtils.d("HomeTabBuilder", "updateAllTab, init an old page at index: ", Integer.valueOf(i2));
+                tabPageCreator.setIndex(i);
+                LogUtils.d("HomeTabBuilder", "updateAllTab, init an old page at index: ", Integer.valueOf(i));
                 tabPageCreator.init(this.mContext);
-                LogUtils.i("HomeTabBuilder", "reuseOldTab, tab: ", tabModel2, "; background:", tabPageCreator.getPingbackModel());
-            } else if (tabModel2.getWidgetChangeStatus() != WidgetChangeStatus.InitChange && tabModel2.getWidgetChangeStatus() != WidgetChangeStatus.TabLayoutChange && tabModel2.getWidgetChangeStatus() != WidgetChangeStatus.TabDataChange) {
-                LogUtils.e("HomeTabBuilder", "updateAllTab, fail to create of update. index: ", Integer.valueOf(i2), " TabModel: ", tabModel2);
+                LogUtils.i("HomeTabBuilder", "reuseOldTab, tab: ", tabModel, "; background:", tabPageCreator.getPingbackModel());
+            } else if (tabModel.getWidgetChangeStatus() != WidgetChangeStatus.InitChange && tabModel.getWidgetChangeStatus() != WidgetChangeStatus.TabLayoutChange && tabModel.getWidgetChangeStatus() != WidgetChangeStatus.TabDataChange) {
+                LogUtils.e("HomeTabBuilder", "updateAllTab, fail to create of update. index: ", Integer.valueOf(i), " TabModel: ", tabModel);
             } else {
-                LogUtils.i("HomeTabBuilder", "createNewTab, tab: ", tabModel2);
-                arr[i2] = new PageManager(i2, tabModel2);
-                arr[i2].init(this.mContext);
+                LogUtils.i("HomeTabBuilder", "createNewTab, tab: ", tabModel);
+                arr[i] = new PageManager(i, tabModel);
+                arr[i].init(this.mContext);
             }
-            if (arr[i2] != null) {
-                if (arr[i2].getTabModel() != null && arr[i2].getTabModel().getTitle() != null) {
-                    LogUtils.i("HomeTabBuilder", "updateALLTab, index:", Integer.valueOf(i2), " tab info :", arr[i2].getTabModel());
+            if (arr[i] != null) {
+                if (arr[i].getTabModel() != null && arr[i].getTabModel().getTitle() != null) {
+                    LogUtils.i("HomeTabBuilder", "updateALLTab, index:", Integer.valueOf(i), " tab info :", arr[i].getTabModel());
                 }
-                arr[i2].getPresenterAs(TabPageLifecycle.class).onFocusIn();
+                arr[i].getPresenterAs(TabPageLifecycle.class).onFocusIn();
             }
         }
         // Null slots are dropped, so the list can be shorter than tabModels and page indices can
         // skip. For example, with 5 models and slot 2 null, the list holds 4 pages with indices 0,
         // 1, 3 and 4.
         oldPageManagers.clear();
-        for (int i3 = 0; i3 < totalTabCount; i3++) {
-            if (arr[i3] != null) {
-                oldPageManagers.add(arr[i3]);
+        for (int i = 0; i < totalTabCount; i++) {
+            if (arr[i] != null) {
+                oldPageManagers.add(arr[i]);
             } else {
-                LogUtils.e("HomeTabBuilder", "updateAllTab, new page at: ", Integer.valueOf(i3), " is null");
+                LogUtils.e("HomeTabBuilder", "updateAllTab, new page at: ", Integer.valueOf(i), " is null");
             }
         }
         this.mCache.setPageList(oldPageManagers);
