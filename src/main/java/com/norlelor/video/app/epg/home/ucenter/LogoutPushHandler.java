@@ -58,20 +58,20 @@ public class LogoutPushHandler implements IMPushActionImpl.IMListener
 
   public void onMsg(String message)
   {
-    String str;
+    String msgType;
     LogUtils.i("LogoutPushListener", this + " onmsg:" + message);
     try
     {
       // A message that fails to parse leaves the type null, which matches no branch, so the push
       // is ignored apart from the log.
-      str = (String)JSON.parseObject(message).get("type");
+      msgType = (String)JSON.parseObject(message).get("type");
     }
     catch (Exception e)
     {
-      str = null;
+      msgType = null;
       LogUtils.e("LogoutPushListener", "registerAccountPushMsg() error:" + e.getMessage());
     }
-    if ("replay".equals(str))
+    if ("replay".equals(msgType))
     {
       getMainHandler().postDelayed(new Runnable()
       {
@@ -87,9 +87,9 @@ public class LogoutPushHandler implements IMPushActionImpl.IMListener
     else
     {
       String type;
-      if ("retryLogin".equals(str))
+      if ("retryLogin".equals(msgType))
       {
-        LogUtils.d("LogoutPushListener", "registerAccountPushMsg() typeValue:" + str + ",call logout() after 3s");
+        LogUtils.d("LogoutPushListener", "registerAccountPushMsg() typeValue:" + msgType + ",call logout() after 3s");
         try
         {
           type = (String)JSON.parseObject(message).get("sub_type");
@@ -146,7 +146,7 @@ public class LogoutPushHandler implements IMPushActionImpl.IMListener
         , 3000L);
         sendLogoutPingback(subType1);
       }
-      else if ("reLogin".equals(str))
+      else if ("reLogin".equals(msgType))
       {
         try
         {
