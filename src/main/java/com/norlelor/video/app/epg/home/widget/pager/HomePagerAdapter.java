@@ -43,9 +43,9 @@ public class HomePagerAdapter extends PagerAdapter {
         @Override
         public String toString() {
             AppMethodBeat.i(74920);
-            String str = "position: " + this.position + ", page: " + this.page;
+            String description = "position: " + this.position + ", page: " + this.page;
             AppMethodBeat.o(74920);
-            return str;
+            return description;
         }
     }
     public static final int OVERLAP_PADDING_TOP;
