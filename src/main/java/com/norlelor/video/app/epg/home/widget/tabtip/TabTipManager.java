@@ -48,9 +48,9 @@ public class TabTipManager extends BaseLifeCycleController implements OnHomeTabF
         }
 
         @Override
-        public int compare(TabTipModel obj, TabTipModel obj2) {
+        public int compare(TabTipModel first, TabTipModel second) {
             AppMethodBeat.i(59762);
-            int comparePriority = comparePriority(obj, obj2);
+            int comparePriority = comparePriority(first, second);
             AppMethodBeat.o(59762);
             return comparePriority;
         }
@@ -199,31 +199,31 @@ public class TabTipManager extends BaseLifeCycleController implements OnHomeTabF
      * condition, or -1 if there is none.
      */
     private int findShowableIndexByTab(int target) {
-        int i;
+        int index;
         AppMethodBeat.i(79860);
         synchronized (this.lock) {
             try {
-                i = 0;
+                index = 0;
                 while (true) {
-                    if (i >= this.tabTipModels.size()) {
-                        i = -1;
+                    if (index >= this.tabTipModels.size()) {
+                        index = -1;
                         break;
                     }
-                    TabTipModel tmpTabControlInfo = this.tabTipModels.get(i);
+                    TabTipModel tmpTabControlInfo = this.tabTipModels.get(index);
                     if (tmpTabControlInfo != null && target == tmpTabControlInfo.getTabId() && tmpTabControlInfo.canShow()) {
                         LogUtils.d(TAG, "poll ", Integer.valueOf(target));
                         break;
                     }
-                    i++;
+                    index++;
                 }
-                LogUtils.d(TAG, "find next index", Integer.valueOf(i));
+                LogUtils.d(TAG, "find next index", Integer.valueOf(index));
             } catch (Throwable th) {
                 AppMethodBeat.o(79860);
                 throw th;
             }
         }
         AppMethodBeat.o(79860);
-        return i;
+        return index;
     }
 
     private void addChannelTabTip() {
@@ -249,7 +249,7 @@ public class TabTipManager extends BaseLifeCycleController implements OnHomeTabF
         AppMethodBeat.o(79852);
     }
 
-    public void init(HomeTabLayout tabLayout, FrameLayout panel, Context context2) {
+    public void init(HomeTabLayout tabLayout, FrameLayout panel, Context context) {
         AppMethodBeat.i(79844);
         LogUtils.e(TAG, "isSupportHomeTabTip is false,not init TabTipManager");
         AppMethodBeat.o(79844);
@@ -280,8 +280,8 @@ public class TabTipManager extends BaseLifeCycleController implements OnHomeTabF
                     return;
                 case 1:
                     if (getPositionByTabId(this.displayedTabId, this.tabLayout) == index) {
-                        TabTipModel model2 = findModelByTabId(this.displayedTabId);
-                        if (model2 != null && model2.containDisappearCondition(disappearCondition)) {
+                        TabTipModel displayedModel = findModelByTabId(this.displayedTabId);
+                        if (displayedModel != null && displayedModel.containDisappearCondition(disappearCondition)) {
                             this.tipView.hideTip();
                             this.displayedTabId = -1;
                         }
@@ -339,33 +339,33 @@ public class TabTipManager extends BaseLifeCycleController implements OnHomeTabF
      * Only models with display condition 0 qualify here. Returns -1 when none can show.
      */
     private int findNextShowableIndex() {
-        int i;
+        int index;
         AppMethodBeat.i(79858);
         synchronized (this.lock) {
             try {
-                i = 0;
+                index = 0;
                 while (true) {
-                    if (i >= this.tabTipModels.size()) {
-                        i = -1;
+                    if (index >= this.tabTipModels.size()) {
+                        index = -1;
                         break;
                     }
-                    TabTipModel tmpTabControlInfo = this.tabTipModels.get(i);
+                    TabTipModel tmpTabControlInfo = this.tabTipModels.get(index);
                     if (tmpTabControlInfo != null) {
                         LogUtils.d(TAG, "poll ", Integer.valueOf(tmpTabControlInfo.getTabId()));
                         if (tmpTabControlInfo.getDisplayCondition() == 0 && tmpTabControlInfo.canShow()) {
                             break;
                         }
                     }
-                    i++;
+                    index++;
                 }
-                LogUtils.d(TAG, "find next index ", Integer.valueOf(i));
+                LogUtils.d(TAG, "find next index ", Integer.valueOf(index));
             } catch (Throwable th) {
                 AppMethodBeat.o(79858);
                 throw th;
             }
         }
         AppMethodBeat.o(79858);
-        return i;
+        return index;
     }
 
     /**
@@ -374,7 +374,7 @@ public class TabTipManager extends BaseLifeCycleController implements OnHomeTabF
      * the catch below and yield false.
      */
     private boolean showTipAt(int index) {
-        boolean z;
+        boolean shown;
         AppMethodBeat.i(79862);
         synchronized (this.lock) {
             try {
@@ -391,12 +391,12 @@ public class TabTipManager extends BaseLifeCycleController implements OnHomeTabF
                         // older pending hide. Only the latest tip's 5 second timer can fire.
                         this.uiHandler.removeMessages(1);
                         this.uiHandler.sendMessageDelayed(msg, 5000);
-                        z = true;
+                        shown = true;
                         AppMethodBeat.o(79862);
-                        return z;
+                        return shown;
                     }
                 }
-                z = false;
+                shown = false;
                 AppMethodBeat.o(79862);
             } catch (Exception e) {
                 LogUtils.d(TAG, "postTabTip error: ", e.toString());
@@ -407,7 +407,7 @@ public class TabTipManager extends BaseLifeCycleController implements OnHomeTabF
                 throw th;
             }
         }
-        return z;
+        return shown;
     }
 
     private void showNextTip() {
@@ -481,13 +481,13 @@ public class TabTipManager extends BaseLifeCycleController implements OnHomeTabF
      * Without a layout or adapter this falls back to position 0. Otherwise it is whatever
      * indexOfTabId returns.
      */
-    private int getPositionByTabId(int tabId, HomeTabLayout tabLayout2) {
+    private int getPositionByTabId(int tabId, HomeTabLayout tabLayout) {
         AppMethodBeat.i(79869);
-        if (tabLayout2 == null || tabLayout2.getTabAdapter() == null) {
+        if (tabLayout == null || tabLayout.getTabAdapter() == null) {
             AppMethodBeat.o(79869);
             return 0;
         }
-        int position = tabLayout2.getTabAdapter().indexOfTabId(tabId);
+        int position = tabLayout.getTabAdapter().indexOfTabId(tabId);
         AppMethodBeat.o(79869);
         return position;
     }
