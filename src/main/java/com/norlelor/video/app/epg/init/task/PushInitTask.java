@@ -195,21 +195,21 @@ public class PushInitTask extends Job {
                     AppMethodBeat.i(6041);
                     // A "Plugin load failed" error is reported but gets no main-process fallback.
                     // Any other error falls back.
-                    boolean equals = "Plugin load failed".equals(throwable.getMessage());
-                    String str = "";
+                    boolean pluginLoadFailed = "Plugin load failed".equals(throwable.getMessage());
+                    String errorDetail = "";
                     // If capturing the stack trace fails, the detail stays an empty string and is
                     // still reported.
                     try {
                         StringWriter stringWriter = new StringWriter();
                         ThrowableExtension.printStackTrace(throwable, new PrintWriter(stringWriter));
-                        str = stringWriter.toString();
+                        errorDetail = stringWriter.toString();
                     } catch (Exception unused) {
                     }
-                    LogUtils.e("PUSH/InitTask", "onError " + str);
-                    if (!equals) {
+                    LogUtils.e("PUSH/InitTask", "onError " + errorDetail);
+                    if (!pluginLoadFailed) {
                         PushInitTask.this.startMultiScreenInMainProcess();
                     }
-                    reportEndPingBack(equals, str, processId);
+                    reportEndPingBack(pluginLoadFailed, errorDetail, processId);
                     AppMethodBeat.o(6041);
                 }
 
@@ -247,15 +247,15 @@ public class PushInitTask extends Job {
         hashMap.put("td", String.valueOf(uptimeMillis));
         hashMap.put("processid", processId);
         PingBack.getInstance().postPingBackToLongYuan(hashMap);
-        Map<String, String> hashMap2 = new HashMap<>();
-        hashMap2.put("t", "9");
-        hashMap2.put("diy_dlnadynamic", isDynamicEnabled ? "1" : "0");
-        hashMap2.put("diy_dlnaconfig", isConfigEnabled ? "1" : "0");
-        hashMap2.put("diy_multiproces", supportMultiProcess ? "1" : "0");
-        hashMap2.put("ct", "dlna_start");
-        hashMap2.put("diy_start", String.valueOf(uptimeMillis));
-        hashMap2.put("procid", processId);
-        PingBack.getInstance().postQYPingbackToMirror(hashMap2);
+        Map<String, String> mirrorParams = new HashMap<>();
+        mirrorParams.put("t", "9");
+        mirrorParams.put("diy_dlnadynamic", isDynamicEnabled ? "1" : "0");
+        mirrorParams.put("diy_dlnaconfig", isConfigEnabled ? "1" : "0");
+        mirrorParams.put("diy_multiproces", supportMultiProcess ? "1" : "0");
+        mirrorParams.put("ct", "dlna_start");
+        mirrorParams.put("diy_start", String.valueOf(uptimeMillis));
+        mirrorParams.put("procid", processId);
+        PingBack.getInstance().postQYPingbackToMirror(mirrorParams);
         AppMethodBeat.o(80396);
     }
 
@@ -268,13 +268,13 @@ public class PushInitTask extends Job {
         hashMap.put("errdetail", errorDetail);
         hashMap.put("processid", processId);
         PingBack.getInstance().postPingBackToLongYuan(hashMap);
-        HashMap<String, String> hashMap2 = new HashMap<>();
-        hashMap2.put("t", "9");
-        hashMap2.put("ct", "dlna_end");
-        hashMap2.put("diy_dlnastate", !pluginLoadFailed ? "4" : "1");
-        hashMap2.put("err_msg", errorDetail);
-        hashMap2.put("procid", processId);
-        PingBack.getInstance().postQYPingbackToMirror(hashMap2);
+        HashMap<String, String> mirrorParams = new HashMap<>();
+        mirrorParams.put("t", "9");
+        mirrorParams.put("ct", "dlna_end");
+        mirrorParams.put("diy_dlnastate", !pluginLoadFailed ? "4" : "1");
+        mirrorParams.put("err_msg", errorDetail);
+        mirrorParams.put("procid", processId);
+        PingBack.getInstance().postQYPingbackToMirror(mirrorParams);
         AppMethodBeat.o(80397);
     }
 
