@@ -63,14 +63,14 @@ public class OpenApkModeManager extends IOpenApkModeManager.Wrapper {
                 this.startMode = 0;
             }
         } else {
-            String str = OpenApkModePreference.getForceMode(this.context);
-            LogUtils.i("OpenApkModeManager", new Object[]{"OpenApkDebug forceMode = ", str});
+            String forceMode = OpenApkModePreference.getForceMode(this.context);
+            LogUtils.i("OpenApkModeManager", new Object[]{"OpenApkDebug forceMode = ", forceMode});
             // Forced mode values match case-insensitively. Any value other than "apk" or
             // "openapk", including null, falls through to computeMode.
-            if ("apk".equalsIgnoreCase(str)) {
+            if ("apk".equalsIgnoreCase(forceMode)) {
                 handleLogOut();
                 this.startMode = 0;
-            } else if ("openapk".equalsIgnoreCase(str)) {
+            } else if ("openapk".equalsIgnoreCase(forceMode)) {
                 this.startMode = 1;
             } else {
                 this.startMode = computeMode();
@@ -107,31 +107,31 @@ public class OpenApkModeManager extends IOpenApkModeManager.Wrapper {
     // Logged-in VIP users without an open id but with a phone number use apk mode (0), everyone else open apk mode (1)
     private int computeMode() {
         AppMethodBeat.i(78571);
-        int k = 1;
-        int j = k;
+        int openApkMode = 1;
+        int mode = openApkMode;
         if (GetInterfaceTools.getIGalaAccountManager().isLogin(this.context)) {
-            j = k;
+            mode = openApkMode;
             if (GetInterfaceTools.getIGalaAccountManager().isVip()) {
-                j = k;
+                mode = openApkMode;
                 if (StringUtils.isEmpty(GetInterfaceTools.getIGalaAccountManager().getOpenID())) {
                     if (StringUtils.isEmpty(GetInterfaceTools.getIGalaAccountManager().getUserPhone())) {
-                        j = k;
+                        mode = openApkMode;
                     } else {
-                        j = 0;
+                        mode = 0;
                     }
                 }
             }
         }
-        LogUtils.d("OpenApkModeManager", new Object[]{"OpenApkDebug getMode() = ", Integer.valueOf(j), ", phone = ", GetInterfaceTools.getIGalaAccountManager().getUserPhone()});
+        LogUtils.d("OpenApkModeManager", new Object[]{"OpenApkDebug getMode() = ", Integer.valueOf(mode), ", phone = ", GetInterfaceTools.getIGalaAccountManager().getUserPhone()});
         AppMethodBeat.o(78571);
-        return j;
+        return mode;
     }
 
     private String getForceApkMode() {
         AppMethodBeat.i(78573);
-        String str = GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel().getForceApkOpenApkMode();
+        String forceMode = GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel().getForceApkOpenApkMode();
         AppMethodBeat.o(78573);
-        return str;
+        return forceMode;
     }
 
     /**
@@ -142,13 +142,13 @@ public class OpenApkModeManager extends IOpenApkModeManager.Wrapper {
      */
     public boolean isNeedKillProcess() {
         AppMethodBeat.i(78576);
-        String str = getForceApkMode();
+        String forceMode = getForceApkMode();
         boolean needKill;
-        if (StringUtils.isEmpty(str) || "null".equalsIgnoreCase(str)) {
+        if (StringUtils.isEmpty(forceMode) || "null".equalsIgnoreCase(forceMode)) {
             needKill = this.startMode != computeMode();
         } else {
-            needKill = (this.startMode == 0 && !"apk".equalsIgnoreCase(str))
-                    || (this.startMode == 1 && !"openapk".equalsIgnoreCase(str));
+            needKill = (this.startMode == 0 && !"apk".equalsIgnoreCase(forceMode))
+                    || (this.startMode == 1 && !"openapk".equalsIgnoreCase(forceMode));
         }
         LogUtils.d("OpenApkModeManager", new Object[]{"OpenApkDebug isNeedKillProcess value = ", Boolean.valueOf(needKill)});
         AppMethodBeat.o(78576);
