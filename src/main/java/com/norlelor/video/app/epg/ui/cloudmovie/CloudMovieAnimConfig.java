@@ -35,9 +35,9 @@ public class CloudMovieAnimConfig {
         for (int i = 0; i < blackListSize; i++) {
             Pair<String, String> pair = arrayList.get(i);
             String cpu = pair.first.toLowerCase();
-            String model2 = pair.second.replace(" ", "-").toLowerCase();
+            String blackListModel = pair.second.replace(" ", "-").toLowerCase();
             // Both fields must match, since hardware "nike" alone covers two models.
-            if (cpu.equals(cpuInfo) && model2.equals(model)) {
+            if (cpu.equals(cpuInfo) && blackListModel.equals(model)) {
                 LogUtils.d("CloudMovieConfig", "disableAnim by localBlackList");
                 // Each return first closes the trace with the same id as the entry call.
                 AppMethodBeat.o(75887);
