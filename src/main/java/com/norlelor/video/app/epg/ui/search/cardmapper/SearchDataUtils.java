@@ -311,9 +311,9 @@ public class SearchDataUtils {
 
     private static boolean isCompleteCard(AlbumItem card) {
         AppMethodBeat.i(29743);
-        boolean z = card != null && card.getEpgData() != null && card.getCardModel() != null;
+        boolean complete = card != null && card.getEpgData() != null && card.getCardModel() != null;
         AppMethodBeat.o(29743);
-        return z;
+        return complete;
     }
 
     private static void fillIntentCards(SparseArray<List<AlbumItem>> cardMap, List<AlbumItem> cards, AlbumListResult listResult, QueryInfo queryInfo, boolean isPageAppend, SearchCardType queryCardType) {
@@ -427,21 +427,21 @@ public class SearchDataUtils {
         // when one is given, otherwise key 144 of the current map. That map is not cleared on
         // append.
         if (isPageAppend) {
-            boolean z;
+            boolean hasVideoList;
             if (oldCardMap != null) {
                 if (getList(oldCardMap, 144).size() <= 0) {
-                    z = false;
+                    hasVideoList = false;
                 } else {
-                    z = true;
+                    hasVideoList = true;
                 }
-                hasRecommend = z;
+                hasRecommend = hasVideoList;
             } else {
                 if (videoList.size() <= 0) {
-                    z = false;
+                    hasVideoList = false;
                 } else {
-                    z = true;
+                    hasVideoList = true;
                 }
-                hasRecommend = z;
+                hasRecommend = hasVideoList;
             }
         } else {
             diamondTitleList.clear();
@@ -946,14 +946,14 @@ public class SearchDataUtils {
         LogUtils.d("SearchDataUtils", "getImageUrlForSCNCont>scn data，the image url do not need to be resized.");
         if (TextUtils.isEmpty(epgData.posterPic)) {
             LogUtils.d("SearchDataUtils", "getImageUrlForSCNCont>scn data: data.albumPic = ", epgData.albumPic);
-            String str = epgData.albumPic;
+            String picUrl = epgData.albumPic;
             AppMethodBeat.o(29869);
-            return str;
+            return picUrl;
         }
         LogUtils.d("SearchDataUtils", "getImageUrlForSCNCont>scn data: data.posterPic = ", epgData.posterPic);
-        String str = epgData.posterPic;
+        String picUrl = epgData.posterPic;
         AppMethodBeat.o(29869);
-        return str;
+        return picUrl;
     }
 
     public static String getLandscapeImageUrl(EPGData epgData) {
@@ -1017,9 +1017,9 @@ public class SearchDataUtils {
             AppMethodBeat.o(29886);
             return false;
         }
-        boolean z = !ListUtils.isEmpty(cardMap.get(4));
+        boolean hasPerson = !ListUtils.isEmpty(cardMap.get(4));
         AppMethodBeat.o(29886);
-        return z;
+        return hasPerson;
     }
 
     public static boolean hasAlbumList(SparseArray<List<AlbumItem>> cardMap) {
@@ -1028,9 +1028,9 @@ public class SearchDataUtils {
             AppMethodBeat.o(29893);
             return false;
         }
-        boolean z = !ListUtils.isEmpty(cardMap.get(33));
+        boolean hasAlbums = !ListUtils.isEmpty(cardMap.get(33));
         AppMethodBeat.o(29893);
-        return z;
+        return hasAlbums;
     }
 
     public static boolean hasIntentItem(SparseArray<List<AlbumItem>> cardMap) {
@@ -1055,9 +1055,9 @@ public class SearchDataUtils {
             AppMethodBeat.o(29906);
             return false;
         }
-        boolean z = !ListUtils.isEmpty(cardMap.get(3));
+        boolean hasRecommend = !ListUtils.isEmpty(cardMap.get(3));
         AppMethodBeat.o(29906);
-        return z;
+        return hasRecommend;
     }
 
     /** A series (IP) header is shown (key 5). */
@@ -1086,9 +1086,9 @@ public class SearchDataUtils {
             AppMethodBeat.o(29910);
             return false;
         }
-        boolean z = !ListUtils.isEmpty(cardMap.get(19));
+        boolean hasIntent = !ListUtils.isEmpty(cardMap.get(19));
         AppMethodBeat.o(29910);
-        return z;
+        return hasIntent;
     }
 
     public static GraphCategoryCard getIntentCard(SparseArray<List<AlbumItem>> cardMap) {
@@ -1316,8 +1316,8 @@ public class SearchDataUtils {
         String searchRecommendABTestType = GetInterfaceTools.getIDynamicQDataProvider().getDynamicSP().getSearchRecommendAbValue();
         LogUtils.i("SearchDataUtils", "getABTestSearchRecommend ab ", searchRecommendABTestType);
         // Only the exact value "2" enables recommend data.
-        boolean z = searchRecommendABTestType.equals("2");
+        boolean enabled = searchRecommendABTestType.equals("2");
         AppMethodBeat.o(29993);
-        return z;
+        return enabled;
     }
 }
