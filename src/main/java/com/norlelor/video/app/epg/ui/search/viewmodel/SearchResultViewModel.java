@@ -294,9 +294,9 @@ public class SearchResultViewModel extends SearchBaseViewModel<SearchResultView>
         QueryInfo input = null;
         String inputCopy = null;
         synchronized (this.mMutex) {
-            QueryInfo inputCopy2 = this.mPendingData;
+            QueryInfo pendingData = this.mPendingData;
             this.mPendingData = this.NOT_SET;
-            input = inputCopy2;
+            input = pendingData;
             inputCopy = this.mPendingInputs;
             this.mPendingInputs = null;
         }
@@ -311,16 +311,16 @@ public class SearchResultViewModel extends SearchBaseViewModel<SearchResultView>
             }
         } else if (this.mTotalDataSize > 0 && isEquals(input, this.mCurrentData)) {
             if (isEquals(this.mLoadingData, this.mCurrentData)) {
-                boolean reload2 = isEquals(inputCopy, this.mCurrentInputs) ? false : true;
-                reload = reload2;
+                boolean inputChanged = isEquals(inputCopy, this.mCurrentInputs) ? false : true;
+                reload = inputChanged;
             } else {
                 this.mLoadingData = this.NOT_SET;
                 this.mCurrentData = input;
                 reload = false;
             }
         } else {
-            boolean reload3 = isEquals(inputCopy, this.mCurrentInputs) && isEquals(input, this.mLoadingData);
-            reload = !reload3;
+            boolean alreadyLoading = isEquals(inputCopy, this.mCurrentInputs) && isEquals(input, this.mLoadingData);
+            reload = !alreadyLoading;
         }
         // Even without a reload, a change of raw input text re-arms the one-shot show pingbacks,
         // so the same results count as freshly shown for the new input.
@@ -571,16 +571,16 @@ public class SearchResultViewModel extends SearchBaseViewModel<SearchResultView>
                         // load-more keeps the shown items and does not advance mPageNo, so the
                         // next loadMore retries the same page.
                         if (SearchResultViewModel.this.mPageNo == 1) {
-                            List<AlbumItem> errorMsg2 = new ArrayList<>();
+                            List<AlbumItem> errorMsg = new ArrayList<>();
                             if (!NetworkUtils.isNetworkAvaliable()) {
-                                errorMsg2.add(new SubTitleItemData(ResourceUtil.getStr(R.string.tip_search_net_error)));
+                                errorMsg.add(new SubTitleItemData(ResourceUtil.getStr(R.string.tip_search_net_error)));
                             } else {
-                                errorMsg2.add(new SubTitleItemData(ResourceUtil.getStr(R.string.tip_search_data_error)));
+                                errorMsg.add(new SubTitleItemData(ResourceUtil.getStr(R.string.tip_search_data_error)));
                             }
                             SearchResultViewModel.this.mTotalDataSize = 0L;
                             SearchResultViewModel.this.mHasMore = false;
                             SearchResultViewModel.this.mDataMap.clear();
-                            SearchResultDataUtils.addTipData(SearchResultViewModel.this.mDataMap, errorMsg2, suggestData);
+                            SearchResultDataUtils.addTipData(SearchResultViewModel.this.mDataMap, errorMsg, suggestData);
                             ((SearchResultView) SearchResultViewModel.this.mView).setData(SearchResultViewModel.this.mDataMap, SearchResultViewModel.this.mHasMore);
                         }
                         SearchResultViewModel.this.mLoadingData = SearchResultViewModel.this.NOT_SET;
@@ -1489,16 +1489,16 @@ public class SearchResultViewModel extends SearchBaseViewModel<SearchResultView>
         AppMethodBeat.i(71394);
         String epgNames = null;
         if (result != null && !ListUtils.isEmpty(result.epg)) {
-            StringBuilder sb2 = new StringBuilder();
+            StringBuilder sb = new StringBuilder();
             for (EPGData epg : result.epg) {
                 if (StringUtils.isEmpty(epg.shortName)) {
-                    sb2.append(epg.name);
+                    sb.append(epg.name);
                 } else {
-                    sb2.append(epg.shortName);
+                    sb.append(epg.shortName);
                 }
-                sb2.append("_");
+                sb.append("_");
             }
-            epgNames = sb2.toString();
+            epgNames = sb.toString();
         }
         String contant = "search_result_epg_names：" + epgNames;
         AppMethodBeat.o(71394);
