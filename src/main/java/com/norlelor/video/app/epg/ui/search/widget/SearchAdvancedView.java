@@ -169,8 +169,8 @@ public class SearchAdvancedView extends GalaCompatRelativeLayout implements OnSe
                         SearchPingback.sendAdvancedPlayerClick(SearchAdvancedView.this.cardData.isSeries(), SearchAdvancedView.this.cardData, SearchAdvancedView.this.bannerInfo, SearchAdvancedView.this.resultView.getPingbackInfo(), SearchAdvancedView.this.resultView.getPingbackExtra());
                     }
                 } else if (v.getId() == R.id.search_advanced_banner_btn && SearchAdvancedView.this.bannerInfo != null) {
-                    String typeCode2 = SearchAdvancedView.this.bannerInfo.jumpType;
-                    SearchAdvancedView.this.jumpToPage(typeCode2);
+                    String jumpType = SearchAdvancedView.this.bannerInfo.jumpType;
+                    SearchAdvancedView.this.jumpToPage(jumpType);
                     SearchPingback.sendAdvancedBannerClick(SearchAdvancedView.this.cardData.isSeries(), SearchAdvancedView.this.cardData.getAlbumInfo(), SearchAdvancedView.this.bannerInfo);
                 }
                 AppMethodBeat.o(28263);
@@ -215,9 +215,9 @@ public class SearchAdvancedView extends GalaCompatRelativeLayout implements OnSe
         };
         this.dataObserver = new LiveDataObserver() {
             @Override
-            public void onChanged(Object obj) {
+            public void onChanged(Object value) {
                 AppMethodBeat.i(52573);
-                onChanged((SearchBannerInfo) obj);
+                onChanged((SearchBannerInfo) value);
                 AppMethodBeat.o(52573);
             }
 
@@ -287,9 +287,9 @@ public class SearchAdvancedView extends GalaCompatRelativeLayout implements OnSe
             @Override
             public int getItemOffsets(int position, RecyclerView parent) {
                 AppMethodBeat.i(26136);
-                int i = SearchAdvancedView.this.itemSpacing;
+                int spacing = SearchAdvancedView.this.itemSpacing;
                 AppMethodBeat.o(26136);
-                return i;
+                return spacing;
             }
         });
         this.labelsGrid.setAdapter(this.labelAdapter);
@@ -337,8 +337,8 @@ public class SearchAdvancedView extends GalaCompatRelativeLayout implements OnSe
         PingbackShare.saveS3(advancedCardItem != null && advancedCardItem.isSeries() ? "Search_Card_Series" : "Search_Card_S");
         PingbackShare.saveS4(isAuto ? "short" : "1");
         PingbackShare.savePS2("search");
-        AdvancedCardItem advancedCardItem2 = this.cardData;
-        PingbackShare.savePS3(advancedCardItem2 == null || !advancedCardItem2.isSeries() ? "Search_Card_S" : "Search_Card_Series");
+        AdvancedCardItem cardItem = this.cardData;
+        PingbackShare.savePS3(cardItem == null || !cardItem.isSeries() ? "Search_Card_S" : "Search_Card_Series");
         PingbackShare.savePS4(isAuto ? "short" : "1");
         AppMethodBeat.o(57776);
     }
@@ -356,10 +356,10 @@ public class SearchAdvancedView extends GalaCompatRelativeLayout implements OnSe
             return;
         }
         int isNotVip = !GetInterfaceTools.getIGalaAccountManager().isVip() ? 1 : 0;
-        SearchBannerInfo bannerInfo2 = this.cardData.getBannerInfo();
+        SearchBannerInfo cardBannerInfo = this.cardData.getBannerInfo();
         Activity activity = GalaContextCompatHelper.toActivity(this.context);
         if ("4".equals(channelType)) {
-            SearchPlayLauncher.launch(activity, this.cardData.getAlbumInfo(), isNotVip, 44, EpgDataHelper.setUrlParam(false, EpgDataHelper.setUrlParam("928bf0e42eb10009".equals(this.bannerInfo.channelId), bannerInfo2.jumpUrl, "fc", bannerInfo2.fc), "fv", bannerInfo2.fv));
+            SearchPlayLauncher.launch(activity, this.cardData.getAlbumInfo(), isNotVip, 44, EpgDataHelper.setUrlParam(false, EpgDataHelper.setUrlParam("928bf0e42eb10009".equals(this.bannerInfo.channelId), cardBannerInfo.jumpUrl, "fc", cardBannerInfo.fc), "fv", cardBannerInfo.fv));
         } else {
             SearchPlayLauncher.launch(activity, this.cardData.getAlbumInfo(), isNotVip, 44, null);
         }
