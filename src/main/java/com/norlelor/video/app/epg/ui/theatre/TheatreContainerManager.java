@@ -178,9 +178,9 @@ public class TheatreContainerManager implements TheatreStartListener, OnPlayTime
             return "";
         }
         if (!TextUtils.isEmpty(epgData.resPic)) {
-            String str = epgData.resPic;
+            String picUrl = epgData.resPic;
             AppMethodBeat.o(19140);
-            return str;
+            return picUrl;
         }
         String picUrl = "";
         ItemResourceType type = ItemResourceType.getTypeByTv(epgData);
@@ -607,9 +607,9 @@ public class TheatreContainerManager implements TheatreStartListener, OnPlayTime
 
         TheatreAggregateInfor theatreAggregateInfor = new TheatreAggregateInfor();
         theatreAggregateInfor.status = 0;
-        Observable<TheatreAggregateInfor> observable2 = Observable.just(theatreAggregateInfor);
+        Observable<TheatreAggregateInfor> observable = Observable.just(theatreAggregateInfor);
         AppMethodBeat.o(19315);
-        return observable2;
+        return observable;
     }
 
     public String getLogoUrl(){
@@ -739,13 +739,13 @@ public class TheatreContainerManager implements TheatreStartListener, OnPlayTime
      * theatre name, series-name bitmap, series-name string. If any source completes without a
      * value, nothing is shown. The caller owns the returned Disposable.
      */
-    public Disposable zipTheatreInfos(Observable<TheatreAggregateInfor> observable, Observable<TheatreAggregateInfor> observable2, Observable<TheatreAggregateInfor> observable3) {
+    public Disposable zipTheatreInfos(Observable<TheatreAggregateInfor> theatreNameObservable, Observable<TheatreAggregateInfor> seriesNameBitmapObservable, Observable<TheatreAggregateInfor> seriesNameStringObservable) {
         AppMethodBeat.i(19395);
-        Disposable disposable = Observable.zip(observable, observable2, observable3, new io.reactivex.functions.Function3<TheatreAggregateInfor, TheatreAggregateInfor, TheatreAggregateInfor, TheatreWrapper>() {
+        Disposable disposable = Observable.zip(theatreNameObservable, seriesNameBitmapObservable, seriesNameStringObservable, new io.reactivex.functions.Function3<TheatreAggregateInfor, TheatreAggregateInfor, TheatreAggregateInfor, TheatreWrapper>() {
                     @Override
-                    public TheatreWrapper apply(TheatreAggregateInfor theatreAggregateInfor, TheatreAggregateInfor theatreAggregateInfor2, TheatreAggregateInfor theatreAggregateInfor3) {
+                    public TheatreWrapper apply(TheatreAggregateInfor theatreNameInfo, TheatreAggregateInfor seriesNameBitmapInfo, TheatreAggregateInfor seriesNameStringInfo) {
                         AppMethodBeat.i(22849);
-                        TheatreWrapper combine = combine(theatreAggregateInfor, theatreAggregateInfor2, theatreAggregateInfor3);
+                        TheatreWrapper combine = combine(theatreNameInfo, seriesNameBitmapInfo, seriesNameStringInfo);
                         AppMethodBeat.o(22849);
                         return combine;
                     }
