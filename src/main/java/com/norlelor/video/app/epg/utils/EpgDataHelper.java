@@ -102,10 +102,10 @@ public class EpgDataHelper {
     public static String insertPicSuffix(String suffix, String src) {
         AppMethodBeat.i(4748);
         if (!(src == null || src.isEmpty())) {
-            int index2 = src.lastIndexOf(".");
-            if (index2 >= 0) {
+            int dotIndex = src.lastIndexOf(".");
+            if (dotIndex >= 0) {
                 StringBuilder sb = new StringBuilder(src);
-                sb.insert(index2, suffix);
+                sb.insert(dotIndex, suffix);
                 src = sb.toString();
             }
         }
@@ -272,9 +272,9 @@ public class EpgDataHelper {
             AppMethodBeat.o(4837);
             return null;
         } else {
-            String sb2 = dataBuilder.append("更新至").append(album.count).append("集").toString();
+            String countText = dataBuilder.append("更新至").append(album.count).append("集").toString();
             AppMethodBeat.o(4837);
-            return sb2;
+            return countText;
         }
     }
 
@@ -317,9 +317,9 @@ public class EpgDataHelper {
     protected static Date parseDate(String date) {
         AppMethodBeat.i(4869);
         try {
-            Date date2 = new Date(DateLocalThread.getTime(date));
+            Date parsedDate = new Date(DateLocalThread.getTime(date));
             AppMethodBeat.o(4869);
-            return date2;
+            return parsedDate;
         } catch (Exception e) {
             com.google.a.a.a.a.a.a_2.a(e);
             AppMethodBeat.o(4869);
@@ -347,9 +347,9 @@ public class EpgDataHelper {
         AppMethodBeat.i(4903);
         if (dateStr != null) {
             try {
-                String formatY1 = DateLocalThread.formatY1(dateStr);
+                String year = DateLocalThread.formatY1(dateStr);
                 AppMethodBeat.o(4903);
-                return formatY1;
+                return year;
             } catch (Exception e) {
                 com.google.a.a.a.a.a.a_2.a(e);
                 AppMethodBeat.o(4903);
@@ -365,9 +365,9 @@ public class EpgDataHelper {
         AppMethodBeat.i(4918);
         if (dateStr != null) {
             try {
-                String formatM2 = DateLocalThread.formatM2(dateStr);
+                String monthDay = DateLocalThread.formatM2(dateStr);
                 AppMethodBeat.o(4918);
-                return formatM2;
+                return monthDay;
             } catch (Exception e) {
                 com.google.a.a.a.a.a.a_2.a(e);
                 AppMethodBeat.o(4918);
@@ -407,34 +407,34 @@ public class EpgDataHelper {
             return videoKind;
         } else if (album.type == AlbumType.VIDEO.getValue()) {
             if (!album.isSeries() && !album.isSourceType()) {
-                VideoKind videoKind2 = VideoKind.VIDEO_SINGLE;
+                VideoKind videoKind = VideoKind.VIDEO_SINGLE;
                 AppMethodBeat.o(4954);
-                return videoKind2;
+                return videoKind;
             } else if (album.isSeries() && !album.isSourceType()) {
-                VideoKind videoKind3 = VideoKind.VIDEO_EPISODE;
+                VideoKind videoKind = VideoKind.VIDEO_EPISODE;
                 AppMethodBeat.o(4954);
-                return videoKind3;
+                return videoKind;
             } else {
-                VideoKind videoKind4 = VideoKind.VIDEO_SOURCE;
+                VideoKind videoKind = VideoKind.VIDEO_SOURCE;
                 AppMethodBeat.o(4954);
-                return videoKind4;
+                return videoKind;
             }
         } else if (album.type == AlbumType.ALBUM.getValue()) {
             if (!album.isSourceType()) {
-                VideoKind videoKind5 = VideoKind.ALBUM_EPISODE;
+                VideoKind videoKind = VideoKind.ALBUM_EPISODE;
                 AppMethodBeat.o(4954);
-                return videoKind5;
+                return videoKind;
             }
-            VideoKind videoKind6 = VideoKind.ALBUM_SOURCE;
+            VideoKind videoKind = VideoKind.ALBUM_SOURCE;
             AppMethodBeat.o(4954);
-            return videoKind6;
+            return videoKind;
         } else {
             if (LogUtils.mIsDebug) {
                 LogUtils.d("DataHelper", "getVideoAlbumKind  unhanlded  albumType" + album.getType());
             }
-            VideoKind videoKind7 = VideoKind.VIDEO_SINGLE;
+            VideoKind videoKind = VideoKind.VIDEO_SINGLE;
             AppMethodBeat.o(4954);
-            return videoKind7;
+            return videoKind;
         }
     }
 
@@ -519,11 +519,11 @@ public class EpgDataHelper {
             }
             StringBuilder sb = new StringBuilder();
             int validIndex = 0;
-            for (String str : tagKey) {
+            for (String wantedKey : tagKey) {
                 Iterator<TagPair> iterator = tagPairList.iterator();
                 while (iterator.hasNext()) {
                     TagPair tagPair = iterator.next();
-                    if (!(str == null || !str.equalsIgnoreCase(tagPair.key))) {
+                    if (!(wantedKey == null || !wantedKey.equalsIgnoreCase(tagPair.key))) {
                         String tagValue = tagPair.value;
                         if (!StringUtils.isTrimEmpty(tagValue)) {
                             // appendTagItem refuses once maxTagNumber values are in, and that ends
@@ -534,17 +534,17 @@ public class EpgDataHelper {
                                 // appending the same value again.
                                 iterator.remove();
                             } else {
-                                String sb2 = sb.toString();
+                                String tagText = sb.toString();
                                 AppMethodBeat.o(4993);
-                                return sb2;
+                                return tagText;
                             }
                         }
                     }
                 }
             }
-            String sb3 = sb.toString();
+            String tagText = sb.toString();
             AppMethodBeat.o(4993);
-            return sb3;
+            return tagText;
         }
     }
 
@@ -554,15 +554,15 @@ public class EpgDataHelper {
      */
     private static String getTagTextLimited(EPGData album, int maxTagNumber, String separator) {
         AppMethodBeat.i(5012);
-        String str = "";
+        String tagText = "";
         if (TextUtils.isEmpty(separator)) {
-            separator = str;
+            separator = tagText;
         }
         if (!StringUtils.isEmpty(album.tag)) {
             String[] tags = album.tag.split(",");
             if (tags == null || tags.length <= 0) {
                 AppMethodBeat.o(5012);
-                return str;
+                return tagText;
             }
             StringBuilder buf = new StringBuilder();
             int validIndex = 0;
@@ -581,13 +581,13 @@ public class EpgDataHelper {
                 }
             }
             if (validIndex > 0) {
-                str = buf.toString();
+                tagText = buf.toString();
             }
             AppMethodBeat.o(5012);
-            return str;
+            return tagText;
         }
         AppMethodBeat.o(5012);
-        return str;
+        return tagText;
     }
 
     /**
@@ -630,33 +630,33 @@ public class EpgDataHelper {
             List list = new ArrayList<>();
             addAllUpTo(list, album.cast.guest, 4);
             addAllUpTo(list, album.cast.host, 4);
-            String a = ListTextUtils.join(list, -1, " ");
+            String starText = ListTextUtils.join(list, -1, " ");
             AppMethodBeat.o(5051);
-            return a;
+            return starText;
         } else {
-            String a2 = ListTextUtils.join(album.cast.mainActor, 4, " ");
+            String starText = ListTextUtils.join(album.cast.mainActor, 4, " ");
             AppMethodBeat.o(5051);
-            return a2;
+            return starText;
         }
     }
 
     /**
-     * Appends items of y to x until x holds limit entries, and x must not be null. With limit 4,
+     * Appends items of source to target until target holds limit entries, and target must not be null. With limit 4,
      * three guests followed by three hosts yield the three guests and one host.
      */
-    private static <T> void addAllUpTo(List<T> x, List<T> y, int limit) {
+    private static <T> void addAllUpTo(List<T> target, List<T> source, int limit) {
         AppMethodBeat.i(5070);
-        if (ListUtils.isEmpty(y)) {
+        if (ListUtils.isEmpty(source)) {
             AppMethodBeat.o(5070);
-        } else if (ListUtils.getCount(x) == limit) {
+        } else if (ListUtils.getCount(target) == limit) {
             AppMethodBeat.o(5070);
         } else {
-            for (T item : y) {
-                if (x.size() >= limit) {
+            for (T item : source) {
+                if (target.size() >= limit) {
                     AppMethodBeat.o(5070);
                     return;
                 }
-                x.add(item);
+                target.add(item);
             }
             AppMethodBeat.o(5070);
         }
