@@ -36,9 +36,9 @@ public class PromotionInterfaceFactoryImpl  extends BasePromotionInterfaceModule
         // Only IPromotionApi is served, matched by exact class; any other class, including a
         // subtype, gets null.
         if (cls == IPromotionApi.class) {
-            PromotionApiImpl instance2 = PromotionApiImpl.getInstance();
+            PromotionApiImpl instance = PromotionApiImpl.getInstance();
             AppMethodBeat.o(5945);
-            return (T) instance2;
+            return (T) instance;
         }
         AppMethodBeat.o(5945);
         return null;
