@@ -44,7 +44,7 @@ final class CurrentPlayerMsgProvider implements LogRecordUtils.PlayerMsgProvider
         AppMethodBeat.i(63907);
         LogUtils.i(this.logTag, "in getCurrentPlayerMsg");
         Map<String, String> map = new HashMap();
-        String str = "";
+        String errorCode = "";
         String qpId = "";
         String payMark = "";
         IReleasable releasable = ReleasablePlayerManager.getInstance().getReleasablePlayer();
@@ -52,15 +52,15 @@ final class CurrentPlayerMsgProvider implements LogRecordUtils.PlayerMsgProvider
         // Only a GalaVideoPlayer that has not been released is read. Otherwise all three values
         // stay empty.
         if (releasable == null || !(releasable instanceof GalaVideoPlayer) || releasable.isReleased()) {
-            str = "";
+            errorCode = "";
         } else {
             GalaVideoPlayer galaVideoPlayer = (GalaVideoPlayer) releasable;
             ISdkError error = galaVideoPlayer.getError();
             LogUtils.i(this.logTag, new Object[]{"error:", error});
             IVideo video = galaVideoPlayer.getVideo();
             if (error != null) {
-                str = buildErrorCode(error);
-                LogUtils.i(this.logTag, new Object[]{"errorCode:", str});
+                errorCode = buildErrorCode(error);
+                LogUtils.i(this.logTag, new Object[]{"errorCode:", errorCode});
             }
             if (video != null) {
                 qpId = video.getTvId();
@@ -78,15 +78,15 @@ final class CurrentPlayerMsgProvider implements LogRecordUtils.PlayerMsgProvider
                 }
             }
         }
-        String obj = this.logTag;
+        String tag = this.logTag;
         Object[] objArr = new Object[6];
         objArr[0] = "error:";
-        objArr[1] = str;
+        objArr[1] = errorCode;
         objArr[2] = ",qpid:";
         objArr[3] = qpId;
         objArr[4] = ",payMark:";
         objArr[5] = payMark;
-        LogUtils.i(obj, objArr);
+        LogUtils.i(tag, objArr);
         // The null checks come after the log line, so the log shows null values as they were.
         if (qpId == null) {
             qpId = "";
@@ -96,10 +96,10 @@ final class CurrentPlayerMsgProvider implements LogRecordUtils.PlayerMsgProvider
             payMark = "";
         }
         map.put("paymark", payMark);
-        if (str == null) {
-            str = "";
+        if (errorCode == null) {
+            errorCode = "";
         }
-        map.put("errorcode", str);
+        map.put("errorcode", errorCode);
         AppMethodBeat.o(63907);
         return map;
     }
@@ -133,8 +133,8 @@ final class CurrentPlayerMsgProvider implements LogRecordUtils.PlayerMsgProvider
         } else {
             builder.append(error.toUniqueCode());
         }
-        String builder2 = builder.toString();
+        String errorCode = builder.toString();
         AppMethodBeat.o(63910);
-        return builder2;
+        return errorCode;
     }
 }
