@@ -97,7 +97,7 @@ public class SPLayoutMultiScreenActivity extends QMultiScreenActivity implements
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         AppMethodBeat.i(76243);
         LogUtils.d(this.logTag, "onItemSelected");
         // Skip the initial selection callback each spinner fires after its listener is set
@@ -106,18 +106,18 @@ public class SPLayoutMultiScreenActivity extends QMultiScreenActivity implements
             AppMethodBeat.o(76243);
         } else if (adapterView.getTag() == null || !adapterView.getTag().toString().equals(getString(R.string.tag_ignore_save))) {
             Spinner spinner = (Spinner) adapterView;
-            String obj = this.logTag;
+            String tag = this.logTag;
             Object[] objArr = new Object[6];
             objArr[0] = "onItemSelected spinner key: ";
             objArr[1] = getResources().getResourceEntryName(spinner.getId());
             objArr[2] = " value: ";
-            objArr[3] = Integer.valueOf(i);
+            objArr[3] = Integer.valueOf(position);
             objArr[4] = " saved in : ";
             objArr[5] = this.store.getName();
-            LogUtils.d(obj, objArr);
+            LogUtils.d(tag, objArr);
             // The stored value is the position, so reordering a spinner's entries changes what a
             // saved number selects.
-            this.store.putInt(spinner.getId(), i);
+            this.store.putInt(spinner.getId(), position);
             AppMethodBeat.o(76243);
         } else {
             AppMethodBeat.o(76243);
@@ -129,25 +129,25 @@ public class SPLayoutMultiScreenActivity extends QMultiScreenActivity implements
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         AppMethodBeat.i(76248);
         // Saves only on IME_ACTION_DONE (4) or an Enter key (66) event. Anything else returns
         // false so the default handling still runs.
-        if (i != 4 && (keyEvent == null || keyEvent.getKeyCode() != 66)) {
+        if (actionId != 4 && (keyEvent == null || keyEvent.getKeyCode() != 66)) {
             AppMethodBeat.o(76248);
             return false;
         } else if (keyEvent != null && keyEvent.getAction() != 0) {
             AppMethodBeat.o(76248);
             return true;
         } else {
-            String obj = this.logTag;
+            String tag = this.logTag;
             Object[] objArr = new Object[5];
             objArr[0] = "onEditorAction text: ";
             objArr[1] = textView.getText().toString().trim();
             objArr[2] = " value: ";
             objArr[3] = " saved in : ";
             objArr[4] = this.store.getName();
-            LogUtils.d(obj, objArr);
+            LogUtils.d(tag, objArr);
             // Text is trimmed before saving, so leading and trailing spaces are never stored.
             this.store.putString(textView.getId(), textView.getText().toString().trim());
             AppMethodBeat.o(76248);
@@ -156,28 +156,28 @@ public class SPLayoutMultiScreenActivity extends QMultiScreenActivity implements
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         AppMethodBeat.i(76250);
         LogUtils.d(this.logTag, "onCheckedChanged");
         if (compoundButton.getTag() == null || !compoundButton.getTag().toString().equals(getString(R.string.tag_ignore_save))) {
-            boolean z2 = false;
+            boolean enableSoDebug = false;
             Throwable th;
             if (compoundButton.getId() == R.id.cb_enable_so_debug) {
-                String obj = this.logTag;
+                String tag = this.logTag;
                 Object[] objArr = new Object[2];
                 objArr[0] = "onCheckedChanged cb_enable_so_debug:";
-                objArr[1] = Boolean.valueOf(z);
-                LogUtils.d(obj, objArr);
+                objArr[1] = Boolean.valueOf(isChecked);
+                LogUtils.d(tag, objArr);
                 Context applicationContext = AppRuntimeEnv.get().getApplicationContext();
-                if (z) {
-                    z2 = true;
+                if (isChecked) {
+                    enableSoDebug = true;
                 }
-                LibraryLoaderUtils.setEnableSoDebug(applicationContext, z2);
+                LibraryLoaderUtils.setEnableSoDebug(applicationContext, enableSoDebug);
             } else if (compoundButton.getId() == R.id.cb_floatingwindow_switch) {
                 // On API 23 and later, switching this on (other than while restoring views) also
                 // opens the system overlay-permission screen. The switch value is stored whether
                 // that screen opens or the launch throws.
-                if (z && !this.restoring && Build.VERSION.SDK_INT >= 23) {
+                if (isChecked && !this.restoring && Build.VERSION.SDK_INT >= 23) {
                     try {
                         Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
                         intent.setData(Uri.parse("package:" + getPackageName()));
@@ -185,23 +185,23 @@ public class SPLayoutMultiScreenActivity extends QMultiScreenActivity implements
                     } catch (Exception e) {
                         th = e;
                         ThrowableExtension.printStackTrace(th);
-                        this.store.putBoolean((int) R.id.cb_floatingwindow_switch, z);
+                        this.store.putBoolean((int) R.id.cb_floatingwindow_switch, isChecked);
                         AppMethodBeat.o(76250);
                         return;
                     }
                 }
-                this.store.putBoolean((int) R.id.cb_floatingwindow_switch, z);
+                this.store.putBoolean((int) R.id.cb_floatingwindow_switch, isChecked);
             } else {
-                String obj2 = this.logTag;
-                Object[] objArr2 = new Object[6];
-                objArr2[0] = "onCheckedChanged checkbox key: ";
-                objArr2[1] = getResources().getResourceEntryName(compoundButton.getId());
-                objArr2[2] = " value: ";
-                objArr2[3] = Boolean.valueOf(z);
-                objArr2[4] = " saved in : ";
-                objArr2[5] = this.store.getName();
-                LogUtils.d(obj2, objArr2);
-                this.store.putBoolean(compoundButton.getId(), z);
+                String tag = this.logTag;
+                Object[] objArr = new Object[6];
+                objArr[0] = "onCheckedChanged checkbox key: ";
+                objArr[1] = getResources().getResourceEntryName(compoundButton.getId());
+                objArr[2] = " value: ";
+                objArr[3] = Boolean.valueOf(isChecked);
+                objArr[4] = " saved in : ";
+                objArr[5] = this.store.getName();
+                LogUtils.d(tag, objArr);
+                this.store.putBoolean(compoundButton.getId(), isChecked);
             }
             AppMethodBeat.o(76250);
             return;
@@ -214,16 +214,16 @@ public class SPLayoutMultiScreenActivity extends QMultiScreenActivity implements
     }
 
     @Override
-    public void setContentView(int i) {
+    public void setContentView(int layoutResID) {
         AppMethodBeat.i(76256);
-        super.setContentView(i);
+        super.setContentView(layoutResID);
         View decorView = getWindow().getDecorView();
         attachListeners(decorView);
         // Store choice order: an external store wins, then getStoreName, then the layout's
         // resource entry name. For example, a layout named layout_foo uses a store called
         // layout_foo.
         if (getStoreName() == null && getExternalStore() == null) {
-            this.store = new OptionsStore(getResources().getResourceEntryName(i));
+            this.store = new OptionsStore(getResources().getResourceEntryName(layoutResID));
         } else if (getExternalStore() != null) {
             this.store = getExternalStore();
         } else if (getExternalStore() == null) {
