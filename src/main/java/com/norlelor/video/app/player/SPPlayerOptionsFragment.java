@@ -106,12 +106,12 @@ public class SPPlayerOptionsFragment extends Fragment implements AdapterView.OnI
     /**
      * The layout id travels in the arguments bundle, while the store is only set on the field.
      */
-    public static SPPlayerOptionsFragment newInstance(int i, OptionsStore store) {
+    public static SPPlayerOptionsFragment newInstance(int layoutResId, OptionsStore store) {
         AppMethodBeat.i(69656);
         SPPlayerOptionsFragment sPPlayerOptionsFragment = new SPPlayerOptionsFragment();
         sPPlayerOptionsFragment.setStore(store);
         Bundle bundle = new Bundle();
-        bundle.putInt("layout_id", i);
+        bundle.putInt("layout_id", layoutResId);
         sPPlayerOptionsFragment.setArguments(bundle);
         AppMethodBeat.o(69656);
         return sPPlayerOptionsFragment;
@@ -133,9 +133,9 @@ public class SPPlayerOptionsFragment extends Fragment implements AdapterView.OnI
         // The view is inflated once and reused each time the fragment's view is recreated.
         // onDestroyView detaches it from its old parent so it can be added again.
         if (this.rootView == null) {
-            String obj = "SPPlayerOptionsFragment";
+            String tag = "SPPlayerOptionsFragment";
             Object[] objArr = new Object[]{"mLayoutId = ", Integer.valueOf(this.layoutId)};
-            LogUtils.d(obj, objArr);
+            LogUtils.d(tag, objArr);
             this.rootView = layoutInflater.inflate(this.layoutId, container, false);
             // Listeners go on before restoreViews, so the setSelection calls made while restoring
             // produce the callbacks that defaultConfigTimes absorbs.
@@ -191,20 +191,20 @@ public class SPPlayerOptionsFragment extends Fragment implements AdapterView.OnI
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         AppMethodBeat.i(69671);
-        String obj = "SPPlayerOptionsFragment";
-        String str = "onItemSelected  parent =";
-        LogUtils.d(obj, str + adapterView + ", view =" + view);
-        obj = "SPPlayerOptionsFragment";
-        str = "onItemSelected  mDefaultConfigTimes =";
-        LogUtils.d(obj, str + this.defaultConfigTimes);
-        obj = "SPPlayerOptionsFragment";
-        str = "onItemSelected  parent.getTag() =";
-        LogUtils.d(obj, str + adapterView.getTag());
-        obj = "SPPlayerOptionsFragment";
-        str = "onItemSelected  parent.getVisibility() =";
-        LogUtils.d(obj, str + adapterView.getVisibility());
+        String tag = "SPPlayerOptionsFragment";
+        String message = "onItemSelected  parent =";
+        LogUtils.d(tag, message + adapterView + ", view =" + view);
+        tag = "SPPlayerOptionsFragment";
+        message = "onItemSelected  mDefaultConfigTimes =";
+        LogUtils.d(tag, message + this.defaultConfigTimes);
+        tag = "SPPlayerOptionsFragment";
+        message = "onItemSelected  parent.getTag() =";
+        LogUtils.d(tag, message + adapterView.getTag());
+        tag = "SPPlayerOptionsFragment";
+        message = "onItemSelected  parent.getVisibility() =";
+        LogUtils.d(tag, message + adapterView.getVisibility());
         if (this.defaultConfigTimes > 0) {
             this.defaultConfigTimes--;
             AppMethodBeat.o(69671);
@@ -214,12 +214,12 @@ public class SPPlayerOptionsFragment extends Fragment implements AdapterView.OnI
                 // Runs before the changed spinner is saved. The setSelection calls it makes
                 // trigger their own onItemSelected, so the linked spinners are saved too once
                 // defaultConfigTimes is spent.
-                syncSpinners(adapterView, view, i, j);
+                syncSpinners(adapterView, view, position, id);
                 Spinner spinner = (Spinner) adapterView;
                 String obj2 = "SPPlayerOptionsFragment";
-                Object[] objArr = new Object[]{"onItemSelected spinner key: ", getResources().getResourceEntryName(spinner.getId()), " value: ", Integer.valueOf(i), " saved in : ", this.store.getName()};
+                Object[] objArr = new Object[]{"onItemSelected spinner key: ", getResources().getResourceEntryName(spinner.getId()), " value: ", Integer.valueOf(position), " saved in : ", this.store.getName()};
                 LogUtils.d(obj2, objArr);
-                this.store.putInt(spinner.getId(), i);
+                this.store.putInt(spinner.getId(), position);
                 AppMethodBeat.o(69671);
                 return;
             }
@@ -234,29 +234,29 @@ public class SPPlayerOptionsFragment extends Fragment implements AdapterView.OnI
      * to 0, and position 1 on either of them moves codec to 2. All three spinners must exist in
      * the layout.
      */
-    public void syncSpinners(AdapterView<?> adapterView, View view, int i, long j) {
+    public void syncSpinners(AdapterView<?> adapterView, View view, int position, long id) {
         AppMethodBeat.i(69672);
         Spinner spinner = (Spinner) adapterView;
         if (this.codecTypeSpinner.getId() == spinner.getId()) {
-            if (i == 1) {
+            if (position == 1) {
                 this.hdr10Spinner.setSelection(0);
                 this.dolbyVisionSpinner.setSelection(0);
             }
-        } else if ((spinner.getId() == this.hdr10Spinner.getId() || spinner.getId() == this.dolbyVisionSpinner.getId()) && i == 1) {
+        } else if ((spinner.getId() == this.hdr10Spinner.getId() || spinner.getId() == this.dolbyVisionSpinner.getId()) && position == 1) {
             this.codecTypeSpinner.setSelection(2);
         }
         AppMethodBeat.o(69672);
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         AppMethodBeat.i(69675);
         LogUtils.d("SPPlayerOptionsFragment", "onCheckedChanged");
         if (compoundButton.getTag() == null || !compoundButton.getTag().toString().equals(getString(R.string.tag_ignore_save))) {
-            String obj = "SPPlayerOptionsFragment";
-            Object[] objArr = new Object[]{"onCheckedChanged checkbox key: ", getResources().getResourceEntryName(compoundButton.getId()), " value: ", Boolean.valueOf(z), " saved in : ", this.store.getName()};
-            LogUtils.d(obj, objArr);
-            this.store.putBoolean(compoundButton.getId(), z);
+            String tag = "SPPlayerOptionsFragment";
+            Object[] objArr = new Object[]{"onCheckedChanged checkbox key: ", getResources().getResourceEntryName(compoundButton.getId()), " value: ", Boolean.valueOf(isChecked), " saved in : ", this.store.getName()};
+            LogUtils.d(tag, objArr);
+            this.store.putBoolean(compoundButton.getId(), isChecked);
             AppMethodBeat.o(69675);
             return;
         }
