@@ -21,9 +21,9 @@ public class BitStreamConfigObserver implements IDataBus.Observer {
     private String multiScreenBitStreamConfigUrl;
 
     @Override // com.norlelor.video.lib.framework.core.bus.IDataBus.Observer
-    public void update(Object obj) {
+    public void update(Object event) {
         AppMethodBeat.i(66171);
-        handleUpdate((String) obj);
+        handleUpdate((String) event);
         AppMethodBeat.o(66171);
     }
 
@@ -44,9 +44,9 @@ public class BitStreamConfigObserver implements IDataBus.Observer {
      * For each scene, the URL is sent to the player SDK only when it is non-empty and differs from
      * the URL captured at construction. The event string itself is only logged.
      */
-    public void handleUpdate(String str) {
+    public void handleUpdate(String event) {
         AppMethodBeat.i(66157);
-        LogUtils.i("DynamicDataObserver", "update event=", str);
+        LogUtils.i("DynamicDataObserver", "update event=", event);
         String vodUrl = AppVersionHelper.getVodBitStreamConfigUrl();
         if (!TextUtils.isEmpty(vodUrl) && !TextUtils.equals(vodUrl, this.vodBitStreamConfigUrl)) {
             updateVodBitStreamConfig(vodUrl);
@@ -66,31 +66,31 @@ public class BitStreamConfigObserver implements IDataBus.Observer {
      * Scene type 0 is VOD, 1 live and 2 multi-screen. Each uses its own URL key, and all three go
      * through invoke code 54.
      */
-    private void updateVodBitStreamConfig(String str) {
+    private void updateVodBitStreamConfig(String url) {
         AppMethodBeat.i(66160);
         LogUtils.i("DynamicDataObserver", "updateVodBitStreamConfig");
         Parameter createInstance = Parameter.createInstance();
-        createInstance.setString("s_bitstream_config_url", str);
+        createInstance.setString("s_bitstream_config_url", url);
         createInstance.setInt32("i_bitstream_scene_type", 0);
         PlayerSdk.getInstance().invokeParams(54, createInstance);
         AppMethodBeat.o(66160);
     }
 
-    private void updateLiveBitStreamConfig(String str) {
+    private void updateLiveBitStreamConfig(String url) {
         AppMethodBeat.i(66163);
         LogUtils.i("DynamicDataObserver", "updateLiveBitStreamConfig");
         Parameter createInstance = Parameter.createInstance();
-        createInstance.setString("s_live_bitstream_config_url", str);
+        createInstance.setString("s_live_bitstream_config_url", url);
         createInstance.setInt32("i_bitstream_scene_type", 1);
         PlayerSdk.getInstance().invokeParams(54, createInstance);
         AppMethodBeat.o(66163);
     }
 
-    private void updateMultiScreenBitStreamConfig(String str) {
+    private void updateMultiScreenBitStreamConfig(String url) {
         AppMethodBeat.i(66167);
         LogUtils.i("DynamicDataObserver", "updateMultiScreenBitStreamConfig");
         Parameter createInstance = Parameter.createInstance();
-        createInstance.setString("s_ms_bitstream_config_url", str);
+        createInstance.setString("s_ms_bitstream_config_url", url);
         createInstance.setInt32("i_bitstream_scene_type", 2);
         PlayerSdk.getInstance().invokeParams(54, createInstance);
         AppMethodBeat.o(66167);
