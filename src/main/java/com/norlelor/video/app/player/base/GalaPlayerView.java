@@ -68,8 +68,8 @@ public class GalaPlayerView extends ZOrderFrameLayout implements IVideoOverlay {
         AppMethodBeat.o(85015);
     }
 
-    public GalaPlayerView(Context context, AttributeSet attributeSet, int i, boolean z, Bundle bundle) {
-        super(context, attributeSet, i);
+    public GalaPlayerView(Context context, AttributeSet attributeSet, int defStyleAttr, boolean z, Bundle bundle) {
+        super(context, attributeSet, defStyleAttr);
         AppMethodBeat.i(85016);
         this.isBackgroundShown = false;
         init(context, bundle);
@@ -142,10 +142,10 @@ public class GalaPlayerView extends ZOrderFrameLayout implements IVideoOverlay {
     }
 
     @Override // android.view.View
-    public void setVisibility(int i) {
+    public void setVisibility(int visibility) {
         AppMethodBeat.i(85021);
-        LogUtils.d("Player/Ui/GalaPlayerView", "GalaPlayerView setVisibility ", Integer.valueOf(i));
-        super.setVisibility(i);
+        LogUtils.d("Player/Ui/GalaPlayerView", "GalaPlayerView setVisibility ", Integer.valueOf(visibility));
+        super.setVisibility(visibility);
         AppMethodBeat.o(85021);
     }
 
@@ -207,9 +207,9 @@ public class GalaPlayerView extends ZOrderFrameLayout implements IVideoOverlay {
         if (this.videoView == null) {
             initRenderView(this.bundle);
         }
-        GalaVideoPlayer2 galaVideoPlayer2 = this.videoView;
+        GalaVideoPlayer2 player = this.videoView;
         AppMethodBeat.o(85025);
-        return galaVideoPlayer2;
+        return player;
     }
 
     @Override // com.norlelor.sdk.player.IVideoOverlay
@@ -240,9 +240,9 @@ public class GalaPlayerView extends ZOrderFrameLayout implements IVideoOverlay {
             AppMethodBeat.o(85027);
             return 0;
         }
-        int i = ((FrameLayout.LayoutParams) view.getLayoutParams()).height;
+        int height = ((FrameLayout.LayoutParams) view.getLayoutParams()).height;
         AppMethodBeat.o(85027);
-        return i;
+        return height;
     }
 
     /**
@@ -263,29 +263,29 @@ public class GalaPlayerView extends ZOrderFrameLayout implements IVideoOverlay {
     }
 
     /**
-     * Sets the height to i pixels and shows the background. If i2 is non-zero, it slides up over
-     * i2 ms from f times its own height below (f = 1.0 starts fully off the bottom edge). A zero
+     * Sets the height to height pixels and shows the background. If duration is non-zero, it slides up over
+     * duration ms from offset times its own height below (offset = 1.0 starts fully off the bottom edge). A zero
      * duration, or a device without animation support, shows it at once.
      */
-    public void showBg(int i, int i2, float f, final String str, Interpolator interpolator) {
+    public void showBg(int height, int duration, float offset, final String callFrom, Interpolator interpolator) {
         AppMethodBeat.i(85029);
-        LogUtils.d("Player/Ui/GalaPlayerView", "showBg() callFrom:", str);
+        LogUtils.d("Player/Ui/GalaPlayerView", "showBg() callFrom:", callFrom);
         // Set before clearAnimation, so a hide animation that ends now sees the flag and leaves
         // the background visible.
         this.isBackgroundShown = true;
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.backgroundView.getLayoutParams();
-        if (layoutParams.height != i) {
-            layoutParams.height = i;
+        if (layoutParams.height != height) {
+            layoutParams.height = height;
             this.backgroundView.setLayoutParams(layoutParams);
         }
         this.backgroundView.clearAnimation();
-        if (i2 == 0 || !PerformanceInterfaceProvider.getPerformanceConfiguration().isSupportAnimation()) {
+        if (duration == 0 || !PerformanceInterfaceProvider.getPerformanceConfiguration().isSupportAnimation()) {
             this.backgroundView.setVisibility(0);
         } else {
-            // Type 1 is RELATIVE_TO_SELF. x stays at 0, and y moves from f times the view height
+            // Type 1 is RELATIVE_TO_SELF. x stays at 0, and y moves from offset times the view height
             // to 0.
-            TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, f, 1, 0.0f);
-            translateAnimation.setDuration(i2);
+            TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, offset, 1, 0.0f);
+            translateAnimation.setDuration(duration);
             if (interpolator != null) {
                 translateAnimation.setInterpolator(interpolator);
             }
@@ -295,24 +295,24 @@ public class GalaPlayerView extends ZOrderFrameLayout implements IVideoOverlay {
         AppMethodBeat.o(85029);
     }
 
-    public void showBg(int i, int i2, float f, String str) {
+    public void showBg(int height, int duration, float offset, String callFrom) {
         AppMethodBeat.i(85030);
-        showBg(i, i2, f, str, null);
+        showBg(height, duration, offset, callFrom, null);
         AppMethodBeat.o(85030);
     }
 
-    public void hideBg(int i, int i2, float f, String str) {
+    public void hideBg(int height, int duration, float offset, String callFrom) {
         AppMethodBeat.i(85031);
-        hideBg(i, i2, f, str, null);
+        hideBg(height, duration, offset, callFrom, null);
         AppMethodBeat.o(85031);
     }
 
     /**
-     * Mirror of showBg: slides down by f of its own height and, when z is true, also fades to
+     * Mirror of showBg: slides down by offset of its own height and, when fade is true, also fades to
      * transparent. Without animation the view goes GONE at once. With animation it is hidden only
      * in onAnimationEnd.
      */
-    public void hideBg(int i, int i2, float f, final String str, boolean z, Interpolator interpolator) {
+    public void hideBg(int height, int duration, float offset, final String str, boolean fade, Interpolator interpolator) {
         AppMethodBeat.i(85032);
         LogUtils.d("Player/Ui/GalaPlayerView", "hideBg() callFrom:", str);
         // true makes the set share its interpolator, so one interpolator drives both the slide and
@@ -320,19 +320,19 @@ public class GalaPlayerView extends ZOrderFrameLayout implements IVideoOverlay {
         AnimationSet animationSet = new AnimationSet(true);
         this.isBackgroundShown = false;
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) this.backgroundView.getLayoutParams();
-        if (layoutParams.height != i) {
-            layoutParams.height = i;
+        if (layoutParams.height != height) {
+            layoutParams.height = height;
             this.backgroundView.setLayoutParams(layoutParams);
         }
         this.backgroundView.clearAnimation();
-        if (i2 == 0 || !PerformanceInterfaceProvider.getPerformanceConfiguration().isSupportAnimation()) {
+        if (duration == 0 || !PerformanceInterfaceProvider.getPerformanceConfiguration().isSupportAnimation()) {
             this.backgroundView.setVisibility(8);
         } else {
-            TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, f);
-            AlphaAnimation alphaAnimation = z ? new AlphaAnimation(1.0f, 0.0f) : null;
-            animationSet.setDuration(i2);
+            TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, offset);
+            AlphaAnimation alphaAnimation = fade ? new AlphaAnimation(1.0f, 0.0f) : null;
+            animationSet.setDuration(duration);
             animationSet.addAnimation(translateAnimation);
-            if (z) {
+            if (fade) {
                 animationSet.addAnimation(alphaAnimation);
             }
             if (interpolator != null) {
@@ -364,9 +364,9 @@ public class GalaPlayerView extends ZOrderFrameLayout implements IVideoOverlay {
         AppMethodBeat.o(85032);
     }
 
-    public void hideBg(int i, int i2, float f, String str, Interpolator interpolator) {
+    public void hideBg(int height, int duration, float offset, String callFrom, Interpolator interpolator) {
         AppMethodBeat.i(85033);
-        hideBg(i, i2, f, str, false, interpolator);
+        hideBg(height, duration, offset, callFrom, false, interpolator);
         AppMethodBeat.o(85033);
     }
 
@@ -381,15 +381,15 @@ public class GalaPlayerView extends ZOrderFrameLayout implements IVideoOverlay {
         PlayerViewTouchHandler playerViewTouchHandler = this.playerViewTouchHandler;
         if (playerViewTouchHandler != null) {
             // 1: not handled, 2: default view handling, 3: consumed
-            int onTouchEvent = playerViewTouchHandler.onTouchEvent(motionEvent);
-            if (onTouchEvent == 1) {
+            int result = playerViewTouchHandler.onTouchEvent(motionEvent);
+            if (result == 1) {
                 AppMethodBeat.o(85034);
                 return false;
-            } else if (onTouchEvent == 2) {
-                boolean onTouchEvent2 = super.onTouchEvent(motionEvent);
+            } else if (result == 2) {
+                boolean handled = super.onTouchEvent(motionEvent);
                 AppMethodBeat.o(85034);
-                return onTouchEvent2;
-            } else if (onTouchEvent == 3) {
+                return handled;
+            } else if (result == 3) {
                 AppMethodBeat.o(85034);
                 return true;
             }
