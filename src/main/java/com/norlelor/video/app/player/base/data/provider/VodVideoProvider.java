@@ -387,10 +387,10 @@ public class VodVideoProvider extends BaseVideoProvider implements PlaylistVideo
         // whenever its source differs from the current one.
         VideoSource currentVideoSourceOrigin = this.currentVideo.getVideoSource();
         this.currentVideo = applyCurrentVideo(video);
-        IVideoSwitchInfo switchType2 = new VideoSwitchInfo(currentVideoSourceOrigin != video
+        IVideoSwitchInfo switchInfo = new VideoSwitchInfo(currentVideoSourceOrigin != video
                 .getVideoSource(), currentVideoSourceOrigin, video.getVideoSource());
-        LogUtils.w(this.logTag, "vp_switchVideo ", switchType2);
-        return switchType2;
+        LogUtils.w(this.logTag, "vp_switchVideo ", switchInfo);
+        return switchInfo;
     }
 
     @Override
@@ -669,9 +669,9 @@ public class VodVideoProvider extends BaseVideoProvider implements PlaylistVideo
                         }
                     }
                 } else if (videoSource == current.getVideoSource()) {
-                    for (IVideo v2 : playlist.getVideos()) {
-                        if (TextUtils.equals(v2.getTvId(), current.getTvId())) {
-                            current.setPlaylistRef(v2.getPlaylistRef());
+                    for (IVideo v : playlist.getVideos()) {
+                        if (TextUtils.equals(v.getTvId(), current.getTvId())) {
+                            current.setPlaylistRef(v.getPlaylistRef());
                             needSetCurrent = true;
                             break;
                         }
@@ -679,9 +679,9 @@ public class VodVideoProvider extends BaseVideoProvider implements PlaylistVideo
                 } else if (videoSource == VideoSource.EPISODE && current.getVideoSource() == VideoSource.FORECAST) {
                     needSetCurrent = true;
                 } else if (videoSource == VideoSource.EPISODE && current.getVideoSource() == VideoSource.RELATED_START) {
-                    for (IVideo v22 : playlist.getVideos()) {
-                        if (TextUtils.equals(v22.getTvId(), current.getTvId())) {
-                            current.setPlaylistRef(v22.getPlaylistRef());
+                    for (IVideo v : playlist.getVideos()) {
+                        if (TextUtils.equals(v.getTvId(), current.getTvId())) {
+                            current.setPlaylistRef(v.getPlaylistRef());
                             needSetCurrent = true;
                             break;
                         }
@@ -851,11 +851,11 @@ public class VodVideoProvider extends BaseVideoProvider implements PlaylistVideo
         if (this.albumForecastPair != null && (this.playlistManager == null || !this.playlistManager.isPlaylistReady())) {
             if (video == this.albumForecastPair.first || TextUtils.equals(video.getTvId(), this.albumForecastPair.first.getTvId())) {
                 LogUtils.d(this.logTag, "getSubVideos mAlbumForecast=", this.albumForecastPair.second);
-                List<IVideo> relateVideo2 = new ArrayList();
+                List<IVideo> forecastVideos = new ArrayList();
                 IVideo forecastVideo = createVideo(this.albumForecastPair.second);
                 forecastVideo.setVideoSource(VideoSource.FORECAST);
-                relateVideo2.add(forecastVideo);
-                return relateVideo2;
+                forecastVideos.add(forecastVideo);
+                return forecastVideos;
             }
         }
         return Collections.emptyList();
