@@ -384,8 +384,8 @@ public class VideoItem implements IVideo, Serializable, Cloneable {
     }
 
     @Override
-    public void setStartPlayWithHistory(boolean b) {
-        mStartPlayWithHistory = b;
+    public void setStartPlayWithHistory(boolean startPlayWithHistory) {
+        mStartPlayWithHistory = startPlayWithHistory;
     }
 
     /**
@@ -507,11 +507,11 @@ public class VideoItem implements IVideo, Serializable, Cloneable {
      * A null own album id never matches, not even another null.
      */
     @Override
-    public boolean equalAlbumId(IVideo obj) {
-        boolean ret = (obj != null
+    public boolean equalAlbumId(IVideo other) {
+        boolean ret = (other != null
                 && mAlbum.qpId != null
-                && mAlbum.qpId.equals(obj.getAlbumId()));
-        LogUtils.d(TAG, "equalAlbumId() return " + ret + ", me=" + mAlbum.qpId + ", in=" + (obj != null ? obj.getAlbumId() : "NULL"));
+                && mAlbum.qpId.equals(other.getAlbumId()));
+        LogUtils.d(TAG, "equalAlbumId() return " + ret + ", me=" + mAlbum.qpId + ", in=" + (other != null ? other.getAlbumId() : "NULL"));
         return ret;
     }
 
@@ -519,10 +519,10 @@ public class VideoItem implements IVideo, Serializable, Cloneable {
      * Matches on tv id only; a null own tv id never matches.
      */
     @Override
-    public boolean equalVideo(IVideo obj) {
-        return (obj != null
+    public boolean equalVideo(IVideo other) {
+        return (other != null
                 && mAlbum.tvQid != null
-                && mAlbum.tvQid.equals(obj.getTvId()));
+                && mAlbum.tvQid.equals(other.getTvId()));
     }
 
     /**
@@ -1019,8 +1019,8 @@ public class VideoItem implements IVideo, Serializable, Cloneable {
     }
 
     @Override
-    public void setVipAuthorized(boolean b) {
-        mIsVipAuthorized = b;
+    public void setVipAuthorized(boolean vipAuthorized) {
+        mIsVipAuthorized = vipAuthorized;
     }
 
     /**
@@ -1062,8 +1062,8 @@ public class VideoItem implements IVideo, Serializable, Cloneable {
     }
 
     @Override
-    public void setLiveNeedRights(boolean b) {
-        mIsLiveVipShowTrailer = b;
+    public void setLiveNeedRights(boolean liveNeedRights) {
+        mIsLiveVipShowTrailer = liveNeedRights;
     }
 
     @Override
