@@ -98,8 +98,8 @@ public class FetchCollectDataTask {
         final boolean needToast;
         final IVideo video;
 
-        SubscribeCallback(boolean z, IVideo video) {
-            this.needToast = z;
+        SubscribeCallback(boolean needToast, IVideo video) {
+            this.needToast = needToast;
             this.video = video;
         }
 
@@ -162,8 +162,8 @@ public class FetchCollectDataTask {
         final boolean needToast;
         final IVideo video;
 
-        UnsubscribeCallback(boolean z, IVideo video) {
-            this.needToast = z;
+        UnsubscribeCallback(boolean needToast, IVideo video) {
+            this.needToast = needToast;
             this.video = video;
         }
 
@@ -219,7 +219,7 @@ public class FetchCollectDataTask {
      * Codes passed: 1 collected, 0 not collected, -1 status check failed.
      */
     public interface CollectChangeListener {
-        void changeSuccess(int i);
+        void changeSuccess(int status);
     }
 
     public FetchCollectDataTask(OverlayContext overlayContext) {
