@@ -41,8 +41,8 @@ public class BroadcastFeatures {
 
     public void initBroadcastFeatures() {
         AppMethodBeat.i(82356);
-        String str = this.tag;
-        Log.d(str, "iniBroadcastFeatures");
+        String logTag = this.tag;
+        Log.d(logTag, "iniBroadcastFeatures");
         // Any exception from building or registering the holders is printed and swallowed, so this
         // method never throws to its caller.
         try {
@@ -59,8 +59,8 @@ public class BroadcastFeatures {
      */
     private void registerActionHolders(ActionHolder[] actionHolderArr) {
         AppMethodBeat.i(82357);
-        String str = this.tag;
-        Log.d(str, "All_ACTION_HOLDERS.length = " + actionHolderArr.length);
+        String logTag = this.tag;
+        Log.d(logTag, "All_ACTION_HOLDERS.length = " + actionHolderArr.length);
         for (ActionHolder actionHolder : actionHolderArr) {
             BroadcastStrategy.getInstance().registerActionHolder(actionHolder);
         }
