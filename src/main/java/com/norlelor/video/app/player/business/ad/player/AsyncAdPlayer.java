@@ -152,9 +152,9 @@ public class AsyncAdPlayer {
         AppMethodBeat.i(81275);
         StringBuilder sb = new StringBuilder();
         sb.append("Player/Player/AsyncAdPlayer@");
-        int i = instanceCount + 1;
-        instanceCount = i;
-        sb.append(i);
+        int count = instanceCount + 1;
+        instanceCount = count;
+        sb.append(count);
         this.logTag = sb.toString();
         this.traceTag = "ad_" + instanceCount;
         createHandlers();
@@ -414,9 +414,9 @@ public class AsyncAdPlayer {
         objArr[0] = "canInit  = ";
         objArr[1] = Boolean.valueOf(this.surfaceHolder != null && !TextUtils.isEmpty(this.dataSource));
         LogUtils.d(this.logTag, objArr);
-        boolean z = (this.surfaceHolder == null || TextUtils.isEmpty(this.dataSource)) ? false : true;
+        boolean ready = (this.surfaceHolder == null || TextUtils.isEmpty(this.dataSource)) ? false : true;
         AppMethodBeat.o(81310);
-        return z;
+        return ready;
     }
 
     private void initPlayer() {
