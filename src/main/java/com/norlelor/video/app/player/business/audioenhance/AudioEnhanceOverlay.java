@@ -182,9 +182,9 @@ public class AudioEnhanceOverlay extends Overlay {
 
     private boolean isFullScreen() {
         AppMethodBeat.i(70925);
-        boolean z = this.context.getPlayerManager().getViewMode() == GalaPlayerViewMode.FULLSCREEN;
+        boolean fullScreen = this.context.getPlayerManager().getViewMode() == GalaPlayerViewMode.FULLSCREEN;
         AppMethodBeat.o(70925);
-        return z;
+        return fullScreen;
     }
 
     private boolean canShowOverlay() {
@@ -199,26 +199,26 @@ public class AudioEnhanceOverlay extends Overlay {
         // An empty main title blocks the overlay.
         boolean isTitleTextOk = !TextUtils.isEmpty(this.dataModel.getMainTitleText());
         boolean isShowTipView = this.context.isShowing(1) || this.context.isShowing(2);
-        boolean z = !this.cancelShowOverlay && !isPreview && !isForecast && isFullScreen && !isTotalUsedCountFull && !isTodayUsedCountFull && isTitleTextOk && !isShowTipView;
-        LogUtils.i(this.logTag, new Object[]{"canShowOverlay: ", Boolean.valueOf(z), " mCancelShowOverlay=", Boolean.valueOf(this.cancelShowOverlay), " isPreview=", Boolean.valueOf(isPreview), " isForecast=", Boolean.valueOf(isForecast), " isFullScreen=", Boolean.valueOf(isFullScreen), " isTotalUsedCountFull=", Boolean.valueOf(isTotalUsedCountFull), " isTodayUsedCountFull=", Boolean.valueOf(isTodayUsedCountFull), " isTitleTextOk=", Boolean.valueOf(isTitleTextOk), " isShowTipView=", Boolean.valueOf(isShowTipView)});
+        boolean canShow = !this.cancelShowOverlay && !isPreview && !isForecast && isFullScreen && !isTotalUsedCountFull && !isTodayUsedCountFull && isTitleTextOk && !isShowTipView;
+        LogUtils.i(this.logTag, new Object[]{"canShowOverlay: ", Boolean.valueOf(canShow), " mCancelShowOverlay=", Boolean.valueOf(this.cancelShowOverlay), " isPreview=", Boolean.valueOf(isPreview), " isForecast=", Boolean.valueOf(isForecast), " isFullScreen=", Boolean.valueOf(isFullScreen), " isTotalUsedCountFull=", Boolean.valueOf(isTotalUsedCountFull), " isTodayUsedCountFull=", Boolean.valueOf(isTodayUsedCountFull), " isTitleTextOk=", Boolean.valueOf(isTitleTextOk), " isShowTipView=", Boolean.valueOf(isShowTipView)});
         AppMethodBeat.o(70927);
-        return z;
+        return canShow;
     }
 
     @Override
     protected boolean interceptShow(int showType, Bundle bundle) {
-        boolean z;
+        boolean needShow;
         AppMethodBeat.i(70929);
         LogUtils.i(this.logTag, new Object[]{"isNeedShow mHasShownOnThisVV=", Boolean.valueOf(this.hasShownOnThisVV), " mCancelShowOverlay=", Boolean.valueOf(this.cancelShowOverlay), " isFullScreen=", Boolean.valueOf(isFullScreen())});
         // Lighter check than canShowOverlay: once per playback, not cancelled by a bitstream
         // change, and fullscreen only; the shown counts are not checked here.
         if (this.hasShownOnThisVV || this.cancelShowOverlay || !isFullScreen()) {
-            z = false;
+            needShow = false;
         } else {
-            z = true;
+            needShow = true;
         }
         AppMethodBeat.o(70929);
-        return z;
+        return needShow;
     }
 
     @Override
