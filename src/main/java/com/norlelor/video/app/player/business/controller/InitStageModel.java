@@ -16,19 +16,19 @@ public final class InitStageModel {
     public InitStageModel() {
     }
 
-    public void setInitStage(Enum e, boolean z) {
+    public void setInitStage(Enum stage, boolean initialized) {
         AppMethodBeat.i(34967);
         if (this.mInitStageMap == null) {
             this.mInitStageMap = new HashMap();
         }
-        this.mInitStageMap.put(e, Boolean.valueOf(z));
+        this.mInitStageMap.put(stage, Boolean.valueOf(initialized));
         AppMethodBeat.o(34967);
     }
 
-    public boolean isInitialized(Enum e) {
+    public boolean isInitialized(Enum stage) {
         AppMethodBeat.i(34986);
         // A stage that was never set counts as not initialized.
-        if (this.mInitStageMap == null || !Boolean.TRUE.equals(this.mInitStageMap.get(e))) {
+        if (this.mInitStageMap == null || !Boolean.TRUE.equals(this.mInitStageMap.get(stage))) {
             AppMethodBeat.o(34986);
             return false;
         }
@@ -59,8 +59,8 @@ public final class InitStageModel {
 
     public String toString() {
         AppMethodBeat.i(35011);
-        String str = "InitStageModel{mInitStageMap=" + this.mInitStageMap + "}";
+        String description = "InitStageModel{mInitStageMap=" + this.mInitStageMap + "}";
         AppMethodBeat.o(35011);
-        return str;
+        return description;
     }
 }
