@@ -128,9 +128,9 @@ public class SeekPreviewController {
                 return false;
             } else {
                 LogUtils.i(tag, "isPreview()=", Boolean.valueOf(video.isPreview()), " interactType=", Integer.valueOf(video.getAlbum().interactType));
-                boolean z = !video.isPreview() && !DataUtils.isInteractiveVideo(video);
+                boolean needPreview = !video.isPreview() && !DataUtils.isInteractiveVideo(video);
                 AppMethodBeat.o(52864);
-                return z;
+                return needPreview;
             }
         }
     }
