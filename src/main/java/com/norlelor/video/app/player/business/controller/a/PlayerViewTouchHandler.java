@@ -43,13 +43,13 @@ public class PlayerViewTouchHandler {
     }
 
     private boolean isFullScreen() {
-        boolean z = false;
+        boolean fullScreen = false;
         AppMethodBeat.i(55791);
         if (overlayContext.getPlayerManager().getViewMode() == GalaPlayerViewMode.FULLSCREEN) {
-            z = true;
+            fullScreen = true;
         }
         AppMethodBeat.o(55791);
-        return z;
+        return fullScreen;
     }
 
     /**
@@ -149,16 +149,16 @@ public class PlayerViewTouchHandler {
      * false when there is no ad manager.
      */
     private boolean isAdPlaying() {
-        boolean z = false;
+        boolean adPlaying = false;
         AppMethodBeat.i(55809);
         IAdManager adManager = overlayContext.getAdManager();
         if (adManager != null) {
             if (overlayContext.getAdManager().isBriefAdPlaying() && overlayContext.getPlayerManager()
                     .isAdPlayingOrPausing()) {
-                z = true;
+                adPlaying = true;
             }
             AppMethodBeat.o(55809);
-            return z;
+            return adPlaying;
         }
         AppMethodBeat.o(55809);
         return false;
