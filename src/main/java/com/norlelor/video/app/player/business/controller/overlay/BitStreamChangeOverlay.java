@@ -262,22 +262,22 @@ public class BitStreamChangeOverlay extends Overlay implements BasePresenter, Ov
     @Override
     public boolean onInterceptKeyEvent(KeyEvent event) {
         AppMethodBeat.i(77871);
-        boolean z;
+        boolean intercept;
         // Home and volume keys always pass through, as do all keys while the view is hidden. BACK
         // closes the overlay on its first down event only and still returns false, so the key
         // keeps travelling. Every other key is swallowed while the view is shown.
         if (this.bitstreamChangeView == null || !this.bitstreamChangeView.isShown() || event.getKeyCode() == KeyEvent.KEYCODE_HOME || event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN || event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP || event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_MUTE) {
-            z = false;
+            intercept = false;
         } else if (event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
-            z = true;
+            intercept = true;
         } else {
             if (event.getAction() == 0 && event.getRepeatCount() == 0) {
                 hide(2);
             }
-            z = false;
+            intercept = false;
         }
         AppMethodBeat.o(77871);
-        return z;
+        return intercept;
     }
 
     @Override
@@ -321,11 +321,11 @@ public class BitStreamChangeOverlay extends Overlay implements BasePresenter, Ov
         this.titleView.stopShimmer();
         this.bgView.startAnimation();
         if (!(this.currentBitStream == null || this.currentBitStream.getAnimType() != 2)) {
-            AlphaAnimation alphaAnimation2 = new AlphaAnimation(1.0f, 0.0f);
-            alphaAnimation2.setDuration(400);
-            alphaAnimation2.setFillAfter(true);
+            AlphaAnimation diamondAnimation = new AlphaAnimation(1.0f, 0.0f);
+            diamondAnimation.setDuration(400);
+            diamondAnimation.setFillAfter(true);
             this.diamondView.cancelAnimation();
-            this.diamondView.startAnimation(alphaAnimation2);
+            this.diamondView.startAnimation(diamondAnimation);
         }
         AppMethodBeat.o(77883);
     }
