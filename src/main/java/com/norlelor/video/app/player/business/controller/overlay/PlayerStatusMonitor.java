@@ -27,9 +27,9 @@ public final class PlayerStatusMonitor {
         AppMethodBeat.i(85182);
         PlayerStatus status = playerManager.getStatus();
         // AD_PAUSE and SLEEP count as paused, just like PAUSE.
-        boolean z = status == PlayerStatus.PAUSE || status == PlayerStatus.AD_PAUSE || status == PlayerStatus.SLEEP;
+        boolean paused = status == PlayerStatus.PAUSE || status == PlayerStatus.AD_PAUSE || status == PlayerStatus.SLEEP;
         AppMethodBeat.o(85182);
-        return z;
+        return paused;
     }
 
 
