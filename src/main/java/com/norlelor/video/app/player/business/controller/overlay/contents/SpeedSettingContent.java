@@ -76,13 +76,13 @@ public class SpeedSettingContent extends AbsMenuCard {
         };
         this.playerHooks = new PlayerHooks() {
             @Override // com.norlelor.video.app.player.framework.PlayerHooks
-            public void afterSetRate(int i, boolean z) {
+            public void afterSetRate(int rate, boolean success) {
                 AppMethodBeat.i(81273);
                 // Only a successful rate change moves the highlight. A failed one keeps the
                 // previous selection.
-                if (z) {
-                    LogUtils.d(SpeedSettingContent.this.logTag2, "afterSetRate rate=", Integer.valueOf(i));
-                    SpeedSettingContent.this.setSpeedRate(Integer.valueOf(i));
+                if (success) {
+                    LogUtils.d(SpeedSettingContent.this.logTag2, "afterSetRate rate=", Integer.valueOf(rate));
+                    SpeedSettingContent.this.setSpeedRate(Integer.valueOf(rate));
                 }
                 AppMethodBeat.o(81273);
             }
@@ -106,23 +106,23 @@ public class SpeedSettingContent extends AbsMenuCard {
         };
         this.itemFocusListener = new BlocksView.OnItemFocusChangedListener() {
             @Override // com.norlelor.video.component.widget.BlocksView.OnItemFocusChangedListener
-            public void onItemFocusChanged(ViewGroup viewGroup, BlocksView.ViewHolder viewHolder, boolean z) {
+            public void onItemFocusChanged(ViewGroup viewGroup, BlocksView.ViewHolder viewHolder, boolean hasFocus) {
                 AppMethodBeat.i(85186);
                 int layoutPosition = viewHolder.getLayoutPosition();
-                LogUtils.d(SpeedSettingContent.this.logTag2, "onItemFocusChanged index:", Integer.valueOf(layoutPosition), "; hasFocus:", Boolean.valueOf(z));
+                LogUtils.d(SpeedSettingContent.this.logTag2, "onItemFocusChanged index:", Integer.valueOf(layoutPosition), "; hasFocus:", Boolean.valueOf(hasFocus));
                 AppMethodBeat.o(85186);
             }
         };
         this.borderListener = new BlocksView.OnMoveToTheBorderListener() {
             @Override // com.norlelor.video.component.widget.BlocksView.OnMoveToTheBorderListener
-            public void onMoveToTheBorder(ViewGroup viewGroup, BlocksView.ViewHolder viewHolder, View view, int i) {
+            public void onMoveToTheBorder(ViewGroup viewGroup, BlocksView.ViewHolder viewHolder, View view, int direction) {
                 AppMethodBeat.i(73827);
                 LogUtils.d(SpeedSettingContent.this.logTag2, "onMoveToTheBorder mIsShown：", Boolean.valueOf(SpeedSettingContent.this.isShown));
                 // The shake runs only while the card is shown. The shaken view is kept so hide()
                 // can stop its animation.
                 if (SpeedSettingContent.this.isShown) {
                     SpeedSettingContent.this.focusedView = view;
-                    AnimationUtil.shakeAnimation(SpeedSettingContent.this.context, view, i, 500L, 3.0f, 4.0f);
+                    AnimationUtil.shakeAnimation(SpeedSettingContent.this.context, view, direction, 500L, 3.0f, 4.0f);
                 }
                 AppMethodBeat.o(73827);
             }
@@ -266,51 +266,51 @@ public class SpeedSettingContent extends AbsMenuCard {
      */
     private int findSelectIndex(ArrayList<CardTag> arrayList, Integer num) {
         AppMethodBeat.i(56339);
-        int i = -1;
+        int selectIndex = -1;
         if (!(ListUtils.isEmpty(arrayList) || num == null)) {
-            int i2 = 0;
+            int i = 0;
             while (true) {
-                if (i2 >= arrayList.size()) {
+                if (i >= arrayList.size()) {
                     break;
-                } else if (arrayList.get(i2).cardType == num.intValue()) {
-                    i = i2;
+                } else if (arrayList.get(i).cardType == num.intValue()) {
+                    selectIndex = i;
                     break;
                 } else {
-                    i2++;
+                    i++;
                 }
             }
         }
-        LogUtils.d(this.logTag2, "<< findSelectIndex, ret=", Integer.valueOf(i));
+        LogUtils.d(this.logTag2, "<< findSelectIndex, ret=", Integer.valueOf(selectIndex));
         AppMethodBeat.o(56339);
-        return i;
+        return selectIndex;
     }
 
     public void setRateSetter(KeyCodeFilter rateSetter) {
         this.rateSetter = rateSetter;
     }
 
-    private void handleSpeedChanged(int i) {
+    private void handleSpeedChanged(int rate) {
         AppMethodBeat.i(56352);
         // Without a rate setter the change counts as refused, and currentRate keeps its old value.
-        boolean accept = this.rateSetter != null ? this.rateSetter.accept(i) : false;
+        boolean accept = this.rateSetter != null ? this.rateSetter.accept(rate) : false;
         LogUtils.d(this.logTag2, "handleSpeedChanged isSetRateSuccess=", Boolean.valueOf(accept));
         if (accept) {
-            this.currentRate = i;
+            this.currentRate = rate;
         }
         AppMethodBeat.o(56352);
     }
 
-    private void reportSpeedSelected(int i) {
+    private void reportSpeedSelected(int rate) {
         AppMethodBeat.i(56357);
         IVideo current = this.overlayContext.getVideoProvider().getCurrent();
-        String str = "normal";
+        String speedType = "normal";
         // A SpeedPlayback capability of 0 reports the change as "test". Any other value reports it
         // as "normal".
         if (this.overlayContext.getPlayerManager().getCapability("SpeedPlayback") == 0) {
-            str = "test";
+            speedType = "test";
         }
-        this.panel.onRateSelected(current, i);
-        this.panelCallback.onRateChanged(str, i);
+        this.panel.onRateSelected(current, rate);
+        this.panelCallback.onRateChanged(speedType, rate);
         AppMethodBeat.o(56357);
     }
 
@@ -339,18 +339,18 @@ public class SpeedSettingContent extends AbsMenuCard {
     }
 
     @Override
-    public void setData(Object obj) {
+    public void setData(Object data) {
         AppMethodBeat.i(56375);
-        setRateList((List<Integer>) obj);
+        setRateList((List<Integer>) data);
         AppMethodBeat.o(56375);
     }
 
     @Override
-    public void setSelection(Object obj) {
-        // obj must be a non-null Integer rate. Any other type fails the cast, and null fails when
+    public void setSelection(Object selection) {
+        // selection must be a non-null Integer rate. Any other type fails the cast, and null fails when
         // it is unboxed in setSpeedRate.
         AppMethodBeat.i(56369);
-        setSpeedRate((Integer) obj);
+        setSpeedRate((Integer) selection);
         AppMethodBeat.o(56369);
     }
 }
