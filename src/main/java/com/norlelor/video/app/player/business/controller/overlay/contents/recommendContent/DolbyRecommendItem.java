@@ -55,13 +55,13 @@ public class DolbyRecommendItem extends BaseRecommendContent {
                 AppMethodBeat.i(81048);
                 LogUtils.d(DolbyRecommendItem.this.logTag, "OnLevelAudioStreamSelectedEvent audioStream=", onLevelAudioStreamSelectedEvent.getAudioStream());
                 ComSettingDataModel comSettingDataModel = DolbyRecommendItem.this.itemModel;
-                boolean z = true;
+                boolean selected = true;
                 // Selected only when a stream is present and its audio type is 1. A null stream
                 // counts as not selected.
                 if (onLevelAudioStreamSelectedEvent.getAudioStream() == null || onLevelAudioStreamSelectedEvent.getAudioStream().getAudioType() != 1) {
-                    z = false;
+                    selected = false;
                 }
-                comSettingDataModel.isSelected = z;
+                comSettingDataModel.isSelected = selected;
                 DolbyRecommendItem.this.dolbyCornerUrl = "";
                 if (DolbyRecommendItem.this.contentUpdateListener != null) {
                     DolbyRecommendItem.this.contentUpdateListener.onContentChanged();
@@ -74,11 +74,11 @@ public class DolbyRecommendItem extends BaseRecommendContent {
                 AppMethodBeat.i(81046);
                 LogUtils.d(DolbyRecommendItem.this.logTag, "OnLevelAudioStreamChangedEvent audioStream=", onLevelAudioStreamChangedEvent.getAudioStream());
                 ComSettingDataModel comSettingDataModel = DolbyRecommendItem.this.itemModel;
-                boolean z = true;
+                boolean selected = true;
                 if (onLevelAudioStreamChangedEvent.getAudioStream() == null || onLevelAudioStreamChangedEvent.getAudioStream().getAudioType() != 1) {
-                    z = false;
+                    selected = false;
                 }
-                comSettingDataModel.isSelected = z;
+                comSettingDataModel.isSelected = selected;
                 if (DolbyRecommendItem.this.contentUpdateListener != null) {
                     DolbyRecommendItem.this.contentUpdateListener.onContentChanged();
                 }
@@ -187,31 +187,31 @@ public class DolbyRecommendItem extends BaseRecommendContent {
     }
 
     @Override
-    public boolean onItemClick(ComSettingDataModel comSettingDataModel, int i) {
+    public boolean onItemClick(ComSettingDataModel comSettingDataModel, int position) {
         AppMethodBeat.i(81037);
-        LogUtils.d(this.logTag, "onItemClick() position:", Integer.valueOf(i), "; dataModel:", comSettingDataModel);
-        boolean onItemClick = super.onItemClick(comSettingDataModel, i);
-        // z is the state before the click: true when type 1 is playing. The switch is then asked
+        LogUtils.d(this.logTag, "onItemClick() position:", Integer.valueOf(position), "; dataModel:", comSettingDataModel);
+        boolean onItemClick = super.onItemClick(comSettingDataModel, position);
+        // dolbyPlaying is the state before the click: true when type 1 is playing. The switch is then asked
         // for the opposite state.
         IAudioStream currentAudioStream = this.overlayContext.getPlayerManager().getCurrentAudioStream();
-        boolean z = currentAudioStream != null && currentAudioStream.getAudioType() == 1;
-        RecommendItemActions.onDolbyItemClicked(z, i);
+        boolean dolbyPlaying = currentAudioStream != null && currentAudioStream.getAudioType() == 1;
+        RecommendItemActions.onDolbyItemClicked(dolbyPlaying, position);
         PlayerSettingConfig.setDolbyHasUsed(true);
         // The overlay is hidden before any tip, cashier or stream switch below is started.
         this.overlayContext.hideOverlay(5, 2);
-        handleDolbySwitchChanged(!z);
+        handleDolbySwitchChanged(!dolbyPlaying);
         AppMethodBeat.o(81037);
         return onItemClick;
     }
 
     /**
-     * z is the wanted state: true opens and false closes. Closing always turns the switch off and
+     * open is the wanted state: true opens and false closes. Closing always turns the switch off and
      * moves to type 0.
      */
-    private void handleDolbySwitchChanged(boolean z) {
+    private void handleDolbySwitchChanged(boolean open) {
         AppMethodBeat.i(81038);
-        LogUtils.i(this.logTag, "handleDolbySwitchChanged open=", Boolean.valueOf(z));
-        if (z) {
+        LogUtils.i(this.logTag, "handleDolbySwitchChanged open=", Boolean.valueOf(open));
+        if (open) {
             IAudioStream dolbyAudioStream = BitStreamUtils2.getDolbyAudioStream(this.overlayContext);
             LogUtils.d(this.logTag, "setDataModelCornerType() dolby=", dolbyAudioStream);
             if (dolbyAudioStream == null) {
@@ -268,9 +268,9 @@ public class DolbyRecommendItem extends BaseRecommendContent {
         AppMethodBeat.o(81040);
     }
 
-    private void setDolbySwitchState(boolean z) {
+    private void setDolbySwitchState(boolean on) {
         AppMethodBeat.i(81041);
-        if (z) {
+        if (on) {
             this.overlayContext.getConfigProvider().setDolbySwitchState(true);
         } else {
             this.overlayContext.getConfigProvider().setDolbySwitchState(false);
@@ -295,7 +295,7 @@ public class DolbyRecommendItem extends BaseRecommendContent {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
     }
 
     @Override
