@@ -48,10 +48,10 @@ public class IVOSRecommendItem extends BaseRecommendContent<IVOSData.IVOSBlock> 
     }
 
     @Override
-    public boolean onItemClick(ComSettingDataModel<IVOSData.IVOSBlock> comSettingDataModel, int i) {
+    public boolean onItemClick(ComSettingDataModel<IVOSData.IVOSBlock> comSettingDataModel, int position) {
         AppMethodBeat.i(81267);
-        LogUtils.d(this.logTag, "onItemClick position=", Integer.valueOf(i));
-        boolean onItemClick = super.onItemClick(comSettingDataModel, i);
+        LogUtils.d(this.logTag, "onItemClick position=", Integer.valueOf(position));
+        boolean onItemClick = super.onItemClick(comSettingDataModel, position);
         IVOSData.IVOSBlock iVOSBlock = comSettingDataModel.data;
         // With no block the click does nothing beyond the base handling. With a block, the action
         // runs before both click reports.
@@ -88,7 +88,7 @@ public class IVOSRecommendItem extends BaseRecommendContent<IVOSData.IVOSBlock> 
     }
 
     @Override
-    protected void onWindowFocusChanged(boolean z) {
+    protected void onWindowFocusChanged(boolean hasWindowFocus) {
     }
 
     @Override
