@@ -67,10 +67,10 @@ public class InteractVoteRecommendItem extends BaseRecommendContent {
     }
 
     @Override
-    public boolean onItemClick(ComSettingDataModel comSettingDataModel, int i) {
+    public boolean onItemClick(ComSettingDataModel comSettingDataModel, int position) {
         AppMethodBeat.i(71889);
-        LogUtils.d(this.logTag, "onItemClick() position:", Integer.valueOf(i), "; dataModel:", comSettingDataModel);
-        boolean onItemClick = super.onItemClick(comSettingDataModel, i);
+        LogUtils.d(this.logTag, "onItemClick() position:", Integer.valueOf(position), "; dataModel:", comSettingDataModel);
+        boolean onItemClick = super.onItemClick(comSettingDataModel, position);
         reportVoteEvent();
         // Overlay 52 receives the vote button URL, with auto_open set to false.
         Bundle bundle = new Bundle();
@@ -91,18 +91,18 @@ public class InteractVoteRecommendItem extends BaseRecommendContent {
 
     private boolean isNotLiveTrailer() {
         AppMethodBeat.i(71894);
-        boolean z = !this.overlayContext.getVideoProvider().getCurrent().isLiveTrailer();
+        boolean notLiveTrailer = !this.overlayContext.getVideoProvider().getCurrent().isLiveTrailer();
         AppMethodBeat.o(71894);
-        return z;
+        return notLiveTrailer;
     }
 
     /**
      * Builds itemModel through getDataModel if a vote change arrives before it exists.
      */
-    private void updateTitle(String str) {
+    private void updateTitle(String stateName) {
         AppMethodBeat.i(71896);
-        LogUtils.d(this.logTag, "updateTitle stateName=", str);
-        getDataModel().subTitle = str;
+        LogUtils.d(this.logTag, "updateTitle stateName=", stateName);
+        getDataModel().subTitle = stateName;
         if (this.contentUpdateListener != null) {
             this.contentUpdateListener.onContentChanged();
         }
@@ -124,7 +124,7 @@ public class InteractVoteRecommendItem extends BaseRecommendContent {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
     }
 
     @Override
