@@ -34,11 +34,11 @@ public class JumpDetailRecommendItem extends BaseRecommendContent {
     }
 
     @Override
-    public boolean onItemClick(ComSettingDataModel comSettingDataModel, int i) {
+    public boolean onItemClick(ComSettingDataModel comSettingDataModel, int position) {
         AppMethodBeat.i(72989);
-        LogUtils.d(this.logTag, "onItemClick() position:", Integer.valueOf(i), "; dataModel:", comSettingDataModel);
+        LogUtils.d(this.logTag, "onItemClick() position:", Integer.valueOf(position), "; dataModel:", comSettingDataModel);
         // The base click result is ignored; this method always returns true.
-        super.onItemClick(comSettingDataModel, i);
+        super.onItemClick(comSettingDataModel, position);
         // Overlays are cleared before the ad event is dispatched.
         this.overlayContext.clearShowingOverlay();
         this.overlayContext.getAdManager().dispatchAdEvent(3301);
@@ -53,7 +53,7 @@ public class JumpDetailRecommendItem extends BaseRecommendContent {
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
     }
 
     @Override
