@@ -226,9 +226,9 @@ public class PlayNextContent extends BaseRecommendContent {
         SpannableStringBuilder sb = new SpannableStringBuilder();
         sb.append((CharSequence) ResourceUtil.getStr(R.string.horizontal_date_di));
         sb.append((CharSequence) ResourceUtil.getStr(R.string.horizontal_date_qi, issueTime));
-        String sb2 = sb.toString();
+        String issueText = sb.toString();
         AppMethodBeat.o(76176);
-        return sb2;
+        return issueText;
     }
 
     // turns an issue time such as yyyyMMdd into "MM-dd"
@@ -239,21 +239,21 @@ public class PlayNextContent extends BaseRecommendContent {
             AppMethodBeat.o(76178);
             return "";
         }
-        StringBuffer str = new StringBuffer();
+        StringBuffer buffer = new StringBuffer();
         try {
             // Takes characters 4–5 and 6–7. Any input shorter than 8 characters throws here before
             // anything is appended, so the result is "".
             String month = issueTime.substring(4, 6);
             String day = issueTime.substring(6, 8);
-            str.append(month);
-            str.append("-");
-            str.append(day);
+            buffer.append(month);
+            buffer.append("-");
+            buffer.append(day);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
-        String stringBuffer = str.toString();
+        String date = buffer.toString();
         AppMethodBeat.o(76178);
-        return stringBuffer;
+        return date;
     }
 
     @Override
