@@ -160,8 +160,8 @@ public class SportsRecommendCard extends BaseCard {
                     schedule.parseModel(scheduleObject);
                     schedule.clickEventStr = "&rpage=s_home&block=S1002&rseat=" + k + "&position=1&mid=" + schedule.matchId;
                     listScheduleModel.add(schedule);
-                } catch (Exception ex2) {
-                    ThrowableExtension.printStackTrace(ex2);
+                } catch (Exception ex) {
+                    ThrowableExtension.printStackTrace(ex);
                 }
             }
         }
