@@ -642,8 +642,8 @@ public class EpgDataHelper {
     }
 
     /**
-     * Appends items of source to target until target holds limit entries, and target must not be null. With limit 4,
-     * three guests followed by three hosts yield the three guests and one host.
+     * Appends items of source to target until target holds limit entries, and target must not be
+     * null. With limit 4, three guests followed by three hosts yield the three guests and one host.
      */
     private static <T> void addAllUpTo(List<T> target, List<T> source, int limit) {
         AppMethodBeat.i(5070);

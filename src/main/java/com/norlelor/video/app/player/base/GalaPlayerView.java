@@ -263,9 +263,10 @@ public class GalaPlayerView extends ZOrderFrameLayout implements IVideoOverlay {
     }
 
     /**
-     * Sets the height to height pixels and shows the background. If duration is non-zero, it slides up over
-     * duration ms from offset times its own height below (offset = 1.0 starts fully off the bottom edge). A zero
-     * duration, or a device without animation support, shows it at once.
+     * Sets the height to height pixels and shows the background. If duration is non-zero, it
+     * slides up over duration ms from offset times its own height below (offset = 1.0 starts fully
+     * off the bottom edge). A zero duration, or a device without animation support, shows it at
+     * once.
      */
     public void showBg(int height, int duration, float offset, final String callFrom, Interpolator interpolator) {
         AppMethodBeat.i(85029);

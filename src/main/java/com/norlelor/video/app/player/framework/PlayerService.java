@@ -1057,7 +1057,7 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
     }
 
     /**
-     * insert true inserts the video, false replaces the current one. Nothing happens if the new video
+     * With insert true the video is inserted; false replaces the current one. Nothing happens if the new video
      * or the provider's current video is null, or if the provider refuses the switch.
      */
     public void switchVideo(IVideo iVideo, boolean insert) {

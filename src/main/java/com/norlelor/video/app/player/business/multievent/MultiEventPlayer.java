@@ -570,7 +570,7 @@ public class MultiEventPlayer implements PlayerController {
     }
 
     /**
-     * Treats definition as a definition value and switches to the stream with that definition in the
+     * Switches to the stream with the given definition value in the
      * benefit-free-filtered list. The list is searched from the end, so when several streams share
      * a definition the last one wins. Example: definitions [4, 5, 5] with definition = 5 pick index 2.
      * Nothing happens with no presenter, no current stream, or an empty filtered list. A missing

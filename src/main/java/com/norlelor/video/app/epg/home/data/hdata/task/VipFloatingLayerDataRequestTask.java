@@ -90,7 +90,7 @@ public class VipFloatingLayerDataRequestTask extends BaseTask {
                                     JSONObject detailJson;
                                     String interfaceCode = coverObj.getString("interfaceCode");
                                     JSONObject interfaceData = coverObj.getJSONObject("interfaceData");
-                                    // respData stays null when interfaceData or respData is missing,
+                                    // respData stays null when the interfaceData or respData object is missing,
                                     // and coverJsonArray is null in both of those cases.
                                     JSONObject respData = null;
                                     if (interfaceData != null) {

@@ -328,7 +328,7 @@ public class RecommendFunctionItemUtils {
     }
 
     /**
-     * Looks up the first setting item whose key equals key in the list for this video and source
+     * Looks up the first setting item with the given key in the list for this video and source
      * type. Null entries are skipped. When nothing matches, the name comes from the type default
      * alone.
      */
