@@ -765,7 +765,7 @@ public class ItemInfoBuilder {
      */
     public static <T> T getExtendValue(JSONObject data, String key, Class<T> type, T defaultValue) {
         AppMethodBeat.i(7170);
-        T value = (T) JsonPaths.get(data, "extend", key, type);
+        T value = JsonPaths.get(data, "extend", key, type);
         if (value == null) {
             value = defaultValue;
         }
