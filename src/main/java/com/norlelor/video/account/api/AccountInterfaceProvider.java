@@ -11,6 +11,6 @@ public class AccountInterfaceProvider {
             new InterfaceProvider<>(IAccountFactory.class, "AccountInterface");
 
     public static AccountApiManager getAccountApiManager() {
-        return (AccountApiManager) interfaceProvider.getInterface(AccountApiManager.class);
+        return interfaceProvider.getInterface(AccountApiManager.class);
     }
 }
