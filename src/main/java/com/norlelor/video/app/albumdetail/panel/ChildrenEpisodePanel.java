@@ -121,7 +121,7 @@ public class ChildrenEpisodePanel implements ChildrenPanelCallback, EpisodeConte
             content.setItemListener(new MyItemListener<>(2));
             View view = content.getView();
             // Width MATCH_PARENT, height WRAP_CONTENT.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.topMargin = ResourceUtil.getDimen(R.dimen.dimen_16dp);
             lp.leftMargin = ResourceUtil.getDimen(R.dimen.dimen_25dp);
             view.setLayoutParams(lp);
@@ -130,7 +130,7 @@ public class ChildrenEpisodePanel implements ChildrenPanelCallback, EpisodeConte
             this.mChildrenLayout = (ChildrenSpaceLayout) view.findViewById(R.id.detail_children_space_layout);
             // The strip starts hidden with no item listener until setChildrenData finds at least
             // one space.
-            this.mChildrenLayout.setVisibility(8);
+            this.mChildrenLayout.setVisibility(View.GONE);
             this.mChildrenLayout.setOnItemFocusChangedListener(null);
             this.mHasChildrenData = false;
             this.mChildrenAdapter = new ChildrenSpaceAdapter(this.mActivity, this.mChildrenLayout);
@@ -171,7 +171,7 @@ public class ChildrenEpisodePanel implements ChildrenPanelCallback, EpisodeConte
         // No usable items: the strip is hidden, both listeners are detached and it is made
         // unfocusable, so it cannot take focus while hidden.
         if (spaceList == null || spaceList.size() <= 0) {
-            this.mChildrenLayout.setVisibility(8);
+            this.mChildrenLayout.setVisibility(View.GONE);
             this.mChildrenLayout.setOnItemFocusChangedListener(null);
             this.mChildrenLayout.setOnFocusLostListener(null);
             this.mHasChildrenData = false;
@@ -182,9 +182,9 @@ public class ChildrenEpisodePanel implements ChildrenPanelCallback, EpisodeConte
         // Shown only outside fullscreen. Listeners and mHasChildrenData are set either way, so
         // onScreenModeChanged can show the strip later.
         if (this.mScreenMode != ScreenMode.FULLSCREEN) {
-            this.mChildrenLayout.setVisibility(0);
+            this.mChildrenLayout.setVisibility(View.VISIBLE);
         } else {
-            this.mChildrenLayout.setVisibility(8);
+            this.mChildrenLayout.setVisibility(View.GONE);
         }
         this.mChildrenLayout.setOnItemFocusChangedListener(this);
         this.mChildrenLayout.setOnFocusLostListener(this);
@@ -385,11 +385,11 @@ public class ChildrenEpisodePanel implements ChildrenPanelCallback, EpisodeConte
     @Override
     public void onScreenModeChanged(ScreenMode screenMode) {
         AppMethodBeat.i(33115);
-        int i = 8;
+        int i = View.GONE;
         if (screenMode != ScreenMode.FULLSCREEN) {
             ChildrenSpaceLayout childrenSpaceLayout = this.mChildrenLayout;
             if (this.mHasChildrenData) {
-                i = 0;
+                i = View.VISIBLE;
             }
             childrenSpaceLayout.setVisibility(i);
             if (this.mHasChildrenData) {
@@ -402,7 +402,7 @@ public class ChildrenEpisodePanel implements ChildrenPanelCallback, EpisodeConte
                 requestFocusOnGrid();
             }
         } else {
-            this.mChildrenLayout.setVisibility(8);
+            this.mChildrenLayout.setVisibility(View.GONE);
             if (this.mHasChildrenData) {
                 this.mChildrenLayout.setOnItemFocusChangedListener(null);
             }
@@ -529,7 +529,7 @@ public class ChildrenEpisodePanel implements ChildrenPanelCallback, EpisodeConte
         EpisodeContent content = (EpisodeContent) contentView;
         View focusableView = content.getFocusableView();
         View contentItem = content.getView();
-        if (focusableView == null || focusableView.getVisibility() != 0 || contentItem == null) {
+        if (focusableView == null || focusableView.getVisibility() != View.VISIBLE || contentItem == null) {
             AppMethodBeat.o(33210);
             return;
         }
