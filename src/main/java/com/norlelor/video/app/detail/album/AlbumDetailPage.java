@@ -224,7 +224,7 @@ public class AlbumDetailPage extends DetailKernelPage implements Handler.Callbac
     public boolean dispatchKeyEvent(KeyEvent event) {
         AppMethodBeat.i(66559);
         // Action 0 is ACTION_DOWN, so each press is counted once, not again on release.
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             sendKeyPingback(event);
         }
         PanelManager panelManager = this.mPanelManager;
@@ -326,7 +326,7 @@ public class AlbumDetailPage extends DetailKernelPage implements Handler.Callbac
         this.mLoadingBar = (ProgressBarGlobal) LayoutInflater.from(container.getContext()).inflate(R.layout.share_cardlist_loading, (ViewGroup) null);
         this.mLoadingBar.init(0);
         // WRAP_CONTENT on both axes; gravity 17 is Gravity.CENTER.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = 17;
         this.mLoadingBar.setLayoutParams(params);
         container.addView(this.mLoadingBar);
