@@ -124,7 +124,7 @@ public class DetailProviderModel extends BaseHandleModel<DetailView> implements 
             }
         } else if (type == 5) {
             if (DetailUtils.isMainThread()) {
-                DetailView detailView = (DetailView) getView();
+                DetailView detailView = getView();
                 if (detailView != null) {
                     detailView.notifyResume(0);
                 }
@@ -392,7 +392,7 @@ public class DetailProviderModel extends BaseHandleModel<DetailView> implements 
     private boolean dataNotifyCreateView(int id, Object data) {
         AppMethodBeat.i(45298);
         LogUtils2.info(TAG, "dataNotifyCreateView id ", Integer.valueOf(id), " data ", data, " is main thread ", Boolean.valueOf(DetailUtils.isMainThread()));
-        DetailView detailView = (DetailView) getView();
+        DetailView detailView = getView();
         boolean handled = false;
         switch (id) {
             case 1:
