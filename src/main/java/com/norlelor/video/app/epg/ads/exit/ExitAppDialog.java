@@ -401,7 +401,7 @@ public class ExitAppDialog extends GalaCompatAlertDialog implements DialogInterf
         AppMethodBeat.i(82925);
         // Action 0 is KeyEvent.ACTION_DOWN, so the screensaver restarts on key-up or repeat
         // events, not on the initial press.
-        if (event.getAction() != 0) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
             ScreenSaverCreator.getIScreenSaver().reStart("ExitAppdialog");
         }
         boolean ret = super.dispatchKeyEvent(event);
