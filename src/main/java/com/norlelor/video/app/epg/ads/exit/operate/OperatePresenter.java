@@ -203,7 +203,7 @@ public class OperatePresenter implements View.OnClickListener, View.OnFocusChang
         // inflate() replaces the stub in the hierarchy. The content stays hidden (GONE) until all
         // three slots are bound.
         this.operateContentView = ((ViewStub)this.rootView.findViewById(R.id.epg_exit_operate_content)).inflate();
-        this.operateContentView.setVisibility(8);
+        this.operateContentView.setVisibility(View.GONE);
         this.appLayoutContent = this.rootView.findViewById(R.id.epg_exit_app_layout_content);
 
         this.epgDataList = ExitAppData.getEpgList();
@@ -221,7 +221,7 @@ public class OperatePresenter implements View.OnClickListener, View.OnFocusChang
 
         ((ViewStub)this.rootView.findViewById(R.id.epg_exit_wave)).inflate();
         this.waveAnimView = ((WaveAnimView)this.rootView.findViewById(R.id.wave_anim_view));
-        this.waveAnimView.setVisibility(0);
+        this.waveAnimView.setVisibility(View.VISIBLE);
         AppMethodBeat.o(69044);
     }
 
