@@ -319,7 +319,7 @@ public class ExitAdPresenter implements View.OnClickListener, View.OnFocusChange
     public void initViews() {
         this.adContentView = ((ViewStub) this.rootView.findViewById(R.id.epg_exit_ad_content)).inflate();
         // Kept hidden until showAdImage has a drawable to put in it.
-        this.adContentView.setVisibility(8);
+        this.adContentView.setVisibility(View.GONE);
         this.adImage = (ImageView) this.rootView.findViewById(R.id.epg_exit_app_ad_imv_image);
         this.qrLayout = this.rootView.findViewById(R.id.epg_exit_app_ad_layout_qr);
         this.qrImage = (ImageView) this.rootView.findViewById(R.id.epg_exit_app_ad_imv_qr);
@@ -335,14 +335,14 @@ public class ExitAdPresenter implements View.OnClickListener, View.OnFocusChange
     public void showAdImage(Drawable adDrawable) {
         this.adImage.setScaleType(ImageView.ScaleType.FIT_XY);
         this.adImage.setImageDrawable(adDrawable);
-        this.adLabel.setVisibility(0);
+        this.adLabel.setVisibility(View.VISIBLE);
         // 4 is INVISIBLE, so the default image keeps its layout space under the ad.
-        this.defaultImage.setVisibility(4);
-        this.adContentView.setVisibility(0);
+        this.defaultImage.setVisibility(View.INVISIBLE);
+        this.adContentView.setVisibility(View.VISIBLE);
     }
 
     public void showQrCode(String title, String description, Bitmap qrImageBitmap) {
-        this.qrLayout.setVisibility(0);
+        this.qrLayout.setVisibility(View.VISIBLE);
         this.qrImage.setScaleType(ImageView.ScaleType.FIT_XY);
         this.qrImage.setImageBitmap(qrImageBitmap);
         this.qrTitle.setText(title);
@@ -357,16 +357,16 @@ public class ExitAdPresenter implements View.OnClickListener, View.OnFocusChange
     }
 
     public void setClickTipsVisible(boolean value) {
-        this.clickTips.setVisibility(value ? 0 : 8);
+        this.clickTips.setVisibility(value ? View.VISIBLE : View.GONE);
         // The layer is hidden on focus by onFocusChange and shown again when focus leaves.
-        this.adLayer.setVisibility(value ? 0 : 8);
+        this.adLayer.setVisibility(value ? View.VISIBLE : View.GONE);
     }
 
     public void setContentFocusable(boolean value) {
         this.contentLayout.setFocusable(value);
         this.contentLayout.setClickable(value);
         // FOCUS_BLOCK_DESCENDANTS
-        ((ViewGroup) this.contentLayout).setDescendantFocusability(393216);
+        ((ViewGroup) this.contentLayout).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         if (value) {
             this.contentLayout.setOnClickListener(this);
             this.contentLayout.setOnFocusChangeListener(this);
@@ -412,12 +412,12 @@ public class ExitAdPresenter implements View.OnClickListener, View.OnFocusChange
         AnimationUtil.zoomAnimation(v, hasFocus, 1.1f, 200);
         this.clickTips.setSelected(hasFocus);
         if (hasFocus) {
-            this.adLayer.setVisibility(8);
+            this.adLayer.setVisibility(View.GONE);
             // Focused text is opaque 0xFF3C3C3C; unfocused text is 0xCCFFFFFF, white at 80% alpha.
             this.clickTips.setTextColor(-12829636);
             return;
         }
-        this.adLayer.setVisibility(0);
+        this.adLayer.setVisibility(View.VISIBLE);
         this.clickTips.setTextColor(-855638017);
     }
 }
