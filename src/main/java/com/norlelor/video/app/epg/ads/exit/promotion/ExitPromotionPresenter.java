@@ -79,7 +79,7 @@ public class ExitPromotionPresenter implements View.OnClickListener, View.OnFocu
         // A ViewStub can be inflated only once, so initViews must run only once per rootView.
         this.contentView = viewStub.inflate();
         // Kept GONE while it is configured. It is made VISIBLE once the focus setup is done.
-        this.contentView.setVisibility(8);
+        this.contentView.setVisibility(View.GONE);
         this.promoImage = (ImageView) this.rootView.findViewById(R.id.epg_exit_app_promotion_imv_image);
         this.clickTips = (TextView) this.rootView.findViewById(R.id.epg_exit_app_promotion_click_tips);
         this.layer = this.rootView.findViewById(R.id.epg_exit_app_promotion_layer);
@@ -87,11 +87,11 @@ public class ExitPromotionPresenter implements View.OnClickListener, View.OnFocu
         // Only pic2 is displayed. pic1 is not read here.
         loadImage(this.promotionData.pic2);
         if (this.hasAction) {
-            this.layer.setVisibility(0);
-            this.clickTips.setVisibility(0);
+            this.layer.setVisibility(View.VISIBLE);
+            this.clickTips.setVisibility(View.VISIBLE);
             this.contentLayout.setFocusable(true);
             this.contentLayout.setClickable(true);
-            ((ViewGroup) this.contentLayout).setDescendantFocusability(393216);
+            ((ViewGroup) this.contentLayout).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             this.contentLayout.setOnClickListener(this);
             this.contentLayout.setOnFocusChangeListener(this);
             this.contentLayout.setOnKeyListener(this.keyListener);
@@ -104,7 +104,7 @@ public class ExitPromotionPresenter implements View.OnClickListener, View.OnFocu
             this.contentLayout.setFocusable(false);
             this.contentLayout.setClickable(false);
         }
-        this.contentView.setVisibility(0);
+        this.contentView.setVisibility(View.VISIBLE);
         // The show pingback is sent once per presenter, whether or not the block is clickable.
         sendShowPingback();
         AppMethodBeat.o(55879);
@@ -197,12 +197,12 @@ public class ExitPromotionPresenter implements View.OnClickListener, View.OnFocu
         if (hasFocus) {
             // The dim layer shows only while the block is unfocused. It starts visible, matching
             // the unfocused state.
-            this.layer.setVisibility(8);
+            this.layer.setVisibility(View.GONE);
             // -12829636 is 0xFF3C3C3C, an opaque dark grey. -855638017 is 0xCCFFFFFF, white at 80%
             // alpha.
             this.clickTips.setTextColor(-12829636);
         } else {
-            this.layer.setVisibility(0);
+            this.layer.setVisibility(View.VISIBLE);
             this.clickTips.setTextColor(-855638017);
         }
         AppMethodBeat.o(55908);
