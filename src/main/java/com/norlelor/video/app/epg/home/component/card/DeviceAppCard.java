@@ -374,7 +374,7 @@ public class DeviceAppCard extends BaseCard {
                     intent.setPackage(packageInfo.packageName);
                     // Only the first launcher activity is used. With none, next() throws
                     // NoSuchElementException, which the outer catch turns into null.
-                    resolveInfo = (ResolveInfo) context.getPackageManager().queryIntentActivities(intent, 0).iterator().next();
+                    resolveInfo = context.getPackageManager().queryIntentActivities(intent, 0).iterator().next();
                 }
             }
         } catch (Exception e2) {
