@@ -62,7 +62,7 @@ public class CompositeTabPagePresenter extends BaseTabPagePresenter implements T
                 AppMethodBeat.i(63801);
                 // The holder's activation state is only logged. The switch below depends on focus
                 // alone.
-                boolean isActivated = ((BlocksView.ViewHolder) CompositeTabPagePresenter.this.tabListView.getViewHolder(itemPosition)).itemView.isActivated();
+                boolean isActivated = CompositeTabPagePresenter.this.tabListView.getViewHolder(itemPosition).itemView.isActivated();
                 LogUtils.d(CompositeTabPagePresenter.this.logTag, "FadingHorizontalListView: onFocusPositionChanged: ", itemPosition + ", focus=", Boolean.valueOf(hasFocus), ", isActivated=", Boolean.valueOf(isActivated));
                 // Moving focus along the tab list switches the sub page at once, without a click.
                 // The host is told the index actually in use, which stays the old one if moveTo
@@ -169,7 +169,7 @@ public class CompositeTabPagePresenter extends BaseTabPagePresenter implements T
         subTabListView.setFocusPosition(this.pageHost.getCount());
         subTabListView.setQuickFocusLeaveForbidden(true);
         // 17 is the value of View.FOCUS_LEFT.
-        subTabListView.setFocusLeaveForbidden(17);
+        subTabListView.setFocusLeaveForbidden(View.FOCUS_LEFT);
         subTabListView.setFocusMode(1);
         subTabListView.setFocusable(true);
         subTabListView.setFocusableInTouchMode(true);
@@ -295,7 +295,7 @@ public class CompositeTabPagePresenter extends BaseTabPagePresenter implements T
             // DOWN is always refused, and RIGHT is refused only on the last item. Without the
             // RIGHT check, pressing right on the last tab would follow nextFocusRightId into the
             // sub page. Returning null keeps focus where it is.
-            if (this.blockDownMove && (direction == 130 || (direction == 66 && getViewPosition(focused) == getLastPosition()))) {
+            if (this.blockDownMove && (direction == View.FOCUS_DOWN || (direction == View.FOCUS_RIGHT && getViewPosition(focused) == getLastPosition()))) {
                 LogUtils.d("SubTabListView", "focusSearch: blocked");
                 AppMethodBeat.o(60328);
                 return null;
@@ -355,7 +355,7 @@ public class CompositeTabPagePresenter extends BaseTabPagePresenter implements T
         focusSearchFrameLayout.setFocusable(true);
         // 262144 is ViewGroup.FOCUS_AFTER_DESCENDANTS. The container takes focus itself only when
         // no child will, so nextFocusDown/Right ids pointing at it always have a target.
-        focusSearchFrameLayout.setDescendantFocusability(262144);
+        focusSearchFrameLayout.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         AppMethodBeat.o(69402);
         return focusSearchFrameLayout;
     }
@@ -367,7 +367,7 @@ public class CompositeTabPagePresenter extends BaseTabPagePresenter implements T
         // the sub page returns to the list.
         if (this.tabListView.getParent() == null) {
             // -1 is LayoutParams.MATCH_PARENT.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, this.tabListHeight);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, this.tabListHeight);
             layoutParams.leftMargin = this.tabListLeftMargin;
             layoutParams.rightMargin = this.tabListRightMargin;
             layoutParams.topMargin = ResourceUtil.getPx(92);
@@ -377,7 +377,7 @@ public class CompositeTabPagePresenter extends BaseTabPagePresenter implements T
         if (this.subPageContainer.getParent() == null) {
             // The container is added after the list and fills the whole layout, so it is drawn
             // above the list wherever they overlap.
-            this.contentLayout.addView(this.subPageContainer, new FrameLayout.LayoutParams(-1, -1));
+            this.contentLayout.addView(this.subPageContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             LogUtils.d(this.logTag, "addViewsToLayout: vSubPageContainer added");
         }
         this.tabListView.setNextFocusDownId(this.subPageContainer.getId());
@@ -482,7 +482,7 @@ public class CompositeTabPagePresenter extends BaseTabPagePresenter implements T
             // the container, toward the tab list laid out above it. Even directions (2, 66, 130)
             // are passed through unchanged.
             if ((index & 1) != 0) {
-                index = 33;
+                index = View.FOCUS_UP;
             }
             FocusFinder focusFinder = FocusFinder.getInstance();
             findNextFocus = focusFinder.findNextFocus((ViewGroup) this.container.getParent(), this.container, index);
@@ -843,7 +843,7 @@ public class CompositeTabPagePresenter extends BaseTabPagePresenter implements T
     private void setTabListVisible(boolean tabListVisible) {
         AppMethodBeat.i(69413);
         // 0 is View.VISIBLE and 8 is View.GONE. GONE also frees the list's space.
-        this.tabListView.setVisibility(tabListVisible ? 0 : 8);
+        this.tabListView.setVisibility(tabListVisible ? View.VISIBLE : View.GONE);
         AppMethodBeat.o(69413);
     }
 
@@ -862,7 +862,7 @@ public class CompositeTabPagePresenter extends BaseTabPagePresenter implements T
         // The views must be in the layout before the sub page attaches its own container into
         // subPageContainer.
         addViewsToLayout();
-        this.tabListView.setVisibility(0);
+        this.tabListView.setVisibility(View.VISIBLE);
         this.subPagePresenter.onPageIn();
         ExtendDataBus.getInstance().register(this.stateObserver);
         AppMethodBeat.o(69416);
