@@ -820,7 +820,7 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
         paramInt = getLinePosition(paramInt);
         int direction = getScrollDirection(mPageContext);
         boolean beyondThreshold;
-        if ((!sBackToastShown) && (paramInt >= 3) && (direction == 33))
+        if ((!sBackToastShown) && (paramInt >= 3) && (direction == View.FOCUS_UP))
             beyondThreshold = true;
         else
             beyondThreshold = false;
@@ -1289,7 +1289,7 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
         AppMethodBeat.i(14591);
         BlocksView localBlocksView = mPageContext.getBlocksView();
         // Visibility 0 is View.VISIBLE. This reads the blocks view, not a separate title bar view.
-        if ((localBlocksView != null) && (localBlocksView.getVisibility() == 0))
+        if ((localBlocksView != null) && (localBlocksView.getVisibility() == View.VISIBLE))
         {
             AppMethodBeat.o(14591);
             return true;
