@@ -1374,7 +1374,7 @@ public class HomePageContext extends BaseTabPagePresenter
         PageInfoModel page;
         AppMethodBeat.i(50275);
         if (!ListUtils.isEmpty(this.uiKitEngine.getPage().getModel())) {
-            page = (PageInfoModel) this.uiKitEngine.getPage().getModel().get(0);
+            page = this.uiKitEngine.getPage().getModel().get(0);
         } else {
             page = null;
         }
