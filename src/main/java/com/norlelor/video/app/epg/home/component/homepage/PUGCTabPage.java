@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
@@ -362,8 +363,8 @@ public class PUGCTabPage extends BaseTabPagePresenter implements TabPageReloadab
             if (this.containerLayout.getChildCount() == 0) {
                 LogUtils.w(this.logTag, "restore PUGCRootView, containerLayout.getVisibility() :" + this.containerLayout.getVisibility());
                 this.containerLayout.addView(this.pugcView.getView());
-                if (this.containerLayout.getVisibility() != 0) {
-                    this.containerLayout.setVisibility(0);
+                if (this.containerLayout.getVisibility() != View.VISIBLE) {
+                    this.containerLayout.setVisibility(View.VISIBLE);
                 }
             }
             if (this.playerLayout == null) {
@@ -394,7 +395,7 @@ public class PUGCTabPage extends BaseTabPagePresenter implements TabPageReloadab
         if (newPosition == lastPosition) {
             this.handler.removeMessages(3);
             if (this.playerLayout != null) {
-                this.playerLayout.setVisibility(0);
+                this.playerLayout.setVisibility(View.VISIBLE);
             }
         } else if (!this.handler.hasMessages(3) && this.pugcView != null) {
             this.pugcView.prepareLeave();
