@@ -131,12 +131,12 @@ public class NonNetworkItemView extends LinearLayout implements View.OnClickList
         // 21, 22 and 20 are DPAD_LEFT, DPAD_RIGHT and DPAD_DOWN; 17, 66 and 130 are
         // View.FOCUS_LEFT, FOCUS_RIGHT and FOCUS_DOWN. Other keys, including up, keep the base
         // result.
-        if (keyCode == 21) {
-            direction = 17;
-        } else if (keyCode == 22) {
-            direction = 66;
-        } else if (keyCode == 20) {
-            direction = 130;
+        if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
+            direction = View.FOCUS_LEFT;
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
+            direction = View.FOCUS_RIGHT;
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
+            direction = View.FOCUS_DOWN;
         } else {
             direction = -1;
         }
