@@ -91,7 +91,7 @@ public class FeedFlowHistoryItemView extends RelativeLayout implements View.OnCl
         setFocusableInTouchMode(true);
         // FOCUS_AFTER_DESCENDANTS: the panels are offered focus before the item itself. Entry is
         // routed through addFocusables and onRequestFocusInDescendants.
-        setDescendantFocusability(262144);
+        setDescendantFocusability(FOCUS_AFTER_DESCENDANTS);
         setClipChildren(false);
         setClipToPadding(false);
         initImageLoader();
@@ -160,13 +160,13 @@ public class FeedFlowHistoryItemView extends RelativeLayout implements View.OnCl
         if (this.panel2.hasFocus()) {
             this.panel1.requestFocus();
         }
-        this.panel2.setVisibility(8);
-        this.subTitle1.setVisibility(0);
-        this.subTitle2.setVisibility(0);
+        this.panel2.setVisibility(View.GONE);
+        this.subTitle1.setVisibility(View.VISIBLE);
+        this.subTitle2.setVisibility(View.VISIBLE);
         setPanelColor(ResourceUtil.getColor(R.color.white_1a));
-        this.dividerLine.setVisibility(8);
-        this.panel1BgImage.setVisibility(0);
-        this.panel1BgImage2.setVisibility(0);
+        this.dividerLine.setVisibility(View.GONE);
+        this.panel1BgImage.setVisibility(View.VISIBLE);
+        this.panel1BgImage2.setVisibility(View.VISIBLE);
         this.imageLoader.recycle();
         // The default background bitmaps are loaded only while the image views are empty, so
         // repeated hideAlbum calls reuse them.
@@ -207,11 +207,11 @@ public class FeedFlowHistoryItemView extends RelativeLayout implements View.OnCl
         // Re-applies the current color, which may come from an earlier palette result, so both
         // gradients match the album layout.
         setPanelColor(this.panelColor);
-        this.panel2.setVisibility(0);
-        this.subTitle1.setVisibility(8);
-        this.subTitle2.setVisibility(8);
-        this.panel1BgImage.setVisibility(8);
-        this.panel1BgImage2.setVisibility(8);
+        this.panel2.setVisibility(View.VISIBLE);
+        this.subTitle1.setVisibility(View.GONE);
+        this.subTitle2.setVisibility(View.GONE);
+        this.panel1BgImage.setVisibility(View.GONE);
+        this.panel1BgImage2.setVisibility(View.GONE);
         // The title is set only when it changed.
         if (!this.albumTitle.getText().equals(this.presenter.getName())) {
             this.albumTitle.setText(this.presenter.getName());
@@ -231,14 +231,14 @@ public class FeedFlowHistoryItemView extends RelativeLayout implements View.OnCl
         // The divider is shown only when the item has no focus. onFocusChange hides it while any
         // panel is focused.
         if (!hasFocus()) {
-            this.dividerLine.setVisibility(0);
+            this.dividerLine.setVisibility(View.VISIBLE);
         }
         AppMethodBeat.o(73601);
     }
 
     private void setViewVisible(boolean showSubTitle, View view) {
         AppMethodBeat.i(73602);
-        view.setVisibility(showSubTitle ? 0 : 8);
+        view.setVisibility(showSubTitle ? View.VISIBLE : View.GONE);
         AppMethodBeat.o(73602);
     }
 
@@ -269,7 +269,7 @@ public class FeedFlowHistoryItemView extends RelativeLayout implements View.OnCl
                 // true, and onShow clears the flag again.
                 FeedFlowHistoryItemView.this.imageLoading = true;
                 String url = FeedFlowHistoryItemView.this.presenter.getImageUrl();
-                Integer color = (Integer) FeedFlowHistoryItemView.colorCache.get(url);
+                Integer color = FeedFlowHistoryItemView.colorCache.get(url);
                 LogUtils.d(FeedFlowHistoryItemView.this.logTag, "onLoadImageSuccess: url=", url, ", color=", color, ", bitmap=", bitmap);
                 // An empty url leaves coverBitmap and the panel color untouched.
                 if (!StringUtils.isEmpty(url)) {
@@ -426,9 +426,9 @@ public class FeedFlowHistoryItemView extends RelativeLayout implements View.OnCl
         // Arrow keys map to panels as follows. Left/right restores panel1 if it was the last
         // focused panel and is visible, otherwise panel2. Up goes to panel1 and down goes to
         // panel2, each only if visible. Every other case uses the default search.
-        if (direction != 17 && direction != 66) {
-            if (direction != 33 || this.panel1.getVisibility() != 0) {
-                if (direction == 130 && this.panel2.getVisibility() == 0) {
+        if (direction != View.FOCUS_LEFT && direction != View.FOCUS_RIGHT) {
+            if (direction != View.FOCUS_UP || this.panel1.getVisibility() != View.VISIBLE) {
+                if (direction == View.FOCUS_DOWN && this.panel2.getVisibility() == View.VISIBLE) {
                     boolean focused = this.panel2.requestFocus();
                     AppMethodBeat.o(73622);
                     return focused;
@@ -438,11 +438,11 @@ public class FeedFlowHistoryItemView extends RelativeLayout implements View.OnCl
                 AppMethodBeat.o(73622);
                 return focused;
             }
-        } else if (this.lastFocusedView == this.panel1 && this.panel1.getVisibility() == 0) {
+        } else if (this.lastFocusedView == this.panel1 && this.panel1.getVisibility() == View.VISIBLE) {
             boolean focused = this.panel1.requestFocus();
             AppMethodBeat.o(73622);
             return focused;
-        } else if (this.panel2.getVisibility() == 0) {
+        } else if (this.panel2.getVisibility() == View.VISIBLE) {
             boolean focused = this.panel2.requestFocus();
             AppMethodBeat.o(73622);
             return focused;
@@ -638,7 +638,7 @@ public class FeedFlowHistoryItemView extends RelativeLayout implements View.OnCl
         }
         AnimationUtil.zoomAnimation(manualFocusView, hasFocus, 1.2f, duration);
         // The divider is visible only while unfocused and an album is shown.
-        this.dividerLine.setVisibility((hasFocus || !this.presenter.hasAlbum()) ? 8 : 0);
+        this.dividerLine.setVisibility((hasFocus || !this.presenter.hasAlbum()) ? View.GONE : View.VISIBLE);
         AppMethodBeat.o(73639);
     }
 
