@@ -105,7 +105,7 @@ public class FeedFlowItemDataFetcher {
     private void parseShortVideoInfo(JSONObject data) {
         AppMethodBeat.i(80320);
         try {
-            this.shortVideoData = (JSONObject) data.getJSONObject("spEpgClip");
+            this.shortVideoData = data.getJSONObject("spEpgClip");
             if (this.shortVideoData != null) {
                 this.shortEpgData = this.shortVideoData.toJavaObject(EPGData.class);
                 if (this.shortEpgData != null) {
