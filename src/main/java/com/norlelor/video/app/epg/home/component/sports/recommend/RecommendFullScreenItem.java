@@ -280,7 +280,7 @@ public class RecommendFullScreenItem extends Item implements RecommendContract.R
             if (layout == null) {
                 layout = new FrameLayout(getContext());
                 layout.setTag(this.viewTag);
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 // Index 0 places it behind the other content. The two -1 values are MATCH_PARENT
                 // in both directions.
                 contentGroup.addView(layout, 0, params);
