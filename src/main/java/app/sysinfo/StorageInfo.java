@@ -28,7 +28,7 @@ public class StorageInfo {
             // The long getters exist from API 18. Below that, block size is cast to long before
             // multiplying so the product cannot overflow int. For example, 4096 × 1000000 blocks
             // is 4096000000 bytes, shown as 4000000 KB.
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 size = statFs.getBlockSizeLong() * statFs.getBlockCountLong();
             } else {
                 size = (long) statFs.getBlockSize() * statFs.getBlockCount();
@@ -94,7 +94,7 @@ public class StorageInfo {
         }
         try {
             long size;
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 size = statFs.getBlockSizeLong() * statFs.getAvailableBlocksLong();
             } else {
                 size = (long) statFs.getBlockSize() * statFs.getAvailableBlocks();
