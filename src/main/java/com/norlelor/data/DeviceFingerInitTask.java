@@ -77,7 +77,7 @@ public class DeviceFingerInitTask implements Runnable {
                 }
             });
         } catch (Throwable tr) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Arrays.toString(android.os.Build.SUPPORTED_ABIS);
             } else {
                 Arrays.toString(new String[]{android.os.Build.CPU_ABI, android.os.Build.CPU_ABI2});
