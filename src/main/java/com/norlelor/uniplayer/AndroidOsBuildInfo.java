@@ -108,7 +108,7 @@ public class AndroidOsBuildInfo {
     public static String getAbiList() {
         AppMethodBeat.i(25681);
         String abiList = "";
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             abiList = TextUtils.join(",", android.os.Build.SUPPORTED_ABIS);
         } else {
             String abi1 = Build.CPU_ABI;
@@ -123,7 +123,7 @@ public class AndroidOsBuildInfo {
         AppMethodBeat.i(25698);
         int platformId;
         try {
-            if (android.os.Build.VERSION.SDK_INT >= 17) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 platformId = Settings.Global.getInt(context.getContentResolver(), "mi_platform_id", -1);
             } else {
                 platformId = Settings.System.getInt(context.getContentResolver(), "mi_platform_id", -1);
@@ -349,7 +349,7 @@ public class AndroidOsBuildInfo {
     public static String getWidevineDrmLevel() {
         AppMethodBeat.i(25826);
         String drmLevel = "L3";
-        if (android.os.Build.VERSION.SDK_INT >= 18) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             try {
                 MediaDrm drm = new MediaDrm(WIDEVINE_UUID);
                 try {
@@ -368,7 +368,7 @@ public class AndroidOsBuildInfo {
     public static String getWidevineDrmHdcpLevel() {
         AppMethodBeat.i(25842);
         String drmHdcpLevel = "unsupport";//获取不到时默认unsupport
-        if (android.os.Build.VERSION.SDK_INT >= 21) {//5.0
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//5.0
             try {
                 MediaDrm drm = new MediaDrm(WIDEVINE_UUID);
                 try {
@@ -387,7 +387,7 @@ public class AndroidOsBuildInfo {
     public static String getWidevineDrmMaxHdcpLevel() {// 5.0~8.1
         AppMethodBeat.i(25862);
         String drmHdcpLevel = "unsupport";
-        if (android.os.Build.VERSION.SDK_INT >= 21 && android.os.Build.VERSION.SDK_INT < 28) {//5.0~8.1
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {//5.0~8.1
             try {
                 MediaDrm drm = new MediaDrm(WIDEVINE_UUID);
                 try {
@@ -398,7 +398,7 @@ public class AndroidOsBuildInfo {
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
             }
-        } else if (android.os.Build.VERSION.SDK_INT >= 28) {//9
+        } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {//9
             try{
                 MediaDrm drm = new MediaDrm(WIDEVINE_UUID);
                 int maxLevel;
