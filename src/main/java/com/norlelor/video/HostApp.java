@@ -88,7 +88,7 @@ public class HostApp extends Application {
       ", GIT_DATE -> ", BuildConfigReader.readString("GIT_DATE")
     );
 
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       createHostAppHelper(base);
       createDexInstallManager();
 
