@@ -19,7 +19,7 @@ public class WebViewPatcher {
     private static final String TAG = "WebViewPatcher";
 
     public void addWebViewAssetPath(Context context) {
-        if (context == null || Build.VERSION.SDK_INT < 21 || Build.VERSION.SDK_INT > 22) {
+        if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             return;
         }
         try {
