@@ -592,7 +592,7 @@ public final class CommonInternalUtils {
     long size = 0;
     // On API 16 and above, MemoryInfo.totalMem is used. Older systems parse the first line of
     // /proc/meminfo.
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
       ActivityManager activityManager =
           (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -1014,7 +1014,7 @@ public final class CommonInternalUtils {
     String cpuAbi;
     // API 21 and above joins SUPPORTED_ABIS. Older systems append CPU_ABI2 when it is set, for
     // example "armeabi-v7a,armeabi".
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       cpuAbi = TextUtils.join(",", Build.SUPPORTED_ABIS);
       AppMethodBeat.o(6382);
       return cpuAbi;
