@@ -220,7 +220,7 @@ public abstract class BaseActivity extends Activity {
     @Override
     public void onTrimMemory(int level) {
         // API 15 及以下时捕获父类调用抛出的异常
-        if (Build.VERSION.SDK_INT <= 15) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             try {
                 super.onTrimMemory(level);
             } catch (Exception e) {
