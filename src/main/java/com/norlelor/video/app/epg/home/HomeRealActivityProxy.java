@@ -1445,7 +1445,7 @@ public class HomeRealActivityProxy extends HomeBaseProxy {
             return;
         }
         try {
-            if (Build.VERSION.SDK_INT >= 23 && IoUtils.shouldRequestPermission()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && IoUtils.shouldRequestPermission()) {
                 ImsgPermissionHelper.getInstance().requestPermission(activity);
             }
         } catch (Exception e) {
