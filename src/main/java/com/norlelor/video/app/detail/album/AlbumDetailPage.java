@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -327,7 +328,7 @@ public class AlbumDetailPage extends DetailKernelPage implements Handler.Callbac
         this.mLoadingBar.init(0);
         // WRAP_CONTENT on both axes; gravity 17 is Gravity.CENTER.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         this.mLoadingBar.setLayoutParams(params);
         container.addView(this.mLoadingBar);
         AppMethodBeat.o(66584);
