@@ -268,7 +268,7 @@ public class ExitAppDialog extends GalaCompatAlertDialog implements DialogInterf
             sendExitPingback();
         } else if (!OperatePresenter.isExitAdRequestEnabled()) {
             // 0 is View.VISIBLE.
-            setImageVisibility(0);
+            setImageVisibility(View.VISIBLE);
         }
         AppMethodBeat.o(82910);
     }
@@ -315,7 +315,7 @@ public class ExitAppDialog extends GalaCompatAlertDialog implements DialogInterf
                         if (ExitAppData.hasEpgList()) {
                             ExitAppDialog.this.operateView.showOperateItems();
                         } else {
-                            ExitAppDialog.this.setImageVisibility(0);
+                            ExitAppDialog.this.setImageVisibility(View.VISIBLE);
                         }
                         AppMethodBeat.o(83987);
                     }
