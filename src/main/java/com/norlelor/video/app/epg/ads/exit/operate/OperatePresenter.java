@@ -88,7 +88,7 @@ public class OperatePresenter implements View.OnClickListener, View.OnFocusChang
             return;
         }
 
-        this.dialog.setImageVisibility(8);
+        this.dialog.setImageVisibility(View.GONE);
 
         initViews();
 
@@ -144,7 +144,7 @@ public class OperatePresenter implements View.OnClickListener, View.OnFocusChang
             this.itemViews.get(itemIndex).show();
         }
 
-        this.operateContentView.setVisibility(0);
+        this.operateContentView.setVisibility(View.VISIBLE);
         // The third slot is the last one, so right or down moves focus to the exit button.
         // initViews sets the matching left link from exit back to this slot.
         this.itemViews.get(2).setNextFocusRightId(R.id.epg_exit_app_exit);
