@@ -118,7 +118,7 @@ public class ExitAdPresenter implements View.OnClickListener, View.OnFocusChange
             // Shows the image placeholder (0 is VISIBLE) while the live request runs, except on
             // Huawei builds.
             if (!ModuleConfig.isHuawei()) {
-                this.exitView.setImageVisibility(0);
+                this.exitView.setImageVisibility(View.VISIBLE);
             }
             this.adLoader.load();
         }
@@ -190,7 +190,7 @@ public class ExitAdPresenter implements View.OnClickListener, View.OnFocusChange
             return;
         }
         // 8 is GONE; the placeholder shown during the live request is removed.
-        this.exitView.setImageVisibility(8);
+        this.exitView.setImageVisibility(View.GONE);
         // Must be set before initViews and the canJump calls below, which read this.adModel.
         this.adModel = adModel;
         initViews();
