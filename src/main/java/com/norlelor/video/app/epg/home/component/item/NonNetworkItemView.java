@@ -2,6 +2,7 @@ package com.norlelor.video.app.epg.home.component.item;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +42,7 @@ public class NonNetworkItemView extends LinearLayout implements View.OnClickList
     private void initView() {
         AppMethodBeat.i(78302);
         // 1 is Gravity.CENTER_HORIZONTAL.
-        setGravity(1);
+        setGravity(Gravity.CENTER_HORIZONTAL);
         LayoutInflater.from(this.context).inflate(R.layout.share_layout_non_network_item, this, true);
         this.settingText = (TextView) findViewById(R.id.share_non_network_Setting);
         setTag(CardFocusHelper.TAG_FOCUS_RECT, Boolean.valueOf(false));
