@@ -193,7 +193,7 @@ public class AlbumDetailPage extends DetailKernelPage implements Handler.Callbac
         LogUtils2.logDebug(this.mLogTag, "onActivityResult requestCode ", Integer.valueOf(requestCode), " resultCode ", Integer.valueOf(resultCode));
         // A resultCode of -1 is Activity.RESULT_OK. The recommend panel is then told to exit and
         // refresh.
-        if (requestCode == 10 && resultCode == -1 && (relatedRecommendPanelManager = RelatedRecommendPanelManager.getInstance((Activity) getContext())) != null) {
+        if (requestCode == 10 && resultCode == Activity.RESULT_OK && (relatedRecommendPanelManager = RelatedRecommendPanelManager.getInstance((Activity) getContext())) != null) {
             LogUtils2.logDebug(this.mLogTag, "onActivityResult requestCode setRecommendExit");
             relatedRecommendPanelManager.setRecommendExit(true);
             relatedRecommendPanelManager.setNeedRefresh(true);
