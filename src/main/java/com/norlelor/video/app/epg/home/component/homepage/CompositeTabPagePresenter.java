@@ -317,7 +317,7 @@ public class CompositeTabPagePresenter extends BaseTabPagePresenter implements T
             // 0 is View.VISIBLE. A hidden list is tagged with the sub-page container id. Its focus
             // flag is cleared directly, since hasFocus() reports that flag and not real view
             // focus.
-            if (visibility == 0) {
+            if (visibility == View.VISIBLE) {
                 setTag(R.id.restore_focus_to_another_view, null);
             } else {
                 setTag(R.id.restore_focus_to_another_view, Integer.valueOf(R.id.epg_home_composite_tab_content));
