@@ -335,7 +335,7 @@ public class LogoutManager
         // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS. The page under the popup keeps no focused
         // child and cannot regain focus until restoreFocus lifts the block. The listener removes
         // itself first, so this runs only on the first focus change after registration.
-        solotabLayout.setDescendantFocusability(393216);
+        solotabLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
       }
     };
     // If the user is logged in, no window is shown and the stored passive-logout mark is cleared.
@@ -423,9 +423,9 @@ public class LogoutManager
       public boolean onKey(View paramView, int keyCode, KeyEvent event) {
         // 0 is ACTION_DOWN and 4 is KEYCODE_BACK. Back only dismisses on key down. Every non-down
         // event goes to the feedback key processor. Returning false leaves the event unconsumed.
-        if (event.getAction() == 0)
+        if (event.getAction() == KeyEvent.ACTION_DOWN)
         {
-          if (keyCode == 4)
+          if (keyCode == KeyEvent.KEYCODE_BACK)
           {
             LogUtils.i(LogoutManager.this.TAG, "contentView KEYCODE_BACK, dismiss logout login window");
             LogoutManager.this.autoDismissEnabled = true;
@@ -520,8 +520,8 @@ public class LogoutManager
     }
     else
     {
-      this.loginButton.setVisibility(8);
-      this.qrTipsView.setVisibility(8);
+      this.loginButton.setVisibility(View.GONE);
+      this.qrTipsView.setVisibility(View.GONE);
       initQuickLoginView();
     }
   }
@@ -534,7 +534,7 @@ public class LogoutManager
     if (solotabLayout != null) {
       // 262144 is ViewGroup.FOCUS_AFTER_DESCENDANTS. It undoes the FOCUS_BLOCK_DESCENDANTS set
       // when the window took focus, so the page's children can be focused again.
-      solotabLayout.setDescendantFocusability(262144);
+      solotabLayout.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
     }
     solotabLayout.requestFocus();
   }
@@ -582,8 +582,8 @@ public class LogoutManager
   {
     // Both title views start hidden. The text or image path then makes exactly one of them
     // visible.
-    titleImage.setVisibility(8);
-    titleView.setVisibility(8);
+    titleImage.setVisibility(View.GONE);
+    titleView.setVisibility(View.GONE);
 
     if ((!this.showTitleImage) || (StringUtils.isEmpty(this.titleImageUrl)))
       showTitleText(titleImage, titleView);
@@ -610,25 +610,25 @@ public class LogoutManager
     }
     // Hides the subtitle row when neither a subtitle nor a last-login name was set.
     if (TextUtils.isEmpty(subTitleView.getText()))
-      subTitleLinearLayout.setVisibility(8);
+      subTitleLinearLayout.setVisibility(View.GONE);
   }
 
   private void showTitleImage(ImageView titleImage, TextView titleView, Bitmap bitmap)
   {
-    if (titleImage.getVisibility() != 0)
-      titleImage.setVisibility(0);
-    if (titleView.getVisibility() != 8) {
-      titleView.setVisibility(8);
+    if (titleImage.getVisibility() != View.VISIBLE)
+      titleImage.setVisibility(View.VISIBLE);
+    if (titleView.getVisibility() != View.GONE) {
+      titleView.setVisibility(View.GONE);
     }
     titleImage.setImageDrawable(new BitmapDrawable(bitmap));
   }
 
   private void showTitleText(ImageView titleImage, TextView titleView)
   {
-    if (titleView.getVisibility() != 0)
-      titleView.setVisibility(0);
-    if (titleImage.getVisibility() != 8) {
-      titleImage.setVisibility(8);
+    if (titleView.getVisibility() != View.VISIBLE)
+      titleView.setVisibility(View.VISIBLE);
+    if (titleImage.getVisibility() != View.GONE) {
+      titleImage.setVisibility(View.GONE);
     }
     String titleStr = "";
     // Title priority: caller title, then remote text chosen by the logout S1 reason, then the
@@ -779,8 +779,8 @@ public class LogoutManager
       if (loginButton != null) {
         loginButton.setText("立即登录");
       }
-      if ((this.qrTipsView != null) && (this.qrTipsView.getVisibility() == 0)) {
-        this.qrTipsView.setVisibility(8);
+      if ((this.qrTipsView != null) && (this.qrTipsView.getVisibility() == View.VISIBLE)) {
+        this.qrTipsView.setVisibility(View.GONE);
       }
     }
     bindLoginButton(activity, controller, loginButton);
@@ -817,23 +817,23 @@ public class LogoutManager
     {
       @Override
       public boolean onKey(View view, int keyCode, KeyEvent event) {
-        if (event.getAction() == 0)
+        if (event.getAction() == KeyEvent.ACTION_DOWN)
         {
           switch (keyCode) {
           // Key codes 19–22 are DPAD up, down, left, right. Each shakes toward the matching View
           // focus direction: 33 FOCUS_UP, 130 FOCUS_DOWN, 17 FOCUS_LEFT, 66 FOCUS_RIGHT. Returning
           // false still lets focus search run.
-          case 19:
+          case KeyEvent.KEYCODE_DPAD_UP:
             AnimationUtils.shakeAnimation(activity, view, 33);
             break;
-          case 20:
-            AnimationUtils.shakeAnimation(activity, view, 130);
+          case KeyEvent.KEYCODE_DPAD_DOWN:
+            AnimationUtils.shakeAnimation(activity, view, View.FOCUS_DOWN);
             break;
-          case 21:
-            AnimationUtils.shakeAnimation(activity, view, 17);
+          case KeyEvent.KEYCODE_DPAD_LEFT:
+            AnimationUtils.shakeAnimation(activity, view, View.FOCUS_LEFT);
             break;
-          case 22:
-            AnimationUtils.shakeAnimation(activity, view, 66);
+          case KeyEvent.KEYCODE_DPAD_RIGHT:
+            AnimationUtils.shakeAnimation(activity, view, View.FOCUS_RIGHT);
           }
 
         }
@@ -964,7 +964,7 @@ public class LogoutManager
     }
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-      if ((event.getAction() != 0) && 
+      if ((event.getAction() != KeyEvent.ACTION_DOWN) && 
         (getContext() != null)) {
         GetInterfaceTools.getIFeedbackKeyProcess().dispatchKeyEvent(event, getContext());
       }
