@@ -198,17 +198,17 @@ public class HomePagerAdapter extends PagerAdapter {
         AppMethodBeat.i(81641);
         this.needProcessCache = true;
         PageItem itemInfo = (PageItem) object;
-        int curPos = -2;
+        int curPos = PagerAdapter.POSITION_NONE;
         if (itemInfo.page == null) {
             LogUtils.d("HomeViewPager-HomePagerAdapter", "#getItemPosition, itemInfo.page == null, itemInfo:", itemInfo);
             AppMethodBeat.o(81641);
-            return -2;
+            return PagerAdapter.POSITION_NONE;
         }
         int oldPos = this.pageItems.indexOf(itemInfo);
         if (oldPos < 0) {
             LogUtils.d("HomeViewPager-HomePagerAdapter", "getItemPosition, oldPosition < 0");
             AppMethodBeat.o(81641);
-            return -1;
+            return PagerAdapter.POSITION_UNCHANGED;
         }
         // Pages without overlapping padding are wrapped, so the real page is the wrapper's first child
         boolean isOverlappingMode = itemInfo.page instanceof TabPageFrameLayout ? !((TabPageFrameLayout) itemInfo.page).isOverlappingPaddingEnabled() : true;
@@ -227,11 +227,11 @@ public class HomePagerAdapter extends PagerAdapter {
         if (oldData == newData) {
             LogUtils.d("HomeViewPager-HomePagerAdapter", "getItemPosition, oldData == newData");
             AppMethodBeat.o(81641);
-            return -1;
+            return PagerAdapter.POSITION_UNCHANGED;
         }
         // This is the same object as itemInfo, because PageItem keeps identity equality. Its
         // position is rewritten so compaction can move it to its new slot.
-        PageItem oldItem = (PageItem) this.pageItems.get(oldPos);
+        PageItem oldItem = this.pageItems.get(oldPos);
         int oldDataNewPosition = -1;
         if (oldData != null) {
             oldDataNewPosition = this.pageViews.indexOf(oldData);
@@ -260,7 +260,7 @@ public class HomePagerAdapter extends PagerAdapter {
         AppMethodBeat.i(81643);
         LogUtils.d("HomeViewPager-HomePagerAdapter", "#instantiateItem, position: ", Integer.valueOf(position), ", current itemList size: ", Integer.valueOf(this.pageItems.size()));
         if (this.pageItems.size() > position) {
-            PageItem pageItem = (PageItem) this.pageItems.get(position);
+            PageItem pageItem = this.pageItems.get(position);
             if (pageItem == null) {
                 LogUtils.d("HomeViewPager-HomePagerAdapter", "instantiateItem, need to init new item.");
             } else if (pageItem.position == position) {
@@ -293,7 +293,7 @@ public class HomePagerAdapter extends PagerAdapter {
             } else {
                 PageWrapperFrameLayout wrapper = new PageWrapperFrameLayout(container.getContext());
                 wrapper.setIndex(position);
-                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 // Gives the new wrapper the child's current bounds before the next layout pass.
                 // This is skipped while the child has no size, and any exception is only printed.
                 if (!(child.getWidth() == 0 || child.getHeight() == 0)) {
@@ -388,7 +388,7 @@ public class HomePagerAdapter extends PagerAdapter {
             tmpList.add(null);
         }
         for (int index = 0; index < this.pageItems.size(); index++) {
-            PageItem pageItem = (PageItem) this.pageItems.get(index);
+            PageItem pageItem = this.pageItems.get(index);
             if (!(pageItem == null || pageItem.position < 0)) {
                 while (tmpList.size() <= pageItem.position) {
                     tmpList.add(null);
