@@ -63,32 +63,32 @@ public class HomePagerTransformer implements ViewPager.PageTransformer {
         // translation is left as it was.
         if (position <= -1.0f) {
             if (position == -1.0f) {
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
             }
             if (position < -1.0f) {
-                this.focusDirection = 17;
+                this.focusDirection = View.FOCUS_LEFT;
             }
         } else if (position >= 1.0f) {
             if (position == 1.0f) {
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
             }
             if (position > 1.0f) {
-                this.focusDirection = 66;
+                this.focusDirection = View.FOCUS_RIGHT;
             }
         } else if (-1.0f < position && position < 0.0f) {
-            if (this.focusDirection == 17) {
-                view.setVisibility(0);
-            } else if (this.focusDirection == 66) {
-                view.setVisibility(4);
+            if (this.focusDirection == View.FOCUS_LEFT) {
+                view.setVisibility(View.VISIBLE);
+            } else if (this.focusDirection == View.FOCUS_RIGHT) {
+                view.setVisibility(View.INVISIBLE);
             }
         } else if (0.0f < position && position < 1.0f) {
-            if (this.focusDirection == 17) {
-                view.setVisibility(4);
-            } else if (this.focusDirection == 66) {
-                view.setVisibility(0);
+            if (this.focusDirection == View.FOCUS_LEFT) {
+                view.setVisibility(View.INVISIBLE);
+            } else if (this.focusDirection == View.FOCUS_RIGHT) {
+                view.setVisibility(View.VISIBLE);
             }
         } else {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             this.focusDirection = 2;
         }
         AppMethodBeat.o(76110);
