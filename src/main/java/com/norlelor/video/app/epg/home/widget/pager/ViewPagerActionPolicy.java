@@ -84,7 +84,7 @@ class ViewPagerActionPolicy extends ViewPager.SimpleOnPageChangeListener impleme
         List<PageManager> pages =  this.pagerAdapter.getPages();
         int currentItem =  this.viewPager.getCurrentItem();
         if (ListUtils.isLegal(pages, currentItem)) {
-            PageManager selectedPage = (PageManager) pages.get(currentItem);
+            PageManager selectedPage = pages.get(currentItem);
             LogUtils.d("HomeViewPager-ViewPagerActionPolicy", "onPageSelected position: ", Integer.valueOf(position), ", isDataHasLoaded: ", Boolean.valueOf(selectedPage != null && selectedPage.handleBack()), ", isDataLoaded: ", Boolean.valueOf(selectedPage != null && selectedPage.isLoading()));
             if (selectedPage == null || !selectedPage.handleBack()) {
                 this.mainHandler.postDelayed(() -> {
@@ -117,7 +117,7 @@ class ViewPagerActionPolicy extends ViewPager.SimpleOnPageChangeListener impleme
             int currentIndex = this.viewPager.getCurrentItem();
             PageManager newCurrentPage = null;
             if (ListUtils.isLegal(pages, currentIndex)) {
-                newCurrentPage = (PageManager) pages.get(currentIndex);
+                newCurrentPage = pages.get(currentIndex);
                 if (!(newCurrentPage == null || newCurrentPage.isLoading())) {
                     LogUtils.d("HomeViewPager-ViewPagerActionPolicy", "onPageScrollIdle, loadData for current");
                     newCurrentPage.loadData();
@@ -134,7 +134,7 @@ class ViewPagerActionPolicy extends ViewPager.SimpleOnPageChangeListener impleme
                     this.currentPage.onPageOut();
                     LogUtils.i("HomeViewPager-ViewPagerActionPolicy", "onPageScrollIdle, onPageOut: ", Integer.valueOf(this.prePageIndex), ", pageName: ", this.currentPage.getTabModel().getTitle());
                 } else if (ListUtils.isLegal(pages, this.prePageIndex)) {
-                    PageManager page = (PageManager) pages.get(this.prePageIndex);
+                    PageManager page = pages.get(this.prePageIndex);
                     if (page != null) {
                         page.onPageOut();
                         LogUtils.i("HomeViewPager-ViewPagerActionPolicy", "onPageScrollIdle, onPageOutByIndex: ", Integer.valueOf(this.prePageIndex), ", pageName: ", page.getTabModel().getTitle());
