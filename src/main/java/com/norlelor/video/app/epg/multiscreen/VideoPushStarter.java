@@ -72,7 +72,7 @@ public class VideoPushStarter {
                     // If extendJson cannot be parsed, the default-constructed object is kept and
                     // playback still starts.
                     try {
-                        MultiscreenObjects.PushExtendJson parsed = (MultiscreenObjects.PushExtendJson) JSONObject.parseObject(pushVideo.extendJson, MultiscreenObjects.PushExtendJson.class);
+                        MultiscreenObjects.PushExtendJson parsed = JSONObject.parseObject(pushVideo.extendJson, MultiscreenObjects.PushExtendJson.class);
                         if (parsed != null) {
                             extendJson = parsed;
                         }
