@@ -210,7 +210,7 @@ public class MultiProcessMonitor {
         int pid;
         AppMethodBeat.i(18989);
         try {
-            pid = ((IMultiscreenStartApiLocal) ModuleManager.getModule(IMultiscreenStartApiLocal.class, ".multiscreen")).getPid();
+            pid = ModuleManager.getModule(IMultiscreenStartApiLocal.class, ".multiscreen").getPid();
             if (pid == -1 || pid == 0) {
                 // 模块未返回有效 pid 时按进程名查找
                 List<ActivityManager.RunningAppProcessInfo> appProcesses = PrivacyTVApi.Companion.getInstance().getRunningAppProcesses();
