@@ -29,7 +29,7 @@ public class AppListApiImpl implements AppListApi {
         LogUtils.i("AppCenterApiManagerImpl", "appInfoListSub size = " + appInfoListSub.size());
         // Names are copied into a new list, so the caller does not hold the subList view.
         for (int i = 0; i < appInfoListSub.size(); i++) {
-            packageList.add(((AppInfo) appInfoListSub.get(i)).getPackageName());
+            packageList.add(appInfoListSub.get(i).getPackageName());
         }
         AppMethodBeat.o(32906);
         return packageList;
