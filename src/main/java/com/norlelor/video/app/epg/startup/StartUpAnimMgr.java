@@ -59,7 +59,7 @@ public class StartUpAnimMgr {
                     AppMethodBeat.o(81976);
                     return result;
                 });
-                long latestTimestamp = StringUtils.parseLong((String) timestampList.get(0));
+                long latestTimestamp = StringUtils.parseLong(timestampList.get(0));
                 // 2073600000 ms = 24 days
                 if (System.currentTimeMillis() - latestTimestamp <= 2073600000) {
                     LogUtils.i("StartUpAnimMgr", "StartUpAnim, ", "canShowStartUpAnim, FALSE!, latestTimestamp's difference from now is less than ", Long.valueOf(2073600000), "ms");
