@@ -599,7 +599,7 @@ public class SearchResultAdapter extends BaseSearchAdapter<AlbumItem> implements
                 // Only the most recently created tags view is kept; getTagsView returns it.
                 this.tagsView = tagsView;
                 // 66: leaving the tags to the right is blocked
-                tagsView.setFocusLeaveForbidden(66);
+                tagsView.setFocusLeaveForbidden(View.FOCUS_RIGHT);
                 tagsView.setOnFocusSearchListener(this);
 
                 view = tagsView;
@@ -611,7 +611,7 @@ public class SearchResultAdapter extends BaseSearchAdapter<AlbumItem> implements
                 SearchStarView starView = new SearchStarView(context);
                 SearchTagsView tagsView = starView.getTagsView();
                 if (tagsView != null) {
-                    tagsView.setFocusLeaveForbidden(66);
+                    tagsView.setFocusLeaveForbidden(View.FOCUS_RIGHT);
                     tagsView.setOnFocusSearchListener(this);
                 }
 
