@@ -193,7 +193,7 @@ public class SearchResultViewModel extends SearchBaseViewModel<SearchResultView>
             @Override
             public void run() {
                 AppMethodBeat.i(83775);
-                ((SearchResultView) SearchResultViewModel.this.mView).showLoading();
+                SearchResultViewModel.this.mView.showLoading();
                 AppMethodBeat.o(83775);
             }
         };
@@ -343,7 +343,7 @@ public class SearchResultViewModel extends SearchBaseViewModel<SearchResultView>
         // load more, and requestStarData needs a non-null mCurrentData.
         if (input == null || TextUtils.isEmpty(input.getKeyword())) {
             LogUtils.i(TAG, "Keyword is null, clear all data.");
-            ((SearchResultView) this.mView).setData(null, false);
+            this.mView.setData(null, false);
             this.mCurrentInputs = inputCopy;
             this.mCurrentData = null;
             AppMethodBeat.o(71274);
@@ -398,7 +398,7 @@ public class SearchResultViewModel extends SearchBaseViewModel<SearchResultView>
             this.mHasMore = false;
             this.mDataMap.clear();
             SearchResultDataUtils.addTipData(this.mDataMap, errorMsg, suggestData);
-            ((SearchResultView) this.mView).setData(this.mDataMap, this.mHasMore);
+            this.mView.setData(this.mDataMap, this.mHasMore);
         }
         final long startLoadingTime = System.currentTimeMillis();
         LogUtils.i(TAG, "request data key is " + suggestData.getKeyword() + ", pn is " + pn + ", ps is " + ps);
@@ -474,7 +474,7 @@ public class SearchResultViewModel extends SearchBaseViewModel<SearchResultView>
                                 // An empty load-more page appends nothing; mHasMore is now false,
                                 // so onLoad stops requesting.
                                 if (SearchResultViewModel.this.mHasMore) {
-                                    ((SearchResultView) SearchResultViewModel.this.mView).appendData(itemMap, false);
+                                    SearchResultViewModel.this.mView.appendData(itemMap, false);
                                 }
                             } else {
                                 // A first page resets all per-query state: advanced IP paging, raw
@@ -501,16 +501,16 @@ public class SearchResultViewModel extends SearchBaseViewModel<SearchResultView>
                                     }
                                     SearchDataUtils.fillSearchCards(SearchResultViewModel.this.mDataMap, list, null, result, suggestData, false);
                                     if (SearchDataUtils.resolveCardType(SearchResultViewModel.this.mDataMap, list, false) == SearchCardModel.SearchCardType.IP_SEARCH_ADVANCED) {
-                                        ((SearchResultView) SearchResultViewModel.this.mView).getResultAdapter().setIpSearchAdvanced(true);
+                                        SearchResultViewModel.this.mView.getResultAdapter().setIpSearchAdvanced(true);
                                     } else {
-                                        ((SearchResultView) SearchResultViewModel.this.mView).getResultAdapter().setIpSearchAdvanced(false);
+                                        SearchResultViewModel.this.mView.getResultAdapter().setIpSearchAdvanced(false);
                                     }
                                 }
                                 LogUtils.i(SearchResultViewModel.TAG, "data merged");
                                 SearchResultViewModel.this.mUiHandler.removeCallbacks(SearchResultViewModel.this.SHOW_LOADING_TASK);
                                 SearchPingback.sendResultsPageShow();
                                 SearchResultPingback.onResultLoaded();
-                                ((SearchResultView) SearchResultViewModel.this.mView).setData(SearchResultViewModel.this.mDataMap, false);
+                                SearchResultViewModel.this.mView.setData(SearchResultViewModel.this.mDataMap, false);
                                 // These one-shot show pingbacks fire at most once per result set;
                                 // each first page re-arms them.
                                 SearchResultViewModel.this.mIntentShowPingback = true;
@@ -581,7 +581,7 @@ public class SearchResultViewModel extends SearchBaseViewModel<SearchResultView>
                             SearchResultViewModel.this.mHasMore = false;
                             SearchResultViewModel.this.mDataMap.clear();
                             SearchResultDataUtils.addTipData(SearchResultViewModel.this.mDataMap, errorMsg, suggestData);
-                            ((SearchResultView) SearchResultViewModel.this.mView).setData(SearchResultViewModel.this.mDataMap, SearchResultViewModel.this.mHasMore);
+                            SearchResultViewModel.this.mView.setData(SearchResultViewModel.this.mDataMap, SearchResultViewModel.this.mHasMore);
                         }
                         SearchResultViewModel.this.mLoadingData = SearchResultViewModel.this.NOT_SET;
                         AppMethodBeat.o(73728);
@@ -963,7 +963,7 @@ public class SearchResultViewModel extends SearchBaseViewModel<SearchResultView>
             @Override
             public void run() {
                 AppMethodBeat.i(65007);
-                ((SearchResultView) SearchResultViewModel.this.mView).refreshView();
+                SearchResultViewModel.this.mView.refreshView();
                 AppMethodBeat.o(65007);
             }
         });
@@ -976,7 +976,7 @@ public class SearchResultViewModel extends SearchBaseViewModel<SearchResultView>
             @Override
             public void run() {
                 AppMethodBeat.i(81270);
-                ((SearchResultView) SearchResultViewModel.this.mView).showErrorMsg(msg);
+                SearchResultViewModel.this.mView.showErrorMsg(msg);
                 AppMethodBeat.o(81270);
             }
         });
@@ -1000,7 +1000,7 @@ public class SearchResultViewModel extends SearchBaseViewModel<SearchResultView>
             public void run() {
                 AppMethodBeat.i(67064);
                 SearchResultDataUtils.setTagLoading(SearchResultViewModel.this.mDataMap, tag);
-                ((SearchResultView) SearchResultViewModel.this.mView).updateCardData(SearchResultViewModel.this.mDataMap);
+                SearchResultViewModel.this.mView.updateCardData(SearchResultViewModel.this.mDataMap);
                 AppMethodBeat.o(67064);
             }
         };
@@ -1028,9 +1028,9 @@ public class SearchResultViewModel extends SearchBaseViewModel<SearchResultView>
             public void run() {
                 AppMethodBeat.i(84046);
                 SearchDataUtils.fillSearchResults(type, SearchResultViewModel.this.mDataMap, dataList, tag, hasMoreData, isLoadMore);
-                ((SearchResultView) SearchResultViewModel.this.mView).updateCardData(SearchResultViewModel.this.mDataMap);
+                SearchResultViewModel.this.mView.updateCardData(SearchResultViewModel.this.mDataMap);
                 if (!isLoadMore) {
-                    ((SearchResultView) SearchResultViewModel.this.mView).onCardDataBound(type, tag);
+                    SearchResultViewModel.this.mView.onCardDataBound(type, tag);
                 }
                 AppMethodBeat.o(84046);
             }
@@ -1049,9 +1049,9 @@ public class SearchResultViewModel extends SearchBaseViewModel<SearchResultView>
             public void run() {
                 AppMethodBeat.i(59886);
                 SearchResultDataUtils.bindCardError(SearchResultViewModel.this.mDataMap, tag, emptyOrError);
-                ((SearchResultView) SearchResultViewModel.this.mView).updateCardData(SearchResultViewModel.this.mDataMap);
+                SearchResultViewModel.this.mView.updateCardData(SearchResultViewModel.this.mDataMap);
                 if (emptyOrError) {
-                    ((SearchResultView) SearchResultViewModel.this.mView).onCardDataBound(type, tag);
+                    SearchResultViewModel.this.mView.onCardDataBound(type, tag);
                 }
                 AppMethodBeat.o(59886);
             }
