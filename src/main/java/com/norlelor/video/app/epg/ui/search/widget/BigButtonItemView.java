@@ -295,43 +295,43 @@ public class BigButtonItemView extends LinearLayout {
     private void updateFocusState(boolean focus) {
         AppMethodBeat.i(81158);
         if (focus) {
-            if (this.iconView.getVisibility() == 0) {
+            if (this.iconView.getVisibility() == View.VISIBLE) {
                 if (this.buttonStyle.focusBackground != null) {
                     this.iconView.setImageDrawable(this.buttonStyle.focusBackground);
                 }
             }
-            if (this.fullImageView.getVisibility() == 0) {
+            if (this.fullImageView.getVisibility() == View.VISIBLE) {
                 if (!StringUtils.isEmpty(this.buttonStyle.focusImageUrl)) {
                     loadImage(this.fullImageView, this.buttonStyle.focusImageUrl);
                 }
             }
-            if (this.titleView.getVisibility() == 0) {
+            if (this.titleView.getVisibility() == View.VISIBLE) {
                 if (this.buttonStyle.titleFocusColor != 0) {
                     this.titleView.setTextColor(this.buttonStyle.titleFocusColor);
                 }
             }
-            if (this.subTitleView.getVisibility() == 0) {
+            if (this.subTitleView.getVisibility() == View.VISIBLE) {
                 if (this.buttonStyle.subTitleFocusColor != 0) {
                     this.subTitleView.setTextColor(this.buttonStyle.subTitleFocusColor);
                 }
             }
         } else {
-            if (this.iconView.getVisibility() == 0) {
+            if (this.iconView.getVisibility() == View.VISIBLE) {
                 if (this.buttonStyle.normalBackground != null) {
                     this.iconView.setImageDrawable(this.buttonStyle.normalBackground);
                 }
             }
-            if (this.fullImageView.getVisibility() == 0) {
+            if (this.fullImageView.getVisibility() == View.VISIBLE) {
                 if (!StringUtils.isEmpty(this.buttonStyle.imageUrl)) {
                     loadImage(this.fullImageView, this.buttonStyle.imageUrl);
                 }
             }
-            if (this.titleView.getVisibility() == 0) {
+            if (this.titleView.getVisibility() == View.VISIBLE) {
                 if (this.buttonStyle.titleColor != 0) {
                     this.titleView.setTextColor(this.buttonStyle.titleColor);
                 }
             }
-            if (this.subTitleView.getVisibility() == 0) {
+            if (this.subTitleView.getVisibility() == View.VISIBLE) {
                 if (this.buttonStyle.subTitleColor != 0) {
                     this.subTitleView.setTextColor(this.buttonStyle.subTitleColor);
                 }
@@ -397,7 +397,7 @@ public class BigButtonItemView extends LinearLayout {
             } else if (!(hasFocus() || StringUtils.isEmpty(this.buttonStyle.imageUrl))) {
                 url = this.buttonStyle.imageUrl;
             }
-            if (this.fullImageView.getVisibility() == 0 && !StringUtils.isEmpty(url)) {
+            if (this.fullImageView.getVisibility() == View.VISIBLE && !StringUtils.isEmpty(url)) {
                 loadImage(this.fullImageView, url);
             }
         }
