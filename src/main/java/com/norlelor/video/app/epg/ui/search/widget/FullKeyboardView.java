@@ -3,6 +3,7 @@ package com.norlelor.video.app.epg.ui.search.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.video.lib.share.common.widget.albumlist.PhotoGridView;
@@ -29,7 +30,7 @@ public class FullKeyboardView extends PhotoGridView {
     public boolean dispatchKeyEvent(KeyEvent ev) {
         AppMethodBeat.i(58809);
         // 0 is ACTION_DOWN. Key-up and other actions go straight to the grid.
-        if (ev.getAction() != 0) {
+        if (ev.getAction() != KeyEvent.ACTION_DOWN) {
             boolean handled = super.dispatchKeyEvent(ev);
             AppMethodBeat.o(58809);
             return handled;
@@ -37,25 +38,25 @@ public class FullKeyboardView extends PhotoGridView {
         int keyCode = ev.getKeyCode();
         // 23 and 66 are DPAD_CENTER and ENTER. They click the focused key using the position
         // stored in its tag, and the event is consumed.
-        if ((keyCode == 23 || keyCode == 66) && this.mWidgetStatusListener != null && this.mFocusView != null) {
+        if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) && this.mWidgetStatusListener != null && this.mFocusView != null) {
             this.mClickPosition = (Integer) this.mFocusView.getTag(TAG_VIEW_POSITION);
             this.mWidgetStatusListener.onItemClick(this, this.mFocusView, this.mClickPosition);
             AppMethodBeat.o(58809);
             return true;
-        } else if (keyCode == 22 && isFocusViewInRightColumn() && this.blockFocusEscapeRight) {
-            AnimationUtil.shakeAnimation(getContext(), this.mFocusView, 66);
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT && isFocusViewInRightColumn() && this.blockFocusEscapeRight) {
+            AnimationUtil.shakeAnimation(getContext(), this.mFocusView, View.FOCUS_RIGHT);
             AppMethodBeat.o(58809);
             return true;
-        } else if (keyCode == 20 && this.mBottomViewArr.contains(this.mFocusView)) {
-            AnimationUtil.shakeAnimation(getContext(), this.mFocusView, 130);
+        } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && this.mBottomViewArr.contains(this.mFocusView)) {
+            AnimationUtil.shakeAnimation(getContext(), this.mFocusView, View.FOCUS_DOWN);
             AppMethodBeat.o(58809);
             return true;
-        } else if (keyCode != 21 || this.mTopViewArr.indexOf(this.mFocusView) != 0) {
+        } else if (keyCode != KeyEvent.KEYCODE_DPAD_LEFT || this.mTopViewArr.indexOf(this.mFocusView) != 0) {
             boolean dispatchKeyEvent = super.dispatchKeyEvent(ev);
             AppMethodBeat.o(58809);
             return dispatchKeyEvent;
         } else {
-            AnimationUtil.shakeAnimation(getContext(), this.mFocusView, 17);
+            AnimationUtil.shakeAnimation(getContext(), this.mFocusView, View.FOCUS_LEFT);
             AppMethodBeat.o(58809);
             return true;
         }
