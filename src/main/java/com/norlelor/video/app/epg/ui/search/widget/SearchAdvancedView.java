@@ -590,7 +590,7 @@ public class SearchAdvancedView extends GalaCompatRelativeLayout implements OnSe
         AppMethodBeat.i(57815);
         int width = ResourceUtil.getDimensionPixelSize(R.dimen.dimen_646dp);
         // Width is 646dp in pixels; -1 is MATCH_PARENT, so the player fills the root's height.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.MATCH_PARENT);
         FocusedPreviewPlayer.PlayerExtraInfo info = new FocusedPreviewPlayer.PlayerExtraInfo();
         info.layoutParams = params;
         info.playLocation = "//";
@@ -664,7 +664,7 @@ public class SearchAdvancedView extends GalaCompatRelativeLayout implements OnSe
         AppMethodBeat.i(57843);
         // 19 is KeyEvent.KEYCODE_DPAD_UP. The shake gives feedback where up is blocked by the
         // self-referencing next-focus ids.
-        if (event.getKeyCode() == 19) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
             if (this.bannerButton.hasFocus()) {
                 AnimationUtil.shakeAnimation(this.context, this.bannerButton, 33);
             } else if (this.playButton.hasFocus()) {
