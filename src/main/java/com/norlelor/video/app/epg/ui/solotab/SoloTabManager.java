@@ -422,7 +422,7 @@ public class SoloTabManager extends SoloTabBaseManager<SoloTabManager> implement
                 if (cardInfoModel.getBody().getItems().size() <= 0) {
                     return;
                 }
-                ItemInfoModel firstItem = (ItemInfoModel) cardInfoModel.getBody().getItems().get(0);
+                ItemInfoModel firstItem = cardInfoModel.getBody().getItems().get(0);
                 if (firstItem.getExtend() == null) {
                     firstItem.setExtend(new JSONObject());
                 }
