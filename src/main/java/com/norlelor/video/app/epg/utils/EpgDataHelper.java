@@ -221,7 +221,7 @@ public class EpgDataHelper {
                     if (clz == String.class) {
                         map.put(key, (T) value);
                     } else {
-                        T t = (T) parseJsonObject(value, clz);
+                        T t = parseJsonObject(value, clz);
                         if (t != null) {
                             map.put(key, t);
                         }
@@ -249,7 +249,7 @@ public class EpgDataHelper {
                 AppMethodBeat.o(4820);
                 return null;
             }
-            T newJson = (T) JSONObject.toJavaObject(JSON.parseObject(jsonString), clz);
+            T newJson = JSONObject.toJavaObject(JSON.parseObject(jsonString), clz);
             AppMethodBeat.o(4820);
             return newJson;
         } catch (Exception e) {
