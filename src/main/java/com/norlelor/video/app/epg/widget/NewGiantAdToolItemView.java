@@ -87,7 +87,7 @@ public class NewGiantAdToolItemView extends LinearLayout {
         AppMethodBeat.i(73572);
         setFocusable(true);
         setEnabled(true);
-        setOrientation(0);
+        setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER);
         iconView = new ImageView(this.context);
         // With wrapContent the icon keeps its own width; the height is always fixed at 24dp.
