@@ -30,7 +30,7 @@ public class HcdnAdvanceSettingActivity extends SPLayoutMultiScreenActivity {
             LogUtils.d("HcdnAdvanceSettingActivity", "onCreate: setTheme for home version");
         }
         super.onCreate(savedInstanceState);
-        setContentView((int) com.gitvvideo.letv.R.layout.layout_hcdn_advance_setting);
+        setContentView(com.gitvvideo.letv.R.layout.layout_hcdn_advance_setting);
         AppMethodBeat.o(67397);
     }
 
