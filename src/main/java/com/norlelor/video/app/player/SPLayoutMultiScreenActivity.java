@@ -83,7 +83,7 @@ public class SPLayoutMultiScreenActivity extends QMultiScreenActivity implements
                     this.restoring = false;
                 }
             } else if (view instanceof EditText) {
-                ((EditText) view).setText(this.store.getString(view.getId(), (String) ""));
+                ((EditText) view).setText(this.store.getString(view.getId(), ""));
             } else if (view instanceof ViewGroup) {
                 ViewGroup viewGroup = (ViewGroup) view;
                 for (int i = 0; i < viewGroup.getChildCount(); i++) {
@@ -133,10 +133,10 @@ public class SPLayoutMultiScreenActivity extends QMultiScreenActivity implements
         AppMethodBeat.i(76248);
         // Saves only on IME_ACTION_DONE (4) or an Enter key (66) event. Anything else returns
         // false so the default handling still runs.
-        if (actionId != 4 && (keyEvent == null || keyEvent.getKeyCode() != 66)) {
+        if (actionId != 4 && (keyEvent == null || keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
             AppMethodBeat.o(76248);
             return false;
-        } else if (keyEvent != null && keyEvent.getAction() != 0) {
+        } else if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
             AppMethodBeat.o(76248);
             return true;
         } else {
@@ -185,12 +185,12 @@ public class SPLayoutMultiScreenActivity extends QMultiScreenActivity implements
                     } catch (Exception e) {
                         th = e;
                         ThrowableExtension.printStackTrace(th);
-                        this.store.putBoolean((int) R.id.cb_floatingwindow_switch, isChecked);
+                        this.store.putBoolean(R.id.cb_floatingwindow_switch, isChecked);
                         AppMethodBeat.o(76250);
                         return;
                     }
                 }
-                this.store.putBoolean((int) R.id.cb_floatingwindow_switch, isChecked);
+                this.store.putBoolean(R.id.cb_floatingwindow_switch, isChecked);
             } else {
                 String tag = this.logTag;
                 Object[] objArr = new Object[6];
