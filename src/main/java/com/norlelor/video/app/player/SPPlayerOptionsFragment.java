@@ -58,7 +58,7 @@ public class SPPlayerOptionsFragment extends Fragment implements AdapterView.OnI
             // Only VISIBLE (0) views are wired, and a hidden view's whole subtree is skipped.
             // Visibility is read at this moment, so rows hidden later in onCreateView are already
             // wired.
-            if (view.getVisibility() == 0) {
+            if (view.getVisibility() == View.VISIBLE) {
                 // Tested before ViewGroup because Spinner is a ViewGroup.
                 if (view instanceof Spinner) {
                     this.defaultConfigTimes++;
@@ -83,7 +83,7 @@ public class SPPlayerOptionsFragment extends Fragment implements AdapterView.OnI
     private void restoreViews(View view) {
         AppMethodBeat.i(69654);
         if (view.getTag() == null || !view.getTag().toString().equals(getString(R.string.tag_ignore_save))) {
-            if (view.getVisibility() == 0) {
+            if (view.getVisibility() == View.VISIBLE) {
                 if (view instanceof Spinner) {
                     ((Spinner) view).setSelection(this.store.getInt(view.getId(), 0));
                 } else if (view instanceof CheckBox) {
@@ -158,16 +158,16 @@ public class SPPlayerOptionsFragment extends Fragment implements AdapterView.OnI
             // In simplified mode, ten rows are hidden after wiring and restoring. Every row looked
             // up above must exist in the layout for these calls to succeed.
             if (PlayerAdapterSettingActivity.isSimplified()) {
-                this.row4KH211.setVisibility(8);
-                this.row4KH264.setVisibility(8);
-                this.rowRate.setVisibility(8);
-                this.rowEdr.setVisibility(8);
-                this.rowFps60.setVisibility(8);
-                this.rowDolbyAudio.setVisibility(8);
-                this.row4kHighBitrate.setVisibility(8);
-                this.rowHdr10.setVisibility(8);
-                this.rowDolbyVision.setVisibility(8);
-                this.rowAudioTrack.setVisibility(8);
+                this.row4KH211.setVisibility(View.GONE);
+                this.row4KH264.setVisibility(View.GONE);
+                this.rowRate.setVisibility(View.GONE);
+                this.rowEdr.setVisibility(View.GONE);
+                this.rowFps60.setVisibility(View.GONE);
+                this.rowDolbyAudio.setVisibility(View.GONE);
+                this.row4kHighBitrate.setVisibility(View.GONE);
+                this.rowHdr10.setVisibility(View.GONE);
+                this.rowDolbyVision.setVisibility(View.GONE);
+                this.rowAudioTrack.setVisibility(View.GONE);
                 // Lowered by one per hidden row, ten in all. If the count drops below zero, the >
                 // 0 test in onItemSelected simply stops skipping.
                 this.defaultConfigTimes -= 10;
@@ -210,7 +210,7 @@ public class SPPlayerOptionsFragment extends Fragment implements AdapterView.OnI
             AppMethodBeat.o(69671);
         } else if (adapterView.getTag() == null || !adapterView.getTag().toString().equals(getString(R.string.tag_ignore_save))) {
             // Spinners that are not VISIBLE never save.
-            if (adapterView.getVisibility() == 0) {
+            if (adapterView.getVisibility() == View.VISIBLE) {
                 // Runs before the changed spinner is saved. The setSelection calls it makes
                 // trigger their own onItemSelected, so the linked spinners are saved too once
                 // defaultConfigTimes is spent.
