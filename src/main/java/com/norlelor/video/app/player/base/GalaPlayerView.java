@@ -86,7 +86,7 @@ public class GalaPlayerView extends ZOrderFrameLayout implements IVideoOverlay {
         // 2131204505 is the view tag key that holds the z-order name
         renderSurfaceView.setTag(2131204505, "zorder_tag_base_play_view");
         // -1 is MATCH_PARENT for both width and height, and gravity 17 is CENTER.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = 17;
         addView(renderSurfaceView, layoutParams);
         AppMethodBeat.o(85017);
@@ -118,8 +118,8 @@ public class GalaPlayerView extends ZOrderFrameLayout implements IVideoOverlay {
         AppMethodBeat.i(85019);
         if (this.bufferView == null) {
             this.bufferView = new BufferingView(this.context);
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-            this.bufferView.setVisibility(8);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            this.bufferView.setVisibility(View.GONE);
             layoutParams.gravity = 17;
             this.bufferView.setTag(2131204505, "zorder_tag_trunk_buffer");
             addView(this.bufferView, layoutParams);
@@ -158,8 +158,8 @@ public class GalaPlayerView extends ZOrderFrameLayout implements IVideoOverlay {
         AppMethodBeat.i(85022);
         if (this.loadingView == null) {
             this.loadingView = new LoadingView(getContext());
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-            this.loadingView.setVisibility(8);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+            this.loadingView.setVisibility(View.GONE);
             addView(this.loadingView, layoutParams);
             if (PlayerUiConfig.isSwitchAlphaLoadingEnabled()) {
                 this.loadingView.setSwitchAlphaLoadingNum(2);
@@ -254,9 +254,9 @@ public class GalaPlayerView extends ZOrderFrameLayout implements IVideoOverlay {
         this.backgroundView = new View(this.context);
         this.backgroundView.setTag(2131204505, "zorder_tag_trunk_bg");
         this.backgroundView.setFocusable(false);
-        this.backgroundView.setVisibility(8);
+        this.backgroundView.setVisibility(View.GONE);
         this.backgroundView.setBackgroundDrawable(ResourceUtil.getDrawable(R.drawable.player_seekbar_background));
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, ResourceUtil.getDimen(R.dimen.dimen_560dp));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ResourceUtil.getDimen(R.dimen.dimen_560dp));
         layoutParams.gravity = 80;
         addView(this.backgroundView, layoutParams);
         AppMethodBeat.o(85028);
@@ -281,7 +281,7 @@ public class GalaPlayerView extends ZOrderFrameLayout implements IVideoOverlay {
         }
         this.backgroundView.clearAnimation();
         if (duration == 0 || !PerformanceInterfaceProvider.getPerformanceConfiguration().isSupportAnimation()) {
-            this.backgroundView.setVisibility(0);
+            this.backgroundView.setVisibility(View.VISIBLE);
         } else {
             // Type 1 is RELATIVE_TO_SELF. x stays at 0, and y moves from offset times the view height
             // to 0.
@@ -291,7 +291,7 @@ public class GalaPlayerView extends ZOrderFrameLayout implements IVideoOverlay {
                 translateAnimation.setInterpolator(interpolator);
             }
             this.backgroundView.startAnimation(translateAnimation);
-            this.backgroundView.setVisibility(0);
+            this.backgroundView.setVisibility(View.VISIBLE);
         }
         AppMethodBeat.o(85029);
     }
@@ -327,7 +327,7 @@ public class GalaPlayerView extends ZOrderFrameLayout implements IVideoOverlay {
         }
         this.backgroundView.clearAnimation();
         if (duration == 0 || !PerformanceInterfaceProvider.getPerformanceConfiguration().isSupportAnimation()) {
-            this.backgroundView.setVisibility(8);
+            this.backgroundView.setVisibility(View.GONE);
         } else {
             TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, offset);
             AlphaAnimation alphaAnimation = fade ? new AlphaAnimation(1.0f, 0.0f) : null;
