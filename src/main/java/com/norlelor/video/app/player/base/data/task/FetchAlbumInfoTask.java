@@ -79,7 +79,7 @@ public class FetchAlbumInfoTask {
         AppMethodBeat.i(73203);
         synchronized (this.listenerLock) {
             if (listeners.size() > 0) {
-                AlbumListener albumListener = (AlbumListener) listeners.get(Integer.valueOf(code));
+                AlbumListener albumListener = listeners.get(Integer.valueOf(code));
                 LogUtils.d(this.TAG, "getCurrentListener:", albumListener, ", code:", Integer.valueOf(code));
                 AppMethodBeat.o(73203);
                 return albumListener;
@@ -205,7 +205,7 @@ public class FetchAlbumInfoTask {
             } else {
                 try {
                     // Only the "data" object of the response is read as EPGData.
-                    EPGData epgData = (EPGData) JSON.parseObject(s).getObject("data", EPGData.class);
+                    EPGData epgData = JSON.parseObject(s).getObject("data", EPGData.class);
                     if (epgData != null) {
                         onValidData(listener, epgData);
                     } else {
