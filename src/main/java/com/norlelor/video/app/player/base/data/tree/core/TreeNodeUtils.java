@@ -87,7 +87,7 @@ public final class TreeNodeUtils {
             return null;
         } else {
             TreeIterator<T> iterator = (root == null ? getRoot(startsWith) : root).treeIterator(startsWith);
-            return (T) iterator.next();
+            return iterator.next();
         }
     }
 
