@@ -31,12 +31,12 @@ public class DelegatingTreeNode extends ExpandableNode {
     public ExpandableNode addNode(int index, ExpandableNode node) {
         // The cast requires node to be an ExpandableNode; any other TreeNode throws
         // ClassCastException before the delegate is touched.
-        return insertNode(index, (ExpandableNode) node);
+        return insertNode(index, node);
     }
 
     @Override
     public ExpandableNode addNode(ExpandableNode node) {
-        return appendNode((ExpandableNode) node);
+        return appendNode(node);
     }
 
     @Override
@@ -53,13 +53,13 @@ public class DelegatingTreeNode extends ExpandableNode {
     public void setParent(ExpandableNode node) {
         // Same ExpandableNode cast rule as addNode; the parent is recorded on the delegate, not on
         // this wrapper.
-        setParentNode((ExpandableNode) node);
+        setParentNode(node);
     }
 
     @Override
     public TreeIterator<ExpandableNode> treeIterator(ExpandableNode node) {
         // Cast as in addNode; the iterator itself is built by the delegate.
-        return createTreeIterator((ExpandableNode) node);
+        return createTreeIterator(node);
     }
 
     @Override
