@@ -99,7 +99,7 @@ final class ReadOnlyNode extends DelegatingTreeNode {
     @Override
     public ExpandableNode addNode(int index, ExpandableNode node) {
         AppMethodBeat.i(77714);
-        ExpandableNode result = insertNode(index, (ExpandableNode) node);
+        ExpandableNode result = insertNode(index, node);
         AppMethodBeat.o(77714);
         return result;
     }
@@ -107,14 +107,14 @@ final class ReadOnlyNode extends DelegatingTreeNode {
     @Override
     public void setParent(ExpandableNode node) {
         AppMethodBeat.i(77712);
-        setParentNode((ExpandableNode) node);
+        setParentNode(node);
         AppMethodBeat.o(77712);
     }
 
     @Override
     public ExpandableNode addNode(ExpandableNode node) {
         AppMethodBeat.i(77717);
-        ExpandableNode result = appendNode((ExpandableNode) node);
+        ExpandableNode result = appendNode(node);
         AppMethodBeat.o(77717);
         return result;
     }
