@@ -255,7 +255,7 @@ public class AdPlayer extends PlayerTask implements IAdPlayer {
         AppMethodBeat.i(75886);
         this.surfacePlayer = new GalaVideoPlayer2(this.context);
         this.surfacePlayer.setVideoRatio(1);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         params.gravity = 17;
         ((IGalaSurfaceHolder)this.surfacePlayer.getRenderSurfaceView()).addOnGalaSurfaceListener(this.surfaceListener);
         this.container.addView(this.surfacePlayer.getRenderSurfaceView(),params);
