@@ -265,7 +265,7 @@ public class AudioEnhanceOverlay extends Overlay {
             this.contentView = LayoutInflater.from(this.context.getContext()).inflate(R.layout.player_audio_enhance_overlay, null);
             this.contentView.setTag(R.id.player_sdk_tag_zorder, "zorder_tag_trunk_audio_enhance");
             // MATCH_PARENT in both directions, so the overlay covers the whole root view.
-            this.contentLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+            this.contentLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             this.bgView = this.contentView.findViewById(R.id.view_bg);
             this.titleContent = (LinearLayout) this.contentView.findViewById(R.id.ll_title_content);
             this.mainTitleView = (TextView) this.contentView.findViewById(R.id.tv_main_title);
@@ -279,19 +279,19 @@ public class AudioEnhanceOverlay extends Overlay {
             this.bottomLottie = (LottieAnimationView) this.contentView.findViewById(R.id.lottie_audio_enhance_bottom);
             this.leftLottie = (LottieAnimationView) this.contentView.findViewById(R.id.lottie_audio_enhance_left);
         }
-        this.contentView.setVisibility(0);
+        this.contentView.setVisibility(View.VISIBLE);
         // Background and title are INVISIBLE rather than GONE so they keep their layout space and
         // the fade-in does not shift the layout; images and Lottie views start GONE.
-        this.bgView.setVisibility(4);
-        this.titleContent.setVisibility(4);
-        this.topImage.setVisibility(8);
-        this.rightImage.setVisibility(8);
-        this.bottomImage.setVisibility(8);
-        this.leftImage.setVisibility(8);
-        this.topLottie.setVisibility(8);
-        this.rightLottie.setVisibility(8);
-        this.bottomLottie.setVisibility(8);
-        this.leftLottie.setVisibility(8);
+        this.bgView.setVisibility(View.INVISIBLE);
+        this.titleContent.setVisibility(View.INVISIBLE);
+        this.topImage.setVisibility(View.GONE);
+        this.rightImage.setVisibility(View.GONE);
+        this.bottomImage.setVisibility(View.GONE);
+        this.leftImage.setVisibility(View.GONE);
+        this.topLottie.setVisibility(View.GONE);
+        this.rightLottie.setVisibility(View.GONE);
+        this.bottomLottie.setVisibility(View.GONE);
+        this.leftLottie.setVisibility(View.GONE);
         // Removing before adding lets the same inflated view be attached again on every show
         // without a second parent, and puts it last, so on top, in the root view.
         this.context.getRootView().removeView(this.contentView);
@@ -451,7 +451,7 @@ public class AudioEnhanceOverlay extends Overlay {
             // The listener is attached before playAnimation so its end callback cannot be missed.
             view.addAnimatorListener(listener);
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         view.playAnimation();
         AppMethodBeat.o(70953);
     }
@@ -467,7 +467,7 @@ public class AudioEnhanceOverlay extends Overlay {
 
     private void showImageView(final ImageView view, final String tag) {
         AppMethodBeat.i(70958);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         // Each image fades in for 1000 ms, holds for 2500 ms and fades out for 1000 ms, 4.5 s in
         // all, ending before the 5000 ms title hold does.
         fadeView(view, 0.0f, 1.0f, 1000, new LabeledAnimationListener(tag + " show") {
@@ -534,7 +534,7 @@ public class AudioEnhanceOverlay extends Overlay {
         anim.setAnimationListener(listener);
         // A view that is INVISIBLE or GONE does not draw its animation, so it is made visible
         // first. No fill-after is set, so each caller sets the end state in its listener.
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         view.startAnimation(anim);
         AppMethodBeat.o(70966);
     }
@@ -596,7 +596,7 @@ public class AudioEnhanceOverlay extends Overlay {
         this.handler.removeCallbacks(this.delayHideRunnable);
         clearAnimations();
         if (this.contentView != null) {
-            this.contentView.setVisibility(8);
+            this.contentView.setVisibility(View.GONE);
         }
         AppMethodBeat.o(70969);
     }
