@@ -184,10 +184,10 @@ public class SeekPreviewController {
         // The state is set before the URL, and resetState follows the same order. Each step
         // re-reads the weak reference because the panel may be collected in between.
         if ((overlayRef != null) && (overlayRef.get() != null)) {
-            ((BaseOverlayPanel) overlayRef.get()).setSeekPreviewState(1);
+            overlayRef.get().setSeekPreviewState(1);
         }
         if ((overlayRef != null) && (overlayRef.get() != null)) {
-            ((BaseOverlayPanel) overlayRef.get()).setSeekPreviewUrl(url);
+            overlayRef.get().setSeekPreviewUrl(url);
         }
         AppMethodBeat.o(52877);
     }
@@ -197,10 +197,10 @@ public class SeekPreviewController {
         seekPreviewUrl = null;
         currentVideo = null;
         if ((overlayRef != null) && (overlayRef.get() != null)) {
-            ((BaseOverlayPanel) overlayRef.get()).setSeekPreviewState(0);
+            overlayRef.get().setSeekPreviewState(0);
         }
         if ((overlayRef != null) && (overlayRef.get() != null)) {
-            ((BaseOverlayPanel) overlayRef.get()).setSeekPreviewUrl("");
+            overlayRef.get().setSeekPreviewUrl("");
         }
         AppMethodBeat.o(52883);
     }
