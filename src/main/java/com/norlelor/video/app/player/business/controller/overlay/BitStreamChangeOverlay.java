@@ -271,7 +271,7 @@ public class BitStreamChangeOverlay extends Overlay implements BasePresenter, Ov
         } else if (event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
             intercept = true;
         } else {
-            if (event.getAction() == 0 && event.getRepeatCount() == 0) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
                 hide(2);
             }
             intercept = false;
@@ -352,7 +352,7 @@ public class BitStreamChangeOverlay extends Overlay implements BasePresenter, Ov
         AppMethodBeat.i(77887);
         // Visibility 0 is View.VISIBLE. Alpha is restored to 1 because the hide fade leaves the
         // view transparent, and the next show would otherwise be invisible.
-        if (this.bitstreamChangeView != null && this.bitstreamChangeView.getVisibility() == 0) {
+        if (this.bitstreamChangeView != null && this.bitstreamChangeView.getVisibility() == View.VISIBLE) {
             this.diamondView.cancelAnimation();
             this.titleView.stopShimmer();
             this.bgView.reset();
