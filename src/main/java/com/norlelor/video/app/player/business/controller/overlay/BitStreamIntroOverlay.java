@@ -130,7 +130,7 @@ public class BitStreamIntroOverlay extends Overlay implements OverlayShowListene
         buyButton.setIQFocused(true);
         buyButton.setTheme(1);
         buyButton.setIcon(-1);
-        buyButton.setVisibility(0);
+        buyButton.setVisibility(View.VISIBLE);
         buyButton.setOnClickListener(new View.OnClickListener()
         {
             @Override
