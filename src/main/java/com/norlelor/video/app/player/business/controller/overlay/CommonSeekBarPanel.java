@@ -493,7 +493,7 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
         } else {
             LogUtils.w(this.logTag, "Construct QuickWatchDataModel == null");
         }
-        AIRecommendDataModel aiRecommendDataModel = (AIRecommendDataModel) overlayContext.getDataModel(AIRecommendDataModel.class);
+        AIRecommendDataModel aiRecommendDataModel = overlayContext.getDataModel(AIRecommendDataModel.class);
         if (aiRecommendDataModel != null) {
             aiRecommendDataModel.registerAIRecommendDataListener(this);
         }
@@ -588,7 +588,7 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
         // Redraws only when the preview strip is visible and, for seek end type 1, the next video
         // type differs from the value cached by the last getSeekEndBitmap call. This avoids
         // reloading the same end bitmap.
-        if (!(this.seekPreViewLayout == null || this.seekPreViewLayout.getVisibility() != 0 || (this.mSeekEndType == 1 && DataUtils.getNextVideoType(this.video, this.overlayContext.getVideoProvider().getNext()) == this.mNextVideoType))) {
+        if (!(this.seekPreViewLayout == null || this.seekPreViewLayout.getVisibility() != View.VISIBLE || (this.mSeekEndType == 1 && DataUtils.getNextVideoType(this.video, this.overlayContext.getVideoProvider().getNext()) == this.mNextVideoType))) {
             Bitmap lastBitmap = getSeekEndBitmap(this.mSeekEndType);
             this.seekPreViewLayout.setLastBitmap(lastBitmap);
         }
@@ -612,7 +612,7 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
         setSeekPreviewUrl(this.seekPreviewUrl);
         this.liveStatus = this.overlayContext.getPlayerManager().getLiveStatus();
         if (QuickWatchUtils.isQuickWatchOpen(this.overlayContext)) {
-            setQuickWatchAttribute(true, ((QuickWatchDataModel) this.overlayContext.getDataModel(QuickWatchDataModel.class)).getQuickWatchPointInfo());
+            setQuickWatchAttribute(true, this.overlayContext.getDataModel(QuickWatchDataModel.class).getQuickWatchPointInfo());
         } else if (StarValueUtils.isPlayInJustLookTaMode(this.overlayContext)) {
             applyStarValuePoint(this.overlayContext.getVideoProvider().getCurrent().getCurrentStar());
         }
@@ -687,7 +687,7 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
             } else {
                 LogUtils.w(this.logTag, "Construct QuickWatchDataModel == null");
             }
-            AIRecommendDataModel aiRecommendDataModel = (AIRecommendDataModel) this.overlayContext.getDataModel(AIRecommendDataModel.class);
+            AIRecommendDataModel aiRecommendDataModel = this.overlayContext.getDataModel(AIRecommendDataModel.class);
             if (aiRecommendDataModel != null) {
                 aiRecommendDataModel.unregisterAIRecommendDataListener(this);
             }
@@ -851,8 +851,8 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
             // seekViewOffset stays 0 in that case.
             quickWatchTipParams.leftMargin = this.seekBarLeftMargin + seekBarX - (quickWatchTipParams.width / 2);
             this.quickWatchTipLayout.setLayoutParams(quickWatchTipParams);
-            if (!(this.mProgressTimeLayout == null || this.mProgressTimeLayout.getVisibility() != 0)) {
-                this.mProgressTimeLayout.setVisibility(4);
+            if (!(this.mProgressTimeLayout == null || this.mProgressTimeLayout.getVisibility() != View.VISIBLE)) {
+                this.mProgressTimeLayout.setVisibility(View.INVISIBLE);
             }
         } else if (this.mProgressTimeLayout != null) {
             updateTime(this.progress);
@@ -872,11 +872,11 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
                 progressTimeParams.leftMargin = (this.seekBarLeftMargin + seekBarX) - seekViewOffset;
             }
             this.mProgressTimeLayout.setLayoutParams(progressTimeParams);
-            this.mProgressTimeLayout.setVisibility(0);
+            this.mProgressTimeLayout.setVisibility(View.VISIBLE);
         }
         if (this.seekPreViewLayout != null && this.mSeekPreViewEnabled) {
             this.seekPreViewLayout.drawView(seekBarX, progress, viewProgress, seekViewOffset, this.seekBar.getSeekBarWidth());
-            this.seekPreViewLayout.setVisibility(0);
+            this.seekPreViewLayout.setVisibility(View.VISIBLE);
             setPanelHeight(true);
             // Posted on every preview redraw while seeking. Pending posts are dropped by
             // dealStopEvent.
@@ -888,7 +888,7 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
 
     private float measureTextWidth(TextView textView) {
         AppMethodBeat.i(70614);
-        if (textView.getVisibility() != 0) {
+        if (textView.getVisibility() != View.VISIBLE) {
             AppMethodBeat.o(70614);
             return 0.0f;
         }
@@ -972,11 +972,11 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
         // "shifting" or "living" label. The resolved label texts are cached in the fields and
         // passed back to TipTextUtils on later calls.
         if (this.video.isSupportLiveTimeShift() && !com.norlelor.video.lib.share.utils.DataUtils.isLiveEnd(this.video.getAlbum())) {
-            this.currentTimeText.setVisibility(0);
-            this.timeSeparatorText.setVisibility(8);
-            this.totalTimeText.setVisibility(8);
-            this.mRemainTimeText.setVisibility(8);
-            this.mLivingOrShiftingText.setVisibility(0);
+            this.currentTimeText.setVisibility(View.VISIBLE);
+            this.timeSeparatorText.setVisibility(View.GONE);
+            this.totalTimeText.setVisibility(View.GONE);
+            this.mRemainTimeText.setVisibility(View.GONE);
+            this.mLivingOrShiftingText.setVisibility(View.VISIBLE);
             if (this.liveStatus == LiveStatus.LIVE_TIME_SHIFTING) {
                 this.mLiveShiftingTip = TipTextUtils.resolveText(this.mLiveShiftingTip, ResourceUtil.getStr(R.string.player_live_shifting));
                 TextViewUtils.setText(this.mLivingOrShiftingText, this.mLiveShiftingTip);
@@ -984,20 +984,20 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
                 this.mLivingTip = TipTextUtils.resolveText(this.mLivingTip, ResourceUtil.getStr(R.string.player_living));
                 TextViewUtils.setText(this.mLivingOrShiftingText, this.mLivingTip);
             } else {
-                this.mLivingOrShiftingText.setVisibility(8);
+                this.mLivingOrShiftingText.setVisibility(View.GONE);
             }
         } else if (TextUtils.isEmpty(currentTimeStr)) {
-            this.currentTimeText.setVisibility(8);
-            this.timeSeparatorText.setVisibility(8);
-            this.totalTimeText.setVisibility(8);
-            this.mRemainTimeText.setVisibility(8);
-            this.mLivingOrShiftingText.setVisibility(8);
+            this.currentTimeText.setVisibility(View.GONE);
+            this.timeSeparatorText.setVisibility(View.GONE);
+            this.totalTimeText.setVisibility(View.GONE);
+            this.mRemainTimeText.setVisibility(View.GONE);
+            this.mLivingOrShiftingText.setVisibility(View.GONE);
         } else {
-            this.currentTimeText.setVisibility(0);
-            this.timeSeparatorText.setVisibility(0);
-            this.totalTimeText.setVisibility(0);
-            this.mRemainTimeText.setVisibility(0);
-            this.mLivingOrShiftingText.setVisibility(8);
+            this.currentTimeText.setVisibility(View.VISIBLE);
+            this.timeSeparatorText.setVisibility(View.VISIBLE);
+            this.totalTimeText.setVisibility(View.VISIBLE);
+            this.mRemainTimeText.setVisibility(View.VISIBLE);
+            this.mLivingOrShiftingText.setVisibility(View.GONE);
         }
         AppMethodBeat.o(70625);
     }
@@ -1019,7 +1019,7 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
         if (this.rootView != null) {
             setSeekPreViewStatus(false);
         }
-        if (this.rootView != null && this.rootView.getVisibility() == 0) {
+        if (this.rootView != null && this.rootView.getVisibility() == View.VISIBLE) {
             // Removes only the pending callbacks posted with token 103. Other queued work stays.
             this.handler.removeCallbacksAndMessages(Integer.valueOf(103));
             this.rootView.clearAnimation();
@@ -1067,7 +1067,7 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
                     }
                 }
             } else {
-                this.rootView.setVisibility(4);
+                this.rootView.setVisibility(View.INVISIBLE);
                 this.bottomBgPanel.hideBg(this.bottomHeight, 0, this.bottomOffset, "CommonSeekBarPanel#hide");
             }
         }
@@ -1075,7 +1075,7 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
             this.seekPreViewLayout.hide();
         }
         if (this.seekPreView != null) {
-            this.seekPreView.setVisibility(8);
+            this.seekPreView.setVisibility(View.GONE);
         }
         clearSeekTip();
         AppMethodBeat.o(70627);
@@ -1094,7 +1094,7 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
         // happen only when the panel was not already on screen.
         boolean isShown = this.rootView.isShown();
         LogUtils.i(this.logTag, "show() isShown:", Boolean.valueOf(isShown), ", pause:", Boolean.valueOf(isPause));
-        this.rootView.setVisibility(0);
+        this.rootView.setVisibility(View.VISIBLE);
         if (!isShown) {
             String rseat = isStarted ? "play_bar" : "start_bar";
             BlockShowPingback2.sendBlockShow(FeaturePingbackHelper.getRpage(this.sourceType), rseat, FeaturePingbackHelper.getC1(this.video, this.sourceType), FeaturePingbackHelper.getVideoParam(this.video), PlayerPingbackUtils.getPrtct(this.sourceType), "normal");
@@ -1151,7 +1151,7 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
             this.bottomBgPanel.showBg(this.bottomHeight, 0, this.bottomOffset, "CommonSeekBarPanel#show");
         }
         if (this.seekPreView != null) {
-            this.seekPreView.setVisibility(8);
+            this.seekPreView.setVisibility(View.GONE);
         }
         checkShowLiveShiftTip();
         AppMethodBeat.o(70630);
@@ -1206,14 +1206,14 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
                 .setSelectDefalutDrawable(ResourceUtil.getBitmap(R.drawable.bg_image))
                 .setSelectPos(5).setTotalViewNum(11).setImageSpace(10).setLoadCacheDuration(60).setLoadImageDelay(200)
                 .create(this.context);
-        this.seekPreViewLayout.setOrientation(0);
+        this.seekPreViewLayout.setOrientation(LinearLayout.HORIZONTAL);
         this.seekPreViewLayout.setGravity(80);
         // The height fits the selected thumbnail, plus 86dp, plus the focus padding taken as a
         // positive value.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, ResourceUtil.getDimen(R.dimen.seek_bar_pre_view_select_height) + ResourceUtil.getDimen(R.dimen.dimen_86dp) + Math.abs(SeekPreViewLayout.FOCUSED_VIEW_PADDING));
-        params.addRule(12);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ResourceUtil.getDimen(R.dimen.seek_bar_pre_view_select_height) + ResourceUtil.getDimen(R.dimen.dimen_86dp) + Math.abs(SeekPreViewLayout.FOCUSED_VIEW_PADDING));
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.setMargins(0, 0, 0, (int) this.context.getResources().getDimension(R.dimen.seek_bar_pre_view_margin_bottom));
-        this.seekPreViewLayout.setVisibility(4);
+        this.seekPreViewLayout.setVisibility(View.INVISIBLE);
         this.seekPreViewLayout.setUrl(this.seekPreviewUrl);
         this.seekPreViewLayout.setLayoutParams(params);
         this.rootView.addView(this.seekPreViewLayout);
@@ -1245,7 +1245,7 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
         LogUtils.i(this.logTag, "showJustLook() mRootView.isShown()=", Boolean.valueOf(isShow));
         this.mAnimating = false;
         this.rootView.clearAnimation();
-        this.rootView.setVisibility(0);
+        this.rootView.setVisibility(View.VISIBLE);
         setSeekPreViewStatus(false);
         setPanelHeight(false);
         updateTime(this.progress);
@@ -1317,7 +1317,7 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
         LogUtils.i(this.logTag, "showQuickWatch mRootView.isShown()=", Boolean.valueOf(isShow));
         this.mAnimating = false;
         this.rootView.clearAnimation();
-        this.rootView.setVisibility(0);
+        this.rootView.setVisibility(View.VISIBLE);
         setSeekPreViewStatus(false);
         setPanelHeight(false);
         updateTime(this.progress);
@@ -1337,7 +1337,7 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
         // only when the data model supplies text.
         if (this.mQuickWatchOpen) {
             String tips = null;
-            QuickWatchDataModel quickWatchDataModel = (QuickWatchDataModel) this.overlayContext.getDataModel(QuickWatchDataModel.class);
+            QuickWatchDataModel quickWatchDataModel = this.overlayContext.getDataModel(QuickWatchDataModel.class);
             if (quickWatchDataModel != null) {
                 tips = quickWatchDataModel.getQuickWatchSeekBarTips();
             } else {
@@ -1355,7 +1355,7 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
         // The data model is told a tip was shown only when the text is non-empty and the view was
         // actually added.
         if (duration > 0 && !TextUtils.isEmpty(tips) && showTipView(tips)) {
-            QuickWatchDataModel quickWatchDataModel = (QuickWatchDataModel) this.overlayContext.getDataModel(QuickWatchDataModel.class);
+            QuickWatchDataModel quickWatchDataModel = this.overlayContext.getDataModel(QuickWatchDataModel.class);
             if (quickWatchDataModel != null) {
                 quickWatchDataModel.onQuickWatchSeekBarTipsShow();
             }
@@ -1406,12 +1406,12 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
         // existing TextView at child 0 is reused.
         if (this.quickWatchTipLayout == null) {
             this.quickWatchTipLayout = new LinearLayout(this.context);
-            this.quickWatchTipLayout.setOrientation(1);
+            this.quickWatchTipLayout.setOrientation(LinearLayout.VERTICAL);
             this.quickWatchTipLayout.setGravity(17);
             this.quickWatchTipLayout.setBackgroundResource(R.drawable.player_bg_quick_watch_tips);
             int tipLayoutWidth = ResourceUtil.getDimen(R.dimen.dimen_258dp);
-            RelativeLayout.LayoutParams rootLayoutParams = new RelativeLayout.LayoutParams(tipLayoutWidth, -2);
-            rootLayoutParams.addRule(12);
+            RelativeLayout.LayoutParams rootLayoutParams = new RelativeLayout.LayoutParams(tipLayoutWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            rootLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             rootLayoutParams.bottomMargin = ResourceUtil.getDimen(R.dimen.dimen_121dp);
             rootLayoutParams.leftMargin = (getSeekX() + this.seekBarLeftMargin) - (rootLayoutParams.width / 2);
             this.rootView.addView(this.quickWatchTipLayout, rootLayoutParams);
@@ -1420,7 +1420,7 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
             tipMsg.setTextColor(Color.parseColor("#050428"));
             tipMsg.setMaxLines(2);
             tipMsg.setLineSpacing(ResourceUtil.getDimen(R.dimen.dimen_8dp), 1.0f);
-            LinearLayout.LayoutParams tipMsgLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams tipMsgLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             tipMsgLayoutParams.gravity = 17;
             tipMsgLayoutParams.leftMargin = ResourceUtil.getDimen(R.dimen.dimen_9dp);
             tipMsgLayoutParams.rightMargin = ResourceUtil.getDimen(R.dimen.dimen_9dp);
@@ -1498,7 +1498,7 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
                 // item, the card is hidden and the panel height is left as it is.
                 if (seekEndBitmap == null) {
                     if (this.seekPreView != null) {
-                        this.seekPreView.setVisibility(8);
+                        this.seekPreView.setVisibility(View.GONE);
                     }
                     AppMethodBeat.o(70681);
                     return;
@@ -1508,7 +1508,7 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
                     if (this.seekPreView.getParent() == null) {
                         this.rootView.addView(this.seekPreView);
                     }
-                    this.seekPreView.setVisibility(0);
+                    this.seekPreView.setVisibility(View.VISIBLE);
                 } else {
                     this.seekPreView = new SeekPreView(this.context);
                     this.seekPreView.setWidth(ResourceUtil.getDimen(R.dimen.seek_bar_pre_view_select_width));
@@ -1517,14 +1517,14 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
                     this.seekPreView.setBackgroundResource(R.drawable.player_seekbar_preview_focus);
                     this.seekPreView.initView();
                     this.rootView.addView(this.seekPreView);
-                    this.seekPreView.setVisibility(0);
+                    this.seekPreView.setVisibility(View.VISIBLE);
                 }
                 this.seekPreView.setBitmapAndRect(seekEndBitmap, new Rect(0, 0, seekEndBitmap.getWidth(), seekEndBitmap.getHeight()));
                 int seekPreviewWidth = ResourceUtil.getDimen(R.dimen.seek_bar_pre_view_select_width) + (Math.abs(SeekPreViewLayout.FOCUSED_VIEW_PADDING) * 2);
                 int seekPreviewHeight = ResourceUtil.getDimen(R.dimen.seek_bar_pre_view_select_height) + (Math.abs(SeekPreViewLayout.FOCUSED_VIEW_PADDING) * 2);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(seekPreviewWidth, seekPreviewHeight);
-                params.addRule(12);
-                params.addRule(11);
+                params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 // Places the preview's right edge under the thumb's end position. For example,
                 // screen 1920, left margin 100 and bar width 1720 give 100. Adding textWidth 51
                 // gives 151. Subtracting half of a 300 px preview gives a right margin of 1.
@@ -1534,7 +1534,7 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
                 this.seekPreView.setLayoutParams(params);
             } else {
                 if (this.seekPreView != null) {
-                    this.seekPreView.setVisibility(8);
+                    this.seekPreView.setVisibility(View.GONE);
                 }
                 setPanelHeight(false);
             }
