@@ -210,8 +210,8 @@ public class InteractSeekBarPanel extends BaseOverlayPanel {
         }
         // Visibility 8 is GONE and 0 is VISIBLE. The seek button and the play/pause icon are never
         // shown together.
-        this.seekButtonView.setVisibility(8);
-        this.playPauseIcon.setVisibility(0);
+        this.seekButtonView.setVisibility(View.GONE);
+        this.playPauseIcon.setVisibility(View.VISIBLE);
         AppMethodBeat.o(63490);
     }
 
@@ -219,18 +219,18 @@ public class InteractSeekBarPanel extends BaseOverlayPanel {
         AppMethodBeat.i(63496);
         LogUtils.d(this.logTag, "seekDirection direction=", Integer.valueOf(seekDirection));
         if (seekDirection == 1) {
-            this.playPauseIcon.setVisibility(8);
-            this.seekButtonView.setVisibility(0);
+            this.playPauseIcon.setVisibility(View.GONE);
+            this.seekButtonView.setVisibility(View.VISIBLE);
             this.seekButtonView.setImageDrawable(ResourceUtil.getDrawable(R.drawable.player_interact_forward));
             if (this.seekbarLayout != null) {
-                this.seekbarLayout.setVisibility(0);
+                this.seekbarLayout.setVisibility(View.VISIBLE);
             }
         } else if (seekDirection == 0) {
-            this.playPauseIcon.setVisibility(8);
-            this.seekButtonView.setVisibility(0);
+            this.playPauseIcon.setVisibility(View.GONE);
+            this.seekButtonView.setVisibility(View.VISIBLE);
             this.seekButtonView.setImageDrawable(ResourceUtil.getDrawable(R.drawable.player_interact_back));
             if (this.seekbarLayout != null) {
-                this.seekbarLayout.setVisibility(0);
+                this.seekbarLayout.setVisibility(View.VISIBLE);
             }
         }
         AppMethodBeat.o(63496);
@@ -310,7 +310,7 @@ public class InteractSeekBarPanel extends BaseOverlayPanel {
             this.interactTextView.setText(this.backwardSeekText);
         }
         if (this.seekbarLayout != null) {
-            this.seekbarLayout.setVisibility(0);
+            this.seekbarLayout.setVisibility(View.VISIBLE);
         }
         AppMethodBeat.o(63518);
     }
@@ -331,7 +331,7 @@ public class InteractSeekBarPanel extends BaseOverlayPanel {
         if (this.timeTextView != null) {
             // Shows the panel's current progress, not seekPostion.
             updateTime(this.progress);
-            this.timeTextView.setVisibility(0);
+            this.timeTextView.setVisibility(View.VISIBLE);
         }
         AppMethodBeat.o(63526);
     }
@@ -342,12 +342,12 @@ public class InteractSeekBarPanel extends BaseOverlayPanel {
         // Text is only rewritten while the time view is already visible. updateSeekViews
         // makes it visible after this call, so the first call after it was hidden leaves the old
         // text.
-        if (this.timeTextView.getVisibility() == 0) {
+        if (this.timeTextView.getVisibility() == View.VISIBLE) {
             // The shown time is clamped to maxProgress, so 125000 with a max of 120000 shows
             // 120000.
             TextViewUtils.setText(this.timeTextView, StringUtils.stringForTime(Math.min(stragePosition, this.maxProgress), true));
         }
-        this.timeContainer.setVisibility(0);
+        this.timeContainer.setVisibility(View.VISIBLE);
         AppMethodBeat.o(63530);
     }
 
@@ -369,9 +369,9 @@ public class InteractSeekBarPanel extends BaseOverlayPanel {
         if (this.seekbarLayout != null) {
             // Visibility 4 is INVISIBLE, which keeps the layout space while the seek bar is
             // hidden.
-            this.seekbarLayout.setVisibility(4);
+            this.seekbarLayout.setVisibility(View.INVISIBLE);
         }
-        if (this.rootView != null && this.rootView.getVisibility() == 0) {
+        if (this.rootView != null && this.rootView.getVisibility() == View.VISIBLE) {
             // Integer.valueOf(103) is a cached instance. Handler matches tokens by identity, so
             // this removes only messages posted with the same boxed token.
             this.handler.removeCallbacksAndMessages(Integer.valueOf(103));
@@ -393,7 +393,7 @@ public class InteractSeekBarPanel extends BaseOverlayPanel {
                     ViewAnimationUtils.animateView(this.rootView, false, 150, this.bottomOffset, this.hideAnimListener);
                 }
             } else {
-                this.rootView.setVisibility(4);
+                this.rootView.setVisibility(View.INVISIBLE);
                 this.bottomBgPanel.hideBg(this.bottomHeight, 0, this.bottomOffset, "InteractSeekBarPanel#hide");
             }
         }
@@ -412,7 +412,7 @@ public class InteractSeekBarPanel extends BaseOverlayPanel {
         // hidden to shown, not on a re-show.
         boolean oldShown = this.rootView.isShown();
         LogUtils.d(this.logTag, "show() isShown:", Boolean.valueOf(oldShown), ", pause:", Boolean.valueOf(pause));
-        this.rootView.setVisibility(0);
+        this.rootView.setVisibility(View.VISIBLE);
         if (!oldShown) {
             String rseat;
             if (isAnimation) {
