@@ -75,13 +75,13 @@ public class KeyInterceptOverlay extends Overlay implements OverlayShowListener 
         AppMethodBeat.i(68500);
         if (context.getPlayerManager().getStatus() == PlayerStatus.LOADING) {
             if (SourceTypes.isShortVideo(sourceType) || sourceType == SourceType.SHORT_TO_FEATURE || sourceType == SourceType.IMMERSIVE_CAROUSEL) {
-                if (event.getKeyCode() != 4 && event.getKeyCode() != 111 && event.getKeyCode() != 3 && event.getKeyCode() != 24 && event.getKeyCode() != 25
-                        && event.getKeyCode() != 20 && event.getKeyCode() != 19 && event.getKeyCode() != 167 && event.getKeyCode() != 166) {
+                if (event.getKeyCode() != KeyEvent.KEYCODE_BACK && event.getKeyCode() != KeyEvent.KEYCODE_ESCAPE && event.getKeyCode() != KeyEvent.KEYCODE_HOME && event.getKeyCode() != KeyEvent.KEYCODE_VOLUME_UP && event.getKeyCode() != KeyEvent.KEYCODE_VOLUME_DOWN
+                        && event.getKeyCode() != KeyEvent.KEYCODE_DPAD_DOWN && event.getKeyCode() != KeyEvent.KEYCODE_DPAD_UP && event.getKeyCode() != KeyEvent.KEYCODE_CHANNEL_DOWN && event.getKeyCode() != KeyEvent.KEYCODE_CHANNEL_UP) {
                     LogUtils.d(tag, "aiwatch loading view blocks keys return true");
                     AppMethodBeat.o(68500);
                     return true;
                 }
-            } else if (event.getKeyCode() != 4 && event.getKeyCode() != 111 && event.getKeyCode() != 3 && event.getKeyCode() != 24 && event.getKeyCode() != 25) {
+            } else if (event.getKeyCode() != KeyEvent.KEYCODE_BACK && event.getKeyCode() != KeyEvent.KEYCODE_ESCAPE && event.getKeyCode() != KeyEvent.KEYCODE_HOME && event.getKeyCode() != KeyEvent.KEYCODE_VOLUME_UP && event.getKeyCode() != KeyEvent.KEYCODE_VOLUME_DOWN) {
                 LogUtils.d(tag, "loading view blocks keys return true");
                 AppMethodBeat.o(68500);
                 return true;
@@ -96,7 +96,7 @@ public class KeyInterceptOverlay extends Overlay implements OverlayShowListener 
         int keyCode = event.getKeyCode();
         // On a DLNA push source, home (3), menu (82) and D-pad up/down (19/20) are consumed with a
         // toast. Any other source type lets them fall through to the sleep check.
-        if ((keyCode == 3 || keyCode == 82 || keyCode == 19 || keyCode == 20) && SourceTypes.isDlnaPush(sourceType)) {
+        if ((keyCode == KeyEvent.KEYCODE_HOME || keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN) && SourceTypes.isDlnaPush(sourceType)) {
             OverlayManager.getInstance().showToast(appContext.getString(R.string.toast_cannot_use_this_feature), 0);
             AppMethodBeat.o(68504);
             return true;
@@ -110,7 +110,7 @@ public class KeyInterceptOverlay extends Overlay implements OverlayShowListener 
         // While sleeping, only back (4), escape (111), home (3) and volume up/down (24/25) get
         // through. Unlike loading, no source type widens this list.
         if (context.getPlayerManager().getStatus() == PlayerStatus.SLEEP) {
-            if (event.getKeyCode() != 4 && event.getKeyCode() != 111 && event.getKeyCode() != 3 && event.getKeyCode() != 24 && event.getKeyCode() != 25) {
+            if (event.getKeyCode() != KeyEvent.KEYCODE_BACK && event.getKeyCode() != KeyEvent.KEYCODE_ESCAPE && event.getKeyCode() != KeyEvent.KEYCODE_HOME && event.getKeyCode() != KeyEvent.KEYCODE_VOLUME_UP && event.getKeyCode() != KeyEvent.KEYCODE_VOLUME_DOWN) {
                 LogUtils.d(tag, "checkSleepingIntercept blocks keys return true");
                 AppMethodBeat.o(68508);
                 return true;
