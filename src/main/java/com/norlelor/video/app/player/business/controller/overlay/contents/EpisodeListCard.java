@@ -480,7 +480,7 @@ public class EpisodeListCard extends AbsMenuCard {
             return -1;
         }
         for (int i = 0; i < this.episodeDataList.size(); i++) {
-            if (eposideData != null && ((EpisodeCustomData) eposideData.getCustomData()).getTvId().equals(((EpisodeCustomData) ((EpisodeData) this.episodeDataList.get(i)).getCustomData()).getTvId())) {
+            if (eposideData != null && eposideData.getCustomData().getTvId().equals(((EpisodeCustomData) ((EpisodeData) this.episodeDataList.get(i)).getCustomData()).getTvId())) {
                 return i;
             }
         }
@@ -562,8 +562,8 @@ public class EpisodeListCard extends AbsMenuCard {
             // A click is ignored until a non-empty video list is known. A video that cannot be
             // found in the current list is also ignored.
             if (episode != null && !ListUtils.isEmpty(EpisodeListCard.this.videoList)) {
-                String tvId = ((EpisodeCustomData) episode.getCustomData()).getTvId();
-                String forecastTvId = ((EpisodeCustomData) episode.getCustomData()).getForecastTvId();
+                String tvId = episode.getCustomData().getTvId();
+                String forecastTvId = episode.getCustomData().getForecastTvId();
                 IVideo epIvideo = EpisodeListCard.this.getVideo(tvId, forecastTvId);
                 int index = EpisodeListCard.this.getEpisodePosition(episode);
                 LogUtils.d(EpisodeListCard.this.tag, new Object[]{"onEpisodeClick, video=", epIvideo, ",position=", Integer.valueOf(index)});
