@@ -96,10 +96,10 @@ public class SpeedSettingContent extends AbsMenuCard {
                 int layoutPosition = viewHolder.getLayoutPosition();
                 // The adapter is fed rateItems itself, so a layout position is also an index into
                 // rateItems.
-                SpeedSettingContent.this.handleSpeedChanged(((CardTag) SpeedSettingContent.this.rateItems.get(layoutPosition)).cardType);
+                SpeedSettingContent.this.handleSpeedChanged(SpeedSettingContent.this.rateItems.get(layoutPosition).cardType);
                 // The choice is reported even when handleSpeedChanged was refused, and the overlay
                 // is then hidden either way.
-                SpeedSettingContent.this.reportSpeedSelected(((CardTag) SpeedSettingContent.this.rateItems.get(layoutPosition)).cardType);
+                SpeedSettingContent.this.reportSpeedSelected(SpeedSettingContent.this.rateItems.get(layoutPosition).cardType);
                 SpeedSettingContent.this.overlayContext.hideOverlay(5, 2);
                 AppMethodBeat.o(85003);
             }
@@ -160,8 +160,8 @@ public class SpeedSettingContent extends AbsMenuCard {
         LogUtils.d(this.logTag2, "initViews");
         this.view = LayoutInflater.from(this.context).inflate(R.layout.player_tabpanel_speedsetting, (ViewGroup) null);
         this.gridView = (HorizontalGridView) this.view.findViewById(R.id.rg_speedsetting);
-        this.view.setVisibility(0);
-        this.gridView.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
+        this.gridView.setVisibility(View.VISIBLE);
         setLayoutProperties();
         this.gridView.setOnItemClickListener(this.itemClickListener);
         this.gridView.setOnItemFocusChangedListener(this.itemFocusListener);
