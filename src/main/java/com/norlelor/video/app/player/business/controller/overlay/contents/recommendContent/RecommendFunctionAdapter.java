@@ -75,7 +75,7 @@ public class RecommendFunctionAdapter extends BlocksView.Adapter<RecommendFuncti
         holder.position = position;
         holder.item = item;
         // 0 is View.VISIBLE.
-        holder.itemView.setVisibility(0);
+        holder.itemView.setVisibility(View.VISIBLE);
         AppMethodBeat.o(44930);
     }
 
