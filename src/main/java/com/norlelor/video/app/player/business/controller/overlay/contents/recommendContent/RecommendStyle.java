@@ -40,7 +40,7 @@ public class RecommendStyle extends AbsRecommendStyle {
         recommendItemView.setMinimumWidth(layoutSpec.getMinWidth());
         // -2 is wrap content for width, bounded below by the spec's minimum width. The height is
         // fixed by the spec.
-        recommendItemView.setLayoutParams(new BlocksView.LayoutParams(-2, layoutSpec.getHeight()));
+        recommendItemView.setLayoutParams(new BlocksView.LayoutParams(BlocksView.LayoutParams.WRAP_CONTENT, layoutSpec.getHeight()));
         AppMethodBeat.o(76893);
         return recommendItemView;
     }
