@@ -7,6 +7,7 @@ import android.graphics.Shader;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -53,8 +54,8 @@ public class BitStreamShimmerTextView extends FrameLayout {
         AppMethodBeat.i(69235);
         float textSize = size;
         // unit 0 is pixels
-        this.mTitleTextView.setTextSize(0, textSize);
-        this.mShimmerTitleTextView.setTextSize(0, textSize);
+        this.mTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        this.mShimmerTitleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         AppMethodBeat.o(69235);
     }
 
@@ -75,7 +76,7 @@ public class BitStreamShimmerTextView extends FrameLayout {
         AppMethodBeat.i(69239);
         // View.setLetterSpacing exists only from API 21. Below that, both TextViews keep their
         // default spacing.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             this.mTitleTextView.setLetterSpacing(letterSpacing);
             this.mShimmerTitleTextView.setLetterSpacing(letterSpacing);
         }
