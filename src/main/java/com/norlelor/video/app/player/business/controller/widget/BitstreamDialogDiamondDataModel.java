@@ -190,10 +190,10 @@ public class BitstreamDialogDiamondDataModel {
                     // Features keep their parsed order, and each gets its list position as the
                     // index.
                     for (int i = 0; i < BitstreamDialogDiamondDataModel.this.mFeatureItems.size(); i++) {
-                        FeatureItem featureItem = (FeatureItem) BitstreamDialogDiamondDataModel.this.mFeatureItems.get(i);
-                        featureDataItems.add(new BitstreamDialogDiamondViewModel.FeatureDataItem(i, (Bitmap) BitstreamDialogDiamondDataModel.this.mBitmapMap.get(featureItem.mImageUrl), featureItem.mTitle, featureItem.mDescript));
+                        FeatureItem featureItem = BitstreamDialogDiamondDataModel.this.mFeatureItems.get(i);
+                        featureDataItems.add(new BitstreamDialogDiamondViewModel.FeatureDataItem(i, BitstreamDialogDiamondDataModel.this.mBitmapMap.get(featureItem.mImageUrl), featureItem.mTitle, featureItem.mDescript));
                     }
-                    final BitstreamDialogDiamondViewModel viewModel = new BitstreamDialogDiamondViewModel(BitstreamDialogDiamondDataModel.this.mVipTip, BitstreamDialogDiamondDataModel.this.mNotesTip, (Bitmap) BitstreamDialogDiamondDataModel.this.mBitmapMap.get(BitstreamDialogDiamondDataModel.this.mVipImageUrl), (Bitmap) BitstreamDialogDiamondDataModel.this.mBitmapMap.get(BitstreamDialogDiamondDataModel.this.mCenterImageUrl), (Bitmap) BitstreamDialogDiamondDataModel.this.mBitmapMap.get(BitstreamDialogDiamondDataModel.this.mCenterBlurImageUrl), featureDataItems);
+                    final BitstreamDialogDiamondViewModel viewModel = new BitstreamDialogDiamondViewModel(BitstreamDialogDiamondDataModel.this.mVipTip, BitstreamDialogDiamondDataModel.this.mNotesTip, BitstreamDialogDiamondDataModel.this.mBitmapMap.get(BitstreamDialogDiamondDataModel.this.mVipImageUrl), BitstreamDialogDiamondDataModel.this.mBitmapMap.get(BitstreamDialogDiamondDataModel.this.mCenterImageUrl), BitstreamDialogDiamondDataModel.this.mBitmapMap.get(BitstreamDialogDiamondDataModel.this.mCenterBlurImageUrl), featureDataItems);
                     notifySuccess(viewModel);
                 }
                 AppMethodBeat.o(56205);
