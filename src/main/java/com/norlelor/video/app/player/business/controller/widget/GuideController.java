@@ -52,7 +52,7 @@ public class GuideController
     private void addGuideView() {
         AppMethodBeat.i(81817);
         LogUtils.i(this.logTag, "show ... " + this.guideLayout);
-        this.container.addView(this.guideLayout, new ViewGroup.LayoutParams(-1, -1));
+        this.container.addView(this.guideLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // onShown runs on a later turn of the container's message queue, not inside show().
         this.container.post(new Runnable()
