@@ -2,11 +2,15 @@ package com.norlelor.video.app.player.business.controller.widget.views;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -114,9 +118,9 @@ public class AITipView extends FrameLayout {
         AppMethodBeat.i(84874);
         PlayerUIHelper.setCornerBackground(this, this.context, PlayerUIHelper.CORNERTYPE.NORMAL, this.context.getResources().getColor(R.color.color_D9202020));
         // FOCUS_AFTER_DESCENDANTS
-        setDescendantFocusability(262144);
+        setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         // The width wraps the children (-2) and the height is fixed at 177dp.
-        setLayoutParams(new ViewGroup.LayoutParams(-2, ResourceUtil.getDimen(R.dimen.dimen_177dp)));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ResourceUtil.getDimen(R.dimen.dimen_177dp)));
         if (pictureCount == 1) {
             // Text starts after the poster: the 16dp margin plus the 105dp poster ends at 121dp,
             // leaving an 11dp gap before 132dp.
@@ -126,7 +130,7 @@ public class AITipView extends FrameLayout {
             borderView.initView(this.singlePosterWidth, this.singlePosterHeight, this.defaultPosterRes);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.mainPoster.getCalculateWidth(), this.mainPoster.getCalculateHeight());
             // Gravity 16 is CENTER_VERTICAL, so posters are centred in the 177dp height.
-            layoutParams.gravity = 16;
+            layoutParams.gravity = Gravity.CENTER_VERTICAL;
             layoutParams.leftMargin = this.posterLeftMargin;
             addView(this.mainPoster, layoutParams);
         } else if (pictureCount == 3) {
@@ -138,14 +142,14 @@ public class AITipView extends FrameLayout {
             this.leftPoster = leftPosterView;
             leftPosterView.initView(this.smallPosterWidth, this.smallPosterHeight, this.defaultPosterRes);
             FrameLayout.LayoutParams leftPosterParams = new FrameLayout.LayoutParams(this.leftPoster.getCalculateWidth(), this.leftPoster.getCalculateHeight());
-            leftPosterParams.gravity = 16;
+            leftPosterParams.gravity = Gravity.CENTER_VERTICAL;
             leftPosterParams.leftMargin = this.posterLeftMargin;
             addView(this.leftPoster, leftPosterParams);
             BorderView rightPosterView = new BorderView(this.context);
             this.rightPoster = rightPosterView;
             rightPosterView.initView(this.smallPosterWidth, this.smallPosterHeight, this.defaultPosterRes);
             FrameLayout.LayoutParams rightPosterParams = new FrameLayout.LayoutParams(this.rightPoster.getCalculateWidth(), this.rightPoster.getCalculateHeight());
-            rightPosterParams.gravity = 16;
+            rightPosterParams.gravity = Gravity.CENTER_VERTICAL;
             rightPosterParams.leftMargin = ResourceUtil.getDimen(R.dimen.dimen_163dp);
             addView(this.rightPoster, rightPosterParams);
             // the larger middle poster is added last so it is drawn above the side posters
@@ -153,7 +157,7 @@ public class AITipView extends FrameLayout {
             this.mainPoster = mainPosterView;
             mainPosterView.initView(this.largePosterWidth, this.largePosterHeight, this.defaultPosterRes);
             FrameLayout.LayoutParams mainPosterParams = new FrameLayout.LayoutParams(this.mainPoster.getCalculateWidth(), this.mainPoster.getCalculateHeight());
-            mainPosterParams.gravity = 16;
+            mainPosterParams.gravity = Gravity.CENTER_VERTICAL;
             mainPosterParams.leftMargin = ResourceUtil.getDimen(R.dimen.dimen_79dp);
             addView(this.mainPoster, mainPosterParams);
         }
@@ -172,7 +176,7 @@ public class AITipView extends FrameLayout {
         }
         this.countDownTime = countDownTime;
         this.countDownCallback = callback;
-        this.countDownView.setVisibility(0);
+        this.countDownView.setVisibility(View.VISIBLE);
         this.countDownView.setCountDownCallback(this.countDownCallback);
         this.countDownView.init(this.countDownTime);
         AppMethodBeat.o(84875);
@@ -189,7 +193,7 @@ public class AITipView extends FrameLayout {
             AppMethodBeat.o(84876);
             return;
         }
-        countDownTextView.setVisibility(0);
+        countDownTextView.setVisibility(View.VISIBLE);
         this.countDownView.start();
         AppMethodBeat.o(84876);
     }
@@ -204,7 +208,7 @@ public class AITipView extends FrameLayout {
             AppMethodBeat.o(84877);
             return;
         }
-        countDownTextView.setVisibility(0);
+        countDownTextView.setVisibility(View.VISIBLE);
         this.countDownView.stop();
         AppMethodBeat.o(84877);
     }
@@ -214,7 +218,7 @@ public class AITipView extends FrameLayout {
         if (this.titleView == null) {
             initTitleView(this.context);
         }
-        this.titleView.setVisibility(0);
+        this.titleView.setVisibility(View.VISIBLE);
         this.titleView.setText(title);
         AppMethodBeat.o(84878);
     }
@@ -224,7 +228,7 @@ public class AITipView extends FrameLayout {
         if (this.subtitleView == null) {
             initSubtitleView(this.context);
         }
-        this.subtitleView.setVisibility(0);
+        this.subtitleView.setVisibility(View.VISIBLE);
         this.subtitleView.setText(charSequence);
         AppMethodBeat.o(84879);
     }
@@ -238,7 +242,7 @@ public class AITipView extends FrameLayout {
         if (this.subtitleView == null) {
             initSubtitleView(this.context);
         }
-        this.subtitleView.setVisibility(0);
+        this.subtitleView.setVisibility(View.VISIBLE);
         this.subtitleView.setText(buildSubtitle(album, this.context));
         AppMethodBeat.o(84880);
     }
@@ -253,11 +257,11 @@ public class AITipView extends FrameLayout {
             if (this.clickButton == null) {
                 initClickButton(this.context);
             }
-            this.clickButton.setVisibility(0);
+            this.clickButton.setVisibility(View.VISIBLE);
         } else {
             IQButton iQButton = this.clickButton;
             if (iQButton != null) {
-                iQButton.setVisibility(4);
+                iQButton.setVisibility(View.INVISIBLE);
             }
         }
         AppMethodBeat.o(84881);
@@ -327,7 +331,7 @@ public class AITipView extends FrameLayout {
             // score colour.
             int length = spannableStringBuilder.length();
             spannableStringBuilder.append((CharSequence) score);
-            spannableStringBuilder.setSpan(foregroundColorSpan, length, spannableStringBuilder.length(), 33);
+            spannableStringBuilder.setSpan(foregroundColorSpan, length, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // Tag size follows the subtitle's pixel text size. This fails if subtitleView has not been
         // created yet.
@@ -341,17 +345,17 @@ public class AITipView extends FrameLayout {
         AppMethodBeat.i(84885);
         CountDownTextView countDownTextView = new CountDownTextView(context);
         this.countDownView = countDownTextView;
-        countDownTextView.setTextSize(0, (float) ResourceUtil.getDimensionPixelSize(R.dimen.dimen_28dp));
+        countDownTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResourceUtil.getDimensionPixelSize(R.dimen.dimen_28dp));
         // -460552 is ARGB 0xFFF8F8F8, an opaque near-white.
         this.countDownView.setTextColor(-460552);
         if (FunctionModeTool.get().isSupportFontSetting()) {
             // Style 1 is Typeface.BOLD.
-            this.countDownView.setTypeface(FontCache.get(AppRuntimeEnv.get().getApplicationContext(), "fonts/HelveticaWorld-Regular.ttf"), 1);
+            this.countDownView.setTypeface(FontCache.get(AppRuntimeEnv.get().getApplicationContext(), "fonts/HelveticaWorld-Regular.ttf"), Typeface.BOLD);
         }
         this.countDownView.setCountDownCallback(this.countDownCallback);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // Gravity 53 is TOP|RIGHT (48|5), which pins the countdown to the top-right corner.
-        layoutParams.gravity = 53;
+        layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
         layoutParams.topMargin = ResourceUtil.getDimen(R.dimen.dimen_2dp);
         layoutParams.rightMargin = ResourceUtil.getDimen(R.dimen.dimen_10dp);
         addView(this.countDownView, layoutParams);
@@ -362,7 +366,7 @@ public class AITipView extends FrameLayout {
         AppMethodBeat.i(84886);
         TextView textView = new TextView(context);
         this.titleView = textView;
-        textView.setTextSize(0, (float) ResourceUtil.getDimensionPixelSize(R.dimen.dimen_28dp));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResourceUtil.getDimensionPixelSize(R.dimen.dimen_28dp));
         this.titleView.setTextColor(-460552);
         this.titleView.setSingleLine();
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
@@ -373,12 +377,12 @@ public class AITipView extends FrameLayout {
         if (serifTypeface != null) {
             this.titleView.setTypeface(serifTypeface);
         }
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = ResourceUtil.getDimen(R.dimen.dimen_16dp);
         // The margin is copied once at creation, so later changes to textLeftMargin do not move an
         // existing title.
         layoutParams.leftMargin = this.textLeftMargin;
-        layoutParams.gravity = 3;
+        layoutParams.gravity = Gravity.LEFT;
         layoutParams.rightMargin = this.textRightMargin;
         addView(this.titleView, layoutParams);
         AppMethodBeat.o(84886);
@@ -388,14 +392,14 @@ public class AITipView extends FrameLayout {
         AppMethodBeat.i(84887);
         TextView textView = new TextView(context);
         this.subtitleView = textView;
-        textView.setTextSize(0, (float) ResourceUtil.getDimensionPixelSize(R.dimen.dimen_20dp));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ResourceUtil.getDimensionPixelSize(R.dimen.dimen_20dp));
         this.subtitleView.setMaxWidth(ResourceUtil.getDimen(R.dimen.dimen_400dp));
         this.subtitleView.setIncludeFontPadding(false);
-        this.subtitleView.setTextColor(-1);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        this.subtitleView.setTextColor(Color.WHITE);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         this.subtitleView.setSingleLine();
         layoutParams.leftMargin = this.textLeftMargin;
-        layoutParams.gravity = 3;
+        layoutParams.gravity = Gravity.LEFT;
         layoutParams.rightMargin = this.textRightMargin;
         // The subtitle sits 60dp from the top, below the title that starts at 16dp.
         layoutParams.topMargin = ResourceUtil.getDimen(R.dimen.dimen_60dp);
@@ -412,10 +416,10 @@ public class AITipView extends FrameLayout {
         this.clickButton.setSize(2);
         // Lets the button hold focus in touch mode as well.
         this.clickButton.setFocusableInTouchMode(true);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // Gravity 83 is BOTTOM|LEFT (80|3). The button aligns with the text column through
         // textLeftMargin.
-        layoutParams.gravity = 83;
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
         layoutParams.bottomMargin = ResourceUtil.getDimen(R.dimen.dimen_20dp);
         layoutParams.leftMargin = this.textLeftMargin;
         addView(this.clickButton, layoutParams);
@@ -479,7 +483,7 @@ public class AITipView extends FrameLayout {
         }
         CountDownTextView countDownTextView = this.countDownView;
         if (countDownTextView != null) {
-            countDownTextView.setVisibility(4);
+            countDownTextView.setVisibility(View.INVISIBLE);
             this.countDownView.stop();
         }
         TextView textView = this.titleView;
