@@ -3,6 +3,7 @@ package com.norlelor.video.app.player.business.controller.widget.views;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -55,7 +56,7 @@ public class BorderView extends FrameLayout {
         this.contentWidth = width;
         this.contentHeight = height;
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.contentWidth, this.contentHeight);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.imageView.setLayoutParams(layoutParams);
         addView(this.imageView);
         invalidate();
@@ -82,8 +83,8 @@ public class BorderView extends FrameLayout {
         ImageView imageView = new ImageView(context);
         this.imageView = imageView;
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         addView(this.imageView, layoutParams);
         AppMethodBeat.o(83642);
     }
