@@ -65,10 +65,10 @@ public class GuideTipAi {
         // container is detached either way, so the next show() must add it back.
         if (!(this.leftImage == null || this.rightImage == null || !isVisible())) {
             this.leftImage.setImageDrawable(null);
-            this.leftImage.setVisibility(8);
+            this.leftImage.setVisibility(View.GONE);
             this.rightImage.setImageDrawable(null);
-            this.rightImage.setVisibility(8);
-            this.container.setVisibility(8);
+            this.rightImage.setVisibility(View.GONE);
+            this.container.setVisibility(View.GONE);
             this.playerView.hideBg(ResourceUtil.getDimen(R.dimen.dimen_515dp), 0, 1.0f, "GuideTipAi#hide");
         }
         if (!(this.container == null || this.container.getParent() == null)) {
@@ -104,9 +104,9 @@ public class GuideTipAi {
                 AIRadarFixedGuideConfigUtils.loadImage(this.leftImage, leftImgEnum);
                 AIRadarFixedGuideConfigUtils.loadImage(this.rightImage, rightImgEnum);
             }
-            this.leftImage.setVisibility(0);
-            this.rightImage.setVisibility(0);
-            this.container.setVisibility(0);
+            this.leftImage.setVisibility(View.VISIBLE);
+            this.rightImage.setVisibility(View.VISIBLE);
+            this.container.setVisibility(View.VISIBLE);
             this.playerView.showBg(ResourceUtil.getDimen(R.dimen.dimen_515dp), 0, 1.0f, "GuideTipAi#show");
             // Removing and re-adding puts the container last among the player view's children.
             // That also re-attaches it after hide() detached it.
@@ -146,7 +146,7 @@ public class GuideTipAi {
     public boolean isVisible() {
         AppMethodBeat.i(66995);
         if (this.leftImage != null) {
-            boolean visible = this.leftImage.getVisibility() == 0;
+            boolean visible = this.leftImage.getVisibility() == View.VISIBLE;
             AppMethodBeat.o(66995);
             return visible;
         }
