@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
@@ -40,10 +42,10 @@ public class SubtitleView extends TextView {
         AppMethodBeat.i(55333);
         setTextColor(Color.parseColor("#f1f1f1"));
         setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) getResources().getDimension(R.dimen.dimen_32dp));
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         setMaxWidth((int) getResources().getDimension(R.dimen.dimen_1120dp));
         setShadowLayer(10.0f, 10.0f, 5.0f, Color.parseColor("#000000"));
-        setVisibility(8);
+        setVisibility(View.GONE);
         AppMethodBeat.o(55333);
     }
 
@@ -52,9 +54,9 @@ public class SubtitleView extends TextView {
         LogUtils.d("Player/Ui/SubtitleView", "setSubtitle(" + subtitle + ")");
         // Hidden (4) while the text changes and then made VISIBLE (0). Every call leaves the view
         // visible, even for an empty string, so hiding has to happen elsewhere.
-        setVisibility(4);
+        setVisibility(View.INVISIBLE);
         setText(subtitle);
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         AppMethodBeat.o(55341);
     }
 }
