@@ -85,7 +85,7 @@ public class HistoryRecorder {
             if (HistoryRecorder.this.isPlaying()) {
                 long playPosition = HistoryRecorder.this.getPlayPosition();
                 // The provider is held weakly. Once it is collected, ticks record nothing.
-                IVideoProvider iVideoProvider = (IVideoProvider) HistoryRecorder.this.videoProviderRef.get();
+                IVideoProvider iVideoProvider = HistoryRecorder.this.videoProviderRef.get();
                 if (iVideoProvider != null) {
                     IVideo current = iVideoProvider.getCurrent();
                     // The record uses the provider's current video rather than the recorded one,
