@@ -29,7 +29,7 @@ public class VideoListRequest {
 
             @Override
             public void onResponse(AIRecommendDataEntry o) {
-                handleResponse((AIRecommendDataEntry) o);
+                handleResponse(o);
             }
 
             public void handleResponse(AIRecommendDataEntry response) {
