@@ -67,7 +67,7 @@ public class TipSelector {
             AppMethodBeat.i(29511);
             // This is null for a type that was never passed to requestSendTip. Apart from the log
             // line, the send is then ignored.
-            TipSelectorListener listener = (TipSelectorListener) TipSelector.this.listenersByTip.get(tipType);
+            TipSelectorListener listener = TipSelector.this.listenersByTip.get(tipType);
             LogUtils.i(TipSelector.this.logTag, "onStartTipCanSend tipType=", tipType, ", listener=", listener);
             if (listener != null) {
                 listener.onTipSend();
