@@ -291,7 +291,7 @@ public class RecommendNotifier implements AIRecommendCallback, UserRightChangedL
                         data.video = this.overlayContext.getVideoProvider().getNext();
                     }
                 } else if (!ListUtils.isEmpty(this.overlayContext.getVideoProvider().getPlaylist())) {
-                    data.video = (IVideo) this.overlayContext.getVideoProvider().getPlaylist().get(0);
+                    data.video = this.overlayContext.getVideoProvider().getPlaylist().get(0);
                 }
                 break;
         }
