@@ -421,7 +421,7 @@ public class FollowUploaderTipOverlay extends Overlay implements OverlayShowList
             // z-order tag for the root view layering
             tipView.setTag(2131204505, "zorder_tag_trunk_follow_up_loader");
             // -2 is WRAP_CONTENT width.
-            tipLayoutParams = new FrameLayout.LayoutParams(-2,
+            tipLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                     ResourceUtil.getDimen(R.dimen.dimen_120dp));
             tipLayoutParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
             tipLayoutParams.leftMargin = ResourceUtil.getDimen(R.dimen.dimen_40dp);
