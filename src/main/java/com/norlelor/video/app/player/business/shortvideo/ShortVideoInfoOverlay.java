@@ -144,7 +144,7 @@ public class ShortVideoInfoOverlay extends AbsVideoInfoOverlay {
             titleView.setTypeface(face);
         }
         // Unit 0 is a pixel unit, so the dimension is applied as-is, like the other text sizes.
-        titleView.setTextSize(0, ResourceUtil.getDimen(R.dimen.dimen_32dp));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.dimen_32dp));
         titleView.setTextColor(Color.WHITE);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ResourceUtil.getDimen(R.dimen.dimen_560dp), ResourceUtil.getDimen(R.dimen.dimen_48dp));
         params.bottomMargin = ResourceUtil.getDimen(R.dimen.dimen_8dp);
