@@ -612,12 +612,12 @@ public class ShortWithFeatureInfoOverlay extends Overlay implements OverlayShowL
     @Override
     public boolean onInterceptKeyEvent(KeyEvent event) {
         AppMethodBeat.i(72192);
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             LogUtils.i(logTag, "ShortWithFeatureInfoOverlay onInterceptKeyEvent");
 
             int keyCode = event.getKeyCode();
 
-            if (keyCode == 66 || keyCode == 23) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                 if (isPauseTipShowing()) {
                     if (pauseTipView.bntPlayFeatureHasFocus()) {
                         AppMethodBeat.o(72192);
@@ -628,10 +628,10 @@ public class ShortWithFeatureInfoOverlay extends Overlay implements OverlayShowL
                 }
             } else if (isPauseTipShowing() && (pauseTipView.bntPlayFeatureHasFocus() || pauseTipView.bntContinuePlayHasFocus())) {
                 switch (keyCode) {
-                    case 19:
-                    case 20:
-                    case 21:
-                    case 22:
+                    case KeyEvent.KEYCODE_DPAD_UP:
+                    case KeyEvent.KEYCODE_DPAD_DOWN:
+                    case KeyEvent.KEYCODE_DPAD_LEFT:
+                    case KeyEvent.KEYCODE_DPAD_RIGHT:
                         AppMethodBeat.o(72192);
                         return true;
                     default:
@@ -654,10 +654,10 @@ public class ShortWithFeatureInfoOverlay extends Overlay implements OverlayShowL
     public boolean dispatchKeyEvent(KeyEvent event) {
         AppMethodBeat.i(72195);
         LogUtils.i(logTag, "PauseTip Focuschange  ", playerView.findFocus());
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             int keyCode = event.getKeyCode();
 
-            if (keyCode == 66 || keyCode == 23) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
                 if (pauseTipView.bntPlayFeatureHasFocus()) {
                     // PS2 to PS4 are overwritten unless the player feature
                     // "keep_ps234_jump_feature" is true; S2 to S4 are always saved before the
@@ -675,7 +675,7 @@ public class ShortWithFeatureInfoOverlay extends Overlay implements OverlayShowL
                     AppMethodBeat.o(72195);
                     return true;
                 }
-            } else if (keyCode == 21) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 if (pauseTipView.bntContinuePlayHasFocus()) {
                     pauseTipView.shakeAnimationBntContinuePlay(View.FOCUS_LEFT);
                     AppMethodBeat.o(72195);
@@ -687,7 +687,7 @@ public class ShortWithFeatureInfoOverlay extends Overlay implements OverlayShowL
                     AppMethodBeat.o(72195);
                     return true;
                 }
-            } else if (keyCode == 22) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 if (pauseTipView.bntPlayFeatureHasFocus()) {
                     pauseTipView.shakeAnimationBntPlayFeature(View.FOCUS_RIGHT);
                     AppMethodBeat.o(72195);
@@ -699,7 +699,7 @@ public class ShortWithFeatureInfoOverlay extends Overlay implements OverlayShowL
                     AppMethodBeat.o(72195);
                     return true;
                 }
-            } else if (keyCode == 19) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                 if (pauseTipView.bntPlayFeatureHasFocus()) {
                     pauseTipView.shakeAnimationBntPlayFeature(View.FOCUS_UP);
                     AppMethodBeat.o(72195);
@@ -712,7 +712,7 @@ public class ShortWithFeatureInfoOverlay extends Overlay implements OverlayShowL
                     AppMethodBeat.o(72195);
                     return true;
                 }
-            } else if (keyCode == 20) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                 saveFocusState();
                 if (!(pauseTipView == null || pauseTipView.getVisibility() != View.VISIBLE)) {
                     pauseTipView.clearFocus();
