@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -252,7 +253,7 @@ public class InspectCapActivity extends QBaseActivity implements InspectCapCallb
 
     private void showLoading() {
         AppMethodBeat.i(83887);
-        this.loadingBar.setVisibility(0);
+        this.loadingBar.setVisibility(View.VISIBLE);
         this.loadingBar.start();
         this.handler.sendEmptyMessageDelayed(1, 1000);
         AppMethodBeat.o(83887);
@@ -260,7 +261,7 @@ public class InspectCapActivity extends QBaseActivity implements InspectCapCallb
 
     private void hideLoading() {
         AppMethodBeat.i(83889);
-        this.loadingBar.setVisibility(8);
+        this.loadingBar.setVisibility(View.GONE);
         this.loadingBar.stop();
         AppMethodBeat.o(83889);
     }
