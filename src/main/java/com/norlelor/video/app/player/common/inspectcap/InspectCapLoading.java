@@ -2,6 +2,7 @@ package com.norlelor.video.app.player.common.inspectcap;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -76,7 +77,7 @@ public class InspectCapLoading {
                     WeakRefHolder weakRefHolder = (WeakRefHolder) imageRequest.getCookie();
                     LogUtils.d(InspectCapLoading.this.logTag, "image fail");
                     if (!(weakRefHolder == null || weakRefHolder.get() == null)) {
-                        ((ImageView) weakRefHolder.get()).setBackgroundColor(-16777216);
+                        ((ImageView) weakRefHolder.get()).setBackgroundColor(Color.BLACK);
                     }
                     AppMethodBeat.o(84985);
                 }
@@ -111,7 +112,7 @@ public class InspectCapLoading {
         if (this.mType == TYPE_IMAGE) {
             // 0 is View.VISIBLE. hide() uses 8, View.GONE, so a hidden image takes no layout
             // space.
-            this.mView.setVisibility(0);
+            this.mView.setVisibility(View.VISIBLE);
         } else {
             ((LoadingView) this.mView).show(false);
         }
@@ -121,7 +122,7 @@ public class InspectCapLoading {
     public void hide() {
         AppMethodBeat.i(51517);
         if (this.mType == TYPE_IMAGE) {
-            this.mView.setVisibility(8);
+            this.mView.setVisibility(View.GONE);
         } else {
             ((LoadingView) this.mView).hide();
         }
