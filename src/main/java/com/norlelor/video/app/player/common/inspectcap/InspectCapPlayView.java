@@ -2,6 +2,7 @@ package com.norlelor.video.app.player.common.inspectcap;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -51,15 +52,15 @@ public class InspectCapPlayView extends FrameLayout {
         addView(frameLayout);
         this.videoView = new GalaVideoPlayer2(this.context);
         this.videoView.setVideoRatio(1);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         this.videoView.getRenderSurfaceView().setId(R.id.movie_video_view);
         frameLayout.addView(this.videoView.getRenderSurfaceView(), layoutParams);
         this.bufferView = new BufferingView(this.context);
-        layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // The buffering view starts hidden; callers decide when to show it.
-        this.bufferView.setVisibility(8);
-        layoutParams.gravity = 17;
+        this.bufferView.setVisibility(View.GONE);
+        layoutParams.gravity = Gravity.CENTER;
         addView(this.bufferView, layoutParams);
         AppMethodBeat.o(68750);
     }
@@ -73,9 +74,9 @@ public class InspectCapPlayView extends FrameLayout {
         // loadingView stays null until this runs. Added last, it draws above the video and the
         // buffering view, and starts hidden.
         this.loadingView = loading;
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         View view = this.loadingView.getView();
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
         addView(view, layoutParams);
         AppMethodBeat.o(68756);
     }
