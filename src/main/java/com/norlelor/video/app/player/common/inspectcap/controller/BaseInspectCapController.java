@@ -328,7 +328,7 @@ public abstract class BaseInspectCapController {
             loading.setImageUrl(image);
         }
         playView.addLoading(loading);
-        contentLayout.addView(playView, new FrameLayout.LayoutParams(-1, -1));
+        contentLayout.addView(playView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         overlay = new InspectCapOverlay(playView);
         eventSender = new PlayerEventSender(overlay);
         BasePlayer basePlayer = new BasePlayer(Parameter.createInstance());
