@@ -75,7 +75,7 @@ public class ProgressAnimator {
         state = STATUS_PAUSE;
         // API 19 and later pause natively. Older versions record the elapsed time and cancel. With
         // 3000 ms, pausing at 1200 ms resumes at progress 40.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             animator.pause();
         } else {
             pausedPlayTime = animator.getCurrentPlayTime();
@@ -93,7 +93,7 @@ public class ProgressAnimator {
         }
 
         state = STATUS_START;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             animator.resume();
         } else {
             animator.setCurrentPlayTime(pausedPlayTime);
