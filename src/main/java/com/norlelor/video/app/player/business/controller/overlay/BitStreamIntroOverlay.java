@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -121,12 +122,12 @@ public class BitStreamIntroOverlay extends Overlay implements OverlayShowListene
         vipBitstreamText.setTextViewSize(ResourceUtil.getDimensionPixelSize(R.dimen.dimen_40dp));
         vipInfoText = (TextView) mainContainer.findViewById(R.id.top_bitstream_vip_tip);
         // TextView.setLetterSpacing exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             vipInfoText.setLetterSpacing(0.1f);
         }
 
         buyButton = (IQButton)mainContainer.findViewById(R.id.button);
-        buyButton.setTextSize(0, ResourceUtil.getDimensionPixelSize(R.dimen.dimen_24dp));
+        buyButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimensionPixelSize(R.dimen.dimen_24dp));
         buyButton.setIQFocused(true);
         buyButton.setTheme(1);
         buyButton.setIcon(-1);
