@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -176,14 +177,14 @@ public class InteractSeekBarPanel extends BaseOverlayPanel {
         int end = (prefix.length() + desc.length()) + 1;
         // Flag 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE. The span bounds must lie inside the text,
         // or setSpan throws.
-        this.defaultSeekText.setSpan(new ForegroundColorSpan(Color.parseColor("#E0B31F")), start, end, 33);
+        this.defaultSeekText.setSpan(new ForegroundColorSpan(Color.parseColor("#E0B31F")), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.forwardText = ResourceUtil.getStr(R.string.player_interact_seekbar_forword);
         String backWorldPrefix = ResourceUtil.getStr(R.string.player_interact_seekbar_back_prefix);
         String backWordSuffix = ResourceUtil.getStr(R.string.player_interact_seekbar_back_suffix);
         this.backwardSeekText = new SpannableStringBuilder(backWorldPrefix + desc + backWordSuffix);
         // This highlight is fixed to characters 1..4 whatever the prefix and description lengths
         // are, so the text must be at least 5 characters long.
-        this.backwardSeekText.setSpan(new ForegroundColorSpan(Color.parseColor("#E0B31F")), 1, 5, 33);
+        this.backwardSeekText.setSpan(new ForegroundColorSpan(Color.parseColor("#E0B31F")), 1, 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.interactTextView.setText(this.defaultSeekText);
         AppMethodBeat.o(63477);
     }
