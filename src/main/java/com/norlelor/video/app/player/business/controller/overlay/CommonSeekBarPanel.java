@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -508,7 +510,7 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
         // strip is not already visible.
         if (StringUtils.isEmpty(this.seekPreviewUrl)) {
             AppMethodBeat.o(70566);
-        } else if (this.rootView == null || this.rootView.getVisibility() != 0 || (this.seekPreViewLayout != null && this.seekPreViewLayout.getVisibility() == 0)) {
+        } else if (this.rootView == null || this.rootView.getVisibility() != View.VISIBLE || (this.seekPreViewLayout != null && this.seekPreViewLayout.getVisibility() == View.VISIBLE)) {
             AppMethodBeat.o(70566);
         } else {
             setSeekPreViewStatus(true);
@@ -557,7 +559,7 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
                 this.seekPreViewLayout.setLastBitmap(lastBitmap);
             }
         } else if (this.seekPreViewLayout != null) {
-            this.seekPreViewLayout.setVisibility(4);
+            this.seekPreViewLayout.setVisibility(View.INVISIBLE);
         }
         AppMethodBeat.o(70568);
     }
@@ -1207,7 +1209,7 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
                 .setSelectPos(5).setTotalViewNum(11).setImageSpace(10).setLoadCacheDuration(60).setLoadImageDelay(200)
                 .create(this.context);
         this.seekPreViewLayout.setOrientation(LinearLayout.HORIZONTAL);
-        this.seekPreViewLayout.setGravity(80);
+        this.seekPreViewLayout.setGravity(Gravity.BOTTOM);
         // The height fits the selected thumbnail, plus 86dp, plus the focus padding taken as a
         // positive value.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ResourceUtil.getDimen(R.dimen.seek_bar_pre_view_select_height) + ResourceUtil.getDimen(R.dimen.dimen_86dp) + Math.abs(SeekPreViewLayout.FOCUSED_VIEW_PADDING));
@@ -1407,7 +1409,7 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
         if (this.quickWatchTipLayout == null) {
             this.quickWatchTipLayout = new LinearLayout(this.context);
             this.quickWatchTipLayout.setOrientation(LinearLayout.VERTICAL);
-            this.quickWatchTipLayout.setGravity(17);
+            this.quickWatchTipLayout.setGravity(Gravity.CENTER);
             this.quickWatchTipLayout.setBackgroundResource(R.drawable.player_bg_quick_watch_tips);
             int tipLayoutWidth = ResourceUtil.getDimen(R.dimen.dimen_258dp);
             RelativeLayout.LayoutParams rootLayoutParams = new RelativeLayout.LayoutParams(tipLayoutWidth, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -1416,12 +1418,12 @@ public class CommonSeekBarPanel extends BaseOverlayPanel implements AIRecommendD
             rootLayoutParams.leftMargin = (getSeekX() + this.seekBarLeftMargin) - (rootLayoutParams.width / 2);
             this.rootView.addView(this.quickWatchTipLayout, rootLayoutParams);
             tipMsg = new TextView(this.context);
-            tipMsg.setTextSize(0, ResourceUtil.getDimen(R.dimen.dimen_20sp));
+            tipMsg.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimen(R.dimen.dimen_20sp));
             tipMsg.setTextColor(Color.parseColor("#050428"));
             tipMsg.setMaxLines(2);
             tipMsg.setLineSpacing(ResourceUtil.getDimen(R.dimen.dimen_8dp), 1.0f);
             LinearLayout.LayoutParams tipMsgLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            tipMsgLayoutParams.gravity = 17;
+            tipMsgLayoutParams.gravity = Gravity.CENTER;
             tipMsgLayoutParams.leftMargin = ResourceUtil.getDimen(R.dimen.dimen_9dp);
             tipMsgLayoutParams.rightMargin = ResourceUtil.getDimen(R.dimen.dimen_9dp);
             this.quickWatchTipLayout.addView(tipMsg, tipMsgLayoutParams);
