@@ -84,7 +84,7 @@ public final class AdPlayerBuilder implements IAdPlayerBuilder {
         // Keys pair with the fields: 1000 is the context, 1001 the data source, 1002 the start
         // position, 1003 the state listener, 1004 the layout and 1005 the mute flag. Unset fields
         // go in as null, 0 or false.
-        FeatureParams.Builder builder = (FeatureParams.Builder)((FeatureParams.Builder)(new FeatureParams.Builder()).put(1000, this.context).put(1001, this.dataSource).put(1002, Integer.valueOf(this.startPosition)).put(1004, this.layout).put(1005, Boolean.valueOf(this.mute))).put(1003, this.stateChangedListener);
+        FeatureParams.Builder builder = new FeatureParams.Builder().put(1000, this.context).put(1001, this.dataSource).put(1002, Integer.valueOf(this.startPosition)).put(1004, this.layout).put(1005, Boolean.valueOf(this.mute)).put(1003, this.stateChangedListener);
         LogUtils.d("Player/AdPlayerBuilder", "createVideoPlayer()");
         FeatureParams featureParams = builder.build();
         AdPlayer player = new AdPlayer(featureParams);
