@@ -1300,13 +1300,13 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         AppMethodBeat.i(47168);
         // Applies only to multi-scene videos with a known scene. startPlayViewSceneId takes
         // priority over the current scene and is consumed.
-        if (iVideo == null || !iVideo.isMultiScene() || (this.currentViewScene == null && this.startPlayViewSceneId == -1)) {
+        if (iVideo == null || !iVideo.isMultiScene() || (this.currentViewScene == null && this.startPlayViewSceneId == INVALID_VIEW_SCENE_ID)) {
             AppMethodBeat.o(47168);
             return;
         }
         Parameter createInstance = Parameter.createInstance();
         createInstance.setBoolean("b_is_mix_view_scene", this.viewSceneMixStream);
-        createInstance.setInt32("i_view_scene_id", this.startPlayViewSceneId == -1 ? this.currentViewScene.getId() : this.startPlayViewSceneId);
+        createInstance.setInt32("i_view_scene_id", this.startPlayViewSceneId == INVALID_VIEW_SCENE_ID ? this.currentViewScene.getId() : this.startPlayViewSceneId);
         invokeOperation(1022, createInstance);
         String tag = this.logTag;
         Object[] objArr = new Object[6];
@@ -1317,7 +1317,7 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         objArr[4] = "mStartPlayViewSceneId = ";
         objArr[5] = Integer.valueOf(this.startPlayViewSceneId);
         LogUtils.d(tag, objArr);
-        this.startPlayViewSceneId = -1;
+        this.startPlayViewSceneId = INVALID_VIEW_SCENE_ID;
         AppMethodBeat.o(47168);
     }
 
@@ -2301,8 +2301,8 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         // video.
         this.viewSceneMixStream = true;
         this.targetViewSceneMix = false;
-        this.targetViewSceneId = -1;
-        this.startPlayViewSceneId = -1;
+        this.targetViewSceneId = INVALID_VIEW_SCENE_ID;
+        this.startPlayViewSceneId = INVALID_VIEW_SCENE_ID;
         this.currentViewScene = null;
         this.viewSceneList = null;
         this.mixViewSceneInfo = null;
@@ -2478,7 +2478,7 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         // A change counts as a success only if a target was recorded, by switchViewScene() or
         // onViewSceneChanging(), and the scene reached has that id. A target of -1 always gives
         // false.
-        boolean success = this.targetViewSceneId != -1 && iViewScene != null && iViewScene.getId() == this.targetViewSceneId;
+        boolean success = this.targetViewSceneId != INVALID_VIEW_SCENE_ID && iViewScene != null && iViewScene.getId() == this.targetViewSceneId;
         LogUtils.i(this.logTag, new Object[]{"onViewSceneChanged currentViewScene=", iViewScene, " mTargetViewSceneId=", Integer.valueOf(this.targetViewSceneId), " success=", Boolean.valueOf(success)});
         if (this.player.isPaused()) {
             LogUtils.i(this.logTag, "onViewSceneChanged start play first");
