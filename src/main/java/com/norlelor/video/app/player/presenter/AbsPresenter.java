@@ -306,7 +306,7 @@ public abstract class AbsPresenter {
         if (this.mGalaPlayerParams.getPlayTimeArrival() != null) {
             // The pair must hold a Long first and an OnPlayTimeArrivalListener second. Any other
             // types fail the casts.
-            new MaxPlaySecondsController(this.mOverlayContext, (Long) this.mGalaPlayerParams.getPlayTimeArrival().first, (OnPlayTimeArrivalListener) this.mGalaPlayerParams.getPlayTimeArrival().second);
+            new MaxPlaySecondsController(this.mOverlayContext, this.mGalaPlayerParams.getPlayTimeArrival().first, this.mGalaPlayerParams.getPlayTimeArrival().second);
         }
         if (this.mGalaPlayerParams.getEventPair() != null) {
             new PlayProgressPercentController(this.mOverlayContext, this.mGalaPlayerParams.getEventPair());
