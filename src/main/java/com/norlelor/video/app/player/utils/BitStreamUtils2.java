@@ -114,7 +114,7 @@ public class BitStreamUtils2
     }
     int i = StringUtils.parseInt("54");
     
-    return (ListUtils.getCount(vipTypeList) == 1) && (((Integer)vipTypeList.get(0)).intValue() == i);
+    return (ListUtils.getCount(vipTypeList) == 1) && (vipTypeList.get(0).intValue() == i);
   }
   
   /**
@@ -286,7 +286,7 @@ public class BitStreamUtils2
     }
     int i = StringUtils.parseInt("54");
     
-    return (ListUtils.getCount(vipTypeList) == 1) && (((Integer)vipTypeList.get(0)).intValue() == i);
+    return (ListUtils.getCount(vipTypeList) == 1) && (vipTypeList.get(0).intValue() == i);
   }
   
   public static String getDolbyText(OverlayContext overlayContext)
