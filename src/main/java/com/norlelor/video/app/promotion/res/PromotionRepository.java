@@ -115,7 +115,7 @@ class PromotionRepository {
         PromotionMessage message;
         try {
             String responseData = new HttpUtil(requestUrl).get();
-            message = (PromotionMessage) JSON.parseObject(responseData, PromotionMessage.class);
+            message = JSON.parseObject(responseData, PromotionMessage.class);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             AppMethodBeat.o(4904);
