@@ -27,21 +27,21 @@ public class AudioFocusManager {
             // The codes are AudioManager focus changes: -3 transient loss that may duck, -2
             // transient loss, -1 permanent loss, 1 gain, 3 transient gain that may duck. Both
             // ducking cases lower the volume instead of pausing.
-            if (focusChange != -3) {
-                if (focusChange == -2) {
+            if (focusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
+                if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
                     AudioFocusManager.getInstance().pausePlayback();
-                } else if (focusChange == -1) {
+                } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
                     AudioFocusManager.getInstance().pausePlayback();
                     LogUtils.i("GalaAudioFocusManager", "onReceive OnPlayerStateEvent hasStop ");
-                } else if (focusChange == 1) {
+                } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
                     // Resumes only what a focus loss paused (isHasStop), then restores the volume
                     // captured at attach.
                     AudioFocusManager.getInstance().resumePlayback(false);
                     AudioFocusManager.getInstance().setVolume(AudioFocusManager.gainVolume);
-                } else if (focusChange == 3) {
+                } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK) {
                     AudioFocusManager.getInstance().setVolume(AudioFocusManager.duckVolume);
                 }
-            } else if (focusChange == -3) {
+            } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
                 AudioFocusManager.getInstance().setVolume(AudioFocusManager.duckVolume);
             }
             AppMethodBeat.o(38281);
@@ -151,9 +151,9 @@ public class AudioFocusManager {
         // lowering itself. Without an AudioManager the result is 0; it is only logged.
         if (Build.VERSION.SDK_INT >= 26) {
             AudioAttributes build = new AudioAttributes.Builder().setUsage(14).setContentType(2).build();
-            result = audioManager != null ? audioManager.requestAudioFocus(new AudioFocusRequest.Builder(1).setAudioAttributes(build).setAcceptsDelayedFocusGain(true).setWillPauseWhenDucked(true).setOnAudioFocusChangeListener(mAudioFocusChangeListener, this.handler).build()) : 0;
+            result = audioManager != null ? audioManager.requestAudioFocus(new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).setAudioAttributes(build).setAcceptsDelayedFocusGain(true).setWillPauseWhenDucked(true).setOnAudioFocusChangeListener(mAudioFocusChangeListener, this.handler).build()) : 0;
         } else {
-            result = audioManager != null ? audioManager.requestAudioFocus(mAudioFocusChangeListener, 3, 1) : 0;
+            result = audioManager != null ? audioManager.requestAudioFocus(mAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) : 0;
         }
         LogUtils.i("GalaAudioFocusManager", "requestFocus , result = ", Integer.valueOf(result), "  AUDIO_FOCUS_GAIN_VOLUME: " + gainVolume, "  AUDIO_FOCUS_DUCK_VOLUME: " + duckVolume);
         AppMethodBeat.o(34215);
