@@ -186,11 +186,11 @@ public class AppTabUtils {
                 // The asset depends on the API level: 28 uses the 9.0 file, 24 and 25 use the 7.0
                 // file, and every other level uses the 5.0 file.
                 switch(android.os.Build.VERSION.SDK_INT) {
-                    case 28:
+                    case android.os.Build.VERSION_CODES.P:
                         defaultJsonName = "lmix_app_tab_9.0.json";
                         break;
-                    case 24:
-                    case 25:
+                    case android.os.Build.VERSION_CODES.N:
+                    case android.os.Build.VERSION_CODES.N_MR1:
                         defaultJsonName = "lmix_app_tab_7.0.json";
                         break;
                     default:
