@@ -54,33 +54,33 @@ public class PlayerKeyEventHandler implements KeyEventCallback {
         }
 
         // Action 0 is KeyEvent.ACTION_DOWN. Key-up events are never handled and return false.
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             int keyCode = event.getKeyCode();
             switch(keyCode) {
                 // 85 is KEYCODE_MEDIA_PLAY_PAUSE, and here it always pauses. 126,
                 // KEYCODE_MEDIA_PLAY, starts playback.
-                case 85:
+                case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                     player.pause();
                     isHandled = true;
                     break;
-                case 87:
+                case KeyEvent.KEYCODE_MEDIA_NEXT:
                     player.notifyPlayerEvent(49, null);
                     isHandled = true;
                     break;
-                case 88:
+                case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
                     player.notifyPlayerEvent(50, null);
                     isHandled = true;
                     break;
                 // 89 is REWIND and 90 is FAST_FORWARD. Before the first onVideoStarted there is no
                 // seekHelper, so these keys stay unhandled.
-                case 89:
-                case 90:
+                case KeyEvent.KEYCODE_MEDIA_REWIND:
+                case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
                     if (this.seekHelper != null) {
                         this.seekHelper.handleKeyEvent(event);
                         isHandled = true;
                     }
                     break;
-                case 126:
+                case KeyEvent.KEYCODE_MEDIA_PLAY:
                     player.start();
                     isHandled = true;
             }
