@@ -92,9 +92,9 @@ public class ToBBuildInit {
     private void loadRemoteConfig() {
         AppMethodBeat.i(37725);
         try {
-            JSONObject mpiJson = (JSONObject) CacheHelper.getDiskCache().get(MPI_KEY, new TypeReference<JSONObject>() {
+            JSONObject mpiJson = CacheHelper.getDiskCache().get(MPI_KEY, new TypeReference<JSONObject>() {
             }, JSONObject.class);
-            String customCfg = (String) CacheHelper.getDiskCache().get(TOB_CUSTOM_CONFIG_KEY, new TypeReference<String>() {
+            String customCfg = CacheHelper.getDiskCache().get(TOB_CUSTOM_CONFIG_KEY, new TypeReference<String>() {
             }, String.class);
             LogUtils.d(TAG, "setup, current uuid is ", Project.getInstance().getBuild().getVrsUUID(), " and tob_customs_config from network = ", customCfg);
             // A non-empty network copy fully replaces the bundled asset. The two are never merged.
