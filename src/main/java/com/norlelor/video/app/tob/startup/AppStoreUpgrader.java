@@ -301,7 +301,7 @@ public class AppStoreUpgrader implements Runnable {
         AppMethodBeat.i(33571);
         String versionResult = "";
         if (!StringUtils.isEmpty(upgradeContentjson)) {
-            AppStoreDataModel dataModel = (AppStoreDataModel) JSONObject.parseObject(upgradeContentjson, AppStoreDataModel.class);
+            AppStoreDataModel dataModel = JSONObject.parseObject(upgradeContentjson, AppStoreDataModel.class);
             if (dataModel != null && !StringUtils.isEmpty(dataModel.getVerName())) {
                 versionResult = dataModel.getVerName();
             }
@@ -320,7 +320,7 @@ public class AppStoreUpgrader implements Runnable {
         AppMethodBeat.i(33580);
         String upTip = "";
         if (!StringUtils.isEmpty(upgradeContentjson)) {
-            upTip = ((AppStoreDataModel) JSONObject.parseObject(upgradeContentjson, AppStoreDataModel.class)).getUpdateInfo();
+            upTip = JSONObject.parseObject(upgradeContentjson, AppStoreDataModel.class).getUpdateInfo();
         }
         if (!StringUtils.isEmpty(upTip)) {
             AppMethodBeat.o(33580);
@@ -482,7 +482,7 @@ public class AppStoreUpgrader implements Runnable {
         intent.setAction(defaltAction);
         intent.setData(Uri.parse(url));
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         String startAppStoreIntent = startAppStoreIntent(ctx, intent);
         AppMethodBeat.o(33625);
         return startAppStoreIntent;
@@ -720,7 +720,7 @@ public class AppStoreUpgrader implements Runnable {
                     return;
                 }
                 try {
-                    AppStoreModel appInfoObj = (AppStoreModel) JSONObject.parseObject(apkInfoJson, AppStoreModel.class);
+                    AppStoreModel appInfoObj = JSONObject.parseObject(apkInfoJson, AppStoreModel.class);
                     // Only a reply whose msg is "success" is acted on.
                     if (appInfoObj != null && "success".equals(appInfoObj.getMsg())) {
                         String[] array = appInfoObj.getData();
