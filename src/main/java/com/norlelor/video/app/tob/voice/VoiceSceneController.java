@@ -46,7 +46,7 @@ public class VoiceSceneController {
 
     public void onCreateScene(Context activity) {
         AppMethodBeat.i(31867);
-        VoiceScene scene = (VoiceScene) this.sceneMap.get(activity);
+        VoiceScene scene = this.sceneMap.get(activity);
         LogUtils.d("GalaVoiceSceneController", "onCreate, activity = " + activity + " ,scene=" + scene);
         // Activities for which the factory returns no scene are never stored, so later lifecycle
         // calls for them do nothing.
@@ -66,7 +66,7 @@ public class VoiceSceneController {
 
     public void onResumeScene(Context activity) {
         AppMethodBeat.i(31875);
-        VoiceScene scene = (VoiceScene) this.sceneMap.get(activity);
+        VoiceScene scene = this.sceneMap.get(activity);
         LogUtils.d("GalaVoiceSceneController", "onResume ,activity = " + activity + " ,scene= " + scene);
         // init runs on every resume and release on every pause, so a scene is re-initialized each
         // time its activity resumes.
@@ -78,7 +78,7 @@ public class VoiceSceneController {
 
     public void onPauseScene(Context activity) {
         AppMethodBeat.i(31881);
-        VoiceScene scene = (VoiceScene) this.sceneMap.get(activity);
+        VoiceScene scene = this.sceneMap.get(activity);
         LogUtils.d("GalaVoiceSceneController", "onPause ,activity = " + activity + " ,scene= " + scene);
         if (scene != null) {
             scene.release(activity);
@@ -88,7 +88,7 @@ public class VoiceSceneController {
 
     public void releaseScene(Context activity) {
         AppMethodBeat.i(31890);
-        VoiceScene scene = (VoiceScene) this.sceneMap.get(activity);
+        VoiceScene scene = this.sceneMap.get(activity);
         LogUtils.d("GalaVoiceSceneController", "release ,activity = " + activity + " ,scene = " + scene);
         if (scene != null) {
             scene.onResume(activity);
@@ -114,7 +114,7 @@ public class VoiceSceneController {
                 // Stops every Xiri scene whose exposed commands contain this command, compared
                 // with equals.
                 if ((entry.getValue() instanceof BaseXiriScene) && ((BaseXiriScene) entry.getValue()).getExposedCommands().containsValue(voiceCommand)) {
-                    ((VoiceScene) entry.getValue()).stop();
+                    entry.getValue().stop();
                 }
             }
         }
@@ -127,8 +127,8 @@ public class VoiceSceneController {
         // With several scenes of the same name, the last one met in iteration wins; HashMap order
         // is unspecified.
         for (Map.Entry<Context, VoiceScene> entry : this.sceneMap.entrySet()) {
-            if (((VoiceScene) entry.getValue()).getSceneName().equals(sceneName)) {
-                result = (VoiceScene) entry.getValue();
+            if (entry.getValue().getSceneName().equals(sceneName)) {
+                result = entry.getValue();
             }
         }
         LogUtils.d("GalaVoiceSceneController", "getSceneByName,sceneName: ", sceneName, " ,result: ", result);
