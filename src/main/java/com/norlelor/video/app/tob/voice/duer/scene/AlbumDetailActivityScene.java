@@ -65,7 +65,7 @@ public class AlbumDetailActivityScene extends DuerModel implements IPageVoiceAda
         // itself to be returned.
         for (Map.Entry<Context, ArrayList<ItemInfoModel>> entry : this.appendContentItems.entrySet()) {
             LogUtils.d("AlbumDetailActivityScene", "getNameByKey, context: " + entry.getKey());
-            for (ItemInfoModel item : (ArrayList<ItemInfoModel>)entry.getValue()) {
+            for (ItemInfoModel item : entry.getValue()) {
                 if ((item != null) && (item.getShow() != null)) {
                     for (HashMap keyMap : item.getShow()) {
                         if (("ID_TITLE".equals(keyMap.get("id"))) && (key.equals((String)keyMap.get("text"))))
