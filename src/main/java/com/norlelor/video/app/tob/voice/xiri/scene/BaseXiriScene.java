@@ -123,7 +123,7 @@ public abstract class BaseXiriScene implements VoiceListener, VoiceScene {
         } else if (intent.hasExtra("_command")) {
             String commandKey = intent.getStringExtra("_command");
             LogUtils.d(this.tag, "onExecute, --> command = " + commandKey);
-            CHVoiceCommand command = (CHVoiceCommand) this.commands.get(commandKey);
+            CHVoiceCommand command = this.commands.get(commandKey);
             if (command != null) {
                 command.onExecute(intent, GalaVoiceClient.getInstance(), this.feedbackSender);
             } else {
@@ -155,13 +155,13 @@ public abstract class BaseXiriScene implements VoiceListener, VoiceScene {
         Map dataMap = new HashMap();
         Map<String, Object> commandMap = new HashMap();
         for (Map.Entry<String, CHVoiceCommand> entry : this.commands.entrySet()) {
-            commandMap.put(entry.getKey(), ((CHVoiceCommand) entry.getValue()).getCommand());
+            commandMap.put(entry.getKey(), entry.getValue().getCommand());
         }
         dataMap.put("_commands", commandMap);
         Map<String, Object> allVoiceFuzzysMap = new HashMap();
         for (Map.Entry<String, CHVoiceCommand> entry2 : this.commands.entrySet()) {
-            if (!((CHVoiceCommand) entry2.getValue()).getFuzzyWords().isEmpty()) {
-                Map<String, Object> fuzzyMap = ((CHVoiceCommand) entry2.getValue()).getFuzzyWords();
+            if (!entry2.getValue().getFuzzyWords().isEmpty()) {
+                Map<String, Object> fuzzyMap = entry2.getValue().getFuzzyWords();
                 if (!(fuzzyMap == null || fuzzyMap.isEmpty())) {
                     LogUtils.d(this.tag, "buildSceneJSON, fuzzys = " + new JSONObject(fuzzyMap).toString());
                     allVoiceFuzzysMap.putAll(fuzzyMap);
