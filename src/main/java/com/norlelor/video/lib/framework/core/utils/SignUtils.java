@@ -29,8 +29,8 @@ public class SignUtils {
         reg.remove("sign");
 
         StringBuilder sb = new StringBuilder();
-        for (String key : (Set<String>) reg.keySet()) {
-            String value = (String) reg.get(key);
+        for (String key : reg.keySet()) {
+            String value = reg.get(key);
             sb.append(key).append("=");
             sb.append(StringUtils.defaultIfEmpty(value, ""));
             sb.append("|");
@@ -80,15 +80,15 @@ public class SignUtils {
             return "";
         }
         Map<String, String> map = new HashMap();
-        map.put("requestType", (String) params.get(0));
-        map.put("cellphoneNumber", (String) params.get(1));
-        map.put("serviceId", (String) params.get(2));
-        map.put("area_code", (String) params.get(3));
-        map.put("agenttype", (String) params.get(4));
-        map.put("QC005", (String) params.get(5));
-        map.put("ptid", (String) params.get(6));
-        map.put("vcode", (String) params.get(7));
-        map.put("dfp", (String) params.get(8));
+        map.put("requestType", params.get(0));
+        map.put("cellphoneNumber", params.get(1));
+        map.put("serviceId", params.get(2));
+        map.put("area_code", params.get(3));
+        map.put("agenttype", params.get(4));
+        map.put("QC005", params.get(5));
+        map.put("ptid", params.get(6));
+        map.put("vcode", params.get(7));
+        map.put("dfp", params.get(8));
         String result = getQdscStr(context, map);
         AppMethodBeat.o(648);
         return result;
@@ -102,7 +102,7 @@ public class SignUtils {
         StringBuilder appChecksum = new StringBuilder();
         for (Object element : sort.keySet()) {
             String key = (String) element;
-            String value = (String) sort.get(key);
+            String value = sort.get(key);
             appChecksum.append(key).append("=");
             appChecksum.append(StringUtils.defaultIfEmpty(value, ""));
             appChecksum.append("&");
@@ -120,11 +120,11 @@ public class SignUtils {
             return "";
         }
         Map<String, String> map = new HashMap();
-        map.put("account", (String) params.get(0));
-        map.put("agenttype", (String) params.get(1));
-        map.put("device_id", (String) params.get(2));
-        map.put("ptid", (String) params.get(3));
-        map.put("dfp", (String) params.get(4));
+        map.put("account", params.get(0));
+        map.put("agenttype", params.get(1));
+        map.put("device_id", params.get(2));
+        map.put("ptid", params.get(3));
+        map.put("dfp", params.get(4));
         String result = getQdscStr(context, map);
         AppMethodBeat.o(672);
         return result;
@@ -137,15 +137,15 @@ public class SignUtils {
             return "";
         }
         Map<String, String> map = new HashMap();
-        map.put("cellphoneNumber", (String) params.get(0));
-        map.put("area_code", (String) params.get(1));
-        map.put("requestType", (String) params.get(2));
-        map.put("serviceId", (String) params.get(3));
-        map.put("authCode", (String) params.get(4));
-        map.put("ptid", (String) params.get(5));
-        map.put("agenttype", (String) params.get(6));
-        map.put("device_id", (String) params.get(7));
-        map.put("dfp", (String) params.get(8));
+        map.put("cellphoneNumber", params.get(0));
+        map.put("area_code", params.get(1));
+        map.put("requestType", params.get(2));
+        map.put("serviceId", params.get(3));
+        map.put("authCode", params.get(4));
+        map.put("ptid", params.get(5));
+        map.put("agenttype", params.get(6));
+        map.put("device_id", params.get(7));
+        map.put("dfp", params.get(8));
         String result = getQdscStr(context, map);
         AppMethodBeat.o(685);
         return result;
@@ -154,15 +154,15 @@ public class SignUtils {
     public static String getLoginSign(Context context, Vector<String> params) {
         AppMethodBeat.i(694);
         Map<String, String> map = new HashMap(7);
-        map.put("openid", (String) params.get(0));
+        map.put("openid", params.get(0));
         map.put("need_unlogin_uid", "0");
-        map.put("agenttype", (String) params.get(1));
+        map.put("agenttype", params.get(1));
         map.put("type", "1");
-        map.put("account_type", (String) params.get(2));
-        map.put("ott_version", (String) params.get(3));
-        map.put("device_id", (String) params.get(4));
-        map.put("ptid", (String) params.get(5));
-        map.put("sn", (String) params.get(6));
+        map.put("account_type", params.get(2));
+        map.put("ott_version", params.get(3));
+        map.put("device_id", params.get(4));
+        map.put("ptid", params.get(5));
+        map.put("sn", params.get(6));
         String result = getQdscStr(context, map);
         AppMethodBeat.o(694);
         return result;
