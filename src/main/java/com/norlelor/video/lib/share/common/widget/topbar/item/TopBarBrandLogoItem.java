@@ -66,7 +66,7 @@ public class TopBarBrandLogoItem extends BaseTopBarItem implements IBrandLogoCon
         this.brandImageView.setAdjustViewBounds(true);
         // Width is -2 (WRAP_CONTENT) and the height is fixed at itemViewHeight. Gravity 48 is
         // Gravity.TOP.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, this.itemViewHeight);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, this.itemViewHeight);
         layoutParams.topMargin = ResourceUtil.getPx(30);
         layoutParams.gravity = 48;
         this.brandImageView.setLayoutParams(layoutParams);
@@ -211,7 +211,7 @@ public class TopBarBrandLogoItem extends BaseTopBarItem implements IBrandLogoCon
         AppMethodBeat.i(68455);
         BrandImageView view = this.brandImageView;
         boolean showing = false;
-        if (view != null && view.getVisibility() == 0) {
+        if (view != null && view.getVisibility() == View.VISIBLE) {
             showing = true;
         }
         AppMethodBeat.o(68455);
