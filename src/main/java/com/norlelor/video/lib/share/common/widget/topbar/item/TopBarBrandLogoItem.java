@@ -2,6 +2,7 @@ package com.norlelor.video.lib.share.common.widget.topbar.item;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -61,14 +62,14 @@ public class TopBarBrandLogoItem extends BaseTopBarItem implements IBrandLogoCon
             AppMethodBeat.o(68417);
             return;
         }
-        this.brandImageView.setVisibility(0);
+        this.brandImageView.setVisibility(View.VISIBLE);
         this.brandImageView.setFocusable(false);
         this.brandImageView.setAdjustViewBounds(true);
         // Width is -2 (WRAP_CONTENT) and the height is fixed at itemViewHeight. Gravity 48 is
         // Gravity.TOP.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, this.itemViewHeight);
         layoutParams.topMargin = ResourceUtil.getPx(30);
-        layoutParams.gravity = 48;
+        layoutParams.gravity = Gravity.TOP;
         this.brandImageView.setLayoutParams(layoutParams);
         AppMethodBeat.o(68417);
     }
@@ -194,13 +195,13 @@ public class TopBarBrandLogoItem extends BaseTopBarItem implements IBrandLogoCon
      */
     public void showBrandView() {
         AppMethodBeat.i(68449);
-        this.brandImageView.setVisibility(0);
+        this.brandImageView.setVisibility(View.VISIBLE);
         AppMethodBeat.o(68449);
     }
 
     public void hideBrandView() {
         AppMethodBeat.i(68452);
-        this.brandImageView.setVisibility(8);
+        this.brandImageView.setVisibility(View.GONE);
         AppMethodBeat.o(68452);
     }
 
