@@ -48,13 +48,13 @@ public abstract class TopBarItem implements View.OnClickListener, View.OnFocusCh
         this.mTopBar = topBar;
         this.mButton.setTopBarMgr(topBar);
         this.mButton.initItemView(isShrink);
-        ((BaseTopBarItemView2) this.mButton.getItemView()).setTxtLeftPadding(ResourceUtil.getPx(6));
+        this.mButton.getItemView().setTxtLeftPadding(ResourceUtil.getPx(6));
         this.mButton.setBlock(getBlock());
         this.mButton.getItemView().setOnFocusChangeListener(this);
         this.mButton.getItemView().setOnKeyListener(this);
         this.mButton.getItemView().setOnClickListener(this);
         if (this.mCard != null) {
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.height = BUTTON_HEIGHT;//TopBar默认的button的高度
             // 83 is Gravity.BOTTOM | Gravity.LEFT, which keeps the button at the card container's
             // bottom-left, where the card's scale pivot is.
@@ -66,7 +66,7 @@ public abstract class TopBarItem implements View.OnClickListener, View.OnFocusCh
             //put手动给button添加布局
             this.mButton.getItemView().setLayoutParams(layoutParams);
         } else {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, BUTTON_HEIGHT);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, BUTTON_HEIGHT);
             if (this.position == 0) {
                 // The first button uses the defaultStyle left margin; later ones use 36.
                 layoutParams.setMargins(TopBarManager.defaultStyle, ResourceUtil.getPx(36), 0, this.mTopBar.getBtnBottomMargin());
@@ -81,7 +81,7 @@ public abstract class TopBarItem implements View.OnClickListener, View.OnFocusCh
         }
         if (this.mCard != null) {
             this.mCard.setTopBar(topBar);
-            this.mCard.setItemView((BaseTopBarItemView2) this.mButton.getItemView());
+            this.mCard.setItemView(this.mButton.getItemView());
             this.mCard.setButtonItem(this.mButton);
             this.mCard.setBlock(getBlock());
             this.mCard.setOnFocusChangeListener((View.OnFocusChangeListener) this);//item监听子类card的焦点发生改变
@@ -134,9 +134,9 @@ public abstract class TopBarItem implements View.OnClickListener, View.OnFocusCh
             // View.GONE.
             if (this.mCard.isOpened())
                 this.mCard.close(false);
-            this.mCard.getCardContainer().setVisibility(8);
+            this.mCard.getCardContainer().setVisibility(View.GONE);
         }
-        this.mButton.getItemView().setVisibility(8);
+        this.mButton.getItemView().setVisibility(View.GONE);
     }
 
     protected void showItem() {
@@ -149,7 +149,7 @@ public abstract class TopBarItem implements View.OnClickListener, View.OnFocusCh
 
     protected boolean isItemShown() {
         // 0 is View.VISIBLE.
-        boolean shown = this.mButton.getItemView() != null && this.mButton.getItemView().getVisibility() == 0;
+        boolean shown = this.mButton.getItemView() != null && this.mButton.getItemView().getVisibility() == View.VISIBLE;
         LogUtils.d("BaseTopBarItem2", "isItemShown for ,", this.mButton.getText(), " , ret = ", Boolean.valueOf(shown));
         return shown;
     }
@@ -163,7 +163,7 @@ public abstract class TopBarItem implements View.OnClickListener, View.OnFocusCh
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {//监听TopbarItemBtn的KEY事件 && 处理Card的KEY事件
         // Action 0 is ACTION_DOWN. When no view lies in the key's direction, the button shakes and
         // the key is consumed.
-        if (view == this.mButton.getItemView() && keyEvent.getAction() == 0) {
+        if (view == this.mButton.getItemView() && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && this.topBarLayout.focusSearch(view, View.FOCUS_LEFT) == null) {
                 AnimationUtil.shakeAnimation(this.context, view, View.FOCUS_LEFT);
                 return true;
@@ -181,7 +181,7 @@ public abstract class TopBarItem implements View.OnClickListener, View.OnFocusCh
 
         LogUtils.i("BaseTopBarItem2", "onKey event: ", keyEvent, ", ", this.mButton.getText(), ", v == mButton.getItemView(): ", Boolean.valueOf(view == this.mButton.getItemView()));
         if (view == this.mButton.getItemView()) {
-            if ((keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_BACK) && keyEvent.getAction() == 0) {
+            if ((keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_BACK) && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 LogUtils.i("BaseTopBarItem2", "keyevent-keyCode-btn");
                 if (this.mTopBar.supportOpenCard() && this.mCard != null && this.mCard.isOpened() && this.mButton.getItemView().hasFocus()) {
                     LogUtils.i("BaseTopBarItem2", "keyevent-run-btn close");
@@ -209,7 +209,7 @@ public abstract class TopBarItem implements View.OnClickListener, View.OnFocusCh
                     return true;
                 }
             }
-        } else if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == 0) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             LogUtils.i("BaseTopBarItem2", "keyevent-keyCode-card");
             if (this.mTopBar.supportOpenCard() && this.mCard != null && this.mCard.isOpened()) {
                 LogUtils.i("BaseTopBarItem2", "keyevent-run-card close");
