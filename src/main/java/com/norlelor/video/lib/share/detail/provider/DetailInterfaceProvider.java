@@ -29,7 +29,7 @@ public class DetailInterfaceProvider {
     public static DetailShareDataManager getDetailShareDataManager() {
         AppMethodBeat.i(17854);
         LogUtils.i("DetailInterfaceProvider", "getDetailShareDataManager");
-        DetailShareDataManager detailShareDataManager = (DetailShareDataManager) interfaceProvider.getInterface(DetailShareDataManager.class);
+        DetailShareDataManager detailShareDataManager = interfaceProvider.getInterface(DetailShareDataManager.class);
         AppMethodBeat.o(17854);
         return detailShareDataManager;
     }
@@ -37,7 +37,7 @@ public class DetailInterfaceProvider {
     public static IDetailPreLoader getIDetailPreLoader() {
         AppMethodBeat.i(17866);
         LogUtils.i("DetailInterfaceProvider", "getIDetailPreLoader");
-        IDetailPreLoader iDetailPreLoader = (IDetailPreLoader) interfaceProvider.getInterface(IDetailPreLoader.class);
+        IDetailPreLoader iDetailPreLoader = interfaceProvider.getInterface(IDetailPreLoader.class);
         AppMethodBeat.o(17866);
         return iDetailPreLoader;
     }
@@ -45,7 +45,7 @@ public class DetailInterfaceProvider {
     public static DetailShareData getDetailShareData(Context context) {
         AppMethodBeat.i(17871);
         LogUtils.i("DetailInterfaceProvider", "getDetailShareDataManager context ", context);
-        DetailDataProvider detailDataProvider = (DetailDataProvider) interfaceProvider.getInterface(DetailDataProvider.class);
+        DetailDataProvider detailDataProvider = interfaceProvider.getInterface(DetailDataProvider.class);
         // If the lookup yields null, this line throws NullPointerException, while the other
         // getters hand a null result straight back to the caller.
         DetailShareData shareData = detailDataProvider.getDetailShareData(context);
@@ -56,7 +56,7 @@ public class DetailInterfaceProvider {
     public static DetailUtils getDetailUtils() {
         AppMethodBeat.i(17881);
         LogUtils.i("DetailInterfaceProvider", "getDetailUtils context ");
-        DetailUtils detailUtils = (DetailUtils) interfaceProvider.getInterface(DetailUtils.class);
+        DetailUtils detailUtils = interfaceProvider.getInterface(DetailUtils.class);
         AppMethodBeat.o(17881);
         return detailUtils;
     }
