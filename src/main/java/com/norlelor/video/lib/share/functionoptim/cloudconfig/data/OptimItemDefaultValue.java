@@ -114,7 +114,7 @@ public class OptimItemDefaultValue {
                 put(OptimItemKeys.supportFeedWideAnim, "true");
                 put(OptimItemKeys.feedCardMaxSize, "4");
                 // The value is "true" only on API level 16 (Android 4.1) or higher.
-                put(OptimItemKeys.supportNewFeatures, Build.VERSION.SDK_INT >= 16 ? "true" : "false");
+                put(OptimItemKeys.supportNewFeatures, Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? "true" : "false");
                 put(OptimItemKeys.supportVideoTab, "true");
                 // This clamps cores - 1 into the range 2..4. For example, 1 core gives 2, 4 cores
                 // give 3, and 8 cores give 4.
