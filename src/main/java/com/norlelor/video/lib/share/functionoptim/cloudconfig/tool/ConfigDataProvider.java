@@ -862,7 +862,7 @@ public class ConfigDataProvider {
     private static void loadDebugOptimItems() {
         // Reads a map of key to debug item from the disk cache under "pd_optim_item_list". Nothing
         // is written when it holds no entries.
-        Map<String, PDOptimItemModel> pdOptimItems = (Map<String, PDOptimItemModel>) CacheHelper.getDiskCache().get("pd_optim_item_list", new TypeReference<Map<String, PDOptimItemModel>>() {
+        Map<String, PDOptimItemModel> pdOptimItems = CacheHelper.getDiskCache().get("pd_optim_item_list", new TypeReference<Map<String, PDOptimItemModel>>() {
         }, TypeUtils.newMapClass());
         if (!ListUtils.isEmpty(pdOptimItems)) {
             for (Map.Entry<String, PDOptimItemModel> item : pdOptimItems.entrySet()) {
