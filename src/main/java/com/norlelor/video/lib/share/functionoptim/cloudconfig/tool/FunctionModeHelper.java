@@ -109,7 +109,7 @@ public class FunctionModeHelper {
     public static boolean isLowPerformanceVersion() {
         AppMethodBeat.i(49745);
         // Level 3 is Log.DEBUG. The result follows the tag's log level property.
-        boolean isLoggable = Log.isLoggable("lowPerformanceVersion", 3);
+        boolean isLoggable = Log.isLoggable("lowPerformanceVersion", Log.DEBUG);
         if (isLoggable || (AppRuntimeEnv.get().isApkTest() && SecretManager.getInstance().getPropOnOff("force_low_memory_mode"))) {
             LogUtils.i(TAG, "isLoggable:lowMemoryVersion");
             isLoggable = true;
@@ -119,7 +119,7 @@ public class FunctionModeHelper {
         // This switch is checked last, so it overrides both forcing switches above. It removes
         // only the low performance model from the disk cache. A verdict already held in
         // hasCheckedConfig still stands until resetCheckedConfigs.
-        if (Log.isLoggable("normalVersion", 3)) {
+        if (Log.isLoggable("normalVersion", Log.DEBUG)) {
             LogUtils.i(TAG, "isLoggable:normalVersion");
             removeModel(CONFIG_LOW_PERFORMANCE);
             isLoggable = false;
@@ -153,7 +153,7 @@ public class FunctionModeHelper {
         boolean reduced = false;
         // checkParamDebugOverride runs first. Its "false" branch deletes the cached reduced model
         // even when the log tag then makes this method return true.
-        if (checkParamDebugOverride(CONFIG_REDUCE_MODE) || Log.isLoggable("reducedVersion", 3)) {
+        if (checkParamDebugOverride(CONFIG_REDUCE_MODE) || Log.isLoggable("reducedVersion", Log.DEBUG)) {
             reduced = true;
         }
         LogUtils.d(TAG, "isReducedInDebug:" + reduced);
@@ -198,7 +198,7 @@ public class FunctionModeHelper {
 
     public static boolean isReducedVersionLocalTest() {
         AppMethodBeat.i(49792);
-        boolean isLoggable = Log.isLoggable("reducedVersionLocalTest", 3);
+        boolean isLoggable = Log.isLoggable("reducedVersionLocalTest", Log.DEBUG);
         AppMethodBeat.o(49792);
         return isLoggable;
     }
@@ -714,7 +714,7 @@ public class FunctionModeHelper {
         LogUtils.i(TAG, "getModelFromLocal list: ", listName);
         // The disk cache key is the list name itself, the same key saveModel and removeModel use.
         // This also overwrites the static currentModel.
-        currentModel = (CustomizationModel) CacheHelper.getDiskCache().get(listName, new TypeReference<CustomizationModel>() {
+        currentModel = CacheHelper.getDiskCache().get(listName, new TypeReference<CustomizationModel>() {
         }, CustomizationModel.class);
         if (currentModel != null) {
             LogUtils.i(TAG, "getModelFromLocal model: ", currentModel.toString());
@@ -791,7 +791,7 @@ public class FunctionModeHelper {
         AppMethodBeat.i(50039);
         // Without a stored mpi json this returns "", so any device entry with a non-empty mpi
         // fails to match.
-        JSONObject jSONObject = (JSONObject) CacheHelper.getDiskCache().get(CONFIG_CHECK_MODEL_DATA, new TypeReference<JSONObject>() {
+        JSONObject jSONObject = CacheHelper.getDiskCache().get(CONFIG_CHECK_MODEL_DATA, new TypeReference<JSONObject>() {
         }, JSONObject.class);
         if (jSONObject != null && !jSONObject.isEmpty()) {
             String mpiJson = jSONObject.toJSONString().trim();
