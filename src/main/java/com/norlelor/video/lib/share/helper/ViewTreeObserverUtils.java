@@ -22,7 +22,7 @@ public class ViewTreeObserverUtils {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             vto.addOnWindowAttachListener(listener);
         }
         AppMethodBeat.o(45935);
@@ -39,7 +39,7 @@ public class ViewTreeObserverUtils {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             vto.removeOnWindowAttachListener(listener);
         }
         AppMethodBeat.o(45942);
