@@ -57,7 +57,7 @@ public class ViewUtils2 {
         if (view == null) {
             AppMethodBeat.o(72701);
             return false;
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             isViewAttached = view.isAttachedToWindow();
             AppMethodBeat.o(72701);
             return isViewAttached;
@@ -148,7 +148,7 @@ public class ViewUtils2 {
     public static void applyAccessibilityFix(Application application) {
         AppMethodBeat.i(72709);
         // Only applied on API 28.
-        if (Build.VERSION.SDK_INT == 28) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
             AccessibilityWorkaround.applyWorkaround(application);
         }
         AppMethodBeat.o(72709);
