@@ -3,6 +3,7 @@ package com.norlelor.video.app.player.common.inspectcap.controller;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
@@ -182,9 +183,9 @@ public class BitstreamInspectController extends BaseInspectCapController
                 this.hideHeader();
                 // 8 is View.GONE, so these views also give up their layout space until the next
                 // item is shown.
-                this.contentLayout.setVisibility(8);
-                this.hintView.setVisibility(8);
-                this.subTitleView.setVisibility(8);
+                this.contentLayout.setVisibility(View.GONE);
+                this.hintView.setVisibility(View.GONE);
+                this.subTitleView.setVisibility(View.GONE);
                 this.handler.sendEmptyMessageDelayed(2, 300L);
             }
             else {
@@ -222,9 +223,9 @@ public class BitstreamInspectController extends BaseInspectCapController
                 this.inspectRecorder.recordItem(item.getFeature(), false);
                 if (this.hasUninspectedItem()) {
                     this.hideHeader();
-                    this.contentLayout.setVisibility(8);
-                    this.hintView.setVisibility(8);
-                    this.subTitleView.setVisibility(8);
+                    this.contentLayout.setVisibility(View.GONE);
+                    this.hintView.setVisibility(View.GONE);
+                    this.subTitleView.setVisibility(View.GONE);
                     this.handler.sendEmptyMessageDelayed(2, 300L);
                 }
                 else {
