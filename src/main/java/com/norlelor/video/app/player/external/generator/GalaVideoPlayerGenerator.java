@@ -739,7 +739,7 @@ public class GalaVideoPlayerGenerator implements View.OnAttachStateChangeListene
             } else {
                 LogUtils.i(logTag, "debug close surface delay false");
                 flag = featureBundle.getBoolean("SUPPORT_SURFACEVIEW_DELAY_RELEASE", false);
-                if (Build.VERSION.SDK_INT > 28) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     flag = false;
                 }
                 IConfigProvider sdkConfigProvider = PlayerSdk.getInstance()
