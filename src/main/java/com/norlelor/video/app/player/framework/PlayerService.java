@@ -179,11 +179,11 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
      * -1 (INVALID_VIEW_SCENE_ID) means no target. It is set by an accepted switchViewScene() or by
      * onViewSceneChanging().
      */
-    private int targetViewSceneId = -1;
+    private int targetViewSceneId = INVALID_VIEW_SCENE_ID;
     /**
      * A one-time scene id for replay, consumed and reset to -1 by invokeReplayViewScene().
      */
-    private int startPlayViewSceneId = -1;
+    private int startPlayViewSceneId = INVALID_VIEW_SCENE_ID;
     private IViewScene currentViewScene;
     private List<IViewScene> viewSceneList;
     private boolean targetViewSceneMix;
@@ -986,8 +986,8 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         AppMethodBeat.i(47036);
         // Hiding then showing the view (View.GONE, then View.VISIBLE); for a SurfaceView this
         // releases and recreates its surface.
-        this.videoOverlay.getVideoSurfaceView().setVisibility(8);
-        this.videoOverlay.getVideoSurfaceView().setVisibility(0);
+        this.videoOverlay.getVideoSurfaceView().setVisibility(View.GONE);
+        this.videoOverlay.getVideoSurfaceView().setVisibility(View.VISIBLE);
         AppMethodBeat.o(47036);
     }
 
