@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.alibaba.fastjson.JSON;
@@ -558,7 +559,7 @@ public class AppStoreUpgrader implements Runnable {
         AppMethodBeat.i(33653);
         // 64 is PackageManager.GET_RESOLVED_FILTER; a single match is enough to count as
         // resolvable.
-        if (ctx.getPackageManager().queryIntentActivities(intent, 64).size() > 0) {
+        if (ctx.getPackageManager().queryIntentActivities(intent, PackageManager.GET_RESOLVED_FILTER).size() > 0) {
             AppMethodBeat.o(33653);
             return true;
         }
