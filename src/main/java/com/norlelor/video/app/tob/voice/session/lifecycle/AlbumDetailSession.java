@@ -94,7 +94,7 @@ public class AlbumDetailSession implements Lifecycle2 {
                     // Uses the application context so the session does not hold on to the
                     // Activity.
                     context = context.getApplicationContext();
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         this.session = new MediaSessionCompat(context, "GalaMediaSession");
                     } else {
                         // Below API 21 the compat constructor also takes a media-button receiver
