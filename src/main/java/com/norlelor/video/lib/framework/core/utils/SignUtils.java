@@ -61,7 +61,7 @@ public class SignUtils {
             Cipher cipher = Cipher.getInstance("RSA/ECB/NoPadding");
             cipher.init(Cipher.ENCRYPT_MODE, priKey);
             byte[] cipherData = cipher.doFinal(plainText.getBytes("UTF8"));
-            result = new String(Base64.encode(cipherData, 0));
+            result = new String(Base64.encode(cipherData, Base64.DEFAULT));
             result = result.replaceAll("\n", "");
             result = result.replaceAll("\t", "");
         } catch (Exception e) {
