@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import com.alibaba.fastjson.JSON;
@@ -301,7 +302,7 @@ public class AppStoreUpgrader implements Runnable {
         AppMethodBeat.i(33571);
         String versionResult = "";
         if (!StringUtils.isEmpty(upgradeContentjson)) {
-            AppStoreDataModel dataModel = (AppStoreDataModel) JSONObject.parseObject(upgradeContentjson, AppStoreDataModel.class);
+            AppStoreDataModel dataModel = JSONObject.parseObject(upgradeContentjson, AppStoreDataModel.class);
             if (dataModel != null && !StringUtils.isEmpty(dataModel.getVerName())) {
                 versionResult = dataModel.getVerName();
             }
@@ -320,7 +321,7 @@ public class AppStoreUpgrader implements Runnable {
         AppMethodBeat.i(33580);
         String upTip = "";
         if (!StringUtils.isEmpty(upgradeContentjson)) {
-            upTip = ((AppStoreDataModel) JSONObject.parseObject(upgradeContentjson, AppStoreDataModel.class)).getUpdateInfo();
+            upTip = JSONObject.parseObject(upgradeContentjson, AppStoreDataModel.class).getUpdateInfo();
         }
         if (!StringUtils.isEmpty(upTip)) {
             AppMethodBeat.o(33580);
@@ -482,7 +483,7 @@ public class AppStoreUpgrader implements Runnable {
         intent.setAction(defaltAction);
         intent.setData(Uri.parse(url));
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         String startAppStoreIntent = startAppStoreIntent(ctx, intent);
         AppMethodBeat.o(33625);
         return startAppStoreIntent;
@@ -558,7 +559,7 @@ public class AppStoreUpgrader implements Runnable {
         AppMethodBeat.i(33653);
         // 64 is PackageManager.GET_RESOLVED_FILTER; a single match is enough to count as
         // resolvable.
-        if (ctx.getPackageManager().queryIntentActivities(intent, 64).size() > 0) {
+        if (ctx.getPackageManager().queryIntentActivities(intent, PackageManager.GET_RESOLVED_FILTER).size() > 0) {
             AppMethodBeat.o(33653);
             return true;
         }
@@ -720,7 +721,7 @@ public class AppStoreUpgrader implements Runnable {
                     return;
                 }
                 try {
-                    AppStoreModel appInfoObj = (AppStoreModel) JSONObject.parseObject(apkInfoJson, AppStoreModel.class);
+                    AppStoreModel appInfoObj = JSONObject.parseObject(apkInfoJson, AppStoreModel.class);
                     // Only a reply whose msg is "success" is acted on.
                     if (appInfoObj != null && "success".equals(appInfoObj.getMsg())) {
                         String[] array = appInfoObj.getData();
