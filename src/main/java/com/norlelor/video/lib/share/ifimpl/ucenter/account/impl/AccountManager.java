@@ -90,7 +90,7 @@ public class AccountManager {
         StringBuilder type = new StringBuilder("");
         if (!StringUtils.isEmpty(authToken)) {
             String vipJson = getVipUserJson();
-            VipInfoResult vipInfoResult = (VipInfoResult) JSON.parseObject(vipJson,
+            VipInfoResult vipInfoResult = JSON.parseObject(vipJson,
                     VipInfoResult.class);
             if ((vipInfoResult != null) && (vipInfoResult.data != null)) {
                 boolean allExpired = true;
@@ -321,7 +321,7 @@ public class AccountManager {
         // account fields stay unchanged.
         this.passportPreference.setH5VipInfoJson(context, json);
         try {
-            VipInfoResult vipInfoResult = (VipInfoResult) JSON.parseObject(json,
+            VipInfoResult vipInfoResult = JSON.parseObject(json,
                     VipInfoResult.class);
             AccountInfo info = AccountHelper.fromVipInfoResult(vipInfoResult);
             // On success this overwrites the stored token, uid, username and nickname with values
