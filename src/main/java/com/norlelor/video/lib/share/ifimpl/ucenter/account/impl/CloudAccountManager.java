@@ -1819,7 +1819,7 @@ public class CloudAccountManager
                 AppMethodBeat.i(2345);
                 if (result != null) {
                     AccountLogger.debug(CloudAccountManager.TAG, new Object[] { "gen_ottbind_token onResponse, result:" + result });
-                    QuickLoginResult quickLoginResult = (QuickLoginResult)JSON.parseObject(result, QuickLoginResult.class);
+                    QuickLoginResult quickLoginResult = JSON.parseObject(result, QuickLoginResult.class);
                     String responseCode = quickLoginResult.code;
 
                     try {
