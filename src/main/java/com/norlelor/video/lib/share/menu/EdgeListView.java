@@ -153,10 +153,10 @@ public class EdgeListView extends ListView {
         AppMethodBeat.i(70888);
         // Action 0 is ACTION_DOWN and 1 is ACTION_UP. keyCode keeps the code of the most recent
         // press of any key.
-        if (keyEvent.getAction() == 0) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             this.keyCode = keyEvent.getKeyCode();
         }
-        if ((keyEvent.getKeyCode() == 20 || keyEvent.getKeyCode() == 19) && keyEvent.getAction() == 0) {
+        if ((keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN || keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             long uptimeMillis = SystemClock.uptimeMillis();
             // Only repeats from a held key get here. The up/down start callback fires once per
             // hold, because the flag is already set on later repeats.
@@ -174,14 +174,14 @@ public class EdgeListView extends ListView {
             // The time is stored only when an event passes. With repeats every 30 ms (0, 30, 60,
             // 90, 120), only 60 and 120 get through, so about every other repeat moves the list.
             this.lastUpDownKeyTime = uptimeMillis;
-        } else if ((keyEvent.getKeyCode() == 20 || keyEvent.getKeyCode() == 19) && keyEvent.getAction() == 1 && this.upDownKeyLongPressed) {
+        } else if ((keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN || keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) && keyEvent.getAction() == KeyEvent.ACTION_UP && this.upDownKeyLongPressed) {
             this.upDownKeyLongPressed = false;
             KeyLongPressCallback keyLongPressCallback = this.keyLongPressCallback;
             if (keyLongPressCallback != null) {
                 keyLongPressCallback.onUpDownKeyLongPressFinished();
             }
         }
-        if ((keyEvent.getKeyCode() == 21 || keyEvent.getKeyCode() == 22) && keyEvent.getAction() == 0) {
+        if ((keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT || keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             long uptimeMillis = SystemClock.uptimeMillis();
             // Unlike up/down, the left/right start callback fires on every repeat, not once per
             // hold.
@@ -199,7 +199,7 @@ public class EdgeListView extends ListView {
                 }
             }
             this.lastLeftRightKeyTime = uptimeMillis;
-        } else if ((keyEvent.getKeyCode() == 21 || keyEvent.getKeyCode() == 22) && keyEvent.getAction() == 1 && this.leftRightKeyLongPressed) {
+        } else if ((keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT || keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) && keyEvent.getAction() == KeyEvent.ACTION_UP && this.leftRightKeyLongPressed) {
             this.leftRightKeyLongPressed = false;
             KeyLongPressCallback keyLongPressCallback = this.keyLongPressCallback;
             if (keyLongPressCallback != null) {
