@@ -133,7 +133,7 @@ public class MultiScreenManager {
                     AppMethodBeat.o(78040);
                     return false;
                 }
-                MultiScreenListener listener = (MultiScreenListener) listenerRef.get();
+                MultiScreenListener listener = listenerRef.get();
                 if (listener != null) {
                     boolean result = listener.onSeekChanged(position);
                     AppMethodBeat.o(78040);
@@ -157,7 +157,7 @@ public class MultiScreenManager {
                             LogUtils.w("MultiScreenManager", "onSeekEvent isShowScreenSaver=true");
                             MultiScreenManager.this.hideAndRestartScreenSaver();
                         } else {
-                            MultiScreenListener listener = (MultiScreenListener) listenerRef.get();
+                            MultiScreenListener listener = listenerRef.get();
                             if (listener != null) {
                                 listener.onSeekEvent(key);
                             }
@@ -179,7 +179,7 @@ public class MultiScreenManager {
                     AppMethodBeat.o(78043);
                     return false;
                 }
-                MultiScreenListener listener = (MultiScreenListener) listenerRef.get();
+                MultiScreenListener listener = listenerRef.get();
                 if (listener != null) {
                     boolean result = listener.onResolutionChanged(type, level);
                     AppMethodBeat.o(78043);
@@ -197,7 +197,7 @@ public class MultiScreenManager {
                     AppMethodBeat.o(78046);
                     return false;
                 }
-                MultiScreenListener listener = (MultiScreenListener) listenerRef.get();
+                MultiScreenListener listener = listenerRef.get();
                 if (listener != null) {
                     boolean result = listener.onViewChanged(value);
                     AppMethodBeat.o(78046);
@@ -212,7 +212,7 @@ public class MultiScreenManager {
                 AppMethodBeat.i(78049);
                 // Position and index are not gated by the screen saver. They return 0 when no
                 // listener is available, which callers cannot tell apart from a real zero.
-                MultiScreenListener listener = (MultiScreenListener) listenerRef.get();
+                MultiScreenListener listener = listenerRef.get();
                 if (listener != null) {
                     long result = listener.getSeekPosition();
                     AppMethodBeat.o(78049);
@@ -225,7 +225,7 @@ public class MultiScreenManager {
             @Override
             public int getViewIndex() {
                 AppMethodBeat.i(78051);
-                MultiScreenListener listener = (MultiScreenListener) listenerRef.get();
+                MultiScreenListener listener = listenerRef.get();
                 if (listener != null) {
                     int result = listener.getViewIndex();
                     AppMethodBeat.o(78051);
@@ -244,7 +244,7 @@ public class MultiScreenManager {
                     AppMethodBeat.o(78053);
                     return false;
                 }
-                MultiScreenListener listener = (MultiScreenListener) listenerRef.get();
+                MultiScreenListener listener = listenerRef.get();
                 if (listener != null) {
                     boolean result = listener.onStopPush();
                     AppMethodBeat.o(78053);
@@ -263,7 +263,7 @@ public class MultiScreenManager {
                     @Override
                     public void run() {
                         AppMethodBeat.i(69187);
-                        MultiScreenListener listener = (MultiScreenListener) listenerRef.get();
+                        MultiScreenListener listener = listenerRef.get();
                         if (listener != null) {
                             listener.onRequest(kind, params);
                         }
@@ -283,7 +283,7 @@ public class MultiScreenManager {
                     AppMethodBeat.o(78055);
                     return false;
                 }
-                MultiScreenListener listener = (MultiScreenListener) listenerRef.get();
+                MultiScreenListener listener = listenerRef.get();
                 if (listener != null) {
                     boolean result = listener.onKeyChanged(value);
                     AppMethodBeat.o(78055);
@@ -296,7 +296,7 @@ public class MultiScreenManager {
             @Override
             public boolean onPushVideoList(List<BasePushVideo> push) {
                 AppMethodBeat.i(78057);
-                MultiScreenListener listener = (MultiScreenListener) listenerRef.get();
+                MultiScreenListener listener = listenerRef.get();
                 if (listener != null) {
                     boolean result = listener.onPushVideoList(push);
                     AppMethodBeat.o(78057);
@@ -324,7 +324,7 @@ public class MultiScreenManager {
             @Override
             public void onRelease() {
                 AppMethodBeat.i(78061);
-                MultiScreenListener listener = (MultiScreenListener) listenerRef.get();
+                MultiScreenListener listener = listenerRef.get();
                 if (listener != null) {
                     listener.onRelease();
                 }
@@ -334,7 +334,7 @@ public class MultiScreenManager {
             @Override
             public void onStopPlayback() {
                 AppMethodBeat.i(78063);
-                MultiScreenListener listener = (MultiScreenListener) listenerRef.get();
+                MultiScreenListener listener = listenerRef.get();
                 if (listener != null) {
                     listener.onStopPlayback();
                 }
@@ -349,7 +349,7 @@ public class MultiScreenManager {
                     AppMethodBeat.o(78065);
                     return false;
                 }
-                MultiScreenListener listener = (MultiScreenListener) listenerRef.get();
+                MultiScreenListener listener = listenerRef.get();
                 if (listener != null) {
                     boolean result = listener.onSetAudioTrack(audio);
                     AppMethodBeat.o(78065);
@@ -367,7 +367,7 @@ public class MultiScreenManager {
                     AppMethodBeat.o(78067);
                     return false;
                 }
-                MultiScreenListener listener = (MultiScreenListener) listenerRef.get();
+                MultiScreenListener listener = listenerRef.get();
                 if (listener != null) {
                     boolean result = listener.onSetAudioTrackNew(audioTrack);
                     AppMethodBeat.o(78067);
@@ -380,7 +380,7 @@ public class MultiScreenManager {
             @Override
             public boolean onSetAudioTrackList(String audioTracks) {
                 AppMethodBeat.i(78070);
-                MultiScreenListener listener = (MultiScreenListener) listenerRef.get();
+                MultiScreenListener listener = listenerRef.get();
                 if (listener != null) {
                     boolean result = listener.onSetAudioTrackList(audioTracks);
                     AppMethodBeat.o(78070);
@@ -398,7 +398,7 @@ public class MultiScreenManager {
                     AppMethodBeat.o(78073);
                     return;
                 }
-                MultiScreenListener listener = (MultiScreenListener) listenerRef.get();
+                MultiScreenListener listener = listenerRef.get();
                 if (listener != null) {
                     listener.onSetPlayRate(rate);
                 }
@@ -413,7 +413,7 @@ public class MultiScreenManager {
                     AppMethodBeat.o(78076);
                     return false;
                 }
-                MultiScreenListener listener = (MultiScreenListener) listenerRef.get();
+                MultiScreenListener listener = listenerRef.get();
                 if (listener != null) {
                     boolean result = listener.onSetDolby(enable);
                     AppMethodBeat.o(78076);
@@ -431,7 +431,7 @@ public class MultiScreenManager {
                     AppMethodBeat.o(78078);
                     return false;
                 }
-                MultiScreenListener listener = (MultiScreenListener) listenerRef.get();
+                MultiScreenListener listener = listenerRef.get();
                 if (listener != null) {
                     boolean result = listener.onSetDanmaku(enable);
                     AppMethodBeat.o(78078);
@@ -449,7 +449,7 @@ public class MultiScreenManager {
                     AppMethodBeat.o(78080);
                     return false;
                 }
-                MultiScreenListener listener = (MultiScreenListener) listenerRef.get();
+                MultiScreenListener listener = listenerRef.get();
                 if (listener != null) {
                     boolean result = listener.onChangeDanmakuConfig(config);
                     AppMethodBeat.o(78080);
@@ -469,7 +469,7 @@ public class MultiScreenManager {
                     // listener is left. Callers cannot tell which.
                     return null;
                 }
-                MultiScreenListener listener = (MultiScreenListener) listenerRef.get();
+                MultiScreenListener listener = listenerRef.get();
                 if (listener != null) {
                     Map config = listener.onGetDanmakuConfig();
                     AppMethodBeat.o(78082);
