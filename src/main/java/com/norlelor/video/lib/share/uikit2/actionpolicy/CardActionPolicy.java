@@ -230,7 +230,7 @@ public class CardActionPolicy extends UserActionPolicy {
             String showTaskId = cardInfoModel.getMoreParams();
             LogUtils.d(TAG, "routeByAction: go allview page subcardId=", subcardId);
             // Used only as a null guard; the page model itself is not read.
-            PageInfoModel blockPage = (PageInfoModel) card.getParent().getModel().get(0);
+            PageInfoModel blockPage = card.getParent().getModel().get(0);
             if (blockPage == null) {
                 AppMethodBeat.o(5420);
                 return;
@@ -672,7 +672,7 @@ public class CardActionPolicy extends UserActionPolicy {
 
         
         boolean ifCompute = false;
-        Item item = (Item) card.getParent().getItem(itemView.getLayoutPosition());
+        Item item = card.getParent().getItem(itemView.getLayoutPosition());
         if(item == null)
         {
             AppMethodBeat.o(5525);
