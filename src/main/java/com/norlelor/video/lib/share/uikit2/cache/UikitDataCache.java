@@ -81,7 +81,7 @@ public class UikitDataCache implements IUikitDataCache {
         long begin = SystemClock.uptimeMillis();
         PageInfoModel resultPageInfoModel = getFromMemory(id, pageIndex, dataProvider);
         if (resultPageInfoModel != null) {
-            LogUtils.d((String) TAG, (Object) "read memory cost time: ", Long.valueOf(SystemClock.uptimeMillis() - begin));
+            LogUtils.d(TAG, (Object) "read memory cost time: ", Long.valueOf(SystemClock.uptimeMillis() - begin));
         }
         AppMethodBeat.o(22486);
         return resultPageInfoModel;
@@ -106,9 +106,9 @@ public class UikitDataCache implements IUikitDataCache {
         // entry is not removed here.
         if (cacheUnit == null || System.currentTimeMillis() - cacheUnit.getUpdatedTimeSystem() >= mCacheExpiredDuration) {
             if (cacheUnit == null) {
-                LogUtils.d((String) TAG, (Object) "memCache is null");
+                LogUtils.d(TAG, (Object) "memCache is null");
             } else {
-                LogUtils.d((String) TAG, (Object) "expiredDuration time: ", Long.valueOf(System.currentTimeMillis() - cacheUnit.getUpdatedTimeSystem()), (Object) " mCacheExpiredDuration:", Long.valueOf(mCacheExpiredDuration));
+                LogUtils.d(TAG, (Object) "expiredDuration time: ", Long.valueOf(System.currentTimeMillis() - cacheUnit.getUpdatedTimeSystem()), (Object) " mCacheExpiredDuration:", Long.valueOf(mCacheExpiredDuration));
             }
             AppMethodBeat.o(22504);
             return null;
@@ -117,19 +117,19 @@ public class UikitDataCache implements IUikitDataCache {
         // An entry holding anything other than UikitResourceData is treated as a miss.
         if (data instanceof UikitResourceData) {
             UikitResourceData resourceData = (UikitResourceData) data;
-            LogUtils.d((String) TAG, (Object) id, (Object) " getFromMemory");
+            LogUtils.d(TAG, (Object) id, (Object) " getFromMemory");
             PageInfoModel infoModel = resourceData.getPageCache(pageIndex);
             AppMethodBeat.o(22504);
             return infoModel;
         }
-        LogUtils.d((String) TAG, (Object) "expiredDuration time: ", Long.valueOf(System.currentTimeMillis() - cacheUnit.getUpdatedTimeSystem()), (Object) " mCacheExpiredDuration:", Long.valueOf(mCacheExpiredDuration));
+        LogUtils.d(TAG, (Object) "expiredDuration time: ", Long.valueOf(System.currentTimeMillis() - cacheUnit.getUpdatedTimeSystem()), (Object) " mCacheExpiredDuration:", Long.valueOf(mCacheExpiredDuration));
         AppMethodBeat.o(22504);
         return null;
     }
 
     private void saveToMemory(String id, int pageIndex, DataProvider dataProvider, PageInfoModel resultPageInfoModel) {
         AppMethodBeat.i(22513);
-        LogUtils.d((String) TAG, (Object) id, (Object) " saveCacheUnitToMemory");
+        LogUtils.d(TAG, (Object) id, (Object) " saveCacheUnitToMemory");
         // Replaces the whole entry for id with one holding only this page, so pages previously
         // cached under the same id are dropped.
         UikitResourceData diskUitkitResourceData = new UikitResourceData();
@@ -173,14 +173,14 @@ public class UikitDataCache implements IUikitDataCache {
 
     public void write(int dataType, String id, int pageIndex, PageInfoModel pageInfoModel) {
         AppMethodBeat.i(22530);
-        LogUtils.d((String) TAG, (Object) id, (Object) " write to cache");
+        LogUtils.d(TAG, (Object) id, (Object) " write to cache");
         if (CHANGE_SCREEN_WIDTH) {
             pageInfoModel = null;
         }
         // dataType 3 writes nothing. 0 writes memory and disk, 2 memory only, 4 disk only, and any
         // other value nothing.
         if (dataType == 3) {
-            LogUtils.d((String) TAG, (Object) "no data no disk cache");
+            LogUtils.d(TAG, (Object) "no data no disk cache");
             AppMethodBeat.o(22530);
             return;
         }
@@ -189,7 +189,7 @@ public class UikitDataCache implements IUikitDataCache {
             saveToMemory(id, pageIndex, dataProvider, pageInfoModel);
         }
         if (pageInfoModel != null && (dataType == 0 || dataType == 4)) {
-            LogUtils.d((String) TAG, (Object) id, (Object) "write disk");
+            LogUtils.d(TAG, (Object) id, (Object) "write disk");
             writeDisk(pageInfoModel, dataType, id);
         }
         AppMethodBeat.o(22530);
@@ -281,7 +281,7 @@ public class UikitDataCache implements IUikitDataCache {
             long start = System.currentTimeMillis();
             pageInfoModel = CacheHelper.getDiskCache().get(getDiskCacheKey(id), new TypeReference<PageInfoModel>() {
             }, PageInfoModel.class);
-            LogUtils.d((String) TAG, (Object) "readDisk size: ", (Object) pageInfoModel == null || pageInfoModel.getCards() == null ? "null" : Integer.valueOf(pageInfoModel.getCards().size()));
+            LogUtils.d(TAG, (Object) "readDisk size: ", (Object) pageInfoModel == null || pageInfoModel.getCards() == null ? "null" : Integer.valueOf(pageInfoModel.getCards().size()));
             Log.d(TAG, "read disk cost = " + (System.currentTimeMillis() - start));
         } catch (Exception e) {
             e.printStackTrace();
@@ -295,7 +295,7 @@ public class UikitDataCache implements IUikitDataCache {
         AppMethodBeat.i(22581);
         long start = System.currentTimeMillis();
         ApiResultGroupDetail groupDetail = (ApiResultGroupDetail) JSON.parseObject(byteStringObject, ApiResultGroupDetail.class);
-        LogUtils.d((String) TAG, (Object) "parse bytes time = ", Long.valueOf(System.currentTimeMillis() - start));
+        LogUtils.d(TAG, (Object) "parse bytes time = ", Long.valueOf(System.currentTimeMillis() - start));
         AppMethodBeat.o(22581);
         return groupDetail;
     }
@@ -311,7 +311,7 @@ public class UikitDataCache implements IUikitDataCache {
         try {
             long begin = System.currentTimeMillis();
             CacheHelper.getDiskCache().put(getDiskCacheKey(id), pageToCache);
-            LogUtils.i((String) TAG, (Object) "writeDisk cost: ", Long.valueOf(System.currentTimeMillis() - begin));
+            LogUtils.i(TAG, (Object) "writeDisk cost: ", Long.valueOf(System.currentTimeMillis() - begin));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -338,7 +338,7 @@ public class UikitDataCache implements IUikitDataCache {
     public boolean isPageCached(String id) {
         AppMethodBeat.i(22609);
         boolean pageChed = CacheHelper.getDiskCache().isCached(getDiskCacheKey(id));
-        LogUtils.d((String) TAG, (Object) "pageChed:", (Object) id, (Object) ",", (Object) Boolean.valueOf(pageChed));
+        LogUtils.d(TAG, (Object) "pageChed:", (Object) id, (Object) ",", (Object) Boolean.valueOf(pageChed));
         AppMethodBeat.o(22609);
         return pageChed;
     }
