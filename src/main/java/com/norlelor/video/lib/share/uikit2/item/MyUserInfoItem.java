@@ -393,7 +393,7 @@ public class MyUserInfoItem extends Item implements Handler.Callback, IDataBus.O
             Item buyVipBtnItem = new Item();
             // get(0) is in range here: buyVipBtnInfo is non-null only when setCardInfoModel found
             // a marketing item at index 0 of this same model.
-            buyVipBtnItem.setModel((ItemInfoModel)  this.cardInfoModel.getBody().getItems().get(0));
+            buyVipBtnItem.setModel(this.cardInfoModel.getBody().getItems().get(0));
             handleActionClick(this.buyVipBtnInfo.action, buyVipBtnItem, 0);
             sendBtnClickMarketingPingBack(this.buyVipBtnInfo.interfaceCode, this.buyVipBtnInfo.strategyCode, this.buyVipBtnInfo.coverCode, "buy_vip");
             MyPageLogMgr.MyPageLogger.logButtonClick("buyVipBtn", this.buyVipBtnInfo.action);
@@ -433,12 +433,12 @@ public class MyUserInfoItem extends Item implements Handler.Callback, IDataBus.O
         if (this.myVipBtnInfo != null) {
             // Index 1 exists whenever myVipBtnInfo or fallbackAction is set, since both come from
             // item 1.
-            item.setModel((ItemInfoModel)  this.cardInfoModel.getBody().getItems().get(1));
+            item.setModel(this.cardInfoModel.getBody().getItems().get(1));
             handleActionClick(this.myVipBtnInfo.action, item, 1);
             sendBtnClickMarketingPingBack(this.myVipBtnInfo.interfaceCode, this.myVipBtnInfo.strategyCode, this.myVipBtnInfo.coverCode, "myVIP");
             MyPageLogMgr.MyPageLogger.logButtonClick("myVipBtn", this.myVipBtnInfo.action);
         } else if (this.fallbackAction != null) {
-            item.setModel((ItemInfoModel)  this.cardInfoModel.getBody().getItems().get(1));
+            item.setModel(this.cardInfoModel.getBody().getItems().get(1));
             handleActionClick(this.fallbackAction, item, 1);
             MyPageLogMgr.MyPageLogger.logButtonClick("myVipBtn", this.fallbackAction);
         } else {
@@ -457,7 +457,7 @@ public class MyUserInfoItem extends Item implements Handler.Callback, IDataBus.O
         Action sportCenterAction;
         if (this.sportVipBtnInfo != null) {
             Item sportVipBtnItem = new Item();
-            sportVipBtnItem.setModel((ItemInfoModel) this.cardInfoModel.getBody().getItems().get(2));
+            sportVipBtnItem.setModel(this.cardInfoModel.getBody().getItems().get(2));
             handleActionClick(this.sportVipBtnInfo.action, sportVipBtnItem, 2);
             sendBtnClickMarketingPingBack(this.sportVipBtnInfo.interfaceCode, this.sportVipBtnInfo.strategyCode, this.sportVipBtnInfo.coverCode, "sportVIP");
             MyPageLogMgr.MyPageLogger.logButtonClick("mySportsBtn", this.sportVipBtnInfo.action);
