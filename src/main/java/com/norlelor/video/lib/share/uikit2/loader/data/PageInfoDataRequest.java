@@ -314,7 +314,7 @@ abstract class PageInfoDataRequest extends BaseDataRequest
                     {
                         LogUtils.i("PageInfoDataRequest", "onNext(), apply RxTransformerOnFetched");
                         // If the transform throws, the untransformed model is kept.
-                        model = (PageInfoModel) setting.getFetchedTransformer().apply(model, new Object[] {setting, Integer.valueOf(pageNo)});
+                        model = setting.getFetchedTransformer().apply(model, new Object[] {setting, Integer.valueOf(pageNo)});
                     }
                     catch (Exception e)
                     {
