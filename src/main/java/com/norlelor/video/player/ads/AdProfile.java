@@ -330,7 +330,7 @@ public class AdProfile implements AdProfile2
         }
         AdPurchaseTipObservable observable;
         if (this.purchaseTipObservables.containsKey(Integer.valueOf(guideType))) {
-            observable = (AdPurchaseTipObservable)this.purchaseTipObservables.get(Integer.valueOf(guideType));
+            observable = this.purchaseTipObservables.get(Integer.valueOf(guideType));
             observable.addListener(apdl);
         } else {
             observable = new AdPurchaseTipObservable();
@@ -347,7 +347,7 @@ public class AdProfile implements AdProfile2
     {
         AppMethodBeat.i(9011);
         if ((this.purchaseTipObservables != null) && (this.purchaseTipObservables.containsKey(Integer.valueOf(tipType)))) {
-            ((AdPurchaseTipObservable)this.purchaseTipObservables.get(Integer.valueOf(tipType))).onPurchaseTip();
+            this.purchaseTipObservables.get(Integer.valueOf(tipType)).onPurchaseTip();
             AppMethodBeat.o(9011);
             return;
         }
