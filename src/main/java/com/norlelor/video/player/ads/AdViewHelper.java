@@ -76,7 +76,7 @@ public class AdViewHelper
             removeFromParent(v);
             this.container.addView(v, pos);
         }
-        v.setVisibility(0);
+        v.setVisibility(View.VISIBLE);
         AppMethodBeat.o(9295);
     }
 
