@@ -108,13 +108,13 @@ public class EpisodeOperator implements
         }
 
         if(notCustumList.size() == 1){
-            return ((EpisodeCustomData)((EpisodeData)notCustumList.get(0)).getCustomData()).getDisplayText();
+            return ((EpisodeCustomData)notCustumList.get(0).getCustomData()).getDisplayText();
         }else if(notCustumList.size() < 1){
             WidgetLogUtils.warn(logTag, "getParentDisplayText: notCustumList size =0,why?");
             return "";
         }else{
-            return ((EpisodeCustomData)((EpisodeData)notCustumList.get(0)).getCustomData()).getDisplayText() +"-" +
-                    ((EpisodeCustomData)((EpisodeData)notCustumList.get(notCustumList.size() -1)).getCustomData()).getDisplayText();
+            return ((EpisodeCustomData)notCustumList.get(0).getCustomData()).getDisplayText() +"-" +
+                    ((EpisodeCustomData)notCustumList.get(notCustumList.size() -1).getCustomData()).getDisplayText();
         }
     }
     /**
