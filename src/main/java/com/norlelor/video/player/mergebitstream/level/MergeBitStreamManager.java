@@ -1689,7 +1689,7 @@ public class MergeBitStreamManager extends AbsBitStreamManager
         }
 
         int matchGroupId = Collections.max(mIds);
-        BitStreamConfigModel.Group group = (BitStreamConfigModel.Group) config.getGroupMap().get(matchGroupId);
+        BitStreamConfigModel.Group group = config.getGroupMap().get(matchGroupId);
         LogUtils.i(TAG, "getSupportedAudioType() match playDolby true, group is: " + group);
         int audioType = group.audioType;
         return audioType;
