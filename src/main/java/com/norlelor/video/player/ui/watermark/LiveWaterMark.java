@@ -42,7 +42,7 @@ public class LiveWaterMark
     parent = parentView;
     waterMark = new WaterMarkTextView(context);
     waterMark.setTag(R.id.player_sdk_tag_zorder, "zorder_tag_base_live_water_mark");
-    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
     // 53 is Gravity.TOP | Gravity.RIGHT (48 | 5).
     layoutParams.gravity = 53;
     layoutParams.rightMargin = ResourceUtil.getDimen(R.dimen.dimen_56dp);
@@ -208,8 +208,8 @@ public class LiveWaterMark
     waterMark.updateTextSize(ScaleUtils.getScale(0.75F, ratio));
     // The cast holds because the view was added with FrameLayout.LayoutParams in the constructor.
     FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams)waterMark.getLayoutParams();
-    localLayoutParams.width = -2;
-    localLayoutParams.height = -2;
+    localLayoutParams.width = FrameLayout.LayoutParams.WRAP_CONTENT;
+    localLayoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
     localLayoutParams.rightMargin = rightMargin;
     localLayoutParams.topMargin = topMargin;
     waterMark.setLayoutParams(localLayoutParams);
