@@ -105,7 +105,7 @@ public class ProgramRecordNumberView
     waterMark = new WaterMarkTextView(context);
     waterMark.setTag(R.id.player_sdk_tag_zorder, "zorder_tag_base_program_record");
     handler = new UiHandler(Looper.getMainLooper());
-    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+    FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
     // 85 is Gravity.BOTTOM | Gravity.RIGHT (80 | 5).
     layoutParams.gravity = 85;
     baseMargin = ResourceUtil.getDimen(R.dimen.dimen_56dp);
@@ -115,7 +115,7 @@ public class ProgramRecordNumberView
     layoutParams.bottomMargin = (baseMargin + (surfaceParent.getBottom() - surface.getBottom()));
     parent.addView(waterMark, layoutParams);
     waterMark.setTextColor(context.getResources().getColor(R.color.color_E6F8F8F8));
-    waterMark.setVisibility(8);
+    waterMark.setVisibility(View.GONE);
     LogUtils.d(logTag, "init end");
     AppMethodBeat.o(49644);
   }
@@ -229,7 +229,7 @@ public class ProgramRecordNumberView
       handler.removeCallbacks(pollRunnable);
     handler.removeCallbacks(hideRunnable);
     if (waterMark != null)
-      waterMark.setVisibility(8);
+      waterMark.setVisibility(View.GONE);
     AppMethodBeat.o(49823);
   }
 
@@ -311,11 +311,11 @@ public class ProgramRecordNumberView
     // onError resets the state.
     if (showState == 0)
     {
-      showState = 1;
+      showState = stateShowing;
       // A non-positive size keeps the mark invisible, but the state still becomes 1 and the hide
       // is still posted.
       if (waterMark.mRealSize > 0.0F)
-        waterMark.setVisibility(0);
+        waterMark.setVisibility(View.VISIBLE);
       handler.postDelayed(hideRunnable, hideDelay);
     }
     AppMethodBeat.o(49678);
@@ -324,9 +324,9 @@ public class ProgramRecordNumberView
   public void hide()
   {
     AppMethodBeat.i(49687);
-    showState = 2;
+    showState = stateHidden;
     if (waterMark != null)
-      waterMark.setVisibility(8);
+      waterMark.setVisibility(View.GONE);
     AppMethodBeat.o(49687);
   }
 
@@ -379,11 +379,11 @@ public class ProgramRecordNumberView
     if (waterMark.mRealSize > 0.0F)
       waterMark.setTextSize(0, waterMark.mRealSize);
     // Visibility changes only while showing, so a hidden mark does not reappear on a resize.
-    if (showState == 1)
-      waterMark.setVisibility(waterMark.mRealSize > 0.0F ? 0 : 8);
+    if (showState == stateShowing)
+      waterMark.setVisibility(waterMark.mRealSize > 0.0F ? View.VISIBLE : View.GONE);
     FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams)waterMark.getLayoutParams();
-    localLayoutParams.width = -2;
-    localLayoutParams.height = -2;
+    localLayoutParams.width = FrameLayout.LayoutParams.WRAP_CONTENT;
+    localLayoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT;
     localLayoutParams.rightMargin = rightMargin;
     localLayoutParams.bottomMargin = bottomMargin;
     waterMark.setLayoutParams(localLayoutParams);
@@ -504,7 +504,7 @@ public class ProgramRecordNumberView
         // next is in seconds, as the j * 1000 below shows.
         i = dataJSONObject.getIntValue("next");
         if (!StringUtils.isEmpty(endTime))
-          ((IMediaPlayer.OnLiveInfoListener)liveInfoListener.get()).OnLiveEndTime(player, endTime);
+          liveInfoListener.get().OnLiveEndTime(player, endTime);
         j = i;
         // disablePoll does not stop polling; forcing 0 falls into the 5-minute interval below.
         if (disablePoll)
