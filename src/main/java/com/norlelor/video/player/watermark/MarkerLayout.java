@@ -64,8 +64,8 @@ public class MarkerLayout {
                 break;
 
             case 1:
-                float scaledX = (float) screenWidth / (float) vsFrameWidth;
-                float scaledY = (float) screenHeight / (float) vsFrameHeight;
+                float scaledX = screenWidth / (float) vsFrameWidth;
+                float scaledY = screenHeight / (float) vsFrameHeight;
                 // This is the height after scaling the frame to full screen width. A 720x1280
                 // frame on 1920x1080 gives 3413, which is over 1080, so the content becomes
                 // 607.5x1080.
