@@ -157,7 +157,7 @@ public class FollowingMoreView implements PUGCFollowingMoreContract.IView {
         this.contentListView.setFocusPosition(0);
         this.gridAdapter.notifyDataSetChanged();
         this.tabListView.setVisibility(View.VISIBLE);
-        BlocksView.ViewHolder holder = (BlocksView.ViewHolder) this.tabListView.getViewHolder(this.selectedTab);
+        BlocksView.ViewHolder holder = this.tabListView.getViewHolder(this.selectedTab);
         holder.itemView.requestFocus();
     }
 
