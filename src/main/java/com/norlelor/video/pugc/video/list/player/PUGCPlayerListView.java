@@ -520,7 +520,7 @@ public class PUGCPlayerListView extends ListView implements Handler.Callback,
             // The remembered item is focused first. Any Throwable, such as a cast or null failure
             // when no holder exists there, is printed and ignored so super.requestFocus still
             // runs.
-            BlocksView.ViewHolder viewHolder = (BlocksView.ViewHolder) getViewHolder(recentFocusPos);
+            BlocksView.ViewHolder viewHolder = getViewHolder(recentFocusPos);
             viewHolder.itemView.requestFocus();
         } catch (Throwable t) {
             ThrowableExtension.printStackTrace(t);
@@ -532,7 +532,7 @@ public class PUGCPlayerListView extends ListView implements Handler.Callback,
     public void requestCurrentFullScreenButtonFocus() {
         PugcLog.debug(tag, "requestCurrentFullScreenButtonFocus: recentFocusPos=", recentFocusPos);
         try {
-            BlocksView.ViewHolder viewHolder = (BlocksView.ViewHolder) getViewHolder(recentFocusPos);
+            BlocksView.ViewHolder viewHolder = getViewHolder(recentFocusPos);
             PUGCPlayerItemView itemView = (PUGCPlayerItemView) viewHolder.itemView;
             itemView.requestFullScreenButtonFocus();
         } catch (Throwable t) {
