@@ -209,7 +209,7 @@ public class ImageUtils {
                     // put() returns a previous value only under a race; that value is released
                     // here because entryRemoved releases only on eviction, not on replacement.
                     if (ImageUtils.this.memoryCache.get(splitUrl) == null) {
-                        preBitmap = (Bitmap) ImageUtils.this.memoryCache.put(splitUrl, netBitmap);
+                        preBitmap = ImageUtils.this.memoryCache.put(splitUrl, netBitmap);
                         if (preBitmap != null) {
                             LogUtils.d("Player/Ui/ImageUtils", "preBitmap != null");
                             ImageUtils.recycleBitmap(preBitmap);
@@ -232,7 +232,7 @@ public class ImageUtils {
                                 LogUtils.d("Player/Ui/ImageUtils", "runOnUiThread seekRequsetMap not has  url=", splitUrl);
                                 AppMethodBeat.o(66309);
                             } else {
-                                Bitmap bitmap = (Bitmap) ImageUtils.this.memoryCache.get(splitUrl);
+                                Bitmap bitmap = ImageUtils.this.memoryCache.get(splitUrl);
                                 LogUtils.d("Player/Ui/ImageUtils", "splitUrl=", splitUrl, "   bitmap=", bitmap);
                                 // The bitmap was already evicted, so the waiting views are dropped
                                 // without a callback.
@@ -249,7 +249,7 @@ public class ImageUtils {
                                 }
                                 if (requestModels != null) {
                                     for (int i = 0; i < requestModels.size(); i++) {
-                                        LogUtils.d("Player/Ui/ImageUtils", "runOnUiThread url=", splitUrl, " pos=", Long.valueOf(((SeekViewRequestModel) requestModels.get(i)).position % 30), " bitmap=", bitmap, " createBitmapCallBack=", ImageUtils.this.seekCallBack);
+                                        LogUtils.d("Player/Ui/ImageUtils", "runOnUiThread url=", splitUrl, " pos=", Long.valueOf(requestModels.get(i).position % 30), " bitmap=", bitmap, " createBitmapCallBack=", ImageUtils.this.seekCallBack);
                                         if (ImageUtils.this.seekCallBack != null) {
                                             final int index = i;
                                             RunUtil.runOnUiThread(new Runnable() {
@@ -260,7 +260,7 @@ public class ImageUtils {
                                                     // thread, so it can be null if the cache evicted it
                                                     // meanwhile. The captured list stays usable after
                                                     // the map entry is removed.
-                                                    ImageUtils.this.seekCallBack.callBack(((SeekViewRequestModel) requestModels.get(index)).position, ((SeekViewRequestModel) requestModels.get(index)).imageView, loadStatus, startTime, (Bitmap) ImageUtils.this.memoryCache.get(splitUrl));
+                                                    ImageUtils.this.seekCallBack.callBack(requestModels.get(index).position, requestModels.get(index).imageView, loadStatus, startTime, ImageUtils.this.memoryCache.get(splitUrl));
                                                     AppMethodBeat.o(54894);
                                                 }
                                             });
