@@ -185,9 +185,9 @@ public class BillboardView extends UKItemView implements IViewLifecycle<ItemPres
             // -1 for both gradient colors means no badge image
             if (-1 == gradientStartColor && -1 == gradientEndColor) {
                 // 8 is View.GONE; 0 below is View.VISIBLE.
-                imageTile.setVisibility(View.GONE);
+                imageTile.setVisibility(8);
             } else {
-                imageTile.setVisibility(View.VISIBLE);
+                imageTile.setVisibility(0);
                 Bitmap shadowBitmap = addGradient(gradientStartColor, gradientEndColor);
                 imageTile.setImage(shadowBitmap);
             }
