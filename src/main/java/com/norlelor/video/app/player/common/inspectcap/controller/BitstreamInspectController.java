@@ -181,8 +181,7 @@ public class BitstreamInspectController extends BaseInspectCapController
             if (this.hasUninspectedItem()) {
                 // Items remain: hide the current views and go on after a short delay.
                 this.hideHeader();
-                // 8 is View.GONE, so these views also give up their layout space until the next
-                // item is shown.
+                // These views also give up their layout space until the next item is shown.
                 this.contentLayout.setVisibility(View.GONE);
                 this.hintView.setVisibility(View.GONE);
                 this.subTitleView.setVisibility(View.GONE);
