@@ -65,12 +65,12 @@ public class PlayerModuleCreator {
             }
         }
         LogUtils.i("Player/PlayerModuleCreator", "container.addView");
-        // The new view takes its layout params from the window params. Visibility 0 is
-        // View.VISIBLE, so the view is always left visible.
+        // The new view takes its layout params from the window params. The view is always left
+        // visible.
         GalaPlayerView playerView = new GalaPlayerView(context, explicitParam);
         container.addView(playerView, windowParams.getLayoutParams());
-        if (playerView.getVisibility() != 0) {
-            playerView.setVisibility(0);
+        if (playerView.getVisibility() != View.VISIBLE) {
+            playerView.setVisibility(View.VISIBLE);
         }
         // The parent here is the container the view was just added to, so the cast to ViewGroup
         // holds.
