@@ -304,8 +304,8 @@ public abstract class AbsPresenter {
         }
         new ExternalPlayerController(this.mOverlayContext);
         if (this.mGalaPlayerParams.getPlayTimeArrival() != null) {
-            // The pair must hold a Long first and an OnPlayTimeArrivalListener second. Any other
-            // types fail the casts.
+            // The pair's Long first is unboxed into the maximum (a null first throws), and its
+            // second is the listener.
             new MaxPlaySecondsController(this.mOverlayContext, this.mGalaPlayerParams.getPlayTimeArrival().first, this.mGalaPlayerParams.getPlayTimeArrival().second);
         }
         if (this.mGalaPlayerParams.getEventPair() != null) {
