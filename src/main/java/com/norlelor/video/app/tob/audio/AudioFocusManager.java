@@ -24,9 +24,7 @@ public class AudioFocusManager {
             AppMethodBeat.i(38281);
             AudioManager audioManager = (AudioManager) AppRuntimeEnv.get().getApplicationContext().getSystemService("audio");
             LogUtils.i("GalaAudioFocusManager", "onAudioFocusChange, focusChange= ", Integer.valueOf(focusChange));
-            // The codes are AudioManager focus changes: -3 transient loss that may duck, -2
-            // transient loss, -1 permanent loss, 1 gain, 3 transient gain that may duck. Both
-            // ducking cases lower the volume instead of pausing.
+            // Both ducking cases lower the volume instead of pausing.
             if (focusChange != AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
                 if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
                     AudioFocusManager.getInstance().pausePlayback();
@@ -149,8 +147,8 @@ public class AudioFocusManager {
         // From API 26 callbacks arrive on the main-looper handler. Delayed gain is accepted, and
         // will-pause-when-ducked stops the system from ducking for us, so the -3 branch does the
         // lowering itself. Without an AudioManager the result is 0; it is only logged.
-        if (Build.VERSION.SDK_INT >= 26) {
-            AudioAttributes build = new AudioAttributes.Builder().setUsage(14).setContentType(2).build();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            AudioAttributes build = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
             result = audioManager != null ? audioManager.requestAudioFocus(new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).setAudioAttributes(build).setAcceptsDelayedFocusGain(true).setWillPauseWhenDucked(true).setOnAudioFocusChangeListener(mAudioFocusChangeListener, this.handler).build()) : 0;
         } else {
             result = audioManager != null ? audioManager.requestAudioFocus(mAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN) : 0;
