@@ -53,12 +53,11 @@ public class PlayerKeyEventHandler implements KeyEventCallback {
             LogUtils.e(this.tag, "player is null");
         }
 
-        // Action 0 is KeyEvent.ACTION_DOWN. Key-up events are never handled and return false.
+        // Key-up events are never handled and return false.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             int keyCode = event.getKeyCode();
             switch(keyCode) {
-                // 85 is KEYCODE_MEDIA_PLAY_PAUSE, and here it always pauses. 126,
-                // KEYCODE_MEDIA_PLAY, starts playback.
+                // Here play/pause always pauses, and play starts playback.
                 case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                     player.pause();
                     isHandled = true;
@@ -71,8 +70,8 @@ public class PlayerKeyEventHandler implements KeyEventCallback {
                     player.notifyPlayerEvent(50, null);
                     isHandled = true;
                     break;
-                // 89 is REWIND and 90 is FAST_FORWARD. Before the first onVideoStarted there is no
-                // seekHelper, so these keys stay unhandled.
+                // Before the first onVideoStarted there is no seekHelper, so these keys stay
+                // unhandled.
                 case KeyEvent.KEYCODE_MEDIA_REWIND:
                 case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
                     if (this.seekHelper != null) {
