@@ -482,7 +482,6 @@ public class AppStoreUpgrader implements Runnable {
         Intent intent = new Intent();
         intent.setAction(defaltAction);
         intent.setData(Uri.parse(url));
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         String startAppStoreIntent = startAppStoreIntent(ctx, intent);
         AppMethodBeat.o(33625);
@@ -557,8 +556,7 @@ public class AppStoreUpgrader implements Runnable {
 
     private boolean isIntentResolvable(Context ctx, Intent intent) {
         AppMethodBeat.i(33653);
-        // 64 is PackageManager.GET_RESOLVED_FILTER; a single match is enough to count as
-        // resolvable.
+        // A single match is enough to count as resolvable.
         if (ctx.getPackageManager().queryIntentActivities(intent, PackageManager.GET_RESOLVED_FILTER).size() > 0) {
             AppMethodBeat.o(33653);
             return true;
