@@ -65,8 +65,7 @@ public class TopBarBrandLogoItem extends BaseTopBarItem implements IBrandLogoCon
         this.brandImageView.setVisibility(View.VISIBLE);
         this.brandImageView.setFocusable(false);
         this.brandImageView.setAdjustViewBounds(true);
-        // Width is -2 (WRAP_CONTENT) and the height is fixed at itemViewHeight. Gravity 48 is
-        // Gravity.TOP.
+        // The height is fixed at itemViewHeight.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, this.itemViewHeight);
         layoutParams.topMargin = ResourceUtil.getPx(30);
         layoutParams.gravity = Gravity.TOP;
