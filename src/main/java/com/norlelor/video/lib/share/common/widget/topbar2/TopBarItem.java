@@ -2,12 +2,12 @@ package com.norlelor.video.lib.share.common.widget.topbar2;
 
 import android.content.Context;
 import android.view.FocusFinder;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.norlelor.video.app.epg.api.topbar2.BaseTopBarItemView2;
 import com.norlelor.video.app.epg.api.topbar2.ITopBar2;
 import com.norlelor.video.app.epg.api.topbar2.ITopBarItem;
 import com.norlelor.video.app.epg.api.topbar2.TopBarLayout2;
@@ -56,9 +56,9 @@ public abstract class TopBarItem implements View.OnClickListener, View.OnFocusCh
         if (this.mCard != null) {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.height = BUTTON_HEIGHT;//TopBar默认的button的高度
-            // 83 is Gravity.BOTTOM | Gravity.LEFT, which keeps the button at the card container's
-            // bottom-left, where the card's scale pivot is.
-            layoutParams.gravity = 83;
+            // Keeps the button at the card container's bottom-left, where the card's scale pivot
+            // is.
+            layoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
             layoutParams.setMargins(0, 0, 0, this.mTopBar.getBtnBottomMargin());
             if (isShrink) {//当isShrink为true的时候
                 layoutParams.width = ResourceUtil.getPx(48);
@@ -130,8 +130,7 @@ public abstract class TopBarItem implements View.OnClickListener, View.OnFocusCh
             }
         }
         if (this.mCard != null) {
-            // Closes without animation so the card is reset before it is hidden; 8 below is
-            // View.GONE.
+            // Closes without animation so the card is reset before it is hidden.
             if (this.mCard.isOpened())
                 this.mCard.close(false);
             this.mCard.getCardContainer().setVisibility(View.GONE);
@@ -148,7 +147,6 @@ public abstract class TopBarItem implements View.OnClickListener, View.OnFocusCh
     }
 
     protected boolean isItemShown() {
-        // 0 is View.VISIBLE.
         boolean shown = this.mButton.getItemView() != null && this.mButton.getItemView().getVisibility() == View.VISIBLE;
         LogUtils.d("BaseTopBarItem2", "isItemShown for ,", this.mButton.getText(), " , ret = ", Boolean.valueOf(shown));
         return shown;
@@ -161,8 +159,7 @@ public abstract class TopBarItem implements View.OnClickListener, View.OnFocusCh
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {//监听TopbarItemBtn的KEY事件 && 处理Card的KEY事件
-        // Action 0 is ACTION_DOWN. When no view lies in the key's direction, the button shakes and
-        // the key is consumed.
+        // When no view lies in the key's direction, the button shakes and the key is consumed.
         if (view == this.mButton.getItemView() && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && this.topBarLayout.focusSearch(view, View.FOCUS_LEFT) == null) {
                 AnimationUtil.shakeAnimation(this.context, view, View.FOCUS_LEFT);
