@@ -108,7 +108,7 @@ public class FunctionModeHelper {
     // Debug switches: "normalVersion" overrides and clears the low performance mode
     public static boolean isLowPerformanceVersion() {
         AppMethodBeat.i(49745);
-        // Level 3 is Log.DEBUG. The result follows the tag's log level property.
+        // The result follows the tag's log level property.
         boolean isLoggable = Log.isLoggable("lowPerformanceVersion", Log.DEBUG);
         if (isLoggable || (AppRuntimeEnv.get().isApkTest() && SecretManager.getInstance().getPropOnOff("force_low_memory_mode"))) {
             LogUtils.i(TAG, "isLoggable:lowMemoryVersion");
