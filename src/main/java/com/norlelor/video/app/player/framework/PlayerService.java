@@ -984,8 +984,7 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
 
     private void refreshSurfaceView() {
         AppMethodBeat.i(47036);
-        // Hiding then showing the view (View.GONE, then View.VISIBLE); for a SurfaceView this
-        // releases and recreates its surface.
+        // Hiding then showing the view; for a SurfaceView this releases and recreates its surface.
         this.videoOverlay.getVideoSurfaceView().setVisibility(View.GONE);
         this.videoOverlay.getVideoSurfaceView().setVisibility(View.VISIBLE);
         AppMethodBeat.o(47036);
