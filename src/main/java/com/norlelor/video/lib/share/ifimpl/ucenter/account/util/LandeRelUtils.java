@@ -76,7 +76,7 @@ public class LandeRelUtils {
         Context context = AppRuntimeEnv.get().getApplicationContext();
         // On API 16+, an unstable client lets the provider's process die without killing this app.
         // Older releases only offer the stable client.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             ContentProviderClient client = context.getContentResolver().acquireUnstableContentProviderClient(uri);
             AppMethodBeat.o(2885);
             return client;
