@@ -110,8 +110,7 @@ public class EdgeListView extends ListView {
     }
 
     /**
-     * Directions 17 and 66 are View.FOCUS_LEFT and View.FOCUS_RIGHT. With no border listener set,
-     * the result of super passes through unchanged.
+     * With no border listener set, the result of super passes through unchanged.
      */
     @Override
     public View focusSearch(View view, int direction) {
@@ -123,7 +122,7 @@ public class EdgeListView extends ListView {
         }
         // A sideways target that is not a direct child of this list counts as no target. Focus
         // then stays here and the listener is told.
-        if ((direction == 17 || direction == 66) && indexOfChild(focusSearch) == -1) {
+        if ((direction == View.FOCUS_LEFT || direction == View.FOCUS_RIGHT) && indexOfChild(focusSearch) == -1) {
             focusSearch = null;
         }
         // The listener fires only while this list holds focus. It fires for any direction whose
@@ -151,8 +150,7 @@ public class EdgeListView extends ListView {
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
         AppMethodBeat.i(70888);
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. keyCode keeps the code of the most recent
-        // press of any key.
+        // keyCode keeps the code of the most recent press of any key.
         if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             this.keyCode = keyEvent.getKeyCode();
         }
