@@ -33,7 +33,7 @@ public class ModuleConfig {
         AppMethodBeat.i(63766);
         // For API levels outside 21 to 30, an error is logged under the LeakMonitor tag before
         // returning.
-        if (Build.VERSION.SDK_INT < 21 || Build.VERSION.SDK_INT > 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
             LogUtils.e(IModuleConstants.MODULE_NAME_LEAK_MONITOR, "android sdk version not supported!");
             AppMethodBeat.o(63766);
             return false;
