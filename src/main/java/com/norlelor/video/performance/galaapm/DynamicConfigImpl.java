@@ -196,7 +196,7 @@ public class DynamicConfigImpl implements IDynamicConfig {
 	public boolean ioEnable() {
 		AppMethodBeat.i(27910);
 		// Below API 19, IO is always off, regardless of config or local settings.
-		if (Build.VERSION.SDK_INT < 19) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			LogUtils.i(TAG, "ioEnable sdkversion low = ");
 			AppMethodBeat.o(27910);
 			return false;
