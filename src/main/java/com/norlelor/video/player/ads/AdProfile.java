@@ -3,6 +3,7 @@ package com.norlelor.video.player.ads;
 import android.content.res.Resources;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
@@ -164,9 +165,8 @@ public class AdProfile implements AdProfile2
         text.append(getCachedString(r, 3, R.string.right_bracket));
 
         int end = text.length();
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the text appended afterwards does not inherit the
-        // highlight color.
-        text.setSpan(new ForegroundColorSpan(this.highLightColor), start, end, 33);
+        // The text appended afterwards does not inherit the highlight color.
+        text.setSpan(new ForegroundColorSpan(this.highLightColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         AppMethodBeat.o(8880);
     }
 
