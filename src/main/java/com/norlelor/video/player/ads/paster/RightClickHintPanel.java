@@ -570,7 +570,7 @@ public class RightClickHintPanel implements HintView, AdOverlay
         }
 
         // The removal method was renamed in API 16. Older releases only have the old name.
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             this.hintLayout.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         } else {
             this.hintLayout.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
