@@ -1,6 +1,8 @@
 package com.norlelor.video.player.ui.watermark;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -43,15 +45,13 @@ public class LiveWaterMark
     waterMark = new WaterMarkTextView(context);
     waterMark.setTag(R.id.player_sdk_tag_zorder, "zorder_tag_base_live_water_mark");
     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-    // 53 is Gravity.TOP | Gravity.RIGHT (48 | 5).
-    layoutParams.gravity = 53;
+    layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
     layoutParams.rightMargin = ResourceUtil.getDimen(R.dimen.dimen_56dp);
     layoutParams.topMargin = ResourceUtil.getDimen(R.dimen.dimen_56dp);
     parent.addView(waterMark, layoutParams);
     waterMark.setTextColor(context.getResources().getColor(R.color.color_99FFFFFF));
     waterMark.setText(R.string.live_water_text);
-    // 8 is View.GONE.
-    waterMark.setVisibility(8);
+    waterMark.setVisibility(View.GONE);
     // Enabled by default only for build type 1; setEnabled can override this later.
     if (Build.getBuildType() == 1)
       enabled = true;
@@ -62,7 +62,7 @@ public class LiveWaterMark
   {
     AppMethodBeat.i(49402);
     if (waterMark != null)
-      waterMark.setVisibility(8);
+      waterMark.setVisibility(View.GONE);
     AppMethodBeat.o(49402);
   }
 
@@ -70,7 +70,7 @@ public class LiveWaterMark
   {
     AppMethodBeat.i(49396);
     if (waterMark != null)
-      waterMark.setVisibility(0);
+      waterMark.setVisibility(View.VISIBLE);
     AppMethodBeat.o(49396);
   }
 
