@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -106,8 +108,7 @@ public class ProgramRecordNumberView
     waterMark.setTag(R.id.player_sdk_tag_zorder, "zorder_tag_base_program_record");
     handler = new UiHandler(Looper.getMainLooper());
     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-    // 85 is Gravity.BOTTOM | Gravity.RIGHT (80 | 5).
-    layoutParams.gravity = 85;
+    layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
     baseMargin = ResourceUtil.getDimen(R.dimen.dimen_56dp);
     layoutParams.rightMargin = baseMargin;
     // Adds the gap between the surface bottom and its parent's bottom so the mark sits above the
@@ -377,7 +378,7 @@ public class ProgramRecordNumberView
     // A non-positive result keeps the previous text size.
     waterMark.mRealSize = MarkerLayout.computeSize(ratio, waterMark.mTextSize, true);
     if (waterMark.mRealSize > 0.0F)
-      waterMark.setTextSize(0, waterMark.mRealSize);
+      waterMark.setTextSize(TypedValue.COMPLEX_UNIT_PX, waterMark.mRealSize);
     // Visibility changes only while showing, so a hidden mark does not reappear on a resize.
     if (showState == stateShowing)
       waterMark.setVisibility(waterMark.mRealSize > 0.0F ? View.VISIBLE : View.GONE);
