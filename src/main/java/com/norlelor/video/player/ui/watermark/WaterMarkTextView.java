@@ -2,6 +2,7 @@ package com.norlelor.video.player.ui.watermark;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
@@ -45,10 +46,10 @@ public class WaterMarkTextView extends TextView
     AppMethodBeat.i(49943);
     setIncludeFontPadding(false);
     setShadowLayer(5.0F, 0.0F, 0.0F, getContext().getResources().getColor(R.color.water_mark_shadow_color));
-    // Unit 0 in setTextSize is pixels, so the value from getDimension is applied as-is.
+    // The value from getDimension is applied as-is.
     mTextSize = getContext().getResources().getDimension(R.dimen.dimen_30dp);
     mRealSize = mTextSize;
-    setTextSize(0, mRealSize);
+    setTextSize(TypedValue.COMPLEX_UNIT_PX, mRealSize);
     AppMethodBeat.o(49943);
   }
 
@@ -58,7 +59,7 @@ public class WaterMarkTextView extends TextView
     // Scales from the base size, not the current one. For example, a 40px base at 0.75 gives 30px
     // on every call. mRealSize is left unchanged here.
     float size = mTextSize * scale;
-    setTextSize(0, size);
+    setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
     AppMethodBeat.o(49950);
   }
 }
