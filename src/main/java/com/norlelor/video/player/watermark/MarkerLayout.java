@@ -2,6 +2,7 @@ package com.norlelor.video.player.watermark;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
@@ -140,7 +141,7 @@ public class MarkerLayout {
 
         public BorderDrawable() {
             initPaint();
-            paint.setColor(0xFF00FF00);
+            paint.setColor(Color.GREEN);
             paint.setStyle(Paint.Style.STROKE);
         }
 
