@@ -80,7 +80,7 @@ public class PluginUtil {
     }
 
     private static String currentProcessName(Context context) {
-        if (android.os.Build.VERSION.SDK_INT >= 28) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
             return android.app.Application.getProcessName();
         }
         return context.getPackageName();
