@@ -84,7 +84,7 @@ public class FollowingMoreView implements PUGCFollowingMoreContract.IView {
         this.contentListView = (ListView) host.getActivity().findViewById(R.id.content_listview);
         this.contentListView.setFocusPlace(LayoutManager.FocusPlace.FOCUS_CENTER);
         this.contentListView.setFocusMode(0);
-        this.contentListView.setFocusLoop(83);
+        this.contentListView.setFocusLoop(View.FOCUS_LEFT | View.FOCUS_RIGHT);
         this.contentListView.setNextFocusUpId(R.id.tab_listview);
         this.contentListView.setNextFocusLeftId(R.id.tab_listview);
         // The tab row is hidden as soon as the grid starts scrolling. It is shown again only if
