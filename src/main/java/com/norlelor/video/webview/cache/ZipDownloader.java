@@ -184,7 +184,7 @@ public class ZipDownloader {
 					long availaBlock;
 					// Below API 18 the int getters are cast to long before multiplying, e.g. 4096
 					// × 1,000,000 blocks exceeds int range.
-					if (Build.VERSION.SDK_INT < 18) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 						freeQuantity = (long) statFs.getBlockSize();
 						availaBlock = (long) statFs.getAvailableBlocks();
 					} else {
