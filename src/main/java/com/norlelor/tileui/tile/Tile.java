@@ -3,6 +3,7 @@ package com.norlelor.tileui.tile;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -96,7 +97,7 @@ public class Tile {
 
     /** VISIBLE (0), INVISIBLE (-1) or GONE (-2); Android's View.INVISIBLE and View.GONE work too. */
     public void setVisibility(int visibility) {
-        int v = visibility == 4 ? INVISIBLE : visibility == 8 ? GONE : visibility;
+        int v = visibility == View.INVISIBLE ? INVISIBLE : visibility == View.GONE ? GONE : visibility;
         if (v != this.visibility) {
             boolean relayout = v == GONE || this.visibility == GONE;
             this.visibility = v;
