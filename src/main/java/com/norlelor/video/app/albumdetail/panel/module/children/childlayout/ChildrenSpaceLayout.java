@@ -126,10 +126,9 @@ public class ChildrenSpaceLayout extends HorizontalGridView {
     @Override
     public View focusSearch(View focused, int direction) {
         AppMethodBeat.i(1085);
-        // 66 and 17 are View.FOCUS_RIGHT and View.FOCUS_LEFT. On the first or last item the view
-        // shakes, and returning null keeps focus where it is.
-        boolean isRightKeyOnEdge = direction == 66 && getViewPosition(focused) == getLastPosition();
-        boolean isLeftKeyOnEdge = direction == 17 && getViewPosition(focused) == 0;
+        // On the first or last item the view shakes, and returning null keeps focus where it is.
+        boolean isRightKeyOnEdge = direction == View.FOCUS_RIGHT && getViewPosition(focused) == getLastPosition();
+        boolean isLeftKeyOnEdge = direction == View.FOCUS_LEFT && getViewPosition(focused) == 0;
         if (isRightKeyOnEdge || isLeftKeyOnEdge) {
             AnimationUtil.shakeAnimation(getContext(), focused, direction);
             AppMethodBeat.o(1085);
