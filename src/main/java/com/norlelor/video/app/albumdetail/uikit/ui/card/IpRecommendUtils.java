@@ -3,6 +3,7 @@ package com.norlelor.video.app.albumdetail.uikit.ui.card;
 import android.graphics.Color;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StrikethroughSpan;
@@ -196,21 +197,21 @@ public class IpRecommendUtils {
         // missing price into "0", so "0" here means there is no discount.
         if (data.discountPrice == null || data.discountPrice.equals("0") || data.discountPrice.equals(data.price)) {
             ssb.append(priceTitle).append(data.price);
-            // Flag 34 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE. The colour span starts one character
-            // early so that it also covers the trailing yen sign of the label.
-            ssb.setSpan(colorSpan, priceTitle.length() - 1, ssb.length(), 34);
+            // The colour span starts one character early so that it also covers the trailing yen
+            // sign of the label.
+            ssb.setSpan(colorSpan, priceTitle.length() - 1, ssb.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             // The size span starts just after the yen sign, so only the digits are enlarged.
-            ssb.setSpan(sizeSpan, priceTitle.length() - 1 + 1, ssb.length(), 34);
+            ssb.setSpan(sizeSpan, priceTitle.length() - 1 + 1, ssb.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         } else {
             ssb.append(title).append(data.discountPrice).append(yuan).append(data.price);
             // Colour and size cover only the yen sign and the discount price. The regular price
             // that follows keeps the default style.
-            ssb.setSpan(colorSpan, title.length() - 1, title.length() + data.discountPrice.length(), 34);
-            ssb.setSpan(sizeSpan, title.length() - 1 + 1, title.length() + data.discountPrice.length(), 34);
+            ssb.setSpan(colorSpan, title.length() - 1, title.length() + data.discountPrice.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            ssb.setSpan(sizeSpan, title.length() - 1 + 1, title.length() + data.discountPrice.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             if (data.price != null) {
                 // The strike-through starts at the second yen sign, one character before the
                 // regular price, and runs to the end of the text.
-                ssb.setSpan(strikeSpan, title.length() + data.discountPrice.length() + yuan.length() + -1, ssb.length(), 34);
+                ssb.setSpan(strikeSpan, title.length() + data.discountPrice.length() + yuan.length() + -1, ssb.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
         }
         AppMethodBeat.o(47665);
