@@ -191,8 +191,7 @@ public class AlbumDetailPage extends DetailKernelPage implements Handler.Callbac
         RelatedRecommendPanelManager relatedRecommendPanelManager;
         AppMethodBeat.i(66552);
         LogUtils2.logDebug(this.mLogTag, "onActivityResult requestCode ", Integer.valueOf(requestCode), " resultCode ", Integer.valueOf(resultCode));
-        // A resultCode of -1 is Activity.RESULT_OK. The recommend panel is then told to exit and
-        // refresh.
+        // The recommend panel is then told to exit and refresh.
         if (requestCode == 10 && resultCode == Activity.RESULT_OK && (relatedRecommendPanelManager = RelatedRecommendPanelManager.getInstance((Activity) getContext())) != null) {
             LogUtils2.logDebug(this.mLogTag, "onActivityResult requestCode setRecommendExit");
             relatedRecommendPanelManager.setRecommendExit(true);
@@ -224,7 +223,7 @@ public class AlbumDetailPage extends DetailKernelPage implements Handler.Callbac
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         AppMethodBeat.i(66559);
-        // Action 0 is ACTION_DOWN, so each press is counted once, not again on release.
+        // Each press is counted once, not again on release.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             sendKeyPingback(event);
         }
@@ -326,7 +325,6 @@ public class AlbumDetailPage extends DetailKernelPage implements Handler.Callbac
         ViewGroup container = (ViewGroup) getContentView();
         this.mLoadingBar = (ProgressBarGlobal) LayoutInflater.from(container.getContext()).inflate(R.layout.share_cardlist_loading, (ViewGroup) null);
         this.mLoadingBar.init(0);
-        // WRAP_CONTENT on both axes; gravity 17 is Gravity.CENTER.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         this.mLoadingBar.setLayoutParams(params);
