@@ -267,7 +267,6 @@ public class ExitAppDialog extends GalaCompatAlertDialog implements DialogInterf
             this.operateView = new OperatePresenter(this.context, this.decorView, this);
             sendExitPingback();
         } else if (!OperatePresenter.isExitAdRequestEnabled()) {
-            // 0 is View.VISIBLE.
             setImageVisibility(View.VISIBLE);
         }
         AppMethodBeat.o(82910);
@@ -399,8 +398,7 @@ public class ExitAppDialog extends GalaCompatAlertDialog implements DialogInterf
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         AppMethodBeat.i(82925);
-        // Action 0 is KeyEvent.ACTION_DOWN, so the screensaver restarts on key-up or repeat
-        // events, not on the initial press.
+        // The screensaver restarts on key-up or repeat events, not on the initial press.
         if (event.getAction() != KeyEvent.ACTION_DOWN) {
             ScreenSaverCreator.getIScreenSaver().reStart("ExitAppdialog");
         }
