@@ -64,7 +64,7 @@ public class ExitPromotionPresenter implements View.OnClickListener, View.OnFocu
         this.context = context;
         this.promotionData = promotionData;
         this.rootView = rootView;
-        // 8 is View.GONE. It hides the dialog's own image while the promotion is shown.
+        // It hides the dialog's own image while the promotion is shown.
         exitAppDialog.setImageVisibility(View.GONE);
         // An empty URL does not count. Either a non-empty URL or a valid action makes the block
         // clickable.
