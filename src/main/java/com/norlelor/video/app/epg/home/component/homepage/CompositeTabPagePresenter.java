@@ -168,7 +168,6 @@ public class CompositeTabPagePresenter extends BaseTabPagePresenter implements T
         subTabListView.setAdapter(this.pageHost.getAdapter());
         subTabListView.setFocusPosition(this.pageHost.getCount());
         subTabListView.setQuickFocusLeaveForbidden(true);
-        // 17 is the value of View.FOCUS_LEFT.
         subTabListView.setFocusLeaveForbidden(View.FOCUS_LEFT);
         subTabListView.setFocusMode(1);
         subTabListView.setFocusable(true);
@@ -291,10 +290,9 @@ public class CompositeTabPagePresenter extends BaseTabPagePresenter implements T
         public View focusSearch(View focused, int direction) {
             AppMethodBeat.i(60328);
             LogUtils.d("SubTabListView", "focusSearch: mBlockDownMove=", Boolean.valueOf(this.blockDownMove), ", direction=", Integer.valueOf(direction), ", focused=", focused);
-            // 130 and 66 are View.FOCUS_DOWN and View.FOCUS_RIGHT. While blockDownMove is set,
-            // DOWN is always refused, and RIGHT is refused only on the last item. Without the
-            // RIGHT check, pressing right on the last tab would follow nextFocusRightId into the
-            // sub page. Returning null keeps focus where it is.
+            // While blockDownMove is set, DOWN is always refused, and RIGHT is refused only on the
+            // last item. Without the RIGHT check, pressing right on the last tab would follow
+            // nextFocusRightId into the sub page. Returning null keeps focus where it is.
             if (this.blockDownMove && (direction == View.FOCUS_DOWN || (direction == View.FOCUS_RIGHT && getViewPosition(focused) == getLastPosition()))) {
                 LogUtils.d("SubTabListView", "focusSearch: blocked");
                 AppMethodBeat.o(60328);
@@ -314,9 +312,8 @@ public class CompositeTabPagePresenter extends BaseTabPagePresenter implements T
         @Override
         public void setVisibility(int visibility) {
             AppMethodBeat.i(60337);
-            // 0 is View.VISIBLE. A hidden list is tagged with the sub-page container id. Its focus
-            // flag is cleared directly, since hasFocus() reports that flag and not real view
-            // focus.
+            // A hidden list is tagged with the sub-page container id. Its focus flag is cleared
+            // directly, since hasFocus() reports that flag and not real view focus.
             if (visibility == View.VISIBLE) {
                 setTag(R.id.restore_focus_to_another_view, null);
             } else {
@@ -353,8 +350,8 @@ public class CompositeTabPagePresenter extends BaseTabPagePresenter implements T
         AppMethodBeat.i(69402);
         FocusSearchFrameLayout focusSearchFrameLayout = new FocusSearchFrameLayout(context);
         focusSearchFrameLayout.setFocusable(true);
-        // 262144 is ViewGroup.FOCUS_AFTER_DESCENDANTS. The container takes focus itself only when
-        // no child will, so nextFocusDown/Right ids pointing at it always have a target.
+        // The container takes focus itself only when no child will, so nextFocusDown/Right ids
+        // pointing at it always have a target.
         focusSearchFrameLayout.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         AppMethodBeat.o(69402);
         return focusSearchFrameLayout;
@@ -366,7 +363,6 @@ public class CompositeTabPagePresenter extends BaseTabPagePresenter implements T
         // below are reset every time. Down and right from the list go to the sub page, and up from
         // the sub page returns to the list.
         if (this.tabListView.getParent() == null) {
-            // -1 is LayoutParams.MATCH_PARENT.
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, this.tabListHeight);
             layoutParams.leftMargin = this.tabListLeftMargin;
             layoutParams.rightMargin = this.tabListRightMargin;
