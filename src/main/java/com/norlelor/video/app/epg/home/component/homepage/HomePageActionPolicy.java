@@ -1288,7 +1288,7 @@ public class HomePageActionPolicy extends UserActionPolicy implements BlocksScro
     private boolean isTitleBarVisible(){
         AppMethodBeat.i(14591);
         BlocksView localBlocksView = mPageContext.getBlocksView();
-        // Visibility 0 is View.VISIBLE. This reads the blocks view, not a separate title bar view.
+        // This reads the blocks view, not a separate title bar view.
         if ((localBlocksView != null) && (localBlocksView.getVisibility() == View.VISIBLE))
         {
             AppMethodBeat.o(14591);
