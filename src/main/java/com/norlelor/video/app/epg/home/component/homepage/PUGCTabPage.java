@@ -359,7 +359,7 @@ public class PUGCTabPage extends BaseTabPagePresenter implements TabPageReloadab
         this.selected = true;
         if (this.pugcView != null) {
             // If the view was detached from the container, it is re-added and the container is
-            // made visible again (0 is View.VISIBLE).
+            // made visible again.
             if (this.containerLayout.getChildCount() == 0) {
                 LogUtils.w(this.logTag, "restore PUGCRootView, containerLayout.getVisibility() :" + this.containerLayout.getVisibility());
                 this.containerLayout.addView(this.pugcView.getView());
