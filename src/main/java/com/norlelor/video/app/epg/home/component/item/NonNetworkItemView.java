@@ -41,7 +41,6 @@ public class NonNetworkItemView extends LinearLayout implements View.OnClickList
 
     private void initView() {
         AppMethodBeat.i(78302);
-        // 1 is Gravity.CENTER_HORIZONTAL.
         setGravity(Gravity.CENTER_HORIZONTAL);
         LayoutInflater.from(this.context).inflate(R.layout.share_layout_non_network_item, this, true);
         this.settingText = (TextView) findViewById(R.id.share_non_network_Setting);
@@ -129,9 +128,7 @@ public class NonNetworkItemView extends LinearLayout implements View.OnClickList
         int direction;
         AppMethodBeat.i(78323);
         boolean handled = super.onKeyDown(keyCode, keyEvent);
-        // 21, 22 and 20 are DPAD_LEFT, DPAD_RIGHT and DPAD_DOWN; 17, 66 and 130 are
-        // View.FOCUS_LEFT, FOCUS_RIGHT and FOCUS_DOWN. Other keys, including up, keep the base
-        // result.
+        // Other keys, including up, keep the base result.
         if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
             direction = View.FOCUS_LEFT;
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
