@@ -2,6 +2,7 @@ package com.norlelor.video.app.epg.home.component.play;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 
 import com.norlelor.sdk.player.interact.OnInteractBlockPredictionListener;
 import com.norlelor.video.lib.share.data.listener.DataListener;
@@ -46,9 +47,9 @@ public class PlayerParams {
     private int radius;
     private int roundMode;
     /**
-     * 0 is View.VISIBLE, so the container is shown unless a caller sets otherwise.
+     * The container is shown unless a caller sets otherwise.
      */
-    private int visibility = 0;
+    private int visibility = View.VISIBLE;
     private PlayerWindowParams windowParams;
     private WindowZoomRatio zoomRatio;
 
