@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.ScaleAnimation;
 import android.widget.FrameLayout;
@@ -334,9 +335,9 @@ public class BitStreamChangeOverlay extends Overlay implements BasePresenter, Ov
         AppMethodBeat.i(77885);
         AnimationSet animationSet = new AnimationSet(true);
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
-        // Scales from 1.0 to 1.05 around the view centre (pivot type 1 is relative to self, 0.5 is
-        // the midpoint). The alpha fades in over the same 2000 ms.
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.05f, 1.0f, 1.05f, 1, 0.5f, 1, 0.5f);
+        // Scales from 1.0 to 1.05 around the view centre (0.5 is the midpoint). The alpha fades in
+        // over the same 2000 ms.
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.05f, 1.0f, 1.05f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animationSet.setDuration(2000);
         animationSet.addAnimation(alphaAnimation);
         animationSet.addAnimation(scaleAnimation);
@@ -350,8 +351,8 @@ public class BitStreamChangeOverlay extends Overlay implements BasePresenter, Ov
 
     public void resetView() {
         AppMethodBeat.i(77887);
-        // Visibility 0 is View.VISIBLE. Alpha is restored to 1 because the hide fade leaves the
-        // view transparent, and the next show would otherwise be invisible.
+        // Alpha is restored to 1 because the hide fade leaves the view transparent, and the next
+        // show would otherwise be invisible.
         if (this.bitstreamChangeView != null && this.bitstreamChangeView.getVisibility() == View.VISIBLE) {
             this.diamondView.cancelAnimation();
             this.titleView.stopShimmer();
