@@ -175,8 +175,7 @@ public class InteractSeekBarPanel extends BaseOverlayPanel {
         // first character.
         int start = prefix.length() - 1;
         int end = (prefix.length() + desc.length()) + 1;
-        // Flag 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE. The span bounds must lie inside the text,
-        // or setSpan throws.
+        // The span bounds must lie inside the text, or setSpan throws.
         this.defaultSeekText.setSpan(new ForegroundColorSpan(Color.parseColor("#E0B31F")), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.forwardText = ResourceUtil.getStr(R.string.player_interact_seekbar_forword);
         String backWorldPrefix = ResourceUtil.getStr(R.string.player_interact_seekbar_back_prefix);
@@ -209,8 +208,7 @@ public class InteractSeekBarPanel extends BaseOverlayPanel {
         if (this.interactTextView != null) {
             this.interactTextView.setText(this.defaultSeekText);
         }
-        // Visibility 8 is GONE and 0 is VISIBLE. The seek button and the play/pause icon are never
-        // shown together.
+        // The seek button and the play/pause icon are never shown together.
         this.seekButtonView.setVisibility(View.GONE);
         this.playPauseIcon.setVisibility(View.VISIBLE);
         AppMethodBeat.o(63490);
@@ -368,8 +366,7 @@ public class InteractSeekBarPanel extends BaseOverlayPanel {
         }
         LogUtils.d(this.logTag, "hide() anim:", Boolean.valueOf(isAnimation));
         if (this.seekbarLayout != null) {
-            // Visibility 4 is INVISIBLE, which keeps the layout space while the seek bar is
-            // hidden.
+            // The layout space is kept while the seek bar is hidden.
             this.seekbarLayout.setVisibility(View.INVISIBLE);
         }
         if (this.rootView != null && this.rootView.getVisibility() == View.VISIBLE) {
