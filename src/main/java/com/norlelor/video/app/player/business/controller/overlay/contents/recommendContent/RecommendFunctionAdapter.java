@@ -74,7 +74,6 @@ public class RecommendFunctionAdapter extends BlocksView.Adapter<RecommendFuncti
         item.bindItemView(holder.itemView, position);
         holder.position = position;
         holder.item = item;
-        // 0 is View.VISIBLE.
         holder.itemView.setVisibility(View.VISIBLE);
         AppMethodBeat.o(44930);
     }
