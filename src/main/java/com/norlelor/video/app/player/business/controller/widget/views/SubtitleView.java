@@ -35,8 +35,7 @@ public class SubtitleView extends TextView {
     }
 
     /**
-     * Centred (17 is Gravity.CENTER), light text with a dark shadow and a fixed maximum width. The
-     * view starts GONE (8).
+     * Centred, light text with a dark shadow and a fixed maximum width. The view starts GONE.
      */
     private void init() {
         AppMethodBeat.i(55333);
@@ -52,8 +51,8 @@ public class SubtitleView extends TextView {
     public void setSubtitle(String subtitle) {
         AppMethodBeat.i(55341);
         LogUtils.d("Player/Ui/SubtitleView", "setSubtitle(" + subtitle + ")");
-        // Hidden (4) while the text changes and then made VISIBLE (0). Every call leaves the view
-        // visible, even for an empty string, so hiding has to happen elsewhere.
+        // Hidden while the text changes and then made VISIBLE. Every call leaves the view visible,
+        // even for an empty string, so hiding has to happen elsewhere.
         setVisibility(View.INVISIBLE);
         setText(subtitle);
         setVisibility(View.VISIBLE);
