@@ -195,10 +195,9 @@ public class BottomTipSendHelper {
         SpannableStringBuilder builder = new SpannableStringBuilder(format);
         ForegroundColorSpan lightForegroundColorSpan = new ForegroundColorSpan(ResourceUtil.getColor(R.color.color_f8f8f8));
         ForegroundColorSpan darkForegroundColorSpan = new ForegroundColorSpan(-12598174);
-        // Flag 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either boundary later
-        // is not coloured.
-        builder.setSpan(lightForegroundColorSpan, 0, 3, 33);
-        builder.setSpan(darkForegroundColorSpan, 3, format.length(), 33);
+        // Text inserted at either boundary later is not coloured.
+        builder.setSpan(lightForegroundColorSpan, 0, 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(darkForegroundColorSpan, 3, format.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         sendTip(TipType.RATE_CHANGE_SUCCESS, new TipStyleD(builder, false, 0));
         AppMethodBeat.o(75724);
     }
@@ -213,8 +212,8 @@ public class BottomTipSendHelper {
         SpannableStringBuilder builder = new SpannableStringBuilder(format);
         ForegroundColorSpan lightForegroundColorSpan = new ForegroundColorSpan(ResourceUtil.getColor(R.color.color_f8f8f8));
         ForegroundColorSpan darkForegroundColorSpan = new ForegroundColorSpan(-12598174);
-        builder.setSpan(lightForegroundColorSpan, 0, 2, 33);
-        builder.setSpan(darkForegroundColorSpan, 2, format.length(), 33);
+        builder.setSpan(lightForegroundColorSpan, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(darkForegroundColorSpan, 2, format.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         sendTip(TipType.RATE_CHANGE_FAIL, new TipStyleD(builder, false, 0));
         AppMethodBeat.o(75726);
     }
@@ -432,7 +431,7 @@ public class BottomTipSendHelper {
         // contain it, indexOf returns -1 and the tip goes out uncoloured.
         int startIndex = tipText.indexOf(playRateText);
         if (startIndex >= 0) {
-            spannableString.setSpan(new ForegroundColorSpan(-12598174), startIndex, playRateText.length() + startIndex, 33);
+            spannableString.setSpan(new ForegroundColorSpan(-12598174), startIndex, playRateText.length() + startIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         sendTipWithCallback(TipType.SWITCH_RATE_CLOSE_BITSTREAM, new TipStyleD(spannableString, false, 0), callback);
         AppMethodBeat.o(75768);
@@ -450,7 +449,7 @@ public class BottomTipSendHelper {
         // is absent.
         int startIndex = tipText.indexOf(frontName);
         if (startIndex >= 0) {
-            spannableString.setSpan(new ForegroundColorSpan(color), startIndex, frontName.length() + startIndex, 33);
+            spannableString.setSpan(new ForegroundColorSpan(color), startIndex, frontName.length() + startIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         sendTipWithCallback(TipType.SWITCH_BITSTREAM_CLOSE_RATE, new TipStyleD(spannableString, false, 0), callback);
         AppMethodBeat.o(75771);
@@ -526,7 +525,7 @@ public class BottomTipSendHelper {
         // the text plain.
         int startIndex = tipText.indexOf(targetLanguageName);
         if (startIndex >= 0) {
-            spannableString.setSpan(new ForegroundColorSpan(-12598174), startIndex, targetLanguageName.length() + startIndex, 33);
+            spannableString.setSpan(new ForegroundColorSpan(-12598174), startIndex, targetLanguageName.length() + startIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         sendTipWithCallback(TipType.SWITCH_LANGUAGE_CLOSE_DOLBY, new TipStyleD(spannableString, false, 0), callback);
         AppMethodBeat.o(75785);
@@ -541,7 +540,7 @@ public class BottomTipSendHelper {
         // dolbyAudioStream is VIP.
         int startIndex = tipText.indexOf(dolbyText);
         if (startIndex >= 0) {
-            spannableString.setSpan(new ForegroundColorSpan(BitStreamUtils2.isVipAudioStream(dolbyAudioStream) ? -863824 : -12598174), startIndex, dolbyText.length() + startIndex, 33);
+            spannableString.setSpan(new ForegroundColorSpan(BitStreamUtils2.isVipAudioStream(dolbyAudioStream) ? -863824 : -12598174), startIndex, dolbyText.length() + startIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         sendTipWithCallback(TipType.OPEN_DOLBY_SWITCH_LANGUAGE, new TipStyleD(spannableString, false, 0), callback);
         AppMethodBeat.o(75788);
