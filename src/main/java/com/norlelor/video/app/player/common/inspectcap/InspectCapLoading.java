@@ -110,8 +110,7 @@ public class InspectCapLoading {
     public void show() {
         AppMethodBeat.i(51509);
         if (this.mType == TYPE_IMAGE) {
-            // 0 is View.VISIBLE. hide() uses 8, View.GONE, so a hidden image takes no layout
-            // space.
+            // hide() uses View.GONE, so a hidden image takes no layout space.
             this.mView.setVisibility(View.VISIBLE);
         } else {
             ((LoadingView) this.mView).show(false);
