@@ -3,6 +3,7 @@ package com.norlelor.video.player.ads;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
@@ -10,7 +11,7 @@ import android.text.TextPaint;
 import com.norlelor.apm.trace.core.AppMethodBeat;
 
 /**
- * Base for text drawables. draw does nothing here. Paint flag 1 is ANTI_ALIAS_FLAG.
+ * Base for text drawables. draw does nothing here.
  */
 public class AdTextDrawable extends Drawable
 {
@@ -20,7 +21,7 @@ public class AdTextDrawable extends Drawable
     public AdTextDrawable()
     {
         AppMethodBeat.i(9356);
-        this.paint = new TextPaint(1);
+        this.paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         this.textBounds = new RectF();
         AppMethodBeat.o(9356);
     }
@@ -62,8 +63,7 @@ public class AdTextDrawable extends Drawable
     @Override
     public int getOpacity()
     {
-        // -2 is PixelFormat.TRANSLUCENT.
-        return -2;
+        return PixelFormat.TRANSPARENT;
     }
 
     @Override
