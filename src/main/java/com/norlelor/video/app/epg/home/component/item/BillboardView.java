@@ -184,10 +184,9 @@ public class BillboardView extends UKItemView implements IViewLifecycle<ItemPres
         if (imageTile != null) {
             // -1 for both gradient colors means no badge image
             if (-1 == gradientStartColor && -1 == gradientEndColor) {
-                // 8 is View.GONE; 0 below is View.VISIBLE.
-                imageTile.setVisibility(8);
+                imageTile.setVisibility(View.GONE);
             } else {
-                imageTile.setVisibility(0);
+                imageTile.setVisibility(View.VISIBLE);
                 Bitmap shadowBitmap = addGradient(gradientStartColor, gradientEndColor);
                 imageTile.setImage(shadowBitmap);
             }
