@@ -145,8 +145,8 @@ public class AudioFocusManager {
         LogUtils.i("GalaAudioFocusManager", "requestFocus");
         AudioManager audioManager = (AudioManager) AppRuntimeEnv.get().getApplicationContext().getSystemService("audio");
         // From API 26 callbacks arrive on the main-looper handler. Delayed gain is accepted, and
-        // will-pause-when-ducked stops the system from ducking for us, so the -3 branch does the
-        // lowering itself. Without an AudioManager the result is 0; it is only logged.
+        // will-pause-when-ducked stops the system from ducking for us, so the CAN_DUCK branch does
+        // the lowering itself. Without an AudioManager the result is 0; it is only logged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AudioAttributes build = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
             result = audioManager != null ? audioManager.requestAudioFocus(new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).setAudioAttributes(build).setAcceptsDelayedFocusGain(true).setWillPauseWhenDucked(true).setOnAudioFocusChangeListener(mAudioFocusChangeListener, this.handler).build()) : 0;

@@ -56,8 +56,7 @@ public abstract class TopBarItem implements View.OnClickListener, View.OnFocusCh
         if (this.mCard != null) {
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.height = BUTTON_HEIGHT;//TopBar默认的button的高度
-            // Keeps the button at the card container's bottom-left, where the card's scale pivot
-            // is.
+            // Keeps the button at the card container's bottom-left, the card's scale pivot.
             layoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
             layoutParams.setMargins(0, 0, 0, this.mTopBar.getBtnBottomMargin());
             if (isShrink) {//当isShrink为true的时候
