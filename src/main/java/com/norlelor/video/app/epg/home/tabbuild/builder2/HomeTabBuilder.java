@@ -352,9 +352,8 @@ public final class HomeTabBuilder implements Handler.Callback {
             @Override
             public void run() {
                 LogUtils.i("HomeTabBuilder", "asyncBuildTab, real start");
-                // Priority 0 is the default thread priority, so the task does not keep whatever
-                // priority the pool thread had.
-                Process.setThreadPriority(0);
+                // The task does not keep whatever priority the pool thread had.
+                Process.setThreadPriority(Process.THREAD_PRIORITY_DEFAULT);
                 HomeTabBuilder.this.mCache.setTabItems(TabItemFactory.createTabItems(HomeTabBuilder.this.mTabModels));
                 Message tabMsg = Message.obtain(HomeTabBuilder.this.mHandler, 17);
                 tabMsg.obj = status;
