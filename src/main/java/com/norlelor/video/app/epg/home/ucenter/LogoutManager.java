@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -160,11 +161,11 @@ public class LogoutManager
       @Override
       public void run()
       {
-        // 8 is GONE and 0 is VISIBLE. On failure, quick login is swapped back for the button and
-        // QR view that were hidden when it was set up.
-        LogoutManager.this.setQuickLoginVisibility(8);
-        LogoutManager.this.loginButton.setVisibility(0);
-        LogoutManager.this.qrTipsView.setVisibility(0);
+        // On failure, quick login is swapped back for the button and QR view that were hidden when
+        // it was set up.
+        LogoutManager.this.setQuickLoginVisibility(View.GONE);
+        LogoutManager.this.loginButton.setVisibility(View.VISIBLE);
+        LogoutManager.this.qrTipsView.setVisibility(View.VISIBLE);
 
         LogoutManager.this.loginButton.requestFocus();
 
@@ -332,9 +333,9 @@ public class LogoutManager
 
         ViewGroup solotabLayout = (ViewGroup)activity.findViewById(android.R.id.content);
         solotabLayout.requestChildFocus(null, null);
-        // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS. The page under the popup keeps no focused
-        // child and cannot regain focus until restoreFocus lifts the block. The listener removes
-        // itself first, so this runs only on the first focus change after registration.
+        // The page under the popup keeps no focused child and cannot regain focus until
+        // restoreFocus lifts the block. The listener removes itself first, so this runs only on
+        // the first focus change after registration.
         solotabLayout.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
       }
     };
@@ -421,8 +422,8 @@ public class LogoutManager
     {
       @Override
       public boolean onKey(View paramView, int keyCode, KeyEvent event) {
-        // 0 is ACTION_DOWN and 4 is KEYCODE_BACK. Back only dismisses on key down. Every non-down
-        // event goes to the feedback key processor. Returning false leaves the event unconsumed.
+        // Back only dismisses on key down. Every non-down event goes to the feedback key
+        // processor. Returning false leaves the event unconsumed.
         if (event.getAction() == KeyEvent.ACTION_DOWN)
         {
           if (keyCode == KeyEvent.KEYCODE_BACK)
@@ -499,9 +500,8 @@ public class LogoutManager
         }
         LogUtils.i(LogoutManager.this.TAG, "mActivity not Finishing,call showAtLocation：" + String.valueOf(activity));
         if (LogoutManager.this.popupWindow != null) {
-          // Gravity 5 is Gravity.RIGHT, so the 752dp-wide, full-height window is pinned to the
-          // right edge of the decor view.
-          LogoutManager.this.popupWindow.showAtLocation(decorView, 5, 0, 0);
+          // The 752dp-wide, full-height window is pinned to the right edge of the decor view.
+          LogoutManager.this.popupWindow.showAtLocation(decorView, Gravity.RIGHT, 0, 0);
         }
       }
     });
@@ -532,8 +532,8 @@ public class LogoutManager
     if (activity == null) return;
     ViewGroup solotabLayout = (ViewGroup)activity.findViewById(android.R.id.content);
     if (solotabLayout != null) {
-      // 262144 is ViewGroup.FOCUS_AFTER_DESCENDANTS. It undoes the FOCUS_BLOCK_DESCENDANTS set
-      // when the window took focus, so the page's children can be focused again.
+      // It undoes the FOCUS_BLOCK_DESCENDANTS set when the window took focus, so the page's
+      // children can be focused again.
       solotabLayout.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
     }
     solotabLayout.requestFocus();
@@ -820,11 +820,10 @@ public class LogoutManager
         if (event.getAction() == KeyEvent.ACTION_DOWN)
         {
           switch (keyCode) {
-          // Key codes 19–22 are DPAD up, down, left, right. Each shakes toward the matching View
-          // focus direction: 33 FOCUS_UP, 130 FOCUS_DOWN, 17 FOCUS_LEFT, 66 FOCUS_RIGHT. Returning
-          // false still lets focus search run.
+          // Each DPAD key shakes toward the matching View focus direction. Returning false still
+          // lets focus search run.
           case KeyEvent.KEYCODE_DPAD_UP:
-            AnimationUtils.shakeAnimation(activity, view, 33);
+            AnimationUtils.shakeAnimation(activity, view, View.FOCUS_UP);
             break;
           case KeyEvent.KEYCODE_DPAD_DOWN:
             AnimationUtils.shakeAnimation(activity, view, View.FOCUS_DOWN);
