@@ -38,13 +38,13 @@ public class HomePagerTransformer implements ViewPager.PageTransformer {
      */
     public void updateFocusDirection(int position) {
         if (position == 0) {
-            this.focusDirection = 17;
+            this.focusDirection = View.FOCUS_LEFT;
         } else if (position == this.pageCount - 1) {
-            this.focusDirection = 66;
+            this.focusDirection = View.FOCUS_RIGHT;
         } else if (this.currentPosition < position) {
-            this.focusDirection = 66;
+            this.focusDirection = View.FOCUS_RIGHT;
         } else if (this.currentPosition > position) {
-            this.focusDirection = 17;
+            this.focusDirection = View.FOCUS_LEFT;
         } else {
             this.focusDirection = 2;
         }
