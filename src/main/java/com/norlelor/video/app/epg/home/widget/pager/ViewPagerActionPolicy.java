@@ -89,19 +89,19 @@ class ViewPagerActionPolicy extends ViewPager.SimpleOnPageChangeListener impleme
             if (selectedPage == null || !selectedPage.handleBack()) {
                 this.mainHandler.postDelayed(() -> {
                     AppMethodBeat.i(78972);
-                    onPageScrollStateChanged(0);
+                    onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
                     AppMethodBeat.o(78972);
                 }, 200L);
             } else {
-                onPageScrollStateChanged(0);
+                onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
             }
         }
         AppMethodBeat.o(78963);
     }
 
     /**
-     * State 0 is treated as scroll idle and does all the lifecycle work. State 2 only sets
-     * isSettling, and only while prePageIndex is in range.
+     * SCROLL_STATE_IDLE does all the lifecycle work. SCROLL_STATE_SETTLING only sets isSettling,
+     * and only while prePageIndex is in range.
      */
     @Override
     public void onPageScrollStateChanged(int state) {
@@ -109,7 +109,7 @@ class ViewPagerActionPolicy extends ViewPager.SimpleOnPageChangeListener impleme
         super.onPageScrollStateChanged(state);
         LogUtils.i("HomeViewPager-ViewPagerActionPolicy", "onPageScrollStateChanged, state:", Integer.valueOf(state), " currentItem: ", Integer.valueOf(this.viewPager.getCurrentItem()), ", preIndex: ", Integer.valueOf(this.prePageIndex));
         List<PageManager> pages =  this.pagerAdapter.getPages();
-        if (state == 0) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             this.isSettling = false;
             if (!(this.viewPager.getHomeTabLayout() == null || this.viewPager.getHomeTabLayout().getAdapter() == null)) {
                 this.viewPager.getHomeTabLayout().getAdapter().onPageScrollIdle();
@@ -165,7 +165,7 @@ class ViewPagerActionPolicy extends ViewPager.SimpleOnPageChangeListener impleme
             this.pagerAdapter.notifyPageChangeOver(this.prePageIndex, currentIndex, this.currentPage, newCurrentPage);
             this.prePageIndex = currentIndex;
             this.currentPage = newCurrentPage;
-        } else if (this.prePageIndex >= 0 && this.prePageIndex < pages.size() && state == 2) {
+        } else if (this.prePageIndex >= 0 && this.prePageIndex < pages.size() && state == ViewPager.SCROLL_STATE_SETTLING) {
             this.isSettling = true;
         }
         AppMethodBeat.o(78964);
