@@ -812,7 +812,7 @@ public class ApplicationTaskFactory extends JobRequestHelper {
                 AppMethodBeat.i(50610);
                 // Hidden API restrictions and their warning dialog arrived with API 28 (Android
                 // 9), so older devices only close the trace and return.
-                if (Build.VERSION.SDK_INT < 28) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                     AppMethodBeat.o(50610);
                 } else {
                     // Marks the hidden API warning as already shown so the system dialog does not appear.
