@@ -215,7 +215,7 @@ public class ImageProviderInitTask extends Job {
         String limitWebpAndroidVerStr = GetInterfaceTools.getIDynamicQDataProvider().getDynamicQDataModel().getImageWebpLimitVer();
         // No list at all means webp is off on SDK 28 and above and on below.
         if (TextUtils.isEmpty(limitWebpAndroidVerStr)) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 enable = false;
             }
         } else {
@@ -251,16 +251,16 @@ public class ImageProviderInitTask extends Job {
      */
     private boolean isAshmemEnabled() {
         AppMethodBeat.i(75756);
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             AppMethodBeat.o(75756);
             return false;
-        } else if (Build.VERSION.SDK_INT == 19 && !PerformanceInterfaceProvider.getPerformanceConfiguration().enableAshmem()) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT && !PerformanceInterfaceProvider.getPerformanceConfiguration().enableAshmem()) {
             AppMethodBeat.o(75756);
             return false;
-        } else if (Build.VERSION.SDK_INT == 15) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             AppMethodBeat.o(75756);
             return false;
-        } else if (Build.VERSION.SDK_INT == 18 && Build.MODEL != null && Build.MODEL.startsWith("Letv")) {
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2 && Build.MODEL != null && Build.MODEL.startsWith("Letv")) {
             AppMethodBeat.o(75756);
             return false;
         } else if ("rockchip".equals(Build.BRAND)) {
