@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -153,7 +154,7 @@ public class BigButtonItemView extends LinearLayout {
     private void initTitle() {
         AppMethodBeat.i(81151);
         this.titleView = (TextView) findViewById(com.gitvvideo.letv.R.id.share_btn_text);
-        this.titleView.setTextSize(0, this.buttonStyle.titleSize);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.buttonStyle.titleSize);
         if (this.buttonStyle.titleColor != 0) {
             this.titleView.setTextColor(this.buttonStyle.titleColor);
         }
@@ -167,7 +168,7 @@ public class BigButtonItemView extends LinearLayout {
     private void initSubTitle() {
         AppMethodBeat.i(81152);
         this.subTitleView = (TextView) findViewById(com.gitvvideo.letv.R.id.share_btn_price_text);
-        this.subTitleView.setTextSize(0, this.buttonStyle.subTitleSize);
+        this.subTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.buttonStyle.subTitleSize);
         if (this.buttonStyle.subTitleColor != 0) {
             this.subTitleView.setTextColor(this.buttonStyle.subTitleColor);
         }
@@ -201,15 +202,14 @@ public class BigButtonItemView extends LinearLayout {
         this.style = style;
         this.buttonStyle = buttonStyle;
         applyStyle(style);
-        // 0 is View.VISIBLE and 8 is View.GONE throughout this class.
-        if (this.titleView.getVisibility() == 0) {
-            this.titleView.setTextSize(0, this.buttonStyle.titleSize);
+        if (this.titleView.getVisibility() == View.VISIBLE) {
+            this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.buttonStyle.titleSize);
             if (!(this.buttonStyle.title == null || this.buttonStyle.title.equals(""))) {
                 this.titleView.setText(this.buttonStyle.title);
             }
         }
-        if (this.subTitleView.getVisibility() == 0) {
-            this.subTitleView.setTextSize(0, this.buttonStyle.subTitleSize);
+        if (this.subTitleView.getVisibility() == View.VISIBLE) {
+            this.subTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.buttonStyle.subTitleSize);
             if (!(this.buttonStyle.subTitle == null || "".equals(this.buttonStyle.subTitle))) {
                 this.subTitleView.setText(this.buttonStyle.subTitle);
             }
@@ -230,58 +230,58 @@ public class BigButtonItemView extends LinearLayout {
         AppMethodBeat.i(81156);
         if (style == STYLE_ONLY_IMG_TEXT) {
             setBackgroundResource(com.gitvvideo.letv.R.drawable.big_button_skin_default_bg);
-            if (this.iconView.getVisibility() != 0) {
-                this.iconView.setVisibility(0);
+            if (this.iconView.getVisibility() != View.VISIBLE) {
+                this.iconView.setVisibility(View.VISIBLE);
             }
-            if (this.fullImageView.getVisibility() != 8) {
-                this.fullImageView.setVisibility(8);
+            if (this.fullImageView.getVisibility() != View.GONE) {
+                this.fullImageView.setVisibility(View.GONE);
             }
-            if (this.titleView.getVisibility() != 0) {
-                this.titleView.setVisibility(0);
+            if (this.titleView.getVisibility() != View.VISIBLE) {
+                this.titleView.setVisibility(View.VISIBLE);
             }
-            if (this.subTitleView.getVisibility() != 8) {
-                this.subTitleView.setVisibility(8);
+            if (this.subTitleView.getVisibility() != View.GONE) {
+                this.subTitleView.setVisibility(View.GONE);
             }
         } else if (style == STYLE_FULL_IMG) {
-            if (this.iconView.getVisibility() != 8) {
-                this.iconView.setVisibility(8);
+            if (this.iconView.getVisibility() != View.GONE) {
+                this.iconView.setVisibility(View.GONE);
             }
-            if (this.fullImageView.getVisibility() != 0) {
-                this.fullImageView.setVisibility(0);
+            if (this.fullImageView.getVisibility() != View.VISIBLE) {
+                this.fullImageView.setVisibility(View.VISIBLE);
             }
-            if (this.titleView.getVisibility() != 8) {
-                this.titleView.setVisibility(8);
+            if (this.titleView.getVisibility() != View.GONE) {
+                this.titleView.setVisibility(View.GONE);
             }
-            if (this.subTitleView.getVisibility() != 8) {
-                this.subTitleView.setVisibility(8);
+            if (this.subTitleView.getVisibility() != View.GONE) {
+                this.subTitleView.setVisibility(View.GONE);
             }
         } else if (style == STYLE_TWO_LINE_TEXT) {
             setBackgroundResource(com.gitvvideo.letv.R.drawable.big_button_skin_two_line_bg);
-            if (this.iconView.getVisibility() != 8) {
-                this.iconView.setVisibility(8);
+            if (this.iconView.getVisibility() != View.GONE) {
+                this.iconView.setVisibility(View.GONE);
             }
-            if (this.fullImageView.getVisibility() != 8) {
-                this.fullImageView.setVisibility(8);
+            if (this.fullImageView.getVisibility() != View.GONE) {
+                this.fullImageView.setVisibility(View.GONE);
             }
-            if (this.titleView.getVisibility() != 0) {
-                this.titleView.setVisibility(0);
+            if (this.titleView.getVisibility() != View.VISIBLE) {
+                this.titleView.setVisibility(View.VISIBLE);
             }
-            if (this.subTitleView.getVisibility() != 0) {
-                this.subTitleView.setVisibility(0);
+            if (this.subTitleView.getVisibility() != View.VISIBLE) {
+                this.subTitleView.setVisibility(View.VISIBLE);
             }
         } else if (style == STYLE_ONE_LINE_TEXT) {
             setBackgroundResource(com.gitvvideo.letv.R.drawable.big_button_skin_two_line_bg);
-            if (this.iconView.getVisibility() != 8) {
-                this.iconView.setVisibility(8);
+            if (this.iconView.getVisibility() != View.GONE) {
+                this.iconView.setVisibility(View.GONE);
             }
-            if (this.fullImageView.getVisibility() != 8) {
-                this.fullImageView.setVisibility(8);
+            if (this.fullImageView.getVisibility() != View.GONE) {
+                this.fullImageView.setVisibility(View.GONE);
             }
-            if (this.titleView.getVisibility() != 0) {
-                this.titleView.setVisibility(0);
+            if (this.titleView.getVisibility() != View.VISIBLE) {
+                this.titleView.setVisibility(View.VISIBLE);
             }
-            if (this.subTitleView.getVisibility() != 8) {
-                this.subTitleView.setVisibility(8);
+            if (this.subTitleView.getVisibility() != View.GONE) {
+                this.subTitleView.setVisibility(View.GONE);
             }
         }
         AppMethodBeat.o(81156);
