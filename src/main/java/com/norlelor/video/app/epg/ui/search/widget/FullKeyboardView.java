@@ -29,15 +29,15 @@ public class FullKeyboardView extends PhotoGridView {
     @Override
     public boolean dispatchKeyEvent(KeyEvent ev) {
         AppMethodBeat.i(58809);
-        // 0 is ACTION_DOWN. Key-up and other actions go straight to the grid.
+        // Key-up and other actions go straight to the grid.
         if (ev.getAction() != KeyEvent.ACTION_DOWN) {
             boolean handled = super.dispatchKeyEvent(ev);
             AppMethodBeat.o(58809);
             return handled;
         }
         int keyCode = ev.getKeyCode();
-        // 23 and 66 are DPAD_CENTER and ENTER. They click the focused key using the position
-        // stored in its tag, and the event is consumed.
+        // These keys click the focused key using the position stored in its tag, and the event is
+        // consumed.
         if ((keyCode == KeyEvent.KEYCODE_DPAD_CENTER || keyCode == KeyEvent.KEYCODE_ENTER) && this.mWidgetStatusListener != null && this.mFocusView != null) {
             this.mClickPosition = (Integer) this.mFocusView.getTag(TAG_VIEW_POSITION);
             this.mWidgetStatusListener.onItemClick(this, this.mFocusView, this.mClickPosition);
