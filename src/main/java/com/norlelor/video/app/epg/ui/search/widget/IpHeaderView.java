@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.TextView;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
@@ -57,7 +58,7 @@ public class IpHeaderView extends GalaCompatLinearLayout {
      */
     public void setIpheaderSubTitle(String subTitle) {
         AppMethodBeat.i(63788);
-        this.subTitleView.setVisibility(0);
+        this.subTitleView.setVisibility(View.VISIBLE);
         this.subTitleView.setText(subTitle);
         AppMethodBeat.o(63788);
     }
@@ -65,7 +66,7 @@ public class IpHeaderView extends GalaCompatLinearLayout {
     public void hideSubTitle() {
         AppMethodBeat.i(63792);
         // GONE rather than INVISIBLE, so the hidden subtitle takes no space.
-        this.subTitleView.setVisibility(8);
+        this.subTitleView.setVisibility(View.GONE);
         AppMethodBeat.o(63792);
     }
 
