@@ -145,7 +145,7 @@ public class SearchAdvancedView extends GalaCompatRelativeLayout implements OnSe
                 AppMethodBeat.i(79471);
                 LogUtils.i("SearchAdvanced", "onPlayerError");
                 // On error the player area is hidden as well, leaving only the poster visible.
-                SearchAdvancedView.this.playerRoot.setVisibility(8);
+                SearchAdvancedView.this.playerRoot.setVisibility(View.GONE);
                 SearchAdvancedView.this.showPosters();
                 AppMethodBeat.o(79471);
             }
@@ -309,7 +309,7 @@ public class SearchAdvancedView extends GalaCompatRelativeLayout implements OnSe
 
     private void initPlayButton() {
         AppMethodBeat.i(57767);
-        this.playButton.setVisibility(0);
+        this.playButton.setVisibility(View.VISIBLE);
         this.playButton.setOnClickListener(this.clickListener);
         BigButtonItemView bigButtonItemView = this.playButton;
         // Up from the play button targets itself, so focus cannot leave upward; onKeyEvent shakes
@@ -374,7 +374,7 @@ public class SearchAdvancedView extends GalaCompatRelativeLayout implements OnSe
     private void updateBannerButton(SearchBannerInfo info) {
         AppMethodBeat.i(57784);
         if (info != null) {
-            this.bannerButton.setVisibility(0);
+            this.bannerButton.setVisibility(View.VISIBLE);
             String title = info.title;
             String bannerText = info.subTitle;
             if (!StringUtils.isEmpty(title) && !StringUtils.isEmpty(bannerText)) {
@@ -389,10 +389,10 @@ public class SearchAdvancedView extends GalaCompatRelativeLayout implements OnSe
                 this.bannerButton.getButtonStyle().focusImageUrl = info.focusImageUrl;
                 this.bannerButton.updateType(BigButtonItemView.STYLE_FULL_IMG);
             } else {
-                this.bannerButton.setVisibility(8);
+                this.bannerButton.setVisibility(View.GONE);
             }
         } else {
-            this.bannerButton.setVisibility(8);
+            this.bannerButton.setVisibility(View.GONE);
         }
         AppMethodBeat.o(57784);
     }
@@ -413,11 +413,11 @@ public class SearchAdvancedView extends GalaCompatRelativeLayout implements OnSe
         // The top row hides only when all four fields are empty. A score counts only strictly
         // between 0 and 10: 0.0 or 10.0 is treated as absent, while 8.5 is shown as "8.5".
         if (StringUtils.isEmpty(source) && StringUtils.isEmpty(rate) && ((!(douRate > 0.0f) || !(douRate < 10.0f)) && StringUtils.isEmpty(recDesc))) {
-            this.topsLayout.setVisibility(8);
+            this.topsLayout.setVisibility(View.GONE);
         } else {
-            this.topsLayout.setVisibility(0);
+            this.topsLayout.setVisibility(View.VISIBLE);
             if (!StringUtils.isEmpty(source)) {
-                this.tipOneView.setVisibility(0);
+                this.tipOneView.setVisibility(View.VISIBLE);
                 this.tipOneView.setText(source);
                 if (TextUtils.equals(ResourceUtil.getStr(R.string.exclusive_play), source)) {
                     this.tipOneView.setStyleName("style_dubo_tag");
@@ -425,42 +425,42 @@ public class SearchAdvancedView extends GalaCompatRelativeLayout implements OnSe
                     this.tipOneView.setStyleName("style_vip_tag");
                 }
             } else {
-                this.tipOneView.setVisibility(8);
+                this.tipOneView.setVisibility(View.GONE);
             }
             if (!StringUtils.isEmpty(rate)) {
-                this.tipTwoView.setVisibility(0);
+                this.tipTwoView.setVisibility(View.VISIBLE);
                 this.tipTwoView.setText(rate);
             } else {
-                this.tipTwoView.setVisibility(8);
+                this.tipTwoView.setVisibility(View.GONE);
             }
             if (douRate > 0.0f && douRate < 10.0f) {
-                this.tipThreeView.setVisibility(0);
+                this.tipThreeView.setVisibility(View.VISIBLE);
                 // String.valueOf keeps one decimal at least, so 9f shows as "9.0".
                 this.tipThreeView.setText(String.valueOf(douRate));
             } else {
-                this.tipThreeView.setVisibility(8);
+                this.tipThreeView.setVisibility(View.GONE);
             }
             if (!StringUtils.isEmpty(recDesc)) {
-                this.recommendView.setVisibility(0);
+                this.recommendView.setVisibility(View.VISIBLE);
                 this.recommendView.setText(recDesc);
             } else {
-                this.recommendView.setVisibility(8);
+                this.recommendView.setVisibility(View.GONE);
             }
         }
         List<LabelItemData2> labels = card.getLabels();
         if (!ListUtils.isEmpty(labels)) {
-            this.labelsGrid.setVisibility(0);
+            this.labelsGrid.setVisibility(View.VISIBLE);
             this.labelAdapter.setData(labels);
             this.labelAdapter.notifyDataSetChanged();
         } else {
-            this.labelsGrid.setVisibility(8);
+            this.labelsGrid.setVisibility(View.GONE);
         }
         String stars = card.getStars();
         if (!StringUtils.isEmpty(stars)) {
-            this.starsView.setVisibility(0);
+            this.starsView.setVisibility(View.VISIBLE);
             this.starsView.setText(stars);
         } else {
-            this.starsView.setVisibility(8);
+            this.starsView.setVisibility(View.GONE);
         }
         showPosters();
         updateBannerButton(this.bannerInfo);
@@ -510,8 +510,8 @@ public class SearchAdvancedView extends GalaCompatRelativeLayout implements OnSe
             AppMethodBeat.o(57799);
             return;
         }
-        if (this.posterView.getVisibility() != 0) {
-            this.posterView.setVisibility(0);
+        if (this.posterView.getVisibility() != View.VISIBLE) {
+            this.posterView.setVisibility(View.VISIBLE);
         }
         String imgurl = this.cardData.getPosterUrl();
         if (StringUtils.isEmpty(this.posterUrl) || !this.posterUrl.equals(imgurl)) {
@@ -544,8 +544,8 @@ public class SearchAdvancedView extends GalaCompatRelativeLayout implements OnSe
 
     private void hidePoster() {
         AppMethodBeat.i(57802);
-        if (this.posterView.getVisibility() == 0) {
-            this.posterView.setVisibility(8);
+        if (this.posterView.getVisibility() == View.VISIBLE) {
+            this.posterView.setVisibility(View.GONE);
         }
         AppMethodBeat.o(57802);
     }
@@ -569,7 +569,7 @@ public class SearchAdvancedView extends GalaCompatRelativeLayout implements OnSe
         if (this.playerHelper.isPlaying()) {
             this.playerHelper.stop();
         }
-        this.playerRoot.setVisibility(0);
+        this.playerRoot.setVisibility(View.VISIBLE);
         this.playerHelper.bindPlayer(this.playerRoot, album);
         this.playerHelper.start();
         AppMethodBeat.o(57806);
@@ -582,14 +582,14 @@ public class SearchAdvancedView extends GalaCompatRelativeLayout implements OnSe
     private void stopPreview() {
         AppMethodBeat.i(57810);
         this.playerHelper.stop();
-        this.playerRoot.setVisibility(8);
+        this.playerRoot.setVisibility(View.GONE);
         AppMethodBeat.o(57810);
     }
 
     private FocusedPreviewPlayer.PlayerExtraInfo createPlayerExtraInfo() {
         AppMethodBeat.i(57815);
         int width = ResourceUtil.getDimensionPixelSize(R.dimen.dimen_646dp);
-        // Width is 646dp in pixels; -1 is MATCH_PARENT, so the player fills the root's height.
+        // Width is 646dp in pixels; the player fills the root's height.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, FrameLayout.LayoutParams.MATCH_PARENT);
         FocusedPreviewPlayer.PlayerExtraInfo info = new FocusedPreviewPlayer.PlayerExtraInfo();
         info.layoutParams = params;
@@ -662,13 +662,12 @@ public class SearchAdvancedView extends GalaCompatRelativeLayout implements OnSe
     @Override
     public void onKeyEvent(KeyEvent event) {
         AppMethodBeat.i(57843);
-        // 19 is KeyEvent.KEYCODE_DPAD_UP. The shake gives feedback where up is blocked by the
-        // self-referencing next-focus ids.
+        // The shake gives feedback where up is blocked by the self-referencing next-focus ids.
         if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
             if (this.bannerButton.hasFocus()) {
-                AnimationUtil.shakeAnimation(this.context, this.bannerButton, 33);
+                AnimationUtil.shakeAnimation(this.context, this.bannerButton, View.FOCUS_UP);
             } else if (this.playButton.hasFocus()) {
-                AnimationUtil.shakeAnimation(this.context, this.playButton, 33);
+                AnimationUtil.shakeAnimation(this.context, this.playButton, View.FOCUS_UP);
             }
         }
         AppMethodBeat.o(57843);
