@@ -1,6 +1,8 @@
 package com.norlelor.video.app.player;
 
+import android.graphics.PixelFormat;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import com.norlelor.apm.trace.core.AppMethodBeat;
 import com.norlelor.video.app.player.utils.hcdn.HcdnSettingManager;
@@ -20,9 +22,8 @@ public class HcdnAdvanceSettingActivity extends SPLayoutMultiScreenActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         AppMethodBeat.i(67397);
-        // Pixel format -2 is PixelFormat.TRANSPARENT, and flag 128 is FLAG_KEEP_SCREEN_ON.
-        super.getWindow().setFormat(-2);
-        super.getWindow().addFlags(128);
+        super.getWindow().setFormat(PixelFormat.TRANSPARENT);
+        super.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The theme has to be set before super.onCreate so that it applies to the views created
         // afterwards.
         if (Project.getInstance().getBuild().isHomeVersion()) {
