@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -131,9 +132,8 @@ public class SPLayoutMultiScreenActivity extends QMultiScreenActivity implements
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         AppMethodBeat.i(76248);
-        // Saves only on IME_ACTION_DONE (4) or an Enter key (66) event. Anything else returns
-        // false so the default handling still runs.
-        if (actionId != 4 && (keyEvent == null || keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
+        // Anything else returns false so the default handling still runs.
+        if (actionId != EditorInfo.IME_ACTION_SEND && (keyEvent == null || keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
             AppMethodBeat.o(76248);
             return false;
         } else if (keyEvent != null && keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
@@ -177,7 +177,7 @@ public class SPLayoutMultiScreenActivity extends QMultiScreenActivity implements
                 // On API 23 and later, switching this on (other than while restoring views) also
                 // opens the system overlay-permission screen. The switch value is stored whether
                 // that screen opens or the launch throws.
-                if (isChecked && !this.restoring && Build.VERSION.SDK_INT >= 23) {
+                if (isChecked && !this.restoring && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     try {
                         Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
                         intent.setData(Uri.parse("package:" + getPackageName()));
