@@ -55,7 +55,7 @@ public class SPPlayerOptionsFragment extends Fragment implements AdapterView.OnI
     private void attachListeners(View view) {
         AppMethodBeat.i(69652);
         if (view.getTag() == null || !view.getTag().toString().equals(getString(R.string.tag_ignore_save))) {
-            // Only VISIBLE (0) views are wired, and a hidden view's whole subtree is skipped.
+            // Only VISIBLE views are wired, and a hidden view's whole subtree is skipped.
             // Visibility is read at this moment, so rows hidden later in onCreateView are already
             // wired.
             if (view.getVisibility() == View.VISIBLE) {
