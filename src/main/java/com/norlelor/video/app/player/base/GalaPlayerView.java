@@ -1,8 +1,10 @@
 package com.norlelor.video.app.player.base;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -85,9 +87,8 @@ public class GalaPlayerView extends ZOrderFrameLayout implements IVideoOverlay {
         renderSurfaceView.setId(R.id.movie_video_view);
         // 2131204505 is the view tag key that holds the z-order name
         renderSurfaceView.setTag(2131204505, "zorder_tag_base_play_view");
-        // -1 is MATCH_PARENT for both width and height, and gravity 17 is CENTER.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         addView(renderSurfaceView, layoutParams);
         AppMethodBeat.o(85017);
     }
@@ -105,14 +106,14 @@ public class GalaPlayerView extends ZOrderFrameLayout implements IVideoOverlay {
         this.bundle = bundle;
         initRenderView(bundle);
         initBackground();
-        // -16777216 is 0xFF000000, opaque black, which shows wherever no child covers the view.
-        setBackgroundColor(-16777216);
+        // The black background shows wherever no child covers the view.
+        setBackgroundColor(Color.BLACK);
         AppMethodBeat.o(85018);
     }
 
     /**
-     * Built on the first call: hidden (8 is GONE), wrap-content (-2) and centered. Later calls
-     * return the same view.
+     * Built on the first call: hidden, wrap-content and centered. Later calls return the same
+     * view.
      */
     public BufferingView getBufferView() {
         AppMethodBeat.i(85019);
@@ -120,7 +121,7 @@ public class GalaPlayerView extends ZOrderFrameLayout implements IVideoOverlay {
             this.bufferView = new BufferingView(this.context);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             this.bufferView.setVisibility(View.GONE);
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             this.bufferView.setTag(2131204505, "zorder_tag_trunk_buffer");
             addView(this.bufferView, layoutParams);
         }
@@ -246,8 +247,8 @@ public class GalaPlayerView extends ZOrderFrameLayout implements IVideoOverlay {
     }
 
     /**
-     * Full-width panel aligned to the bottom (gravity 80), 560dp tall by default, and GONE until
-     * showBg is called.
+     * Full-width panel aligned to the bottom, 560dp tall by default, and GONE until showBg is
+     * called.
      */
     private void initBackground() {
         AppMethodBeat.i(85028);
@@ -257,7 +258,7 @@ public class GalaPlayerView extends ZOrderFrameLayout implements IVideoOverlay {
         this.backgroundView.setVisibility(View.GONE);
         this.backgroundView.setBackgroundDrawable(ResourceUtil.getDrawable(R.drawable.player_seekbar_background));
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ResourceUtil.getDimen(R.dimen.dimen_560dp));
-        layoutParams.gravity = 80;
+        layoutParams.gravity = Gravity.BOTTOM;
         addView(this.backgroundView, layoutParams);
         AppMethodBeat.o(85028);
     }
@@ -283,9 +284,8 @@ public class GalaPlayerView extends ZOrderFrameLayout implements IVideoOverlay {
         if (duration == 0 || !PerformanceInterfaceProvider.getPerformanceConfiguration().isSupportAnimation()) {
             this.backgroundView.setVisibility(View.VISIBLE);
         } else {
-            // Type 1 is RELATIVE_TO_SELF. x stays at 0, and y moves from offset times the view height
-            // to 0.
-            TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, offset, 1, 0.0f);
+            // x stays at 0, and y moves from offset times the view height to 0.
+            TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, offset, Animation.RELATIVE_TO_SELF, 0.0f);
             translateAnimation.setDuration(duration);
             if (interpolator != null) {
                 translateAnimation.setInterpolator(interpolator);
@@ -329,7 +329,7 @@ public class GalaPlayerView extends ZOrderFrameLayout implements IVideoOverlay {
         if (duration == 0 || !PerformanceInterfaceProvider.getPerformanceConfiguration().isSupportAnimation()) {
             this.backgroundView.setVisibility(View.GONE);
         } else {
-            TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, offset);
+            TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, offset);
             AlphaAnimation alphaAnimation = fade ? new AlphaAnimation(1.0f, 0.0f) : null;
             animationSet.setDuration(duration);
             animationSet.addAnimation(translateAnimation);
@@ -355,7 +355,7 @@ public class GalaPlayerView extends ZOrderFrameLayout implements IVideoOverlay {
                     // Skips hiding if showBg ran after this hide started, so a quick hide followed
                     // by a show leaves the background visible.
                     if (!GalaPlayerView.this.isBackgroundShown) {
-                        GalaPlayerView.this.backgroundView.setVisibility(8);
+                        GalaPlayerView.this.backgroundView.setVisibility(View.GONE);
                     }
                     AppMethodBeat.o(65062);
                 }
