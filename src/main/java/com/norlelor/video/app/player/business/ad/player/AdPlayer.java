@@ -1,6 +1,7 @@
 package com.norlelor.video.app.player.business.ad.player;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.SurfaceHolder;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -248,15 +249,14 @@ public class AdPlayer extends PlayerTask implements IAdPlayer {
     };
 
     /**
-     * -1, -1 is MATCH_PARENT and 17 is Gravity.CENTER. The listener is added before addView so the
-     * create callback from attaching is not missed.
+     * The listener is added before addView so the create callback from attaching is not missed.
      */
     private void initSurface() {
         AppMethodBeat.i(75886);
         this.surfacePlayer = new GalaVideoPlayer2(this.context);
         this.surfacePlayer.setVideoRatio(1);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         ((IGalaSurfaceHolder)this.surfacePlayer.getRenderSurfaceView()).addOnGalaSurfaceListener(this.surfaceListener);
         this.container.addView(this.surfacePlayer.getRenderSurfaceView(),params);
         AppMethodBeat.o(75886);
