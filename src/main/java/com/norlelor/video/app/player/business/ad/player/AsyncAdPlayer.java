@@ -1,5 +1,6 @@
 package com.norlelor.video.app.player.business.ad.player;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
@@ -435,8 +436,7 @@ public class AsyncAdPlayer {
             this.mediaPlayer.setOnSeekCompleteListener(this.seekCompleteListener);
             this.mediaPlayer.setOnInfoListener(this.infoListener);
             recordAction("setAudioStreamType");
-            // 3 is AudioManager.STREAM_MUSIC.
-            this.mediaPlayer.setAudioStreamType(3);
+            this.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             recordAction("setScreenOnWhilePlaying");
             this.mediaPlayer.setScreenOnWhilePlaying(true);
             // Applies a setMuted call that arrived before the player existed.
