@@ -322,7 +322,7 @@ public class AudioEnhanceOverlay extends Overlay {
         AppMethodBeat.i(70942);
         // Lottie plays only on API 16 or later and when the performance flag is "1"; otherwise
         // static images fade in. The title fades in on both paths.
-        if (Build.VERSION.SDK_INT >= 16 && isHighPerformanceDevice()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && isHighPerformanceDevice()) {
             playLottieAnimations();
         } else {
             showDefaultImages();
@@ -504,7 +504,7 @@ public class AudioEnhanceOverlay extends Overlay {
             public void onAnimationEnd(Animation animation) {
                 AppMethodBeat.i(78304);
                 LogUtils.d(AudioEnhanceOverlay.this.logTag, new Object[]{tag, " hide onAnimationEnd"});
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 AppMethodBeat.o(78304);
             }
         });
