@@ -132,7 +132,7 @@ public class SPLayoutMultiScreenActivity extends QMultiScreenActivity implements
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         AppMethodBeat.i(76248);
-        // Anything else returns false so the default handling still runs.
+        // Any other action or key returns false so the default handling still runs.
         if (actionId != EditorInfo.IME_ACTION_SEND && (keyEvent == null || keyEvent.getKeyCode() != KeyEvent.KEYCODE_ENTER)) {
             AppMethodBeat.o(76248);
             return false;

@@ -532,7 +532,7 @@ public class LogoutManager
     if (activity == null) return;
     ViewGroup solotabLayout = (ViewGroup)activity.findViewById(android.R.id.content);
     if (solotabLayout != null) {
-      // It undoes the FOCUS_BLOCK_DESCENDANTS set when the window took focus, so the page's
+      // This undoes the FOCUS_BLOCK_DESCENDANTS set when the window took focus, so the page's
       // children can be focused again.
       solotabLayout.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
     }
