@@ -151,9 +151,9 @@ public class DrmLicenseHandler {
                 int index = license_server.indexOf("//");
                 String result = license_server.substring(0, index + 2);
                 result += "www.googleapis.cn";
-                String path = license_server.substring(index + 2);
-                path = path.substring(path.indexOf("/"));
-                result += path;
+                String result2 = license_server.substring(index + 2);
+                result2 = result2.substring(result2.indexOf("/"));
+                result += result2;
                 license_server = result;
             }
             // Appended with "&", so the url is expected to already carry a query string.

@@ -1487,27 +1487,27 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         AppMethodBeat.o(47316);
     }
 
-    public void setSingleMovieLoop(boolean singleMovieLoop) {
+    public void setSingleMovieLoop(boolean z) {
         AppMethodBeat.i(47326);
         if (isReleased()) {
             LogUtils.w(this.logTag, "setSingleMovieLoop failed for player released");
             AppMethodBeat.o(47326);
             return;
         }
-        LogUtils.i(this.logTag, new Object[]{"setSingleMovieLoop ", Boolean.valueOf(singleMovieLoop)});
-        if (singleMovieLoop == this.configProvider.isSingleMovieLoop()) {
+        LogUtils.i(this.logTag, new Object[]{"setSingleMovieLoop ", Boolean.valueOf(z)});
+        if (z == this.configProvider.isSingleMovieLoop()) {
             LogUtils.i(this.logTag, "setSingleMovieLoop failed is the same");
             AppMethodBeat.o(47326);
             return;
         }
-        this.configProvider.setSingleMovieLoop(singleMovieLoop);
+        this.configProvider.setSingleMovieLoop(z);
         IVideo video = getVideo();
-        if (singleMovieLoop) {
+        if (z) {
             video.setVideoPlayTime(-1L);
         }
         // Loop off, or preview type 1 or 2, queues the provider's next video. Otherwise the
         // current video is queued again as a loop.
-        if (!singleMovieLoop || video.getPreviewType() == 2 || video.getPreviewType() == 1) {
+        if (!z || video.getPreviewType() == 2 || video.getPreviewType() == 1) {
             IVideo next = this.videoProvider.getNext();
             LogUtils.d(this.logTag, new Object[]{"setSingleMovieLoop use next video: ", next});
             setNextToMediaPlayer(next);
@@ -1519,7 +1519,7 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
             setNextToMediaPlayer(video);
             video.setFromSingleVideoLoop(true);
         }
-        sendEvent(new OnSingleMovieLoopChangedEvent(singleMovieLoop));
+        sendEvent(new OnSingleMovieLoopChangedEvent(z));
         AppMethodBeat.o(47326);
     }
 
@@ -1916,7 +1916,7 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
         AppMethodBeat.o(47636);
     }
 
-    private void dealPlaybackCompleted(IVideo iVideo, IVideo autoNextVideo) {
+    private void dealPlaybackCompleted(IVideo iVideo, IVideo iVideo2) {
         AppMethodBeat.i(47643);
         if (iVideo == null) {
             LogUtils.e(this.logTag, "dealPlaybackCompleted curVideo is null");
@@ -1932,10 +1932,10 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
             // the video is flagged as preview or the stream is not a preview bit stream, and 1009
             // otherwise.
             this.player.stop();
-            int errorCode = (iVideo.isPreview() || !VideoUtils.isPreviewBitStream(currentLevelBitStream)) ? 1000 : 1009;
-            onError(this.player, iVideo, new PreviewEndedError(errorCode, currentLevelBitStream));
+            int i = (iVideo.isPreview() || !VideoUtils.isPreviewBitStream(currentLevelBitStream)) ? 1000 : 1009;
+            onError(this.player, iVideo, new PreviewEndedError(i, currentLevelBitStream));
         } else {
-            sendEvent(new OnPlayerStateEvent.Builder(OnPlayState.ON_COMPLETED, iVideo).setAutoNextVideo(autoNextVideo).setEventId(this.eventId).build());
+            sendEvent(new OnPlayerStateEvent.Builder(OnPlayState.ON_COMPLETED, iVideo).setAutoNextVideo(iVideo2).setEventId(this.eventId).build());
             if (this.autoPlayNext) {
                 LogUtils.i(this.logTag, new Object[]{"dealPlaybackCompleted: completedCallback=", this.playCompletedCallback});
                 // With auto-play on and a completion callback set, the callback decides what
@@ -2344,19 +2344,19 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
     }
 
     @Override
-    public void onPreviewInfoReady(IMediaPlayer iMediaPlayer, IMedia iMedia, int previewType, int previewTime, int tipType) {
+    public void onPreviewInfoReady(IMediaPlayer iMediaPlayer, IMedia iMedia, int i, int i2, int i3) {
         AppMethodBeat.i(47799);
         IVideo iVideo = (IVideo) iMedia;
-        boolean isPreview = DataUtils.isPreview(previewType);
-        LogUtils.i(this.logTag, new Object[]{"onPreviewInfoReady isPreview=", Boolean.valueOf(isPreview), ", previewType=", Integer.valueOf(previewType), ", time=", Integer.valueOf(previewTime), ", tipType=", Integer.valueOf(tipType), ", video=", iMedia});
+        boolean isPreview = DataUtils.isPreview(i);
+        LogUtils.i(this.logTag, new Object[]{"onPreviewInfoReady isPreview=", Boolean.valueOf(isPreview), ", previewType=", Integer.valueOf(i), ", time=", Integer.valueOf(i2), ", tipType=", Integer.valueOf(i3), ", video=", iMedia});
         // previewReady must be set before setNextToMediaPlayer(), which reads it to decide whether
         // a preview blocks auto-play.
         this.previewReady = true;
         iVideo.setIsPreview(isPreview);
-        iVideo.setPreviewTime(previewTime);
-        iVideo.setPreviewType(previewType);
+        iVideo.setPreviewTime(i2);
+        iVideo.setPreviewType(i);
         setNextToMediaPlayer(getNextVideoForAutoPlay());
-        sendEvent(new OnPreviewInfoEvent(iVideo, previewType, previewTime, tipType));
+        sendEvent(new OnPreviewInfoEvent(iVideo, i, i2, i3));
         AppMethodBeat.o(47799);
     }
 
@@ -3206,23 +3206,23 @@ public class PlayerService implements IMediaPlayer.OnAdaptiveStreamListener, IMe
             return -1L;
         }
         boolean isPreview = video.isPreview();
-        long endTime;
+        long j;
         // Preview videos end at the preview time. Otherwise the tail time is used only with skip
         // on and a positive tail, for example 2,580,000. Skip off, or a tail of 0, uses the player
         // duration. Returns -1 without a video.
         if (isPreview) {
-            endTime = video.getPreviewTime();
+            j = video.getPreviewTime();
         } else {
             int tailTime = video.getTailTime();
             if (!this.skipHeadAndTail || tailTime <= 0) {
-                endTime = getDuration();
+                j = getDuration();
             } else {
-                endTime = tailTime;
+                j = tailTime;
             }
         }
-        LogUtils.d(this.logTag, new Object[]{"getCurrentVideoEndTime() isPreview:", Boolean.valueOf(isPreview), "; mSkipHeadAndTail", Boolean.valueOf(this.skipHeadAndTail), "; endTime=", Long.valueOf(endTime)});
+        LogUtils.d(this.logTag, new Object[]{"getCurrentVideoEndTime() isPreview:", Boolean.valueOf(isPreview), "; mSkipHeadAndTail", Boolean.valueOf(this.skipHeadAndTail), "; endTime=", Long.valueOf(j)});
         AppMethodBeat.o(48341);
-        return endTime;
+        return j;
     }
 
     public boolean isHcdnOn() {

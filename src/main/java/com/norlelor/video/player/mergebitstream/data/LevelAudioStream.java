@@ -101,9 +101,9 @@ public class LevelAudioStream extends AudioStream
   public int getAudioPreviewTime()
   {
     AppMethodBeat.i(39547);
-    int previewTime = super.getPreviewTime();
+    int i = super.getPreviewTime();
     AppMethodBeat.o(39547);
-    return previewTime;
+    return i;
   }
 
   @Override

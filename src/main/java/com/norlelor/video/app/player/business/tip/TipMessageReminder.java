@@ -1613,7 +1613,7 @@ public class TipMessageReminder implements BasePresenter, TipView {
     private boolean checkLoginOrCloudTicket() {
         // True only for a logged-in user on a live cloud ticket video whose content buy info is
         // loaded and out of stock.
-        boolean isLiveCloudAndOutStock = true;
+        boolean z = true;
         boolean isLiveCloudTicketVideo = CloudTicketUtils.isLiveCloudTicketVideo(this.videoProvider);
         boolean isLogin = GetInterfaceTools.getIGalaAccountManager().isLogin(AppRuntimeEnv.get().getApplicationContext());
         boolean isLiveCloudTicketOutStock = this.cloudTicketDataModel != null && this.cloudTicketDataModel.getContentBuyInfo() != null
@@ -1621,9 +1621,9 @@ public class TipMessageReminder implements BasePresenter, TipView {
         LogUtils.i(this.TAG, "isLiveCloudAndOutStock isLiveCloudTicketVideo=", Boolean.valueOf(isLiveCloudTicketVideo),
                 ", isLogin=", Boolean.valueOf(isLogin), ", outOfStock=", Boolean.valueOf(isLiveCloudTicketOutStock));
         if (!(isLiveCloudTicketVideo && isLogin && isLiveCloudTicketOutStock)) {
-            isLiveCloudAndOutStock = false;
+            z = false;
         }
-        return isLiveCloudAndOutStock;
+        return z;
     }
 
     private void checkVodPreSalePurchaseTip() {

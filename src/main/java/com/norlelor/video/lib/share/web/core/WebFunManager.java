@@ -568,17 +568,17 @@ public class WebFunManager extends com.norlelor.video.webview.core.WebFunManager
 
     @Override
     @JavascriptInterface
-    public void onTvodCashierRightsChanged(String paramJson) {
+    public void onTvodCashierRightsChanged(String str) {
         AppMethodBeat.i(44765);
         if (BridgeManager.ENABLE_BRIDGE_MANAGER) {
             HashMap map = new HashMap();
-            map.put("param_json", paramJson);
+            map.put("param_json", str);
             map.put("FunUser", this.funUser);
             BridgeManager.getH5Bridge().call(map, new BridgeManager.SimpleCallback("onTvodCashierRightsChanged"));
         } else if (getFunUser() != null) {
-            getFunUser().onTvodCashierRightsChanged(paramJson);
+            getFunUser().onTvodCashierRightsChanged(str);
             HashMap<String, Object> hashMap = new HashMap<>(1);
-            hashMap.put("paramJson", paramJson);
+            hashMap.put("paramJson", str);
             ModuleManagerApiFactory.getGalaFlutterApi().postEvent("onTvodCashierRightsChanged", hashMap);
         }
         AppMethodBeat.o(44765);

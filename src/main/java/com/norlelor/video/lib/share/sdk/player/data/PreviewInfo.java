@@ -60,16 +60,16 @@ public class PreviewInfo {
      * Null or empty input returns with all fields unchanged. A missing key reads as 0 through
      * optInt, so an absent tip_type gives 0 rather than TipType_Unknown.
      */
-    public void parse(String json) {
+    public void parse(String str) {
         AppMethodBeat.i(56016);
-        if (TextUtils.isEmpty(json)) {
+        if (TextUtils.isEmpty(str)) {
             AppMethodBeat.o(56016);
             return;
         }
         try {
             // Only this constructor can throw. The optInt calls never do, so a parse either
             // updates all five fields or none.
-            JSONObject jsonObject = new JSONObject(json);
+            JSONObject jsonObject = new JSONObject(str);
             this.mPreviewTime = jsonObject.optInt("previewTime");
             this.mPreviewType = jsonObject.optInt("previewType");
             // This key is snake_case while the others are camelCase. Match it exactly.

@@ -796,22 +796,22 @@ public class PlayerHelper
     private IMediaPlayer.OnPreviewInfoListener previewInfoListener = new IMediaPlayer.OnPreviewInfoListener()
     {
         @Override
-        public void onPreviewInfoReady(IMediaPlayer iMediaPlayer, IMedia iMedia, int previewType, int previewTimeMs, int i3)
+        public void onPreviewInfoReady(IMediaPlayer iMediaPlayer, IMedia iMedia, int i1, int i2, int i3)
         {
-            SportsLog.d("sportsplayer", "onPreviewInfoReady: previewType =" + previewType + "  previewTimeMs =" + previewTimeMs + " i2 =" + i3);
-            // Preview types 2 and 3 mean a limited preview: previewTimeMs is forwarded as a long for
+            SportsLog.d("sportsplayer", "onPreviewInfoReady: previewType =" + i1 + "  previewTimeMs =" + i2 + " i2 =" + i3);
+            // Preview types 2 and 3 mean a limited preview: i2 is forwarded as a long for
             // onSKStart. Type 1 reports the item as not watchable. Any other type reports it
             // watchable and clears the preview state.
-            if(previewType == 3 || previewType == 2)
+            if(i1 == 3 || i1 == 2)
             {
                 isInPreview = true;
                 previewState = 1;
                 Message message = new Message();
                 message.what = 20008;
-                message.obj = (long) previewTimeMs;
+                message.obj = (long) i2;
                 uiHandler.sendMessage(message);
-            } else if(previewType == 1){
-                SportsLog.i("----------", "onPreviewInfoReady: " + previewType);
+            } else if(i1 == 1){
+                SportsLog.i("----------", "onPreviewInfoReady: " + i1);
                 //不能看
                 isInPreview = false;
                 uiHandler.sendEmptyMessage(20010);

@@ -1019,8 +1019,8 @@ public class VideoItem implements IVideo, Serializable, Cloneable {
     }
 
     @Override
-    public void setVipAuthorized(boolean vipAuthorized) {
-        mIsVipAuthorized = vipAuthorized;
+    public void setVipAuthorized(boolean b) {
+        mIsVipAuthorized = b;
     }
 
     /**
@@ -1062,8 +1062,8 @@ public class VideoItem implements IVideo, Serializable, Cloneable {
     }
 
     @Override
-    public void setLiveNeedRights(boolean liveNeedRights) {
-        mIsLiveVipShowTrailer = liveNeedRights;
+    public void setLiveNeedRights(boolean b) {
+        mIsLiveVipShowTrailer = b;
     }
 
     @Override

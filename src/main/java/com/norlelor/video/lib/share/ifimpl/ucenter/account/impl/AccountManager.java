@@ -90,7 +90,7 @@ public class AccountManager {
         StringBuilder type = new StringBuilder("");
         if (!StringUtils.isEmpty(authToken)) {
             String vipJson = getVipUserJson();
-            VipInfoResult vipInfoResult = JSON.parseObject(vipJson,
+            VipInfoResult vipInfoResult = (VipInfoResult) JSON.parseObject(vipJson,
                     VipInfoResult.class);
             if ((vipInfoResult != null) && (vipInfoResult.data != null)) {
                 boolean allExpired = true;
