@@ -1,8 +1,9 @@
 /*
  * Stand-in for the security-center SDK (com.seccenter), outside code that no registry serves.
  * It keeps the members the program calls: encrypting and decrypting a string with a key bound to
- * this device (so the apps on it that share data can read it), and saving and fetching a small data file. Plain AES, not the SDK's
- * own scheme.
+ * this device (so the apps on it that share data can read it), and saving and fetching a small data
+ * file, kept encrypted the same way since it lies in shared storage. Plain AES, not the SDK's own
+ * scheme.
  */
 package com.seccenter;
 
@@ -68,7 +69,7 @@ public class Utils {
         }
     }
 
-    /** Writes the data to the file at path (parents made as needed); false when it cannot. */
+    /** Writes the data, encrypted, to the file at path (parents made as needed); false when it cannot. */
     public static boolean retry_saveData(Context context, String path, String data) {
         if (path == null || path.isEmpty() || data == null) {
             return false;
@@ -79,14 +80,14 @@ public class Utils {
             return false;
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(data.getBytes(StandardCharsets.UTF_8));
+            out.write(retry_encryptData(context, data).getBytes(StandardCharsets.UTF_8));
             return true;
         } catch (Exception e) {
             return false;
         }
     }
 
-    /** Reads the file at path; "" when it is missing or unreadable. */
+    /** Reads and decrypts the file at path; "" when it is missing, unreadable or not ours. */
     public static String retry_fetchData(Context context, String path) {
         if (path == null || path.isEmpty()) {
             return "";
@@ -105,7 +106,7 @@ public class Utils {
                 }
                 off += n;
             }
-            return new String(buf, 0, off, StandardCharsets.UTF_8);
+            return retry_decryptData(context, new String(buf, 0, off, StandardCharsets.UTF_8));
         } catch (Exception e) {
             return "";
         }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
@@ -20,6 +21,7 @@ import com.norlelor.tvapi.tv3.IApiCallback;
 import com.norlelor.tvapi.tv3.result.ApiResultData;
 import com.norlelor.video.app.epg.init.IfManagerProvider;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
+import com.norlelor.video.lib.framework.core.utils.io.IoUtils;
 import com.norlelor.video.lib.share.data.vipuser.VipInfoCallback;
 import com.norlelor.video.lib.share.data.vipuser.VipInfoResult;
 import com.norlelor.video.lib.share.ifimpl.ucenter.account.helper.AccountHelper;
@@ -31,6 +33,7 @@ import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.callbac
 import com.norlelor.video.lib.share.ifmanager.bussnessIF.ucenter.account.callback.SimpleCallback;
 
 import com.norlelor.video.module.ModuleRegisters;
+import com.seccenter.Utils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -39,7 +42,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -85,7 +92,8 @@ public class GalaAccountManagerTest {
     }
 
     @Test
-    public void qrLoginSignsTheUserInAndLogoutClearsIt() {
+    public void qrLoginSignsTheUserInAndLogoutClearsIt() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         IGalaAccountManager account = GetInterfaceTools.getIGalaAccountManager();
         assertSame(GalaAccountManager.getInstance(), account);
         assertFalse(account.isLogin(context));
@@ -134,6 +142,10 @@ public class GalaAccountManagerTest {
             assertEquals("1000001", account.getUID());
             assertEquals("Test User", account.getUserName());
             assertEquals("13800001234", account.getUserPhone());
+            // the login state shared with the TV's other apps lies in shared storage, encrypted
+            String shared = IoUtils.getSdcardPath() + "/gala/user/user.info";
+            assertEquals(account.getAuthCookie(), JSON.parseObject(Utils.retry_fetchData(context, shared)).getString("cookie"));
+            assertFalse(new String(Files.readAllBytes(Paths.get(shared)), StandardCharsets.UTF_8).contains(account.getAuthCookie()));
             assertTrue(events.contains("login 1000001"));
             // billing answers unpaid
             assertFalse(account.isVip());
