@@ -81,8 +81,6 @@ public class LogcatReader {
             errorStream = ProcessHelper2.openInputStream(process);
             errorStreamReader = new InputStreamReader(errorStream);
             errorReader = new BufferedReader(errorStreamReader);
-            // ps output is read only after the command has exited.
-            process.waitFor();
             //  USER     PID   PPID  VSIZE  RSS     WCHAN    PC         NAME 
             // root      1156  89    297016 9492    c009b74c 0000cae4 S com.google.process.
             String line = null;
@@ -113,6 +111,8 @@ public class LogcatReader {
                 }
                 line = errorReader.readLine();
             }
+            // Waited for once its output is read, so a long list can't fill the pipe and stall ps.
+            process.waitFor();
             LogHelper.info(TAG, "killLogcatProcess end");
         } catch (Exception e) {
             LogHelper.error(TAG, "killLogcatProcess exception");
