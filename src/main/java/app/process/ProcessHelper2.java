@@ -129,8 +129,8 @@ public class ProcessHelper2
     public static List<String> getPsCommand()
     {
         AppMethodBeat.i(22301);
-        // ps | grep -i logcat
-        List<String> psCommand = new ArrayList<>(Arrays.asList(new String[]{"ps", "|", "grep", "-i", "logcat"}));
+        // ps | grep -i logcat, run by the shell, which makes the pipe
+        List<String> psCommand = new ArrayList<>(Arrays.asList(new String[]{"sh", "-c", "ps | grep -i logcat"}));
         AppMethodBeat.o(22301);
         return psCommand;
     }
