@@ -135,13 +135,13 @@ public class PlayerStateDispatcher implements OnPlayerStateChangedListener {
      */
     @Override
     public void onAdPaused(IVideo video) {
-        com.norlelor.video.lib.share.sdk.player.PlayerStateDispatcher.notifyAdResumed(this, video);
+        com.norlelor.video.lib.share.sdk.player.PlayerStateDispatcher.notifyAdPaused(this, video);
 
     }
 
     @Override
     public void onAdResumed(IVideo video) {
-        com.norlelor.video.lib.share.sdk.player.PlayerStateDispatcher.notifyVideoStarted(this, video);
+        com.norlelor.video.lib.share.sdk.player.PlayerStateDispatcher.notifyAdResumed(this, video);
 
     }
 
@@ -156,7 +156,7 @@ public class PlayerStateDispatcher implements OnPlayerStateChangedListener {
 
     @Override
     public void onPrepared(IVideo video) {
-        com.norlelor.video.lib.share.sdk.player.PlayerStateDispatcher.notifyStartRendering(this, video);
+        com.norlelor.video.lib.share.sdk.player.PlayerStateDispatcher.notifyPrepared(this, video);
 
     }
 
@@ -169,7 +169,7 @@ public class PlayerStateDispatcher implements OnPlayerStateChangedListener {
 
     @Override
     public void onSleeped(IVideo video) {
-        com.norlelor.video.lib.share.sdk.player.PlayerStateDispatcher.notifyVideoPaused(this, video);
+        com.norlelor.video.lib.share.sdk.player.PlayerStateDispatcher.notifySleeped(this, video);
 
     }
 
@@ -193,7 +193,7 @@ public class PlayerStateDispatcher implements OnPlayerStateChangedListener {
 
     @Override
     public void onWakeUped(IVideo video) {
-        com.norlelor.video.lib.share.sdk.player.PlayerStateDispatcher.notifyVideoResumed(this, video);
+        com.norlelor.video.lib.share.sdk.player.PlayerStateDispatcher.notifyWakeUped(this, video);
 
     }
 }
