@@ -10,6 +10,7 @@ import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.norlelor.tvapi.HttpFactory;
@@ -104,6 +105,8 @@ public class SportsCardsTest {
         RecommendItemView recommendView = (RecommendItemView) fullScreenItem.getBoundView();
         assertSame(fullScreenItem, recommendView.getPresenter());
         assertTrue(knockoutItem.getBoundView() instanceof KnockoutItemView);
+        // the bracket's background image lies beneath the matches and lines, not over them
+        assertTrue(((ViewGroup) knockoutItem.getBoundView()).getChildAt(0) instanceof ImageView);
         // four matches dealt over three rows: the first row rolls between the first and the fourth
         MatchLiveItem firstRow = recommendView.findViewById(R.id.xassports_newlive_item_card_1_1);
         assertEquals(2, firstRow.getDataSize());

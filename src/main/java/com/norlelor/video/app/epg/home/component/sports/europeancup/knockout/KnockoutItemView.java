@@ -665,7 +665,8 @@ public class KnockoutItemView extends RelativeLayout implements IViewLifecycle<K
         RelativeLayout.LayoutParams layoutParams = ScaleUtils.getLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, ScaleUtils.getPx(84), 0, ScaleUtils.getPx(84), 0, 0);
         bgImage.setScaleType(ImageView.ScaleType.FIT_XY);
         bgImage.setLayoutParams(layoutParams);
-        addView(bgImage);
+        // At the bottom, beneath the tint and every match and line.
+        addView(bgImage, 0);
     }
 
     /**
