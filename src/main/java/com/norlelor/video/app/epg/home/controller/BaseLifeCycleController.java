@@ -44,7 +44,7 @@ public abstract class BaseLifeCycleController implements IActivityLifeCycle {
     }
 
     public void markDestroyed() {
-        resumed = true;
+        destroyed = true;
     }
 
     public void markPaused() {
@@ -52,7 +52,7 @@ public abstract class BaseLifeCycleController implements IActivityLifeCycle {
     }
 
     public void markResumed() {
-        destroyed = true;
+        resumed = true;
     }
 
     public void markStopped() {
