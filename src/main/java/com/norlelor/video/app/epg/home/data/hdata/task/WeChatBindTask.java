@@ -24,8 +24,8 @@ public class WeChatBindTask extends BaseTask {
     public void doWork() {
         AppMethodBeat.i(53930);
         checkWeChatBind("checkBindWeChatDeviceId1", "<WECHAT_ACCOUNT_ID_1>", DeviceUtils.getDeviceId());
-        // Both checks write the same pingback field, and the requests run synchronously in this
-        // order, so the second account's result is the one left in place.
+        // The requests run synchronously in this order; the first account's result goes to
+        // sWXBound, the second's to sWXBound1.
         checkWeChatBind("checkBindWeChatDeviceId2", "<WECHAT_ACCOUNT_ID_2>", DeviceUtils.getDeviceId());
         AppMethodBeat.o(53930);
     }
@@ -71,7 +71,11 @@ public class WeChatBindTask extends BaseTask {
             private void reportBindStatus(String status) {
                 AppMethodBeat.i(42514);
                 PingBack.PingBackInitParams pingbackInitParams = PingBack.getInstance().getPingbackInitParams();
-                pingbackInitParams.sWXBound1 = status;
+                if ("checkBindWeChatDeviceId1".equals(requestName)) {
+                    pingbackInitParams.sWXBound = status;
+                } else {
+                    pingbackInitParams.sWXBound1 = status;
+                }
                 // The updated params take effect only when pingback is initialized again with
                 // them.
                 PingBack.getInstance().initialize(AppRuntimeEnv.get().getApplicationContext(), pingbackInitParams);

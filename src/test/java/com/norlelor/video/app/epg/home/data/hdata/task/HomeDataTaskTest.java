@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import com.norlelor.video.app.epg.home.data.provider.TabDataProvider;
 import com.norlelor.video.lib.framework.core.cache2.ext.CacheHelper;
 import com.norlelor.video.lib.framework.core.env.AppRuntimeEnv;
+import com.norlelor.video.lib.framework.core.pingback.PingBack;
 import com.norlelor.video.lib.share.common.widget.topbar2.vip.guide.GuideLoader;
 import com.norlelor.video.lib.share.database.AbTestStore;
 import com.norlelor.video.lib.share.database.GiftDao;
@@ -86,5 +87,18 @@ public class HomeDataTaskTest {
             return Unit.INSTANCE;
         }, error -> Unit.INSTANCE, 5);
         assertEquals("[[Films and series without ads, 4K picture and Dolby sound, New episodes first]]", guides.toString());
+    }
+
+    /** The home's delayed WeChat check keeps each account's bind status in its own pingback field. */
+    @Test
+    public void weChatBindTaskReportsBothAccounts() {
+        ContentServer.start();
+        AppRuntimeEnv.get().init(RuntimeEnvironment.getApplication());
+        PingBack.getInstance().getPingbackInitParams().sWXBound = "";
+
+        new WeChatBindTask().doWork();
+
+        assertEquals("0", PingBack.getInstance().getPingbackInitParams().sWXBound);
+        assertEquals("0", PingBack.getInstance().getPingbackInitParams().sWXBound1);
     }
 }
