@@ -104,7 +104,8 @@ public class SPPlayerOptionsFragment extends Fragment implements AdapterView.OnI
     }
 
     /**
-     * The layout id travels in the arguments bundle, while the store is only set on the field.
+     * The layout id and the store's name travel in the arguments bundle, so a fragment the system
+     * recreates opens the same store.
      */
     public static SPPlayerOptionsFragment newInstance(int layoutResId, OptionsStore store) {
         AppMethodBeat.i(69656);
@@ -112,6 +113,7 @@ public class SPPlayerOptionsFragment extends Fragment implements AdapterView.OnI
         sPPlayerOptionsFragment.setStore(store);
         Bundle bundle = new Bundle();
         bundle.putInt("layout_id", layoutResId);
+        bundle.putString("store_name", store.getName());
         sPPlayerOptionsFragment.setArguments(bundle);
         AppMethodBeat.o(69656);
         return sPPlayerOptionsFragment;
@@ -123,6 +125,9 @@ public class SPPlayerOptionsFragment extends Fragment implements AdapterView.OnI
         super.onCreate(bundle);
         if (getArguments() != null) {
             this.layoutId = getArguments().getInt("layout_id");
+            if (this.store == null) {
+                this.store = new OptionsStore(getArguments().getString("store_name"));
+            }
         }
         AppMethodBeat.o(69658);
     }
