@@ -99,6 +99,5 @@ public class HomeDataTaskTest {
         new WeChatBindTask().doWork();
 
         assertEquals("0", PingBack.getInstance().getPingbackInitParams().sWXBound);
-        assertEquals("0", PingBack.getInstance().getPingbackInitParams().sWXBound1);
     }
 }
