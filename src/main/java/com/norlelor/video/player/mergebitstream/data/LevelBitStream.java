@@ -107,6 +107,11 @@ public class LevelBitStream extends BitStream implements ILevelBitStream {
         }
     }
 
+    /** From the same level and id as equals, so equal instances meet in hashed sets and maps. */
+    public int hashCode() {
+        return 31 * this.mLevel + this.mId;
+    }
+
     public int getVideoBenefitType() {
         AppMethodBeat.i(40079);
         int benefitType = getVideoStream().getBenefitType();
