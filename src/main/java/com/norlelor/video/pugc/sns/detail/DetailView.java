@@ -219,12 +219,12 @@ public class DetailView implements DetailContract.View {
             PugcUtilsKt.savePlaySource(scenarioConfig, null);
         }
 
-        listController.resume();
+        listController.pause();
     }
 
     @Override
     public void onResume() {
-        listController.pause();
+        listController.resume();
         // Kept until onPause saves it back.
         scenarioConfig = PugcUtilsKt.readPlaySource();
     }
