@@ -89,7 +89,7 @@ class CloudMoviePlayPresenter(private val context: Context) {
             build.setEnterType(enterType)
             build.isSupportCloudCinemaShort = false
             // Registered before routing so a success event raised during playback is received; it
-            // is unregistered after the first event.
+            // is unregistered after the first event, or when the callback is cleared.
             ExtendDataBus.getInstance().run {
                 register("consume_cloud_ticket_success", consumeTicketObserver)
             }
@@ -122,6 +122,11 @@ class CloudMoviePlayPresenter(private val context: Context) {
 
     fun setConsumeCallback(callback: (() -> Unit)?) {
         consumeCallback = callback
+        // Cleared on the button group's release: a play that consumed no ticket leaves no
+        // observer on the bus.
+        if (callback == null) {
+            ExtendDataBus.getInstance().unRegister("consume_cloud_ticket_success", consumeTicketObserver)
+        }
     }
 
     /**

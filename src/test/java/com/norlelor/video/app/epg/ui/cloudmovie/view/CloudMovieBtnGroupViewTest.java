@@ -20,6 +20,7 @@ import com.norlelor.video.app.epg.ui.cloudmovie.model.CloudFilm;
 import com.norlelor.video.app.epg.ui.ucenter.account.login.LoginActivity;
 import com.norlelor.video.app.player.PlayerActivity;
 import com.norlelor.video.app.tob.player.PlayerManager;
+import com.norlelor.video.lib.framework.core.bus.ExtendDataBus;
 import com.norlelor.video.lib.share.network.NetworkStatePresenter;
 import com.norlelor.video.lib.share.sdk.player.IGalaVideoPlayer;
 import com.norlelor.video.lib.share.web.WebCommonActivity;
@@ -42,6 +43,7 @@ import stubs.server.AccountPaths;
 import stubs.server.ContentServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -156,6 +158,10 @@ public class CloudMovieBtnGroupViewTest {
         IGalaVideoPlayer player = PlayerManager.getInstance().getPlayer();
         assertTrue(player.isPlaying());
         assertEquals("200601", player.getVideo().getTvId());
+
+        // no ticket was consumed: the buttons' release takes the play's observer off the bus
+        view.release();
+        assertFalse(ExtendDataBus.getInstance().isRegistered("consume_cloud_ticket_success"));
     }
 
     @Test
