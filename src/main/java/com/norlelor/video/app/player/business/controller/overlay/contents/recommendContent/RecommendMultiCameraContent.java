@@ -144,6 +144,16 @@ public class RecommendMultiCameraContent extends BaseRecommendContent {
     }
 
     @Override
+    public void onRelease() {
+        AppMethodBeat.i(61115);
+        super.onRelease();
+        // Unregisters the receivers added in the constructor.
+        overlayContext.unregisterReceiver(OnViewSceneSelectedEvent.class, this.selectedReceiver);
+        overlayContext.unregisterReceiver(OnViewSceneChangedEvent.class, this.changedReceiver);
+        AppMethodBeat.o(61115);
+    }
+
+    @Override
     public int getItemType() {
         if (this.contentType == RecommendFunctionCard.ContentType.RECOMMEND_FUNCTION_SEEKBAR) {
             return 106;
