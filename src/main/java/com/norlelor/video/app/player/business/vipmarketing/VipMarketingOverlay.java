@@ -864,7 +864,8 @@ public class VipMarketingOverlay implements OverlayShowListener {
     }
 
     /**
-     * Removes the inflated view and drops queued pingback messages.
+     * Removes the inflated view, takes back every registration of the constructor and drops queued
+     * pingback messages.
      */
     public void release() {
         if (rootView != null) {
@@ -876,6 +877,7 @@ public class VipMarketingOverlay implements OverlayShowListener {
         overlayContext.unregisterReceiver(OnPlayerLoadingEvent.class, loadingReceiver);
         overlayContext.unregisterReceiver(OnPlayerStateEvent.class, stateReceiver);
         overlayContext.unregisterOnNotifyPlayerListener(notifyListener);
+        OverlayManager.getInstance().unregister("KEY_VIP_MARKETING");
         pingbackHelper.clearPendingMessages();
     }
 
