@@ -78,7 +78,7 @@ public class CardOrderManager {
 
     /**
      * Call only for a card that passed checkCardValid. An unranked type makes get() return null,
-     * and unboxing it throws. The first and last listed cards must be ranked too.
+     * and unboxing it throws. Unranked listed cards are passed over.
      */
     public int getInsertIndex(CardItem c) {
         int cardPosition = cardPositions.get(c.getCardType());
@@ -101,8 +101,11 @@ public class CardOrderManager {
         } else {
             boolean keepFind = true;
 
-            int firstPosition = cardPositions.get(cardList.get(0).getCardType());
-            int lastPosition = cardPositions.get(cardList.get(count - 1).getCardType());
+            // An unranked card at either end (a release build appends it) takes no shortcut.
+            Integer first = cardPositions.get(cardList.get(0).getCardType());
+            Integer last = cardPositions.get(cardList.get(count - 1).getCardType());
+            int firstPosition = first != null ? first : -1;
+            int lastPosition = last != null ? last : Integer.MAX_VALUE;
             LogUtils.d(tag, "getIndex() firstPosition = ", firstPosition, ", lastPosition=", lastPosition);
 
             // Ranks outside the first and last listed cards go to either end without scanning.

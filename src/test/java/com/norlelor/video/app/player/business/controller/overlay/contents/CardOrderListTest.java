@@ -48,6 +48,20 @@ public class CardOrderListTest {
         assertEquals(second, list.get(2));
     }
 
+    /** An unranked type (refused in a debuggable build) stays where it was appended. */
+    @Test
+    public void anUnrankedCardDoesNotStopTheRanking() {
+        CardOrderList list = new CardOrderList();
+        list.add(new Card(10));
+        list.add(new Card(99));
+        list.add(new Card(4));
+        List<Integer> types = new ArrayList<>();
+        for (CardItem card : list) {
+            types.add(card.getCardType());
+        }
+        assertEquals("[10, 99, 4]", types.toString());
+    }
+
     private static final class Card implements CardItem<Object, Object> {
         private final int type;
 
