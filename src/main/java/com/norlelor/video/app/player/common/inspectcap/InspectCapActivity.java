@@ -199,8 +199,9 @@ public class InspectCapActivity extends QBaseActivity implements InspectCapCallb
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         AppMethodBeat.i(83883);
-        // Before the controller exists, every key is reported as unhandled and reaches the default
-        // dispatch only when the page shows the lab's items.
+        // Before the controller exists, a key reaches the default dispatch only when the page shows
+        // the lab's items, or when it is Back, so the user can leave the loading screen; the
+        // others are reported as unhandled.
         if (this.inspectController != null) {
             int code = event.getKeyCode();
             // Back or Escape before reportBegin counts as leaving from the start screen. The event
@@ -215,7 +216,7 @@ public class InspectCapActivity extends QBaseActivity implements InspectCapCallb
             return handled;
         }
         AppMethodBeat.o(83883);
-        return this.labController != null && super.dispatchKeyEvent(event);
+        return (this.labController != null || event.getKeyCode() == KeyEvent.KEYCODE_BACK) && super.dispatchKeyEvent(event);
     }
 
     @Override

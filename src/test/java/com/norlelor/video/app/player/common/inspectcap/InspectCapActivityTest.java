@@ -79,7 +79,8 @@ public class InspectCapActivityTest {
 
     /**
      * A page paused and resumed while it waits for the engine (it runs first, when no engine
-     * is up yet) goes on waiting, and shows the lab once the engine is up.
+     * is up yet) goes on waiting, and shows the lab once the engine is up. Back while it waits
+     * finishes it.
      */
     @Test
     public void pausedWhileWaitingTheLabStillShows() throws Exception {
@@ -89,6 +90,10 @@ public class InspectCapActivityTest {
         ActivityController<InspectCapActivity> controller = Robolectric.buildActivity(InspectCapActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         View loading = controller.get().findViewById(R.id.inspect_cap_loading);
         assertEquals(View.VISIBLE, loading.getVisibility());
+        // Back leaves the loading screen
+        controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(controller.get().isFinishing());
         controller.pause().resume();
         for (int i = 0; i < 100 && loading.getVisibility() == View.VISIBLE; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
