@@ -321,7 +321,7 @@ public class PUGCFollowingMorePresenter implements PUGCFollowingMoreContract.Pre
     @Override
     public int getItemCountInView() {
         AppMethodBeat.i(31500);
-        int count = view.getTopPanelId();
+        int count = view.getVisibleItemIndices().size();
         AppMethodBeat.o(31500);
         return count;
     }
