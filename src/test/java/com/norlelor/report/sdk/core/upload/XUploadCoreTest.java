@@ -1,6 +1,7 @@
 package com.norlelor.report.sdk.core.upload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,10 @@ import com.norlelor.report.sdk.core.upload.config.UploadOptionImpl;
 import com.norlelor.report.sdk.core.upload.recorder.Recorder;
 import com.norlelor.report.sdk.core.upload.recorder.RecorderLogType;
 import com.norlelor.report.sdk.core.upload.recorder.RecorderType;
+import com.norlelor.report.sdk.core.upload.tracker.TrackerSender;
 import com.norlelor.video.lib.framework.core.utils.LogUtils;
+
+import feedback.data.FeedbackInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -108,5 +114,20 @@ public class XUploadCoreTest {
         assertEquals(1, LogPaths.forms().size());
         assertTrue(LogPaths.refusedUploads() >= 2);
         assertTrue(LogPaths.files().isEmpty());
+    }
+
+    /** A crash file stays while its upload is refused, and goes once one is accepted. */
+    @Test
+    public void crashFileStaysUntilItsUploadIsAccepted() throws Exception {
+        File crash = File.createTempFile("crash", ".txt");
+        Files.write(crash.toPath(), "java.lang.IllegalStateException at PlayerActivity".getBytes(StandardCharsets.UTF_8));
+        LogPaths.refuseUploads(3);
+        assertFalse(TrackerSender.getInstance().send(errorRecorder().getTracker(), new FeedbackInfo(), extra(),
+                new UploadOptionImpl(), crash, true, 0).success);
+        assertTrue(crash.exists());
+
+        assertTrue(TrackerSender.getInstance().send(errorRecorder().getTracker(), new FeedbackInfo(), extra(),
+                new UploadOptionImpl(), crash, true, 0).success);
+        assertFalse(crash.exists());
     }
 }

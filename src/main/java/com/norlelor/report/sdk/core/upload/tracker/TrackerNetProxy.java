@@ -271,11 +271,6 @@ public abstract class TrackerNetProxy {
             info.append(">>>>>>>>>>>>>>>>>>>>>>Crash File Info Begin>>>>>>>>>>>>>>>>>>>>>>>>\n")
                     .append(FileHelper.readCrashFile(crashFile))
                     .append("\n<<<<<<<<<<<<<<<<<<<<<<Crash File Info End<<<<<<<<<<<<<<<<<<<<<<\n");
-            // The crash file is deleted once it has been read into info, before anything is sent.
-            // From here on its content exists only in memory.
-            if (crashFile != null && crashFile.exists()) {
-                crashFile.delete();
-            }
             // This is final so the anonymous stream below can capture it.
             final byte[] buff = XLog.compressAllData(info.toString().getBytes());
             byte[] trace = null;

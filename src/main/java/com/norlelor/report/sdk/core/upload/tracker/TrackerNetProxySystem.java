@@ -112,6 +112,11 @@ public class TrackerNetProxySystem extends TrackerNetProxy {
                 requestRst.setMsg(e2.getMessage());
             }
         }
+        // The crash file goes only once its upload is accepted; a failed one keeps it for the
+        // next route or send.
+        if (isCrash && requestRst.success && crashFile != null && crashFile.exists()) {
+            crashFile.delete();
+        }
         AppMethodBeat.o(15374);
         return requestRst;
     }
@@ -166,11 +171,6 @@ public class TrackerNetProxySystem extends TrackerNetProxy {
             header = header + extraInfoImpl;
         }
         header = header + ">>>>>>>>>>>>>>>>>>>>>>Crash File Info Begin>>>>>>>>>>>>>>>>>>>>>>>>\n" + FileHelper.readCrashFile(crashFile) + "\n<<<<<<<<<<<<<<<<<<<<<<Crash File Info End<<<<<<<<<<<<<<<<<<<<<<\n";
-        // The crash file is deleted once its text is in the header, before anything is sent, so a
-        // given file is read at most once.
-        if (crashFile != null && crashFile.exists()) {
-            crashFile.delete();
-        }
         final byte[] headerData = XLog.compressAllData(header.getBytes());
         int totalLen = 0 + headerData.length;
         byte[] anrTracesData = null;

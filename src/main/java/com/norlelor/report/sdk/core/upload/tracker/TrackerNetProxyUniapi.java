@@ -59,6 +59,10 @@ public class TrackerNetProxyUniapi extends TrackerNetProxy {
             ThrowableExtension.printStackTrace(e);
             requestRst.appendMessage(e.getMessage());
         }
+        // The crash file goes only once its upload is accepted; a failed one keeps it.
+        if (isCrash && requestRst.success && crashFile != null && crashFile.exists()) {
+            crashFile.delete();
+        }
         // Logged at error level on every call, whether the upload succeeded or not.
         LogHelper.error(this.logTag, "uploadFileResult:", requestRst.toString());
         AppMethodBeat.o(14643);
