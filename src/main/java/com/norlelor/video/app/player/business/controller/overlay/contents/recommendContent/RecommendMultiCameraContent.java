@@ -148,8 +148,8 @@ public class RecommendMultiCameraContent extends BaseRecommendContent {
         AppMethodBeat.i(61115);
         super.onRelease();
         // Unregisters the receivers added in the constructor.
-        overlayContext.unregisterReceiver(OnViewSceneSelectedEvent.class, this.selectedReceiver);
-        overlayContext.unregisterReceiver(OnViewSceneChangedEvent.class, this.changedReceiver);
+        this.overlayContext.unregisterReceiver(OnViewSceneSelectedEvent.class, this.selectedReceiver);
+        this.overlayContext.unregisterReceiver(OnViewSceneChangedEvent.class, this.changedReceiver);
         AppMethodBeat.o(61115);
     }
 
