@@ -382,13 +382,13 @@ open class BasePlayControl (
 
         override fun onRelease() {
             AppMethodBeat.i(35407)
-            listener?.onStart()!!
+            listener?.onDestroy()!!
             AppMethodBeat.o(35407)
         }
 
         override fun onLoadFinished() {
             AppMethodBeat.i(35414)
-            listener?.onDestroy()!!
+            listener?.onStart()!!
             AppMethodBeat.o(35414)
         }
 
