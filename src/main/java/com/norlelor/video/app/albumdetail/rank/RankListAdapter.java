@@ -1023,12 +1023,12 @@ public class RankListAdapter extends BlocksView.Adapter<BlocksView.ViewHolder>
 
     @Override
     public void onAdPaused(IVideo iVideo) {
-        PlayerStateDispatcher.notifyAdResumed(this, iVideo);
+        PlayerStateDispatcher.notifyAdPaused(this, iVideo);
     }
 
     @Override
     public void onAdResumed(IVideo iVideo) {
-        PlayerStateDispatcher.notifyVideoStarted(this, iVideo);
+        PlayerStateDispatcher.notifyAdResumed(this, iVideo);
     }
 
     @Override
@@ -1038,7 +1038,7 @@ public class RankListAdapter extends BlocksView.Adapter<BlocksView.ViewHolder>
 
     @Override
     public void onPrepared(IVideo iVideo) {
-        PlayerStateDispatcher.notifyStartRendering(this, iVideo);
+        PlayerStateDispatcher.notifyPrepared(this, iVideo);
     }
 
     @Override
@@ -1053,7 +1053,7 @@ public class RankListAdapter extends BlocksView.Adapter<BlocksView.ViewHolder>
 
     @Override
     public void onSleeped(IVideo iVideo) {
-        PlayerStateDispatcher.notifyVideoPaused(this, iVideo);
+        PlayerStateDispatcher.notifySleeped(this, iVideo);
     }
 
     @Override
@@ -1068,21 +1068,21 @@ public class RankListAdapter extends BlocksView.Adapter<BlocksView.ViewHolder>
 
     @Override
     public void onVideoPaused(IVideo iVideo) {
-        PlayerStateDispatcher.notifyVideoCompleted(this, iVideo);
+        PlayerStateDispatcher.notifyVideoPaused(this, iVideo);
     }
 
     @Override
     public void onVideoResumed(IVideo iVideo) {
-        PlayerStateDispatcher.notifyVideoStopped(this, iVideo);
+        PlayerStateDispatcher.notifyVideoResumed(this, iVideo);
     }
 
     @Override
     public void onVideoStopped(IVideo iVideo) {
-        PlayerStateDispatcher.notifySleeped(this, iVideo);
+        PlayerStateDispatcher.notifyVideoStopped(this, iVideo);
     }
 
     @Override
     public void onWakeUped(IVideo iVideo) {
-        PlayerStateDispatcher.notifyVideoResumed(this, iVideo);
+        PlayerStateDispatcher.notifyWakeUped(this, iVideo);
     }
 }

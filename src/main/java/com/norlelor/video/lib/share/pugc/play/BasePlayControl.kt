@@ -441,11 +441,11 @@ open class BasePlayControl (
         override fun onAdPaused(video: IVideo) {
             // Every state callback below passes this adapter as the source of the dispatched
             // event.
-            PlayerStateDispatcher.notifyAdResumed(this , video)
+            PlayerStateDispatcher.notifyAdPaused(this , video)
         }
 
         override fun onAdResumed(video: IVideo) {
-            PlayerStateDispatcher.notifyVideoStarted(this , video)
+            PlayerStateDispatcher.notifyAdResumed(this , video)
         }
 
         override fun onError(video: IVideo, e: ISdkError):Boolean {
@@ -453,11 +453,11 @@ open class BasePlayControl (
         }
 
         override fun onPrepared(video: IVideo) {
-            PlayerStateDispatcher.notifyStartRendering(this , video)
+            PlayerStateDispatcher.notifyPrepared(this , video)
         }
 
         override fun onSleeped(video: IVideo) {
-            PlayerStateDispatcher.notifyVideoPaused(this , video)
+            PlayerStateDispatcher.notifySleeped(this , video)
         }
 
         override fun onVideoPaused(video: IVideo) {
@@ -465,15 +465,15 @@ open class BasePlayControl (
         }
 
         override fun onVideoResumed(video: IVideo) {
-            PlayerStateDispatcher.notifyVideoStopped(this , video)
+            PlayerStateDispatcher.notifyVideoResumed(this , video)
         }
 
         override fun onVideoStopped(video: IVideo) {
-            PlayerStateDispatcher.notifySleeped(this , video)
+            PlayerStateDispatcher.notifyVideoStopped(this , video)
         }
 
         override fun onWakeUped(video: IVideo) {
-            PlayerStateDispatcher.notifyVideoResumed(this , video)
+            PlayerStateDispatcher.notifyWakeUped(this , video)
         }
 
     }
