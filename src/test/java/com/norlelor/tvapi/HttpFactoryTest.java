@@ -9,6 +9,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.norlelor.tvapi.api.ApiException;
 import com.norlelor.tvapi.http.callback.HttpCallBack;
 import com.norlelor.tvapi.http.response.HttpResponse;
+import com.norlelor.tvapi.interceptor.FilterData;
+import com.norlelor.tvapi.interceptor.ITVApiGlobalInterceptor;
 import com.norlelor.tvapi.result.RegisterResult;
 
 import org.junit.BeforeClass;
@@ -17,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.net.InetSocketAddress;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import stubs.server.ContentServer;
@@ -86,5 +90,47 @@ public class HttpFactoryTest {
         assertNull(result.response.get());
         assertEquals(200, result.failure.get().getHttpCode());
         assertTrue(result.failure.get().getError().startsWith("json parse error"));
+    }
+
+    @Test
+    public void headerForOneHostIsNotSentToTheHostARedirectNames() throws Exception {
+        com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        int port = server.getAddress().getPort();
+        AtomicReference<String> passParam = new AtomicReference<>("unreached");
+        server.createContext("/from", exchange -> {
+            exchange.getResponseHeaders().add("Location", "http://localhost:" + port + "/to");
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+        });
+        server.createContext("/to", exchange -> {
+            passParam.set(exchange.getRequestHeaders().getFirst("Pass-Param"));
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("ok".getBytes());
+            exchange.close();
+        });
+        server.start();
+        com.norlelor.tvapi.config.TvApiConfig.get().setServerUrl("http://127.0.0.1:" + port);
+        HttpFactory.setGlobalInterceptor(new ITVApiGlobalInterceptor() {
+            @Override
+            public java.util.List<FilterData> onHeader() {
+                return Collections.singletonList(new FilterData.Builder(false).addHost("127.0.0.1").addHeader("Pass-Param", "3").build());
+            }
+
+            @Override
+            public java.util.List<FilterData> onParams() {
+                return null;
+            }
+        });
+        try {
+            Result<String> result = new Result<String>() {
+            };
+            HttpFactory.get("http://127.0.0.1:" + port + "/from").async(false).execute(result);
+            assertEquals("ok", result.response.get());
+            assertNull(passParam.get());
+        } finally {
+            HttpFactory.setGlobalInterceptor(null);
+            com.norlelor.tvapi.config.TvApiConfig.get().setServerUrl(null);
+            server.stop(0);
+        }
     }
 }
