@@ -9,7 +9,7 @@ import java.util.List;
  * An item that scrolls a row of items of its own sideways; their shows are reported by their
  * index in that row.
  */
-public class HScrollItem extends Item {
+public class HScrollItem extends Item implements HScrollContract {
     private final List<Item> items = new ArrayList<>();
 
     public List<Item> getItems() {
