@@ -38,6 +38,7 @@ public class BrandLogoTopBar implements ITopBar, ITopBarControl, IBrandLogoContr
     private final List<Class<? extends BaseTopBarItem>> rightItemClasses = new ArrayList<>();
     private final List<BaseTopBarItem> items = new ArrayList<>();
     private LinearLayout layout;
+    private boolean hasFocus;
     private OnTopBarInitListener initListener;
     private OnTopBarFocusChange focusChange;
     private OnKeyEventIntercept keyEventIntercept;
@@ -148,9 +149,13 @@ public class BrandLogoTopBar implements ITopBar, ITopBarControl, IBrandLogoContr
             rootView.addView(layout, params);
         }
         layout.setOnKeyListener((v, keyCode, event) -> keyEventIntercept != null && keyEventIntercept.interceptDispatchKeyEvent(event));
-        layout.setOnFocusChangeListener((v, hasFocus) -> {
-            if (focusChange != null) {
-                focusChange.onTopBarFocusChange(layout, hasFocus);
+        // the row itself takes no focus: it hears the focus move onto or off its items
+        layout.getViewTreeObserver().addOnGlobalFocusChangeListener((oldFocus, newFocus) -> {
+            if (layout.hasFocus() != hasFocus) {
+                hasFocus = layout.hasFocus();
+                if (focusChange != null) {
+                    focusChange.onTopBarFocusChange(layout, hasFocus);
+                }
             }
         });
         if (lifecycleOwner != null) {
