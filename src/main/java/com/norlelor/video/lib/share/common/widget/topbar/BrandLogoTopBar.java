@@ -1,6 +1,7 @@
 package com.norlelor.video.lib.share.common.widget.topbar;
 
 import android.content.Context;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -135,7 +136,13 @@ public class BrandLogoTopBar implements ITopBar, ITopBarControl, IBrandLogoContr
         if (layout != null || context == null || rootView == null) {
             return this;
         }
-        layout = new LinearLayout(context);
+        layout = new LinearLayout(context) {
+            @Override
+            public boolean dispatchKeyEvent(KeyEvent event) {
+                // a key for the focused item passes the interceptor first
+                return keyEventIntercept != null && keyEventIntercept.interceptDispatchKeyEvent(event) || super.dispatchKeyEvent(event);
+            }
+        };
         layout.setOrientation(LinearLayout.HORIZONTAL);
         layout.setPadding(leftMargin, 0, rightMargin, 0);
         addItems(leftItemClasses, leftInterval);
@@ -148,7 +155,6 @@ public class BrandLogoTopBar implements ITopBar, ITopBarControl, IBrandLogoContr
         } else {
             rootView.addView(layout, params);
         }
-        layout.setOnKeyListener((v, keyCode, event) -> keyEventIntercept != null && keyEventIntercept.interceptDispatchKeyEvent(event));
         // the row itself takes no focus: it hears the focus move onto or off its items
         layout.getViewTreeObserver().addOnGlobalFocusChangeListener((oldFocus, newFocus) -> {
             if (layout.hasFocus() != hasFocus) {

@@ -1,9 +1,12 @@
 package com.norlelor.video.lib.share.common.widget.topbar.item;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -86,5 +89,20 @@ public class TopBarLoginItemTest {
         ((ViewGroup) bar.getTopBarLayout()).getChildAt(2).requestFocus();
         other.requestFocus();
         assertEquals(Arrays.asList(true, false), changes);
+    }
+
+    /** A key for the focused login item passes the bar's key interceptor first. */
+    @Test
+    public void barInterceptsKeysForItsItems() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout root = new FrameLayout(activity);
+        activity.setContentView(root);
+        ITopBar bar = EpgInterfaceProvider.getTopBarFactory().showTopBar(activity, root, null, new IBaseTopBarControl.PingbackParams());
+        List<Integer> keys = new ArrayList<>();
+        bar.setOnKeyEventIntercept(event -> keys.add(event.getKeyCode()));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ViewGroup) bar.getTopBarLayout()).getChildAt(2).requestFocus();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertEquals(Arrays.asList(KeyEvent.KEYCODE_DPAD_CENTER), keys);
     }
 }
