@@ -118,11 +118,12 @@ public class LayoutManager {
         boolean forward = direction == View.FOCUS_DOWN || direction == View.FOCUS_RIGHT;
         boolean along = isVertical() ? direction == View.FOCUS_UP || direction == View.FOCUS_DOWN
             : direction == View.FOCUS_LEFT || direction == View.FOCUS_RIGHT;
-        if (along && isCanScroll(forward)) {
+        View focused = view.getFocusView();
+        View next = focused == null ? null : android.view.FocusFinder.getInstance().findNextFocus(view, focused, direction);
+        if (along && isCanScroll(forward) && (next == null || !view.isChildVisible(next, false))) {
             return MOVEMENT_SCROLL;
         }
-        View focused = view.getFocusView();
-        if (focused != null && android.view.FocusFinder.getInstance().findNextFocus(view, focused, direction) != null) {
+        if (next != null) {
             return MOVEMENT_FOCUS;
         }
         return MOVEMENT_NONE;
