@@ -14,6 +14,16 @@ import com.norlelor.video.player.ads.AdDisplayState;
 public class PauseViewMain extends PauseViewBase {
     protected ImageView coverView;
 
+    /** The main content goes in at the bottom of the view; the cover is put back beneath it. */
+    @Override
+    protected void bindMain(AdDisplayState state) {
+        super.bindMain(state);
+        if (coverView != null && coverView.getParent() == rootView && rootView.indexOfChild(coverView) != 0) {
+            rootView.removeView(coverView);
+            rootView.addView(coverView, 0);
+        }
+    }
+
     @Override
     protected void bindParts(AdDisplayState state) {
         super.bindParts(state);
