@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
+
 import com.norlelor.video.lib.share.common.widget.GlobalDialog;
 import com.norlelor.video.lib.share.utils.ResourceUtil;
 import com.gitvvideo.letv.R;
@@ -100,8 +102,9 @@ public class HomeUpgradeModuleUtil {
     }
 
     /**
-     * Hands the downloaded package of the found version to the system installer; onFailure runs
-     * when there is no package or no installer takes it.
+     * Hands the downloaded package of the found version to the system installer, through the app's
+     * FileProvider ("<package>.fileprovider"); onFailure runs when there is no package or no
+     * installer takes it.
      */
     public static void startInstallApk(Context context, Runnable onFailure) {
         java.io.File apk = getDownloadedApk(context);
@@ -111,7 +114,7 @@ public class HomeUpgradeModuleUtil {
         }
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+            intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apk), "application/vnd.android.package-archive");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);
         } catch (RuntimeException e) {
