@@ -139,7 +139,7 @@ public class BrandLogoTopBar implements ITopBar, ITopBarControl, IBrandLogoContr
         layout = new LinearLayout(context) {
             @Override
             public boolean dispatchKeyEvent(KeyEvent event) {
-                // a key for the focused item passes the interceptor first
+                // A key for the focused item passes the interceptor first.
                 return keyEventIntercept != null && keyEventIntercept.interceptDispatchKeyEvent(event) || super.dispatchKeyEvent(event);
             }
         };
@@ -155,7 +155,7 @@ public class BrandLogoTopBar implements ITopBar, ITopBarControl, IBrandLogoContr
         } else {
             rootView.addView(layout, params);
         }
-        // the row itself takes no focus: it hears the focus move onto or off its items
+        // The row itself takes no focus: it hears the focus move onto or off its items.
         layout.getViewTreeObserver().addOnGlobalFocusChangeListener((oldFocus, newFocus) -> {
             if (layout.hasFocus() != hasFocus) {
                 hasFocus = layout.hasFocus();
